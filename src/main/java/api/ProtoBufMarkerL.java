@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * Empty marker interface; implementing it adds no members or behaviour.
+ */
+public interface ProtoBufMarkerL {
+}

@@ -1,0 +1,8 @@
+package api;
+
+/**
+ * Marker interface with no members; it only tags implementing types.
+ */
+public interface ProtoResumeMarkerTwo {
+
+}

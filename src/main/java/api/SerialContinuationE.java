@@ -1,0 +1,32 @@
+package api;
+
+import fs.HttpResponse2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.protobuf.ProtoBuf;
+import qt.a_2;
+import st.c_2;
+
+/**
+ * Holds savePhoto's response, serializer and result while it is suspended.
+ */
+public final class SerialContinuationE extends c_2 {
+   public HttpResponse2 input;
+   public KSerializer serializer;
+   public ProtoBuf.Default protoBuf;
+   public Object result;
+   public int label;
+   public final UserApiClient owner;
+
+   public SerialContinuationE(UserApiClient owner, a_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit flags a resume; the null argument is passed because state lives here.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.savePhoto(null, this);
+   }
+}

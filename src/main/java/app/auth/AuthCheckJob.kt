@@ -1,0 +1,21 @@
+package app.auth
+
+import app.account.Logout
+import app.events4.EventDispatcherBase
+import kotlinx.coroutines.CoroutineDispatcher
+
+internal class AuthCheckJob(
+    dispatcher: CoroutineDispatcher,
+    private val authRepository: Logout,
+) : EventDispatcherBase(dispatcher) {
+    override suspend fun process(input: Unit) {
+        checkAuth()
+    }
+
+    /**
+     * Every processed event logs out directly, with no condition or delay before it.
+     */
+    private suspend fun checkAuth() {
+        authRepository.performLogout()
+    }
+}

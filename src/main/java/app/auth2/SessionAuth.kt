@@ -1,0 +1,85 @@
+package app.auth2
+
+import api.ApiRequest
+import app.chat.User2
+import app.resume.steps.StringUtils
+import app.socket2.RequestPriority
+import app.text.ChannelChecker
+import app.util.AppHelpers
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import endpoints.ApiEndpoint
+import enumutil.ChannelType
+import network.RequestBody
+
+/**
+ * Session credentials for the current user. The session key is fixed at construction, and every
+ * request is marked as authenticated, expiring and non-refreshable.
+ */
+internal class SessionAuth(
+    val appId: String,
+    private val accessToken: String?,
+    val services: List<ChannelType>,
+    val useSecure: Boolean,
+    currentUser: User2
+) : ApiRequest {
+    private val currentUser: User2
+    private val sessionKey: String
+
+    init {
+        this.currentUser = currentUser
+        // The user id is URL-encoded before it goes into the endpoint path, so ids with reserved
+        // characters like "/" or "?" cannot change the path.
+        sessionKey = ApiEndpoint.USERS_USERID_SESSION_KEY.publicUrl().format(StringUtils.urlEncode(this.currentUser.userId))
+    }
+
+    override fun toJson(): RequestBody {
+        val builder = JsonObject()
+        // isExpiring() always returns true here, so "expiring_session" is always written.
+        AppHelpers.putIf(builder, "expiring_session", true) { isExpiring() }
+        AppHelpers.putCollection(builder, "services", services.map { it.value })
+        return ChannelChecker.toRequestBody(builder)
+    }
+
+    override fun isAuthenticated(): Boolean {
+        return true
+    }
+
+    override fun getSessionKey(): String? {
+        return sessionKey
+    }
+
+    override fun getCurrentUser(): User2? {
+        return currentUser
+    }
+
+    override fun isExpiring(): Boolean {
+        return true
+    }
+
+    override fun isGuest(): Boolean {
+        return false
+    }
+
+    override fun isAnonymous(): Boolean {
+        return false
+    }
+
+    override fun isRefreshable(): Boolean {
+        return false
+    }
+
+    override fun getHeaders(): Map<String, String> {
+        val headers = LinkedHashMap<String, String>()
+        headers["App-Id"] = appId
+        // A null or empty token leaves out the Access-Token header entirely, so only App-Id is
+        // always sent.
+        if (!accessToken.isNullOrEmpty()) {
+            headers["Access-Token"] = accessToken
+        }
+        return headers
+    }
+
+    override fun getPolicy(): RequestPriority {
+        return RequestPriority.DEFAULT
+    }
+}

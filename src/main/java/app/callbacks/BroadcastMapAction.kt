@@ -1,0 +1,28 @@
+package app.callbacks
+
+import app.channel.BaseChannel
+import app.chat.handler.ChannelEventHandler
+
+/**
+ * Every kind needs a ChannelEventHandler; kind only picks the callback.
+ */
+class BroadcastMapAction(val channel: BaseChannel, val map: Map<String, Any>, val kind: Int) : (Any) -> Unit {
+
+    override fun invoke(handler: Any) {
+        when (kind) {
+            0 -> dispatchBroadcast(handler as ChannelEventHandler)
+            1 -> dispatchBroadcast(handler as ChannelEventHandler)
+            2 -> dispatchBroadcast(handler as ChannelEventHandler)
+            else -> dispatchBroadcast(handler as ChannelEventHandler)
+        }
+    }
+
+    private fun dispatchBroadcast(handler: ChannelEventHandler) {
+        when (kind) {
+            0 -> handler.onMetaCountersUpdated(channel as BaseChannel, map)
+            1 -> handler.onMetaCountersChanged(channel as BaseChannel, map)
+            2 -> handler.onMetaDataUpdated(channel as BaseChannel, map)
+            else -> handler.onMetaDataChanged(channel as BaseChannel, map)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.callbacks;
+
+import app.chatmodel.ChangelogOrder;
+import app.chatmodel.GroupChannelListQuery;
+import app.sync.ChannelSync;
+import java.util.List;
+import java.util.Set;
+
+public interface ChannelSyncManager2 {
+    public abstract boolean isSyncCompleted();
+
+    public abstract void clearCache();
+
+    public abstract void reset();
+
+    public abstract void updateChannelOrder(ChangelogOrder changeLogOrder, List list, List list2);
+
+    public abstract Set getChannelKeys(ChangelogOrder changeLogOrder);
+
+    public abstract ChannelSync getQuery(GroupChannelListQuery query);
+
+    public abstract boolean isOrderSynced(ChangelogOrder changeLogOrder);
+}

@@ -1,0 +1,30 @@
+package app.channel
+
+import app.chat.handler.ResultCallback
+import app.message2.MultipleFilesMessage
+import com.sendbird.android.exception.SendbirdException
+
+/**
+ * Carries a message and its exception to a ResultCallback. Both kind branches make the identical
+ * call.
+ */
+class ChannelErrorAction(private val channel: MultipleFilesMessage, private val exception: SendbirdException, private val kind: Int) : Function1<Any?, Unit> {
+    fun dispatch(handler: ResultCallback) {
+        when (kind) {
+            0 -> handler.onResult(
+                channel,
+                exception,
+            )
+            else -> handler.onResult(
+                channel,
+                exception,
+            )
+        }
+    }
+    /**
+     * An argument that is not a ResultCallback throws ClassCastException.
+     */
+    override fun invoke(p1: Any?) {
+        dispatch(p1 as ResultCallback)
+    }
+}

@@ -1,0 +1,26 @@
+package app.channel;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Only GROUP and FEED have cases in ChannelTypeSwitchMap, so OPEN takes the default branch.
+ */
+public enum ChannelType {
+    OPEN("open"),
+    GROUP("group"),
+    FEED("feed");
+    
+    @NotNull
+    public static final ChannelTypeCompanion Companion = new ChannelTypeCompanion();
+    @NotNull
+    private final String value;
+
+    private ChannelType(String str) {
+        this.value = str;
+    }
+
+    @NotNull
+    public final String getValue() {
+        return this.value;
+    }
+}

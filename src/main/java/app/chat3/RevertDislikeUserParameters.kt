@@ -1,0 +1,10 @@
+package app.chat3
+
+import app.dating.User2
+
+/**
+ * Holds the whole User2 because restoring needs the user itself.
+ */
+data class RevertDislikeUserParameters(
+    val user: User2,
+)

@@ -1,0 +1,183 @@
+package app.collection2
+
+import app.callbacks.ChannelManager
+import app.channel.BaseChannel
+import app.channel.ChannelType
+import app.chat.BaseChannelCompanion
+import app.chat.User2
+import app.chat.main.ConnectionManager
+import app.chat.main.ManagerFunctionInvoker
+import app.helpers.CollectionEventDetail
+import app.log.ChatLog
+import app.message2.BaseMessage
+import app.sdk.SdkEntry
+import app.ui.compose.CursorUtil
+import com.bumptech.glide.c_2
+import com.sendbird.android.exception.SendbirdException
+import commands.AuthenticatedCommand
+import commands.ConnectCommand
+import commands.DisconnectedCommand
+import commands.InternalDisconnectedCommand
+import commands.LogoutCommand
+import commands.NoOpCommand
+import protocol.Command
+
+/**
+ * Base for collections that follow connection commands and channel events. Handler ids embed
+ * instanceId, so several collections can register with the same registry side by side.
+ */
+abstract class BaseCollection(
+    private val channelManager: ConnectionManager,
+    eventRegistry: ChannelManager,
+    private val handlerRegistrar: ManagerFunctionInvoker,
+    protected val userId: String)
+{
+
+    /**
+     * Guards lifecycle so a reader on another thread never sees a half-applied state change.
+     */
+    val lock = Any()
+    val instanceId = c_2.r()
+    /**
+     * unregisterHandlers removes handlers by these same ids, so they must stay fixed for the life
+     * of the instance.
+     */
+    val channelHandlerId = CursorUtil.concatStrings("COLLECTION_CHANNEL_HANDLER_ID_", instanceId)
+    val feedChannelHandlerId = CursorUtil.concatStrings("COLLECTION_FEED_CHANNEL_HANDLER_ID_", instanceId)
+    val eventRegistry: ChannelManager = eventRegistry
+    protected val eventHandler = BroadcastInternalScope(this)
+    /**
+     * Starts as CREATED, and checkInitialized rejects that state. It only passes once the
+     * lifecycle has been set to INITIALIZED.
+     */
+    var lifecycle: ChannelSyncController = ChannelSyncController.CREATED
+        get() = synchronized(lock) { field }
+        set(collectionLifecycle) {
+            synchronized(lock) {
+                ChatLog.debug("set lifeCycle: $collectionLifecycle")
+                field = collectionLifecycle
+            }
+        }
+
+    val isDisposed: Boolean
+        get() = lifecycle == ChannelSyncController.DISPOSED
+
+    val isInitialized: Boolean
+        get() {
+            ChatLog.debug("BaseCollection lifecycle: $lifecycle")
+            return lifecycle == ChannelSyncController.INITIALIZED
+        }
+
+    init {
+        ChatLog.debug("Creating collection(${this.javaClass.simpleName}) for user: $userId. InstanceId: $instanceId")
+    }
+
+    internal abstract fun onResume()
+    internal abstract fun setActive(status: Boolean)
+    internal abstract fun onConnectionChanged(isSocketAlive: Boolean)
+
+    internal abstract fun onChannelDetailChanged(collectionEventSource: ChannelEventType, 
+            eventDetail: CollectionEventDetail, url: String, channelType: ChannelType)
+
+    internal abstract fun onSelfLeftChannel(collectionEventSource: ChannelEventType, eventDetail: CollectionEventDetail, channel: BaseChannel)
+    internal open fun onUserEvent(event: BaseChannelCompanion) {}
+    internal abstract fun onOtherLeftChannel(collectionEventSource: ChannelEventType, eventDetail: CollectionEventDetail, channel: BaseChannel)
+    internal abstract fun onMembersChanged(collectionEventSource: ChannelEventType, channels: List<BaseChannel>)
+
+      // Messages
+    internal open fun onMessageReceived(collectionEventSource: ChannelEventType, channel: BaseChannel, message: BaseMessage) {
+
+    }
+    internal open fun onReadReceiptChanged(collectionEventSource: ChannelEventType,
+            channel: BaseChannel, timestamp: Long) {
+
+    }
+    internal open fun onMessagesUpdated(collectionEventSource: ChannelEventType,
+            channel: BaseChannel, messages: List<BaseMessage>) {
+
+    }
+
+    /**
+     * The registrar gets action code 0 here and 1 in unregisterHandlers. The two calls are meant
+     * to pair up.
+     */
+    open internal fun registerHandlers() {
+        handlerRegistrar(DispatcherAction(this, 0))
+        eventRegistry.registerHandler(channelHandlerId, ChannelEventForwarder(this, 0))
+        eventRegistry.registerHandler(feedChannelHandlerId, ChannelMessageNoopHandler(this))
+    }
+
+    /**
+     * Any command not listed falls through with no effect. For Connect and Disconnected, setActive
+     * gets true only for DisconnectedCommand.
+     */
+    internal open fun handleCommand(command: Command) {
+        if (command is AuthenticatedCommand) {
+            this.onResume()
+        } else when (command) {
+            is LogoutCommand -> {
+                this.onConnectionChanged(true)
+            }
+            is InternalDisconnectedCommand, is NoOpCommand -> {
+                this.onConnectionChanged(false)
+            }
+            is ConnectCommand, is DisconnectedCommand -> {
+                this.setActive(command is DisconnectedCommand)
+            }
+        }
+    }
+
+    internal open fun unregisterHandlers() {
+        ChatLog.debug("unregister")
+        handlerRegistrar(DispatcherAction(this, 1))
+        eventRegistry.unregisterHandler(channelHandlerId, true)
+        eventRegistry.unregisterHandler(feedChannelHandlerId, true)
+    }
+
+    /**
+     * The lifecycle is set to DISPOSED first, so checkInitialized already throws for callers while
+     * the handlers are still being removed.
+     */
+    internal open fun dispose3(notify: Boolean) {
+        this.lifecycle = ChannelSyncController.DISPOSED
+        this.unregisterHandlers()
+        ChatLog.debug("removeCollection. collections: $instanceId")
+        // The registry's collections list is locked on itself, so any other code that touches it
+        // must lock the same object.
+        synchronized(eventRegistry.collections) {
+            eventRegistry.collections.remove(this)
+        }
+    }
+
+    /**
+     * Only DISPOSED, INITIALIZED_CACHE and CREATED throw, each with its own error code. Any other
+     * state that is not INITIALIZED returns without throwing.
+     */
+    @Throws(SendbirdException::class)
+    internal fun checkInitialized() {
+        if (!this.isInitialized) {
+            when (this.lifecycle) {
+                ChannelSyncController.DISPOSED -> throw SendbirdException("Collection has been disposed.", 800600)
+                ChannelSyncController.INITIALIZED_CACHE, ChannelSyncController.CREATED -> throw SendbirdException("Collection has not been initialized.", 800100)
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleLeaveChannel(collection: BaseCollection, collectionEventSource: ChannelEventType, detail: CollectionEventDetail,
+                channel: BaseChannel, user: User2) {
+            ChatLog.debug("onLeaveChannel() source: $collectionEventSource, detail: $detail, channel: ${channel.url}, user: ${user.userId}")
+            // If there is no current user, currentUserId is null and the event is handled as
+            // another member leaving.
+            val currentUserId = SdkEntry.currentUser?.userId
+            if (currentUserId != null && currentUserId == user.userId) {
+                collection.onSelfLeftChannel(collectionEventSource, detail, channel)
+                return
+            } else {
+                collection.onOtherLeftChannel(collectionEventSource, detail, channel)
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.collection2
+
+import app.filemessage.MessagePage
+import app.filemessage.MessageSource
+import app.util.AppHelpers
+import app.message2.BaseMessage
+import app.sdk.util.ApiHelper
+import app.sdk.util.ResendUtils
+import app.stats.CacheStatus
+import app.stats.StatCategory
+import com.bumptech.glide.f_2
+import sendbird.log.SendbirdLog
+import java.util.concurrent.Callable
+
+/**
+ * Walks backwards from startTs in pages of 100 while shouldFillMore2 asks for more toward
+ * targetTs. Each page is dispatched as events, and a source whose S() is false stops the walk.
+ */
+class FillPreviousGapTask(
+    @JvmField val startTs: Long,
+    @JvmField val collection: BaseMessageCollection,
+    @JvmField val targetTs: Long
+) : Callable<Unit> {
+    @Throws(Exception::class)
+    override fun call() {
+        var baseTs: Long = this.startTs
+        val collectionSelf: BaseMessageCollection = this.collection
+
+        try {
+            val targetTs: Long = targetTs
+
+            var shouldLoadMore: Boolean
+            do {
+                // Fresh lists on every pass, so each dispatch carries only this page.
+                val messages: MutableList<BaseMessage> = ArrayList()
+                val pendingMessages: MutableList<BaseMessage?> = ArrayList()
+                val messageLoadResult = collectionSelf.messageRepository.loadPreviousMessages(
+                    100,
+                    baseTs
+                )
+                val fillPreviousGapMessages = messageLoadResult.page as MessagePage
+                SendbirdLog.debug(
+                    (">> " + collectionSelf.collectionName()) + "::fillPreviousGap()." +
+                            " fillPreviousGap source: " + messageLoadResult.source + ", continuous: " +
+                            (messageLoadResult.source as f_2).S()
+                            + ", size: " + messageLoadResult.page
+                )
+                if (!(messageLoadResult.source as f_2).S()) {
+                    SendbirdLog.debug(
+                        ">> " + collectionSelf.collectionName() + "::fillPreviousGap() not continuous. stopping."
+                    )
+                    // Stops before any state or event change for this page.
+                    break
+                }
+
+                if (messageLoadResult.source == MessageSource.CACHE) {
+                    collectionSelf.appendLocalCacheEventStat2(
+                        StatCategory.GAP_CHECK,
+                        CacheStatus.CACHE_FETCH
+                    )
+                }
+
+                messages.addAll(fillPreviousGapMessages.messages)
+                pendingMessages.addAll(messageLoadResult.pendingMessages)
+                shouldLoadMore = AppHelpers.shouldFillMore2(messages, 100, targetTs)
+                if (!shouldLoadMore
+                    && collectionSelf.hasPrevious
+                ) {
+                    // hasPrevious is rewritten only on the final page and only while true; a page
+                    // under 100 clears it.
+                    collectionSelf.hasPrevious = messages.size >= 100
+                    SendbirdLog.debug(
+                        "hasPrevious: " + collectionSelf.hasPrevious +
+                                ", prevSize: " + messages.size + ", param size: " + collectionSelf.params.prevResultSize
+                    )
+                }
+
+                if (!messages.isEmpty()) {
+                    // The next request continues from the oldest message of this page, and
+                    // oldestSyncedTs follows it.
+                    baseTs = AppHelpers.getOldestTimestamp(messages)
+                    collectionSelf.oldestSyncedTs.updateOldest(baseTs!!)
+                }
+
+                val filtered = BaseMessageCollection.removeSucceededMessages(
+                    collectionSelf.cachedMessages.filterNotCached(messages),
+                    pendingMessages
+                )
+                // Type 4 adds the new messages and type 5 reports the resendable pending ones.
+                if (!filtered.isEmpty()) {
+                    ApiHelper.dispatchWithStackTrace(
+                        collectionSelf,
+                        CollectionEventCallback(
+                            collectionSelf, filtered, 4
+                        )
+                    )
+                }
+
+                val resendable = ResendUtils.extractResendable(pendingMessages)
+                if (!resendable.isEmpty()) {
+                    ApiHelper.dispatchWithStackTrace(
+                        collectionSelf,
+                        CollectionEventCallback(
+                            collectionSelf,
+                            resendable,
+                            5
+                        )
+                    )
+                }
+            } while (shouldLoadMore)
+        } catch (e: Exception) {
+            // Failures are only logged; no callback learns that the fill stopped.
+            SendbirdLog.debugThrowable(e)
+        }
+    }
+}

@@ -1,0 +1,469 @@
+package app.collection2
+
+import app.chat.viewmodel.GroupChannelCollectionHandler
+import app.chat.main.ConnectionManager
+import app.chat.main.ManagerFunctionInvoker
+import app.chatmodel.GroupChannelListQuery
+import app.chatmodel.GroupChannelListQueryOrder
+import app.channel.GroupChannel
+import app.channel.BaseChannel
+import app.channel.ChannelType
+import app.callbacks.ChannelManager
+import app.callbacks.ChannelListLoader
+import app.callbacks.BaseValue
+import app.chat.handler.GroupChannelListCallback
+import app.helpers.CollectionEventDetail
+import app.sdk.util.ApiHelper
+import sendbird.log.SendbirdLog
+import app.sync.ChannelChangeLogsSync
+import app.tasks3.ChannelProducer
+import app.sdk.util.TimestampHolder
+import app.sdk.util.SendbirdException
+import params.GroupChannelChangeLogsParams
+import app.util.DispatchQueueFactory
+import app.tasks.ChannelDetailTask
+import app.concurrent.IndexedTask
+import app.functions.IndexedCallback
+import app.actions.GroupChannelActionTask
+import java.util.ArrayList
+import java.util.HashSet
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+
+internal class GroupChannelCollection(
+    context: ConnectionManager,
+    channelManager: ChannelManager,
+    withEventDispatcher: ManagerFunctionInvoker,
+    userId: String,
+    query: GroupChannelListQuery,
+    val shouldCache: Boolean,
+) : BaseCollection(context, channelManager, withEventDispatcher, userId) {
+
+
+    var baseValue: BaseValue? = null
+    var groupChannelHandler: GroupChannelCollectionHandler? = null
+
+
+    val query: GroupChannelListQuery = query
+    val channelRepository: ChannelListLoader = ChannelListLoader(context, channelManager, query)
+    val dispatchQueue = DispatchQueueFactory.create("gcc-w")
+
+    val hasMore = AtomicBoolean(true)
+    val lastToken = AtomicReference("")
+
+    val changeLogTimestamp = TimestampHolder(0L)
+    /**
+     * Guarded by synchronizing on the set itself.
+     */
+    val cachedChannels = HashSet<GroupChannel>()
+    val needMore = AtomicBoolean()
+    val changeLogPending = AtomicBoolean(false)
+
+
+
+    init {
+        lifecycle = CollectionLifecycle.INITIALIZED
+
+        registerHandlers()
+
+    }
+
+    val channelOrderer: ChannelOrderComparator = ChannelOrderComparator(query.order, 0)
+
+
+    fun setGroupChannelCollectionHandler(handler: GroupChannelCollectionHandler?) {
+        // in the code below, handler is not set only if handler !=null && isDisposed is true.
+        if (handler != null && isDisposed) {
+            SendbirdLog.warning("GroupChannelCollectionHandler is not set because collection has been disposed")
+        } else {
+            groupChannelHandler = handler
+        }
+    }
+
+
+
+    val sortedChannels: List<GroupChannel>
+        get() {
+            // Returns an empty list until the collection is initialized.
+            if(!isInitialized) {
+                return emptyList()
+            }
+
+            // The set is copied under its lock, so sorting runs on the copy outside the lock.
+            val channels = synchronized(cachedChannels) {
+                cachedChannels.toList()
+            }
+
+            return channels.sortedWith(channelOrderer)
+        }
+
+
+
+    val hasMoreChannels: Boolean
+        get() {
+            // hasMore has to be true as well as the collection is live
+            return if (isInitialized) {
+                hasMore.get()
+            } else {
+                false;
+            }
+        }
+
+    fun loadMore(callback: GroupChannelListCallback) {
+        SendbirdLog.debug(">> GroupChannelCollection::loadMore($instanceId). hasMore: $hasMoreChannels, live: $isInitialized, first: ${cachedChannels.firstOrNull()?.let { Pair(it.name, it.url) }}, last: ${cachedChannels.lastOrNull()?.let { Pair(it.name, it.url) }}")
+
+        // Only an initialized collection that still has more queues a load; every other case
+        // answers at once through the callback.
+        if (hasMoreChannels && isInitialized) {
+            com.bumptech.glide.f_2.k0(dispatchQueue, IndexedTask(6, this, callback))
+            return
+        }
+
+        // nothing more to load
+        ApiHelper.dispatchWithStackTrace(callback, onSuccess = IndexedCallback(this, 26))
+    }
+
+
+    /**
+     * Sorts each channel into ADD, UPDATE, DELETE or NONE, applies that to the local set and the
+     * repository urls, and returns the three lists for notification. Empty input returns empty
+     * results and leaves every cache untouched.
+     */
+    fun upsertChannels(source: CollectionEventSource, detail: CollectionEventDetail, channels: List<GroupChannel>): GroupChannelCacheUpsertResults {
+        SendbirdLog.debugFormat("source: $source, detail: $detail, channels: ${channels.size}")
+
+        if (channels.isEmpty()) {
+            return GroupChannelCacheUpsertResults(source, detail, emptyList(), emptyList(), emptyList())
+        }
+
+        // The shared channel cache is only upserted when it already holds entries; an empty cache
+        // stays empty.
+        if (!channelManager.channelCacheManager.isEmpty) {
+            channelManager.channelCacheManager.upsertChannels(query.order, channels, null);
+        }
+
+
+        val remap = channels.groupBy { channel ->
+            val baseValue = this.baseValue
+            val belongsTo = query.matches(channel)
+            SendbirdLog.debugFormat("""
+            channel=${Pair(channel.name, channel.url)},
+            baseValue=${baseValue.toString()},
+            hasMore=${hasMoreChannels},
+            order=${this.query.order}"
+            """.trimIndent())
+
+            // With no base value, a channel is shown only once nothing more is left to load.
+            val shouldAddChannelToView = if (baseValue == null) {
+                !hasMoreChannels;
+            } else if (!hasMoreChannels) {
+                // if we don't have any more (we're up to date) we should insert new data
+                true
+            } else {
+                val cmp = channel.compareTo(
+                    baseValue.createdAt,
+                    baseValue.lastMessage,
+                    baseValue.channelName,
+                    this.query.order,
+                    this.query.order.channelSortOrder
+                );
+                SendbirdLog.debugFormat("compareTo=$cmp")
+                // A compareTo result of zero or below admits the channel into the view.
+                cmp <= 0
+            }
+
+            SendbirdLog.debugFormat("++ calculateUpdateAction(). channel: ${Pair(channel.name, channel.url)}, baseValue: $baseValue, belongsTo: $belongsTo, shouldAddChannelToView: $shouldAddChannelToView")
+
+            // based on above vals, calc proper action
+            val action = if (cachedChannels.isEmpty() || baseValue == null) {
+                if (belongsTo && shouldAddChannelToView) {
+                    // First channel update: add the new incoming channel to the collection
+                    UpdateAction.ADD;
+                } else {
+                    // Not a channel for this collection
+                    UpdateAction.NONE;
+                }
+            } else if (belongsTo && shouldAddChannelToView) {
+                // Membership is checked under the set's own lock, the same lock every writer of
+                // cachedChannels takes.
+                if (synchronized(cachedChannels) {
+                        cachedChannels.contains(channel)
+                    }) {
+                    // Channel exists already and still needs to be in view
+                    UpdateAction.UPDATE;
+                } else {
+                    // Channel is new and needs to be added to the view
+                    UpdateAction.ADD;
+                }
+            } else {
+                if (synchronized(cachedChannels) {
+                        cachedChannels.contains(channel)
+                    }) {
+                    // Channel needs to be removed because it no longer belongs in this view
+                    UpdateAction.DELETE;
+                } else {
+                    // If channel was already removed, do nothing
+                    UpdateAction.NONE;
+                }
+            }
+
+            action
+        }
+
+        // Channels marked NONE fall into their own group and are left out of all three lists.
+        val toAdd = remap[UpdateAction.ADD] ?: emptyList()
+        val toUpdate = remap[UpdateAction.UPDATE] ?: emptyList()
+        val toDelete = remap[UpdateAction.DELETE] ?: emptyList()
+
+        // keep the repository's set of channel urls in step with the collection
+        remap.forEach { (updateAction, actionChannels) ->
+            val urls = actionChannels.map { it.url }
+            // Only ADD and DELETE change the repository's url set; UPDATE and NONE leave it as is.
+            val channelUrls = channelRepository.channelUrls
+            when (updateAction) {
+                UpdateAction.ADD -> channelUrls.addAll(urls)
+                UpdateAction.DELETE -> channelUrls.removeAll(urls)
+                else -> {}
+            }
+        }
+
+        addChannels(toAdd)
+
+
+        SendbirdLog.debug("updating channels: ${toUpdate.size}")
+        if (toUpdate.isNotEmpty()) {
+            synchronized(cachedChannels) {
+                // A HashSet keeps the old element when an equal one is added, so the stale copies
+                // are removed first to put the new instances in. Channels that were not present
+                // are not added here.
+                if (cachedChannels.removeAll(toUpdate.toSet())) {
+                    cachedChannels.addAll(toUpdate)
+                }
+
+                // The base value is recomputed while still holding the lock. It becomes null when
+                // the set is empty or the collection is not initialized, because sortedChannels is
+                // then empty.
+                baseValue = sortedChannels.firstOrNull()?.let { DispatchQueueFactory.baseValueOf(it) }
+            }
+        }
+
+        deleteChannels(toDelete);  //channels to delete
+
+        val upsertResult = GroupChannelCacheUpsertResults(source, detail, toAdd, toUpdate, toDelete)
+
+        SendbirdLog.debugFormat("upsert result when last channel is not included: $upsertResult")
+
+        return upsertResult
+    }
+
+    fun applyCacheResults(result: GroupChannelCacheUpsertResults) {
+
+        SendbirdLog.debugFormat("notifyCacheApplyResults(result: $result) isLive=$isInitialized, handler=$groupChannelHandler")
+
+        // Nothing is dispatched unless the collection is initialized and a handler is set. Each
+        // non-empty list gets its own dispatch, in the order add, update, delete.
+        if (isInitialized && groupChannelHandler != null) {
+
+            if (result.toAdd.isNotEmpty()) {
+                SendbirdLog.logInfoFormat("notify added[${result.eventDetail.kind}]: ${result.toAdd.size}")
+
+                ApiHelper.dispatchWithStackTrace(groupChannelHandler, onSuccess = GroupChannelCacheResultTask(result, 0))
+            }
+
+            if (result.toUpdate.isNotEmpty()) {
+                SendbirdLog.logInfoFormat("notify updated[${result.eventDetail.kind}]: ${result.toUpdate.size}")
+
+                ApiHelper.dispatchWithStackTrace(groupChannelHandler, onSuccess = GroupChannelCacheResultTask(result, 1))
+            }
+
+            if (result.toDelete.isNotEmpty()) {
+                SendbirdLog.logInfoFormat("notify deleted[${result.eventDetail.kind}]: ${result.toDelete.size}")
+
+                val urls = result.toDelete.map { it.url }
+
+                if (isInitialized) {
+                    ApiHelper.dispatchWithStackTrace(groupChannelHandler, onSuccess = GroupChannelActionTask(27, result.eventDetail, urls))
+                }
+            }
+
+            if (result.toAdd.isEmpty() && result.toUpdate.isEmpty()) {
+                result.toDelete.isEmpty()
+            }
+        }
+    }
+
+    fun requestChangeLogs(callback: ((SendbirdException?) -> Unit)?, ignoreEvent: Boolean) {
+        SendbirdLog.debug("++ GroupChannelCollection::requestChangeLogs(), ignoreEvent: $ignoreEvent")
+        // Marked pending before the request is built, so the flag is already set while the sync
+        // runs.
+        changeLogPending.set(true)
+
+        val tokenDataSource = GroupChannelTokenProvider(this, 1)
+        val changeLogsHandler = com.google.firebase.messaging.j_2(this, ignoreEvent, callback)
+
+        SendbirdLog.debug(">> ChannelRepository::requestChangeLogs()")
+        val repositoryQuery = channelRepository.query
+        val params = GroupChannelChangeLogsParams(
+            repositoryQuery.customTypes,
+            repositoryQuery.includeEmpty,
+            repositoryQuery.includeFrozen,
+            repositoryQuery.includeChatNotification
+        )
+        val sync = ChannelChangeLogsSync(channelRepository.context, channelRepository.channelManager, params, tokenDataSource)
+
+        // a running changelogs sync is replaced by the new one
+        channelRepository.changeLogsSync?.dispose()
+        channelRepository.changeLogsSync = sync
+        com.bumptech.glide.f_2.j0(channelRepository.executor, IndexedTask(8, channelRepository, changeLogsHandler))
+    }
+
+
+    /**
+     * Sets the changelog start time from the first channel. With LATEST_LAST_MESSAGE, a last
+     * message created at 1500 gives 1500; without a last message the channel's createdAt is used.
+     */
+    fun updateChangeLogBase(channels: ArrayList<GroupChannel>) {
+        if (channels.isNotEmpty()) {
+            val channel = channels[0]
+            if (query.order == GroupChannelListQueryOrder.LATEST_LAST_MESSAGE) {
+                channel.lastMessage?.let {
+                    SendbirdLog.debugFormat("===== last message=${it.summary()}, createdAt=${it.createdAt}")
+                    changeLogTimestamp.set(it.createdAt)
+                    return
+                }
+            }
+            changeLogTimestamp.set(channel.createdAt)
+        } else {
+            // On an empty list, a null or zero base time from the producer keeps the previous
+            // timestamp.
+            val changelogBaseTs = ChannelProducer.instance.getChangelogBaseTs().apply { SendbirdLog.debugFormat("changelogBaseTs=%s", this) }
+            if(changelogBaseTs != null && (changelogBaseTs != 0L)) {
+                changeLogTimestamp.set(changelogBaseTs)
+            }
+        }
+    }
+
+    /**
+     * Runs under the collection lock. Afterwards hasMoreChannels is false, so any later loadMore
+     * takes the nothing-more path.
+     */
+    override fun cleanUp(force: Boolean) {
+        synchronized(lock) {
+            SendbirdLog.debug(">> GroupChannelCollection::cleanUp($force)")
+            super.cleanUp(force)
+
+            // A null handler is accepted even after disposal.
+            setGroupChannelCollectionHandler(null)
+
+            dispatchQueue.close(true)
+            dispatchQueue.shutdown();
+
+            SendbirdLog.debug(">> ChannelRepository::dispose()")
+            channelRepository.channelUrls.clear()
+            channelRepository.changeLogsSync?.dispose()
+            channelRepository.changeLogsSync?.dispose()
+            channelRepository.changeLogsSync = null
+            channelRepository.executor.shutdownNow()
+
+            hasMore.set(false)
+        }
+    }
+
+    override fun onResume() {
+        SendbirdLog.logInfoFormat(">> GroupChannelCollection::onAuthenticated()")
+
+        SendbirdLog.debug("++ GroupChannelCollection::checkChanges(). needMore: ${needMore.get()}")
+
+        if (isInitialized) {
+            // getAndSet consumes the flag, so one deferred loadMore runs per resume.
+            if (needMore.getAndSet(false)) {
+                loadMore(KindedCallback(this))
+            }
+            // Changelogs are requested on every resume while the collection is initialized,
+            // whether or not more were loaded.
+            requestChangeLogs(null, false)
+        }
+    }
+
+    override fun setActive(active: Boolean) {
+        SendbirdLog.logInfoFormat(">> GroupChannelCollection::onAuthenticating().")
+
+    }
+
+    override fun onChannelDetailChanged(source: CollectionEventSource, detail: CollectionEventDetail, url: String, channelType: ChannelType) {
+        // the incoming detail is replaced by this collection's own event detail
+        val channelDetail = ChannelEventDetail.CHANNEL_DETAIL_CHANGED
+        // Only group channels concern this collection; other channel types are ignored.
+        if (channelType != ChannelType.GROUP) {
+            return
+        }
+
+        com.bumptech.glide.f_2.k0(dispatchQueue, ChannelDetailTask(this, url, source, channelDetail, 4))
+    }
+
+    override fun onSelfLeftChannel(source: CollectionEventSource, detail: CollectionEventDetail, channel: BaseChannel) {
+        if (channel is GroupChannel) {
+            com.bumptech.glide.f_2.k0(dispatchQueue, ChannelEventTask(channel, source, detail, this))
+        }
+    }
+
+    override fun onOtherLeftChannel(source: CollectionEventSource, detail: CollectionEventDetail, channel: BaseChannel) {
+        if (channel is GroupChannel) {
+            com.bumptech.glide.f_2.k0(dispatchQueue, ChannelEventTask(channel, source, this, detail))
+        }
+    }
+
+    override fun onMembersChanged(source: CollectionEventSource, channels: List<BaseChannel>) {
+        val detail = ChannelEventDetail.MEMBERS_CHANGED
+        val groupChannels = channels.filterIsInstance<GroupChannel>()
+
+        // Nothing is queued when the list holds no group channels.
+        if (groupChannels.isNotEmpty()) {
+            com.bumptech.glide.f_2.k0(dispatchQueue, ChannelDetailTask(source, detail, this, groupChannels, 3))
+        }
+    }
+
+    override fun onConnectionChanged(connected: Boolean) {
+        SendbirdLog.logInfoFormat(">> GroupChannelCollection::onDisconnected().")
+
+
+    }
+
+    fun addChannels(channels: List<GroupChannel>) {
+        SendbirdLog.debug("adding channels: ${channels.size}")
+        if (channels.isEmpty()) {
+            return
+        }
+
+        synchronized(cachedChannels) {
+            // Equal channels are removed before adding, so the new instances replace the cached
+            // ones.
+            cachedChannels.removeAll(channels.toSet())
+            cachedChannels.addAll(channels)
+
+            baseValue = sortedChannels.firstOrNull()?.let { DispatchQueueFactory.baseValueOf(it) }
+        }
+    }
+
+    fun deleteChannels(channels: List<GroupChannel>): Boolean {
+        SendbirdLog.debug("deleting channels: ${channels.size}")
+
+        if (channels.isEmpty()) {
+            return false
+        }
+
+        // Channels are removed from the shared channel cache before they are removed from the
+        // local set.
+        channelManager.channelCacheManager.deleteChannelByUrls(channels.map { it.url })
+
+        synchronized(cachedChannels) {
+            val result = cachedChannels.removeAll(channels.toSet())
+
+            baseValue = sortedChannels.firstOrNull()?.let { DispatchQueueFactory.baseValueOf(it) }
+
+            return result
+        }
+    }
+
+
+}

@@ -1,0 +1,267 @@
+package app.collection2
+
+import app.chat.handler.ResultHandler
+import app.filemessage.MessagePage
+import app.sdk.util.ApiHelper
+import app.sdk.util.ResendUtils
+import app.stats.CacheStatus
+import app.stats.StatCategory
+import com.bumptech.glide.f_2
+import com.sendbird.android.exception.SendbirdException
+import java.util.concurrent.Callable
+import java.util.concurrent.atomic.AtomicReference
+import params.MessageListParams
+import sendbird.log.SendbirdLog
+
+/**
+ * Loads the previous page when [type] is 0, otherwise the next page.
+ */
+class MessageLoadTask(
+    @JvmField val collection: BaseMessageCollection,
+    @JvmField val callback: ResultHandler?,
+    @JvmField val type: Int
+) : Callable<Unit> {
+    /**
+     * Loads the page after the newest cached message, or after latestSyncedTs when the cache is
+     * empty. It updates hasNext, and the finally block always dispatches a MessageSendCallback of
+     * type 0 carrying either the upsert result or the exception.
+     */
+    private fun loadNext() {
+        val collectionSelf = collection
+        val callbackSelf = callback
+
+        val exceptionRef = AtomicReference<SendbirdException?>()
+        val upsertResultRef = AtomicReference<UpsertResult?>()
+
+        try {
+            collectionSelf.checkInitialized()
+
+            // An empty UpsertResult is still set, so the dispatch in finally reports success with
+            // nothing added.
+            if (!collectionSelf.canLoadNext()) {
+                upsertResultRef.set(UpsertResult())
+                return
+            }
+
+            val latestMessage = collectionSelf.cachedMessages.latest
+            // With an empty cache ts is Long.MIN_VALUE, so hasNoGap is true and loading starts
+            // from latestSyncedTs.
+            val ts = latestMessage?.timestamp ?: Long.MIN_VALUE
+            // hasNoGap holds when the newest cached message is not past the synced boundary; only
+            // then may that boundary move below.
+            val hasNoGap = ts <= collectionSelf.latestSyncedTs.get()
+            val base = latestMessage?.timestamp ?: collectionSelf.latestSyncedTs.get()
+
+            SendbirdLog.debug(
+                ">> " + collectionSelf.collectionName() + "::loadNext(). latestMessage: " +
+                    latestMessage?.messageId + ", hasNoGap: " + hasNoGap + ", ts: " + base
+            )
+
+            val messageRepository = collectionSelf.messageRepository
+            val messageLoadResult = messageRepository.loadNextMessages(
+                messageRepository.params.nextResultSize,
+                base,
+                collectionSelf.hasNext
+            )
+            val statCategory = StatCategory.LOAD_NEXT
+            collectionSelf.appendLocalCacheEventStat2(
+                statCategory,
+                if (messageLoadResult.cacheHit) CacheStatus.CACHE_HIT else CacheStatus.CACHE_MISS
+            )
+            if (!messageLoadResult.cacheHit && messageLoadResult.cacheFetch) {
+                collectionSelf.appendLocalCacheEventStat2(statCategory, CacheStatus.CACHE_FETCH)
+            }
+            val messagePage = messageLoadResult.page as MessagePage
+            // Keeps only messages not already cached, then filters them against the pending
+            // messages of this load.
+            val filtered = BaseMessageCollection.removeSucceededMessages(
+                collectionSelf.cachedMessages.filterNotCached(messagePage.messages),
+                messageLoadResult.pendingMessages
+            )
+
+            upsertResultRef.set(UpsertResult(filtered, ResendUtils.extractResendable(messageLoadResult.pendingMessages)))
+
+            val source = messageLoadResult.source as f_2
+            val nMessages = MessageListParams.countMessagesNotMatching(base, messagePage.messages)
+
+            SendbirdLog.debugFormat(
+                ">> " + collectionSelf.collectionName() + "::loadNext() result: " + messagePage +
+                    ". params size: " + collectionSelf.params.nextResultSize + ", count : " + nMessages
+            )
+
+            val hasNextPrev = collectionSelf.hasNext
+            // A hasNext given by the page wins. Otherwise a full page means more may follow: with
+            // nextResultSize 30, 30 counted messages give true and 29 give false.
+            collectionSelf.hasNext = messagePage.hasNext ?: run {
+                SendbirdLog.debug("manual hasNext")
+                nMessages >= collectionSelf.params.nextResultSize
+            }
+
+            SendbirdLog.debug(
+                ">> " + collectionSelf.collectionName() +
+                    "::loadNext(). source: " + source +
+                    ", messages: " + messagePage +
+                    ", messageCount: " + nMessages +
+                    ", prevHasNext: " + hasNextPrev +
+                    ", hasNext: " + collectionSelf.hasNext
+            )
+
+            // When this load is the one that ended the list, messages after the newest cached
+            // timestamp are loaded too and joined to the same upsert result.
+            if (hasNextPrev && !collectionSelf.hasNext) {
+                val latestLoaded = collectionSelf.cachedMessages.latest?.timestamp
+                latestLoaded?.let { latestTs ->
+                    val displayedMessages = collectionSelf.messageRepository.loadMessagesAfter(latestTs)
+                    val filteredDisplayed = collectionSelf.cachedMessages.filterNotCached(displayedMessages)
+                    if (filteredDisplayed.isNotEmpty()) {
+                        upsertResultRef.get()!!.addedMessages.addAll(filteredDisplayed)
+                    }
+                    SendbirdLog.debug("-- list size = ${filteredDisplayed.size}")
+                }
+            }
+
+            SendbirdLog.debug("source=$source, hasNoGap=$hasNoGap")
+
+            // The synced boundary moves only when source.S() is true and there was no gap before
+            // the load.
+            if (source.S() && hasNoGap) {
+                val latest = collectionSelf.cachedMessages.latest
+                if (latest != null) {
+                    collectionSelf.latestSyncedTs.updateLatest(latest.timestamp)
+                }
+            }
+
+            val newLatest = collectionSelf.cachedMessages.latest
+            SendbirdLog.debug(
+                "cached latest=${newLatest?.timestamp}, syncedLatest=${collectionSelf.latestSyncedTs.get()}"
+            )
+        } catch (e: Exception) {
+            // Every failure is wrapped, so the callback receives either a result or an exception.
+            exceptionRef.set(SendbirdException(e))
+        } finally {
+            ApiHelper.dispatchWithStackTrace(
+                collectionSelf,
+                MessageSendCallback(exceptionRef, collectionSelf, callbackSelf, upsertResultRef, 0)
+            )
+        }
+    }
+
+    @Throws(Exception::class)
+    override fun call() {
+        // Type 0 loads the previous page; any other value loads the next one.
+        if (type != 0) {
+            loadNext()
+            return
+        }
+
+        val collectionSelf = collection
+        val callbackSelf = callback
+
+        val exceptionRef = AtomicReference<SendbirdException>()
+        val upsertResultRef = AtomicReference<UpsertResult?>()
+
+        try {
+            collectionSelf.checkInitialized()
+
+            // If not initialized, hasPrevious is first confirmed when the collection is unsafe,
+            // then checked again. If it still fails, an empty result is reported.
+            if (!collectionSelf.isInitialized2()) {
+                if (collectionSelf.unsafe) {
+                    collectionSelf.confirmHasPrevious2()
+                }
+
+                if (!collectionSelf.isInitialized2()) {
+                    upsertResultRef.set(UpsertResult())
+                    return
+                }
+            }
+
+            val oldestMessage = collectionSelf.cachedMessages.getOldest()
+            // With an empty cache ts is Long.MAX_VALUE, so hasNoGap is true and loading starts
+            // from oldestSyncedTs.
+            val ts = oldestMessage?.timestamp ?: Long.MAX_VALUE
+            val hasNoGap = ts >= collectionSelf.oldestSyncedTs.get()
+            val from = oldestMessage?.timestamp ?: collectionSelf.oldestSyncedTs.get()
+
+            SendbirdLog.debug(
+                ">> " + collectionSelf.collectionName() + "::loadPrevious(). oldestMessage: " +
+                    oldestMessage?.messageId + ", hasNoGap: " + hasNoGap + ", ts: " + from
+            )
+
+            val messageRepository = collectionSelf.messageRepository
+            val messageLoadResult = messageRepository.loadPreviousMessages(
+                messageRepository.params.prevResultSize,
+                from
+            )
+
+            val page = messageLoadResult.page as MessagePage
+            val total = page.messages
+            val source = messageLoadResult.source as f_2
+            val nMessages = MessageListParams.countMessagesNotMatching(from, total)
+
+            SendbirdLog.debugFormat(
+                ">> " + collectionSelf.collectionName() + "::loadPrevious(). params size: " +
+                    collectionSelf.params.prevResultSize + ", count : " + nMessages
+            )
+
+            val hadPrevious = collectionSelf.hasPrevious
+            // No page hint is used here. hasPrevious stays true only for a full page: with
+            // prevResultSize 30, 29 counted messages clear it.
+            collectionSelf.hasPrevious = nMessages >= collectionSelf.params.prevResultSize
+
+            SendbirdLog.debug(
+                ">> " + collectionSelf.collectionName() +
+                    "::loadPrevious(). source: " + source +
+                    ", messages: " + total.size +
+                    ", messageCount: " + nMessages +
+                    ", hasPrevious: " + collectionSelf.hasPrevious
+            )
+
+            upsertResultRef.set(UpsertResult(
+                BaseMessageCollection.removeSucceededMessages(
+                    collectionSelf.cachedMessages.filterNotCached(total),
+                    messageLoadResult.pendingMessages
+                ),
+                ResendUtils.extractResendable(messageLoadResult.pendingMessages)
+            ))
+
+            val statCategory = StatCategory.LOAD_PREV
+            collectionSelf.appendLocalCacheEventStat2(
+                statCategory,
+                if (messageLoadResult.cacheHit) CacheStatus.CACHE_HIT else CacheStatus.CACHE_MISS
+            )
+            if (!messageLoadResult.cacheHit && messageLoadResult.cacheFetch) {
+                collectionSelf.appendLocalCacheEventStat2(statCategory, CacheStatus.CACHE_FETCH)
+            }
+
+            // Losing hasPrevious from a source where S() is false marks the collection unsafe, so
+            // a later load confirms hasPrevious again first.
+            if (hadPrevious && !collectionSelf.hasPrevious && !source.S()) {
+                collectionSelf.unsafe = true
+            }
+
+            SendbirdLog.debug("source=$source, hasNoGap=$hasNoGap")
+
+            if (source.S() && hasNoGap) {
+                val newOldest = collectionSelf.cachedMessages.getOldest()
+                if (newOldest != null) {
+                    collectionSelf.oldestSyncedTs.updateOldest(newOldest.timestamp)
+                }
+            }
+        } catch (e: Exception) {
+            exceptionRef.set(SendbirdException(e))
+        } finally {
+            // Type 1 marks this as the previous-page result.
+            ApiHelper.dispatchWithStackTrace(
+                collectionSelf,
+                MessageSendCallback(
+                    exceptionRef,
+                    collectionSelf,
+                    callbackSelf,
+                    upsertResultRef,
+                    1
+                )
+            )
+        }
+    }
+}

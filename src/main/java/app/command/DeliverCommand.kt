@@ -1,0 +1,15 @@
+package app.command
+
+import app.protocol.CommandType
+import app.util.AppHelpers
+import com.sendbird.android.shadow.com.google.gson.u_2
+
+class DeliverCommand(payload: String) : ReceiveCommand(CommandType.DLVR, payload, false) {
+    /**
+     * Parsed again from the payload on every read. An absent "updated" key uses a fresh default.
+     */
+    val updatedFields: LinkedHashMap<String, Long?>
+        get() = AppHelpers.toMap(
+            AppHelpers.getObjectOrDefault(json, "updated", u_2())
+        )
+}

@@ -1,0 +1,18 @@
+package app.command
+
+import command.CommandType
+import extension.getIntegerOrNull
+import extension.getLongOrDefault
+import extension.getStringOrDefault
+
+internal class EnterChannelCommand(payload: String) : ReceiveCommand(CommandType.ENTR, payload, fromFallbackApi = false) {
+    init {
+        // A missing channel_url or subchannel_id reads as an empty string, and missing timestamps
+        // read as 0.
+        json.getStringOrDefault("channel_url", "")
+        json.getIntegerOrNull("participant_count")
+        json.getLongOrDefault("enter_ts", 0L)
+        json.getLongOrDefault("edge_ts", 0L)
+        json.getStringOrDefault("subchannel_id", "")
+    }
+}

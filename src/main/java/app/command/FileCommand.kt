@@ -1,0 +1,75 @@
+package app.command
+
+import app.fileops.TaskDispatcher
+import app.message2.AppleCriticalAlertOptions
+import app.message2.MessageSender
+import app.message2.MessageStatus
+import app.protocol.CommandType
+import app.util.AppHelpers
+import com.sendbird.android.internal.message.UploadableFileUrlInfo
+import com.sendbird.android.shadow.com.google.gson.u_2
+
+class FileCommand(
+    requestId: String?,
+    requestedAt: Long,
+    channelUrl: String,
+    data: String?,
+    customType: String?,
+    sender: MessageSender?,
+    mentionedUserIds: List<String>?,
+    status: MessageStatus?,
+    metaArrays: List<MetaArray>?,
+    option: AppleCriticalAlertOptions?,
+    replyToChannel: Boolean,
+    pinMessage: Boolean,
+    val uploadIndex: Int,
+    val uploadableFileUrlInfo: UploadableFileUrlInfo,
+    val uploadableFileUrlInfoList: List<UploadableFileUrlInfo>,
+) : MessageCommand(
+    CommandType.FILE,
+    requestId,
+    requestedAt,
+    channelUrl,
+    data,
+    customType,
+    sender,
+    mentionedUserIds,
+    status,
+    metaArrays,
+    option,
+    replyToChannel,
+    pinMessage,
+) {
+
+    /**
+     * Returned by getReplyTarget; null until assigned.
+     */
+    var target: BroadcastInternalScope? = null
+
+    override fun buildBody(): u_2 {
+        // The body starts from the shared message fields, then adds the single file's url, name,
+        // type, size and thumbnails.
+        val body = toJsonObject().apply {
+            AppHelpers.putValue(this, "url", uploadableFileUrlInfo.fileUrl)
+            AppHelpers.putValue(this, "name", uploadableFileUrlInfo.fileName)
+            AppHelpers.putValue(this, "type", uploadableFileUrlInfo.fileType)
+            t(uploadableFileUrlInfo.fileSize, "size")
+            AppHelpers.putValue(this, "thumbnails", uploadableFileUrlInfo.thumbnails)
+            // require_auth is added only conditionally, with the check built around this command.
+            AppHelpers.putIf(
+                this, "require_auth", uploadableFileUrlInfo.requireAuth,
+                TaskDispatcher(
+                    action = this@FileCommand,
+                )
+            )
+        }
+
+        // Every file in the list is written under "files", next to the single-file keys above.
+        val files = uploadableFileUrlInfoList.map { it.toJson() }
+
+        AppHelpers.putCollection(body, "files", files)
+        return body
+    }
+
+    override fun getReplyTarget(): BroadcastInternalScope? = target
+}

@@ -1,0 +1,11 @@
+package app.command;
+
+import pn.CommandType;
+
+public abstract class LoginBaseCommand extends ReceiveCommand {
+
+    public LoginBaseCommand(String requestId) {
+        // The type is always LOGI and fromFallbackApi is always false.
+        super(CommandType.LOGI, requestId, false);
+    }
+}

@@ -1,0 +1,34 @@
+package app.command;
+
+import com.sendbird.android.shadow.com.google.gson.JsonObject;
+import pn.CommandType;
+
+public final class LoginCommand extends BaseCommand {
+
+    public final String token;
+    public final boolean expiringSession;
+    public final boolean cancelOnDisconnect;
+
+    public LoginCommand(String token, boolean expiringSession) {
+        // A login is sent with a null request id.
+        super(CommandType.LOGI, null);
+        this.token = token;
+        this.expiringSession = expiringSession;
+        // Fixed at true for every login, so shouldCancelOnDisconnect always returns true.
+        this.cancelOnDisconnect = true;
+    }
+
+    @Override
+    public boolean shouldCancelOnDisconnect() {
+        return this.cancelOnDisconnect;
+    }
+
+    @Override
+    public JsonObject buildBody() {
+        JsonObject json = new JsonObject();
+        json.w("token", this.token);
+        // The flag is written as 1 or 0, not as a JSON boolean.
+        json.t(this.expiringSession ? 1 : 0, "expiring_session");
+        return json;
+    }
+}

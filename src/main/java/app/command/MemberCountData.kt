@@ -1,0 +1,11 @@
+package app.command
+
+import com.sendbird.android.shadow.com.google.gson.u_2
+
+data class MemberCountData(val obj: u_2, val channelUrl: String, val ts: Long) {
+    /**
+     * Overrides the data-class default so logs show this label instead of the class name.
+     */
+    override fun toString(): String =
+        "GroupChannelMemberCountData(obj=$obj, channelUrl=$channelUrl, ts=$ts)"
+}

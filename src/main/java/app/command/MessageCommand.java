@@ -1,0 +1,95 @@
+package app.command;
+
+import app.camera2.CollectionUtils;
+import app.message2.AppleCriticalAlertOptions;
+import app.message2.MessageMetaArray;
+import app.message2.MessageSender;
+import app.message2.MessageStatus;
+import app.util.AppHelpers;
+import com.sendbird.android.shadow.com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import mt.CollectionsKt;
+import pn.CommandType;
+
+public abstract class MessageCommand extends BaseCommand {
+
+    public final long parentMessageId;
+    public final String channelUrl;
+    public final String data;
+    public final String customType;
+    public final MessageSender mentionType;
+    public final List<String> mentionedUserIds;
+    public final MessageStatus pushTriggerOption;
+    public final List<MessageMetaArray> metaArrays;
+    public final AppleCriticalAlertOptions alertOptions;
+    public final boolean replyToChannel;
+    public final boolean pinMessage;
+
+    public MessageCommand(CommandType type, String requestId, long parentMessageId, String channelUrl, String data, String customType,
+                             MessageSender mentionType, List<String> mentionedUserIds, MessageStatus pushTriggerOption, List<MessageMetaArray> metaArrays,
+                             AppleCriticalAlertOptions alertOptions, boolean replyToChannel, boolean pinMessage) {
+        super(type, requestId);
+        this.parentMessageId = parentMessageId;
+        this.channelUrl = channelUrl;
+        this.data = data;
+        this.customType = customType;
+        this.mentionType = mentionType;
+        this.mentionedUserIds = mentionedUserIds;
+        this.pushTriggerOption = pushTriggerOption;
+        this.metaArrays = metaArrays;
+        this.alertOptions = alertOptions;
+        this.replyToChannel = replyToChannel;
+        this.pinMessage = pinMessage;
+    }
+
+    /**
+     * channel_url, data and custom_type are always written. Every other key depends on its field's
+     * value.
+     */
+    public final JsonObject toJsonObject() {
+        JsonObject json = new JsonObject();
+        // Optional keys go through putIf, each with its own LineBreaker index from 0 to 3.
+        AppHelpers.putIf(json, "parent_message_id", this.parentMessageId, new LineBreaker(this, 0));
+        json.w("channel_url", this.channelUrl);
+        json.w("data", this.data);
+        json.w("custom_type", this.customType);
+        // Passes null when mentionType is null.
+        AppHelpers.putValue(json, "mention_type", this.mentionType != null ? this.mentionType.getValue() : null);
+        // The mentioned ids are written only for USERS mentions. Any other type leaves them out
+        // even if the list is set.
+        if (this.mentionType == MessageSender.USERS) {
+            AppHelpers.putCollection(json, "mentioned_user_ids", this.mentionedUserIds);
+        }
+        // A null or empty metaArrays adds no metaarray key.
+        if (this.metaArrays != null && !this.metaArrays.isEmpty()) {
+            Iterable metaArrayItems = (Iterable) this.metaArrays;
+            // Sizes the list to the collection's size, or 10 when the size is not known.
+            Collection jsonItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(metaArrayItems, 10));
+            for (Object metaArray : metaArrayItems) {
+                JsonObject metaArrayJson = ((MessageMetaArray) metaArray).toJson();
+                jsonItems.add(metaArrayJson);
+            }
+            json.s("metaarray", CollectionUtils.toJsonArray(jsonItems));
+        }
+        // When push_option is written, its value is always the literal suppress.
+        AppHelpers.putIf(json, "push_option", "suppress", new LineBreaker(this, 1));
+        if (this.metaArrays != null && !this.metaArrays.isEmpty()) {
+            Iterable metaArrayItems2 = (Iterable) this.metaArrays;
+            Collection jsonItems2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(metaArrayItems2, 10));
+            for (Object metaArray2 : metaArrayItems2) {
+                JsonObject metaArrayJson2 = ((MessageMetaArray) metaArray2).toJson();
+                jsonItems2.add(metaArrayJson2);
+            }
+            json.s("metaarray", CollectionUtils.toJsonArray(jsonItems2));
+        }
+        // Alert options are nested as an object, and only when they are set.
+        if (this.alertOptions != null) {
+            json.s("apple_critical_alert_options", this.alertOptions.toJson());
+        }
+        AppHelpers.putIf(json, "reply_to_channel", this.replyToChannel, new LineBreaker(this, 2));
+        AppHelpers.putIf(json, "pin_message", this.pinMessage, new LineBreaker(this, 3));
+        return json;
+    }
+}

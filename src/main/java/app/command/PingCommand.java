@@ -1,0 +1,23 @@
+package app.command;
+
+import com.sendbird.android.shadow.com.google.gson.JsonObject;
+import pn.CommandType;
+
+public final class PingCommand extends BaseCommand {
+
+    public final boolean active;
+
+    public PingCommand(boolean active) {
+        // A ping is sent with a null request id.
+        super(CommandType.PING, null);
+        this.active = active;
+    }
+
+    @Override
+    public JsonObject buildBody() {
+        JsonObject json = new JsonObject();
+        // active is written as 1 or 0, not as a JSON boolean.
+        json.t(this.active ? 1 : 0, "active");
+        return json;
+    }
+}

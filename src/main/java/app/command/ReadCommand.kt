@@ -1,0 +1,13 @@
+package app.command
+
+import command.CommandType
+import extension.getLongOrDefault
+
+/**
+ * Shares CommandType.READ with ReadStatusCommand.
+ */
+internal class ReadCommand(payload: String) : ReceiveCommand(CommandType.READ, payload, fromFallbackApi = false) {
+    init {
+        json.getLongOrDefault("ts", 0L)
+    }
+}

@@ -1,0 +1,13 @@
+package app.command
+
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import command.Command
+
+/**
+ * Holds the full command JSON whenever that JSON contains unread_cnt.
+ */
+internal class ReceiveUnreadCountCommand(
+    val json: JsonObject,
+) : Command {
+    override fun toString() = "ReceiveUnreadCountCommand(json=$json)"
+}

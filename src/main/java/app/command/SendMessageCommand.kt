@@ -1,0 +1,56 @@
+package app.command
+
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import command.CommandType
+import extension.putCollection
+import extension.putIf
+import extension.putValue
+import app.filemessage.SyncMessageSender
+import app.message2.AppleCriticalAlertOptions
+import app.message2.MessageSender
+import app.message2.MessageStatus
+
+/**
+ * Only message, targetLangs, pollId and mentionedMessageTemplate are kept here; every other
+ * argument goes to MessageCommand, which builds the shared MESG fields.
+ */
+internal class SendMessageCommand(
+    requestId: String?,
+    timestamp: Long,
+    channelUrl: String,
+    private val message: String,
+    data: String?,
+    type: String?,
+    mentionType: MessageSender?,
+    mentionedMessageTemplate: String?,
+    mentionedUserIds: List<String>?,
+    repliedTo: MessageStatus?,
+    threadInfo: List<out Any>?,
+    private val targetLangs: List<String>?,
+    appleCriticalAlertOptions: AppleCriticalAlertOptions?,
+    private val pollId: Long?,
+    silent: Boolean,
+    replyToChannel: Boolean,
+    override val replyTarget: SyncMessageSender?,
+) : MessageCommand(CommandType.MESG, requestId, timestamp, channelUrl, data, type, mentionType, mentionedUserIds, repliedTo, threadInfo, appleCriticalAlertOptions, silent, replyToChannel) {
+    /**
+     * Kept as its own property because the MessageCommand constructor does not receive it.
+     */
+    private val mentionedMessageTemplate: String? = mentionedMessageTemplate
+
+    // The "silent" body flag is never set by this command.
+    private val silent: Boolean = false
+
+    /**
+     * Starts from the base message JSON and then adds only the fields this command keeps.
+     */
+    override fun buildBody(): JsonObject {
+        return createBaseJson().apply {
+            addProperty("message", message)
+            putCollection("target_langs", targetLangs)
+            putIf("silent", silent) { silent }
+            putValue("poll_id", pollId)
+            putValue("mentioned_message_template", mentionedMessageTemplate)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.command
+
+import app.chat.main.ConnectionManager
+import app.protocol.CommandType
+import app.thread.MessageBuilderParams
+
+class ThreadInfoCommand(connectionManager: ConnectionManager, payload: String) :
+    ReceiveCommand(CommandType.MTHD, payload, false) {
+    /**
+     * Parsed from the payload JSON once, when the command is built.
+     */
+    val threadInfoEvent = MessageBuilderParams(connectionManager, json)
+
+    override fun toString(): String {
+        return "ReceivedThreadInfoCommand(threadInfoUpdateEvent=$threadInfoEvent) " + super.toString()
+    }
+}

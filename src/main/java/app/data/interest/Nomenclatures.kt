@@ -1,0 +1,13 @@
+package app.data.interest
+
+import app.dating.Desire
+import app.dating.Sexuality
+
+/**
+ * Groups the desire and sexuality lists with plain interest names.
+ */
+data class Nomenclatures(
+    val desires: List<Desire>,
+    val sexualities: List<Sexuality>,
+    val interests: List<String>
+)

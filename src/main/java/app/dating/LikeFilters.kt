@@ -1,0 +1,17 @@
+package app.dating
+
+/**
+ * Carries the same filter fields as SearchSettings except dealBreakers. location may be null.
+ */
+data class LikeFilters(
+    val maxAge: Int,
+    val minAge: Int,
+    val maxDistance: Int,
+    val location: Location2?,
+    val datingCompositions: List<Any>,
+    val datingIntentions: List<Any>,
+    val rolePreferences: List<Any>,
+    val relationshipStyles: List<Any>,
+    val desires: List<Any>,
+    val sexualities: List<Any>
+)

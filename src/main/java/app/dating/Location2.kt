@@ -1,0 +1,10 @@
+package app.dating
+
+/**
+ * Equality includes name, so the same coordinates under different names are unequal.
+ */
+data class Location2(
+    val latitude: Double,
+    val longitude: Double,
+    val name: String
+)

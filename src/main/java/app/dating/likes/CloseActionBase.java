@@ -1,0 +1,7 @@
+package app.dating.likes;
+
+/**
+ * Empty base type carrying no state; CloseAction extends it.
+ */
+public abstract class CloseActionBase {
+}

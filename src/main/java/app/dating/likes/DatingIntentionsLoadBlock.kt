@@ -1,0 +1,24 @@
+package app.dating.likes
+
+import app.events4.EventDispatcherBase
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.flow.update
+
+/**
+ * Adds no withContext(Dispatchers.IO), unlike the other loaders. Success fills
+ * datingIntentionItems and clears isLoading; failure emits ShowErrorEvent.
+ */
+private suspend fun DatingIntentionsLoadBlock(viewModel: DatingIntentionsLikeFilterViewModel) {
+    EventDispatcherBase.runInDispatcher(viewModel.getDatingIntentionsUseCase, doThrow = false)
+        .onSuccess { data ->
+            viewModel.state.update { state ->
+                state.copy(
+                    datingIntentionItems = data.toImmutableList(),
+                    isLoading = false,
+                )
+            }
+        }
+        .onFailure { throwable ->
+            viewModel.events.emit(ShowErrorEvent(throwable))
+        }
+}

@@ -1,0 +1,4 @@
+package app.dating.likes
+
+/** Изменение поискового запроса. */
+data class OnQueryChange(val query: String) : RestoreActionBase()

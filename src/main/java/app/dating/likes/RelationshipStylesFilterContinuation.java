@@ -1,0 +1,27 @@
+package app.dating.likes;
+
+import continuation.Continuation2;
+import coroutine.ContinuationImpl;
+
+final class RelationshipStylesFilterContinuation extends ContinuationImpl {
+    final RelationshipStylesLikeFilterViewModel owner;
+    Object input;
+    int label;
+    Object state;
+    Object value;
+    Throwable error;
+
+    RelationshipStylesFilterContinuation(RelationshipStylesLikeFilterViewModel viewModel, Continuation2 continuation) {
+        super(continuation);
+        this.owner = viewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.input = obj;
+        // Sets only the sign bit so the lower label bits survive; updateLikeFilter then receives
+        // this same object.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.updateLikeFilter(this);
+    }
+}

@@ -1,0 +1,6 @@
+package app.deals;
+
+/**
+ * Member-less base for DealBreakReset and BreakCheckedAction.
+ */
+public abstract class DealBreakAction {}

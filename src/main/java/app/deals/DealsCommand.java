@@ -1,0 +1,6 @@
+package app.deals;
+
+/**
+ * Member-less base for DealsCommandDefault and BreakCheckedLoading.
+ */
+public abstract class DealsCommand {}

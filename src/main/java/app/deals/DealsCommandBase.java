@@ -1,0 +1,6 @@
+package app.deals;
+
+/**
+ * Member-less base for DealsRefreshed and BreakCheckedToggle.
+ */
+public abstract class DealsCommandBase {}

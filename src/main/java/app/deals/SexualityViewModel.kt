@@ -1,0 +1,128 @@
+package app.deals
+
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.events4.EventDispatcherBase
+import app.onboarding2.GetSearchStateUseCase
+import app.search.update.UpdateSearchSexualityAction
+import app.search.update.UpdateSearchSexualityParameters
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.updateAndGet
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import selvezo.AllSexualityToggles
+
+/**
+ * Sexuality picker. Unlike the other screens, its save sends the deal-breaker flag as
+ * isStrictMode.
+ */
+class SexualityViewModel(
+    private val getAllSexualitiesUseCase: AllSexualityToggles,
+    getSearchSettingsFlowUseCase: GetSearchStateUseCase,
+    private val updateSearchSexualityUseCase: UpdateSearchSexualityAction
+) : BaseViewModel() {
+
+    val events = MutableSharedFlow<Any>()
+
+    val _state: MutableStateFlow<SearchSexualityViewState> = MutableStateFlow(
+        SearchSexualityViewState(
+            sexualities = persistentListOf(),
+            selectedSexualities = persistentListOf(),
+            isDealBreakerEnabled = false,
+            isDealBreakerChecked = false,
+            isLoading = true
+        )
+    )
+
+    init {
+        viewModelScope.launch {
+            // The toggles are fetched on Dispatchers.IO. updateAndGet retries atomically, so
+            // writing state from that thread is fine.
+            withContext(Dispatchers.IO) {
+                loadSexualities()
+            }
+        }
+
+        getSearchSettingsFlowUseCase.observeSearchState()
+            .onEach { searchDataResponse ->
+                searchDataResponse.datingState?.sexualityPreferences?.toPersistentList()?.let {
+                    _state.updateAndGet {
+                        it.copy(isLoading = false)
+                    }
+                }
+            }.launchIn(viewModelScope)
+    }
+
+    override suspend fun handleEvent(action: DealBreak) {
+        when (action) {
+            OnDealBreaker -> {
+                saveSexuality()
+            }
+            is DealBreakerReset -> {
+                // Toggles the sexuality in the current selection
+                action.sexualityInfo.let {
+                    _state.updateAndGet { viewState ->
+                        val selectedSexualities = viewState.selectedSexualities.toMutableList()
+                        // A tap toggles the sexuality: a present entry is removed, an absent one
+                        // is appended.
+                        when (viewState.selectedSexualities.contains(it)) {
+                            true -> selectedSexualities.remove(it)
+                            else -> selectedSexualities.add(it)
+                        }
+                        // The switch is enabled only while at least one sexuality is selected.
+                        viewState.copy(
+                            selectedSexualities = selectedSexualities.toImmutableList(),
+                            isDealBreakerEnabled = selectedSexualities.isNotEmpty()
+                        )
+                    }
+                }
+            }
+            is DealBreakChecked -> {
+                _state.updateAndGet {
+                    it.copy(isDealBreakerChecked = action.checked)
+                }
+            }
+        }
+    }
+
+    private suspend fun saveSexuality() {
+        _state.updateAndGet { viewState -> viewState.copy(isLoading = true) }
+
+        // These values are read after isLoading is set true, from the latest state.
+        val params = UpdateSearchSexualityParameters(
+            sexualities = _state.value.selectedSexualities,
+            isStrictMode = _state.value.isDealBreakerChecked
+        )
+
+        EventDispatcherBase.runInDispatcher(updateSearchSexualityUseCase, params)
+            .onSuccess {
+                _state.updateAndGet { viewState -> viewState.copy(isLoading = false) }
+                events.emit(DealDismissed)
+            }
+            .onFailure {
+                _state.updateAndGet { viewState -> viewState.copy(isLoading = false) }
+                // On failure the error is emitted before DealDismissed, which is the reverse of
+                // the other two screens.
+                events.emit(ShowSexualityError(it))
+                events.emit(DealDismissed)
+            }
+    }
+
+    private fun loadSexualities() {
+        // This uses copy, so the selection and deal-breaker flags survive, unlike the full replace
+        // in the other screens.
+        _state.updateAndGet {
+            it.copy(
+                sexualities = getAllSexualitiesUseCase(),
+                isLoading = true
+            )
+        }
+    }
+}

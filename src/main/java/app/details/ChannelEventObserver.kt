@@ -1,0 +1,19 @@
+package app.details
+
+import android.content.Context
+import app.chat4.ChatViewModel2
+import app.chat4.NavigationEvent
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+
+class ChannelEventObserver(private val viewModel: ChatViewModel2, private val context: Context) {
+    suspend fun observe() {
+        val sharedFlow: SharedFlow<NavigationEvent> = viewModel.events.asSharedFlow()
+        // This suspends until cancelled. collectLatest drops an unfinished handler when a newer
+        // event arrives, and each event gets a fresh collector.
+        sharedFlow.collectLatest { value: NavigationEvent ->
+            ChannelNavigationCollector(context).emit(value)
+        }
+    }
+}

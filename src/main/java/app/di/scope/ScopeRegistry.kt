@@ -1,0 +1,34 @@
+package app.di.scope
+
+import app.config3.Settings
+import app.dispatch.ModuleScope
+import qualifiers.TypeQualifier
+import java.util.HashSet
+import java.util.concurrent.ConcurrentHashMap
+
+class ScopeRegistry(val koin: Settings) {
+
+    companion object {
+        /** Well-known qualifier for the root scope.  Always pre-registered. */
+        val ROOT_QUALIFIER: TypeQualifier = TypeQualifier("_root_")
+    }
+
+    /**
+     * Built from the constructor's koin, so it exists before init runs.
+     */
+    val root: ModuleScope = ModuleScope(ROOT_QUALIFIER, koin)
+
+    /** Registered scope qualifiers. */
+    val scopeIds: MutableSet<Any> = HashSet()
+    /** Active concrete scopes keyed by their [ModuleScope.scopeId]. */
+    val scopes: ConcurrentHashMap<Any, ModuleScope> = ConcurrentHashMap()
+
+    /**
+     * The root goes into both collections, so lookup by qualifier or by scopeId finds it with no
+     * extra registration.
+     */
+    init {
+        scopeIds.add(root.qualifier)
+        scopes[root.scopeId] = root
+    }
+}

@@ -1,0 +1,152 @@
+package app.feedback
+
+import android.content.Context
+import android.content.Intent
+import app.ui.dispatch.ResultLauncher
+import compose.runtime.MutableValue
+import compose.runtime.ObservableValue
+import jm.ScreenController
+import app.ui.events.Dimensions
+import kotlin.jvm.internal.o_2
+import app.profile2.DialogEvent
+import app.profile2.DialogViewModel
+import app.profile2.OnShareAppClickedEvent
+import app.profile2.PickerUiState
+import app.profile2.PickerViewModel
+import app.profile2.ProfileViewModel
+import app.profile2.PromptEvent
+import app.profile2.PromptViewModel
+import app.profile2.ValueSelectedEvent
+import feedback.ui.FilterActions
+import p2.KeyboardController
+import onboarding.SheetEvent
+import onboarding.SheetViewModel
+import so.nymph.shared.resources.StringKeys
+import screens.PendingRequest
+import z20.Analytics
+
+internal fun shareApp(
+    profileRepo: ProfileViewModel,
+    context: Context,
+) {
+    // The event is dispatched before the chooser starts, so it is recorded even if the share is
+    // then cancelled.
+    profileRepo.dispatch(OnShareAppClickedEvent)
+    val intent = Intent().apply {
+        action = Intent.ACTION_SEND
+        putExtra(Intent.EXTRA_TEXT, context.getString(StringKeys.shareAppText.resourceId))
+        type = "text/plain"
+    }
+    // With a null title, the system chooser uses its default title.
+    context.startActivity(Intent.createChooser(intent, null))
+}
+
+/** Runs [onOpen], then opens the user's email client with a desire suggestion prompt. */
+internal fun openSuggestionEmail(
+    onOpen: () -> Unit,
+    context: Context,
+) {
+    // This runs before the try block, so it still runs when no email app can be started. Any
+    // failure from startActivity is swallowed.
+    onOpen()
+    try {
+        val intent = Intent(Intent.ACTION_SEND).apply {
+            type = "vnd.android.cursor.item/email"
+            putExtra(Intent.EXTRA_EMAIL, arrayOf("feedback@mail.example"))
+            putExtra(Intent.EXTRA_SUBJECT, "Desire Suggestion")
+            putExtra(Intent.EXTRA_TEXT, "Please add your suggested desire below")
+        }
+        context.startActivity(intent)
+    } catch (ignored: Throwable) {
+    }
+}
+
+internal fun dismissDialog(
+    viewModel: DialogViewModel,
+    isShown: MutableValue<Boolean>,
+) {
+    viewModel.dispatch(DialogEvent.DISMISSED)
+    isShown.value = false
+}
+
+/** Resets both selections and hides the dialog. */
+internal fun clearSelections(
+    actions: FilterActions,
+    isShown: MutableValue<Boolean>,
+) {
+    actions.onFirstSelected(null)
+    actions.onSecondSelected(null)
+    isShown.value = false
+}
+
+internal fun hideAndLaunch(
+    request: PendingRequest,
+    isShown: MutableValue<Boolean>,
+) {
+    // The dialog is marked hidden before launching, so it stays hidden even if launch throws.
+    isShown.value = false
+    request.launch()
+}
+
+internal fun showIfInactive(
+    state: ObservableValue<*>,
+    isShown: MutableValue<Boolean>,
+) {
+    // This only ever shows the dialog. An active state leaves the current visibility unchanged.
+    if (!o_2.f(state).isActive) {
+        isShown.value = true
+    }
+}
+
+internal fun dismissPrompt(
+    viewModel: PromptViewModel,
+    isShown: MutableValue<Boolean>,
+) {
+    viewModel.dispatch(PromptEvent.DISMISSED)
+    isShown.value = false
+}
+
+internal fun launchChooser(
+    launcher: ResultLauncher<Intent>,
+    intent: Intent,
+) {
+    launcher.launch(Intent.createChooser(intent, ""))
+}
+
+/** Sends the currently selected option's value to the view model. */
+internal fun selectValue(
+    viewModel: PickerViewModel,
+    state: ObservableValue<PickerUiState>,
+) {
+    val spacing = Dimensions.spacing
+    // The value is read once at call time, so the event carries the selection as it stands now.
+    val value = state.value.selectedOption.value
+    viewModel.dispatch(ValueSelectedEvent(value))
+}
+
+internal fun dismissPhoneFeedback(
+    analytics: Analytics,
+    isShown: MutableValue<Boolean>,
+) {
+    analytics.logEvent("phone_feedback_dialog_dismissed")
+    isShown.value = false
+}
+
+internal fun closeSheet(
+    viewModel: SheetViewModel,
+    controller: ScreenController,
+) {
+    // The event is dispatched before the screen closes.
+    viewModel.dispatch(SheetEvent.CLOSED)
+    controller.close()
+}
+
+/** Hides the keyboard, if there is one, before running [action]. */
+internal fun hideKeyboardThen(
+    keyboard: KeyboardController?,
+    action: () -> Unit,
+) {
+    // With a null keyboard, the action still runs.
+    keyboard?.hide()
+    action()
+}

@@ -1,0 +1,76 @@
+package app.filemessage
+
+import com.sendbird.android.exception.SendbirdException
+import com.sendbird.android.internal.message.UploadableFileUrlInfo
+import app.sdk.util.Either
+import com.sendbird.android.shadow.com.google.gson.u_2
+import app.util.AppHelpers
+import app.socket2.ResponseListener
+import logging.Logger
+import app.sdk.util.ApiResult
+import app.sdk.util.EitherLeft
+import app.sdk.util.EitherRight
+import app.sdk.util.ResponseFailure
+import app.sdk.util.ResponseSuccess
+import app.ui.compose.CursorUtil
+
+/**
+ * Turns an upload response into an UploadableFileUrlInfo (Left) or a SendbirdException (Right). A
+ * result that is neither success nor failure never calls the callback.
+ */
+internal class FileUploadCallback(
+    private val requestId: String,
+    private val channelUrl: String,
+    private val fileName: String,
+    private val manager: MessageSender,
+    private val callback: (Either<UploadableFileUrlInfo, SendbirdException>) -> Unit
+) : ResponseListener {
+    override fun onResponse(fileResponse: ApiResult<*>) {
+        if (fileResponse is ResponseSuccess<*>) {
+            Logger.debug(CursorUtil.formatMessage("uploadFile: upload file succeeded [", requestId, ']'))
+
+            val fileResponseJson = fileResponse.value as u_2
+
+            // Missing fields fall back: url to an empty string, file_size to -1, require_auth to
+            // false, thumbnails to null.
+            val url = AppHelpers.getStringOrDefault(fileResponseJson, "url", "")
+            val fileSize = AppHelpers.getIntOrDefault(-1, fileResponseJson, "file_size")
+            val thumbnails = AppHelpers.getArrayOrNull(
+                fileResponseJson,
+                "thumbnails"
+            )
+            val requireAuth = AppHelpers.getBooleanOrDefault(fileResponseJson, "require_auth", false)
+            val uploadableFileUrlInfo = UploadableFileUrlInfo(
+                url,
+                thumbnails,
+                requireAuth,
+                fileSize,
+                channelUrl,
+                fileName
+            )
+
+            // The network flag is set before the callback runs, so work started by the callback
+            // sees it set.
+            if (!manager.context.isNetworkConnected) {
+                manager.context.networkReceiver.set(true)
+            }
+            callback(EitherLeft(uploadableFileUrlInfo))
+        } else if (fileResponse is ResponseFailure) {
+            Logger.debug(CursorUtil.formatMessage("uploadFile: upload file failed [", requestId, ']'))
+            // Only an 800120 failure while the context reports a connection is rewrapped as
+            // 800200, keeping the original as cause. Every other failure passes through unchanged.
+            val error = if (manager.context.isConnected
+                && fileResponse.exception.a == 800120
+            ) {
+                SendbirdException(
+                    800200,
+                    "Internet is not available before uploading a file.",
+                    fileResponse.exception
+                )
+            } else {
+                fileResponse.exception
+            }
+            callback(EitherRight(error))
+        }
+    }
+}

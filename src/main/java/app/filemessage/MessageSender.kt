@@ -1,0 +1,565 @@
+package app.filemessage
+
+import android.webkit.MimeTypeMap
+import app.callbacks.ChannelManager
+import app.chat.handler.FileMessageCallback
+import app.chat.handler.MessageResultCallback
+import app.chat.handler.ResultCallback
+import app.channel.BaseChannel
+import app.channel.ChannelListCallback
+import app.channel.FileSendingStatusHandler
+import app.channel.GroupChannel
+import app.channel.OpenChannel
+import app.channel.ResponseCallback
+import app.channel.ResponseDispatcher
+import app.channel.UserMessageCallbackWrapper
+import app.chat.handler.MessageSenderHelper
+import app.chat.main.ConnectionManager
+import app.command.FileCommand
+import app.command.SendMessageCommand
+import app.failure.SendFailureNotifier
+import app.handler.UserMessageFailureNotifier
+import app.message2.BaseFileMessage
+import app.message2.BaseMessage
+import app.message2.FileMessage
+import app.message2.MessageStatus
+import app.message2.MultipleFilesMessage
+import app.message2.UserMessage
+import app.network.send
+import app.network.sendSync
+import app.notification.AutoResender
+import params.MessageChangeLogsParams
+import params.MessageListParams
+import app.sdk.DispatchTask
+import app.sdk.ErrorCallback
+import app.sdk.util.ApiHelper
+import app.sdk.util.Either
+import app.sdk.util.EitherLeft
+import app.sdk.util.EitherRight
+import app.sdk.util.NamedThreadFactory
+import app.sdk.util.RequestQueueImpl
+import app.sdk.util.ResponseFailure
+import app.sdk.util.ResponseSuccess
+import sendbird.log.SendbirdLog
+import app.sdk.util.UploadDataProgressCallback
+import app.sdk.util.UploadProgressCallback
+import app.sendbird.request.ChangeLogRequest
+import app.sendbird.request.FileUploadRequest
+import app.sendbird.request.MessageListRequest
+import app.sendbird.request.MessageTokenRequest
+import app.chat5.MessageActionTask
+import app.threading.DispatchLambda
+import app.upload.UploadResultHandler
+import com.bumptech.glide.f_2
+import com.google.firebase.messaging.b0_2
+import com.google.firebase.messaging.v_2
+import com.google.gson.internal.d_2
+import com.sendbird.android.exception.SendbirdConnectionRequiredException
+import com.sendbird.android.exception.SendbirdException
+import com.sendbird.android.exception.SendbirdInvalidArgumentsException
+import com.sendbird.android.internal.message.UploadableFileUrlInfo
+import com.sendbird.android.message.ThumbnailSize
+import com.sendbird.android.params.FileMessageCreateParams
+import com.sendbird.android.params.MultipleFilesMessageCreateParams
+import com.sendbird.android.params.UserMessageCreateParams
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+internal class MessageSender(override val context: ConnectionManager, override val channelManager: ChannelManager, private val delegate: AutoResender) : MessageManager {
+
+    private val fileSendQueue = v_2(context, channelManager)
+
+    /**
+     * A single thread means work run on this executor is serialised in submission order.
+     */
+    private val executor: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory("msm-m"))
+    private val executorsByRequestId = ConcurrentHashMap<String, ExecutorService>()
+
+    /**
+     * Returns the first validation error, or null when the params are acceptable. The file count
+     * must be between 2 and the limit inclusive, and the limit falls back to 30 without a data
+     * store. With that fallback, 1 file or 31 files are rejected and 2 to 30 pass.
+     */
+    fun validateFiles(multipleFilesParams: MultipleFilesMessageCreateParams?): SendbirdException? {
+        if (multipleFilesParams == null) {
+            return SendbirdInvalidArgumentsException("Cannot send a message without params.")
+        } else if (multipleFilesParams.uploadableFileInfoList.size < 2 || multipleFilesParams.uploadableFileInfoList.size > (context.dataStore?.multipleFilesMessageFileCountLimit
+                ?: 30)
+        ) {
+            return SendbirdInvalidArgumentsException("The number of params.uploadableFileInfoList must be greater than or equal to 2 and must be less than or equal to SendbirdChat.multipleFilesMessageFileCountLimit.")
+        } else {
+            // Only the right side of each Either, a local File, is kept, so URL-based entries are
+            // never size-checked.
+            val filesList = multipleFilesParams.uploadableFileInfoList.mapNotNull { it.fileUrlOrFile.right }
+            // Each local file is compared with the limit on its own, and sizes are not summed.
+            // With no data store the limit is Long.MAX_VALUE, so no file fails.
+            val isExceededUploadSizeLimit = filesList.any { file ->
+                ApiHelper.calculateFileSize(file) > (context.dataStore?.uploadSizeLimit
+                    ?: Long.MAX_VALUE)
+            }
+            return if (isExceededUploadSizeLimit) {
+                SendbirdException(
+                    "The size of all files must be less than or equal to `SendbirdChat.appInfo?.uploadSizeLimit`.",
+                    800260
+                )
+            } else {
+                null
+            }
+        }
+    }
+
+    /**
+     * The checks run in order and the first match wins. A message with a positive id is therefore
+     * reported as succeeded even if it is also scheduled or belongs to another channel. Null means
+     * the resend is allowed.
+     */
+    fun validateResend(channel: BaseChannel, message: BaseMessage): SendbirdInvalidArgumentsException? {
+        return when {
+            message.messageId > 0 -> {
+                SendbirdLog.d("Invalid arguments. Cannot resend a succeeded message.")
+                SendbirdInvalidArgumentsException("Cannot resend a succeeded message.")
+            }
+            message.scheduledAt != null -> {
+                SendbirdLog.d("Invalid arguments. Cannot resend a scheduled message.")
+                SendbirdInvalidArgumentsException("Cannot resend a scheduled message.")
+            }
+            // Only failed messages may be resent. The error code is shown only for FAILED status
+            // and is 0 otherwise.
+            !message.isFailed -> {
+                SendbirdLog.d("Invalid arguments. Cannot resend a failed message with status ${message.status} and error code ${if (message.status == MessageStatus.FAILED) message.errorCode else 0}")
+                SendbirdInvalidArgumentsException("Cannot resend a failed message with status ${message.status} and error code ${if (message.status == MessageStatus.FAILED) message.errorCode else 0}")
+            }
+            // A message the cache has registered for auto resend is refused here.
+            channelManager.getCache().findRegistered(channel.url, message.requestId)?.isAutoResendRegistered == true -> {
+                SendbirdLog.d("Invalid arguments. Cannot resend an auto resend registered message.")
+                SendbirdInvalidArgumentsException("Cannot resend an auto resend registered message.")
+            }
+            channel.url != message.channelUrl -> {
+                SendbirdLog.d("Invalid arguments. The message does not belong to this channel.")
+                SendbirdInvalidArgumentsException("The message does not belong to this channel.")
+            }
+            // A message without a sender is not checked against the current user.
+            message.sender != null && message.sender?.userId != context.user?.userId -> {
+                SendbirdLog.d("Invalid arguments. The message is not the one the current user sent.")
+                SendbirdInvalidArgumentsException("The message is not the one the current user sent.")
+            }
+            else -> {
+                null
+            }
+        }
+    }
+
+    /**
+     * Missing values are filled into params in place, so the caller's params object is changed.
+     * When fileUrl is set, it wins over file: a missing name or mime type becomes "" and a missing
+     * size becomes 0. For a local file, an empty name or mime type and a zero size count as
+     * missing. The name then comes from the file and the mime type from its extension via
+     * MimeTypeMap, falling back to "". The size is calculated from the file.
+     */
+    fun createFileMessage(channel: BaseChannel, params: FileMessageCreateParams): FileMessage {
+        if (params.fileUrl == null && params.file == null) {
+            val exception = SendbirdInvalidArgumentsException("At least one of file or fileUrl in FileMessageCreateParams should be set.")
+            SendbirdLog.d(exception.message)
+            throw exception
+        }
+
+        val fileName: String
+        val mimeType: String
+
+        if (params.fileUrl != null) {
+            fileName = params.fileName ?: ""
+            params.fileName = fileName
+            mimeType = params.mimeType ?: ""
+            params.mimeType = mimeType
+            val fileSize: Int = params.fileSize ?: 0
+            params.fileSize = fileSize
+        } else if (params.file != null) {
+            val file = params.file!!
+            fileName = params.fileName?.takeIf { it.isNotEmpty() } ?: file.name
+            params.fileName = fileName
+            mimeType = params.mimeType?.takeIf { it.isNotEmpty() }
+                ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.absolutePath))
+                        ?: ""
+            params.mimeType = mimeType
+            val fileSize: Int = params.fileSize?.takeIf { it != 0 }
+                ?: ApiHelper.calculateFileSize(file).toInt()
+            params.fileSize = fileSize
+        }
+
+        return FileMessage(channel, channelManager, context, params)
+    }
+
+    fun fetchMessage(channel: BaseChannel, messageId: Long, requestId: String, handler: ErrorCallback) {
+        val request = MessageTokenRequest(channel is OpenChannel, channel.url, messageId, requestId)
+        context.requestQueue().send(request, ResponseCallback(handler, 11))
+    }
+
+    /**
+     * Stored params are reused when present. The given file replaces params.file only while the
+     * message has no url, so an already uploaded file is not sent again. Without a file or url,
+     * the error goes to the callback (if any) and the message is returned unsent.
+     */
+    fun sendFileMessage(channel: BaseChannel, message: FileMessage, file: File?, callback: FileMessageCallback?): FileMessage? {
+        message.applyChannelInfo(channel.channelInfo)
+        var params = message.fileParamsToSend
+        if (params != null) {
+            if (message.url.isEmpty() && file != null) {
+                params.file = file
+            }
+        } else {
+            params = FileMessageCreateParams(message, file)
+        }
+        if (params.file == null && params.fileUrl == null) {
+            if (callback != null) {
+                val exception = SendbirdInvalidArgumentsException("At least one of file or fileUrl in FileMessageCreateParams should be set.")
+                SendbirdLog.d(exception.message)
+                callback.onResult(null, exception)
+            }
+            return message
+        }
+        return sendFileMessageInternal(channel, params, message, callback)
+    }
+
+    fun sendMultipleFilesMessage(
+        channel: GroupChannel,
+        message: MultipleFilesMessage,
+        fileSendingStatusHandler: FileSendingStatusHandler,
+        callback: ResultCallback
+    ): MultipleFilesMessage? {
+        message.applyChannelInfo(channel.channelInfo)
+        val multipleFilesParams = message.multipleFilesParamsToSend
+        if (multipleFilesParams == null) {
+            callback.onResult(null, SendbirdInvalidArgumentsException("Cannot send a message without params."))
+            return null
+        } else {
+            return sendMultipleFilesInternal(channel, multipleFilesParams, message, fileSendingStatusHandler, callback)
+        }
+    }
+
+    fun sendUserMessage(channel: BaseChannel, message: UserMessage, callback: MessageResultCallback): UserMessage {
+        message.applyChannelInfo(channel.channelInfo)
+        // Messages whose sending origin is the server ignore stored params and are rebuilt from
+        // the message itself.
+        val params = if (!message.sendingOrigin.isFromServer) message.userMessageParamsToSend else null
+        return sendUserMessageInternal(channel, params ?: UserMessageCreateParams(message), message, UserMessageCallbackWrapper(callback, 3))
+    }
+
+    fun getMessageByTokenOrTimestamp(channel: BaseChannel, tokenOrTimestamp: Either<String, Long>, params: MessageChangeLogsParams, callback: ChannelListCallback) {
+        // Only a negative timestamp is rejected, before any request; tokens are passed through
+        // unchecked.
+        if (tokenOrTimestamp is EitherRight && tokenOrTimestamp.value < 0) {
+            val exception = SendbirdInvalidArgumentsException("ts should not be a negative value.")
+            SendbirdLog.d(exception.message)
+            callback.onResult(null, null, false, null, exception)
+            return
+        }
+
+        val request = ChangeLogRequest(channel is OpenChannel,
+            channel.url,
+            tokenOrTimestamp,
+            params.payloadFilter,
+            params.replyType)
+        context.requestQueue().send(request, ResponseDispatcher(this@MessageSender, channel, callback, 2))
+    }
+
+    /**
+     * Runs the request synchronously; a ResponseFailure is rethrown as its exception. Parsed
+     * messages are not saved to the cache.
+     */
+    fun getMessageList(channel: BaseChannel, idOrTimestamp: EitherRight<Long>, params: MessageListParams, checkContinuous: Boolean, checkHasNext: Boolean): MessagePage {
+        val request = MessageListRequest(channel is OpenChannel, channel.url, 0L, idOrTimestamp, params, checkContinuous, checkHasNext, null)
+        return when (val res = context.requestQueue().sendSync(request).get()) {
+            is ResponseSuccess -> parseMessageList(channel, checkContinuous, checkHasNext, res.value, false)
+            is ResponseFailure -> throw res.exception
+        }
+    }
+
+    fun parseMessageList(channel: BaseChannel, checkContinuous: Boolean, checkHasNext: Boolean, json: JsonObject, saveToCache: Boolean): MessagePage {
+        // A missing "messages" array gives an empty page, and entries that produce no message are
+        // dropped.
+        val messageJsonArray: List<JsonObject> = MessageSenderHelper.getArray(json, "messages", emptyList())
+        val messages = messageJsonArray.mapNotNull { msgJson ->
+            d_2.h(context, channelManager, msgJson, channel.url, channel.channelType)
+        }
+
+        if (saveToCache && messages.isNotEmpty()) {
+            channelManager.getCache().saveMessages(channel, messages)
+        }
+
+        // hasNext and isContinuous stay null unless requested. When requested but absent from the
+        // JSON, they read as false.
+        val hasNext = if (checkHasNext) {
+            MessageSenderHelper.getBoolean(json, "has_next", false)
+        } else null
+
+        val isContinuous = if (checkContinuous) {
+            MessageSenderHelper.getBoolean(json, "is_continuous_messages", false)
+        } else null
+
+        return MessagePage(messages, hasNext, isContinuous)
+    }
+
+    fun resendPendingMessage(channel: BaseChannel, message: BaseMessage) {
+        // Only PENDING messages not already registered for auto resend get a task; anything else
+        // is ignored.
+        if (message.status == MessageStatus.PENDING && !message.isAutoResendRegistered) {
+            val task = MessageActionTask(this, channel, message, 8)
+            f_2.j0(executor, task)
+        }
+    }
+
+    /**
+     * message is null when building the message itself failed, so no status or error code is set
+     * and the failure goes through handlePendingAndFailed with a null failed message. Code 800240
+     * marks the message CANCELED and any other code marks it FAILED. The handler is Left for
+     * single-file sends and Right for multiple-files sends.
+     */
+    fun handleSendFailure(channel: BaseChannel, message: BaseFileMessage?, e: SendbirdException, handler: Either<FileMessageCallback?, ResultCallback>) {
+        val failedMessage: BaseMessage? = message?.toBaseMessage()
+        failedMessage?.setStatus(
+            if (e.code == 800240)
+                MessageStatus.CANCELED
+            else
+                MessageStatus.FAILED
+        )
+        failedMessage?.errorCode = e.code
+
+        handlePendingAndFailed(channel, message, failedMessage, SendFailureNotifier(message, failedMessage, handler, e, 5))
+    }
+
+    /**
+     * When there is no failed message, onSuccess runs at once on the calling thread and nothing
+     * else happens. Otherwise onSuccess is handed to a task together with both messages and this
+     * sender's single-thread executor.
+     */
+    fun handlePendingAndFailed(channel: BaseChannel, pendingMessage: BaseMessage?, failedMessage: BaseMessage?, onSuccess: () -> Unit) {
+        SendbirdLog.v("pendingMessage: ${pendingMessage?.requestId}, failedMessage: ${failedMessage?.requestId}")
+        if (failedMessage == null) {
+            onSuccess()
+            return
+        }
+
+        SendbirdLog.v("failedMessage status: ${failedMessage.status}")
+        val task = b0_2(failedMessage, this, pendingMessage, onSuccess, channel, 3)
+        f_2.j0(executor, task)
+    }
+
+    fun handleUserMessageFailure(
+        channel: BaseChannel,
+        pendingMessage: UserMessage,
+        failedMessage: UserMessage?,
+        e: SendbirdException,
+        callback: MessageResultCallback
+    ) {
+        val onSuccess = UserMessageFailureNotifier(callback, failedMessage, e, 15)
+        handlePendingAndFailed(channel, pendingMessage, failedMessage, onSuccess)
+    }
+
+    fun sendFileMessageInternal(channel: BaseChannel, params: FileMessageCreateParams, message: FileMessage?, callback: FileMessageCallback?): FileMessage? {
+        // A resend works on a copy rebuilt from the message JSON, with local extras copied across
+        // separately. The copy is reset to PENDING with a fresh createdAt, so the caller's message
+        // is left untouched.
+        val messageToSend = if (message != null) {
+            val extras = message.localExtras
+            FileMessage(message.context, message.channelManager, message.toJson()).apply {
+                localExtras.putAll(extras)
+                setStatus(MessageStatus.PENDING)
+                createdAt = System.currentTimeMillis()
+            }
+        } else {
+            try {
+                createFileMessage(channel, params)
+            } catch (e: SendbirdException) {
+                // Invalid params are reported through the callback, and null is returned because
+                // no message exists.
+                handleSendFailure(channel, null, e, EitherLeft(callback))
+                return null
+            }
+        }
+        resendPendingMessage(channel, messageToSend)
+        // Without a current user, the failure is handled and the pending message is still returned
+        // to the caller.
+        if (context.user == null) {
+            handleSendFailure(channel, messageToSend, SendbirdException("Connection must be made before you send message.", 800101), EitherLeft(callback))
+            return messageToSend
+        }
+
+        val sentHandler = FileMessageSentHandler(this@MessageSender, channel, messageToSend, EitherLeft(callback))
+        // Null upload info returns the pending message without queueing it or reporting a failure.
+        val uploadableFileInfo = params.getOrCreateUploadableFileInfo() ?: return messageToSend
+        val fileUrlOrFile = uploadableFileInfo.fileUrlOrFile
+        // Left is a remote URL, which is queued together with a ready command and nothing is
+        // uploaded. Right is a local file: it is queued without a command, then uploaded, and
+        // UploadResultHandler takes over when the upload ends.
+        if (fileUrlOrFile is EitherLeft) {
+            val localUploadInfo = UploadableFileUrlInfo(
+                fileUrlOrFile.value,
+                null,
+                messageToSend.type,
+                messageToSend.size
+            )
+            val info = FileCommand(
+                messageToSend.requestId,
+                messageToSend.parentMessageId,
+                channel.url,
+                params.data,
+                params.customType,
+                params.mentionType,
+                params.mentionedUserIds,
+                params.pushNotificationDeliveryOption,
+                params.metaArrays,
+                params.appleCriticalAlertOptions,
+                params.replyToChannel,
+                params.isPinnedMessage,
+                messageToSend.size,
+                localUploadInfo,
+                listOfNotNull(uploadableFileInfo.uploadableFileUrlInfo)
+            )
+            val item = PendingItem(messageToSend, params.useFallbackApi, info, FileMessageSentReference(sentHandler, 0))
+            fileSendQueue.j(channel, item)
+        } else if (fileUrlOrFile is EitherRight) {
+            val reference = FileMessageSentReference(sentHandler, 1)
+            val item = PendingItem(messageToSend, params.useFallbackApi, null, reference)
+            fileSendQueue.j(channel, item)
+            // Progress is reported only when the callback implements one of the two progress
+            // interfaces.
+            val progressHandler = if (callback is UploadProgressCallback || callback is UploadDataProgressCallback) FileUploadCallback(this, callback) else null
+
+            uploadFile(messageToSend.requestId,
+                fileUrlOrFile.value,
+                params.fileName,
+                params.mimeType,
+                params.thumbnailSizes,
+                channel.url,
+                progressHandler,
+                UploadResultHandler(messageToSend, item, channel, params, this, callback, 4))
+        }
+        return messageToSend
+    }
+
+    fun sendMultipleFilesInternal(
+        channel: GroupChannel,
+        multipleFilesParams: MultipleFilesMessageCreateParams,
+        message: MultipleFilesMessage?,
+        fileSendingStatusHandler: FileSendingStatusHandler,
+        callback: ResultCallback
+    ): MultipleFilesMessage? {
+
+        // Validation runs before any message is built, so invalid params yield null and no pending
+        // message.
+        val validationError = validateFiles(multipleFilesParams)
+        if (validationError != null) {
+            callback.onResult(null, validationError)
+            return null
+        }
+
+        val context = context
+        val messageToSend = if (message != null) {
+            val extras = message.localExtras
+            MultipleFilesMessage(message.context, message.channelManager, message.toJson()).apply {
+                localExtras.putAll(extras)
+                setStatus(MessageStatus.PENDING)
+                createdAt = System.currentTimeMillis()
+            }
+        } else {
+            MultipleFilesMessage(channel, channelManager, context, multipleFilesParams)
+        }
+        resendPendingMessage(channel, messageToSend)
+        if (context.user == null) {
+            handleSendFailure(channel, messageToSend, SendbirdException("Connection must be made before you send message.", 800101), EitherRight(callback))
+            return messageToSend
+        }
+
+        val sentHandler = FileMessageSentHandler(this@MessageSender, channel, messageToSend, EitherRight(callback))
+        val reference = FileMessageSentReference(sentHandler, 2)
+        val item = PendingItem(messageToSend, multipleFilesParams.useFallbackApi, null, reference)
+        fileSendQueue.j(channel, item)
+        // Each multiple-files send gets its own single-thread executor, named after the requestId
+        // and registered under it.
+        val threadFactory = NamedThreadFactory("mfm_${messageToSend.requestId}")
+        val executorService = Executors.newSingleThreadExecutor(threadFactory)
+        executorsByRequestId[messageToSend.requestId] = executorService
+        // The file list is copied, so later changes to the params list do not reach the running
+        // task.
+        val copiedUploadableFileInfos = multipleFilesParams.uploadableFileInfoList.toMutableList()
+        val filesSize = copiedUploadableFileInfos.size
+        f_2.C(executorService, MultipleFilesTask(filesSize, copiedUploadableFileInfos, messageToSend, executorService, this, multipleFilesParams, item, channel, fileSendingStatusHandler, callback))
+        return messageToSend
+    }
+
+    fun sendUserMessageInternal(channel: BaseChannel, params: UserMessageCreateParams, message: UserMessage?, callback: UserMessageCallbackWrapper): UserMessage {
+        val cm = channelManager
+        val context = context
+        val messageToSend = if (message != null) {
+            val userMessage = BaseMessage.clone(message)
+            userMessage as UserMessage
+            userMessage.setStatus(MessageStatus.PENDING)
+            userMessage.createdAt = System.currentTimeMillis()
+            userMessage
+        } else {
+            UserMessage(channel, cm, context, params)
+        }
+
+        resendPendingMessage(channel, messageToSend)
+        if (context.user == null) {
+            // The failed message is a separate clone of the pending one. If the clone is not a
+            // UserMessage, it is null and onSuccess runs at once.
+            val errorMessage = BaseMessage.clone(messageToSend) as? UserMessage
+            errorMessage?.setStatus(MessageStatus.FAILED)
+            errorMessage?.errorCode = 800101
+            handleUserMessageFailure(
+                channel, messageToSend, errorMessage,
+                SendbirdException("Connection must be made before you send message.",
+                    800101), callback
+            )
+            return messageToSend
+        }
+
+        // A sent handler is attached only when the fallback API is enabled.
+        val pendingFallbackApi = if (params.useFallbackApi)
+            UserMessageSentHandler(this@MessageSender, channel, messageToSend, params)
+        else null
+        val info = SendMessageCommand(messageToSend.requestId, params.parentMessageId, channel.url,
+            params.message, params.data, params.customType, params.mentionType, params.mentionedMessageTemplate,
+            params.mentionedUserIds, params.pushNotificationDeliveryOption,
+            params.metaArrays, params.translationTargetLanguages, params.appleCriticalAlertOptions,
+            params.pollId, params.replyToChannel, params.isPinnedMessage, pendingFallbackApi)
+        // The cast throws ClassCastException if the request queue is any other implementation.
+        val imp = cm.requestQueue as RequestQueueImpl
+        val sendResultHandler = UserSendResultHandler(info, cm, channel, this@MessageSender, channel, callback, messageToSend)
+        imp.sendCommand(true, info, sendResultHandler)
+        return messageToSend
+    }
+
+    /**
+     * Failures reach function as Right(exception), and a successful upload reaches it through
+     * FileUploadCallbackImpl. Without a data store, the error is a connection-required exception.
+     * A file longer than uploadSizeLimit gets code 800260, while a file exactly at the limit is
+     * allowed.
+     */
+    fun uploadFile(requestId: String, file: File, fileName: String?, mimeType: String?, thumbnailSizes: List<ThumbnailSize>?, channelUrl: String, handler: FileUploadCallback?, function: (Either<String, SendbirdException>) -> Unit) {
+        val appInfo = context.dataStore
+        if (appInfo == null) {
+            val e = SendbirdConnectionRequiredException("appInfo is not set when checked before trying to upload a file message.")
+            SendbirdLog.d(e.message)
+            function(EitherRight(e))
+        } else if (appInfo.uploadSizeLimit < file.length()) {
+            function(EitherRight(SendbirdException("Please check file size before sending using SendbirdChat.appInfo.uploadSizeLimit.", 800260)))
+        } else {
+            val request = FileUploadRequest(requestId, file, thumbnailSizes, channelUrl, handler)
+            val cb = FileUploadCallbackImpl(requestId, fileName, mimeType, this@MessageSender, function)
+            context.requestQueue().send(request, cb)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun dispatch(channel: BaseChannel, sender: MessageSender, message: BaseMessage, delegate: DispatchLambda) {
+            val runnable = DispatchTask(message, delegate, sender, channel, 5)
+            f_2.j0(sender.executor, runnable)
+        }
+    }
+}

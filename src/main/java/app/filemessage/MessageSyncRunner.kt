@@ -1,0 +1,131 @@
+package app.filemessage
+
+import app.callbacks.ChannelManager
+import app.chat.main.ConnectionManager
+import app.channel.ChannelType
+import app.sdk.util.NamedThreadFactory2
+import app.sdk2.ConnectionHandlerBroadcaster
+import app.sync.EventListener
+import app.sync.MessageSync
+import app.sync.Step
+import com.bumptech.glide.f_2
+import sendbird.log.SendbirdLog
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Queues and runs the message syncs of one channel.
+ *
+ * @suppress
+ */
+internal class MessageSyncRunner(
+    private val context: ConnectionManager,
+    private val channelManager: ChannelManager,
+    val channelUrl: String,
+    private val channelType: ChannelType,
+    private val messageSyncLifeCycleBroadcaster: ConnectionHandlerBroadcaster,
+) {
+
+    var runningSync: MessageSync? = null
+
+    var onDone: EventListener? = null
+
+    private val lastStatus = AtomicReference("")
+
+    /**
+     * A single-thread workExecutor means at most one sync of this channel runs at a time.
+     */
+    private val workExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("msw-we"))
+    private val closeExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("msw-clse"))
+
+    val paramsQueue = LinkedBlockingDeque<Step>()
+
+    fun addParams(params: Step) {
+        val sync = params.toString()
+        val size = paramsQueue.size
+        SendbirdLog.d("add($sync). current count: $size")
+        paramsQueue.add(params)
+    }
+
+    /**
+     * The queue is cleared before the running sync is disposed, so run3 finds nothing left to
+     * start.
+     */
+    fun dispose2() {
+        SendbirdLog.d("dispose(). runningMessageSync=$runningSync")
+
+        paramsQueue.clear()
+        runningSync?.dispose()
+
+        f_2.g0(workExecutor)
+        f_2.g0(closeExecutor)
+    }
+
+    /**
+     * Blocks until everything here is done.
+     */
+    fun run3() {
+        val CHANNEL_URL = this.channelUrl
+
+        val syncCount = paramsQueue.size
+        SendbirdLog.i("run($CHANNEL_URL). sync count: $syncCount")
+
+        // At most one queued step runs per call. With an empty queue nothing runs and onDone is
+        // not called.
+        if (paramsQueue.isEmpty()) return
+        if (!f_2.T(workExecutor)) return
+
+        var errorHolder: Exception? = null
+        var paramHolder: Step? = null
+        try {
+            val future = f_2.j0(workExecutor, Callable {
+                // Peek instead of poll, so a step whose sync throws stays at the head of the queue
+                // for the next run3.
+                val param = paramsQueue.peek()
+                paramHolder = param
+
+                lastStatus.set("beforeSync")
+
+                if (param != null) {
+                    runningSync = MessageSync(
+                        context.input(), channelType, CHANNEL_URL,
+                        channelManager, param.token, param.ts, param.filter!!
+                    ).apply {
+                        tasksController.sync()
+                    }
+                    paramsQueue.poll()
+                }
+
+                lastStatus.set("status:onDone")
+                // Called with true even when the queue was emptied before the task ran and no sync
+                // happened.
+                onDone?.invoke(true, null)
+
+            })
+            // Waiting here is what makes run3 block until the step finishes.
+            future?.get()
+
+        } catch (renew: Exception) {
+
+            // The failure is broadcast only if a step was taken. The exception is rethrown either
+            // way.
+            val params = paramHolder
+            if (params != null) {
+                errorHolder = renew
+                messageSyncLifeCycleBroadcaster.broadcast {
+                    onMessageSyncFailed(params, errorHolder)
+                }
+            }
+
+            throw renew
+        }
+
+        SendbirdLog.d("MessageSyncRunner run($CHANNEL_URL) done.")
+    }
+
+    override fun toString(): String {
+        return "MessageSyncRunner(channelUrl='$channelUrl', messageSyncParamsQueue=$paramsQueue, runningMessageSync=$runningSync)"
+    }
+}

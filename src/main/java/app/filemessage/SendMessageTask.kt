@@ -1,0 +1,92 @@
+package app.filemessage
+
+import app.chat.User2
+import app.chat.main.ConnectionManager
+import app.command.AdminMessageCommand
+import app.command.FileCommand
+import app.command.ResultProvider
+import app.queue.RequestQueue
+import app.queue.RequestQueueImpl
+import app.sdk.util.ApiResult
+import app.sdk.util.ResponseFailure
+import app.sdk.util.ResponseSuccess
+import app.sendbird.request.FileMessageRequest
+import com.google.firebase.messaging.RequestContext
+import com.sendbird.android.exception.SendbirdException
+import com.sendbird.android.internal.message.UploadableFileUrlInfo
+import java.util.concurrent.Future
+
+/**
+ * Sends a file message request through the connection's request queue and blocks until its result
+ * arrives.
+ */
+class SendMessageTask(
+    private val context: RequestContext,
+    private val command: FileCommand,
+    private val fromFallbackApi: Boolean,
+) : ResultProvider {
+    @Throws(SendbirdException::class)
+    override fun fetch(): AdminMessageCommand {
+        val connectionManager: ConnectionManager = context.connectionManager as ConnectionManager
+        val realResult: ApiResult<*>
+        val cmd: FileCommand = command
+        val me: User2? = connectionManager.currentUser
+        var realFileSize: Int
+        val fileInfo: UploadableFileUrlInfo = cmd.fileUrlInfo
+        realFileSize = fileInfo.fileSize
+        // A file size of -1 in the upload info means unknown, so the command's own size is used.
+        if (realFileSize == -1) {
+            realFileSize = cmd.fileSize
+        }
+        val oldRequestId: String = cmd.requestId
+        val requestData: FileMessageRequest = FileMessageRequest(
+            fromFallbackApi,
+            oldRequestId,
+            cmd.parentMessageId,
+            cmd.channelUrl,
+            fileInfo.fileUrl,
+            fileInfo.fileName,
+            realFileSize,
+            fileInfo.fileType,
+            cmd.data,
+            cmd.customType,
+            fileInfo.thumbnails,
+            fileInfo.requireAuth,
+            cmd.mentionType,
+            cmd.mentionedUserIds,
+            cmd.pushNotificationDeliveryOption,
+            cmd.metaArrays,
+            cmd.appleCriticalAlertOptions,
+            cmd.replyToChannel,
+            cmd.isPinnedMessage,
+            cmd.thumbnailSizes,
+            me
+        )
+        try {
+            val requestQueue: RequestQueue = connectionManager.requestQueue
+            val future: Future<*> = (requestQueue as RequestQueueImpl).send(
+                requestData,
+                requestData.requestId
+            )
+            // get() blocks the calling thread until the queue completes the request.
+            realResult = future.get() as ApiResult<*>
+        } catch (exception: Exception) {
+            // Any failure while sending or waiting, including interruption, becomes a
+            // SendbirdException with code 0 and the cause attached.
+            throw SendbirdException(0, exception)
+        }
+        return when (realResult) {
+            is ResponseSuccess<*> -> {
+                val result: ResponseSuccess<*> = realResult
+                // The success value's string form becomes the request id of the returned command.
+                val customRequestId = result.value.toString()
+                AdminMessageCommand(customRequestId, true, 2)
+            }
+            is ResponseFailure -> {
+                val result: ResponseFailure = realResult
+                // The failure's exception is rethrown unchanged.
+                throw result.exception
+            }
+        }
+    }
+}

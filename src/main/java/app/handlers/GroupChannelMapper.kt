@@ -1,0 +1,15 @@
+package app.handlers
+
+import app.channel.GroupChannel
+import app.filemessage.MessageChunk
+
+/**
+ * Caches one chunk from startTs to endTs, in the given order, on each channel it is applied to.
+ */
+class GroupChannelMapper(
+    private val startTs: Long, private val endTs: Long, private val isReversed: Boolean
+) : Function1<GroupChannel, Any?> {
+  override fun invoke(groupChannel: GroupChannel): Any {
+    return groupChannel.cacheMessageChunk(MessageChunk(startTs, endTs, isReversed))
+  }
+}

@@ -1,0 +1,23 @@
+package app.hcaptcha
+
+import app.logging.DefaultLogConfig
+import app.logging.DefaultLogger
+import app.logging.LogLevel2
+import callbacks.FailureCallback
+import com.hcaptcha.sdk.HCaptchaException
+
+/**
+ * Forwards captcha failures to onFailCallback after optional debug logging.
+ */
+class HCaptchaFailureListener(private val onFailCallback: (HCaptchaException) -> Unit) : FailureCallback {
+    override fun onFail(e: HCaptchaException) {
+        val logger = DefaultLogger.logger
+        val level = LogLevel2.Debug
+        // Only log when the configured minimum level allows debug output
+        if ((logger.config as DefaultLogConfig).minLevel <= level) {
+            logger.log(level, "", "Hcaptcha failed: $e", null)
+        }
+        // The exception is passed on, not rethrown, whether or not the log line was written.
+        onFailCallback(e)
+    }
+}

@@ -1,0 +1,25 @@
+package app.hcaptcha
+
+import app.logging.DefaultLogConfig
+import app.logging.DefaultLogger
+import app.logging.LogLevel2
+import callbacks.SuccessCallback
+import captcha.CaptchaResponse
+
+/**
+ * Hands the captcha token to a plain String callback.
+ */
+class HCaptchaSuccessListener(private val onSuccessCallback: (String) -> Unit) : SuccessCallback<CaptchaResponse> {
+    override fun onSuccess(response: CaptchaResponse) {
+        val result = response.token
+        val logger = DefaultLogger.logger
+        val level = LogLevel2.Debug
+        // Only log when the configured minimum level allows debug output
+        if ((logger.config as DefaultLogConfig).minLevel <= level) {
+            logger.log(level, "", "Hcaptcha response token received", null)
+        }
+        // Throws NullPointerException when the response has no token, so onSuccessCallback never
+        // receives null.
+        onSuccessCallback(result!!)
+    }
+}

@@ -1,0 +1,20 @@
+package app.likefilter
+
+import app.account.LikeFiltersEditor
+import app.startup.ErrorTracker
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+class LikeFiltersObserver(
+    private val likeFiltersRepository: LikeFiltersEditor,
+    private val errorTracker: ErrorTracker
+) {
+
+    fun observeLikeFilters(): Flow<Any?> = likeFiltersRepository
+        .selectedFlow
+        .catch {
+            errorTracker.handleError(it)
+        }
+        .distinctUntilChanged()
+}

@@ -1,0 +1,24 @@
+package app.likefilter
+
+import app.account.LikeFiltersEditor
+import app.events4.EventDispatcherBase
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Passes the dating intention items unchanged to LikeFiltersEditor.updateDatingIntentions, with no
+ * validation here.
+ */
+class UpdateDatingIntentionsLikeFilterUseCase(
+
+    dispatcher: CoroutineDispatcher,
+    private val likeFiltersRepository: LikeFiltersEditor
+
+): EventDispatcherBase<UpdateDatingIntentionsLikeFilterUseCaseParameters>(dispatcher){
+
+    override suspend fun execute(parameters: UpdateDatingIntentionsLikeFilterUseCaseParameters) {
+
+        likeFiltersRepository.updateDatingIntentions(filterItems = parameters.datingIntentions)
+
+    }
+
+}

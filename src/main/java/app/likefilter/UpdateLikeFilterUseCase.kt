@@ -1,0 +1,21 @@
+package app.likefilter
+
+import app.account.LikeFiltersEditor
+import app.events4.EventDispatcherBase
+import kotlinx.coroutines.CoroutineDispatcher
+
+class UpdateLikeFilterUseCase(
+    dispatcher: CoroutineDispatcher,
+    private val likeFiltersRepository: LikeFiltersEditor
+) : EventDispatcherBase<UpdateMaxDistanceLikeFilterParameters, Unit>(dispatcher) {
+
+    override suspend fun process(params: UpdateMaxDistanceLikeFilterParameters) {
+        updateLikeFilter(params)
+    }
+
+    private suspend fun updateLikeFilter(params: UpdateMaxDistanceLikeFilterParameters) {
+        // Only the max distance is written, and the other fields in the data store keep their
+        // values.
+        likeFiltersRepository.likeFiltersDataStore.maxDistance = params.maxDistance
+    }
+}

@@ -1,0 +1,21 @@
+package app.likes
+
+import app.account.ChatRepository
+import app.account.ChatRepositoryImpl
+import app.events4.EventDispatcherBase
+import kotlinx.coroutines.CoroutineDispatcher
+import so.nymph.core.domain.exceptions.api.ApiException
+
+public class OpenChatUseCase(
+    dispatcher: CoroutineDispatcher,
+    public val chatRepository: ChatRepository,
+) : EventDispatcherBase(dispatcher) {
+
+    /**
+     * ApiException from createChat reaches the caller, and the repository must be a
+     * ChatRepositoryImpl or the cast fails.
+     */
+    @Throws(ApiException::class)
+    override suspend fun process(userId: OpenChatParameters) =
+        (chatRepository as ChatRepositoryImpl).createChat(userId.userId)
+}

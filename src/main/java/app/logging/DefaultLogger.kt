@@ -1,0 +1,19 @@
+package app.logging
+
+/**
+ * Default logger object that writes messages through [AndroidLogWriter].
+ *
+ * A sample code example
+ * ```
+ * val defaultLogConfig = DefaultLogConfig(listOf(AndroidLogWriter()))
+ * ...
+ * DefaultLogger.log(LogLevel2.Debug, "SampleAppContextTag", "my sample log message", null)
+ * ```
+ */
+object DefaultLogger : Logger2(
+    DefaultLogConfig(
+        listOf(
+            AndroidLogWriter()
+        )
+    )
+)

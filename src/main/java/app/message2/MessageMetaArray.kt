@@ -1,0 +1,54 @@
+package app.message2
+
+import app.camera2.CollectionUtils
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import helpers.PipelineHelper
+
+internal class MessageMetaArray(
+    val key: String,
+    value: List<String>
+) {
+    /**
+     * Copied into a new list, so addValues never changes the caller's list.
+     */
+    val values: MutableList<String> = value.toMutableList()
+
+    /**
+     * Values are appended in order and duplicates are kept.
+     */
+    fun addValues(value: List<String>) {
+        for (v in value) {
+            synchronized(this) { this.values.add(v) }
+        }
+    }
+
+    fun toJson(): JsonObject {
+        val obj = JsonObject()
+        obj.addProperty("key", key)
+        obj.add("value", CollectionUtils.toJsonArray(values))
+        return obj
+    }
+
+    /**
+     * Only the key takes part in equality and hashing, so two arrays with the same key but
+     * different values are equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other?.javaClass != MessageMetaArray::class.java) return false
+
+        other as MessageMetaArray
+
+        if (key != other.key) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return PipelineHelper.hashOf(key)
+    }
+
+    override fun toString(): String {
+        return "MessageMetaArray(key='$key', _value=$values)"
+    }
+}

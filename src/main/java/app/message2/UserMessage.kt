@@ -1,0 +1,245 @@
+package app.message2
+
+import app.callbacks.ChannelManager
+import app.channel.BaseChannel
+import app.channel.MessageTypeFilter
+import app.chat.main.ConnectionManager
+import app.sdk.util.ApiHelper
+import app.sdk2.JsonProvider
+import app.state.Poll
+import app.text.MessageInfo
+import app.util.AppHelpers
+import app.util2.SyncHelper
+import com.google.gson.internal.d_2
+import com.sendbird.android.params.BaseMessageCreateParams
+import com.sendbird.android.params.ScheduledUserMessageCreateParams
+import com.sendbird.android.params.UserMessageCreateParams
+import com.sendbird.android.shadow.com.google.gson.JsonArray
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import logging.Logger
+import sender.SenderHelper
+
+/**
+ * A user message built in one of two ways: locally as a pending send from create params, or from a
+ * JSON object, which may come from the server or from this class's own toJson.
+ */
+internal class UserMessage : BaseMessage {
+    val translations: Map<String, String>
+    val translationTargetLanguages: List<String>
+    val plugins: List<ApplyFiltersAction>?
+    var poll: Poll?
+
+    private val userMessageCreateParams: UserMessageCreateParams?
+
+    var messageReviewHistory: SyncHelper? = null
+        private set
+
+    /**
+     * Local sends get their id from an incrementing counter, so each pending message created in
+     * this process has a distinct id. Translations, plugins and poll start empty.
+     */
+    constructor(
+        channel: BaseChannel,
+        channelManager: ChannelManager,
+        context: ConnectionManager,
+        params: UserMessageCreateParams
+    ) : super(
+        context,
+        channelManager,
+        channel,
+        ApiHelper.maxId.incrementAndGet().toString(),
+        System.currentTimeMillis(),
+        SenderHelper.create(context.session, channel.getUnreadState()),
+        MessageStatus2.PENDING
+    ) {
+        translations = emptyMap()
+        translationTargetLanguages = emptyList()
+        plugins = null
+        poll = null
+        this.userMessageCreateParams = params
+    }
+
+    constructor(context: ConnectionManager, channelManager: ChannelManager, obj: JsonObject) : super(
+        context,
+        channelManager,
+        obj
+    ) {
+        // Precedence is the "translations" object, then each "target_langs" entry mapped to an
+        // empty text, then an empty map.
+        translations = AppHelpers.getObjectOrNull(obj, "translations")
+            ?.let { AppHelpers.toStringMap(it) }
+            ?: AppHelpers.getListOrNull(obj, "target_langs")
+                ?.associateWith { "" }
+            ?: emptyMap()
+        translationTargetLanguages = getTranslationMap().entries.map { it.key }
+        plugins = AppHelpers.getArrayOrNull(obj, "plugins")?.map { plugin ->
+            ApplyFiltersAction(
+                vendor = AppHelpers.getStringOrDefault(plugin.p(), "vendor", ""),
+                type = AppHelpers.getStringOrDefault(plugin.p(), "type", ""),
+                detail = AppHelpers.getObjectOrNull(plugin.p(), "detail")
+                    ?.let { p ->
+                        AppHelpers.toObjectMap(p)
+                            .mapValues {
+                                // Primitive detail values go through r(). Anything else, such as a
+                                // nested object or array, is kept as its JSON text.
+                                val value = it.value
+                                if (value is JsonPrimitive) {
+                                    value.r()
+                                } else {
+                                    value.toString()
+                                }
+                            }
+                            .toMutableMap()
+                    }
+                    ?: LinkedHashMap(),
+            )
+        }
+        poll = AppHelpers.getObjectOrNull(obj, "poll")?.let { p -> d_2.r(context, channelManager.pollManager.value, p) }
+        // Reads back the "params" that toJson writes, so a locally created message keeps its
+        // create params after a round trip.
+        userMessageCreateParams = AppHelpers.getObjectOrNull(obj, "params")
+            ?.let { JsonProvider.gson.c(it, UserMessageCreateParams::class.java) }
+        messageReviewHistory = AppHelpers.getObjectOrNull(obj, "review_info")?.let(::SyncHelper)
+    }
+
+
+    override fun getRequestId(): String? {
+        return requestId
+    }
+
+    override fun getCreateParams(): BaseMessageCreateParams? {
+        // Create params are withheld for messages whose origin is the server.
+        return if (origin.isFromServer) null else userMessageCreateParams
+    }
+
+    override fun toJson(): JsonObject {
+        val obj = super.toJson()
+        obj.addProperty("type", MessageTypeFilter.USER.value)
+        // Written from getTranslationMap, so requested target languages appear with empty texts
+        // when create params or scheduled params exist.
+        obj.add("translations", AppHelpers.toJsonObject(getTranslationMap()))
+        AppHelpers.putValue(
+            obj,
+            "plugins",
+            plugins?.map { p ->
+                JsonObject().apply {
+                    addProperty("vendor", p.vendor)
+                    addProperty("type", p.type)
+                    add("detail", AppHelpers.toJsonObject(p.detail))
+                }
+            }
+        )
+        AppHelpers.putValue(
+            obj,
+            "poll",
+            poll?.let { poll ->
+                JsonObject().apply {
+                    t(poll.id, "id")
+                    t(poll.messageId, "message_id")
+                    addProperty("title", poll.title)
+                    add(
+                        "data", poll.data?.let { data ->
+                            JsonObject().apply {
+                                addProperty("text", data.text)
+                            }
+                        }
+                    )
+                    t(poll.voterCount, "voter_count")
+
+                    add("options",
+                        JsonArray()
+                            .apply {
+                                poll.options.forEach { option ->
+                                    add(JsonObject().also { o ->
+                                        o.t(option.pollId, "poll_id")
+                                        o.t(option.id, "id")
+                                        o.addProperty("text", option.text)
+                                        o.t(option.voteCount, "vote_count")
+                                        o.addProperty("created_by", option.createdBy)
+                                        o.t(option.createdAt, "created_at")
+                                        o.t(option.updatedAt, "updated_at")
+                                        o.t(option.ts, "ts")
+                                    })
+                                }
+                            }
+                    )
+                    addProperty("created_by", poll.createdBy)
+                    addProperty("allow_user_suggestion", poll.allowUserSuggestion)
+                    addProperty("allow_multiple_votes", poll.allowMultipleVotes)
+                    t(poll.createdAt, "created_at")
+                    t(poll.updatedAt, "updated_at")
+                    t(poll.closeAt, "close_at")
+                    addProperty("status", poll.status.value)
+                    add("voted_option_ids",
+                        JsonArray()
+                            .apply {
+                                for (id in poll.votedOptionIds) {
+                                    add(id)
+                                }
+                            }
+                    )
+                }
+            }
+        )
+        AppHelpers.putValue(obj, "params", userMessageCreateParams?.let { p -> JsonProvider.gson.m(p) })
+        AppHelpers.putValue(obj, "review_info", messageReviewHistory?.let { sync ->
+            JsonObject().apply {
+                // The review status payload must be a DbConnection, or the cast throws. Original
+                // message info is written only when extra is non-null.
+                AppHelpers.putValue(this, "status", (sync.payload as DbConnection).value)
+                (sync.extra as MessageInfo?)?.let { messageInfo ->
+                    AppHelpers.putValue(this, "original_message_info", JsonObject().apply {
+                        t(messageInfo.timestamp, "ts")
+                        t(messageInfo.id, "id")
+                    })
+                }
+            }
+        })
+
+        return obj
+    }
+
+
+    fun updatePoll(poll: Poll): Boolean {
+        // Rejects a poll belonging to another message. An incoming poll is also rejected if it is
+        // older than the current one; an equal updatedAt still replaces it. For example, with a
+        // current updatedAt of 100, 100 is accepted and 99 is rejected. With no current poll, the
+        // -1 baseline accepts any non-negative updatedAt.
+        if (this.messageId != poll.messageId) {
+            Logger.logWarning("Poll is not changed because the messageId doesn't match. Poll.messageId: ${poll.messageId}, messageId: ${this.messageId}")
+            return false
+        } else if (poll.updatedAt < (this.poll?.updatedAt ?: -1L)) {
+            Logger.logWarning("Poll is not changed because the poll is outdated. $poll")
+            return false
+        }
+        this.poll = poll
+        return true
+    }
+
+    /**
+     * Precedence is create params, then scheduled params, then the stored translations. The first
+     * two sources map each language to an empty text.
+     */
+    fun getTranslationMap(): Map<String, String> {
+        return userMessageCreateParams
+            ?.translationTargetLanguages
+            ?.associateWith { "" }
+            ?: (scheduledInfo?.params as? ScheduledUserMessageCreateParams)
+                ?.translationTargetLanguages
+                ?.associateWith { "" }
+            ?: translations
+    }
+
+    override fun toString(): String {
+        return "UserMessage(" +
+            "translations=${getTranslationMap()}" +
+            ", translationTargetLanguages=${userMessageCreateParams?.translationTargetLanguages ?: (scheduledInfo?.params as? ScheduledUserMessageCreateParams)?.translationTargetLanguages ?: translationTargetLanguages}" +
+            ", plugins=$plugins" +
+            ", poll=$poll" +
+            ", userMessageCreateParams=$userMessageCreateParams" +
+            "), " +
+            "messageReviewHistory=$messageReviewHistory" +
+            ", super:${super.toString()}"
+    }
+}

@@ -1,0 +1,31 @@
+package app.modules
+
+import compose.runtime.MutableValue
+
+class ResetAndInvokeLambda(
+    val state: MutableValue<Boolean>,
+    val action: Function0<Unit>,
+    val label: Int
+) : Function0<Unit> {
+
+    /**
+     * Same fields as the primary constructor, taking action before state.
+     */
+    constructor(action: Function0<Unit>, state: MutableValue<Boolean>, label: Int) : this(state, action, label)
+
+    override fun invoke() {
+        when (label) {
+            // Label 3 runs the action before setting the state true. Any other label clears the
+            // state first, so the action already sees it false.
+            3 -> {
+                action.invoke()
+                state.setValue(true)
+            }
+
+            else -> {
+                state.setValue(false)
+                action.invoke()
+            }
+        }
+    }
+}

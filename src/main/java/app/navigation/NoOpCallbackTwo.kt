@@ -1,0 +1,10 @@
+package app.navigation
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Does nothing when invoked. As an object, one instance is shared.
+ */
+object NoOpCallbackTwo : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() { }
+}

@@ -1,0 +1,29 @@
+package app.network;
+
+import app.support.factory.TextReader;
+import qt.a_2;
+import st.c_2;
+
+import java.nio.charset.Charset;
+
+/**
+ * Keeps readText's state across a suspension: pool holds the step and type the resumed value.
+ */
+public final class DecodeContinuation extends c_2 {
+    public Charset charset;
+    public StringBuilder next;
+    public int pool;
+    public Object type;
+
+    public DecodeContinuation(a_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.type = obj;
+        // Sets only the sign bit of pool. The three other arguments are passed as null.
+        this.pool |= Integer.MIN_VALUE;
+        return TextReader.readText(null, null, null, this);
+    }
+}

@@ -1,0 +1,12 @@
+package app.notificationsettings
+
+import app.account.NotificationSettingsRepository
+import app.startup.ErrorTracker
+
+/**
+ * Holds the settings repository and error tracker so they are passed together.
+ */
+class NotificationSettingsDependencies(
+    val notificationSettingsRepository: NotificationSettingsRepository,
+    val errorTracker: ErrorTracker,
+)

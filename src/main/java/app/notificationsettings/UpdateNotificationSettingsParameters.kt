@@ -1,0 +1,10 @@
+package app.notificationsettings
+
+import app.dating.NotificationSettings
+
+/**
+ * Wraps the full settings object that the update use case stores.
+ */
+data class UpdateNotificationSettingsParameters(
+    val notificationSettings: NotificationSettings
+)

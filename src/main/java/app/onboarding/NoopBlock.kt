@@ -1,0 +1,8 @@
+package app.onboarding
+
+/**
+ * Stateless shared instance for callbacks that must exist but do nothing.
+ */
+internal object NoopBlock : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package app.onboarding2
+
+import app.dating.User2
+
+/**
+ * Wraps the user to be saved as a single use-case parameter.
+ */
+data class SaveCurrentUserParameters(val user: User2)

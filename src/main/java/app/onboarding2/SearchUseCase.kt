@@ -1,0 +1,18 @@
+package app.onboarding2
+
+import app.account.SearchRepository
+import app.account.SearchSettingsRepositoryImpl
+import app.events4.EventDispatcherBase
+import kotlinx.coroutines.CoroutineDispatcher
+
+class SearchUseCase(
+    dispatcher: CoroutineDispatcher,
+    private val searchRepository: SearchRepository
+) : EventDispatcherBase<Unit, ResultVmSearchSettings>(dispatcher) {
+
+    /**
+     * The repository must be SearchSettingsRepositoryImpl, or the cast throws ClassCastException.
+     */
+    override suspend fun execute(parameters: Unit): ResultVmSearchSettings =
+        (searchRepository as SearchSettingsRepositoryImpl).fetchSearchSettings()
+}

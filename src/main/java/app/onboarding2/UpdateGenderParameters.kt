@@ -1,0 +1,3 @@
+package app.onboarding2
+
+data class UpdateGenderParameters(val genderId: String)

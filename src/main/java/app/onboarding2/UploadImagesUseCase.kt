@@ -1,0 +1,21 @@
+package app.onboarding2
+
+import app.account.RegisterRepository
+import app.account.UserRepositoryImpl2
+import app.events4.EventDispatcherBase
+import kotlinx.coroutines.CoroutineDispatcher
+
+class UploadImagesUseCase(
+    dispatcher: CoroutineDispatcher,
+    private val registerRepository: RegisterRepository
+) : EventDispatcherBase<UploadImagesParameters, Unit>(dispatcher) {
+
+    /**
+     * Forwards the whole list in one call; an empty list is passed on as is.
+     */
+    override suspend fun execute(parameters: UploadImagesParameters) {
+        val paths = parameters.images
+
+        (registerRepository as UserRepositoryImpl2).uploadUserPhotos(paths)
+    }
+}

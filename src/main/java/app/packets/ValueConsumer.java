@@ -1,0 +1,10 @@
+package app.packets;
+
+// Value consumer
+public interface ValueConsumer {
+
+    /**
+     * Receives either a raw byte[] or an encoded String from MessageCodec.deliver.
+     */
+    void accept(Object value);
+}

@@ -1,0 +1,16 @@
+package app.partner
+
+import app.account.PartnerRepository
+import app.events4.EventDispatcherBase
+import kotlinx.coroutines.CoroutineDispatcher
+
+class PartnerStatusUseCase constructor(
+    dispatcher: CoroutineDispatcher,
+    private val userPartnerRepository: PartnerRepository,
+) : EventDispatcherBase<Unit, PartnerInvite>(dispatcher) {
+
+    /**
+     * The input is ignored. Every call creates a partner link through the repository.
+     */
+    override suspend fun process(input: Unit) = userPartnerRepository.createPartnerLink()
+}

@@ -1,0 +1,32 @@
+package app.partner
+
+import app.account.ErrorEffectBase
+import app.account.UserRepositoryImpl2
+import app.dating.User2
+import app.events4.EventDispatcherBase
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+
+class RegisterUseCase @Inject constructor(
+    dispatcher: CoroutineDispatcher,
+    private val registerRepository: ErrorEffectBase
+) : EventDispatcherBase<RegisterParameters, User2>(dispatcher) {
+
+    override suspend fun process(parameters: RegisterParameters): User2 {
+        // The injected ErrorEffectBase must be a UserRepositoryImpl2; any other binding throws
+        // ClassCastException here.
+        val repository = registerRepository as UserRepositoryImpl2
+        return if (parameters.forceRefresh) {
+            repository.refreshCurrentUser()
+        } else {
+            // A NullPointerException from the cache read counts as "no cached user" and falls back
+            // to a refresh.
+            try {
+                repository.userCache.getCurrentUser()
+            } catch (exception: NullPointerException) {
+                // No cached user available, load it instead
+                repository.refreshCurrentUser()
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.partner
+
+/**
+ * Identifies the partner that RemovePartnerUseCase passes along.
+ */
+data class RemovePartnerParameters(val partnerId: String)

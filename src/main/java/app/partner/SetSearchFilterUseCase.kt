@@ -1,0 +1,17 @@
+package app.partner
+
+import app.account.SearchRepository
+import app.events4.EventDispatcherBase
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+
+class SetSearchFilterUseCase @Inject constructor(
+    dispatcher: CoroutineDispatcher,
+    private val searchRepository: SearchRepository
+) : EventDispatcherBase<SetSearchFilterParameters, Unit>(dispatcher) {
+
+    override suspend fun process(parameters: SetSearchFilterParameters) {
+        // filterEnabled alone decides shouldRefreshUsers when users are loaded.
+        searchRepository.loadUsers(shouldRefreshUsers = parameters.filterEnabled)
+    }
+}

@@ -1,0 +1,48 @@
+package app.partner
+
+import app.account.ErrorEffectBase
+import app.events4.EventDispatcherBase
+import app.likefilter.LoadLikeFiltersUseCase
+import app.notificationsettings.FetchNotificationSettingsUseCase
+import app.onboarding2.SearchUseCase
+import app.paidfeatures.SyncPaidFeaturesStateUseCase
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.async
+import kotlinx.coroutines.supervisorScope
+
+internal class StartupSyncUseCase @Inject constructor(
+    dispatcher: CoroutineDispatcher,
+    private val registerRepository: ErrorEffectBase,
+    private val syncPaidFeaturesStateUseCase: SyncPaidFeaturesStateUseCase,
+    private val getSearchSettingsUseCase: SearchUseCase,
+    private val getLikeFiltersUseCase: LoadLikeFiltersUseCase,
+    private val getNotificationSettingsUseCase: FetchNotificationSettingsUseCase
+) : EventDispatcherBase<Unit, Unit>(dispatcher) {
+
+    override suspend fun process(parameters: Unit) {
+        runStartupSync()
+    }
+
+    private suspend fun runStartupSync() {
+        // supervisorScope stops one failed child from cancelling the others, so each startup step
+        // succeeds or fails on its own.
+        supervisorScope {
+            // All five children start before the first await, so they run at the same time.
+            val registerAsync = async { registerRepository.register() }
+            val searchAsync = async { getSearchSettingsUseCase(parameters = Unit) }
+            val searchSyncAsync = async { syncPaidFeaturesStateUseCase(parameters = Unit) }
+            val likeFilterAsync = async { getLikeFiltersUseCase(parameters = Unit) }
+            val syncNotificationSettingsAsync =
+                async { getNotificationSettingsUseCase(parameters = Unit) }
+
+            // Awaits follow a fixed order. The scope returns only once all five children have
+            // finished.
+            registerAsync.awaitLogged("Register")
+            searchAsync.awaitLogged("Search")
+            searchSyncAsync.awaitLogged("SearchSync")
+            likeFilterAsync.awaitLogged("LikeFilter")
+            syncNotificationSettingsAsync.awaitLogged("NotificationSettings")
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.partner
+
+/**
+ * Identifies the user whose like UnMatchUserUseCase removes.
+ */
+data class UnMatchUserParameters(
+    val userId: String
+)

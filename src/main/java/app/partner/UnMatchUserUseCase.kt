@@ -1,0 +1,23 @@
+package app.partner
+
+import app.account.UserRepository
+import app.events4.EventDispatcherBase
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+
+class UnMatchUserUseCase @Inject constructor(
+    dispatcher: CoroutineDispatcher,
+    private val userRepository: UserRepository
+) : EventDispatcherBase<UnMatchUserParameters, Unit>(dispatcher) {
+
+    override suspend fun process(parameters: UnMatchUserParameters) {
+        unMatchUser(parameters = parameters)
+    }
+
+    /**
+     * Unmatching means removing the like on this user id. No other repository call is made here.
+     */
+    private suspend fun unMatchUser(parameters: UnMatchUserParameters) {
+        userRepository.removeLike(userId = parameters.userId)
+    }
+}

@@ -1,0 +1,8 @@
+package app.partner
+
+import app.dating.Location2
+
+/**
+ * location may be null, and it is handed unchanged to setCustomLocation.
+ */
+data class UpdateCustomLocationParameters(val location: Location2?)

@@ -1,0 +1,30 @@
+package app.payment
+
+import app.config3.Settings
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import payment.PaymentRepository
+import settings.SettingsProvider
+import tracking.DataDogTracker
+import util.AppHelpers
+
+class PaymentCoroutineScope(
+    val paymentRepository: PaymentRepository,
+    val dataDogTracker: DataDogTracker
+) : CoroutineScope, SettingsProvider {
+    /**
+     * Each read builds a fresh Job, so coroutines launched here share no parent Job; all run on
+     * the IO dispatcher.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = Job() + Dispatchers.IO
+
+    /**
+     * Fetched on every call; the class keeps no settings of its own.
+     */
+    override fun getSettings(): Settings {
+        return AppHelpers.currentSettings()
+    }
+}

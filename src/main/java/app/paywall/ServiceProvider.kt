@@ -1,0 +1,32 @@
+package app.paywall
+
+import app.callbacks.DeepLinkProvider
+import app.dispatch.ModuleScope
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.functions.Function0
+
+// Both kinds resolve the deep link provider from the scope.
+class ServiceProvider(
+  val scope: ModuleScope,
+  val kind: Int,
+) : Lambda<Any?>(0), Function0<Any?> {
+  /**
+   * The lookup runs on every invoke, with null passed as both the first and third arguments to
+   * get.
+   */
+  override fun invoke(): Any? {
+    return when (kind) {
+      0 -> scope.get(
+        null,
+        DeepLinkProvider::class,
+        null,
+      )
+
+      else -> scope.get(
+        null,
+        DeepLinkProvider::class,
+        null,
+      )
+    }
+  }
+}

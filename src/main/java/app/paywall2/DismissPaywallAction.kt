@@ -1,0 +1,49 @@
+package app.paywall2
+
+import androidx.compose.runtime.MutableState
+import app.logging.DefaultLogger
+import app.logging.LogLevel2
+import app.profile2.ActionKind
+import app.premium.MenuItemClickListener
+import app.profile2.PremiumViewModel
+
+/**
+ * kinds 0 and 1 both send MenuItemClickListener. Any other value sends ActionKind.confirm instead.
+ */
+class DismissPaywallAction(
+    private val viewModel: PremiumViewModel,
+    private val loadingState: MutableState<Boolean>,
+    private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                val logger = DefaultLogger.instance
+                // Logged only when the configured level is Debug or lower.
+                if (logger.config.level <= LogLevel2.Debug) {
+                    logger.log(LogLevel2.Debug, "", "XtraLikes onDismissPaywall", null)
+                }
+                viewModel.send(MenuItemClickListener)
+                // Each branch sends first, then clears the loading flag, so the flag ends false
+                // whichever kind ran.
+                loadingState.value = false
+            }
+            1 -> {
+                val logger = DefaultLogger.instance
+                if (logger.config.level <= LogLevel2.Debug) {
+                    logger.log(LogLevel2.Debug, "", "SampleXSubscription onDismissPaywall", null)
+                }
+                viewModel.send(MenuItemClickListener)
+                loadingState.value = false
+            }
+            else -> {
+                val logger = DefaultLogger.instance
+                if (logger.config.level <= LogLevel2.Debug) {
+                    logger.log(LogLevel2.Debug, "", "ProfileBoosts onDismissPaywall", null)
+                }
+                viewModel.send(ActionKind.confirm)
+                loadingState.value = false
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.paywall2
+
+import androidx.compose.runtime.MutableState
+import app.purchases.CustomerInfo2
+import app.logging.DefaultLogger
+import app.logging.LogLevel2
+import app.premium.OnPremiumSubscriptionPurchased
+import app.profile2.OnProfileBoostPurchased2
+import app.profile2.OnXtraLikePurchased
+import app.profile2.PremiumViewModel
+
+/**
+ * kind selects the purchase: 0 extra likes, 1 premium subscription, and any other value a profile
+ * boost.
+ */
+class PurchaseCallback(
+    private val viewModel: PremiumViewModel,
+    private val loadingState: MutableState<Boolean>,
+    private val kind: Int,
+) : (CustomerInfo2) -> Unit {
+    override fun invoke(customerInfo: CustomerInfo2) {
+        when (kind) {
+            0 -> {
+                val logger = DefaultLogger.instance
+                // The debug line is written only when the configured level is Debug or lower.
+                if (logger.config.level <= LogLevel2.Debug) {
+                    logger.log(LogLevel2.Debug, "", "XtraLikes onXtraLikePurchased", null)
+                }
+                viewModel.send(OnXtraLikePurchased(customerInfo))
+                // The loading flag is cleared only after the event is sent, and every branch does
+                // this.
+                loadingState.value = false
+            }
+            1 -> {
+                val logger = DefaultLogger.instance
+                if (logger.config.level <= LogLevel2.Debug) {
+                    logger.log(LogLevel2.Debug, "", "SampleXSubscription onPurchaseSuccess", null)
+                }
+                viewModel.send(OnPremiumSubscriptionPurchased(customerInfo))
+                loadingState.value = false
+            }
+            else -> {
+                val logger = DefaultLogger.instance
+                if (logger.config.level <= LogLevel2.Debug) {
+                    logger.log(LogLevel2.Debug, "", "ProfileBoosts onProfileBoostPurchased", null)
+                }
+                viewModel.send(OnProfileBoostPurchased2(customerInfo))
+                loadingState.value = false
+            }
+        }
+    }
+}

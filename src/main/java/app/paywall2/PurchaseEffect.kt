@@ -1,0 +1,32 @@
+package app.paywall2
+
+import android.content.Context
+import app.profile2.ScreenModel
+import app.profile2.ShowBoostSuccessEvent
+import app.profile2.ShowSexualityError
+import app.strings.StringResolver
+import app.util.ToastUtils
+import so.nymph.shared.resources.StringKeys
+
+class PurchaseEffect(
+    private val context: Context,
+    private val stringResolver: StringResolver,
+) {
+    /**
+     * Null and any other event type are ignored.
+     */
+    suspend operator fun invoke(event: ScreenModel?) {
+        when {
+            event == ShowBoostSuccessEvent -> {
+                val key = StringKeys.boostSuccess
+                // With an empty argument array, the string is resolved with no format arguments.
+                val args = arrayOfNulls<Any>(0)
+                ToastUtils.showToast(context, stringResolver.resolve(key, *args))
+            }
+            event is ShowSexualityError -> {
+                // This goes through showError, not the plain toast used for the boost success.
+                ToastUtils.showError(context, event.error)
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.profile2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+
+/**
+ * A null error leaves the UI state unchanged.
+ */
+class ErrorHandlingJob(private val viewModel: MainViewModel) {
+    suspend operator fun invoke(error: Exception?) {
+        if (error == null) return
+        viewModel.mutableUiState.update {
+            it.copy(showForceLogoutLoading = true)
+        }
+        // Only continue on the main thread once the forced logout succeeded
+        viewModel.forceLogoutUseCase(Unit).onSuccess {
+            // On failure, nothing here resets showForceLogoutLoading to false.
+            withContext(Dispatchers.Main) {
+                SupportCountRefresher(viewModel)()
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.profile2
+
+import app.subscription.SubscriptionType
+import app.dating.Location2
+import kotlin.ranges.IntRange
+
+/**
+ * Immutable screen snapshot. ageRange and location are nullable, so consumers must handle their
+ * absence.
+ */
+data class LikeFiltersState(
+    val maximumDistance: Int,
+    val ageRange: IntRange?,
+    val datingCompositions: List<DatingComposition>,
+    val datingCompositionsValue: String,
+    val isLoading: Boolean,
+    val isError: Boolean,
+    val isPayingUser: Boolean,
+    val subscriptionType: SubscriptionType,
+    val location: Location2?,
+    val isUpgradeButtonVisible: Boolean,
+    val datingIntentions: List<DatingIntention>,
+    val desires: List<Desire>,
+    val sexualities: List<Sexuality>,
+    val relationshipStyles: List<RelationStyle>,
+    val rolePreferences: List<RolePreference>,
+    val isPremiumFeaturesValuesVisible: Boolean,
+)

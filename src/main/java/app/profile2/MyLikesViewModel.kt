@@ -1,0 +1,89 @@
+package app.profile2
+
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.core.execute
+import app.dating.Desire
+import app.onboarding2.SaveDesiresUseCase
+import app.usecases.SaveLikesParams
+import kotlinx.collections.immutable.persistentSetOf
+import kotlinx.collections.immutable.toImmutableSet
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class MyLikesViewModel(
+    getCurrentUserFlowUseCase: app.partner.ObserveCurrentUserFlow,
+    val getAllDesiresUseCase: app.nomenclatures.GetAllDesiresUseCase,
+    val updateDesireUseCase: SaveDesiresUseCase
+) : BaseViewModel<BaseChannelCompanion>() {
+
+    /**
+     * With no replay or buffer, emit suspends until subscribers take the value. A value emitted
+     * with no subscriber is lost.
+     */
+    override val events: MutableSharedFlow<Any> = MutableSharedFlow()
+
+    private val state = MutableStateFlow(DesiresViewState(persistentSetOf(), persistentSetOf(), 10, true))
+    val selectedUserId = MutableStateFlow<String?>(null)
+
+    private var likeFilters: List<Desire> = emptyList()
+
+    init {
+        viewModelScope.launch { LoadSexualitiesInBackground(this@MyLikesViewModel) }
+        getCurrentUserFlowUseCase.observeUser()
+            .onEach { user -> ProfileStateUpdater(this@MyLikesViewModel, user) }
+            .launchIn(viewModelScope)
+
+        // Null until the first SearchQueryChange, so no filtering runs at start.
+        selectedUserId.filterNotNull()
+            .onEach { FilterContactsByName(this@MyLikesViewModel, it) }
+            .launchIn(viewModelScope)
+    }
+
+    override suspend fun onAction(action: BaseChannelCompanion) {
+        when (action) {
+            // Dismiss leaves state and events unchanged.
+            SelectionAction.Dismiss -> return
+
+            SelectionAction.Send -> sendLikes()
+            // Keeps at least one desire selected and at most 10
+            is OnDesireSelected -> state.update { current ->
+                val updatedSelection = current.selectedDesires.toMutableSet()
+                if (updatedSelection.contains(action.desire)) {
+                    if (updatedSelection.size > 1) updatedSelection.remove(action.desire)
+                } else {
+                    if (state.asStateFlow().value.selectedDesires.size < 10) updatedSelection.add(action.desire)
+                }
+
+                current.copy(selectedDesires = updatedSelection.toImmutableSet())
+            }
+
+            is SearchQueryChange -> {
+                selectedUserId.value = action.query
+            }
+        }
+    }
+
+    suspend fun sendLikes() {
+        // The loading flag is set before the selection is read for the request.
+        state.update { it.copy(isLoading = true) }
+        val params = SaveLikesParams(state.value.selectedDesires.toList())
+        updateDesireUseCase.execute(params).onSuccess {
+            state.update { it.copy(isLoading = false) }
+            // RequestLogger is emitted on both outcomes, so listeners always see the request end.
+            events.emit(RequestLogger)
+        }.onFailure { throwable ->
+            // The completion event is sent before the error as well
+            state.update { it.copy(isLoading = false) }
+            events.emit(RequestLogger)
+            // Collectors get the error only after the completion event has been taken.
+            events.emit(ShowErrorEvent(throwable))
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.profile2
+
+import subscription.SubscriptionType
+import app.util4.AppHelpers
+import kotlinx.coroutines.flow.update
+
+suspend fun MatchingViewModel.ObserveStatusLambda(subscription: SubscriptionType) {
+        val isPayingMember = !AppHelpers.isFreeMembership(subscription)
+        // Resets only when switching from free to paying: previously false and now paying gives a
+        // reset; paying to paying or paying to free does not.
+        val shouldReset = isPayingMember && subscriptionFlag != isPayingMember
+
+        subscriptionFlag = isPayingMember
+
+        mutableState.update {
+            it.copy(
+                isPayingUser = isPayingMember,
+                currentSubscription = subscription
+            )
+        }
+
+        // Paying members never keep a stale error.
+        if (isPayingMember) mutableState.update { it.copy(error = null) }
+        if (shouldReset) reset()
+    }

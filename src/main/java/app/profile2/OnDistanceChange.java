@@ -1,0 +1,33 @@
+package app.profile2;
+
+import com.revenuecat.purchases.c_2;
+
+public final class OnDistanceChange extends AppAction {
+    public final int distance;
+
+    public OnDistanceChange(int distance) {
+        this.distance = distance;
+    }
+
+    /**
+     * Two events are equal when distance matches. hashCode uses the same int, so equal events hash
+     * alike.
+     */
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof OnDistanceChange)) {
+            return false;
+        }
+        return this.distance == ((OnDistanceChange) obj).distance;
+    }
+
+    public final int hashCode() {
+        return Integer.hashCode(this.distance);
+    }
+
+    public final String toString() {
+        return c_2.h(new StringBuilder("OnDistanceChange(distance="), this.distance, ")");
+    }
+}

@@ -1,0 +1,8 @@
+package app.profile2
+
+import app.purchases.CustomerInfo2
+
+/**
+ * Result carrying the customer info returned with the purchase.
+ */
+data class OnNymphPlusPurchased(val customerInfo: CustomerInfo2) : ReviewResult()

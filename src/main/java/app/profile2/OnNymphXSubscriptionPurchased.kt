@@ -1,0 +1,10 @@
+package app.profile2
+
+import app.purchases.CustomerInfo
+
+/**
+ * Data class, so results with equal customer info compare equal.
+ */
+data class OnNymphXSubscriptionPurchased(
+    val customerInfo: CustomerInfo,
+) : ReviewResult()

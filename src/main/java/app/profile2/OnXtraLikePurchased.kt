@@ -1,0 +1,8 @@
+package app.profile2
+
+import app.purchases.CustomerInfo
+
+/**
+ * Data class, so results with equal customer info compare equal.
+ */
+data class OnXtraLikePurchased(val customerInfo: CustomerInfo) : ReviewResult()

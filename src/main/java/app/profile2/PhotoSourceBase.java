@@ -1,0 +1,8 @@
+package app.profile2;
+
+/**
+ * Empty abstract base; IdleState is one of its field-less cases.
+ */
+public abstract class PhotoSourceBase {
+
+}

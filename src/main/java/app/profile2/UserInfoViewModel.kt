@@ -1,0 +1,79 @@
+package app.profile2
+
+import app.base.BaseViewModel
+import app.likes.OpenChatParams
+import app.likes.OpenChatUseCase
+import app.partner.GetUserParameters
+import app.partner.GetUserUseCase
+import app.partner.ObserveCurrentUserFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+
+class UserInfoViewModel(
+    getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
+    private val openChatUseCase: OpenChatUseCase,
+    private val getUserUseCase: GetUserUseCase,
+) : BaseViewModel() {
+
+    /**
+     * With no replay or buffer, an event emitted while nobody collects is dropped.
+     */
+    private val _events = MutableSharedFlow<UserInfoEvent>()
+    val events: SharedFlow<UserInfoEvent>
+        get() = _events
+
+    private val _state = MutableStateFlow(UserInfoState.EMPTY)
+    val stateFlow: StateFlow<UserInfoState> = _state.asStateFlow()
+
+    init {
+        getCurrentUserFlowUseCase
+            .observeUser()
+            .onEach { _state.update { state -> state } }
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * Only ViewEvent actions may arrive here; any other Action makes the cast throw.
+     */
+    override suspend fun handleAction(action: Action) {
+        when (val viewEvent = action as ViewEvent) {
+            is Initialize -> loadUser(viewEvent.matchedUserId)
+            is DismissAction -> _events.emit(OpenAction)
+            is ResetAction -> openChat()
+        }
+    }
+
+    /**
+     * Success replaces matchedUser; on failure the state stays as it was and only an error event
+     * goes out.
+     */
+    private suspend fun loadUser(userId: String) {
+        getUserUseCase(GetUserParameters(userId = userId, isCurrentUser = false))
+            .onSuccess { user ->
+                _state.update { it.copy(matchedUser = user) }
+            }
+            .onFailure { _events.emit(ShowErrorEvent2(error = it)) }
+    }
+
+    private suspend fun openChat() {
+        // Returns silently if no user is loaded yet or its id is null, so ResetAction before a
+        // successful load does nothing.
+        val matchedUser = stateFlow.value.matchedUser ?: return
+        val userId = matchedUser.id ?: return
+        _state.update { it.copy(isLoading = true) }
+
+        openChatUseCase(OpenChatParams(userId = userId))
+            .onSuccess { _events.emit(OpenChatAction(channelUrl = it.channelUrl)) }
+            .onFailure {
+                // Only this failure path clears isLoading.
+                _state.update { state -> state.copy(isLoading = false) }
+                _events.emit(ShowErrorEvent2(error = it))
+            }
+    }
+}

@@ -1,0 +1,35 @@
+package app.search.update
+
+import app.account.SearchRepository
+import app.account.SearchSettingsRepositoryImpl
+import app.compose.util2.ComposeHelpers
+import app.events4.EventDispatcherBase
+import com.bumptech.glide.d_2
+import kotlinx.coroutines.CoroutineDispatcher
+import so.nymph.core.data.protobuf.search.UpdateSearchSettingsRequestProto
+
+class UpdateSearchDesiresAction(
+    coroutineDispatcher: CoroutineDispatcher,
+    private val searchRepository: SearchRepository
+) : EventDispatcherBase<UpdateSearchDesiresParameters, Unit>(coroutineDispatcher) {
+
+    override suspend fun process(parameters: UpdateSearchDesiresParameters) {
+        val searchDesires = parameters.searchDesires
+        val isDealBreaker = parameters.isDealBreaker
+        // Throws ClassCastException unless the injected repository is a
+        // SearchSettingsRepositoryImpl.
+        val repository = searchRepository as SearchSettingsRepositoryImpl
+        val existingSearchSettings =
+            ComposeHelpers.toSearchSettingsProto(repository.getSearchSettingsOrNull())
+        // Only searchDesires and dealbreakers.hasDesires change; every other field, including the
+        // other dealbreaker flags, is copied from the stored settings. An empty list clears
+        // desires.
+        val newSearchSettings = existingSearchSettings.copy(
+            searchDesires = searchDesires.map { d_2.U(it) },
+            dealbreakers = existingSearchSettings.dealbreakers.copy(hasDesires = isDealBreaker)
+        )
+        repository.updateSearchSettings(
+            UpdateSearchSettingsRequestProto(search_settings = newSearchSettings)
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package app.search.update
+
+import app.account.SearchRepository
+import app.account.SearchSettingsRepositoryImpl
+import app.events4.EventDispatcherBase
+import kotlinx.coroutines.CoroutineDispatcher
+import so.nymph.core.data.protobuf.search.UpdateSearchSettingsRequestProto
+
+internal class UpdateSearchIntentionsUseCase(
+    dispatcher: CoroutineDispatcher,
+    private val searchRepository: SearchRepository
+) : EventDispatcherBase<UpdateSearchDatingIntentionsUseCaseParameters>(dispatcher) {
+
+    override suspend fun execute(parameters: UpdateSearchDatingIntentionsUseCaseParameters) {
+        val searchDatingIntentions = parameters.searchDatingIntentions
+        val isDealBreaker = parameters.isDealBreaker
+        val repository = searchRepository as SearchSettingsRepositoryImpl
+        // Starts from the current settings, so every field not replaced below keeps its present
+        // value.
+        val searchSettings = repository.buildSearchSettings().toSearchSettingsProto()
+        // copy leaves searchSettings unchanged. An empty intention list replaces the stored
+        // intentions with none. The flag is written only to isAttractivenessDealBreaker.
+        searchSettings.copy(
+            searchDatingIntention = searchDatingIntentions.map { it.toProto() },
+            dealbreakers = searchSettings.dealbreakers.copy(isAttractivenessDealBreaker = isDealBreaker)
+        ).also { updateSearchSettingsRequestProto ->
+            repository.updateSearchSettings(
+                UpdateSearchSettingsRequestProto(updateSearchSettingsRequestProto)
+            )
+        }
+    }
+
+}

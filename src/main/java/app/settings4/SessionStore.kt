@@ -1,0 +1,131 @@
+package app.settings4
+
+import app.dating.Location2
+import app.dating.Tokens
+import app.settings.PermissionManager
+import app.swipe.FetchResult
+import app.ui.compose3.clearSharedPreferences
+import billing.SubscriptionInfo
+import billing.SubscriptionType
+import config.SettingsProvider
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.datetime.Clock
+import preferences.PreferencesProvider
+import preferences.PreferenceStore
+import subscription.boost.Syncable
+
+class SessionStore(val settingsProvider: SettingsProvider, val permissionManager: PermissionManager) :
+    Syncable, CoroutineScope {
+
+    private val userSettingsLazy: Lazy<PreferencesProvider> = lazy(settingsProvider::load)
+    private val storageLazy = lazy { userSettingsLazy.value.openPreferences("userSettings") }
+    /**
+     * The flow is seeded from storage on first access, not when the store is constructed.
+     */
+    internal val locationFlowLazy = lazy { MutableStateFlow(getLocation()) }
+    private val interestsFlowLazy = lazy { locationFlowLazy.value }
+    private val swipeCountFlowLazy = lazy { MutableStateFlow(getSwipeCount()) }
+    private val onboardingFlowLazy = lazy { swipeCountFlowLazy.value }
+    internal val sessionLazy = lazy { MutableStateFlow(0) }
+    private val tokenFlowLazy = lazy { sessionLazy.value }
+    private val subscriptionFlowLazy =
+        lazy { MutableStateFlow(getStorage().getBoolean("onboarding_flow_finished", false) && getTokens().authToken!!.length > 0) }
+    private val subscriptionStateLazy =
+        lazy { MutableStateFlow(getSubscription()?.type.let(SubscriptionType.Companion::from)) }
+    private val dealBreakerFlowLazy = lazy { subscriptionStateLazy.value }
+
+    fun getStorage(): PreferenceStore = storageLazy.value
+    override suspend fun clear() {
+        getStorage().clearSharedPreferences(false, 0)
+    }
+
+    /**
+     * Only latitude and longitude are required. A missing name becomes "", unlike the custom
+     * location in DiscoverySettings.
+     */
+    fun getLocation(): Location2? {
+        val name = getStorage().getString("last_location_name_key") ?: ""
+        val lat = getStorage().getDouble("last_location_lat_key") ?: return null
+        val lng = getStorage().getDouble("last_location_lng_key") ?: return null
+        return Location2(lat, lng, name)
+    }
+
+    fun getSwipeCount(): FetchResult {
+        val swipeCount = getStorage().getLong("swipe_count_key")
+        val remainingSwipeCount = getStorage().getLong("remaining_swipe_count_key")
+        // The counts are stored as Long and narrowed with toInt, which wraps values outside the
+        // Int range.
+        return FetchResult(swipeCount.toInt(), remainingSwipeCount.toInt())
+    }
+
+    fun getSubscription(): SubscriptionInfo? {
+        val type = getStorage().getString("subscription_type") ?: return null
+        val expiresAt = getStorage().getLong("subscruption_expires_at")
+        return SubscriptionInfo(type, expiresAt)
+    }
+
+    fun getTokens(): Tokens {
+        val accessToken = getStorage().getString("auth_token") ?: ""
+        val accessTokenExpireTime = getStorage().getLong("auth_token_expire_time")
+        val refreshToken = getStorage().getString("refresh_token") ?: ""
+        val refreshTokenExpireTime = getStorage().getLong("refresh_token_expire_time")
+        return Tokens(
+            refreshToken,
+            accessToken,
+            refreshTokenExpireTime,
+            accessTokenExpireTime
+        )
+    }
+
+    /**
+     * A null token removes its key, and a null expiry is stored as 0. putLong takes the value
+     * before the key.
+     */
+    fun setTokens(tokens: Tokens) {
+        tokens.authToken?.let { authToken ->
+            getStorage().putString("auth_token", authToken)
+        } ?: getStorage().remove("auth_token")
+        getStorage().putLong(tokens.authTokenExpiresAt ?: 0, "auth_token_expire_time")
+        tokens.refreshToken?.let { refreshToken ->
+            getStorage().putString("refresh_token", refreshToken)
+        } ?: getStorage().remove("refresh_token")
+        getStorage().putLong(tokens.refreshTokenExpiresAt ?: 0, "refresh_token_expire_time")
+    }
+    suspend fun updateSwipeCount(fetchResult: FetchResult) {
+        // Negative counts are stored as 0. The emitted value is re-read from storage, so -3 is
+        // observed as 0.
+        getStorage().putLong(fetchResult.swipeCount.toLong().coerceAtLeast(0), "swipe_count_key")
+        getStorage().putLong(fetchResult.remainingSwipeCount.toLong().coerceAtLeast(0), "remaining_swipe_count_key")
+        swipeCountFlowLazy.value.emit(getSwipeCount())
+    }
+
+    suspend fun setSubscription(value: SubscriptionInfo?) {
+        // Expiry is kept in epoch seconds; an already expired subscription is dropped.
+        val currentTime = Clock.System.now().toEpochMilliseconds() / 1000
+        // Integer division turns 12,345 ms into 12 s. An expiresAt equal to that second is still
+        // kept.
+        if (value != null && value.expiresAt >= currentTime) {
+            getStorage().putString("subscription_type", value.type)
+            getStorage().putLong(value.expiresAt, "subscruption_expires_at")
+        } else {
+            getStorage().remove("subscription_type")
+            getStorage().remove("subscruption_expires_at")
+        }
+        // The type is re-read after writing, so a dropped subscription emits
+        // SubscriptionType.from(null).
+        subscriptionStateLazy.value.emit(getSubscription()?.type.let(SubscriptionType.Companion::from))
+        // Sync time is stored in milliseconds, unlike expiresAt, which is in seconds.
+        getStorage().putLong(
+            Clock.System.now().toEpochMilliseconds(),
+            "last_synced_subscription_at"
+        )
+    }
+    override val coroutineContext: CoroutineContext
+        get() = Job() + Dispatchers.IO
+
+    var pendingSyncKey = ""
+}

@@ -1,0 +1,72 @@
+package app.sync
+
+import app.callbacks.ChannelManager
+import app.channel.BaseChannel
+import app.chat.main.ConnectionManager
+import app.filemessage.MessageChunk
+import app.helpers.withGroupChannel
+import app.log.ChatLogger
+import sendbird.log.LogCategory
+import app.sdk.util.EitherRight
+import com.sendbird.android.exception.SendbirdException
+
+/**
+ * Extends the channel's current chunk forward from its latest timestamp and backward from its
+ * oldest, bounded by the given prev and next limits.
+ */
+internal class ExtendMessageChunkSync(
+    context: ConnectionManager,
+    channelManager: ChannelManager,
+    channel: BaseChannel,
+    prevLoopCountOrTargetTs: EitherRight<Long>,
+    nextLoopCountOrTargetTs: EitherRight<Long>
+) : MessageSync(
+    context,
+    channelManager,
+    channel,
+    -1L,
+    prevLoopCountOrTargetTs, nextLoopCountOrTargetTs, 100
+) {
+
+    override fun getTag(): String = ExtendMessageChunkSync::class.simpleName ?: ""
+
+    @Synchronized
+    override fun run(eventListener: EventListener) {
+        listener = eventListener
+        // The handler sets RUNNING. A null chunk means there is nothing to extend, so the sync
+        // ends DISPOSED without fetching.
+        val curChunk = withGroupChannel(channel, SyncActionHandler(this, 0)) as MessageChunk?
+        if (curChunk == null) {
+            ChatLogger.log(LogCategory.MESSAGE_SYNC, "chunk doesn't exist")
+            setState(LifecycleState.DISPOSED)
+            return
+        }
+        try {
+            ChatLogger.log(
+                LogCategory.MESSAGE_SYNC,
+                "extending the chunk $curChunk until [$prevLoopCountOrTargetTs, $nextLoopCountOrTargetTs]"
+            )
+            // NEXT runs before PREV. If NEXT throws, PREV is skipped.
+            syncInDirection(Direction.NEXT, curChunk.latestTs, true)
+            syncInDirection(Direction.PREV, curChunk.oldestTs, true)
+        } catch (e: Exception) {
+            // Exceptions are wrapped with code 0 and end DISPOSED. Other throwables end DONE and
+            // are rethrown unwrapped.
+            val exception = SendbirdException(0, e)
+            setState(LifecycleState.DISPOSED)
+            throw exception
+        } catch (t: Throwable) {
+            setState(LifecycleState.DONE)
+            throw t
+        }
+        setState(LifecycleState.DONE)
+        ChatLogger.log(
+            LogCategory.MESSAGE_SYNC,
+            "sync done for ${channel.url}. final messageChunk: ${withGroupChannel(channel) { it.messageChunk }}"
+        )
+    }
+
+    override fun toString(): String {
+        return "ExtendMessageChunkSync(tag='${getTag()}') ${super.toString()}"
+    }
+}

@@ -1,0 +1,10 @@
+package app.sync;
+
+/**
+ * Three kinds, with ordinals in the order CONSTRUCTOR, FETCH, DISPOSE.
+ */
+public enum StepKind {
+    CONSTRUCTOR,
+    FETCH,
+    DISPOSE
+}

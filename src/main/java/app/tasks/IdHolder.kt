@@ -1,0 +1,10 @@
+package app.tasks
+
+import app.compose.util2.WorkRequestHolder
+
+/**
+ * Holds one WorkRequestHolder in a field exposed directly to Java.
+ */
+class IdHolder(
+    @JvmField val id: WorkRequestHolder,
+)

@@ -1,0 +1,12 @@
+package app.ui;
+
+/**
+ * Only the reference is final; the collection's contents are not frozen.
+ */
+public final class StateHolder {
+    public final MessageCollection state;
+
+    public StateHolder(MessageCollection messageCollection) {
+        this.state = messageCollection;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import androidx.annotation.NonNull;
+
+import c6.a_2;
+
+import com.sendbird.uikit.internal.ui.channels.ChannelPreview;
+
+/**
+ * Stores two ChannelPreview references as given; no inflation or validation happens here.
+ */
+public final class ChannelPreviewBinding implements a_2 {
+
+    @NonNull
+    public final ChannelPreview firstView;
+
+    @NonNull
+    public final ChannelPreview secondView;
+
+    public ChannelPreviewBinding(
+            @NonNull ChannelPreview firstView,
+            @NonNull ChannelPreview secondView
+    ) {
+        this.firstView = firstView;
+        this.secondView = secondView;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.binding;
+
+import com.sendbird.uikit.internal.ui.reactions.EmojiReactionView;
+
+import c6.a_2;
+
+/**
+ * Holds two EmojiReactionView instances exactly as passed. Neither is checked for null.
+ */
+public final class EmojiReactionViewPairBinding implements a_2 {
+  public final EmojiReactionView first;
+
+  public final EmojiReactionView second;
+
+  public EmojiReactionViewPairBinding(EmojiReactionView first, EmojiReactionView second) {
+    this.first = first;
+    this.second = second;
+  }
+}

@@ -1,0 +1,19 @@
+package app.ui.binding;
+
+import com.sendbird.uikit.internal.ui.reactions.EmojiView;
+
+import c6.a_2;
+
+/**
+ * Holds two EmojiView instances exactly as passed. No null checks are made.
+ */
+public final class EmojiViewPairBinding implements a_2 {
+  public final EmojiView first;
+
+  public final EmojiView second;
+
+  public EmojiViewPairBinding(EmojiView first, EmojiView second) {
+    this.first = first;
+    this.second = second;
+  }
+}

@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import androidx.annotation.NonNull;
+
+import com.sendbird.uikit.internal.ui.messages.OpenChannelAdminMessageView;
+
+import c6.a_2;
+
+/**
+ * Stores the two views exactly as given. Nothing here checks that they are the same object or that
+ * either is non-null.
+ */
+public final class OpenChannelAdminMessageHolder implements a_2 {
+  @NonNull
+  public final OpenChannelAdminMessageView rootView;
+
+  @NonNull
+  public final OpenChannelAdminMessageView messageView;
+
+  public OpenChannelAdminMessageHolder(@NonNull OpenChannelAdminMessageView rootView,
+      @NonNull OpenChannelAdminMessageView oamMessageView) {
+    this.rootView = rootView;
+    this.messageView = oamMessageView;
+  }
+
+}

@@ -1,0 +1,22 @@
+package app.ui.binding;
+
+import com.sendbird.uikit.internal.ui.messages.OpenChannelVideoFileMessageView;
+
+import c6.a_2;
+
+/**
+ * Keeps two OpenChannelVideoFileMessageView instances exactly as passed; neither is checked for
+ * null.
+ */
+public final class OpenChannelVideoFileMessageViewPair implements a_2 {
+  public final OpenChannelVideoFileMessageView firstView;
+
+  public final OpenChannelVideoFileMessageView secondView;
+
+  public OpenChannelVideoFileMessageViewPair(
+      OpenChannelVideoFileMessageView firstView,
+      OpenChannelVideoFileMessageView secondView) {
+    this.firstView = firstView;
+    this.secondView = secondView;
+  }
+}

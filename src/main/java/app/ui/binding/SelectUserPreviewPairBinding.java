@@ -1,0 +1,19 @@
+package app.ui.binding;
+
+import com.sendbird.uikit.internal.ui.widgets.SelectUserPreview;
+
+import c6.a_2;
+
+/**
+ * Holds two SelectUserPreview views exactly as passed, without null checks.
+ */
+public final class SelectUserPreviewPairBinding implements a_2 {
+  public final SelectUserPreview first;
+
+  public final SelectUserPreview second;
+
+  public SelectUserPreviewPairBinding(SelectUserPreview first, SelectUserPreview second) {
+    this.first = first;
+    this.second = second;
+  }
+}

@@ -1,0 +1,28 @@
+package app.ui.binding;
+
+import androidx.annotation.NonNull;
+
+import c6.a_2;
+
+import com.sendbird.uikit.internal.ui.messages.TypingIndicatorMessageView;
+
+/**
+ * Pairs two TypingIndicatorMessageView instances exactly as passed. There is no inflate method, so
+ * callers must build both views.
+ */
+public final class TypingIndicatorMessageBinding implements a_2 {
+
+    @NonNull
+    public final TypingIndicatorMessageView firstView;
+
+    @NonNull
+    public final TypingIndicatorMessageView secondView;
+
+    public TypingIndicatorMessageBinding(
+            @NonNull TypingIndicatorMessageView firstView,
+            @NonNull TypingIndicatorMessageView secondView
+    ) {
+        this.firstView = firstView;
+        this.secondView = secondView;
+    }
+}

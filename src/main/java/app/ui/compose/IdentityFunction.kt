@@ -1,0 +1,16 @@
+package app.ui.compose
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Returns its argument unchanged, null included. It holds no state, so INSTANCE can be shared.
+ */
+class IdentityFunction : Lambda<Any?>(1), (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? = p1
+
+    companion object {
+        @JvmField
+        val INSTANCE = IdentityFunction()
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.compose
+
+import app.chat5.AnimationSpec
+import kotlin.jvm.functions.Function1
+
+data class SlideData(
+    val slideOffset: Function1<Int, Int>,
+    val animationSpec: AnimationSpec
+) {
+    /**
+     * Prints as Slide(...) rather than the class name.
+     */
+    override fun toString(): String = "Slide(slideOffset=$slideOffset, animationSpec=$animationSpec)"
+}

@@ -1,0 +1,14 @@
+package callbacks;
+
+import app.dispatch3.TaskHandler;
+
+/**
+ * Adds handlers, removes callbacks and reports whether one is registered.
+ */
+public interface HandlerRegistry {
+   void register(TaskHandler handler);
+
+   void unregister(ListErrorCallback callback);
+
+   boolean isRegistered();
+}

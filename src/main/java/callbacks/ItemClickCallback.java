@@ -1,0 +1,11 @@
+package callbacks;
+
+import android.view.View;
+import app.message2.BaseMessage;
+
+/**
+ * Receives the position first, then the view, message and text.
+ */
+public interface ItemClickCallback {
+   void onItemClick(int position, View view, BaseMessage message, String text);
+}

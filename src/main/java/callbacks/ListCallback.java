@@ -1,0 +1,10 @@
+package callbacks;
+
+import java.util.List;
+
+/**
+ * Single-method callback that receives an untyped List.
+ */
+public interface ListCallback {
+   void onList(List items);
+}

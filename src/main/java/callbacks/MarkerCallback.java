@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface MarkerCallback {
+}

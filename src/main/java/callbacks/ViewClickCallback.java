@@ -1,0 +1,12 @@
+package callbacks;
+
+import android.view.View;
+import app.message2.BaseMessage;
+import app.ui.model.ItemViewModel;
+
+/**
+ * Receives the view, its item model and the message.
+ */
+public interface ViewClickCallback {
+   void onViewClick(View view, ItemViewModel item, BaseMessage message);
+}

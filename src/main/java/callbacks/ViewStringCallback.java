@@ -1,0 +1,11 @@
+package callbacks;
+
+import android.view.View;
+import app.message2.BaseMessage;
+
+/**
+ * Argument order is view, text, position, message, unlike ItemClickCallback.
+ */
+public interface ViewStringCallback {
+   void onViewAction(View view, String text, int position, BaseMessage message);
+}

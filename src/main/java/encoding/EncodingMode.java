@@ -1,0 +1,8 @@
+package encoding;
+
+public enum EncodingMode {
+    AUTO,
+    TEXT,
+    BYTE,
+    NUMERIC
+}

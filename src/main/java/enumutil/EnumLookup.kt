@@ -1,0 +1,15 @@
+package enumutil
+
+import kotlin.text.v_2
+
+/**
+ * Declaration order of ChannelType decides which entry wins when several match.
+ */
+object EnumLookup {
+
+    /**
+     * Returns the first [ChannelType] whose value matches [value], or null if none does.
+     */
+    fun findByValue(value: String): ChannelType? =
+        ChannelType.values().find { v_2.o(it.value, value) }
+}

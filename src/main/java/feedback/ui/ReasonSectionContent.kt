@@ -1,0 +1,107 @@
+package feedback.ui
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.AnnotatedString
+import apptheme.currentSpacing
+import apptheme.currentTypography
+import button.ButtonColor
+import app.modules.ButtonConfig
+import button.ButtonType
+import components.AppButton
+import palette.appColors
+import so.nymph.android.design_system.captionStyle
+import so.nymph.shared.resources.IconResources
+import so.nymph.shared.resources.StringKeys
+import strings.StringResolver
+import texts.TitleDescription
+import theme.LocalSpacing
+
+/**
+ * Submit button for the reason list. isEnabled comes from ReasonListContent, so the button stays
+ * disabled until a selection that needs no further sub reason is made.
+ */
+@Composable
+fun ReasonSectionContent(
+    stringResolver: StringResolver,
+    isEnabled: Boolean,
+    onVisibilityChange: () -> Unit
+) {
+    val buttonConfig = ButtonConfig(
+        text = stringResolver.invoke(StringKeys.reasonButton),
+        type = ButtonType.Primary,
+        color = ButtonColor.Orange
+    )
+    // remember keyed on onVisibilityChange keeps the same click lambda across recompositions. It
+    // builds a new one only when that callback changes.
+    AppButton(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = LocalSpacing.current.large),
+        config = buttonConfig,
+        enabled = isEnabled,
+        onClick = remember(onVisibilityChange) { { onVisibilityChange() } }
+    )
+}
+
+@Composable
+fun ReasonResultContent(
+    padding: PaddingValues,
+    stringResolver: StringResolver,
+    isLoading: Boolean,
+    onClick: () -> Unit
+) {
+    // Background comes before the paddings, so it also fills the padded area. The caller's padding
+    // is added on top of the horizontal spacing.
+    Column(
+        modifier = Modifier
+            .background(appColors().background)
+            .fillMaxSize()
+            .padding(horizontal = currentSpacing().medium)
+            .padding(padding)
+    ) {
+        // Decorative image: a null contentDescription keeps it out of accessibility services, and
+        // ContentScale.None draws it at its own size without scaling.
+        Image(
+            painter = painterResource(IconResources.resultImage.drawableResId),
+            contentDescription = null,
+            modifier = Modifier.padding(top = currentSpacing().extraLarge),
+            contentScale = ContentScale.None
+        )
+        TitleDescription(
+            modifier = Modifier.padding(top = currentSpacing().large),
+            title = stringResolver.invoke(StringKeys.resultTitle),
+            description = AnnotatedString(stringResolver.invoke(StringKeys.resultDescription))
+        )
+        val buttonConfig = ButtonConfig(
+            text = stringResolver.invoke(StringKeys.resultButton),
+            type = ButtonType.Primary,
+            color = ButtonColor.Black,
+            isLoading = isLoading
+        )
+        AppButton(
+            modifier = Modifier
+                .padding(top = currentSpacing().medium)
+                .fillMaxWidth(),
+            config = buttonConfig,
+            onClick = onClick
+        )
+        Text(
+            text = stringResolver.invoke(StringKeys.resultFooter),
+            modifier = Modifier.padding(top = currentSpacing().large),
+            color = appColors().textSecondary,
+            style = currentTypography().captionStyle()
+        )
+    }
+}

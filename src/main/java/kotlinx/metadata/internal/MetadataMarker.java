@@ -1,0 +1,7 @@
+package kotlinx.metadata.internal;
+
+/**
+ * Declares no members; it only tags the types that implement it.
+ */
+public interface MetadataMarker {
+}

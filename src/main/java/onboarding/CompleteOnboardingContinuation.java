@@ -1,0 +1,27 @@
+package onboarding;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Keeps the state of one completeOnboarding call. Resumption always passes false for the flag.
+ */
+public final class CompleteOnboardingContinuation extends ContinuationImpl {
+    public CompleteOnboardingContinuation(OnboardingViewModel owner, Continuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    public final OnboardingViewModel owner;
+    public Object L$0, L$1, result;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resumption, so completeOnboarding reuses this object rather than
+        // wrapping it again.
+        this.label |= Integer.MIN_VALUE;
+        return owner.completeOnboarding(false, this);
+    }
+}

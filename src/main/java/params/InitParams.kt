@@ -1,0 +1,22 @@
+package params
+
+import android.content.Context
+import app.sdk.LogLevel2
+import sdk.SdkComponentFactory
+import cache.LocalCacheConfig
+
+internal data class InitParams(
+    val appId: String,
+    val context: Context,
+    val useCaching: Boolean = true,
+    var logLevel: LogLevel2 = LogLevel2.WARN,
+    var isForeground: Boolean = false,
+    var appVersion: String? = null,
+    var localCacheConfig: LocalCacheConfig = LocalCacheConfig()
+) {
+    /**
+     * Declared in the body, so equals, hashCode and copy() ignore it, and a copy gets a fresh
+     * factory.
+     */
+    internal var state: SdkComponentFactory = SdkComponentFactory()
+}

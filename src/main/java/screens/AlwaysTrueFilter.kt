@@ -1,0 +1,10 @@
+package screens
+
+import screen.Screen
+
+/**
+ * Accepts any screen; the argument is never read.
+ */
+val AlwaysTrueFilter: (Screen) -> Boolean = {
+    true
+}

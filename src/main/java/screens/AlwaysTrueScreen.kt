@@ -1,0 +1,10 @@
+package screens
+
+import screen.Screen
+
+/**
+ * Predicate that accepts every screen and ignores its argument.
+ */
+val AlwaysTrueScreen: (Screen) -> Boolean = { _ ->
+    true
+}

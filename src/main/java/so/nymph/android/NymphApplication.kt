@@ -1,0 +1,102 @@
+package so.nymph.android
+
+import android.app.Application
+import android.util.Log
+import api.EventRelay
+import attribution.AttributionTracker
+import app.logging.LogWriter
+import co.touchlab.kermit.Logger
+import co.touchlab.kermit.platformLogWriter
+import com.datadog.android.Datadog
+import com.datadog.android.log.Logs
+import com.datadog.android.log.LogsConfiguration
+import com.facebook.FacebookSdk
+import app.notification.LoggingBehavior
+import config.AppConfig
+import impl.EventRelayCallback
+import impl.EventRelayImpl
+import kotlinx.coroutines.launch
+import lifecycle.ActivityCallbacks
+import marketing.AppsFlyerAttributionTracker
+import marketing.ConversionListener
+import monitoring.MonitoringConfig
+import org.koin.android.ext.android.get
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import services.BackgroundService
+import app.state2.AppStateHolder
+import sync.SyncManager
+import sync.SyncManagerImpl
+import tasks.StartupTask
+import tracking.DatadogConfig
+import tracking.UserTracker
+import tracking.UserTrackerImpl
+
+class NymphApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Koin must start before any get() call below resolves a dependency.
+        startKoin {
+            androidContext(this@NymphApplication)
+        }
+
+        // Each cast to an implementation class throws if the Koin binding is a different type.
+        val syncManager = get<SyncManager>() as SyncManagerImpl
+        syncManager.launch {
+            syncManager.sync(false)
+        }
+
+        val isProduction = AppConfig.isProduction
+        // With no writers, Kermit output is dropped in production.
+        val logWriters: List<LogWriter> = if (isProduction)
+            emptyList()
+        else
+            listOf(platformLogWriter())
+
+        Logger.setLogWriters(logWriters)
+
+        val userTracker = get<UserTracker>() as UserTrackerImpl
+        // Events are routed back into the same tracker.
+        userTracker.events.addListener { userTracker.onEvent(it) }
+
+        get<StartupTask>().execute()
+
+        val attributionTracker = get<AttributionTracker>() as AppsFlyerAttributionTracker
+        // AppsFlyer is set up only in production, and init must come before start.
+        if (isProduction) {
+            val appsFlyer = attributionTracker.appsFlyer
+            appsFlyer.setDebugLog(false)
+            val context = attributionTracker.context
+            appsFlyer.init(AppConfig.appsFlyerDevKey, ConversionListener(attributionTracker), context)
+            // Holds back reporting until a customer user ID is supplied.
+            appsFlyer.waitForCustomerUserId(true)
+            appsFlyer.start(context)
+            appsFlyer.subscribeForDeepLink { attributionTracker.onDeepLink(it) }
+            attributionTracker.events.addListener { attributionTracker.onEvent(it) }
+        }
+
+        val monitoringConfig = get<MonitoringConfig>() as DatadogConfig
+        // Datadog must be initialized before Logs.enable registers the logs feature.
+        Datadog.initialize(
+            monitoringConfig.context,
+            monitoringConfig.configuration,
+            monitoringConfig.trackingConsent
+        )
+        Datadog.setVerbosity(if (isProduction) Log.VERBOSE else Log.WARN)
+        Logs.enable(LogsConfiguration.Builder().build())
+
+        val eventRelay = get<EventRelay>() as EventRelayImpl
+        eventRelay.source.register(EventRelayCallback(eventRelay))
+
+        get<BackgroundService>().start()
+
+        // Constructed for its side effects only.
+        ActivityCallbacks(this, get<AppStateHolder>())
+
+        FacebookSdk.setIsDebugEnabled(false)
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
+        FacebookSdk.setAutoLogAppEventsEnabled(true)
+    }
+}

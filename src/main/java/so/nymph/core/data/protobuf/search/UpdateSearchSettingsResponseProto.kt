@@ -1,0 +1,11 @@
+package so.nymph.core.data.protobuf.search
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A response missing search_settings decodes to a default SearchSettingsProto, not an error.
+ */
+@Serializable
+internal data class UpdateSearchSettingsResponseProto(
+    val search_settings: SearchSettingsProto = SearchSettingsProto()
+)

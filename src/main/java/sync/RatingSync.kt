@@ -1,0 +1,20 @@
+package sync
+
+import app.logging.DefaultLogger
+import app.logging.LogLevel
+import app.settings.SettingsStateHolder
+
+internal class RatingSync(private val realtimeClient: SyncManager) {
+    suspend fun sync() {
+        // A failed emit or cast is recorded as unhandled and logged, never rethrown, so the
+        // launched coroutine ends normally.
+        try {
+            (realtimeClient.appStateDelegate as SettingsStateHolder).isVisible.emit(true)
+        } catch (e: Exception) {
+            realtimeClient.errorTracker.recordError(e, false)
+            if (DefaultLogger.config.minLevel <= LogLevel.Error) {
+                DefaultLogger.log(LogLevel.Error, "", "Error syncing rating", e)
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package ui.user
+
+import account.CurrentUserRequest
+import app.partner.RegisterUseCase
+import app.config3.Settings
+import app.dating.User
+import app.onboarding2.ObserveRegisterFlowUseCase
+import di.dependencyContainer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import settings.SettingsProvider
+import app.events4.EventDispatcherBase
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Fetches the current user each time the user becomes logged in.
+ */
+internal class UserSessionScope(
+    private val getCurrentUserUseCase: RegisterUseCase,
+    private val isUserLoggedInFlowUseCase: ObserveRegisterFlowUseCase,
+) : CoroutineScope, SettingsProvider {
+    override val settings: Settings
+        get() = dependencyContainer.getKoinApplication()
+
+    /**
+     * Each access builds a new Job, so launches share no parent and cannot be cancelled together
+     * through this scope.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = Job() + Dispatchers.IO
+
+    fun observeCurrentUser(onUserRetrieved: (User) -> Unit) {
+        isUserLoggedInFlowUseCase
+            .observe()
+            .distinctUntilChanged()
+            .onEach {
+                // A logged-out value triggers no fetch and no callback.
+                if (it) {
+                    val result: Result<User> = EventDispatcherBase.runInDispatcher(
+                        getCurrentUserUseCase,
+                        CurrentUserRequest(false)
+                    )
+                    // A failed fetch is dropped silently; the callback runs only on success.
+                    if (result.isSuccess) {
+                        onUserRetrieved.invoke(result.getOrThrow())
+                    }
+                }
+            }.launchIn(this)
+    }
+}

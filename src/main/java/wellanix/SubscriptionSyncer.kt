@@ -1,0 +1,68 @@
+package wellanix
+
+import analytics.DataDogTracker
+import api.SubscriptionApi
+import app.logging.LogLevel2
+import app.logging.Logging
+import app.settings4.SessionStore
+import customer.CustomerInfo
+import kotlinx.coroutines.launch
+import kotlinx.datetime.Clock
+import mappers.toDomain
+import payment.PaymentRepository
+import subscription.boost.BoostStore
+
+/**
+ * Writes both the subscription and the paid-feature state into the session and boost stores after
+ * fetching them from the API.
+ */
+class SubscriptionSyncer(
+    private val subscriptionApi: SubscriptionApi,
+    private val userDataStore: SessionStore,
+    private val paymentMemoryDataStore: DragCallbacks,
+    private val dataDogTracker: DataDogTracker,
+    private val boostDataStore: BoostStore
+): PaymentRepository {
+    private var pendingUpdate: CustomerInfo? = null
+
+    override suspend fun syncCustomerInfo(customerInfo: CustomerInfo, forceSync: Boolean) {
+        // An update is due when no successful sync happened since the last attempt
+        val needsUpdate = userDataStore.requireStorage()
+            .getLong("last_synced_subscription_at") <= userDataStore.requireStorage()
+            .getLong("last_attempt_to_sync_subscription_at")
+        if (!needsUpdate && !forceSync) return
+
+        val logger = Logging.logger
+        val message = "Updating customer info $needsUpdate $forceSync"
+        val level = LogLevel2.Debug
+        if (logger.config.minLevel <= level) {
+            logger.log(level, "", message, null)
+        }
+
+        // The attempt time is stored before any network call, so a fetch that throws still counts
+        // as an attempt on the next check.
+        userDataStore.requireStorage()
+            .putLong(Clock.System.now().toEpochMilliseconds(), "last_attempt_to_sync_subscription_at")
+
+        pendingUpdate = customerInfo
+
+        // The subscription is written twice: here from the user, then from the paid features. The
+        // later write wins, and a null user subscription is stored as null.
+        val user = subscriptionApi.fetchUser()
+        userDataStore.setSubscription(user.subscription?.toDomain())
+        syncPaidFeatures()
+    }
+
+    suspend fun syncPaidFeatures() {
+        // If this fetch throws, nothing below is written, so the earlier state stays.
+        val paidFeatures = subscriptionApi.fetchPaidFeaturesState()
+
+        userDataStore.setSubscription(paidFeatures.subscription.toDomain())
+        val xtralikes = paidFeatures.remainingXtraLikes
+        // The flow update is launched and not awaited. The stored int is written without waiting
+        // for it.
+        userDataStore.launch { userDataStore.setMissedLikeFlow(xtralikes) }
+        userDataStore.requireStorage().putInt(xtralikes, "remaining_xtra_likes")
+        boostDataStore.saveState(paidFeatures.boost_state_proto)
+    }
+}
