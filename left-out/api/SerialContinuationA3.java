@@ -1,0 +1,30 @@
+package api;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.protobuf.ProtoBuf;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+/**
+ * Holds getSelf's suspended locals and result between resumptions.
+ */
+public final class SerialContinuationA3 extends ContinuationImpl {
+   public Object input;
+   public KSerializer serializer;
+   public ProtoBuf.Default protoBuf;
+   public Object result;
+   public int label;
+   public final UserApiClient owner;
+
+   public SerialContinuationA3(UserApiClient owner, Continuation completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks a resume, so getSelf continues from label instead of restarting.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.getSelf(this);
+   }
+}

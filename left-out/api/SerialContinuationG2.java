@@ -1,0 +1,31 @@
+package api;
+
+import io.ktor.client.statement.HttpResponse;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.protobuf.ProtoBuf;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+/**
+ * Holds setBetaTester's response, serializer and result while it is suspended.
+ */
+public final class SerialContinuationG2 extends ContinuationImpl {
+   public HttpResponse input;
+   public KSerializer serializer;
+   public ProtoBuf.Default protoBuf;
+   public Object result;
+   public int label;
+   public final UserApiClient owner;
+
+   public SerialContinuationG2(UserApiClient owner, Continuation completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks a resume, so setBetaTester continues from label instead of restarting.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.setBetaTester(this);
+   }
+}

@@ -1,0 +1,56 @@
+package app.dating.likes;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.collections.immutable.ExtensionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import app.dating.LikeFilters;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+final class FavoritesUpdater extends SuspendLambda implements Function2 {
+    final DatingIntentionsLikeFilterViewModel owner;
+    Object value;
+
+    FavoritesUpdater(DatingIntentionsLikeFilterViewModel viewModel, Continuation continuation) {
+        super(2, continuation);
+        this.owner = viewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each call gets its own instance, so the bound LikeFilters is never shared between calls.
+        FavoritesUpdater updater = new FavoritesUpdater(owner, continuation);
+        updater.value = obj;
+        return updater;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FavoritesUpdater) create((LikeFilters) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result is rethrown here, before the state flow is touched.
+        ResultKt.throwOnFailure(obj);
+        // This reads the field; the local named value declared below is not yet in scope.
+        LikeFilters likeFilters = (LikeFilters) value;
+        MutableStateFlow stateFlowMutableStateFlow = owner.state;
+        Object value;
+        LikeFiltersDatingIntentionViewState likeFiltersDatingIntentionViewStateCopy;
+        // A failed compareAndSet means another writer changed the state; the copy is rebuilt from
+        // the newer state and retried.
+        do {
+            value = stateFlowMutableStateFlow.getValue();
+            LikeFiltersDatingIntentionViewState likeFiltersDatingIntentionViewState = (LikeFiltersDatingIntentionViewState) value;
+            likeFiltersDatingIntentionViewStateCopy = LikeFiltersDatingIntentionViewState.copy(likeFiltersDatingIntentionViewState, null, ExtensionsKt.toImmutableList(likeFilters.datingIntentions), false, 5);
+        } while (!stateFlowMutableStateFlow.compareAndSet(value, likeFiltersDatingIntentionViewStateCopy));
+        return Unit.INSTANCE;
+    }
+}

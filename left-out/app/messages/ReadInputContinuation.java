@@ -1,0 +1,33 @@
+package app.messages;
+
+import java.io.IOException;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Saved state for CollectionEvent.readInput; an IOException from it passes straight through.
+ */
+public final class ReadInputContinuation extends ContinuationImpl {
+    public Object value;
+    public y9.InputSource input;
+    public CollectionEvent step;
+    public ListItem options;
+    public int flags;
+    public final CollectionEvent handler;
+
+    public ReadInputContinuation(CollectionEvent handler, Continuation completion) {
+        super(completion);
+        this.handler = handler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) throws IOException {
+        this.value = result;
+        // Only bit 31 changes.
+        this.flags |= 0x80000000;
+        return handler.readInput(null, this);
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.ui.effects
+
+import app.logging.DefaultLogConfig
+import app.logging.DefaultLogger
+import app.logging.LogLevel2
+import app.logging.Logger2
+import app.profile2.LikesViewModel
+import app.profile2.ScreenKind
+import androidx.compose.runtime.MutableState
+
+class DismissPaywallAction(
+    private val eventSink: LikesViewModel,
+    private val visibleState: MutableState<Boolean>,
+    private val index: Int,
+) : () -> Unit {
+    /**
+     * A non-zero index hides first, then sends paywall; index 0 logs, sends settings, then hides.
+     */
+    override fun invoke() {
+        if (index != 0) {
+            visibleState.value = false
+            eventSink.onEvent(ScreenKind.paywall)
+            return
+        }
+
+        val logger: Logger2 = DefaultLogger.instance
+        val level = LogLevel2.Debug
+        val message = "ProfileBoosts onDismissPaywall"
+        if ((logger.config as DefaultLogConfig).level <= level) {
+            logger.log(level, "", message, null)
+        }
+        eventSink.onEvent(ScreenKind.settings)
+        visibleState.value = false
+    }
+}
