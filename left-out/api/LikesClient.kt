@@ -1,7 +1,8 @@
 package api
 
+import config.AppConfig
 import co.touchlab.kermit.Logger
-import http.client.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
@@ -34,7 +35,7 @@ class LikesClient(private val httpClient: HttpClient) : ProtoBufMarkerL {
 
     suspend fun postDislikes(
         proto: DislikesRequestProto,
-    ): DislikesResponseProto = httpClient.post(urlString = "https://backend.example/dislikes") {
+    ): DislikesResponseProto = httpClient.post(urlString = AppConfig.url("/dislikes")) {
         // Only the requests that carry an encoded body set this content type. The GET calls send
         // none.
         contentType(ContentType.Application.ProtoBuf)
@@ -65,7 +66,7 @@ class LikesClient(private val httpClient: HttpClient) : ProtoBufMarkerL {
 
     suspend fun getLikes(
         proto: PaginationRequestProto
-    ): LikesListProto = httpClient.get(urlString = "https://backend.example/v1/likes") {
+    ): LikesListProto = httpClient.get(urlString = AppConfig.url("/v1/likes")) {
         // Paging travels as query parameters, not as a protobuf body. Ktor's parameter() adds
         // nothing for a null value.
         parameter("pageToken", proto.page_token)
@@ -88,7 +89,7 @@ class LikesClient(private val httpClient: HttpClient) : ProtoBufMarkerL {
 
     suspend fun getMatches(
         proto: PaginationRequestProto
-    ): MatchesListProto = httpClient.get(urlString = "https://backend.example/likes/matches") {
+    ): MatchesListProto = httpClient.get(urlString = AppConfig.url("/likes/matches")) {
         parameter("pageToken", proto.page_token)
         parameter("pageSize", proto.page_size)
     }.let { response: HttpResponse ->
@@ -111,7 +112,7 @@ class LikesClient(private val httpClient: HttpClient) : ProtoBufMarkerL {
      * This takes no input: it fetches the saved filters with a plain GET.
      */
     suspend fun getLikeFilters(): LikeFiltersProto =
-        httpClient.get(urlString = "https://backend.example/v1/likes/filters").let { response: HttpResponse ->
+        httpClient.get(urlString = AppConfig.url("/v1/likes/filters")).let { response: HttpResponse ->
             ProtoBuf.decodeFromByteArray(
                 LikeFiltersProto::class.serializer(),
                 response.body<ByteArray>(),
@@ -129,7 +130,7 @@ class LikesClient(private val httpClient: HttpClient) : ProtoBufMarkerL {
 
     suspend fun postLike(
         proto: LikeRequestProto,
-    ): LikeResponseProto = httpClient.post(urlString = "https://backend.example/likes") {
+    ): LikeResponseProto = httpClient.post(urlString = AppConfig.url("/likes")) {
         contentType(ContentType.Application.ProtoBuf)
         Logger.d(
             tag = "Protobuf-Request-Body",
@@ -158,7 +159,7 @@ class LikesClient(private val httpClient: HttpClient) : ProtoBufMarkerL {
      */
     suspend fun postLikeFilters(
         proto: LikeFiltersProto,
-    ): LikeFiltersProto = httpClient.put(urlString = "https://backend.example/v1/likes/filters") {
+    ): LikeFiltersProto = httpClient.put(urlString = AppConfig.url("/v1/likes/filters")) {
         contentType(ContentType.Application.ProtoBuf)
         Logger.d(
             tag = "Protobuf-Request-Body",

@@ -1,7 +1,8 @@
 package api
 
+import config.AppConfig
 import co.touchlab.kermit.Logger
-import http.client.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.parameter
 import io.ktor.client.request.prepareGet
@@ -30,7 +31,7 @@ class SearchClient(val httpClient: HttpClient) : SearchApi {
 
     override suspend fun getSearchSettings(): GetSearchSettingsResponseProto {
         val response = httpClient.prepareGet(
-            urlString = "https://api.app.example/users/search/settings",
+            urlString = AppConfig.url("/users/search/settings"),
         ).execute()
 
         // Decoding runs before logging, so a body that fails to parse throws and neither the
@@ -45,7 +46,7 @@ class SearchClient(val httpClient: HttpClient) : SearchApi {
 
     override suspend fun searchUsers(paginationRequest: PaginationRequestProto): UsersListProto {
         val response = httpClient.prepareGet(
-            urlString = "https://api.app.example/users/search",
+            urlString = AppConfig.url("/users/search"),
         ) {
             // Ktor's parameter() leaves out a null value, so a missing token or size is sent as no
             // parameter at all.
@@ -62,7 +63,7 @@ class SearchClient(val httpClient: HttpClient) : SearchApi {
 
     override suspend fun postBoost(request: PostBoostRequestProto): PostBoostResponseProto {
         val response = httpClient.preparePost(
-            urlString = "https://api.app.example/users/search/boost"
+            urlString = AppConfig.url("/users/search/boost")
         ) {
             contentType(ContentType.Application.Json)
             // Logged inside the builder, before execute(), so the request body appears even when
@@ -82,7 +83,7 @@ class SearchClient(val httpClient: HttpClient) : SearchApi {
 
     override suspend fun updateSearchSettings(request: UpdateSearchSettingsRequestProto): UpdateSearchSettingsResponseProto {
         val response = httpClient.preparePut(
-            urlString = "https://api.app.example/users/search/settings"
+            urlString = AppConfig.url("/users/search/settings")
         ) {
             contentType(ContentType.Application.Json)
             Logger.d(tag = "Protobuf-Request-Body") { request.toString() }

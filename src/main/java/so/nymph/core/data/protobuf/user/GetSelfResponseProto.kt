@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * user has no default, so decoding fails when the field is absent.
  */
 @Serializable
-internal data class GetSelfResponseProto(
+data class GetSelfResponseProto(
     val user: UserProto,
 )

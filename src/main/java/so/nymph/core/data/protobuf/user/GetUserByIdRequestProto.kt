@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * id defaults to empty, so a message lacking it still decodes.
  */
 @Serializable
-internal data class GetUserByIdRequestProto(
+data class GetUserByIdRequestProto(
     val id: String = ""
 )

@@ -8,6 +8,6 @@ import so.nymph.core.data.protobuf.google.DateProto
  * The default lets a payload without birth_data decode instead of failing.
  */
 @Serializable
-internal data class SaveBirthDateRequestProto(
+data class SaveBirthDateRequestProto(
     val birth_data: DateProto = DateProto()
 )

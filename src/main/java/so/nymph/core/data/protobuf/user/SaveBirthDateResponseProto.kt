@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * If age is absent from the payload, it decodes as 0.
  */
 @Serializable
-internal data class SaveBirthDateResponseProto(
+data class SaveBirthDateResponseProto(
     val age: Int = 0
 ) {
     override fun toString(): String = "SaveBirthDateResponseProto(age=$age)"

@@ -8,6 +8,6 @@ import so.nymph.core.data.protobuf.common.PhotoProto
  * If photos is absent, it decodes to an empty list rather than failing.
  */
 @Serializable
-internal data class SavePhotoRequestProto(
+data class SavePhotoRequestProto(
     val photos: List<PhotoProto> = emptyList()
 )

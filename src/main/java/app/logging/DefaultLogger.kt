@@ -16,4 +16,11 @@ object DefaultLogger : Logger2(
             AndroidLogWriter()
         )
     )
-)
+) {
+    /** The shared logger, as callers name it. */
+    @JvmStatic
+    val instance: DefaultLogger get() = this
+
+    @JvmStatic
+    val logger: DefaultLogger get() = this
+}

@@ -1,9 +1,10 @@
 package api
 
+import config.AppConfig
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
 import app.logging.LogLevel2
-import http.client.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
@@ -24,7 +25,7 @@ import so.nymph.core.data.protobuf.chat.PostSessionTokenResponseProto
 class ChatApi2(private val httpClient: HttpClient): ChatApi  {
     @OptIn(ExperimentalSerializationApi::class)
     override suspend fun postSessionToken(): PostSessionTokenResponseProto {
-        val url = "https://api.service.example/chats/tokens"
+        val url = AppConfig.url("/chats/tokens")
         // Posts with no body; the session token comes back in the decoded response.
         val responseChannel = httpClient.post(url)
         val response = ProtoBuf.decodeFromByteArray<PostSessionTokenResponseProto>(responseChannel.body<ByteArray>())
@@ -35,7 +36,7 @@ class ChatApi2(private val httpClient: HttpClient): ChatApi  {
 
     @OptIn(ExperimentalSerializationApi::class)
     override suspend fun postChat(proto: PostChatRequestProto): PostChatResponseProto {
-        val url = "https://api.service.example/chats"
+        val url = AppConfig.url("/chats")
         val responseChannel = httpClient
             .post(url) {
                 contentType(ContentType.Application.Json)

@@ -1,19 +1,19 @@
 package api;
 
-import messaging.MessengerType;
+import app.dating.VerificationChannel;
 
 public abstract class ProtoSerialKindMap {
-    public static final int[] $SwitchMap$messaging$MessengerType;
+    public static final int[] $SwitchMap$messaging$VerificationChannel;
 
     static {
         // The array is indexed by ordinal; every constant except WHATSAPP stays 0 and matches no
         // switch case.
-        int[] is = new int[MessengerType.values().length];
+        int[] is = new int[VerificationChannel.values().length];
         try {
-            is[MessengerType.WHATSAPP.ordinal()] = 1;
+            is[VerificationChannel.WHATSAPP.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
             // constant absent at runtime; leave it unmapped
         }
-        $SwitchMap$messaging$MessengerType = is;
+        $SwitchMap$messaging$VerificationChannel = is;
     }
 }

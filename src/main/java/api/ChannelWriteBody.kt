@@ -5,6 +5,9 @@ import io.ktor.http.content.OutgoingContent
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.ByteWriteChannel
 import io.ktor.utils.io.close
+import io.ktor.utils.io.core.endOfInput
+import io.ktor.utils.io.readRemaining
+import io.ktor.utils.io.writePacket
 
 /**
  * contentLength is sent as Content-Length, so it must equal the bytes the channel yields.

@@ -1,15 +1,20 @@
 package api
 
-import app.common.AppUtils
+import config.AppConfig
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
 import app.logging.LogLevel2
-import com.revenuecat.purchases.c_2
-import http.client.HttpClient
-import httpbase.HttpMethod
-import httpbase.JsonContentType
-import httpresponse.HttpResponseInfo
-import kotlin.reflect.javaType
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.client.request.request
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.request
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.protobuf.ProtoBuf
@@ -28,21 +33,20 @@ import so.nymph.core.data.protobuf.user.SaveUserResponseProto
 import so.nymph.core.data.protobuf.user.SetBetaTesterResponseProto
 import so.nymph.core.data.protobuf.user.UpdateLocationRequestProto
 import so.nymph.core.data.protobuf.user.UpdateLocationResponseProto
-import typeinfo.TypeInfoFactory
 
 /**
  * ExperimentalStdlibApi is needed for KType.javaType, and InternalSerializationApi for
  * KClass.serializer(). Every method below uses both.
  */
 @OptIn(ExperimentalStdlibApi::class, InternalSerializationApi::class)
-class UserApiClient(private val httpClient: HttpClient) : OnboardingViewModel {
+class UserApiClient(private val httpClient: HttpClient) : UserApi {
 
     override suspend fun savePhoto(proto: so.nymph.core.data.protobuf.user.SavePhotoRequestProto): so.nymph.core.data.protobuf.user.SavePhotoResponseProto {
-        val url = "https://api.service.example/users/photos"
-        val builder = c_2.c(url)
+        val url = AppConfig.url("/users/photos")
+        val builder = HttpRequestBuilder().also { it.url(url) }
         // The content type is set to the Protobuf value because the body is the binary protobuf
         // encoding of the proto, not text.
-        AppUtils.setContentType(builder, JsonContentType.Protobuf)
+        builder.contentType(ContentType.Application.ProtoBuf)
         // The request text is logged before encoding, so it still shows up if encoding below
         // throws.
         val requestBody = proto.toString()
@@ -56,21 +60,22 @@ class UserApiClient(private val httpClient: HttpClient) : OnboardingViewModel {
         // The body has to be on the builder before the next step, because the same builder is
         // passed on there.
         builder.setBody(body)
-        val request = c_2.d(builder, HttpMethod.POST, builder, httpClient)
-        val call = request.send()
+        builder.method = HttpMethod.Post
+        val request = HttpStatement(builder, httpClient)
+        val call = request.execute()
         val byteArrayType = typeOf<ByteArray>()
         // The response is read as raw bytes. The type info carries the Java type, the KClass and
         // the KType of ByteArray so that receive yields a ByteArray, which the cast then asserts.
         // The status is not looked at before this point; it only appears in the log line further
         // down.
-        val bytes = call.body().receive(TypeInfoFactory.create(byteArrayType.javaType, ByteArray::class, byteArrayType)) as ByteArray
+        val bytes = call.call.body(TypeInfo(ByteArray::class, byteArrayType)) as ByteArray
         // Whatever bytes arrive go to the protobuf decoder, which can throw a
         // SerializationException if they don't match the response message. Nothing here catches
         // it, so it reaches the caller of this suspend function.
         val deserialized = ProtoBuf.decodeFromByteArray(so.nymph.core.data.protobuf.user.SavePhotoResponseProto::class.serializer(), bytes)
         // Logged as "<url>: <status>", using the URL of the request actually sent, and only after
         // the body has been decoded, so a decode failure skips this line.
-        val requestLine = "${HttpResponseInfo.from(call).request().url}: ${HttpResponseInfo.from(call).status()}"
+        val requestLine = "${call.request.url}: ${call.status}"
         if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
             DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request", requestLine, null)
         }
@@ -87,14 +92,15 @@ class UserApiClient(private val httpClient: HttpClient) : OnboardingViewModel {
      * GET with no body, so no content type is set.
      */
     override suspend fun getSelf(): so.nymph.core.data.protobuf.user.GetSelfResponseProto {
-        val url = "https://api.service.example/users/self"
-        val builder = c_2.c(url)
-        val request = c_2.d(builder, HttpMethod.GET, builder, httpClient)
-        val call = request.send()
+        val url = AppConfig.url("/users/self")
+        val builder = HttpRequestBuilder().also { it.url(url) }
+        builder.method = HttpMethod.Get
+        val request = HttpStatement(builder, httpClient)
+        val call = request.execute()
         val byteArrayType = typeOf<ByteArray>()
-        val bytes = call.body().receive(TypeInfoFactory.create(byteArrayType.javaType, ByteArray::class, byteArrayType)) as ByteArray
+        val bytes = call.call.body(TypeInfo(ByteArray::class, byteArrayType)) as ByteArray
         val deserialized = ProtoBuf.decodeFromByteArray(so.nymph.core.data.protobuf.user.GetSelfResponseProto::class.serializer(), bytes)
-        val requestLine = "${HttpResponseInfo.from(call).request().url}: ${HttpResponseInfo.from(call).status()}"
+        val requestLine = "${call.request.url}: ${call.status}"
         if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
             DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request", requestLine, null)
         }
@@ -109,14 +115,15 @@ class UserApiClient(private val httpClient: HttpClient) : OnboardingViewModel {
      * PUT with no body; the call carries nothing but the path and method.
      */
     override suspend fun setBetaTester(): so.nymph.core.data.protobuf.user.SetBetaTesterResponseProto {
-        val url = "https://api.service.example/users/beta"
-        val builder = c_2.c(url)
-        val request = c_2.d(builder, HttpMethod.PUT, builder, httpClient)
-        val call = request.send()
+        val url = AppConfig.url("/users/beta")
+        val builder = HttpRequestBuilder().also { it.url(url) }
+        builder.method = HttpMethod.Put
+        val request = HttpStatement(builder, httpClient)
+        val call = request.execute()
         val byteArrayType = typeOf<ByteArray>()
-        val bytes = call.body().receive(TypeInfoFactory.create(byteArrayType.javaType, ByteArray::class, byteArrayType)) as ByteArray
+        val bytes = call.call.body(TypeInfo(ByteArray::class, byteArrayType)) as ByteArray
         val deserialized = ProtoBuf.decodeFromByteArray(so.nymph.core.data.protobuf.user.SetBetaTesterResponseProto::class.serializer(), bytes)
-        val requestLine = "${HttpResponseInfo.from(call).request().url}: ${HttpResponseInfo.from(call).status()}"
+        val requestLine = "${call.request.url}: ${call.status}"
         if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
             DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request", requestLine, null)
         }
@@ -128,21 +135,22 @@ class UserApiClient(private val httpClient: HttpClient) : OnboardingViewModel {
     }
 
     override suspend fun updateLocation(proto: UpdateLocationRequestProto): UpdateLocationResponseProto {
-        val url = "https://api.service.example/users/location"
-        val builder = c_2.c(url)
-        AppUtils.setContentType(builder, JsonContentType.Protobuf)
+        val url = AppConfig.url("/users/location")
+        val builder = HttpRequestBuilder().also { it.url(url) }
+        builder.contentType(ContentType.Application.ProtoBuf)
         val requestBody = proto.toString()
         if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
             DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request-Body", requestBody, null)
         }
         val body = ProtoBuf.encodeToByteArray(UpdateLocationRequestProto::class.serializer(), proto)
         builder.setBody(body)
-        val request = c_2.d(builder, HttpMethod.POST, builder, httpClient)
-        val call = request.send()
+        builder.method = HttpMethod.Post
+        val request = HttpStatement(builder, httpClient)
+        val call = request.execute()
         val byteArrayType = typeOf<ByteArray>()
-        val bytes = call.body().receive(TypeInfoFactory.create(byteArrayType.javaType, ByteArray::class, byteArrayType)) as ByteArray
+        val bytes = call.call.body(TypeInfo(ByteArray::class, byteArrayType)) as ByteArray
         val deserialized = ProtoBuf.decodeFromByteArray(UpdateLocationResponseProto::class.serializer(), bytes)
-        val requestLine = "${HttpResponseInfo.from(call).request().url}: ${HttpResponseInfo.from(call).status()}"
+        val requestLine = "${call.request.url}: ${call.status}"
         if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
             DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request", requestLine, null)
         }
@@ -156,14 +164,15 @@ class UserApiClient(private val httpClient: HttpClient) : OnboardingViewModel {
     override suspend fun getUserById(proto: GetUserByIdRequestProto): GetUserByIdResponseProto {
         // The id is put into the path as is, so id 42 gives ".../users/42". Nothing from the
         // request proto is sent as a body.
-        val url = "https://api.service.example/users/${proto.id}"
-        val builder = c_2.c(url)
-        val request = c_2.d(builder, HttpMethod.GET, builder, httpClient)
-        val call = request.send()
+        val url = AppConfig.url("/users/${proto.id}")
+        val builder = HttpRequestBuilder().also { it.url(url) }
+        builder.method = HttpMethod.Get
+        val request = HttpStatement(builder, httpClient)
+        val call = request.execute()
         val byteArrayType = typeOf<ByteArray>()
-        val bytes = call.body().receive(TypeInfoFactory.create(byteArrayType.javaType, ByteArray::class, byteArrayType)) as ByteArray
+        val bytes = call.call.body(TypeInfo(ByteArray::class, byteArrayType)) as ByteArray
         val deserialized = ProtoBuf.decodeFromByteArray(so.nymph.core.data.protobuf.user.GetUserByIdResponseProto::class.serializer(), bytes)
-        val requestLine = "${HttpResponseInfo.from(call).request().url}: ${HttpResponseInfo.from(call).status()}"
+        val requestLine = "${call.request.url}: ${call.status}"
         if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
             DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request", requestLine, null)
         }
@@ -175,9 +184,9 @@ class UserApiClient(private val httpClient: HttpClient) : OnboardingViewModel {
     }
 
     override suspend fun pause(proto: PauseRequestProto): PauseResponseProto {
-        val url = "https://api.service.example/users/pause"
-        val builder = c_2.c(url)
-        AppUtils.setContentType(builder, JsonContentType.Protobuf)
+        val url = AppConfig.url("/users/pause")
+        val builder = HttpRequestBuilder().also { it.url(url) }
+        builder.contentType(ContentType.Application.ProtoBuf)
         val requestBody = proto.toString()
         if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
             DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request-Body", requestBody, null)
@@ -185,12 +194,13 @@ class UserApiClient(private val httpClient: HttpClient) : OnboardingViewModel {
         val body = ProtoBuf.encodeToByteArray(PauseRequestProto::class.serializer(), proto)
         builder.setBody(body)
         // PATCH, unlike the other calls with a body, which use POST or PUT.
-        val request = c_2.d(builder, HttpMethod.PATCH, builder, httpClient)
-        val call = request.send()
+        builder.method = HttpMethod.Patch
+        val request = HttpStatement(builder, httpClient)
+        val call = request.execute()
         val byteArrayType = typeOf<ByteArray>()
-        val bytes = call.body().receive(TypeInfoFactory.create(byteArrayType.javaType, ByteArray::class, byteArrayType)) as ByteArray
+        val bytes = call.call.body(TypeInfo(ByteArray::class, byteArrayType)) as ByteArray
         val deserialized = ProtoBuf.decodeFromByteArray(PauseResponseProto::class.serializer(), bytes)
-        val requestLine = "${HttpResponseInfo.from(call).request().url}: ${HttpResponseInfo.from(call).status()}"
+        val requestLine = "${call.request.url}: ${call.status}"
         if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
             DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request", requestLine, null)
         }
@@ -202,21 +212,22 @@ class UserApiClient(private val httpClient: HttpClient) : OnboardingViewModel {
     }
 
     override suspend fun saveBirthDate(proto: SaveBirthDateRequestProto): SaveBirthDateResponseProto {
-        val url = "https://api.service.example/users/birth-date"
-        val builder = c_2.c(url)
-        AppUtils.setContentType(builder, JsonContentType.Protobuf)
+        val url = AppConfig.url("/users/birth-date")
+        val builder = HttpRequestBuilder().also { it.url(url) }
+        builder.contentType(ContentType.Application.ProtoBuf)
         val requestBody = proto.toString()
         if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
             DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request-Body", requestBody, null)
         }
         val body = ProtoBuf.encodeToByteArray(SaveBirthDateRequestProto::class.serializer(), proto)
         builder.setBody(body)
-        val request = c_2.d(builder, HttpMethod.PUT, builder, httpClient)
-        val call = request.send()
+        builder.method = HttpMethod.Put
+        val request = HttpStatement(builder, httpClient)
+        val call = request.execute()
         val byteArrayType = typeOf<ByteArray>()
-        val bytes = call.body().receive(TypeInfoFactory.create(byteArrayType.javaType, ByteArray::class, byteArrayType)) as ByteArray
+        val bytes = call.call.body(TypeInfo(ByteArray::class, byteArrayType)) as ByteArray
         val deserialized = ProtoBuf.decodeFromByteArray(SaveBirthDateResponseProto::class.serializer(), bytes)
-        val requestLine = "${HttpResponseInfo.from(call).request().url}: ${HttpResponseInfo.from(call).status()}"
+        val requestLine = "${call.request.url}: ${call.status}"
         if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
             DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request", requestLine, null)
         }
@@ -229,21 +240,22 @@ class UserApiClient(private val httpClient: HttpClient) : OnboardingViewModel {
 
     override suspend fun saveUser(proto: SaveUserRequestProto): SaveUserResponseProto {
         // POST to the collection path itself, with no sub-path.
-        val url = "https://api.service.example/users"
-        val builder = c_2.c(url)
-        AppUtils.setContentType(builder, JsonContentType.Protobuf)
+        val url = AppConfig.url("/users")
+        val builder = HttpRequestBuilder().also { it.url(url) }
+        builder.contentType(ContentType.Application.ProtoBuf)
         val requestBody = proto.toString()
         if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
             DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request-Body", requestBody, null)
         }
         val body = ProtoBuf.encodeToByteArray(SaveUserRequestProto::class.serializer(), proto)
         builder.setBody(body)
-        val request = c_2.d(builder, HttpMethod.POST, builder, httpClient)
-        val call = request.send()
+        builder.method = HttpMethod.Post
+        val request = HttpStatement(builder, httpClient)
+        val call = request.execute()
         val byteArrayType = typeOf<ByteArray>()
-        val bytes = call.body().receive(TypeInfoFactory.create(byteArrayType.javaType, ByteArray::class, byteArrayType)) as ByteArray
+        val bytes = call.call.body(TypeInfo(ByteArray::class, byteArrayType)) as ByteArray
         val deserialized = ProtoBuf.decodeFromByteArray(SaveUserResponseProto::class.serializer(), bytes)
-        val requestLine = "${HttpResponseInfo.from(call).request().url}: ${HttpResponseInfo.from(call).status()}"
+        val requestLine = "${call.request.url}: ${call.status}"
         if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
             DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request", requestLine, null)
         }

@@ -1,8 +1,8 @@
 package api
 
 import app.logging.DefaultLogger
-import app.network2.AppConfig
-import http.client.HttpClient
+import config.AppConfig
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
@@ -25,7 +25,7 @@ class ReportApi2(private val httpClient: HttpClient) : ReportApi {
     ): ReportResponseProto {
         val isProduction = AppConfig.isProduction
 
-        val httpResponse = httpClient.post("https://api.app.example/users/self/reports") {
+        val httpResponse = httpClient.post(AppConfig.url("/users/self/reports")) {
             contentType(ContentType.Application.ProtoBuf)
 
             // Runs inside the request builder, so the request is logged before it is encoded and

@@ -1,7 +1,8 @@
 package api
 
+import config.AppConfig
 import co.touchlab.kermit.Logger
-import http.client.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.statement.HttpResponse
@@ -27,7 +28,7 @@ import so.nymph.core.data.protobuf.nomenclature.SexualityListProto
 class NomenclatureClient(private val httpClient: HttpClient) : NomenclatureApi {
 
     override suspend fun fetchDatingCompositions(): DatingCompositionListProto {
-        val url = "https://api.service.example/nomenclatures/dating-compositions"
+        val url = AppConfig.url("/nomenclatures/dating-compositions")
         // The type argument decides how the bytes are read, so it must match the message this
         // endpoint actually sends.
         return httpClient.get(
@@ -36,56 +37,56 @@ class NomenclatureClient(private val httpClient: HttpClient) : NomenclatureApi {
     }
 
     override suspend fun fetchDatingIntentions(): DatingIntentionListProto {
-        val url = "https://api.service.example/nomenclatures/dating-intentions"
+        val url = AppConfig.url("/nomenclatures/dating-intentions")
         return httpClient.get(
             urlString = url
         ).protobufResp<DatingIntentionListProto>()
     }
 
     override suspend fun fetchRelationshipStyles(): RelationshipStyleListProto {
-        val url = "https://api.service.example/nomenclatures/relationship-styles"
+        val url = AppConfig.url("/nomenclatures/relationship-styles")
         return httpClient.get(
             urlString = url
         ).protobufResp<RelationshipStyleListProto>()
     }
 
     override suspend fun fetchReportReasons(): ReportReasonListProto {
-        val url = "https://api.service.example/nomenclatures/report-reasons"
+        val url = AppConfig.url("/nomenclatures/report-reasons")
         return httpClient.get(
             urlString = url
         ).protobufResp<ReportReasonListProto>()
     }
 
     override suspend fun fetchRolePreferences(): RolePreferenceListProto {
-        val url = "https://api.service.example/nomenclatures/role-preferences"
+        val url = AppConfig.url("/nomenclatures/role-preferences")
         return httpClient.get(
             urlString = url
         ).protobufResp<RolePreferenceListProto>()
     }
 
     override suspend fun fetchDesires(): DesireListProto {
-        val url = "https://api.service.example/nomenclatures/desires"
+        val url = AppConfig.url("/nomenclatures/desires")
         return httpClient.get(
             urlString = url
         ).protobufResp<DesireListProto>()
     }
 
     override suspend fun fetchGenders(): GenderListProto {
-        val url = "https://api.service.example/nomenclatures/genders"
+        val url = AppConfig.url("/nomenclatures/genders")
         return httpClient.get(
             urlString = url
         ).protobufResp<GenderListProto>()
     }
 
     override suspend fun fetchLocations(): LocationListProto {
-        val url = "https://api.service.example/nomenclatures/locations"
+        val url = AppConfig.url("/nomenclatures/locations")
         return httpClient.get(
             urlString = url
         ).protobufResp<LocationListProto>()
     }
 
     override suspend fun fetchSexualities(): SexualityListProto {
-        val url = "https://api.service.example/nomenclatures/sexualities"
+        val url = AppConfig.url("/nomenclatures/sexualities")
         return httpClient.get(
             urlString = url
         ).protobufResp<SexualityListProto>()

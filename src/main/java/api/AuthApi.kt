@@ -1,10 +1,11 @@
 package api
 
+import config.AppConfig
 import app.dating.VerificationChannel
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
 import app.logging.LogLevel2
-import http.client.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.delete
 import io.ktor.client.request.parameter
@@ -35,7 +36,7 @@ class AuthApi(
     override suspend fun verify(
         proto: VerifyRequestProto
     ): VerifyResponseProto {
-        val url = "https://api.service.example/verify"
+        val url = AppConfig.url("/verify")
         val responseChannel = authHttpClient
             .put(url) {
                 contentType(ContentType.Application.Json)
@@ -60,7 +61,7 @@ class AuthApi(
         channel: VerificationChannel,
         resend: Boolean,
     ) {
-        val url = "https://api.service.example/v1/authenticate"
+        val url = AppConfig.url("/v1/authenticate")
         // Every channel other than WHATSAPP is sent as "sms".
         val channelId = when (channel) {
             VerificationChannel.WHATSAPP -> "whatsapp"
@@ -82,7 +83,7 @@ class AuthApi(
 
     @OptIn(ExperimentalSerializationApi::class)
     override suspend fun logout(): LogoutResponseProto {
-        val url = "https://api.service.example/logout"
+        val url = AppConfig.url("/logout")
         val responseChannel = httpClient.delete(url)
         val response = ProtoBuf.decodeFromByteArray<LogoutResponseProto>(responseChannel.body<ByteArray>())
         logDebug("Protobuf-Request", "${responseChannel.request.method.value}: ${responseChannel.request.url}")

@@ -1,9 +1,9 @@
 package api
 
 import app.logging.DefaultLogger
-import app.network2.AppConfig
-import app.util5.EmptyBody
-import http.client.HttpClient
+import config.AppConfig
+import io.ktor.client.utils.EmptyContent
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.post
 import io.ktor.client.request.request
@@ -33,7 +33,7 @@ class MediaUploader(private val httpClient: HttpClient,
     ): CreateUploadsResponseProto {
         val isProduction = AppConfig.isProduction
 
-        val httpResponse = httpClient.post("https://api.app.example/media/uploads") {
+        val httpResponse = httpClient.post(AppConfig.url("/media/uploads")) {
             contentType(ContentType.Application.ProtoBuf)
 
             DefaultLogger.d(tag = "Protobuf-Request-Body", message = createUploadsRequestProto.toString())
@@ -66,7 +66,7 @@ class MediaUploader(private val httpClient: HttpClient,
             if (size <= 0) { throw Exception("File size is 0") }
             s3HttpClient.request {
                 method = HttpMethod.Post
-                setBody(EmptyBody())
+                setBody(EmptyContent)
                 url(fileNames[index])
                 method = HttpMethod.Put
                 setBody(ChannelWriteBody(size, channel = channel))
@@ -82,7 +82,7 @@ class MediaUploader(private val httpClient: HttpClient,
         // One slot per file. For example, three paths send name_list = 3.
         val createUploadsResponseProto = requestUploads(
             CreateUploadsRequestProto(
-                name_list = filePaths.size
+                number_of_presigned_urls = filePaths.size
             )
         )
         // presigned_url is where the bytes are sent, and url is what is returned. Both keep the

@@ -1,7 +1,8 @@
 package api
 
+import config.AppConfig
 import co.touchlab.kermit.Logger
-import http.client.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
@@ -27,7 +28,7 @@ class PartnerApiClient(private val httpClient: HttpClient) : PartnerApi {
      */
     override suspend fun createPartner(): CreatePartnerResponseProto {
         val response =
-            httpClient.post("https://api.service.example/users/partners")
+            httpClient.post(AppConfig.url("/users/partners"))
         // The response body is raw protobuf bytes, decoded here rather than by content negotiation
         val result =
             ProtoBuf.decodeFromByteArray(CreatePartnerResponseProto::class.serializer(), response.body<ByteArray>())
@@ -40,7 +41,7 @@ class PartnerApiClient(private val httpClient: HttpClient) : PartnerApi {
 
     override suspend fun getPartners(request: GetPartnersRequestProto): GetPartnersResponseProto {
         val response =
-            httpClient.get("https://api.service.example/users/partners") {
+            httpClient.get(AppConfig.url("/users/partners")) {
                 // A GET carries no body, so the request proto contributes only this field, as a
                 // query parameter.
                 parameter("partner_request_id", request.partner_request_id)

@@ -18,4 +18,11 @@ abstract class Logger2(config: DefaultLogConfig) {
             it.write(severity,message,tag,throwable)
         }
     }
+
+    /** Writes [message] at debug level when the configured level lets debug entries through. */
+    fun d(tag: String, message: String) {
+        if (config.minSeverity <= LogLevel2.Debug) {
+            log(LogLevel2.Debug, tag, message, null)
+        }
+    }
 }

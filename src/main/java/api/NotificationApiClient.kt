@@ -1,7 +1,8 @@
 package api
 
+import config.AppConfig
 import co.touchlab.kermit.Logger
-import http.client.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.post
@@ -27,7 +28,7 @@ class NotificationApiClient(private val httpClient: HttpClient) : NotificationAp
 
     override suspend fun getNotificationSettings(): GetNotificationSettingsResponseProto {
         val response =
-            httpClient.get("https://api.service.example/notifications/settings")
+            httpClient.get(AppConfig.url("/notifications/settings"))
         val result =
             ProtoBuf.decodeFromByteArray(
                 GetNotificationSettingsResponseProto::class.serializer(),
@@ -42,7 +43,7 @@ class NotificationApiClient(private val httpClient: HttpClient) : NotificationAp
      * The response is discarded and nothing is decoded, so this returns once the call completes.
      */
     override suspend fun registerDeviceToken(request: RegisterDeviceTokenRequestProto) {
-        httpClient.post("https://api.service.example/notifications/device-tokens") {
+        httpClient.post(AppConfig.url("/notifications/device-tokens")) {
             // The body is raw protobuf bytes, and this header declares them as such.
             contentType(ContentType.Application.ProtoBuf)
             // This is logged while the request is built, so the body appears in logs even when
@@ -56,7 +57,7 @@ class NotificationApiClient(private val httpClient: HttpClient) : NotificationAp
         request: UpdateNotificationSettingsRequestProto
     ): UpdateNotificationSettingsResponseProto {
         val response =
-            httpClient.put("https://api.service.example/notifications/settings") {
+            httpClient.put(AppConfig.url("/notifications/settings")) {
                 contentType(ContentType.Application.ProtoBuf)
                 Logger.d(request.toString(), tag = "Protobuf-Request-Body")
                 setBody(ProtoBuf.encodeToByteArray(UpdateNotificationSettingsRequestProto::class.serializer(), request))
