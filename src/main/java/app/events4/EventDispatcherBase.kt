@@ -11,10 +11,7 @@ import app.logging.DefaultLogger
 import app.logging.LogLevel2
 import app.pool.EventItem
 import app.startup.ErrorTracker
-import app.tables.Tables
 import app.text.MatchChecker
-import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
-import com.google.crypto.tink.shaded.protobuf.e0_2
 import java.security.GeneralSecurityException
 import java.util.ArrayDeque
 import java.util.Queue
@@ -43,7 +40,6 @@ public abstract class EventDispatcherBase<P, R> : Factory {
      */
     public constructor(kind: Int) {
         if (kind != 6) {
-            val chars = Tables.chars
             this.storage = ArrayDeque<EventItem>(20)
         } else {
             this.storage = ConcurrentHashMap<String, ConcurrentLinkedQueue<EventCallback>>()
@@ -54,20 +50,31 @@ public abstract class EventDispatcherBase<P, R> : Factory {
         this.storage = coroutineDispatcher
     }
 
-    public abstract val emptyEvent: EventItem
+    /** Handed out by [acquireItem] when the pool is empty (pool kind only). */
+    public open val emptyEvent: EventItem get() = EventItem()
 
-    public abstract val needsInit: Boolean
+    /** The answer of [handleSpy] when no checker decides. */
+    public open val needsInit: Boolean get() = false
 
-    @Throws(InvalidProtocolBufferException::class)
-    public abstract fun parseFrom(data: com.google.crypto.tink.shaded.protobuf.l_2): e0_2
-
-    public abstract fun saveTo(message: com.google.crypto.tink.shaded.protobuf.b_2): e0_2
+    // The key-manager kind of this merged class (parse, create and validate a key format) used
+    // shaded Tink protobuf types whose names are obfuscated here; nothing in the tree builds that
+    // kind, so its members take plain objects and refuse by default.
+    @Throws(GeneralSecurityException::class)
+    public open fun parseFrom(data: Any): Any = throw GeneralSecurityException("not a key manager")
 
     @Throws(GeneralSecurityException::class)
-    public abstract fun validate(message: com.google.crypto.tink.shaded.protobuf.b_2)
+    public open fun saveTo(message: Any): Any = throw GeneralSecurityException("not a key manager")
 
+    @Throws(GeneralSecurityException::class)
+    public open fun validate(message: Any): Unit = throw GeneralSecurityException("not a key manager")
+
+    /** The use case's work; subclasses override this or [execute]. */
     @Throws(ApiException::class)
-    public abstract suspend fun process(eventParams: P): R
+    public open suspend fun process(eventParams: P): R = execute(eventParams)
+
+    /** The use case's work, as the subclasses that override it name it. */
+    public open suspend fun execute(eventParams: P): R =
+        throw UnsupportedOperationException("${this::class.simpleName} overrides neither process nor execute")
 
     public suspend fun run(eventParams: P): Result<R> = runInDispatcher(eventParams)
 
@@ -136,7 +143,7 @@ public abstract class EventDispatcherBase<P, R> : Factory {
         val iterator = listeners.iterator()
         while (iterator.hasNext()) {
             val listener = iterator.next()
-            if (callback == listener || (listener is EventBinding && callback == listener.listener)) {
+            if (callback == listener || (listener is EventBinding && callback == listener.callback)) {
                 iterator.remove()
                 // Stops after the first match, so one copy of a duplicated callback stays
                 // registered.
