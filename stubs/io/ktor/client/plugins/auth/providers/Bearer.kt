@@ -1,5 +1,5 @@
 // Stand-in for Ktor's ktor-client-auth module (not served by the registries): bearer-token
-// authentication. Tokens are loaded once through loadTokens, cached, sent as
+// authentication. Tokens are loaded through loadTokens and cached (asked again while there are none), sent as
 // "Authorization: Bearer <access token>", and replaced through refreshTokens after a 401.
 package io.ktor.client.plugins.auth.providers
 
@@ -46,20 +46,15 @@ class BearerAuthProvider(
     private val lock = Mutex()
     private var load: suspend () -> BearerTokens? = loadTokens
     private var cached: BearerTokens? = null
-    private var loaded = false
 
+    // Loaded on first use and kept; while there are none, each request asks again.
     private suspend fun tokens(): BearerTokens? = lock.withLock {
-        if (!loaded) {
-            cached = load()
-            loaded = true
-        }
-        cached
+        cached ?: load().also { cached = it }
     }
 
     /** Drops the cached tokens; the next request loads them again. */
     fun clearToken() {
         cached = null
-        loaded = false
     }
 
     /** Replaces how tokens are loaded and drops the cached ones. */
@@ -79,10 +74,7 @@ class BearerAuthProvider(
     override suspend fun refreshToken(response: HttpResponse): Boolean {
         val old = tokens()
         val fresh = RefreshTokensParams(response.call.client, response, old).refreshTokens() ?: return false
-        lock.withLock {
-            cached = fresh
-            loaded = true
-        }
+        lock.withLock { cached = fresh }
         return true
     }
 }
