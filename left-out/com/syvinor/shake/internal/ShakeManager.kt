@@ -39,6 +39,13 @@ internal class ShakeManager(
         openShakeActivity(0)
     }
 
+    fun openNewChat() {
+        registerAppUseCase.execute()
+        if (!featureFlagProvider.isShakeEnabled()) return
+        resetSession()
+        openShakeActivity(99)
+    }
+
     fun openTicket(ticketId: String) {
         scope.launch {
             registerAppUseCase.execute()

@@ -126,9 +126,9 @@ public class ReportManager {
             // Attachments go up before the report itself. Each one that succeeds moves from local
             // to remote, so a resaved report does not upload it again.
             if (!TextUtils.isEmpty(report.getLocalScreenshot())) {
-                ez.l0_2 result = repo.uploadFile(new File(report.getLocalScreenshot())).d();
-                if (result.a.p) {
-                    String remoteScreenshot = result.b != null ? ((RemoteUrl) result.b).getUrl() : null;
+                retrofit2.Response result = repo.uploadFile(new File(report.getLocalScreenshot())).execute();
+                if (result.isSuccessful()) {
+                    String remoteScreenshot = result.body() != null ? ((RemoteUrl) result.body()).getUrl() : null;
 
                     report.setLocalScreenshot("");
                     report.setRemoteScreenshot(remoteScreenshot);
@@ -136,7 +136,7 @@ public class ReportManager {
                 } else {
                     // report size is too large
                     // send without screenshot
-                    if (result.a.d == 413) {
+                    if (result.code() == 413) {
                         report.setLocalScreenshot("");
                     } else {
                         // retry later
@@ -147,9 +147,9 @@ public class ReportManager {
             }
 
             if (!TextUtils.isEmpty(report.getLocalVideo())) {
-                ez.l0_2 result = repo.uploadFile(new File(report.getLocalVideo())).d();
-                if (result.a.p) {
-                    String remoteVideo = result.b != null ? ((RemoteUrl) result.b).getUrl() : null;
+                retrofit2.Response result = repo.uploadFile(new File(report.getLocalVideo())).execute();
+                if (result.isSuccessful()) {
+                    String remoteVideo = result.body() != null ? ((RemoteUrl) result.body()).getUrl() : null;
 
                     report.setLocalVideo("");
                     report.setRemoteVideo(remoteVideo);
@@ -157,7 +157,7 @@ public class ReportManager {
                 } else {
                     // report size is too large
                     // send without video
-                    if (result.a.d == 413) {
+                    if (result.code() == 413) {
                         report.setLocalVideo("");
                     } else {
                         // retry later
@@ -172,16 +172,16 @@ public class ReportManager {
             ListIterator<ShakeFile> localFiles = report.getLocalFiles().listIterator();
             ListIterator<RemoteShakeFile> remoteFiles = report.getRemoteFiles().listIterator();
             while (localFiles.hasNext()) {
-                ez.l0_2 result = repo.uploadFile(localFiles.next().getFile()).d();
-                if (result.a.p) {
-                    String remoteUrl = result.b != null ? ((RemoteUrl) result.b).getUrl() : null;
+                retrofit2.Response result = repo.uploadFile(localFiles.next().getFile()).execute();
+                if (result.isSuccessful()) {
+                    String remoteUrl = result.body() != null ? ((RemoteUrl) result.body()).getUrl() : null;
                     localFiles.remove();
                     remoteFiles.add(new RemoteShakeFile(remoteUrl));
 
                 } else {
                     // report size is too large
                     // send without attached file
-                    if (result.a.d == 413) {
+                    if (result.code() == 413) {
                         localFiles.remove();
 
                     } else {
@@ -192,13 +192,13 @@ public class ReportManager {
                 }
             }
 
-            ez.c_2 uploadCall = repo.uploadReport(report);
+            retrofit2.Call<okhttp3.ResponseBody> uploadCall = repo.uploadReport(report);
             if (uploadCall == null) {
                 return new UploadResult(false, "");
             }
 
-            ez.l0_2 result = uploadCall.d();
-            if (result.a.p) {
+            retrofit2.Response result = uploadCall.execute();
+            if (result.isSuccessful()) {
                 // Success deletes the report's whole folder, not just the report file.
                 FileUtils.deleteFolder(file.getParentFile(), false);
 
@@ -214,12 +214,12 @@ public class ReportManager {
             } else {
                 // 403 marks the app as archived in memory and in preferences, drops the report,
                 // and counts as success so it is not retried.
-                if (result.a.d == 403) {
+                if (result.code() == 403) {
                     // archived account
                     archiveReport(file);
                     return new UploadResult(true, "");
 
-                } else if (result.a.d == 413) {
+                } else if (result.code() == 413) {
                     // delete folder if payload too large
                     deleteReportFolder(file);
                     return new UploadResult(true, "");
@@ -331,11 +331,11 @@ public class ReportManager {
     /**
      * Returns "" when there is no body, the body is not JSON, or it has no "id".
      */
-    private static String parseTicketId(ez.l0_2 result) {
+    private static String parseTicketId(retrofit2.Response result) {
         String ticketId = "";
         try {
-            if (result.b != null) {
-                JSONObject body = new JSONObject(((qw.u0_2) result.b).d());
+            if (result.body() != null) {
+                JSONObject body = new JSONObject(((okhttp3.ResponseBody) result.body()).string());
                 ticketId = body.optString("id", "");
             }
         } catch (Exception ignored) {

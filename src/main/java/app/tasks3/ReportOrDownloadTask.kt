@@ -4,12 +4,12 @@ import android.app.Application
 import android.content.Context
 import android.os.AsyncTask
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import com.syvinor.shake.internal.d4_2
+import com.syvinor.shake.internal.Analytics
 import com.syvinor.shake.internal.domain.models.ShakeReport
-import com.syvinor.shake.internal.i8_2
-import com.syvinor.shake.internal.l6_2
-import com.syvinor.shake.internal.p6_2
-import com.syvinor.shake.internal.r4_2
+import com.syvinor.shake.internal.ReportCallback
+import com.syvinor.shake.internal.ReportManager
+import com.syvinor.shake.internal.UploadResult
+import com.syvinor.shake.internal.NetworkUtils
 import sendbird.crash.CrashShield
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -25,7 +25,7 @@ import java.net.URL
  * @property mode 0 for a download, 1 for a report upload.
  * @property source The URI string to download, or a weak reference to the application.
  * @property payload The [DownloadListener] to notify, or the `ShakeReport` object to upload.
- * @property target The destination file, or an optional [i8_2] that should be notified upon task completion.
+ * @property target The destination file, or an optional [ReportCallback] that should be notified upon task completion.
  */
 class ReportOrDownloadTask : AsyncTask<Any?, Void, Any?> {
     @JvmField
@@ -44,7 +44,7 @@ class ReportOrDownloadTask : AsyncTask<Any?, Void, Any?> {
         this.payload = onSuccess
     }
 
-    constructor(application: Application, report: ShakeReport, callback: i8_2?) : super() {
+    constructor(application: Application, report: ShakeReport, callback: ReportCallback?) : super() {
         this.mode = 1
         // Held weakly so a pending task does not keep the application alive.
         this.source = WeakReference(application)
@@ -53,7 +53,7 @@ class ReportOrDownloadTask : AsyncTask<Any?, Void, Any?> {
     }
 
     fun download(vararg args: String): Boolean? {
-        if (CrashShield.isCrashing(this)) {
+        if (CrashShield.isCrashed(this)) {
             return null
         }
         try {
@@ -72,7 +72,7 @@ class ReportOrDownloadTask : AsyncTask<Any?, Void, Any?> {
                 return false
             }
         } catch (e: Throwable) {
-            CrashShield.handle(this, e)
+            CrashShield.reportCrash(this, e)
             return null
         }
     }
@@ -82,41 +82,41 @@ class ReportOrDownloadTask : AsyncTask<Any?, Void, Any?> {
         // upload.
         when (mode) {
             0 -> {
-                if (!CrashShield.isCrashing(this)) {
+                if (!CrashShield.isCrashed(this)) {
                     try {
                         @Suppress("UNCHECKED_CAST")
                         return download(*(params as Array<String>))
                     } catch (e: Throwable) {
-                        CrashShield.handle(this, e)
+                        CrashShield.reportCrash(this, e)
                     }
                 }
                 return null
             }
             else -> {
-                d4_2.c("Sending report...")
+                Analytics.logInfo("Sending report...")
                 val report = payload as ShakeReport
-                d4_2.a(report.toString())
+                Analytics.logDebug(report.toString())
 
                 val application = source as WeakReference<*>
-                val response: p6_2
+                val response: UploadResult
 
                 if (application.get() != null) {
-                    val reportDir = l6_2.a(application.get() as Context?)
+                    val reportDir = ReportManager.getNewReportDirectory(application.get() as Context?)
 
-                    val reportStore = l6_2.c()
-                    val reportFiles = reportStore.a(report, reportDir)
-                    response = l6_2.a(reportFiles)
+                    val reportStore = ReportManager.getReportStore()
+                    val reportFiles = reportStore.save(report, reportDir)
+                    response = ReportManager.uploadReport(reportFiles)
 
-                    // Report files are passed to l6_2.b only when the upload did not succeed and
-                    // r4_2.c returns true for the context.
-                    if (!response.b() && r4_2.c(application.get() as Context?)) {
-                        l6_2.b(reportFiles)
+                    // Report files are passed to ReportManager.scheduleRetry only when the upload did not succeed and
+                    // NetworkUtils.isConnected returns true for the context.
+                    if (!response.isSuccess() && NetworkUtils.isConnected(application.get() as Context?)) {
+                        ReportManager.scheduleRetry(reportFiles)
                     }
                 } else {
                     // When the application has already been collected, a failed response is still
                     // returned, so onPostExecute takes the failure branch and the callback is
                     // still notified.
-                    response = p6_2(false, "")
+                    response = UploadResult(false, "")
                 }
 
                 return response
@@ -129,41 +129,41 @@ class ReportOrDownloadTask : AsyncTask<Any?, Void, Any?> {
         val target = this.target
         when (mode) {
             0 -> {
-                if (!CrashShield.isCrashing(this)) {
+                if (!CrashShield.isCrashed(this)) {
                     try {
                         // A null result from a skipped download fails this cast and is handed to
                         // CrashShield.handle, so the listener is not called.
                         val succeeded = result as Boolean
-                        if (!CrashShield.isCrashing(this) && succeeded) {
+                        if (!CrashShield.isCrashed(this) && succeeded) {
                             // The listener runs on the main thread and only for a true result, so
                             // it never sees a partial file from a failed copy.
                             try {
                                 (payload as DownloadListener).onDownloaded(target as File)
                             } catch (e: Throwable) {
-                                CrashShield.handle(this, e)
+                                CrashShield.reportCrash(this, e)
                             }
                         }
                     } catch (e: Throwable) {
-                        CrashShield.handle(this, e)
+                        CrashShield.reportCrash(this, e)
                     }
                 }
                 return
             }
             else -> {
-                // Both report branches of doInBackground return a p6_2, so this cast never sees
+                // Both report branches of doInBackground return a UploadResult, so this cast never sees
                 // null in mode 1.
-                val response = result as p6_2
+                val response = result as UploadResult
                 super.onPostExecute(response)
 
-                l6_2.b.b()
+                ReportManager.uploader?.sync()
 
-                val callback = target as i8_2?
-                if (response.b()) {
-                    d4_2.c("Report uploaded successfully.")
-                    callback?.a(response.a())
+                val callback = target as ReportCallback?
+                if (response.isSuccess()) {
+                    Analytics.logInfo("Report uploaded successfully.")
+                    callback?.onSuccess(response.getTicketId())
                 } else {
-                    callback?.a()
-                    d4_2.c("Failed uploading report.")
+                    callback?.onFailure()
+                    Analytics.logInfo("Failed uploading report.")
                 }
                 return
             }

@@ -1,0 +1,94 @@
+package com.syvinor.shake
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import com.syvinor.shake.chat.ChatNotification
+import com.syvinor.shake.internal.AppContextProvider
+import com.syvinor.shake.internal.ThemeProvider
+import com.syvinor.shake.internal.ShakeManager
+import com.syvinor.shake.internal.ShakeInitState
+import com.syvinor.shake.internal.ReportBuilder
+import com.syvinor.shake.internal.RegisterAppUseCase
+import com.syvinor.shake.ui.ShakeActivity
+
+/**
+ * Public entry of the bug-report SDK copy: opens its screens, holds the report configuration,
+ * keeps the push token and shows ticket-reply pushes.
+ */
+object Shake {
+    private const val CHANNEL_ID = "shake_sdk_chat"
+
+    private val reportConfiguration: ReportConfiguration get() = AppContextProvider.getReportConfiguration()!!
+
+    private val shakeManager: ShakeManager? by lazy {
+        val context = AppContextProvider.getContext() ?: return@lazy null
+        ShakeManager(
+            ThemeProvider.screenProvider(),
+            ShakeInitState(),
+            ThemeProvider.touchTracker(),
+            ThemeProvider.screenRecorder()!!,
+            ThemeProvider.reportHolder()!!,
+            ReportBuilder(context, ThemeProvider.screenProvider()),
+            RegisterAppUseCase(context),
+            ThemeProvider.userStorage(),
+        )
+    }
+
+    @JvmStatic
+    fun getReportConfiguration(): ReportConfiguration = reportConfiguration
+
+    /** Opens the given screen over the current activity (or as a new task). */
+    @JvmStatic
+    fun show(screen: ShakeScreen) {
+        val manager = shakeManager ?: return
+        when (screen) {
+            ShakeScreen.HOME -> manager.closeShake()
+            ShakeScreen.NEW -> {
+                val builder = ThemeProvider.reportBuilder() ?: return
+                val screenshot = if (reportConfiguration.screenshotIncluded) builder.createScreenshot() else ""
+                manager.openNewReport(screenshot, "", builder.createScreenReport())
+            }
+            ShakeScreen.CHAT -> manager.openNewChat()
+        }
+    }
+
+    /** Keeps the push token; it goes with the app user the next time it is synced. */
+    @JvmStatic
+    fun setPushNotificationsToken(token: String?) {
+        AppContextProvider.setPushToken(token)
+        shakeManager?.syncUserData()
+    }
+
+    /** Shows a notification for a ticket reply; tapping it opens that ticket's chat. */
+    @JvmStatic
+    fun showChatNotification(notification: ChatNotification) {
+        val context: Context = AppContextProvider.getContext() ?: return
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(
+                NotificationChannel(CHANNEL_ID, "Support", NotificationManager.IMPORTANCE_DEFAULT)
+            )
+        }
+        val intent = Intent(context, ShakeActivity::class.java)
+            .putExtra("shakeScreen", 3)
+            .putExtra("ticketId", notification.ticketId)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val pending = PendingIntent.getActivity(
+            context, notification.ticketId.hashCode(), intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        val built = NotificationCompat.Builder(context, CHANNEL_ID)
+            .setSmallIcon(R.drawable.shake_sdk_ic_logo_small)
+            .setContentTitle(notification.title)
+            .setContentText(notification.message)
+            .setAutoCancel(true)
+            .setContentIntent(pending)
+            .build()
+        manager.notify(notification.ticketId.hashCode(), built)
+    }
+}

@@ -1,0 +1,21 @@
+package com.syvinor.shake
+
+/**
+ * What a report carries and who hears about the Shake screen opening and closing.
+ * [Shake.getReportConfiguration] hands out the one instance.
+ */
+class ReportConfiguration {
+    /** When false, no screenshot of the current screen is taken for a new report. */
+    var screenshotIncluded: Boolean = true
+
+    var shakeOpenListener: ShakeOpenListener? = null
+    var shakeDismissListener: ShakeDismissListener? = null
+}
+
+fun interface ShakeOpenListener {
+    fun onShakeOpen()
+}
+
+fun interface ShakeDismissListener {
+    fun onShakeDismiss()
+}

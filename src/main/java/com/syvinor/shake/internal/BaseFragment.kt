@@ -1,0 +1,34 @@
+package com.syvinor.shake.internal
+
+import android.view.View
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+
+/** Base of the Shake screens: reaches the hosting ShakeActivity for navigation. */
+abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
+    fun getPresenter(): ChatPresenter? = activity as? ChatPresenter
+
+    fun navigator(): FragmentNavigator = FragmentNavigator(this)
+
+    fun themeLoader(): ShakeTheme? = ThemeProvider.currentTheme()
+
+    fun navigateBack() { getPresenter()?.handleBack() }
+    fun goBack() { getPresenter()?.handleBack() }
+    fun dismissSheet() { getPresenter()?.handleBack() }
+    fun close() { getPresenter()?.closeShakeWithoutSession() }
+    fun closeScreen() { getPresenter()?.closeShakeWithoutSession() }
+}
+
+/** Navigation a screen asks for that concerns itself: open a ticket, or reload its view. */
+class FragmentNavigator(private val fragment: BaseFragment) {
+    fun openTicket(id: String) { fragment.getPresenter()?.showChat(id) }
+
+    fun refresh() {
+        if (!fragment.isAdded) return
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+    }
+}
+
+/** Sets a click listener that ignores the clicked view. */
+fun View.onClick(action: () -> Unit) = setOnClickListener { action() }

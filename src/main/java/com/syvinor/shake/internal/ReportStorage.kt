@@ -1,0 +1,97 @@
+package com.syvinor.shake.internal
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import com.syvinor.shake.internal.domain.models.ShakeReport
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** Outcome of one upload: whether the report is done with, and the ticket id the server gave. */
+class UploadResult(private val success: Boolean, private val ticketId: String) {
+    fun isSuccess(): Boolean = success
+    fun getTicketId(): String = ticketId
+}
+
+/** Told when a submitted report was sent ([onSuccess] with the ticket id) or left for a retry. */
+interface ReportCallback {
+    fun onSuccess(ticketId: String)
+    fun onFailure()
+}
+
+/** Saves a report as "report.object" (Java serialization) in its folder, and reads it back. */
+class LoadError {
+    fun save(report: ShakeReport, dir: File): File {
+        dir.mkdirs()
+        val file = File(dir, "report.object")
+        ObjectOutputStream(FileOutputStream(file)).use { it.writeObject(report) }
+        return file
+    }
+
+    fun read(file: File): ShakeReport? = try {
+        ObjectInputStream(FileInputStream(file)).use { it.readObject() as? ShakeReport }
+    } catch (e: Exception) {
+        null
+    }
+}
+
+/** After each upload attempt: publishes how many reports still wait on disk (home screen). */
+class Loaded {
+    val pendingReports = MutableLiveData<Int>()
+
+    fun sync() {
+        pendingReports.postValue(ReportManager.getPendingReportCount(AppContextProvider.getContext()))
+    }
+}
+
+/** One retry of a saved report, run on the main handler after [delaySeconds]. */
+class RetryRunnable(private val delaySeconds: Long, private val reportPath: String) : Runnable {
+    override fun run() {
+        ReportManager.getMainHandler().postDelayed(
+            { ReportRetryTask(reportPath, delaySeconds).execute() },
+            delaySeconds * 1000,
+        )
+    }
+}
+
+object FileUtils {
+    @JvmStatic
+    fun timestamp(): String = SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(Date())
+
+    /** Deletes [folder] and everything in it; with [keepFolder] the folder itself stays. */
+    @JvmStatic
+    fun deleteFolder(folder: File?, keepFolder: Boolean) {
+        if (folder == null || !folder.exists()) return
+        folder.listFiles()?.forEach { if (it.isDirectory) deleteFolder(it, false) else it.delete() }
+        if (!keepFolder) folder.delete()
+    }
+}
+
+/** The SDK's own shared preferences. */
+object PreferenceStore {
+    private const val NAME = "shake_sdk_preferences"
+
+    @JvmStatic
+    fun putBoolean(context: Context?, key: String, value: Boolean) {
+        context?.getSharedPreferences(NAME, Context.MODE_PRIVATE)?.edit()?.putBoolean(key, value)?.apply()
+    }
+
+    @JvmStatic
+    fun getBoolean(context: Context?, key: String, default: Boolean): Boolean =
+        context?.getSharedPreferences(NAME, Context.MODE_PRIVATE)?.getBoolean(key, default) ?: default
+}
+
+/** One stored flag of the SDK's preferences (app registered, app archived). */
+class DatingCompositionsEvent<T : Boolean>(private val context: Context, private val key: String) {
+    fun save(value: T) = PreferenceStore.putBoolean(context, key, value)
+}
+
+/** Registers the app with the server; true when it is registered and not archived. */
+interface AppRegistrationRepository {
+    suspend fun register(): Boolean
+}

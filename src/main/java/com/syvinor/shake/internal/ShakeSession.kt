@@ -1,0 +1,202 @@
+package com.syvinor.shake.internal
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Build
+import android.os.Bundle
+import android.view.MotionEvent
+import com.syvinor.shake.internal.data.api.models.RegisterUserRequest
+import com.syvinor.shake.internal.domain.models.ShakeReport
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.io.File
+import java.io.FileOutputStream
+import java.lang.ref.WeakReference
+
+/** Follows the resumed activity, so Shake opens over it. */
+class ScreenProvider : Application.ActivityLifecycleCallbacks {
+    @Volatile private var current: WeakReference<Activity>? = null
+    private var registered = false
+
+    fun register(application: Application) {
+        if (registered) return
+        registered = true
+        application.registerActivityLifecycleCallbacks(this)
+    }
+
+    fun getActivityReference(): WeakReference<Activity>? = current?.takeIf { it.get()?.isFinishing == false }
+
+    override fun onActivityResumed(activity: Activity) { current = WeakReference(activity) }
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {
+        if (current?.get() === activity) current = null
+    }
+}
+
+/** Whether Shake may open: not while the app is archived on the server. */
+class ShakeInitState {
+    fun isShakeEnabled(): Boolean = !AppContextProvider.isArchived()
+    fun isOpenListenerMuted(): Boolean = false
+    fun isOpenListenerDisabled(): Boolean = AppContextProvider.getReportConfiguration()?.shakeOpenListener == null
+}
+
+/** Touches seen since the last reset, for the report's activity history. */
+class TouchTracker {
+    private val touches = ArrayList<Long>()
+
+    @Synchronized fun track(event: MotionEvent) { touches.add(event.eventTime) }
+    @Synchronized fun count(): Int = touches.size
+    @Synchronized fun reset() { touches.clear() }
+}
+
+/** Clears the activity history of the session when Shake closes. */
+class ShakeLifecycleObserver(private val touchTracker: TouchTracker) {
+    fun a() {
+        touchTracker.reset()
+    }
+}
+
+/**
+ * Screen recording state. Recording needs the MediaProjection permission screen, which is not in
+ * the build, so a requested recording is only noted and stopped again.
+ */
+class ScreenRecorder {
+    @Volatile var isRecording = false
+        private set
+
+    fun start() {
+        Analytics.logInfo("Screen recording requested.")
+        isRecording = true
+    }
+
+    fun stop(output: File?) {
+        isRecording = false
+        output?.takeIf { it.exists() && it.length() == 0L }?.delete()
+    }
+
+    fun release() {
+        isRecording = false
+    }
+}
+
+/** The screenshot, video and report handed to the screens of the current opening. */
+class ReportHolder {
+    @Volatile var video: String? = null
+    @Volatile var screenshot: String? = null
+    @Volatile var report: ShakeReport? = null
+
+    fun clearSessions() {
+        video = null
+        screenshot = null
+        report = null
+    }
+
+    /** With [keepFiles] false (closed without sending) the captured files are deleted too. */
+    fun closeSession(keepFiles: Boolean) {
+        if (!keepFiles) {
+            screenshot?.takeIf { it.isNotEmpty() }?.let { File(it).delete() }
+            video?.takeIf { it.isNotEmpty() }?.let { File(it).delete() }
+        }
+        clearSessions()
+    }
+}
+
+/** Builds a new report with the device's data, and a screenshot of the current screen. */
+class ReportBuilder(private val context: Context, private val screenProvider: ScreenProvider) {
+    fun createScreenReport(): ShakeReport {
+        val report = ShakeReport()
+        val info = try {
+            context.packageManager.getPackageInfo(context.packageName, 0)
+        } catch (e: Exception) {
+            null
+        }
+        report.metadata = linkedMapOf(
+            "app_package" to context.packageName,
+            "app_version" to (info?.versionName ?: ""),
+            "os_version" to Build.VERSION.RELEASE.orEmpty(),
+            "device" to "${Build.MANUFACTURER} ${Build.MODEL}",
+            "locale" to context.resources.configuration.locales[0].toString(),
+        )
+        return report
+    }
+
+    /** Draws the current activity's window into a PNG in the cache; "" when there is none. */
+    fun createScreenshot(): String {
+        val activity = screenProvider.getActivityReference()?.get() ?: return ""
+        return try {
+            val view = activity.window.decorView.rootView
+            if (view.width <= 0 || view.height <= 0) return ""
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            val file = File(context.cacheDir, "shake_screenshot_${FileUtils.timestamp()}.png")
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 90, it) }
+            file.absolutePath
+        } catch (e: Exception) {
+            Analytics.trackError("Failed to take a screenshot", e)
+            ""
+        }
+    }
+}
+
+/** Registers the app with the server once per process (AppRegistrar), off the caller's thread. */
+class RegisterAppUseCase(context: Context) {
+    private val scope = CoroutineScope(Dispatchers.IO)
+    private val registrar: AppRegistrationRepository? = ThemeProvider.shakeApi()?.let {
+        AppRegistrar(
+            it,
+            DatingCompositionsEvent(context, "is_registered"),
+            DatingCompositionsEvent(context, "is_archived"),
+        )
+    }
+    @Volatile private var running = false
+
+    fun execute() {
+        if (AppContextProvider.isRegistered() || running) return
+        val registrar = registrar ?: return
+        running = true
+        scope.launch {
+            try {
+                registrar.register()
+            } finally {
+                running = false
+            }
+        }
+    }
+}
+
+/** Sends the app user (with the push token) to the server. */
+class UserStorage {
+    suspend fun syncUser() {
+        val token = AppContextProvider.getPushToken() ?: return
+        val api = ThemeProvider.shakeApi() ?: return
+        try {
+            val response = api.registerUser(RegisterUserRequest(token, null))
+            Analytics.logInfo("App user synced: ${response.id}")
+        } catch (e: Exception) {
+            Analytics.logError("Failed to sync the app user. ${e.message}")
+        }
+    }
+}
+
+/** Told when Shake resets its session for a new opening. */
+fun interface ShakeListener {
+    fun onReset()
+}
+
+/** The colours and shapes the Shake screens take. */
+class ShakeTheme(
+    val backgroundColor: Int,
+    val secondaryBackgroundColor: Int = backgroundColor,
+    val accentColor: Int = 0,
+    val accentTextColor: Int = 0,
+    val borderRadius: Float = 0f,
+    val elevation: Float = 0f,
+)

@@ -1,0 +1,6 @@
+package instrument
+
+/** Which guard caught a crash. */
+enum class CrashType {
+    CrashShield,
+}
