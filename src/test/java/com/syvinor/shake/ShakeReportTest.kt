@@ -12,9 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import shake.ShakeStandInServer
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ShakeReportTest {
     @Test
     fun submittedReportReachesTheStandIn() {
