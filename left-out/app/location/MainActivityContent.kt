@@ -3,7 +3,7 @@ package app.location
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import app.screen.welcome.WelcomeScreen
-import app.theme2.AppTheme
+import app.theme.AppTheme
 import cafe.adriel.voyager.navigator.CurrentScreen
 import navigation.Direction
 import screens.ScreenScaffold
@@ -18,6 +18,6 @@ fun MainActivityContent(activity: MainActivity, returnScreen: String) {
             colors.refresh()
         }
         // returnScreen goes to WelcomeScreen unchanged.
-        ScreenScaffold.show(screen = WelcomeScreen(unauthenticatedReturnScreen = returnScreen), sniff = { CurrentScreen() }, trigger = Direction.NONE)
+        ScreenScaffold.show(screen = WelcomeScreen(route = returnScreen), sniff = { CurrentScreen() }, trigger = Direction.NONE)
     }
 }

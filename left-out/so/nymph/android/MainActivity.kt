@@ -39,11 +39,12 @@ class MainActivity : AppCompatActivity() {
         val initialDeepLink = fromExtra ?: fromDataUri
 
         setContent {
-            MainActivityContent(initialDeepLink = initialDeepLink)
+            MainActivityContent(activity = this, returnScreen = initialDeepLink.orEmpty())
         }
         // Clearing the extra keeps a recreate from replaying the link, since an empty extra is
         // ignored when read above.
         intent.putExtra("deepLink", "")
+        intent.data = null
 
         // This is the baseline for the comparison in onConfigurationChanged.
         lastUiMode = resources.configuration.uiMode

@@ -4,14 +4,14 @@ import android.app.Application
 import android.util.Log
 import api.EventRelay
 import attribution.AttributionTracker
-import app.logging.LogWriter
+import co.touchlab.kermit.LogWriter
 import co.touchlab.kermit.Logger
 import co.touchlab.kermit.platformLogWriter
 import com.datadog.android.Datadog
 import com.datadog.android.log.Logs
 import com.datadog.android.log.LogsConfiguration
 import com.facebook.FacebookSdk
-import app.notification.LoggingBehavior
+import com.facebook.LoggingBehavior
 import config.AppConfig
 import impl.EventRelayCallback
 import impl.EventRelayImpl
@@ -23,9 +23,9 @@ import monitoring.MonitoringConfig
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import app.di.appModule
 import services.BackgroundService
 import app.state2.AppStateHolder
-import sync.SyncManager
 import sync.SyncManagerImpl
 import tasks.StartupTask
 import tracking.DatadogConfig
@@ -40,10 +40,13 @@ class NymphApplication : Application() {
         // Koin must start before any get() call below resolves a dependency.
         startKoin {
             androidContext(this@NymphApplication)
+            // The modules of ActionLambda kind 2 that build so far (network, API, data and common
+            // modules stay in left-out/ with ActionLambda).
+            modules(appModule)
         }
 
         // Each cast to an implementation class throws if the Koin binding is a different type.
-        val syncManager = get<SyncManager>() as SyncManagerImpl
+        val syncManager = get<SyncManagerImpl>()
         syncManager.launch {
             syncManager.sync(false)
         }
@@ -95,6 +98,10 @@ class NymphApplication : Application() {
         // Constructed for its side effects only.
         ActivityCallbacks(this, get<AppStateHolder>())
 
+        // FacebookInitProvider initialises the SDK before onCreate; hosts that install no content
+        // providers (Robolectric) get it here.
+        @Suppress("DEPRECATION")
+        if (!FacebookSdk.isInitialized()) FacebookSdk.sdkInitialize(this)
         FacebookSdk.setIsDebugEnabled(false)
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
         FacebookSdk.setAutoLogAppEventsEnabled(true)

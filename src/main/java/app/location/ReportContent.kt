@@ -1,31 +1,35 @@
 package app.location
 
+import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.report.BlockedUserScreen
-import app.theme2.AppTheme
+import app.theme.AppTheme
 import cafe.adriel.voyager.navigator.CurrentScreen
 import screens.ScreenScaffold
 import so.nymph.android.ReportActivity
 
 @Composable
 fun ReportContent(
-    reporterDisplayName: String,
-    reporterImageUrl: String?,
+    reason: String,
+    userId: String,
     activity: ReportActivity,
 ) {
     AppTheme.withDefaultColors {
         // Keyed on activity, so recompositions reuse one lambda. A different activity gets a new
-        // one. The lambda's argument is ignored.
+        // one. true sets RESULT_OK, false RESULT_CANCELED (as ActionLambda kind 0), then finishes.
         val onBackPressed = remember(activity) {
-            { _: Any? -> activity.finish() }
+            { success: Boolean ->
+                activity.setResult(if (success) Activity.RESULT_OK else Activity.RESULT_CANCELED)
+                activity.finish()
+            }
         }
         // Back from BlockedUserScreen finishes the hosting ReportActivity.
         ScreenScaffold.show(
             screen = BlockedUserScreen(
-                profileName = reporterDisplayName,
-                profileImage = reporterImageUrl,
-                onBackPressed = onBackPressed,
+                userId = userId,
+                reason = reason,
+                onGoBack = onBackPressed,
             ),
             sniff = { CurrentScreen() },
         )

@@ -15,7 +15,7 @@ internal class BlockedUserScreen(
     val onGoBack: (Boolean) -> Unit,
 ) : ScreenDestination {
 
-    override fun getKey(): String = getScreenKey(this)
+    override val key: String get() = getScreenKey(this)
 
 
     @Composable

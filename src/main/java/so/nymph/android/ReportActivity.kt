@@ -1,11 +1,26 @@
 package so.nymph.android
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import app.location.ReportContent
 
 class ReportActivity : AppCompatActivity() {
+
+    companion object {
+        /** Read by callers (ReportLauncher) before they build the intent. */
+        @JvmField
+        var initTrigger: Int = 0
+
+        /** The intent that opens the report screen for [userId] with [reason]. */
+        @JvmStatic
+        fun newIntent(context: Context, userId: String, reason: String): Intent =
+            Intent(context, ReportActivity::class.java)
+                .putExtra("reason", reason)
+                .putExtra("userId", userId)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -17,7 +32,8 @@ class ReportActivity : AppCompatActivity() {
         setContent {
             ReportContent(
                 reason = reason,
-                userId = userId
+                userId = userId,
+                activity = this
             )
         }
     }

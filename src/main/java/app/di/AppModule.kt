@@ -1,0 +1,57 @@
+package app.di
+
+import api.EventRelay
+import app.state2.AppStateHolder
+import attribution.AttributionTracker
+import com.appsflyer.AppsFlyerLib
+import impl.EventRelayImpl
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.HttpRequestRetry
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logging
+import marketing.AppsFlyerAttributionTracker
+import monitoring.MonitoringConfig
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import services.BackgroundService
+import sync.SyncManagerImpl
+import tasks.StartupTask
+import tracking.DatadogConfig
+import tracking.UserTracker
+import tracking.UserTrackerImpl
+
+/**
+ * The start-up part of the app's graph: what NymphApplication.onCreate takes from Koin, and the
+ * HTTP client the backend clients share (timeouts 30 s, at most 3 retries, full logging, as the
+ * network module in app/config2/ModuleConfigurator describes it).
+ */
+val startupModule: Module = module {
+    single { AppStateHolder(androidContext()) }
+    single { SyncManagerImpl(getKoin()) }
+    single<UserTracker> { UserTrackerImpl() }
+    single<AttributionTracker> { AppsFlyerAttributionTracker(androidContext(), AppsFlyerLib.getInstance()) }
+    single<MonitoringConfig> { DatadogConfig(androidContext()) }
+    single<EventRelay> { EventRelayImpl(get()) }
+    single { BackgroundService(get(), get()) }
+    single { StartupTask(androidContext(), get()) }
+    single {
+        HttpClient(OkHttp) {
+            install(Logging) { level = LogLevel.ALL }
+            install(HttpTimeout) {
+                requestTimeoutMillis = 30_000
+                connectTimeoutMillis = 30_000
+                socketTimeoutMillis = 30_000
+            }
+            install(HttpRequestRetry) {
+                retryOnServerErrors(maxRetries = 3)
+                exponentialDelay()
+            }
+        }
+    }
+}
+
+/** The app module list's last part (ActionLambda kind 2 appends it after the network, API, data and common modules). */
+val appModule: List<Module> = listOf(startupModule)

@@ -1,0 +1,4 @@
+package monitoring
+
+/** Settings the monitoring service (Datadog) starts with. */
+interface MonitoringConfig

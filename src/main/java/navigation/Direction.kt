@@ -1,0 +1,8 @@
+package navigation
+
+/** Which way a screen change animates; NONE shows the new screen at once. */
+enum class Direction {
+    NONE,
+    FORWARD,
+    BACKWARD,
+}

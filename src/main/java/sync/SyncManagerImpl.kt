@@ -1,0 +1,55 @@
+package sync
+
+import co.touchlab.kermit.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import org.koin.core.Koin
+import subscription.boost.Syncable
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Brings the local stores up to date: [sync] runs every [Syncable] bound in Koin, one after
+ * another. Without [sync]'s force flag a sync closer than [minInterval] ms to the last one is
+ * skipped. The app starts one sync from NymphApplication.onCreate.
+ */
+class SyncManagerImpl(
+    private val koin: Koin,
+    private val minInterval: Long = 60_000L,
+    private val clock: () -> Long = System::currentTimeMillis,
+) : CoroutineScope {
+
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.IO
+
+    private val mutex = Mutex()
+    private var lastSyncAt = 0L
+
+    private val _syncCount = MutableStateFlow(0)
+    /** How many syncs have completed. */
+    val syncCount: StateFlow<Int> = _syncCount.asStateFlow()
+
+    /** Returns false when the sync was skipped. A failing store is logged and the others still run. */
+    suspend fun sync(force: Boolean): Boolean = mutex.withLock {
+        val now = clock()
+        if (!force && lastSyncAt != 0L && now - lastSyncAt < minInterval) {
+            return false
+        }
+        val stores = koin.getAll<Syncable>()
+        for (store in stores) {
+            try {
+                store.sync()
+            } catch (e: Exception) {
+                Logger.e("SyncManager: ${store::class.simpleName} failed", e)
+            }
+        }
+        lastSyncAt = now
+        _syncCount.value = _syncCount.value + 1
+        Logger.d("SyncManager: synced ${stores.size} stores")
+        true
+    }
+}
