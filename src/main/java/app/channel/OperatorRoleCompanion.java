@@ -8,7 +8,7 @@ public final class OperatorRoleCompanion {
         // Returns the first constant in declaration order that passes the check. Otherwise it
         // returns NONE, never null.
         for (OperatorRole operatorRole : OperatorRole.values()) {
-            if (kotlin.text.v_2.o(operatorRole.getValue(), str)) {
+            if (operatorRole.getValue().equalsIgnoreCase(str)) {
                 return operatorRole;
             }
         }

@@ -6,11 +6,9 @@ import android.database.sqlite.SQLiteOpenHelper
 import app.channel.ChannelType
 import app.document.pipeline.PreferenceHelper
 import sendbird.log.LogCategory
-import app.log.Logger
+import sendbird.log.SendbirdLog as Logger
 import app.tasks3.ChannelProducer
-import app.sdk.CallbackDispatcher
 import app.sdk.LatchedTarget
-import app.sdk.util.ApiHelper
 
 internal class ChatDatabaseHelper(
     context: Context,
@@ -65,8 +63,9 @@ internal class ChatDatabaseHelper(
 
         Logger.info(">> onUpgrade, oldVersion=$oldVersion, newVersion=$newVersion")
 
-        // Callbacks are dispatched before any schema change runs.
-        ApiHelper.dispatch(handler.callbacks, CallbackDispatcher.CASE_3)
+        // Callbacks are dispatched before any schema change runs: the init callback hears that a
+        // migration starts.
+        handler.target?.onCancel()
 
         // Below 4005, both tables are dropped and recreated, so all cached rows are lost. The
         // stored sync tokens, synced URL lists and completion flags are then cleared, so later

@@ -8,7 +8,7 @@ public final class ChannelTypeCompanion {
         // Returns the first constant in declaration order that passes the check. Otherwise it
         // returns GROUP, never null.
         for (ChannelType channelType : ChannelType.values()) {
-            if (kotlin.text.v_2.o(channelType.getValue(), str)) {
+            if (channelType.getValue().equalsIgnoreCase(str)) {
                 return channelType;
             }
         }

@@ -204,4 +204,20 @@ internal object SendbirdLog {
             printLog(level, defaultTag.tag(), message)
         }
     }
+
+    fun log(tag: LogCategory, message: String?) = printLog(LogLevel.DEV, tag.tag(), message)
+
+    fun logWithLogTag(tag: LogCategory, message: String?) = log(tag, message)
+
+    fun d(tag: LogCategory, message: String?) = printLog(LogLevel.DEBUG, tag.tag(), message)
+
+    fun info(message: String?) = printLog(LogLevel.INFO, defaultTag.tag(), message)
+
+    fun warning(message: String?) = logWarning(message)
+
+    fun debugFormat(format: String, vararg args: Any?) {
+        if (isLoggable(LogLevel.DEBUG)) {
+            printLog(LogLevel.DEBUG, defaultTag.tag(), if (args.isNotEmpty()) format.format(*args) else format)
+        }
+    }
 }

@@ -1,0 +1,25 @@
+package app.tasks3
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The chat SDK's local-cache preferences (sync tokens, synced channel urls, completion flags). It is
+ * initialized with the application context before the local cache opens.
+ */
+object ChannelProducer {
+    private const val PREFERENCE_NAME = "com.sendbird.sdk.messaging.local_cache_preference"
+
+    @Volatile
+    private var prefs: SharedPreferences? = null
+
+    fun init(context: Context) {
+        prefs = context.applicationContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE)
+    }
+
+    val instance: ChannelProducer get() = this
+    val preferences: ChannelProducer get() = this
+
+    val store: SharedPreferences
+        get() = prefs ?: throw IllegalStateException("ChannelProducer.init(context) was not called")
+}

@@ -1,0 +1,6 @@
+package sendbird.log
+
+/** Receives what SendbirdLog prints; LogcatHandler writes it to logcat. */
+interface LogHandler
+
+class LogcatHandler : LogHandler
