@@ -1,0 +1,41 @@
+package so.nymph.android
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import app.location.ReportContent
+
+class ReportActivity : AppCompatActivity() {
+
+    companion object {
+        /** Read by callers (ReportLauncher) before they build the intent. */
+        @JvmField
+        var initTrigger: Int = 0
+
+        /** The intent that opens the report screen for [userId] with [reason]. */
+        @JvmStatic
+        fun newIntent(context: Context, userId: String, reason: String): Intent =
+            Intent(context, ReportActivity::class.java)
+                .putExtra("reason", reason)
+                .putExtra("userId", userId)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Missing extras become empty strings, so ReportContent never receives null.
+        val reason = intent.getStringExtra("reason") ?: ""
+        val userId = intent.getStringExtra("userId") ?: ""
+
+        setContent {
+            ReportContent(
+                reason = reason,
+                userId = userId,
+                activity = this
+            )
+        }
+    }
+
+}
