@@ -34,4 +34,14 @@ class BackendState {
         random.nextBytes(bytes)
         return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(bytes)
     }
+
+    /** Refresh token -> user id. */
+    val refreshTokens = ConcurrentHashMap<String, String>()
+
+    /** User id -> the user's profile as the app saved it. */
+    val profiles = ConcurrentHashMap<String, so.nymph.core.data.protobuf.user.UserProto>()
+
+    /** The profile of [userId]; an empty one (only the id) until the app saves it. */
+    fun profile(userId: String): so.nymph.core.data.protobuf.user.UserProto =
+        profiles[userId] ?: so.nymph.core.data.protobuf.user.UserProto(id = userId)
 }

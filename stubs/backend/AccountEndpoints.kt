@@ -1,0 +1,100 @@
+// Stand-in for the app's backend: sign-in (phone code by SMS or WhatsApp, verification, tokens,
+// logout) and the signed-in user's own profile. The code the real service would send goes to the
+// stand-in's log (the SMS/WhatsApp service is not rebuilt).
+package backend
+
+import java.security.SecureRandom
+import java.util.concurrent.ConcurrentHashMap
+import so.nymph.core.data.protobuf.auth.LogoutResponseProto
+import so.nymph.core.data.protobuf.auth.PhoneRequestProto
+import so.nymph.core.data.protobuf.auth.TokensProto
+import so.nymph.core.data.protobuf.auth.VerifyRequestProto
+import so.nymph.core.data.protobuf.auth.VerifyResponseProto
+import so.nymph.core.data.protobuf.user.GetSelfResponseProto
+import so.nymph.core.data.protobuf.user.SaveUserRequestProto
+import so.nymph.core.data.protobuf.user.SaveUserResponseProto
+import so.nymph.core.data.protobuf.user.UserProto
+
+object AccountEndpoints : Endpoints {
+    /** Lifetime of an issued access token, and of a refresh token, in seconds. */
+    private const val AUTH_TOKEN_SECONDS = 3600L
+    private const val REFRESH_TOKEN_SECONDS = 30L * 24 * 3600
+
+    private val random = SecureRandom()
+
+    override fun install(backend: BackendStandIn) {
+        val state = backend.state
+        // Phone -> code waiting to be verified.
+        val pendingCodes = ConcurrentHashMap<String, String>()
+
+        backend.route("POST", "/v1/authenticate") { request ->
+            val phone = request.decode(PhoneRequestProto.serializer()).phone
+            if (!phone.matches(Regex("\\+?[0-9]{6,15}"))) throw HttpError(400, "invalid phone number")
+            val channel = request.query["channel"] ?: "sms"
+            if (channel != "sms" && channel != "whatsapp") throw HttpError(400, "unknown channel $channel")
+            val reset = request.query["reset"].toBoolean()
+            val code = if (reset || !pendingCodes.containsKey(phone)) {
+                (random.nextInt(900_000) + 100_000).toString().also { pendingCodes[phone] = it }
+            } else {
+                pendingCodes.getValue(phone)
+            }
+            backend.log += "CODE $phone $channel $code"
+            println("backend stand-in: $channel code for $phone is $code")
+            Response.empty()
+        }
+
+        backend.route("PUT", "/verify") { request ->
+            val verify = request.decode(VerifyRequestProto.serializer())
+            val expected = pendingCodes[verify.phone] ?: throw HttpError(404, "no code requested for this number")
+            if (verify.code != expected) throw HttpError(401, "wrong code")
+            pendingCodes.remove(verify.phone)
+            val (userId, authToken) = state.signIn(verify.phone)
+            val refreshToken = state.newToken()
+            state.refreshTokens[refreshToken] = userId
+            val now = System.currentTimeMillis() / 1000
+            val signedUp = state.profiles[userId]?.name?.isNotEmpty() == true
+            Response.proto(
+                VerifyResponseProto.serializer(),
+                VerifyResponseProto(
+                    tokens = TokensProto(
+                        refresh_token = refreshToken,
+                        auth_token = authToken,
+                        refresh_token_expires_at = now + REFRESH_TOKEN_SECONDS,
+                        auth_token_expires_at = now + AUTH_TOKEN_SECONDS,
+                    ),
+                    is_signed_up = signedUp.toString(),
+                ),
+            )
+        }
+
+        backend.route("DELETE", "/logout") { request ->
+            request.userId()
+            state.tokens.remove(request.token)
+            Response.proto(LogoutResponseProto.serializer(), LogoutResponseProto(message = "logged out"))
+        }
+
+        backend.route("GET", "/users/self") { request ->
+            val userId = request.userId()
+            Response.proto(GetSelfResponseProto.serializer(), GetSelfResponseProto(user = state.profile(userId)))
+        }
+
+        backend.route("POST", "/users") { request ->
+            val userId = request.userId()
+            val save = request.decode(SaveUserRequestProto.serializer())
+            val saved = state.profile(userId).copy(
+                name = save.name,
+                bio = save.bio,
+                gender = save.gender,
+                desires = save.desires,
+                photos = save.photos,
+                interests = save.interests,
+                sexuality = save.sexuality,
+                relationship_styles = save.relationship_styles,
+                role_preferences = save.role_preferences,
+                dating_intentions = save.dating_intentions,
+            )
+            state.profiles[userId] = saved
+            Response.proto(SaveUserResponseProto.serializer(), SaveUserResponseProto(user = saved))
+        }
+    }
+}
