@@ -60,6 +60,7 @@ class AuthApi(
         phoneCountryCode: String,
         channel: VerificationChannel,
         resend: Boolean,
+        captchaToken: String,
     ) {
         val url = AppConfig.url("/v1/authenticate")
         // Every channel other than WHATSAPP is sent as "sms".
@@ -74,6 +75,8 @@ class AuthApi(
                 // The resend flag travels as the "reset" query parameter, rendered as true or
                 // false.
                 parameter("reset", resend)
+                // The hCaptcha token the app got for this request; the backend checks it.
+                parameter("captchaToken", captchaToken)
                 contentType(ContentType.Application.Json)
                 logDebug("Protobuf-Request-Body", proto.toString())
                 setBody(ProtoBuf.encodeToByteArray(proto))

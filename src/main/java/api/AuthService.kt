@@ -15,6 +15,7 @@ interface AuthService {
         phoneCountryCode: String,
         channel: VerificationChannel,
         resend: Boolean,
+        captchaToken: String = "",
     )
 
     suspend fun logout(): LogoutResponseProto

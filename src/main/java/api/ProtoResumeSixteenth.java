@@ -20,7 +20,7 @@ public final class ProtoResumeSixteenth extends ContinuationImpl {
         // result field.
         label |= Integer.MIN_VALUE;
         input = obj;
-        return owner.requestVerificationCode(null, null,null,false,this);
+        return owner.requestVerificationCode(null, null,null,false,null,this);
     }
 
     public final AuthApi owner;

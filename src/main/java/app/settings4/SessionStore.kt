@@ -2,9 +2,9 @@ package app.settings4
 
 import app.dating.Location2
 import app.dating.Tokens
+
 import app.settings.PermissionManager
 import app.swipe.FetchResult
-import app.ui.compose3.clearSharedPreferences
 import billing.SubscriptionInfo
 import billing.SubscriptionType
 import config.SettingsProvider
@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.datetime.Clock
 import preferences.PreferencesProvider
 import preferences.PreferenceStore
+import preferences.clearSharedPreferences
 import subscription.boost.Syncable
 
 class SessionStore(val settingsProvider: SettingsProvider, val permissionManager: PermissionManager) :
@@ -39,7 +40,16 @@ class SessionStore(val settingsProvider: SettingsProvider, val permissionManager
     private val dealBreakerFlowLazy = lazy { subscriptionStateLazy.value }
 
     fun getStorage(): PreferenceStore = storageLazy.value
-    override suspend fun clear() {
+    /** Publishes again what storage holds (location, swipes, onboarding flag, membership). */
+    override suspend fun sync() {
+        locationFlowLazy.value.value = getLocation()
+        swipeCountFlowLazy.value.value = getSwipeCount()
+        subscriptionFlowLazy.value.value =
+            getStorage().getBoolean("onboarding_flow_finished", false) && getTokens().authToken.isNotEmpty()
+        subscriptionStateLazy.value.value = getSubscription()?.type.let(SubscriptionType.Companion::from)
+    }
+
+    suspend fun clear() {
         getStorage().clearSharedPreferences(false, 0)
     }
 
@@ -124,6 +134,36 @@ class SessionStore(val settingsProvider: SettingsProvider, val permissionManager
             "last_synced_subscription_at"
         )
     }
+    /** The same store under the names the repositories and use cases read it by. */
+    val preferences: PreferenceStore get() = getStorage()
+    val settings: PreferenceStore get() = getStorage()
+
+    /** True once onboarding is finished (and a session exists); seeded from storage. */
+    val onboardingFinishedFlow: MutableStateFlow<Boolean> get() = subscriptionFlowLazy.value
+    val onboardingFlowFinished: MutableStateFlow<Boolean> get() = onboardingFinishedFlow
+
+    fun saveTokens(tokens: Tokens) = setTokens(tokens)
+
+    /** The push token last handed to the app ("" when none). */
+    fun getSavedTokenSnapshot(): String = getStorage().getString("notification_token") ?: ""
+
+    /** The stored answer of the notification permission, else what the system says now. */
+    fun getCachedNotificationEnabledSync(): Boolean =
+        getStorage().getBoolean("is_notification_permission_granted_key", permissionManager.areNotificationsEnabled())
+
+    /** The push token last sent to the backend. */
+    var tokenInSync: String
+        get() = getStorage().getString("notification_token_in_sync") ?: ""
+        set(value) = getStorage().putString("notification_token_in_sync", value)
+
+    /** Stores the location the backend confirmed and publishes it. */
+    fun updateLocation(location: Location2) {
+        getStorage().putString("last_location_name_key", location.name)
+        getStorage().putDouble("last_location_lat_key", location.latitude)
+        getStorage().putDouble("last_location_lng_key", location.longitude)
+        locationFlowLazy.value.value = getLocation()
+    }
+
     override val coroutineContext: CoroutineContext
         get() = Job() + Dispatchers.IO
 

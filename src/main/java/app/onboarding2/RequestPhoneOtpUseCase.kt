@@ -36,7 +36,8 @@ class RequestPhoneOtpUseCase(
         repository.httpClient.pluginOrNull(Auth)?.removeAuthHandlers()
 
         // The request sends the number with its country code.
-        val proto = PhoneRequestProto(phoneNumber.numberWithCountryCode)
-        (repository.authApi as AuthApi).requestVerificationCode(proto, hCaptchaToken, otpType, isRetry)
+        val proto = PhoneRequestProto(phoneNumber.fullPhoneNumber)
+        // The country goes out as countryCode and the captcha token with it.
+        (repository.authApi as AuthApi).requestVerificationCode(proto, phoneNumber.countryCode, otpType, isRetry, hCaptchaToken)
     }
 }

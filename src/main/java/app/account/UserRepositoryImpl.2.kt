@@ -4,35 +4,34 @@ import android.location.Location
 import app.analytics.AnalyticsTracker
 import api.ImageUploadApi
 import api.NotificationApi
-import app.api.UserAuthApi
-import app.api.UsersApi
+import api.AuthService as UserAuthApi
+import api.UserApi as UsersApi
 import app.dao.NomenclatureDao
 import app.dao.UserDao
 import app.settings4.SessionStore
 import ui.onboarding.LocalPhotoSource
 import ui.onboarding.PhoneNumber
-import app.domain.PhotoSource
+import ui.onboarding.EventSource as PhotoSource
 import ui.onboarding.PreviewPhotoSource
 import app.domain.VerificationResult
 import app.entity.CurrentUserKind
-import app.interceptor.TokenInterceptor
 import app.ktor.clearBearerTokens
 import app.location.toProto
 import app.location.toUserLocation
 import app.logging.DataDogInitializer
 import app.mapper.toDomain
 import app.data.UserMemoryDataSource
-import app.model.AuthTokens
+import app.dating.Tokens as AuthTokens
 import app.dating.SearchSettings
-import app.model.User
-import app.model.UserLocation
+import app.dating.User
+import app.dating.Location2 as UserLocation
 import app.startup.ErrorTracker
 import app.onboarding.OnboardingStep
 import app.onboarding.UserStepCalculator
 import ui.user.PhoneNumberHelper
 import app.util.setBearerTokens
 import co.touchlab.kermit.Logger
-import http.client.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.plugins.auth.Auth
 import io.ktor.client.plugins.auth.providers.BearerTokens
 import io.ktor.client.plugins.pluginOrNull
@@ -49,7 +48,6 @@ import so.nymph.core.data.protobuf.nomenclature.RelationshipStyleProto
 import so.nymph.core.data.protobuf.nomenclature.RolePreferenceProto
 import so.nymph.core.data.protobuf.nomenclature.SexualityProto
 import so.nymph.core.data.protobuf.notifications.RegisterDeviceTokenRequestProto
-import so.nymph.core.data.protobuf.user.PartnerProto
 import so.nymph.core.data.protobuf.user.SaveBirthDateRequestProto
 import so.nymph.core.data.protobuf.user.SavePhotoRequestProto
 import so.nymph.core.data.protobuf.user.SaveUserRequestProto
@@ -59,22 +57,38 @@ import so.nymph.core.data.protobuf.user.UserProto
 class UserRepositoryImpl(
     private val nomenclatureDao: NomenclatureDao,
     private val userDao: UserDao,
-    private val userDataStore: SessionStore,
+    internal val userDataStore: SessionStore,
     private val imageUploadApi: ImageUploadApi,
     private val analyticsTracker: AnalyticsTracker,
     private val errorTracker: ErrorTracker,
-    private val userAuthApi: UserAuthApi,
+    internal val userAuthApi: UserAuthApi,
     private val usersApi: UsersApi,
     private val notificationApi: NotificationApi,
     private val userStepCalculator: UserStepCalculator,
     private val searchRepository: SearchRepository,
     private val nomenclatureRepository: NomenclatureRepository,
-    private val httpClient: HttpClient,
+    val httpClient: HttpClient,
     private val userMemoryDataSource: UserMemoryDataSource,
-    private val tokenInterceptor: TokenInterceptor,
     private val phoneNumberHelper: PhoneNumberHelper,
     private val dataDogInitializer: DataDogInitializer,
-) : UserRepository {
+) : RegisterRepository, ErrorEffectBase {
+
+    // The names the onboarding use cases reach the repository's parts by.
+    val sessionStore: SessionStore get() = userDataStore
+    val localDataSource: SessionStore get() = userDataStore
+    val authApi: UserAuthApi get() = userAuthApi
+    val database: NomenclatureDao get() = nomenclatureDao
+    val currentUser: User
+        @JvmName("currentUser") get() = getCurrentUser()
+
+    /** Whether onboarding is finished, as it changes. */
+    val onboardingFlow get() = userDataStore.onboardingFinishedFlow
+
+    /** Keeps a changed own user on the device only; the backend gets it with the next profile save. */
+    fun updateUserLocally2(user: User) = storeCurrentUser(user)
+
+    /** Sends what changed on the device since the last sync (the push token and its permission). */
+    suspend fun syncLocalChanges() = registerNotificationToken()
 
     override suspend fun refreshCurrentUser(): User {
         val response = usersApi.getSelf()
@@ -100,7 +114,7 @@ class UserRepositoryImpl(
         if (isSignedUp) {
             // Dating compositions are loaded, using the cache if present, before the search
             // settings are fetched.
-            nomenclatureRepository.getDatingCompositions(ignoreCache = false)
+            nomenclatureRepository.getDatingCompositions(fromRemotely = false)
             return searchRepository.fetchSearchSettings()
         }
         return null
@@ -137,7 +151,7 @@ class UserRepositoryImpl(
 
     override suspend fun saveBirthDate(date: LocalDate) {
         val request = SaveBirthDateRequestProto(
-            birth_date = DateProto(
+            birth_data = DateProto(
                 year = date.year,
                 month = date.monthNumber,
                 day = date.dayOfMonth,
@@ -167,8 +181,8 @@ class UserRepositoryImpl(
                     val userId = getCurrentUser().id
                     val request = RegisterDeviceTokenRequestProto(
                         user_id = userId,
-                        token = notificationToken,
-                        push_opt_in = hasPermission,
+                        device_token = notificationToken,
+                        notifications_approved = hasPermission,
                     )
                     notificationApi.registerDeviceToken(request)
                 } catch (e: Exception) {
@@ -181,85 +195,27 @@ class UserRepositoryImpl(
     }
 
     override suspend fun saveUserProfile(user: User) {
-        val partners = user.partners.map {
-            PartnerProto(
-                id = it.id,
-                full_name = it.fullName,
-                age = it.age,
-                bio = it.bio,
-                gender = GenderProto(
-                    id = it.gender.id,
-                    text = it.gender.text
-                ),
-                desires = it.desires.map { desire ->
-                    DesireProto(
-                        id = desire.id,
-                        text = desire.text
-                    )
-                },
-                photos = it.photos.sortedBy { photo -> photo.index }.map { photo ->
-                    PhotoProto(
-                        url = photo.url,
-                        index = photo.index
-                    )
-                },
-                interests = it.interests.map { interest ->
-                    InterestProto(
-                        id = interest.id,
-                        name = interest.name
-                    )
-                },
-                sexuality = it.sexuality?.let { sexuality ->
-                    SexualityProto(
-                        id = sexuality.id,
-                        name = sexuality.name
-                    )
-                } ?: SexualityProto(),
-                dating_composition = it.datingComposition,
-                distance = it.distance,
-                relationship_styles = it.relationshipStyles.map {
-                    RelationshipStyleProto(
-                        id = it.id,
-                        name = it.name
-                    )
-                },
-                role_preferences = it.rolePreferences.map {
-                    RolePreferenceProto(
-                        id = it.id,
-                        name = it.name,
-                        emoji = it.emoji
-                    )
-                },
-                dating_intentions = it.datingIntentions.map {
-                    DatingIntentionProto(
-                        id = it.id,
-                        name = it.name,
-                        emoji = it.emoji
-                    )
-                },
-            )
-        }
-
+        // PartnerProto as the tree holds it carries no fields; partners are not part of the save request.
         val userProto = UserProto(
             id = user.id,
             name = user.name,
             bio = user.bio,
             age = user.age,
-            partners = partners,
             gender = GenderProto(
                 id = user.gender.id,
-                text = user.gender.text
+                name = user.gender.name
             ),
             desires = user.desires.map { desire ->
                 DesireProto(
                     id = desire.id,
-                    text = desire.text
+                    name = desire.name,
+                    inverse_of_id = desire.inverseId
                 )
             },
-            photos = user.photos.sortedBy { photo -> photo.index }.map { photo ->
+            photos = user.photos.filterNotNull().sortedBy { photo -> photo.order }.map { photo ->
                 PhotoProto(
                     url = photo.url,
-                    index = photo.index
+                    order = photo.order
                 )
             },
             interests = user.interests.map { interest ->
@@ -365,7 +321,7 @@ class UserRepositoryImpl(
         val getPhoto = photos.filterIsInstance<LocalPhotoSource>().map { photo -> photo.path }
         // Gets one presigned URL per local photo, in list order. The loop below relies on the same
         // order and count to pair them up.
-        val presignedUrls = imageUploadApi.createPresignedUrls(getPhoto)
+        val presignedUrls = imageUploadApi.createPresignedUrls(ArrayList(getPhoto))
         var uploadedIndex = 0
         val mapped = mutableListOf<PreviewPhotoSource>()
         photos.forEachIndexed { i, photo ->
@@ -384,7 +340,7 @@ class UserRepositoryImpl(
         usersApi.savePhoto(SavePhotoRequestProto(mapped.mapIndexed { index, photo ->
             PhotoProto(
                 url = photo.url,
-                index = index,
+                order = index,
             )
         }))
         syncCurrentUser()
@@ -400,8 +356,8 @@ class UserRepositoryImpl(
         val verifyResponse = userAuthApi.verify(
             VerifyRequestProto(
                 code = verificationCode,
-                phone_number = internationalFormat,
-                platform = "android"
+                phone = internationalFormat,
+                device_type = "android"
             )
         )
 

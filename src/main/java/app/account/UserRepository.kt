@@ -1,0 +1,21 @@
+package app.account
+
+import app.dating.Location2
+import app.dating.User
+import kotlinx.datetime.LocalDate
+import ui.onboarding.EventSource
+import ui.onboarding.PhoneNumber
+import app.domain.VerificationResult
+
+/** The signed-in user: sign-in, the own profile, its photos and location. */
+interface UserRepository {
+    suspend fun refreshCurrentUser(): User
+    fun getCurrentUser(): User
+    suspend fun syncCurrentUser()
+    suspend fun saveBirthDate(date: LocalDate)
+    suspend fun registerNotificationToken()
+    suspend fun saveUserProfile(user: User)
+    suspend fun updateUserLocation(location: Location2): Boolean
+    suspend fun uploadUserPhotos(photos: List<EventSource>)
+    suspend fun verifyPhoneCode(phoneNumber: PhoneNumber, verificationCode: String): VerificationResult
+}

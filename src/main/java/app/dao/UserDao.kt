@@ -1,0 +1,69 @@
+package app.dao
+
+import android.content.ContentValues
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+import app.dating.User
+import app.entity.CurrentUserKind
+import com.google.gson.Gson
+
+/**
+ * Users kept on the device (the signed-in user and others seen in the app), one row per user and
+ * role, the user itself stored as JSON.
+ */
+class UserDao(context: Context) : SQLiteOpenHelper(context, "users.db", null, 1) {
+    private val gson = Gson()
+
+    override fun onCreate(db: SQLiteDatabase) {
+        db.execSQL(
+            "CREATE TABLE users (user_id TEXT NOT NULL, kind TEXT NOT NULL, created_time INTEGER, " +
+                "data TEXT NOT NULL, PRIMARY KEY (user_id, kind))"
+        )
+    }
+
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+        db.execSQL("DROP TABLE IF EXISTS users")
+        onCreate(db)
+    }
+
+    /** Stores [user] in [kind]; there is only one current user, so a new one replaces the old. */
+    fun saveUser(user: User, kind: CurrentUserKind, createdTime: Long?) {
+        val db = writableDatabase
+        db.beginTransaction()
+        try {
+            if (kind == CurrentUserKind.CURRENT_USER) {
+                db.delete("users", "kind = ?", arrayOf(kind.name))
+            }
+            val values = ContentValues().apply {
+                put("user_id", user.id)
+                put("kind", kind.name)
+                put("created_time", createdTime)
+                put("data", gson.toJson(user))
+            }
+            db.insertWithOnConflict("users", null, values, SQLiteDatabase.CONFLICT_REPLACE)
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    /** The signed-in user; throws NullPointerException while none is stored. */
+    fun getCurrentUser(): User =
+        findUser("SELECT data FROM users WHERE kind = ? LIMIT 1", CurrentUserKind.CURRENT_USER.name)
+            ?: throw NullPointerException("No current user is stored")
+
+    /** Any stored copy of the user with [userId], or null. */
+    fun getUserById(userId: String): User? =
+        findUser("SELECT data FROM users WHERE user_id = ? ORDER BY kind = 'OTHER_USER' DESC LIMIT 1", userId)
+
+    /** Removes every stored user (on logout). */
+    fun clear() {
+        writableDatabase.delete("users", null, null)
+    }
+
+    private fun findUser(sql: String, arg: String): User? =
+        readableDatabase.rawQuery(sql, arrayOf(arg)).use { cursor ->
+            if (cursor.moveToFirst()) gson.fromJson(cursor.getString(0), User::class.java) else null
+        }
+}

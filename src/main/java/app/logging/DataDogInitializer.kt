@@ -1,0 +1,6 @@
+package app.logging
+
+/** Ties monitoring (Datadog) data to the signed-in user. */
+interface DataDogInitializer {
+    fun setUserId(userId: String)
+}
