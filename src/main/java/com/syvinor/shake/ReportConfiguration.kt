@@ -8,6 +8,9 @@ class ReportConfiguration {
     /** When false, no screenshot of the current screen is taken for a new report. */
     var screenshotIncluded: Boolean = true
 
+    /** The new-report form. */
+    var shakeForm: com.syvinor.shake.form.ShakeForm = com.syvinor.shake.form.ShakeForm()
+
     var shakeOpenListener: ShakeOpenListener? = null
     var shakeDismissListener: ShakeDismissListener? = null
 }

@@ -51,6 +51,34 @@ object AppContextProvider {
     /** The screenshot, video and report handed to the screens of the current opening. */
     val reportHolder: ReportHolder? get() = ThemeProvider.reportHolder()
 
+    // Collaborators ViewModelFactory hands to the screens' view models.
+    val preferences: ObserveChangesUseCase by lazy { ObserveChangesUseCase() }
+    val reportRepository: UserProvider by lazy { UserProvider() }
+    val reportStore: ChannelCollectionSink by lazy { ChannelCollectionSink() }
+    val screenshotRepository: ScreenshotRepository by lazy { ScreenshotRepository() }
+    val analytics: SettingsRepository by lazy { SettingsRepository() }
+    val itemsRepository: FilesNavigator? get() = application?.let { FilesNavigator(it) }
+
+    // Inputs of the creators whose screens (home list, form, ticket chat) are not in the build.
+    val actionsProvider: Any? = null
+    val itemsProvider: Any? = null
+    val chatRepository: Any? = null
+    val ticketsFlow: Any? = null
+    val tracker: Any? = null
+    val sessionStore: Any? = null
+    val reportSettings: Any? = null
+    val userInputAction: Any? = null
+    val compositionsState: Any? = null
+    val byteChannel: Any? = null
+    val collectionEventSource: Any? = null
+    val fetchTicketUseCase: Any? = null
+    val userTicketUseCase: Any? = null
+    val ticketForUserUseCase: Any? = null
+    val likeToggled: Any? = null
+    val notificationSender: Any? = null
+    val chatService: Any? = null
+    val ticketMapper: Any? = null
+
     @JvmStatic fun setPushToken(token: String?) { pushToken = token }
     @JvmStatic fun getPushToken(): String? = pushToken
 

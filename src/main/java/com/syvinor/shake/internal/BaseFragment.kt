@@ -12,6 +12,17 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
     fun themeLoader(): ShakeTheme? = ThemeProvider.currentTheme()
 
+    /** Dims the screen and stops touches while something loads. */
+    fun showProgress() {
+        view?.alpha = 0.5f
+        view?.isEnabled = false
+    }
+
+    fun hideProgress() {
+        view?.alpha = 1f
+        view?.isEnabled = true
+    }
+
     fun navigateBack() { getPresenter()?.handleBack() }
     fun goBack() { getPresenter()?.handleBack() }
     fun dismissSheet() { getPresenter()?.handleBack() }

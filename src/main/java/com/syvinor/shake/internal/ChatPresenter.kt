@@ -17,4 +17,10 @@ interface ChatPresenter {
     fun closeShakeWithoutSession()
     fun closeShakeWithSession()
     fun handleBack()
+
+    /** Opens the detail screen for a selected row: its title and its rows. */
+    fun openDetails(item: Pair<Int, ArrayList<*>>) = showActivityHistoryDetail(item.first, item.second)
+
+    /** Opens the detail screen for the rows a filter picked. */
+    fun applyFilter(titleRes: Int, items: ArrayList<*>) = showActivityHistoryDetail(titleRes, items)
 }

@@ -9,6 +9,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MotionEvent
 import com.syvinor.shake.internal.data.api.models.RegisterUserRequest
+import com.syvinor.shake.internal.domain.models.ActivityHistory
+import com.syvinor.shake.internal.domain.models.ActivityHistoryEvent
 import com.syvinor.shake.internal.domain.models.ShakeReport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +23,15 @@ import java.lang.ref.WeakReference
 class ScreenProvider : Application.ActivityLifecycleCallbacks {
     @Volatile private var current: WeakReference<Activity>? = null
     private var registered = false
+    private val history = ArrayList<ActivityHistoryEvent>()
+
+    /** The activities shown so far (the last 50), for the report's activity history. */
+    @Synchronized fun activityEvents(): List<ActivityHistoryEvent> = history.toList()
+
+    @Synchronized private fun record(activity: Activity, what: String) {
+        history.add(ActivityHistoryEvent(System.currentTimeMillis(), "activity", "${activity.javaClass.simpleName} $what"))
+        if (history.size > 50) history.removeAt(0)
+    }
 
     fun register(application: Application) {
         if (registered) return
@@ -30,7 +41,10 @@ class ScreenProvider : Application.ActivityLifecycleCallbacks {
 
     fun getActivityReference(): WeakReference<Activity>? = current?.takeIf { it.get()?.isFinishing == false }
 
-    override fun onActivityResumed(activity: Activity) { current = WeakReference(activity) }
+    override fun onActivityResumed(activity: Activity) {
+        current = WeakReference(activity)
+        record(activity, "resumed")
+    }
     override fun onActivityPaused(activity: Activity) {}
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
     override fun onActivityStarted(activity: Activity) {}
@@ -118,6 +132,7 @@ class ReportBuilder(private val context: Context, private val screenProvider: Sc
         } catch (e: Exception) {
             null
         }
+        report.activityHistory = ActivityHistory(activityEvents = screenProvider.activityEvents())
         report.metadata = linkedMapOf(
             "app_package" to context.packageName,
             "app_version" to (info?.versionName ?: ""),
@@ -147,20 +162,18 @@ class ReportBuilder(private val context: Context, private val screenProvider: Sc
 }
 
 /** Registers the app with the server once per process (AppRegistrar), off the caller's thread. */
-class RegisterAppUseCase(context: Context) {
+class RegisterAppUseCase(private val context: Context) {
     private val scope = CoroutineScope(Dispatchers.IO)
-    private val registrar: AppRegistrationRepository? = ThemeProvider.shakeApi()?.let {
-        AppRegistrar(
-            it,
-            DatingCompositionsEvent(context, "is_registered"),
-            DatingCompositionsEvent(context, "is_archived"),
-        )
-    }
     @Volatile private var running = false
 
     fun execute() {
         if (AppContextProvider.isRegistered() || running) return
-        val registrar = registrar ?: return
+        val api = ThemeProvider.shakeApi() ?: return
+        val registrar: AppRegistrationRepository = AppRegistrar(
+            api,
+            DatingCompositionsEvent(context, "is_registered"),
+            DatingCompositionsEvent(context, "is_archived"),
+        )
         running = true
         scope.launch {
             try {
@@ -174,11 +187,16 @@ class RegisterAppUseCase(context: Context) {
 
 /** Sends the app user (with the push token) to the server. */
 class UserStorage {
+    @Volatile private var userId: String? = null
+
+    fun userId(): String? = userId
+
     suspend fun syncUser() {
         val token = AppContextProvider.getPushToken() ?: return
         val api = ThemeProvider.shakeApi() ?: return
         try {
             val response = api.registerUser(RegisterUserRequest(token, null))
+            userId = response.id
             Analytics.logInfo("App user synced: ${response.id}")
         } catch (e: Exception) {
             Analytics.logError("Failed to sync the app user. ${e.message}")

@@ -14,6 +14,7 @@ class ShakeReport : Serializable {
     var metadata: MutableMap<String, String>? = null
     var isCrashReport: Boolean = false
     var stackTrace: String? = null
+    var activityHistory: ActivityHistory? = null
     var timestamp: Long = System.currentTimeMillis()
 
     private var localScreenshot: String? = null

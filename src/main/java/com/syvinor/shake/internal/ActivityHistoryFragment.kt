@@ -157,7 +157,7 @@ class ActivityHistoryFragment : BaseFragment(R.layout.shake_sdk_activity_history
                 R.string.shake_sdk_activity_history_dialog_filter_title,
                 options
             )
-            filterBottomSheet.setOnItemSelected { selected, items ->
+            filterBottomSheet.onItemSelected = { selected, items ->
                 viewModel?.applyFilters()
             }
             filterBottomSheet.show(context).present()

@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.ui.activityHistoryDetail.DetailListItem
-import billing.e_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.core.content.ContextCompat
 import java.io.File
 import java.util.ArrayList
 
@@ -65,7 +66,7 @@ internal class HistoryDetailFragment : BaseFragment(R.layout.shake_sdk_activity_
 
         // itemDecoration is created in setupToolbar. If setupToolbar has not run yet, no
         // decoration is attached.
-        itemDecoration?.let { recyclerView?.h(it) }
+        itemDecoration?.let { recyclerView?.addOnScrollListener(it) }
     }
 
     /* Toolbar */
@@ -79,7 +80,7 @@ internal class HistoryDetailFragment : BaseFragment(R.layout.shake_sdk_activity_
         toolbar?.inflateMenu(R.menu.shake_sdk_menu_activity_history_detail)
 
         toolbar?.navigationIcon =
-            context?.let { v3.h_2.getDrawable(it, R.drawable.shake_sdk_ic_back) }
+            context?.let { ContextCompat.getDrawable(it, R.drawable.shake_sdk_ic_back) }
 
         toolbar?.setNavigationOnClickListener(::onBackClicked)
         toolbar?.menu?.findItem(R.id.shake_sdk_action_share)
@@ -109,7 +110,7 @@ internal class HistoryDetailFragment : BaseFragment(R.layout.shake_sdk_activity_
         val title = arguments?.getInt("detailFragmentTitle") as Int
 
         val factory = ViewModelFactory.createItemsViewModel(title, detail)
-        viewModel = e_2(this, factory).c(FilesViewModel::class.java)
+        viewModel = ViewModelProvider(this, factory).get(FilesViewModel::class.java)
 
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed.
         viewModel?.state?.observe(viewLifecycleOwner, Observer { submitState(it) })

@@ -5,12 +5,13 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.card.MaterialCardView
 import com.syvinor.shake.R
 
 abstract class BottomSheetDialogHolder(private var onDismiss: (() -> Unit)? = null) {
 
-    private var dialog: oh.i_2? = null
+    private var dialog: BottomSheetDialog? = null
 
     /**
      * Builds the dialog only once; a repeat call or a null context returns this unchanged. Call
@@ -30,15 +31,13 @@ abstract class BottomSheetDialogHolder(private var onDismiss: (() -> Unit)? = nu
         val view = createView(layoutInflater)
         card.addView(view)
 
-        val dialog = oh.i_2(ctx, R.style.shake_sdk_BottomSheetDialog)
+        val dialog = BottomSheetDialog(ctx, R.style.shake_sdk_BottomSheetDialog)
         dialog.setContentView(card)
         // onDismiss is read at dismiss time, so clearing it later suppresses the callback.
         dialog.setOnDismissListener { onDismiss?.invoke() }
         // The behavior is created lazily before it is first used
-        if (dialog.f == null) dialog.e()
-        dialog.f.H(BottomSheetBehavior.STATE_EXPANDED)
-        if (dialog.f == null) dialog.e()
-        dialog.f.J = true
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        dialog.behavior.skipCollapsed = true
 
         this.dialog = dialog
 

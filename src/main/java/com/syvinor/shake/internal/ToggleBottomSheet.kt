@@ -18,7 +18,7 @@ class ToggleBottomSheet(
         // Inflated with no parent; BottomSheetDialogHolder adds it to its card.
         val view = inflater.inflate(R.layout.shake_sdk_bottom_sheet_dialog_toggle, null)
 
-        view.findViewById<TextView>(R.id.shake_sdk_dialog_title).setText(titleRes)
+        view.findViewById<TextView>(R.id.shake_sdk_dialog_title)!!.setText(titleRes)
 
         val itemsAdapter = ToggleItemsAdapter()
         // Copied when the view is created, so assigning onItemSelected after show() never reaches
@@ -26,7 +26,7 @@ class ToggleBottomSheet(
         itemsAdapter.onItemSelected = onItemSelected
         itemsAdapter.items = items
 
-        val list = view.findViewById<RecyclerView>(R.id.shake_sdk_dialog_items)
+        val list = view.findViewById<RecyclerView>(R.id.shake_sdk_dialog_items)!!
         list.layoutManager = LinearLayoutManager(view.context)
         list.adapter = itemsAdapter
 

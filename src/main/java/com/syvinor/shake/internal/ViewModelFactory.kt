@@ -2,6 +2,7 @@ package com.syvinor.shake.internal
 
 import com.syvinor.shake.form.ShakeForm
 import com.syvinor.shake.internal.domain.models.ShakeReport
+import com.syvinor.shake.internal.ui.activityHistoryDetail.DetailListItem
 
 /**
  * Each creator reads the application from SdkEnvironment and its collaborators from
@@ -22,7 +23,7 @@ object ViewModelFactory {
         )
     }
 
-    fun createItemsViewModel(orientation: Int, items: ArrayList<ToggleItem>): DragCallbacks {
+    fun createItemsViewModel(orientation: Int, items: ArrayList<DetailListItem>): DragCallbacks {
         return DragCallbacks(
                 SdkEnvironment.getApplication(), orientation, items,
                                         AppContextProvider.itemsRepository, AppContextProvider.preferences
@@ -86,5 +87,13 @@ object ViewModelFactory {
                 AppContextProvider.ticketMapper,
                 AppContextProvider.chatRepository
         )
+    }
+
+    fun createReportInputViewModelFactory(shakeReport: ShakeReport): ReportInputViewModelFactory {
+        return ReportInputViewModelFactory(shakeReport)
+    }
+
+    fun createLogsViewModelFactory(shakeReport: ShakeReport): LogsViewModelFactory {
+        return LogsViewModelFactory(SdkEnvironment.getApplication(), shakeReport)
     }
 }

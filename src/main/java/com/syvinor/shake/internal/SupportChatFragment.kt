@@ -106,7 +106,7 @@ class SupportChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_fragment
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // adapter.itemCount - 1 is the last position, so with 3 items this passes 2.
-                recyclerView?.b0(adapter.itemCount - 1)
+                recyclerView?.scrollToPosition(adapter.itemCount - 1)
             }
         })
     }
@@ -131,7 +131,7 @@ class SupportChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_fragment
         val toolbarRoot = view?.findViewById<FrameLayout>(R.id.shake_sdk_toolbar_root)
         val toolbar = toolbarRoot?.findViewById<MaterialToolbar>(R.id.shake_sdk_toolbar)
         toolbar?.navigationIcon =
-                context?.let { v3.h_2.getDrawable(it, R.drawable.shake_sdk_ic_back) }
+                context?.let { androidx.core.content.ContextCompat.getDrawable(it, R.drawable.shake_sdk_ic_back) }
         toolbar?.setNavigationOnClickListener { onCloseClicked(it) }
 
         toolbar?.menu?.findItem(R.id.shake_sdk_action_close)

@@ -23,24 +23,29 @@ import com.syvinor.shake.ui.ShakeActivity
 object Shake {
     private const val CHANNEL_ID = "shake_sdk_chat"
 
-    private val reportConfiguration: ReportConfiguration get() = AppContextProvider.getReportConfiguration()!!
+    private val configuration: ReportConfiguration get() = AppContextProvider.getReportConfiguration()!!
 
-    private val shakeManager: ShakeManager? by lazy {
-        val context = AppContextProvider.getContext() ?: return@lazy null
-        ShakeManager(
-            ThemeProvider.screenProvider(),
-            ShakeInitState(),
-            ThemeProvider.touchTracker(),
-            ThemeProvider.screenRecorder()!!,
-            ThemeProvider.reportHolder()!!,
-            ReportBuilder(context, ThemeProvider.screenProvider()),
-            RegisterAppUseCase(context),
-            ThemeProvider.userStorage(),
-        )
-    }
+    @Volatile private var manager: ShakeManager? = null
+
+    /** Built once the application is known (ShakeInitProvider hands it over at start). */
+    private val shakeManager: ShakeManager?
+        @Synchronized get() {
+            manager?.let { return it }
+            val context = AppContextProvider.getContext() ?: return null
+            return ShakeManager(
+                ThemeProvider.screenProvider(),
+                ShakeInitState(),
+                ThemeProvider.touchTracker(),
+                ThemeProvider.screenRecorder()!!,
+                ThemeProvider.reportHolder()!!,
+                ReportBuilder(context, ThemeProvider.screenProvider()),
+                RegisterAppUseCase(context),
+                ThemeProvider.userStorage(),
+            ).also { manager = it }
+        }
 
     @JvmStatic
-    fun getReportConfiguration(): ReportConfiguration = reportConfiguration
+    fun getReportConfiguration(): ReportConfiguration = configuration
 
     /** Opens the given screen over the current activity (or as a new task). */
     @JvmStatic
@@ -50,7 +55,7 @@ object Shake {
             ShakeScreen.HOME -> manager.closeShake()
             ShakeScreen.NEW -> {
                 val builder = ThemeProvider.reportBuilder() ?: return
-                val screenshot = if (reportConfiguration.screenshotIncluded) builder.createScreenshot() else ""
+                val screenshot = if (configuration.screenshotIncluded) builder.createScreenshot() else ""
                 manager.openNewReport(screenshot, "", builder.createScreenReport())
             }
             ShakeScreen.CHAT -> manager.openNewChat()

@@ -20,9 +20,9 @@ internal class FilesViewModel(
     private val callback: Navigator?,
 ) : AndroidViewModel(application) {
 
-    internal val state = MutableLiveData<ShakeUi>()
+    internal val state = MutableLiveData<ShakeUiState>()
     val fileEvent = EventLiveData<File>()
-    val closeEvent = EventLiveData<Unit>()
+    val closeEvent = EventLiveData<Boolean>()
     private val titleRes: Int = titleRes
 
     init {
@@ -31,7 +31,7 @@ internal class FilesViewModel(
     }
 
     private fun populateItems() {
-        val uiState = ShakeUi()
+        val uiState = ShakeUiState()
 
         val title = getApplication<Application>().getString(titleRes)
         uiState.items.add(HomeTitleItem(title = title))

@@ -39,7 +39,7 @@ class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), ChatPresenter
         Analytics.trackEvent("Home screen displayed")
         // This extra step runs only when the same screen is already the top back stack entry.
         if (currentFragmentTag() == SHOW_HOME)
-            supportFragmentManager.P()
+            supportFragmentManager.popBackStack()
 
         val fragment: Fragment = HomeFragment()
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
@@ -52,7 +52,7 @@ class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), ChatPresenter
     override fun showInspect() {
         Analytics.trackEvent("Inspect screen displayed")
         if (currentFragmentTag() == SHOW_INSPECT)
-            supportFragmentManager.P()
+            supportFragmentManager.popBackStack()
 
         val fragment: Fragment = HomeScreen()
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
@@ -65,7 +65,7 @@ class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), ChatPresenter
     override fun showActivityHistory() {
         Analytics.trackEvent("Activity history screen displayed")
         if (currentFragmentTag() == SHOW_ACTIVITY_HISTORY)
-            supportFragmentManager.P()
+            supportFragmentManager.popBackStack()
 
         val fragment: Fragment = ActivityHistoryFragment()
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
@@ -78,7 +78,7 @@ class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), ChatPresenter
     override fun showNewTicket() {
         Analytics.trackEvent("NewTicket screen displayed")
         if (currentFragmentTag() == SHOW_NEW_TICKET)
-            supportFragmentManager.P()
+            supportFragmentManager.popBackStack()
 
         val fragment: Fragment = NewTicketFragment()
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
@@ -91,7 +91,7 @@ class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), ChatPresenter
     override fun showNewChat() {
         Analytics.trackEvent("New chat screen displayed")
         if (currentFragmentTag() == SHOW_NEW_CHAT)
-            supportFragmentManager.P()
+            supportFragmentManager.popBackStack()
 
         val fragment: Fragment = SupportChatFragment()
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
@@ -105,7 +105,7 @@ class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), ChatPresenter
         Analytics.trackEvent("Chat screen displayed")
         // A chat request also takes this step when the new chat screen is on top.
         if (currentFragmentTag() == SHOW_CHAT || currentFragmentTag() == SHOW_NEW_CHAT)
-            supportFragmentManager.P()
+            supportFragmentManager.popBackStack()
 
         val bundle = Bundle()
         // The ticket id travels as the "ticketId" argument. An intent without one yields an empty
@@ -125,7 +125,7 @@ class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), ChatPresenter
     override fun showTicketMark(attachment: Attachment) {
         Analytics.trackEvent("TicketMark screen displayed")
         if (currentFragmentTag() == SHOW_CHAT_ATTACHMENT)
-            supportFragmentManager.P()
+            supportFragmentManager.popBackStack()
 
         val bundle = Bundle()
         bundle.putSerializable("attachmentId", attachment.id)
@@ -143,7 +143,7 @@ class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), ChatPresenter
     override fun showActivityHistoryDetail(titleRes: Int, dataList: ArrayList<*>) {
         Analytics.trackEvent("Activity history detail screen displayed")
         if (currentFragmentTag() == SHOW_HISTORY_DETAIL)
-            supportFragmentManager.P()
+            supportFragmentManager.popBackStack()
 
         val bundle = Bundle()
         // ArrayList is Serializable, but its elements must be too, or saving the bundle with the
@@ -245,7 +245,7 @@ class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), ChatPresenter
             if (currentFragment.name != SHOW_NEW_TICKET && currentFragment.name != SHOW_CHAT && currentFragment.name != SHOW_NEW_CHAT) {
                 closeShakeWithoutSession()
             } else {
-                supportFragmentManager.P()
+                supportFragmentManager.popBackStack()
                 showHome()
             }
         } else {
