@@ -56,7 +56,10 @@ object Shake {
             ShakeScreen.NEW -> {
                 val builder = ThemeProvider.reportBuilder() ?: return
                 val screenshot = if (configuration.screenshotIncluded) builder.createScreenshot() else ""
-                manager.openNewReport(screenshot, "", builder.createScreenReport())
+                // A running screen recording ends here; its file goes with the new report.
+                ThemeProvider.screenRecorder()?.stop(null)
+                val video = ThemeProvider.reportHolder()?.video ?: ""
+                manager.openNewReport(screenshot, video, builder.createScreenReport())
             }
             ShakeScreen.CHAT -> manager.openNewChat()
         }

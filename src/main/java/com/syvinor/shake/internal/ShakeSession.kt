@@ -5,6 +5,13 @@ import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.Intent
+import android.hardware.display.DisplayManager
+import android.hardware.display.VirtualDisplay
+import android.media.MediaRecorder
+import android.media.projection.MediaProjection
+import android.media.projection.MediaProjectionManager
+import com.syvinor.shake.ui.permissions.RequestPermissionActivity
 import android.os.Build
 import android.os.Bundle
 import android.view.MotionEvent
@@ -78,25 +85,100 @@ class ShakeLifecycleObserver(private val touchTracker: TouchTracker) {
     }
 }
 
+/** What the screen-capture permission screen answered. */
+class ScreenRecordingResult {
+    var isFinished: Boolean = false
+    var isGranted: Boolean = false
+    var data: Intent? = null
+    var resultCode: Int = 0
+}
+
 /**
- * Screen recording state. Recording needs the MediaProjection permission screen, which is not in
- * the build, so a requested recording is only noted and stopped again.
+ * Records the screen into a video for the report: [start] asks for the screen-capture permission
+ * (RequestPermissionActivity), a granted answer starts MediaProjection into a file in the cache,
+ * and [stop] ends it and hands the file to the ReportHolder.
  */
 class ScreenRecorder {
     @Volatile var isRecording = false
         private set
+    private var projection: MediaProjection? = null
+    private var recorder: MediaRecorder? = null
+    private var display: VirtualDisplay? = null
+    private var output: File? = null
 
     fun start() {
+        val context = AppContextProvider.getContext() ?: return
         Analytics.logInfo("Screen recording requested.")
-        isRecording = true
+        context.startActivity(
+            RequestPermissionActivity.createScreenRecordingIntent(context, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
     }
 
-    fun stop(output: File?) {
-        isRecording = false
-        output?.takeIf { it.exists() && it.length() == 0L }?.delete()
+    fun handleRecordingResult(result: ScreenRecordingResult) {
+        val context = AppContextProvider.getContext() ?: return
+        val data = result.data
+        if (!result.isGranted || data == null) {
+            Analytics.logInfo("Screen recording not allowed.")
+            return
+        }
+        try {
+            val metrics = context.resources.displayMetrics
+            val file = File(context.cacheDir, "shake_video_${FileUtils.timestamp()}.mp4")
+            @Suppress("DEPRECATION")
+            val mediaRecorder = (if (Build.VERSION.SDK_INT >= 31) MediaRecorder(context) else MediaRecorder()).apply {
+                setVideoSource(MediaRecorder.VideoSource.SURFACE)
+                setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                setVideoEncoder(MediaRecorder.VideoEncoder.H264)
+                setVideoSize(metrics.widthPixels, metrics.heightPixels)
+                setVideoFrameRate(30)
+                setVideoEncodingBitRate(4_000_000)
+                setOutputFile(file.absolutePath)
+                prepare()
+            }
+            val manager = context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
+            val mediaProjection = manager.getMediaProjection(result.resultCode, data)
+            display = mediaProjection.createVirtualDisplay(
+                "shake_recording", metrics.widthPixels, metrics.heightPixels, metrics.densityDpi,
+                DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.surface, null, null,
+            )
+            mediaRecorder.start()
+            projection = mediaProjection
+            recorder = mediaRecorder
+            output = file
+            isRecording = true
+        } catch (e: Exception) {
+            Analytics.trackError("Screen recording failed", e)
+            release()
+        }
+    }
+
+    /** A second recording while one runs is not supported: the answer only ends the request. */
+    fun handleSecondaryRecordingResult(result: ScreenRecordingResult) {
+        Analytics.logInfo("Secondary screen recording answered: granted=${result.isGranted}.")
+    }
+
+    /** Ends a running recording; its file becomes the report's video (or goes to [target]). */
+    fun stop(target: File?) {
+        if (!isRecording) return
+        val file = output
+        release()
+        if (file != null && file.length() > 0) {
+            if (target != null) file.renameTo(target)
+            ThemeProvider.reportHolder()?.video = (target ?: file).absolutePath
+        }
     }
 
     fun release() {
+        try {
+            recorder?.stop()
+        } catch (e: Exception) {
+        }
+        recorder?.release()
+        display?.release()
+        projection?.stop()
+        recorder = null
+        display = null
+        projection = null
         isRecording = false
     }
 }

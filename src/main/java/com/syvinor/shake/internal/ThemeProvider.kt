@@ -14,7 +14,7 @@ object ThemeProvider {
     private val reportHolder by lazy { ReportHolder() }
     private val touchTracker by lazy { TouchTracker() }
     private val userStorage by lazy { UserStorage() }
-    private val screenRecorder by lazy { ScreenRecorder() }
+    private val recorder by lazy { ScreenRecorder() }
     private val lifecycleObserver by lazy { ShakeLifecycleObserver(touchTracker) }
 
     @Volatile private var api: ShakeApi? = null
@@ -23,7 +23,8 @@ object ThemeProvider {
     @JvmStatic fun screenProvider(): ScreenProvider = screenProvider
     @JvmStatic fun reportHolder(): ReportHolder? = reportHolder
     @JvmStatic fun lifecycleObserver(): ShakeLifecycleObserver? = lifecycleObserver
-    @JvmStatic fun screenRecorder(): ScreenRecorder? = screenRecorder
+    @JvmStatic fun screenRecorder(): ScreenRecorder? = recorder
+    @JvmStatic fun getScreenRecorder(): ScreenRecorder? = recorder
     @JvmStatic fun touchTracker(): TouchTracker = touchTracker
     @JvmStatic fun userStorage(): UserStorage = userStorage
 
