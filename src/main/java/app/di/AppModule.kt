@@ -1,6 +1,13 @@
 package app.di
 
 import api.EventRelay
+import api.UserApi
+import api.UserApiClient
+import app.localization.LocalizationProvider
+import app.tracking.OnboardingTracking
+import app.usecase.OnboardingFinished
+import app.usecase.PrefetchUserData
+import onboarding.RegisterViewModel
 import app.state2.AppStateHolder
 import attribution.AttributionTracker
 import com.appsflyer.AppsFlyerLib
@@ -37,6 +44,13 @@ val startupModule: Module = module {
     single<EventRelay> { EventRelayImpl(get()) }
     single { BackgroundService(get(), get()) }
     single { StartupTask(androidContext(), get()) }
+    single { LocalizationProvider(androidContext()) }
+    single { OnboardingTracking(get()) }
+    single { OnboardingFinished(androidContext()) }
+    single<UserApi> { UserApiClient(get()) }
+    single { PrefetchUserData(get()) }
+    // A view-model definition; the screen keeps the instance in its ViewModelStore.
+    factory { RegisterViewModel(get()) }
     single {
         HttpClient(OkHttp) {
             install(Logging) { level = LogLevel.ALL }

@@ -10,10 +10,10 @@ public enum Tier {
     /**
      * Built once when the class loads; getEntries always returns this same shared object.
      */
-    private static final tt.a_2 ENTRIES = y.c_2.n0(values());
+    private static final kotlin.enums.EnumEntries<Tier> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static tt.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<Tier> getEntries() {
         return ENTRIES;
     }
 }

@@ -12,10 +12,10 @@ public enum Color2 {
     /**
      * Built once when the class loads; getEntries always returns this same shared object.
      */
-    private static final tt.a_2 ENTRIES = y.c_2.n0(values());
+    private static final kotlin.enums.EnumEntries<Color2> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static tt.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<Color2> getEntries() {
         return ENTRIES;
     }
 }

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.m
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
@@ -24,10 +23,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.button.ButtonColor
+import app.modules.Color2
 import app.modules.ButtonConfig
-import app.button.ButtonType
-import app.paywall.ChatTabComposable
+import app.modules.Tier
 import app.common.Footer
 import app.component.AppButton
 import app.container.StateContainer
@@ -37,8 +35,10 @@ import app.navigation.containsClass
 import app.navigation.currentScreenName
 import app.navigation.stackClasses
 import app.palette.appColors
-import app.register.RegisterEvent
-import app.register.RegisterState
+import onboarding.HandlePhoneSubmitted
+import onboarding.OnboardingComplete
+import onboarding.StartRegistration
+import onboarding.WelcomeState
 import onboarding.RegisterViewModel
 import app.requestlog.RequestLogger
 import app.strings.StringResolver
@@ -49,11 +49,12 @@ import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import co.touchlab.kermit.Logger
-import com.bumptech.glide.f_2
-import kotlinx.coroutines.flow.asSharedFlow
+import app.component.LinkText
 import kotlinx.coroutines.flow.collectLatest
-import org.koin.androidx.compose.koinViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import org.koin.compose.getKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import so.nymph.android.design_system.bodyStyle
 import so.nymph.android.design_system.captionStyle
 import so.nymph.android.design_system.displayStyle
@@ -67,18 +68,25 @@ class WelcomeScreen(val route: String) : Screen {
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
-        val viewModel = koinViewModel<RegisterViewModel>()
+        val koin = getKoin()
+        // koin-compose-viewmodel (koinViewModel) is not served for Android: the lifecycle
+        // viewModel() keeps the Koin-built instance in the ViewModelStore the same way.
+        val viewModel = viewModel { koin.get<RegisterViewModel>() }
         // The same onBack reaches both the button and the terms link, so either one sends
-        // handleIntent(null).
-        Frame(state = viewModel.state.collectAsState().value, onBack = { viewModel.handleIntent(null) })
+        // HandlePhoneSubmitted.
+        Frame(state = viewModel.welcomeState.collectAsState().value, onBack = { viewModel.send(HandlePhoneSubmitted) })
         // Keyed on Unit, this collector starts once when Content enters composition and stops when
         // it leaves. collectLatest cancels the handling of an event still running when a newer one
         // arrives.
         LaunchedEffect(key1 = Unit) {
-            viewModel.mutableEvents.asSharedFlow().collectLatest {
+            viewModel.effects.collectLatest {
                 when (it) {
-                    is RegisterEvent.Register -> navigator.f(ChatTabComposable(route = route))
-                    is RegisterEvent.RedirectToRequestLog -> {
+                    // The main tabs (app/paywall ChatTabComposable) register their root screen
+                    // in Koin as named("mainTabs").
+                    OnboardingComplete -> koin.getOrNull<Screen>(named("mainTabs")) { parametersOf(route) }
+                        ?.let { tabs -> navigator.replaceAll(tabs) }
+                        ?: Logger.w("Main tabs are not in the build")
+                    StartRegistration -> {
                         // The screen is built on every redirect event but only pushed when no
                         // RequestLogger is on the stack.
                         val screen = RequestLogger(route)
@@ -88,7 +96,7 @@ class WelcomeScreen(val route: String) : Screen {
                         // Push the request log screen only if it is not on the stack yet
                         if (!containsClass(RequestLogger::class.java, stackClasses(navigator))) {
                             Logger.d("Navigate to ${RequestLogger::class.simpleName}")
-                            navigator.e(screen)
+                            navigator.push(screen)
                         }
                     }
                 }
@@ -97,9 +105,9 @@ class WelcomeScreen(val route: String) : Screen {
     }
 
     @Composable
-    fun Frame(state: RegisterState, onBack: () -> Unit) {
+    fun Frame(state: WelcomeState, onBack: () -> Unit) {
         // The title is empty, so StateContainer shows no title text here.
-        StateContainer(state.status, title = "") {
+        StateContainer(state.landingScreen, title = "") {
             Body(onBack = onBack)
         }
     }
@@ -120,9 +128,9 @@ class WelcomeScreen(val route: String) : Screen {
                 painter = painterResource(MR.images.welcome_background.drawableResId),
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth(),
-                contentScale = ContentScale.h,
+                contentScale = ContentScale.Crop,
             )
-            Column(modifier = Modifier.align(Alignment.u)) {
+            Column(modifier = Modifier.align(Alignment.BottomCenter)) {
                 Image(
                     painter = painterResource(MR.images.welcome_logo.drawableResId),
                     contentDescription = "",
@@ -131,7 +139,7 @@ class WelcomeScreen(val route: String) : Screen {
                 )
                 Column(
                     modifier = Modifier
-                        .m()
+                        .fillMaxWidth()
                         .padding(horizontal = dimensions().screenPadding)
                         .padding(bottom = dimensions().bottomPadding),
                 ) {
@@ -143,7 +151,7 @@ class WelcomeScreen(val route: String) : Screen {
                         textAlign = TextAlign.Center,
                         style = appTypography().displayStyle().copy(
                             fontSize = 36.sp,
-                            fontWeight = FontWeight.k,
+                            fontWeight = FontWeight.SemiBold,
                             lineHeight = 44.sp,
                         ),
                     )
@@ -158,7 +166,7 @@ class WelcomeScreen(val route: String) : Screen {
                     Spacer(modifier = Modifier.height(dimensions().screenPadding))
                     AppButton(
                         Modifier.fillMaxWidth(),
-                        ButtonConfig(strings.getString(MR.strings.welcome_button), ButtonType.Primary, ButtonColor.Black),
+                        ButtonConfig(text = strings.getString(MR.strings.welcome_button), buttonStyleType = Tier.Primary, buttonType = Color2.Black),
                         icon = null,
                         onClick = remember(onBack) { { onBack() } },
                     )
@@ -166,7 +174,7 @@ class WelcomeScreen(val route: String) : Screen {
                     // The link text is resolved twice: once joined after the terms text with one
                     // space, and once as the sole entry of the list. A click on the link ignores
                     // the clicked string and calls onBack.
-                    f_2.h(
+                    LinkText(
                         Modifier.align(Alignment.CenterHorizontally).padding(top = dimensions().sectionSpacing),
                         "${strings.getString(MR.strings.welcome_terms)} ${strings.getString(termsLink)}",
                         listOf(strings.getString(termsLink)),

@@ -27,7 +27,7 @@ class RegisterViewModel(
 
   val effects = MutableSharedFlow<Any>()
 
-  private val _welcomeState = MutableStateFlow(WelcomeState(landingScreen = InitialStep))
+  private val _welcomeState = MutableStateFlow(WelcomeState(landingScreen = InitialStep.Instance))
   val welcomeState: StateFlow<WelcomeState> = _welcomeState.asStateFlow()
 
   /**
@@ -45,7 +45,7 @@ class RegisterViewModel(
         } else {
           // user has not yet onboarded
           onboardingTracking.trackEvent(OnboardingScreen.SPLASH_SCREEN, OnboardingAction.VIEW)
-          _welcomeState.value = welcomeState.value.copy(landingScreen = ResetStep)
+          _welcomeState.value = welcomeState.value.copy(landingScreen = ResetStep.Instance)
         }
       }
     }
