@@ -2,14 +2,6 @@ package tasks
 
 import android.content.Context
 import co.touchlab.kermit.Logger
-import config.AppConfig
-import io.ktor.client.HttpClient
-import io.ktor.client.call.body
-import io.ktor.client.request.accept
-import io.ktor.client.request.bearerAuth
-import io.ktor.client.request.get
-import io.ktor.http.ContentType
-import io.ktor.http.isSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -18,9 +10,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.protobuf.ProtoBuf
 import so.nymph.core.data.protobuf.realtime.GetRealtimeResponseProto
+import sync.RealtimeApi
 
 /**
  * Start-up work run once from NymphApplication.onCreate: counts the launch in the "appSettings"
@@ -29,7 +20,7 @@ import so.nymph.core.data.protobuf.realtime.GetRealtimeResponseProto
  */
 class StartupTask(
     private val context: Context,
-    private val httpClient: HttpClient,
+    private val realtimeApi: RealtimeApi,
 ) : CoroutineScope {
 
     override val coroutineContext = SupervisorJob() + Dispatchers.IO
@@ -44,21 +35,11 @@ class StartupTask(
         return launch {
             if (token.isNullOrEmpty()) return@launch
             try {
-                _realtime.value = fetchRealtime(token)
+                _realtime.value = realtimeApi.fetchRealtime()
             } catch (e: Exception) {
                 Logger.w("StartupTask: realtime settings not loaded: ${e.message}")
             }
         }
-    }
-
-    @OptIn(ExperimentalSerializationApi::class)
-    private suspend fun fetchRealtime(token: String): GetRealtimeResponseProto {
-        val response = httpClient.get(AppConfig.url("/realtime")) {
-            accept(ContentType.Application.ProtoBuf)
-            bearerAuth(token)
-        }
-        check(response.status.isSuccess()) { "GET /realtime: ${response.status}" }
-        return ProtoBuf.decodeFromByteArray(GetRealtimeResponseProto.serializer(), response.body<ByteArray>())
     }
 
     companion object {

@@ -1,6 +1,12 @@
 package app.di
 
+import android.content.Context
 import api.EventRelay
+import io.ktor.client.plugins.auth.Auth
+import io.ktor.client.plugins.auth.providers.BearerTokens
+import io.ktor.client.plugins.auth.providers.bearer
+import sync.RealtimeApi
+import sync.RealtimeClient
 import api.UserApi
 import api.UserApiClient
 import app.localization.LocalizationProvider
@@ -32,8 +38,8 @@ import tracking.UserTrackerImpl
 
 /**
  * The start-up part of the app's graph: what NymphApplication.onCreate takes from Koin, and the
- * HTTP client the backend clients share (timeouts 30 s, at most 3 retries, full logging, as the
- * network module in app/config2/ModuleConfigurator describes it).
+ * HTTP client the backend clients share (bearer tokens of the signed-in user; timeouts 30 s, at
+ * most 3 retries, full logging, as the network module in app/config2/ModuleConfigurator describes it).
  */
 val startupModule: Module = module {
     single { AppStateHolder(androidContext()) }
@@ -43,6 +49,7 @@ val startupModule: Module = module {
     single<MonitoringConfig> { DatadogConfig(androidContext()) }
     single<EventRelay> { EventRelayImpl(get()) }
     single { BackgroundService(get(), get()) }
+    single<RealtimeApi> { RealtimeClient(get()) }
     single { StartupTask(androidContext(), get()) }
     single { LocalizationProvider(androidContext()) }
     single { OnboardingTracking(get()) }
@@ -52,8 +59,18 @@ val startupModule: Module = module {
     // A view-model definition; the screen keeps the instance in its ViewModelStore.
     factory { RegisterViewModel(get()) }
     single {
+        val session = androidContext().getSharedPreferences("userSettings", Context.MODE_PRIVATE)
         HttpClient(OkHttp) {
             install(Logging) { level = LogLevel.ALL }
+            // The signed-in user's tokens, as SessionStore keeps them.
+            install(Auth) {
+                bearer {
+                    loadTokens {
+                        session.getString("auth_token", null)?.takeIf { it.isNotEmpty() }
+                            ?.let { BearerTokens(it, session.getString("refresh_token", null)) }
+                    }
+                }
+            }
             install(HttpTimeout) {
                 requestTimeoutMillis = 30_000
                 connectTimeoutMillis = 30_000

@@ -1,8 +1,9 @@
 package sync
 
 import app.logging.DefaultLogger
-import app.logging.LogLevel
-import http.client.HttpClient
+import app.logging.LogLevel2 as LogLevel
+import config.AppConfig
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.statement.request
@@ -26,21 +27,21 @@ internal class RealtimeClient(private val httpClient: HttpClient): RealtimeApi {
      * @return GetRealtimeResponseProto containing the realtime data
      */
     @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
-    suspend fun fetchRealtime(): GetRealtimeResponseProto {
+    override suspend fun fetchRealtime(): GetRealtimeResponseProto {
         // The body is read as raw bytes and decoded with kotlinx ProtoBuf; a malformed body throws
         // from decodeFromByteArray before anything is logged.
-        val response = httpClient.get("https://api.service.example/realtime")
+        val response = httpClient.get(AppConfig.url("/realtime"))
         val serializer = GetRealtimeResponseProto::class.serializer()
         val bytes = response.body<ByteArray>()
         val resultProto = ProtoBuf.decodeFromByteArray(serializer, bytes)
         // Method and full URL of the request actually sent, joined by ": ".
         val requestLine = "${response.request.method.value}: ${response.request.url}"
-        if (DefaultLogger.config.minLevel <= LogLevel.Debug) {
+        if (DefaultLogger.config.minSeverity <= LogLevel.Debug) {
             DefaultLogger.log(LogLevel.Debug, "Protobuf-Request", requestLine, null)
         }
         // The whole decoded message is turned into a string even when Debug logging is off.
         val responseBody = resultProto.toString()
-        if (DefaultLogger.config.minLevel <= LogLevel.Debug) {
+        if (DefaultLogger.config.minSeverity <= LogLevel.Debug) {
             DefaultLogger.log(LogLevel.Debug, "Protobuf-Response-Body", responseBody, null)
         }
         return resultProto
