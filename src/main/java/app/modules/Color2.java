@@ -1,0 +1,21 @@
+package app.modules;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum Color2 {
+    Orange,
+    White,
+    Grey,
+    Black,
+    Red;
+
+    /**
+     * Built once when the class loads; getEntries always returns this same shared object.
+     */
+    private static final kotlin.enums.EnumEntries<Color2> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+
+    @NotNull
+    public static kotlin.enums.EnumEntries<Color2> getEntries() {
+        return ENTRIES;
+    }
+}

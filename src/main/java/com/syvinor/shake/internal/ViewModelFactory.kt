@@ -1,0 +1,99 @@
+package com.syvinor.shake.internal
+
+import com.syvinor.shake.form.ShakeForm
+import com.syvinor.shake.internal.domain.models.ShakeReport
+import com.syvinor.shake.internal.ui.activityHistoryDetail.DetailListItem
+
+/**
+ * Each creator reads the application from SdkEnvironment and its collaborators from
+ * AppContextProvider at call time, so both must be ready before a screen builds its view model.
+ */
+object ViewModelFactory {
+
+    fun createDeviceViewModel(): DeviceViewModelFactory {
+        return DeviceViewModelFactory(
+                SdkEnvironment.getApplication(),
+                AppContextProvider.actionsProvider,
+                AppContextProvider.itemsProvider,
+                AppContextProvider.chatRepository,
+                AppContextProvider.ticketsFlow,
+                AppContextProvider.tracker,
+                AppContextProvider.analytics,
+                AppContextProvider.sessionStore
+        )
+    }
+
+    fun createItemsViewModel(orientation: Int, items: ArrayList<DetailListItem>): DragCallbacks {
+        return DragCallbacks(
+                SdkEnvironment.getApplication(), orientation, items,
+                                        AppContextProvider.itemsRepository, AppContextProvider.preferences
+        )
+    }
+
+    fun createDefaultViewModel(): DefaultViewModel {
+        return DefaultViewModel(SdkEnvironment.getApplication())
+    }
+
+    fun createReportViewModel(shakeReport: ShakeReport): ReportViewModelFactory {
+        return ReportViewModelFactory(
+                SdkEnvironment.getApplication(), shakeReport,
+                                        AppContextProvider.reportRepository, AppContextProvider.reportStore,
+                                        AppContextProvider.preferences
+        )
+    }
+
+    /**
+     * SupportChatFragment uses this factory to obtain its ChatViewModel.
+     */
+    fun createSubmitViewModel(shakeReport: ShakeReport): ReportViewModelFactory2 {
+        return ReportViewModelFactory2(
+                SdkEnvironment.getApplication(), shakeReport,
+                                        AppContextProvider.screenshotRepository, AppContextProvider.preferences,
+                                        AppContextProvider.analytics
+        )
+    }
+
+    fun createFormViewModel(shakeReport: ShakeReport): SubscriptionCollector {
+        // The form is read from the current report configuration on every call, so each new view
+        // model sees the latest form.
+        val shakeForm: ShakeForm = SdkEnvironment.getReportConfiguration().shakeForm
+        return SubscriptionCollector(
+                SdkEnvironment.getApplication(), shakeReport,
+                                        shakeForm, AppContextProvider.reportSettings,
+                                        AppContextProvider.userInputAction, AppContextProvider.preferences
+        )
+    }
+
+    fun createChatViewModel(shakeReport: ShakeReport): SettleAtContinuation {
+        return SettleAtContinuation(
+                SdkEnvironment.getApplication(), shakeReport, AppContextProvider.compositionsState,
+                                        AppContextProvider.preferences
+        )
+    }
+
+    fun createTicketViewModel(ticketId: String): NoopEvent {
+        return NoopEvent(
+                SdkEnvironment.getApplication(),
+                ticketId,
+                AppContextProvider.byteChannel,
+                AppContextProvider.collectionEventSource,
+                AppContextProvider.fetchTicketUseCase,
+                AppContextProvider.userTicketUseCase,
+                AppContextProvider.ticketForUserUseCase,
+                AppContextProvider.preferences,
+                AppContextProvider.likeToggled,
+                AppContextProvider.notificationSender,
+                AppContextProvider.chatService,
+                AppContextProvider.ticketMapper,
+                AppContextProvider.chatRepository
+        )
+    }
+
+    fun createReportInputViewModelFactory(shakeReport: ShakeReport): ReportInputViewModelFactory {
+        return ReportInputViewModelFactory(shakeReport)
+    }
+
+    fun createLogsViewModelFactory(shakeReport: ShakeReport): LogsViewModelFactory {
+        return LogsViewModelFactory(SdkEnvironment.getApplication(), shakeReport)
+    }
+}
