@@ -32,6 +32,8 @@ object AccountEndpoints : Endpoints {
             if (!phone.matches(Regex("\\+?[0-9]{6,15}"))) throw HttpError(400, "invalid phone number")
             val channel = request.query["channel"] ?: "sms"
             if (channel != "sms" && channel != "whatsapp") throw HttpError(400, "unknown channel $channel")
+            // hCaptcha's own check can't run here: the stand-in only requires that a token came with the request.
+            if (request.query["captchaToken"].isNullOrBlank()) throw HttpError(400, "captcha token missing")
             val reset = request.query["reset"].toBoolean()
             val code = if (reset || !pendingCodes.containsKey(phone)) {
                 (random.nextInt(900_000) + 100_000).toString().also { pendingCodes[phone] = it }

@@ -1,14 +1,35 @@
 package api
 
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.account.UserRepositoryImpl
+import app.dao.NomenclatureDao
+import app.dao.UserDao
+import app.data.UserMemoryDataSource
 import app.dating.VerificationChannel
+import app.onboarding.UserStepCalculator
+import app.onboarding2.PhoneOtpRequest
+import app.onboarding2.RequestPhoneOtpUseCase
+import app.onboarding2.SyncOnboardingFlowUseCase
+import app.onboarding2.VerifyPhoneNumberUseCase
+import app.onboarding2.VerifyPhoneParameters
+import app.settings.PermissionManager
+import app.settings4.SessionStore
+import app.startup.DatadogUserTracker
+import app.startup.ErrorTracker
+import app.tracking2.MixpanelAnalyticsTracker
+import app.verification.VerifyCodeResult
 import backend.AccountEndpoints
 import backend.BackendStandIn
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import config.AppConfig
+import config.SettingsProvider
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.auth.Auth
 import io.ktor.client.plugins.auth.providers.BearerTokens
 import io.ktor.client.plugins.auth.providers.bearer
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,12 +38,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import so.nymph.core.data.protobuf.auth.PhoneRequestProto
-import so.nymph.core.data.protobuf.auth.VerifyRequestProto
+import ui.onboarding.PhoneNumber
+import ui.user.PhoneNumberHelper
 
-/** J5 and J6: a code is requested, read from the stand-in's log, verified; the tokens load the own user. */
+/** J5 and J6 through the app's use cases: code requested (country, captcha, SMS), read from the stand-in's log, verified; tokens land in SessionStore. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = Application::class)
 class SignInTest {
     private val backend = BackendStandIn().also { AccountEndpoints.install(it); AppConfig.baseUrl = it.start() }
 
@@ -30,20 +51,35 @@ class SignInTest {
     fun stop() = backend.stop()
 
     @Test
-    fun requestVerifyAndLoadOwnUser() = runBlocking {
-        var tokens: BearerTokens? = null
-        val client = HttpClient(OkHttp) { install(Auth) { bearer { loadTokens { tokens } } } }
-        val auth = AuthApi(client, client)
-        val phone = "+15551234567"
-        auth.requestVerificationCode(PhoneRequestProto(phone), "captcha-token", VerificationChannel.SMS, false)
-        val code = backend.log.last { it.startsWith("CODE $phone sms ") }.substringAfterLast(' ')
+    fun requestAndVerifyThroughUseCases() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val session = SessionStore(SettingsProvider(context), PermissionManager(context))
+        val client = HttpClient(OkHttp) {
+            install(Auth) { bearer { loadTokens { session.getTokens().let { t -> t.authToken.takeIf { it.isNotEmpty() }?.let { BearerTokens(it, t.refreshToken) } } } } }
+        }
+        val errors = mutableListOf<Throwable>()
+        val errorTracker = object : ErrorTracker {
+            override fun recordError(error: Throwable, alertDevelopers: Boolean) { errors += error }
+            override fun setUserId(userId: String) {}
+        }
+        val repository = UserRepositoryImpl(
+            NomenclatureDao(context), UserDao(context), session, MediaUploader(client, client),
+            MixpanelAnalyticsTracker(MixpanelAPI.getInstance(context, "test", false)), errorTracker,
+            AuthApi(client, client), UserApiClient(client), NotificationApiClient(client), UserStepCalculator(session),
+            object : app.account.SearchRepository { override suspend fun fetchSearchSettings() = error("new users have none") },
+            object : app.account.NomenclatureRepository { override suspend fun getDatingCompositions(fromRemotely: Boolean) = emptyList<app.dating.DatingComposition>() },
+            client, UserMemoryDataSource(), PhoneNumberHelper(), DatadogUserTracker(context),
+        )
+        val phone = PhoneNumber("555 123 4567", "+1", "US")
+        RequestPhoneOtpUseCase(Dispatchers.IO, repository).run(PhoneOtpRequest(phone, "captcha-token", VerificationChannel.SMS, false)).getOrThrow()
+        val code = backend.log.last { it.startsWith("CODE +15551234567 sms ") }.substringAfterLast(' ')
 
-        val verified = auth.verify(VerifyRequestProto(code = code, phone = phone, device_type = "android"))
-        val issued = verified.tokens!!
-        assertTrue(issued.auth_token.isNotEmpty() && issued.refresh_token.isNotEmpty())
-        tokens = BearerTokens(issued.auth_token, issued.refresh_token)
-
-        val self = UserApiClient(client).getSelf().user
-        assertEquals(backend.state.userIdForToken(issued.auth_token), self.id)
+        val verify = VerifyPhoneNumberUseCase(Dispatchers.IO, repository, SyncOnboardingFlowUseCase(Dispatchers.IO, repository), errorTracker)
+        val result = verify.run(VerifyPhoneParameters(phone, code)).getOrThrow()
+        assertEquals(VerifyCodeResult.NameNeeded, result)
+        val stored = session.getTokens()
+        assertTrue(stored.authToken.isNotEmpty() && stored.refreshToken.isNotEmpty())
+        assertEquals(backend.state.users.keys.single(), backend.state.userIdForToken(stored.authToken))
+        assertTrue(errors.isEmpty())
     }
 }
