@@ -44,4 +44,7 @@ class BackendState {
     /** The profile of [userId]; an empty one (only the id) until the app saves it. */
     fun profile(userId: String): so.nymph.core.data.protobuf.user.UserProto =
         profiles[userId] ?: so.nymph.core.data.protobuf.user.UserProto(id = userId)
+
+    /** Discovery and likes (DatingEndpoints). */
+    val dating = DatingState()
 }

@@ -3,10 +3,9 @@ package so.nymph.core.data.protobuf.search
 import kotlinx.serialization.Serializable
 
 /**
- * When decoding a request without search_settings, a default-constructed SearchSettingsProto is
- * used instead.
+ * A response missing search_settings decodes to a default SearchSettingsProto, not an error.
  */
 @Serializable
-internal data class UpdateSearchSettingsRequestProto(
+data class UpdateSearchSettingsResponseProto(
     val search_settings: SearchSettingsProto = SearchSettingsProto()
 )

@@ -3,9 +3,10 @@ package so.nymph.core.data.protobuf.search
 import kotlinx.serialization.Serializable
 
 /**
- * A response missing search_settings decodes to a default SearchSettingsProto, not an error.
+ * When decoding a request without search_settings, a default-constructed SearchSettingsProto is
+ * used instead.
  */
 @Serializable
-internal data class UpdateSearchSettingsResponseProto(
+data class UpdateSearchSettingsRequestProto(
     val search_settings: SearchSettingsProto = SearchSettingsProto()
 )
