@@ -1,8 +1,10 @@
 package ui.onboarding
 
+import app.dating.DatingComposition
+
 data class EnterLookingDetails(
-    val allSearchOptions:List<Any> ,
-    val lookingFor:  List<Any> ,
+    val allSearchOptions: List<DatingComposition>,
+    val lookingFor: List<DatingComposition>,
 ){
     /**
      * Compares list sizes only; the contents are never compared.

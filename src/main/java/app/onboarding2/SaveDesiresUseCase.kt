@@ -2,6 +2,7 @@ package app.onboarding2
 
 import app.account.RegisterRepository
 import app.account.UserRepositoryImpl2
+import app.dating.Desire
 import app.events4.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -16,7 +17,7 @@ class SaveDesiresUseCase(
 
         // Copies the current user with only desires replaced, so the other profile fields are
         // saved back unchanged.
-        val user = (registerRepository as UserRepositoryImpl2).getCurrentUser().copy(desires = desires)
+        val user = (registerRepository as UserRepositoryImpl2).getCurrentUser().copy(desires = desires.filterIsInstance<Desire>())
 
         registerRepository.saveUserProfile(user)
     }

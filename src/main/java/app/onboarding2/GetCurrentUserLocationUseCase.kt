@@ -2,7 +2,8 @@ package app.onboarding2
 
 import app.location.LastLocationProvider
 import app.settings.LocationManager
-import app.tracking2.ErrorTrackerImpl
+import app.logging.DefaultLogger
+import app.logging.LogLevel2
 import app.startup.ErrorTracker
 import ui.onboarding.UserLocation
 
@@ -18,10 +19,10 @@ class GetCurrentUserLocationUseCase(
         try {
             Result.success((locationManager as LastLocationProvider).awaitLastLocation())
         } catch (e: Exception) {
-            (errorTracker as ErrorTrackerImpl).recordError(e, false)
-            val logger = ac.h_2.b
-            if ((logger.a as ac.d_2).a.compareTo(ac.k_2.Error) <= 0) {
-                logger.b(ac.k_2.Error, "", "Error GetCurrentUserLocationUseCase: $e", null)
+            errorTracker.recordError(e, false)
+            val logger = DefaultLogger.logger
+            if (logger.config.minSeverity <= LogLevel2.Error) {
+                logger.log(LogLevel2.Error, "", "Error GetCurrentUserLocationUseCase: $e", null)
             }
             Result.failure(e)
         }

@@ -4,14 +4,12 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.toOnboardingStep
 import app.auth.AuthenticationTracker
 import app.base.BaseViewModel
-import app.bugreport.BugReportSettings
 import app.dating.Location2
 import app.dating.VerificationChannel
 import app.datevalidation.DateValidator
-import app.deeplink.DeepLinkProvider
 import app.logging.DefaultLogger
 import app.logging.LogLevel2
-import app.onboarding.tracking.OnboardingTracking
+import app.tracking.OnboardingTracking
 import app.onboarding.tracking.OnboardingTrackingEvent
 import app.onboarding2.FinishOnboardingUseCase
 import app.onboarding2.GetCurrentUserLocationUseCase
@@ -22,7 +20,7 @@ import app.onboarding2.SaveBirthDateUseCase
 import app.onboarding2.SaveDesiresUseCase
 import app.onboarding2.UpdateBirthdayParameters
 import app.onboarding2.UpdateDatingCompositionsParameters
-import app.onboarding2.UpdateDesireParameters
+import app.onboarding2.UpdateDesireParameteres
 import app.onboarding2.UpdateGenderParameters
 import app.onboarding2.UpdateNameParameters
 import app.onboarding2.UpdateNameUseCase
@@ -38,10 +36,10 @@ import app.onboarding2.VerifyPhoneParameters
 import app.partner.PartnerStatusUseCase
 import app.settings.AppStateDelegate
 import app.settings.SettingsStateHolder
+import app.tracking.Tracker
 import app.tracking.TrackerList
 import app.usecase.callInDispatcher
 import app.utils.isValidUsername
-import app.utils.parseAge
 import app.verification.VerifyCodeResult
 import com.syvinor.shake.Shake
 import com.syvinor.shake.ShakeScreen
@@ -104,11 +102,9 @@ class OnboardingViewModel(
     private val createPartnerDeepLinkUseCase: PartnerStatusUseCase,
     private val appStateDelegate: AppStateDelegate,
     private val markOnboardingAsFinishedUseCase: FinishOnboardingUseCase,
-    private val bugReportSettings: BugReportSettings,
     private val authenticationTracker: AuthenticationTracker,
-    private val deepLinkProvider: DeepLinkProvider,
     private val allPixelTrackers: TrackerList
-) : BaseViewModel<RegisterState, OnboardingEvent>() {
+) : BaseViewModel<OnboardingEvent>() {
     // A shared flow with no replay: events emitted while nothing collects are lost, and emit
     // suspends until current collectors have taken them.
     val eventFlow = MutableSharedFlow<OnboardingUiEvent>()
@@ -267,7 +263,7 @@ class OnboardingViewModel(
                 }
             }
 
-            is GenderPicked -> {
+            is GenderSelected -> {
                 onboardingTracking.trackOnboardingActivity(
                     state.value.currentStep.toOnboardingStep(),
                     OnboardingTrackingEvent.SELECT
@@ -387,26 +383,26 @@ class OnboardingViewModel(
                 // Age is only computed for a complete, plausible date. A date 17 years back is
                 // complete and valid, yet leaves Next disabled and sets no invalidField, because
                 // being under 18 is not a field error.
-                val age = if (isComplete) parseAge(birthDateHelper.calculateAge(birthDay)) else null
+                val age = if (isComplete) birthDateHelper.ageInYears(birthDay) else null
                 val isAdult = age != null && age >= 18
-                val dayPartLength = birthDateHelper.dayPartLength
-                val monthPartLength = birthDateHelper.monthPartLength
+                val dayPartLength = birthDateHelper.secondPartLength
+                val monthPartLength = birthDateHelper.firstPartLength
                 // The year is checked first, then day and month in the order of the date format
-                val invalidField = if (birthDateHelper.isDayFirst()) {
+                val invalidField = if (!birthDateHelper.monthFirst) {
                     when {
                         // The year is checked only at exactly 8 characters. dayPartLength and
                         // monthPartLength are the input lengths at which those parts can be
                         // checked.
-                        birthDay.length == 8 && !birthDateHelper.isValidYear(birthDay) -> BirthDateField.YEAR
-                        birthDay.length >= dayPartLength && !birthDateHelper.isValidDay(birthDay) -> BirthDateField.DAY
-                        birthDay.length >= monthPartLength && !birthDateHelper.isValidMonth(birthDay) -> BirthDateField.MONTH
+                        birthDay.length == 8 && !birthDateHelper.isValidYearOfDate(birthDay) -> BirthDateField.YEAR
+                        birthDay.length >= dayPartLength && !birthDateHelper.isValidDayOfDate(birthDay) -> BirthDateField.DAY
+                        birthDay.length >= monthPartLength && !birthDateHelper.isValidMonthOfDate(birthDay) -> BirthDateField.MONTH
                         else -> null
                     }
                 } else {
                     when {
-                        birthDay.length == 8 && !birthDateHelper.isValidYear(birthDay) -> BirthDateField.YEAR
-                        birthDay.length >= monthPartLength && !birthDateHelper.isValidMonth(birthDay) -> BirthDateField.MONTH
-                        birthDay.length >= dayPartLength && !birthDateHelper.isValidDay(birthDay) -> BirthDateField.DAY
+                        birthDay.length == 8 && !birthDateHelper.isValidYearOfDate(birthDay) -> BirthDateField.YEAR
+                        birthDay.length >= monthPartLength && !birthDateHelper.isValidMonthOfDate(birthDay) -> BirthDateField.MONTH
+                        birthDay.length >= dayPartLength && !birthDateHelper.isValidDayOfDate(birthDay) -> BirthDateField.DAY
                         else -> null
                     }
                 }
@@ -436,7 +432,7 @@ class OnboardingViewModel(
                 // The country only sets a default while no channel has been chosen: US numbers
                 // default to SMS, all others to WhatsApp. Once otpType leaves NONE, only
                 // SmsSelected and WhatsAppSelected change it here.
-                val isUnitedStates = intent.countryCode.lowercase(Locale.ROOT) == "us".lowercase(Locale.ROOT)
+                val isUnitedStates = intent.code.lowercase(Locale.ROOT) == "us".lowercase(Locale.ROOT)
                 if (mutableState.value.enterPhoneNumber.otpType == VerificationChannel.NONE) {
                     val channel = if (isUnitedStates) VerificationChannel.SMS else VerificationChannel.WHATSAPP
                     mutableState.update { it.copy(enterPhoneNumber = it.enterPhoneNumber.copy(otpType = channel)) }
@@ -470,8 +466,10 @@ class OnboardingViewModel(
                 )
                 // A found location enables Next and is saved right away. updateLocation then
                 // advances by itself if the user is still on SetLocation.
-                getCurrentUserLocationUseCase()
-                    .onSuccess { coordinates ->
+                getCurrentUserLocationUseCase.getCurrentLocation()
+                    .onSuccess { found ->
+                        // No known position: Next stays as it is.
+                        val coordinates = found ?: return@onSuccess
                         mutableState.update {
                             it.copy(isNextEnabled = true, setLocation = SetLocationState(coordinates, false))
                         }
@@ -543,16 +541,16 @@ class OnboardingViewModel(
                 mutableState.update {
                     // Next becomes enabled on the tap itself, independent of whether the link is
                     // created.
-                    it.copy(isNextEnabled = true, invitePartner = it.invitePartner.copy(isLoading = true))
+                    it.copy(isNextEnabled = true, invitePartner = it.invitePartner.copy(isInviteLoading = true))
                 }
-                createPartnerDeepLinkUseCase.execute(Unit)
+                createPartnerDeepLinkUseCase.callInDispatcher(Unit)
                     .onSuccess { link ->
-                        mutableState.update { it.copy(invitePartner = it.invitePartner.copy(isLoading = false)) }
+                        mutableState.update { it.copy(invitePartner = it.invitePartner.copy(isInviteLoading = false)) }
                         eventFlow.emit(SharePartnerLink(link))
                     }
                     .onFailure { throwable ->
                         logError(throwable)
-                        mutableState.update { it.copy(invitePartner = it.invitePartner.copy(isLoading = false)) }
+                        mutableState.update { it.copy(invitePartner = it.invitePartner.copy(isInviteLoading = false)) }
                         eventFlow.emit(ShowError(throwable))
                     }
             }
@@ -638,11 +636,11 @@ class OnboardingViewModel(
     // even when marking onboarding as finished fails.
     private suspend fun completeOnboarding(analyticsEnabled: Boolean) {
         if (analyticsEnabled) {
-            for (tracker in allPixelTrackers.trackers) {
+            for (tracker in allPixelTrackers.trackers.filterIsInstance<Tracker>()) {
                 tracker.trackCompleteRegistration()
             }
         } else {
-            for (tracker in allPixelTrackers.trackers) {
+            for (tracker in allPixelTrackers.trackers.filterIsInstance<Tracker>()) {
                 tracker.trackLogin()
             }
         }
@@ -669,9 +667,9 @@ class OnboardingViewModel(
 
         val authRequest = PhoneOtpRequest(
             phoneNumber = phoneNumber,
-            hcaptchaToken = hCaptcha,
-            type = state.value.enterPhoneNumber.otpType,
-            forceResend = false
+            hCaptchaToken = hCaptcha,
+            otpType = state.value.enterPhoneNumber.otpType,
+            isRetry = false
         )
 
         authenticateUseCase.callInDispatcher(authRequest)
@@ -705,9 +703,9 @@ class OnboardingViewModel(
 
         val authRequest = PhoneOtpRequest(
             phoneNumber = mutableState.value.enterPhoneNumber.phoneNumber,
-            hcaptchaToken = hCaptcha,
-            type = state.value.enterPhoneNumber.otpType,
-            forceResend = true
+            hCaptchaToken = hCaptcha,
+            otpType = state.value.enterPhoneNumber.otpType,
+            isRetry = true
         )
 
         authenticateUseCase.callInDispatcher(authRequest)
@@ -730,7 +728,7 @@ class OnboardingViewModel(
         mutableState.update { it.copy(isNextButtonLoading = true) }
         // Location2 takes longitude before latitude.
         val request = UpdateUserLocationParameters(
-            location = Location2(coordinates.lon, coordinates.lat, "")
+            location = Location2(latitude = coordinates.lat, longitude = coordinates.lon, name = "")
         )
         updateUserLocationUseCase.callInDispatcher(request).onSuccess {
             mutableState.update { it.copy(isNextButtonLoading = false) }
@@ -900,7 +898,7 @@ class OnboardingViewModel(
 
     private suspend fun saveBirthday() {
         val birthDay = state.value.enterBirthday.birthDay
-        val date: LocalDate = birthDateHelper.toLocalDate(birthDay)
+        val date: LocalDate = birthDateHelper.parseDate(birthDay)
         mutableState.update { it.copy(isNextButtonLoading = true) }
         updateBirthdayUseCase.callInDispatcher(UpdateBirthdayParameters(date))
             .onSuccess {
@@ -924,7 +922,7 @@ class OnboardingViewModel(
         mutableState.update { it.copy(isNextButtonLoading = true) }
         // The selected set is sent as a list. Next was only enabled with at least one desire in
         // it.
-        val parameters = UpdateDesireParameters(state.value.setDesires.desires.toList())
+        val parameters = UpdateDesireParameteres(state.value.setDesires.desires.toList())
         updateDesireUseCase.callInDispatcher(parameters)
             .onSuccess {
                 mutableState.update { it.copy(isNextButtonLoading = false) }

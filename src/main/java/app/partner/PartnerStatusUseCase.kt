@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class PartnerStatusUseCase constructor(
     dispatcher: CoroutineDispatcher,
     private val userPartnerRepository: PartnerRepository,
-) : EventDispatcherBase<Unit, PartnerInvite>(dispatcher) {
+) : EventDispatcherBase<Unit, String>(dispatcher) {
 
     /**
      * The input is ignored. Every call creates a partner link through the repository.

@@ -5,4 +5,4 @@ package onboarding
  */
 class ShowError(
     val error: Throwable
-): ByteChannel
+): OnboardingMarker

@@ -21,10 +21,7 @@ class LoadGenderUseCase(
         val genderId = parameters.genderId
         val repositoryImpl = registerRepository as UserRepositoryImpl2
         // Look the gender up in the local database; a missing row fails the call
-        val genderRow = repositoryImpl.database.genderQueries()
-            .selectGenderById(genderId)
-            .executeAsOne()
-        val gender = GenderInfo(genderRow.id, genderRow.name)
+        val gender = repositoryImpl.database.getGenderById(genderId)
         // Only the gender changes; every other field is copied from the current user before the
         // profile is saved.
         repositoryImpl.saveUserProfile(repositoryImpl.getCurrentUser()

@@ -3,6 +3,7 @@ package app.onboarding2
 import app.account.RegisterRepository
 import app.account.UserRepositoryImpl2
 import app.events4.EventDispatcherBase
+import ui.onboarding.EventSource
 import kotlinx.coroutines.CoroutineDispatcher
 
 class UploadImagesUseCase(
@@ -16,6 +17,6 @@ class UploadImagesUseCase(
     override suspend fun execute(parameters: UploadImagesParameters) {
         val paths = parameters.images
 
-        (registerRepository as UserRepositoryImpl2).uploadUserPhotos(paths)
+        (registerRepository as UserRepositoryImpl2).uploadUserPhotos(paths.filterIsInstance<EventSource>())
     }
 }

@@ -5,7 +5,7 @@ package ui.onboarding
  */
 data class EnterBirthday(
     val birthDay: String = "",
-    val userAge: Int? = null,
+    val age: Int? = null,
     val shouldShowAgeDialog: Boolean = false,
-    val birthDateError: BroadcastInternalScope? = null
+    val invalidField: BirthDateField? = null
 )

@@ -2,19 +2,18 @@ package app.onboarding2
 
 import app.account.ErrorEffectBase
 import app.account.UserRepositoryImpl2
-import app.dating.User2
 import app.events4.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 class UpdateUserLocationUseCase(
     dispatcher: CoroutineDispatcher,
     private val registerRepository: ErrorEffectBase
-) : EventDispatcherBase<UpdateUserLocationParameters, User2?>(dispatcher) {
+) : EventDispatcherBase<UpdateUserLocationParameters, Boolean>(dispatcher) {
     /**
      * Null from updateUserLocation is passed straight back, and the cast throws for other
      * repository types.
      */
-    override suspend fun process(data: UpdateUserLocationParameters): User2? {
+    override suspend fun process(data: UpdateUserLocationParameters): Boolean {
         return (registerRepository as UserRepositoryImpl2).updateUserLocation(data.location)
     }
 }

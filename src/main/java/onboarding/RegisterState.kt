@@ -50,19 +50,19 @@ data class RegisterState(
             isNextEnabled = false,
             enterPhoneNumber = EnterPhoneNumber(
                 phoneNumber = PhoneNumber("", "", ""),
-                showError = false,
-                verificationChannel = VerificationChannel.NONE
+                isPhoneNumberValid = false,
+                otpType = VerificationChannel.NONE
             ),
             verifyPhoneNumber = VerifyPhoneNumberState(code = ""),
-            enterName = EnterName(initialName = "", isValidAge = true),
+            enterName = EnterName(name = "", isValid = false),
             enterBirthday = EnterBirthday(),
             selectGender = SelectGenderState(),
             selectSexuality = SelectSexualityState(),
             enterLookingDetails = EnterLookingDetails(emptyList(), emptyList()),
             setDesires = SetDesiresState(persistentSetOf(), persistentSetOf()),
             addPhotos = AddPhotos(emptyList()),
-            setLocation = SetLocationState(null, isLocationAllowed = true),
-            invitePartner = InvitePartner(anyPartnerInvited = false, null),
+            setLocation = SetLocationState(null, isLocationPermissionShown = false),
+            invitePartner = InvitePartner(isInviteLoading = false, null),
             isError = false,
             hasInternetConnection = true
         )

@@ -98,7 +98,7 @@ class DateValidator {
         } catch (e: Exception) {
             // Koin must already be started. Otherwise this lookup throws from inside the catch
             // block.
-            GlobalContext.get().get<ErrorTracker>().trackError(e, false)
+            GlobalContext.get().get<ErrorTracker>().recordError(e, false)
             false
         }
     }
@@ -141,7 +141,7 @@ class DateValidator {
                 }
             }
         } catch (e: Exception) {
-            GlobalContext.get().get<ErrorTracker>().trackError(e, false)
+            GlobalContext.get().get<ErrorTracker>().recordError(e, false)
             false
         }
     }
@@ -178,7 +178,7 @@ class DateValidator {
             }
         }
     } catch (e: Exception) {
-        GlobalContext.get().get<ErrorTracker>().trackError(e, false)
+        GlobalContext.get().get<ErrorTracker>().recordError(e, false)
         false
     }
 
@@ -195,7 +195,7 @@ class DateValidator {
         if (month == 2 && day == 29 && !isLeap) return false
         (1910..todayDate().year).contains(year)
     } catch (e: Exception) {
-        GlobalContext.get().get<ErrorTracker>().trackError(e, false)
+        GlobalContext.get().get<ErrorTracker>().recordError(e, false)
         false
     }
 }
