@@ -62,6 +62,32 @@ class UserDao(context: Context) : SQLiteOpenHelper(context, "users.db", null, 1)
         writableDatabase.delete("users", null, null)
     }
 
+    /** Removes [userId]'s row of [kind] (e.g. a swiped user leaves the deck). */
+    fun deleteUser(userId: String, kind: CurrentUserKind) {
+        writableDatabase.delete("users", "user_id = ? AND kind = ?", arrayOf(userId, kind.name))
+    }
+
+    /** The users stored with [kind], newest first. */
+    fun getUsers(kind: CurrentUserKind): List<User> =
+        readableDatabase.rawQuery(
+            "SELECT data FROM users WHERE kind = ? ORDER BY created_time DESC, rowid", arrayOf(kind.name),
+        ).use { cursor ->
+            generateSequence { if (cursor.moveToNext()) gson.fromJson(cursor.getString(0), User::class.java) else null }.toList()
+        }
+
+    /** Stores [users] (each with its time) as [kind] in one transaction; [replace] first drops every row of [kind]. */
+    fun saveUsers(users: List<Pair<User, Long?>>, kind: CurrentUserKind, replace: Boolean) {
+        val db = writableDatabase
+        db.beginTransaction()
+        try {
+            if (replace) db.delete("users", "kind = ?", arrayOf(kind.name))
+            users.forEach { (user, time) -> saveUser(user, kind, time) }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
     private fun findUser(sql: String, arg: String): User? =
         readableDatabase.rawQuery(sql, arrayOf(arg)).use { cursor ->
             if (cursor.moveToFirst()) gson.fromJson(cursor.getString(0), User::class.java) else null

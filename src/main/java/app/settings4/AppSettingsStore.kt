@@ -1,11 +1,8 @@
 package app.settings4
 
-import app.config.AppConfig
 import app.prefs.BooleanPreferenceDelegate
-import app.ui.compose3.AppEventsUtils
-import preferences.PreferencesProvider
-import settings.PreferencesProviderFactory
-import settings.SettingsProvider
+import config.SettingsProvider
+import preferences.clearSharedPreferences
 import subscription.boost.Syncable
 
 /**
@@ -14,19 +11,17 @@ import subscription.boost.Syncable
  */
 class AppSettingsStore(
     private val settingsProvider: SettingsProvider,
-    appConfig: AppConfig
+    buildNumber: Int,
 ) : Syncable {
-    private val settingsLazy = lazy {
-        (settingsProvider as PreferencesProviderFactory).create()
-    }
+    private val settingsLazy = lazy(settingsProvider::load)
     private val storeLazy = lazy {
-        settingsLazy.value.let { it as PreferencesProvider }.openPreferences("appSettings")
+        settingsLazy.value.openPreferences("appSettings")
     }
 
     /**
      * The build number is part of the key, so each build reads its own flag and starts unset.
      */
-    private val forceUpdateKey = "is_force_update_mandatory_${appConfig.buildNumber}"
+    private val forceUpdateKey = "is_force_update_mandatory_$buildNumber"
 
     /**
      * Reading storeLazy.value here opens the preferences when the object is built, not on first
@@ -34,9 +29,9 @@ class AppSettingsStore(
      */
     private val firstSwipeStorage = BooleanPreferenceDelegate(storeLazy.value, "is_first_swipe_executed")
 
-    private var isFirstSwipeExecuted by firstSwipeStorage
+    var isFirstSwipeExecuted by firstSwipeStorage
 
-    override suspend fun syncSettings() {
-        AppEventsUtils.clearSharedPreferences(storeLazy.value, false, 0)
+    override suspend fun sync() {
+        storeLazy.value.clearSharedPreferences(false, 0)
     }
 }

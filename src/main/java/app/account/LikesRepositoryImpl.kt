@@ -1,28 +1,28 @@
 package app.account
 
-import api.ProtoBufMarkerL
-import app.data.interest.UserRepository
-import app.database.ComposeErrors
+import api.LikesClient
+import app.dao.UserDao
 import app.dating.UserWrapper
-import app.mappers.toUser
+import app.entity.CurrentUserKind as UserStatus
+import app.mapper.toDomain as toUser
 import app.matches.MatchesResponse
 import app.settings4.AppSettingsStore
-import app.settings4.MaxAgeEmitter
 import app.settings4.SessionStore
-import app.status.UserStatus
-import app.swipe.LikeState
-import io.ktor.utils.io.l1
+import app.settings4.emitMaxAge
+import app.swipe.FetchResult
+import app.swipe.parseStatus
+import co.touchlab.kermit.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import preferences.SharedPreferencesStore
 import so.nymph.core.data.protobuf.common.PaginationRequestProto
+import so.nymph.core.data.protobuf.common.SwipeCounterProto
 import so.nymph.core.data.protobuf.likes.DislikesRequestProto
 import so.nymph.core.data.protobuf.likes.LikeRequestProto
 
 class LikesRepositoryImpl(
-    private val userDao: UserRepository,
+    private val userDao: UserDao,
     private val userDataStore: SessionStore,
-    private val likesApi: ProtoBufMarkerL,
+    private val likesApi: LikesClient,
     private val appSettingsDataStore: AppSettingsStore,
 ) : LikeRepository {
     /**
@@ -34,11 +34,11 @@ class LikesRepositoryImpl(
     override suspend fun dislike(partnerUserId: String) {
         // The server call comes first, so if it throws, no local status is changed.
         val response = likesApi.postDislikes(DislikesRequestProto(listOf(partnerUserId)))
-        userDao.setCurrentUser(partnerUserId, UserStatus.MATCHING_USER)
-        userDao.setCurrentUser(partnerUserId, UserStatus.LIKED_YOU_USER)
-        userDao.setCurrentUser(partnerUserId, UserStatus.SUPER_LIKED_YOU_USER)
+        userDao.deleteUser(partnerUserId, UserStatus.MATCHING_USER)
+        userDao.deleteUser(partnerUserId, UserStatus.LIKED_YOU_USER)
+        userDao.deleteUser(partnerUserId, UserStatus.SUPER_LIKED_YOU_USER)
 
-        userDataStore.updateSwipeCount(response.swipe_counter.l1())
+        userDataStore.updateSwipeCount(response.swipe_counter.toFetchResult())
     }
 
     // Record like.
@@ -46,45 +46,42 @@ class LikesRepositoryImpl(
     // Return true, of user has been matched.
     override suspend fun like(partnerUserId: String, isSuperLike: Boolean): Boolean {
         // Save that user has done their first swipe.
-        appSettingsDataStore.firstSwipeMade = true
+        appSettingsDataStore.isFirstSwipeExecuted = true
         // The first swipe is recorded before the request, so it stays set even when the like
         // request fails.
         val response = likesApi.postLike(LikeRequestProto(partnerUserId, isSuperLike))
         if (isSuperLike)
         { // decrement xtra like count.
-            val remainingXtraLikes = (userDataStore.storage as SharedPreferencesStore).prefs.getInt("remaining_xtra_likes", 0)
+            val remainingXtraLikes = userDataStore.getStorage().getLong("remaining_xtra_likes").toInt()
             // The count never goes below zero: 3 becomes 2, and 0 stays 0.
             val newXtraSuperlikes = (remainingXtraLikes - 1).takeIf { it >= 0 } ?: 0
             // Launched in the store's scope and not awaited, so it may run after this function
             // returns.
-            userDataStore.launch { MaxAgeEmitter(userDataStore, newXtraSuperlikes) }
-            (userDataStore.storage as SharedPreferencesStore).putInt(newXtraSuperlikes, "remaining_xtra_likes")
+            userDataStore.launch { userDataStore.emitMaxAge(newXtraSuperlikes) }
+            userDataStore.getStorage().putLong(newXtraSuperlikes.toLong(), "remaining_xtra_likes")
         }
         // Both branches set the same three statuses, and only a match also reloads matches.
         if (!response.matched)
         {
-            userDao.setCurrentUser(partnerUserId,UserStatus.MATCHING_USER)
-            userDao.setCurrentUser(partnerUserId,UserStatus.LIKED_YOU_USER)
-            userDao.setCurrentUser(partnerUserId,UserStatus.SUPER_LIKED_YOU_USER)
+            userDao.deleteUser(partnerUserId,UserStatus.MATCHING_USER)
+            userDao.deleteUser(partnerUserId,UserStatus.LIKED_YOU_USER)
+            userDao.deleteUser(partnerUserId,UserStatus.SUPER_LIKED_YOU_USER)
         }
         else
         {
-            userDao.setCurrentUser(partnerUserId,UserStatus.MATCHING_USER)
-            userDao.setCurrentUser(partnerUserId,UserStatus.LIKED_YOU_USER)
-            userDao.setCurrentUser(partnerUserId,UserStatus.SUPER_LIKED_YOU_USER)
+            userDao.deleteUser(partnerUserId,UserStatus.MATCHING_USER)
+            userDao.deleteUser(partnerUserId,UserStatus.LIKED_YOU_USER)
+            userDao.deleteUser(partnerUserId,UserStatus.SUPER_LIKED_YOU_USER)
             // A failed matches reload is only logged, so the like still updates the swipe count
             // and returns the match result.
             try {
                 loadMatches()
             } catch (e: Exception) {
-                val logger = ac.h_2.b
-                if ((logger.a as ac.d_2).a <= ac.k_2.Error) {
-                    logger.b(ac.k_2.Error, "", "Error refreshing matched users", e)
-                }
+                Logger.e(e) { "Error refreshing matched users" }
             }
         }
 
-        userDataStore.updateSwipeCount(response.swipe_counter.l1())
+        userDataStore.updateSwipeCount(response.swipe_counter.toFetchResult())
         return response.matched
     }
 
@@ -95,7 +92,7 @@ class LikesRepositoryImpl(
         // unfiltered_count.
         val likes = response.likes.mapNotNull {
             it.user?.let { user ->
-                UserWrapper(user = user.toUser(), timestamp = it.timestamp, isRead = LikeState.parseStatus(it.state))
+                UserWrapper(user = user.toUser(), timestamp = it.timestamp, likeState = parseStatus(it.state))
             }
         }.sortedByDescending { it.timestamp }
 
@@ -104,9 +101,7 @@ class LikesRepositoryImpl(
         .emit(response.unfiltered_count)
         // The likes are complete only when every unfiltered like came back with a user.
         val isMatchesIncomplete = (response.unfiltered_count != likes.size)
-        ComposeErrors.runInTransaction(userDao.dao()) {
-            userDao.dao().savePartnerStatus(likes, null, !isMatchesIncomplete)
-        }
+        userDao.saveUsers(likes.map { it.user to it.timestamp }, UserStatus.LIKED_YOU_USER, replace = !isMatchesIncomplete)
         return likes
     }
 
@@ -115,13 +110,11 @@ class LikesRepositoryImpl(
 
         val matches = response.matches.mapNotNull {
             it.user?.let { user ->
-                UserWrapper(user = user.toUser(), timestamp = it.timestamp, isRead = LikeState.parseStatus(it.state))
+                UserWrapper(user = user.toUser(), timestamp = it.timestamp, likeState = parseStatus(it.state))
             }
         }
 
-        ComposeErrors.runInTransaction(userDao.dao()) {
-            userDao.dao().savePartnerStatus(matches)
-        }
+        userDao.saveUsers(matches.map { it.user to it.timestamp }, UserStatus.MATCHED_USER, replace = true)
 
         // This list is re-sorted newest first and built from the response, not from the saved
         // list.
@@ -134,3 +127,6 @@ class LikesRepositoryImpl(
         )
     }
 }
+
+/** The swipes made and left, as the backend reports them with each swipe; none reported counts as zero. */
+internal fun SwipeCounterProto?.toFetchResult(): FetchResult = FetchResult(this?.count ?: 0, this?.remaining ?: 0)

@@ -14,7 +14,7 @@ class DislikeUserUseCase(
      */
     override suspend fun process(params: DislikeUserParameters) {
         likeRepository.dislike(
-            userId = params.userId
+            partnerUserId = params.userId
         )
     }
 }

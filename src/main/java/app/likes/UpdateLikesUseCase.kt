@@ -2,13 +2,14 @@ package app.likes
 
 import app.account.LikeRepository
 import app.account.LikesRepositoryImpl
+import app.matches.MatchesResponse
 import app.events4.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 public class UpdateLikesUseCase(
     dispatcher: CoroutineDispatcher,
     public val likesRepository: LikeRepository,
-) : EventDispatcherBase(dispatcher) {
+) : EventDispatcherBase<Unit, MatchesResponse>(dispatcher) {
 
     /**
      * Calls loadMatches, not loadLikes; the cast requires a LikesRepositoryImpl at runtime.

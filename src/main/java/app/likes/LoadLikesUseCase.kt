@@ -2,13 +2,14 @@ package app.likes
 
 import app.account.LikeRepository
 import app.account.LikesRepositoryImpl
+import app.dating.UserWrapper
 import app.events4.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 public class LoadLikesUseCase(
     dispatcher: CoroutineDispatcher,
     public val likesRepository: LikeRepository,
-) : EventDispatcherBase(dispatcher) {
+) : EventDispatcherBase<Unit, List<UserWrapper>>(dispatcher) {
 
     /**
      * Casts to LikesRepositoryImpl, so any other LikeRepository implementation throws
