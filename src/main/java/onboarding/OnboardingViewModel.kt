@@ -51,7 +51,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -1058,8 +1057,8 @@ class OnboardingViewModel(
             .onEach(::handleUpdateStatus)
             .launchIn(viewModelScope)
 
+        // deepLink is a StateFlow, which never repeats a value, so no distinctUntilChanged is needed.
         appStateDelegate.deepLink
-            .distinctUntilChanged()
             .debounce(1000)
             .onEach(::handleDeepLink)
             .launchIn(viewModelScope)

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 /** A [PreferenceStore] on Android SharedPreferences; [commit] writes synchronously instead of apply(). */
 class SharedPreferencesStore(val delegate: SharedPreferences, private val commit: Boolean = false) : PreferenceStore {
     val prefs: SharedPreferences get() = delegate
+    val preferences: SharedPreferences get() = delegate
 
     private inline fun edit(block: SharedPreferences.Editor.() -> Unit) {
         val editor = delegate.edit()

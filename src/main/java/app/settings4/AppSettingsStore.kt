@@ -14,14 +14,14 @@ class AppSettingsStore(
     buildNumber: Int,
 ) : Syncable {
     private val settingsLazy = lazy(settingsProvider::load)
-    private val storeLazy = lazy {
+    val storeLazy = lazy {
         settingsLazy.value.openPreferences("appSettings")
     }
 
     /**
      * The build number is part of the key, so each build reads its own flag and starts unset.
      */
-    private val forceUpdateKey = "is_force_update_mandatory_$buildNumber"
+    val forceUpdateKey = "is_force_update_mandatory_$buildNumber"
 
     /**
      * Reading storeLazy.value here opens the preferences when the object is built, not on first

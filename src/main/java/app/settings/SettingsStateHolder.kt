@@ -38,11 +38,11 @@ class SettingsStateHolder(
             }
         ) {
             ForceUpdateState.InProgress -> InProgressState(
-                progress = null,
+                message = null,
             )
 
             ForceUpdateState.Completed -> CompletedState(
-                progress = null,
+                message = null,
             )
 
             else -> IdleState
