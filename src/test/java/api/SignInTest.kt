@@ -62,12 +62,16 @@ class SignInTest {
             override fun recordError(error: Throwable, alertDevelopers: Boolean) { errors += error }
             override fun setUserId(userId: String) {}
         }
+        val nomenclature = object : app.account.NomenclatureRepository { override suspend fun getDatingCompositions(fromRemotely: Boolean) = emptyList<app.dating.DatingComposition>() }
         val repository = UserRepositoryImpl(
             NomenclatureDao(context), UserDao(context), session, MediaUploader(client, client),
             MixpanelAnalyticsTracker(MixpanelAPI.getInstance(context, "test", false)), errorTracker,
             AuthApi(client, client), UserApiClient(client), NotificationApiClient(client), UserStepCalculator(session),
-            object : app.account.SearchRepository { override suspend fun fetchSearchSettings() = error("new users have none") },
-            object : app.account.NomenclatureRepository { override suspend fun getDatingCompositions(fromRemotely: Boolean) = emptyList<app.dating.DatingComposition>() },
+            app.account.SearchSettingsRepositoryImpl(
+                app.settings4.DiscoverySettings(SettingsProvider(context)), NomenclatureDao(context), session, UserDao(context),
+                SearchClient(client), nomenclature, subscription.boost.BoostStore(SettingsProvider(context)),
+            ),
+            nomenclature,
             client, UserMemoryDataSource(), PhoneNumberHelper(), DatadogUserTracker(context),
         )
         val phone = PhoneNumber("555 123 4567", "+1", "US")

@@ -4,17 +4,30 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import app.dating.DatingComposition
+import app.dating.DatingIntention
+import app.dating.Desire
 import app.dating.GenderInfo
+import app.dating.RelationshipStyle
+import app.dating.RolePreference
+import app.dating.Sexuality
+import com.google.gson.Gson
 
-/** The backend's option lists kept on the device (genders), in the backend's order. */
-class NomenclatureDao(context: Context) : SQLiteOpenHelper(context, "nomenclature.db", null, 1) {
+/**
+ * The backend's option lists kept on the device (genders), in the backend's order, and the options
+ * picked in the search settings (search_pick: one row per pick, the option stored as JSON).
+ */
+class NomenclatureDao(context: Context) : SQLiteOpenHelper(context, "nomenclature.db", null, 2) {
+    private val gson = Gson()
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL("CREATE TABLE gender (id TEXT PRIMARY KEY, name TEXT NOT NULL, position INTEGER NOT NULL)")
+        db.execSQL("CREATE TABLE search_pick (list TEXT NOT NULL, position INTEGER NOT NULL, data TEXT NOT NULL)")
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         db.execSQL("DROP TABLE IF EXISTS gender")
+        db.execSQL("DROP TABLE IF EXISTS search_pick")
         onCreate(db)
     }
 
@@ -48,4 +61,47 @@ class NomenclatureDao(context: Context) : SQLiteOpenHelper(context, "nomenclatur
             if (!cursor.moveToFirst()) throw NoSuchElementException("No gender with id $id is stored")
             GenderInfo(cursor.getString(0), cursor.getString(1))
         }
+
+    /** Replaces the options picked in the search settings, each list in its order. */
+    fun saveSearchSettings(
+        desires: List<Any>,
+        datingIntentions: List<Any>,
+        rolePreferences: List<Any>,
+        relationshipStyles: List<Any>,
+        sexualities: List<Any>,
+        datingCompositions: List<Any>,
+    ) {
+        val db = writableDatabase
+        db.beginTransaction()
+        try {
+            db.delete("search_pick", null, null)
+            mapOf(
+                "desires" to desires, "dating_intentions" to datingIntentions, "role_preferences" to rolePreferences,
+                "relationship_styles" to relationshipStyles, "sexualities" to sexualities, "dating_compositions" to datingCompositions,
+            ).forEach { (list, items) ->
+                items.forEachIndexed { position, item ->
+                    db.insert("search_pick", null, ContentValues().apply {
+                        put("list", list)
+                        put("position", position)
+                        put("data", gson.toJson(item))
+                    })
+                }
+            }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    private fun <T> searchPicks(list: String, type: Class<T>): List<T> =
+        readableDatabase.rawQuery("SELECT data FROM search_pick WHERE list = ? ORDER BY position", arrayOf(list)).use { cursor ->
+            buildList { while (cursor.moveToNext()) add(gson.fromJson(cursor.getString(0), type)) }
+        }
+
+    fun getSearchDesires(): List<Desire> = searchPicks("desires", Desire::class.java)
+    fun getSearchDatingIntentions(): List<DatingIntention> = searchPicks("dating_intentions", DatingIntention::class.java)
+    fun getSearchRolePreferences(): List<RolePreference> = searchPicks("role_preferences", RolePreference::class.java)
+    fun getSearchRelationshipStyles(): List<RelationshipStyle> = searchPicks("relationship_styles", RelationshipStyle::class.java)
+    fun getSearchSexualities(): List<Sexuality> = searchPicks("sexualities", Sexuality::class.java)
+    fun getSearchDatingCompositions(): List<DatingComposition> = searchPicks("dating_compositions", DatingComposition::class.java)
 }

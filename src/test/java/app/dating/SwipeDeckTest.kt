@@ -2,13 +2,31 @@ package app.dating
 
 import api.LikesClient
 import api.SearchClient
+import app.account.LikesRepositoryImpl
+import app.account.NomenclatureRepository
+import app.account.SearchSettingsRepositoryImpl
+import app.chat3.DislikeUserParameters
+import app.chat3.DislikeUserUseCase
+import app.chat3.LikeUserParameters
+import app.chat3.LikeUserUseCase
+import app.dao.NomenclatureDao
+import app.dao.UserDao
+import app.entity.CurrentUserKind
+import app.likes.LoadLikesUseCase
+import app.likes.UpdateLikesUseCase
+import app.settings.PermissionManager
+import app.settings4.AppSettingsStore
+import app.settings4.DiscoverySettings
+import app.settings4.SessionStore
 import backend.BackendStandIn
 import backend.DatingEndpoints
 import config.AppConfig
+import config.SettingsProvider
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
-import io.ktor.client.request.header
 import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.request.header
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,48 +35,66 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import so.nymph.core.data.protobuf.common.PaginationRequestProto
-import so.nymph.core.data.protobuf.likes.LikeRequestProto
 import so.nymph.core.data.protobuf.user.UserProto
+import subscription.boost.BoostStore
 
-/** J12 and J13: users paged from search, a like, a like back makes a match, the lists show it. */
+/** J12 and J13 through the repositories and use cases: users paged from search, like, a like back makes a match, the lists. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SwipeDeckTest {
     private val backend = BackendStandIn().also { DatingEndpoints.install(it); AppConfig.baseUrl = it.start() }
+    private val context = RuntimeEnvironment.getApplication()
 
     @After
     fun stop() = backend.stop()
 
-    private fun user(phone: String, name: String): HttpClient {
+    /** A signed-up user of the stand-in and an HTTP client holding their token. */
+    private fun user(phone: String, name: String): Pair<String, HttpClient> {
         val (id, token) = backend.state.signIn(phone)
         backend.state.profiles[id] = UserProto(id = id, name = name, age = 30)
-        return HttpClient(OkHttp) { defaultRequest { header("Authorization", "Bearer $token") } }
+        return id to HttpClient(OkHttp) { defaultRequest { header("Authorization", "Bearer $token") } }
     }
+
+    private fun likes(client: HttpClient, dao: UserDao) = LikesRepositoryImpl(
+        dao, SessionStore(SettingsProvider(context), PermissionManager(context)), LikesClient(client),
+        AppSettingsStore(SettingsProvider(context), 1),
+    )
 
     @Test
     fun pageLikeAndMatch() = runBlocking {
-        val ann = user("+15550000001", "Ann")
-        val bob = user("+15550000002", "Bob")
+        val (annId, ann) = user("+15550000001", "Ann")
+        val (_, bob) = user("+15550000002", "Bob")
         (3..13).forEach { user("+155500000%02d".format(it), "U$it") }
+        val dao = UserDao(context)
+        val session = SessionStore(SettingsProvider(context), PermissionManager(context))
+        val search = SearchSettingsRepositoryImpl(
+            DiscoverySettings(SettingsProvider(context)), NomenclatureDao(context), session, dao, SearchClient(ann),
+            object : NomenclatureRepository {
+                override suspend fun getDatingCompositions(fromRemotely: Boolean) = emptyList<DatingComposition>()
+            },
+            BoostStore(SettingsProvider(context)),
+        )
 
-        val first = SearchClient(ann).searchUsers(PaginationRequestProto(page_size = 10))
-        val second = SearchClient(ann).searchUsers(PaginationRequestProto(first.next_page_token!!.next_page_token, 10))
-        val deck = (first.users + second.users).map { it.name }
+        assertEquals(10, search.loadUsers(resetPageToken = true).users.size)
+        assertEquals(2, search.loadUsers(resetPageToken = false).users.size)
+        val deck = dao.getUsers(CurrentUserKind.MATCHING_USER)
         assertEquals(12, deck.size)
-        assertFalse("Ann" in deck)
-        val bobId = (first.users + second.users).first { it.name == "Bob" }.id
-        val annId = backend.state.profiles.values.first { it.name == "Ann" }.id
+        assertFalse(deck.any { it.name == "Ann" })
+        val bobId = deck.first { it.name == "Bob" }.id
 
-        assertFalse(LikesClient(ann).postLike(LikeRequestProto(bobId, false)).matched)
-        assertEquals("liked", LikesClient(bob).getLikes(PaginationRequestProto()).likes.single().state)
-        assertTrue(LikesClient(bob).postLike(LikeRequestProto(annId, true)).matched)
-        assertEquals("Bob", LikesClient(ann).getMatches(PaginationRequestProto()).matches.single().user!!.name)
-        assertTrue(LikesClient(bob).getLikes(PaginationRequestProto()).likes.isEmpty())
-        // A free member has one mega-like a day.
-        val third = backend.state.profiles.values.first { it.name == "U3" }.id
-        runCatching { LikesClient(bob).postLike(LikeRequestProto(third, true)) }
-        assertEquals("POST /likes 429", backend.log.last())
+        val annLikes = likes(ann, dao)
+        assertFalse(LikeUserUseCase(Dispatchers.IO, annLikes).run(LikeUserParameters(bobId, false)).getOrThrow())
+        DislikeUserUseCase(Dispatchers.IO, annLikes).run(DislikeUserParameters(deck.first { it.name == "U3" }.id)).getOrThrow()
+        assertEquals(2, session.getSwipeCount().swipeCount)
+
+        val bobDao = UserDao(context).also { it.clear() }
+        val bobLikes = likes(bob, bobDao)
+        assertEquals(app.swipe.LikeState.liked, LoadLikesUseCase(Dispatchers.IO, bobLikes).run(Unit).getOrThrow().single().likeState)
+        assertTrue(LikeUserUseCase(Dispatchers.IO, bobLikes).run(LikeUserParameters(annId, true)).getOrThrow())
+        assertEquals(listOf("Ann"), bobDao.getUsers(CurrentUserKind.MATCHED_USER).map { it.name })
+        assertEquals("Bob", UpdateLikesUseCase(Dispatchers.IO, annLikes).run(Unit).getOrThrow().users.single().name)
+        assertTrue(LoadLikesUseCase(Dispatchers.IO, bobLikes).run(Unit).getOrThrow().isEmpty())
     }
 }

@@ -15,11 +15,11 @@ class IntPreferenceDelegate(
      */
     operator fun getValue(thisRef: Any?, property: KProperty<*>): Int {
         return (settings as SharedPreferencesStore).delegate.run {
-            if (contains(key)) getInt(key, 0) else null
+            if (contains(key)) getLong(key, 0L).toInt() else null
         } ?: defaultValue
     }
 
     operator fun setValue(thisRef: Any?, property: KProperty<*>, value: Int) {
-        (settings as SharedPreferencesStore).putInt2(value, key)
+        (settings as SharedPreferencesStore).putLong(value.toLong(), key)
     }
 }

@@ -4,7 +4,7 @@ import app.dating.Location2
 import app.prefs.BooleanPreferenceDelegate
 import app.prefs.IntPreferenceDelegate
 import app.prefs.PageTokenSettings
-import app.ui.compose3.clearSharedPreferences
+import preferences.clearSharedPreferences
 import config.SettingsProvider
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -47,7 +47,7 @@ class DiscoverySettings(val settingsProvider: SettingsProvider) : Syncable,
      * Every delegate below is bound to the same "discovery_settings" store. Its key string is what
      * persists the value, so renaming a key loses the saved setting.
      */
-    var pageToken by PageTokenSettings(getPreferences())
+    val pageTokenStore = PageTokenSettings(getPreferences())
 
     internal var maxAge by IntPreferenceDelegate(getPreferences(), "MAX_AGE_KEY")
 
@@ -107,7 +107,7 @@ class DiscoverySettings(val settingsProvider: SettingsProvider) : Syncable,
     fun getPreferences(): PreferenceStore =
         preferencesLazy.value
 
-    override suspend fun clear() {
+    override suspend fun sync() {
         getPreferences().clearSharedPreferences(false, 0)
     }
 

@@ -1,10 +1,10 @@
 package subscription.boost
 
-import app.ui.compose3.AppEventsUtils
+import config.SettingsProvider
+import preferences.clearSharedPreferences
 import kotlinx.coroutines.flow.MutableStateFlow
 import preferences.PreferenceStore
 import preferences.SharedPreferencesStore
-import settings.SettingsProvider
 import so.nymph.core.data.protobuf.subscription.BoostStateProto
 
 class BoostStore(
@@ -21,7 +21,7 @@ class BoostStore(
 
     override suspend fun sync() {
         val prefs = getPrefs()
-        AppEventsUtils.resetRestrictionsIfExpired(prefs, false, 0)
+        prefs.clearSharedPreferences(false, 0)
     }
 
     fun getPrefs(): PreferenceStore = prefs.value as PreferenceStore
@@ -31,13 +31,13 @@ class BoostStore(
         // All four fields are written before the flow emits. The keys must match those read in
         // BoostStateSource, or a reload loses the value.
         val prefs = getPrefs()
-        (prefs as SharedPreferencesStore).putInt(state.remaining_boosts, "boost_remaining_key")
+        (prefs as SharedPreferencesStore).putLong(state.remaining_boosts.toLong(), "boost_remaining_key")
         val prefs2 = getPrefs()
         (prefs2 as SharedPreferencesStore).putLong(state.boostedUntilMilliseconds, "boost_until")
         val prefs3 = getPrefs()
-        (prefs3 as SharedPreferencesStore).putInt(state.boost_duration_single, "boost_duration_single")
+        (prefs3 as SharedPreferencesStore).putLong(state.boost_duration_single.toLong(), "boost_duration_single")
         val prefs4 = getPrefs()
-        (prefs4 as SharedPreferencesStore).putInt(state.boost_duration_double, "boost_duration_double")
+        (prefs4 as SharedPreferencesStore).putLong(state.boost_duration_double.toLong(), "boost_duration_double")
         (stateFlow.value as MutableStateFlow<BoostStateProto>).emit(state)
     }
 }

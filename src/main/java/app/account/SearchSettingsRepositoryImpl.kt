@@ -2,19 +2,16 @@ package app.account
 
 import app.dating.SearchSettings
 import app.dating.SearchToggles
-import app.data.interest.DatingCompositionRepository
-import app.data.interest.NomenclatureRepository
-import app.data.interest.ResetMatchStatusTransaction
-import app.data.interest.SavePartnerStatusTransaction
-import app.data.interest.UserRepository
+import app.dao.NomenclatureDao
+import app.dao.UserDao
+import app.entity.CurrentUserKind
 import app.mapping.toSearchSettingsModel
-import app.usermapping.toUserModel
+import app.mapper.toDomain as toUserModel
 import app.settings4.DiscoverySettings
 import app.settings4.SessionStore
 import app.swipe.NextPage
 import api.SearchApi
 import subscription.boost.BoostStore
-import io.ktor.utils.io.d0_2
 import so.nymph.core.data.protobuf.common.PaginationRequestProto
 import so.nymph.core.data.protobuf.search.PostBoostRequestProto
 import so.nymph.core.data.protobuf.search.UpdateSearchSettingsRequestProto
@@ -26,11 +23,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class SearchSettingsRepositoryImpl(
     private val searchSettingsDataStore: DiscoverySettings,
-    private val searchSettingsDAO: NomenclatureRepository,
+    private val searchSettingsDAO: NomenclatureDao,
     private val userDataStore: SessionStore,
-    private val userDAO: UserRepository,
+    private val userDAO: UserDao,
     private val searchApi: SearchApi,
-    private val nomenclatureDAO: DatingCompositionRepository,
+    private val nomenclatureDAO: NomenclatureRepository,
     private val boostDataStore: BoostStore
 ) : SearchRepository {
 
@@ -46,7 +43,7 @@ class SearchSettingsRepositoryImpl(
 
     override suspend fun postBoost(value: Int) {
         val response = searchApi.postBoost(
-            PostBoostRequestProto(boost_amount = value))
+            PostBoostRequestProto(number_of_boosts = value))
 
         // A response without boost_state leaves the stored boost state unchanged.
         response.boost_state?.let {
@@ -59,34 +56,34 @@ class SearchSettingsRepositoryImpl(
      */
     fun buildSearchSettings(): SearchSettings = with(searchSettingsDataStore) {
         SearchSettings(
-            maxAge = getMaxAge(),
-            minAge = getMinAge(),
-            maxDistance = getMaxDistance(),
+            maxAge = maxAge,
+            minAge = minAge,
+            maxDistance = maxDistance,
             location = getCustomLocation(),
-            datingCompositions = searchSettingsDAO.getDatingCompositions(),
+            datingCompositions = searchSettingsDAO.getSearchDatingCompositions(),
             datingIntentions = searchSettingsDAO.getSearchDatingIntentions(),
             rolePreferences = searchSettingsDAO.getSearchRolePreferences(),
             relationshipStyles = searchSettingsDAO.getSearchRelationshipStyles(),
             desires = searchSettingsDAO.getSearchDesires(),
             sexualities = searchSettingsDAO.getSearchSexualities(),
             dealBreakers = SearchToggles(
-                desiresToggle = getDesiresDealBreakerToggle(),
-                interestsToggle = getInterestsDealBreakerToggle(),
-                datingCompositionToggle = getDatingCompositionsDealBreakerToggle(),
-                datingIntentionToggle = getDatingIntentionDealBreakerToggle(),
-                relationshipStylesToggle = getRelationshipStylesDealBreakerToggle(),
-                rolePreferenceToggle = getRolePreferencesDealBreakerToggle(),
-                sexualityToggle = getSexualityDealBreakerToggle(),
-                ageRangeToggle = getAgeRangeDealBreakerToggle(),
-                distanceToggle = getDistanceDealBreakerToggle()
+                desiresToggle = desiresDealBreaker,
+                interestsToggle = interestsDealBreaker,
+                datingCompositionToggle = datingCompositionsDealBreaker,
+                datingIntentionToggle = datingIntentionsDealBreaker,
+                relationshipStylesToggle = relationshipStylesDealBreaker,
+                rolePreferenceToggle = rolePreferencesDealBreaker,
+                sexualityToggle = sexualityDealBreaker,
+                ageRangeToggle = ageRangeDealBreaker,
+                distanceToggle = distanceDealBreaker
             )
         )
     }
 
-    suspend fun fetchSearchSettings(): SearchSettings {
+    override suspend fun fetchSearchSettings(): SearchSettings {
         val searchSettingsResponseProto =
             searchApi.getSearchSettings().search_settings
-        val availableCompositions = nomenclatureDAO.getDatingCompositions()
+        val availableCompositions = nomenclatureDAO.getDatingCompositions(fromRemotely = false)
         // Keeps only compositions that are known locally. Search terms in the response with no
         // local entry are dropped, and an empty local list gives an empty selection.
         val selectedCompositions = availableCompositions.filter {
@@ -107,18 +104,14 @@ class SearchSettingsRepositoryImpl(
             // If the request below then fails, the next non-reset load also sends the empty token
             // rather than the old one.
             if (resetPageToken) {
-                userDAO.getDao().runInTransaction(
-                    ResetMatchStatusTransaction(
-                        userRepository = userDAO
-                    )
-                )
-                settings.putString(pageTokenKey, "")
+                userDAO.saveUsers(emptyList(), CurrentUserKind.MATCHING_USER, replace = true)
+                settings.putString(key, "")
                 ""
             } else {
                 // Falls back to defaultPageToken only when no token has ever been stored. A stored
                 // empty string is sent as it is.
-                settings.getString(pageTokenKey)
-                    ?: defaultPageToken
+                settings.getString(key)
+                    ?: defaultValue
             }
         }
 
@@ -136,17 +129,12 @@ class SearchSettingsRepositoryImpl(
             // The token is stored as soon as the response arrives, before the users are saved or
             // the swipe count is updated.
             with(searchSettingsDataStore.pageTokenStore) {
-                settings.putString(pageTokenKey, nextPageToken)
+                settings.putString(key, nextPageToken)
             }
             val userModels = response.users.map { it.toUserModel() }
-            val swipeCount = d0_2.l1(response.like_sent_counter)
+            val swipeCount = response.like_sent_counter.toFetchResult()
 
-            userDAO.getDao().runInTransaction(
-                SavePartnerStatusTransaction(
-                    userModels = userModels,
-                    userRepository = userDAO
-                )
-            )
+            userDAO.saveUsers(userModels.map { it to it.createdTime }, CurrentUserKind.MATCHING_USER, replace = false)
 
             // Updated only after the users have been saved, so a failed transaction leaves the
             // stored swipe count as it was.
@@ -154,7 +142,7 @@ class SearchSettingsRepositoryImpl(
 
             return NextPage(
                 users = userModels,
-                swipeCount = swipeCount
+                swipeCounter = swipeCount
             )
         } catch (ex: Exception) {
             // Only MissingLocationException clears the three cached last-location entries. Every
@@ -173,38 +161,20 @@ class SearchSettingsRepositoryImpl(
      * **/
     suspend fun saveSettings(searchSettings: SearchSettings) =
         with(searchSettingsDataStore) {
-            setMaxAge(searchSettings.maxAge)
-            setMinAge(searchSettings.minAge)
-            setMaxDistance(searchSettings.maxDistance)
+            maxAge = searchSettings.maxAge
+            minAge = searchSettings.minAge
+            maxDistance = searchSettings.maxDistance
             setCustomLocation(searchSettings.location)
             with(searchSettings.dealBreakers) {
-                setDesiresDealBreakerToggle(
-                    desiresToggleOn = desiresToggle
-                )
-                setInterestsDealBreakerToggle(
-                    interestsToggleOn = interestsToggle
-                )
-                setDatingCompositionsDealBreakerToggle(
-                    datingCompositionToggleOn = datingCompositionToggle
-                )
-                setDatingIntentionDealBreakerToggle(
-                    datingIntentionToggleOn = datingIntentionToggle
-                )
-                setRelationshipStylesDealBreakerToggle(
-                    relationshipStylesToggleOn = relationshipStylesToggle
-                )
-                setRolePreferencesDealBreakerToggle(
-                    rolePreferenceToggleOn = rolePreferenceToggle
-                )
-                setSexualityDealBreakerToggle(
-                    sexualityToggleOn = sexualityToggle
-                )
-                setAgeRangeDealBreakerToggle(
-                    ageRangeToggleOn = ageRangeToggle
-                )
-                setDistanceDealBreakerToggle(
-                    distanceToggleOn = distanceToggle
-                )
+                desiresDealBreaker = desiresToggle
+                interestsDealBreaker = interestsToggle
+                datingCompositionsDealBreaker = datingCompositionToggle
+                datingIntentionsDealBreaker = datingIntentionToggle
+                relationshipStylesDealBreaker = relationshipStylesToggle
+                rolePreferencesDealBreaker = rolePreferenceToggle
+                sexualityDealBreaker = sexualityToggle
+                ageRangeDealBreaker = ageRangeToggle
+                distanceDealBreaker = distanceToggle
             }
             searchSettingsDAO.saveSearchSettings(
                 desires = searchSettings.desires,
@@ -223,7 +193,7 @@ class SearchSettingsRepositoryImpl(
         body: UpdateSearchSettingsRequestProto
     ): SearchSettings {
         val updatedSettings = searchApi.updateSearchSettings(body)
-        val availableCompositions = nomenclatureDAO.getDatingCompositions()
+        val availableCompositions = nomenclatureDAO.getDatingCompositions(fromRemotely = false)
         // Same matching as in fetchSearchSettings: response terms without a local composition are
         // left out.
         val selectedCompositions = availableCompositions.filter {

@@ -3,7 +3,6 @@ package subscription.boost
 import kotlinx.coroutines.flow.MutableStateFlow
 import preferences.PreferencesProvider
 import preferences.SharedPreferencesStore
-import settings.AppSettingsProvider
 import so.nymph.core.data.protobuf.subscription.BoostStateProto
 
 class BoostStateSource(
@@ -21,7 +20,7 @@ class BoostStateSource(
         // Index 2 falls through to the else branch of createStateFlow, so stateSource and
         // stateFlow share one flow.
         2 -> createStateFlow()
-        else -> (store.settingsProvider as AppSettingsProvider).getPreferencesProvider()
+        else -> store.settingsProvider.load()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -30,12 +29,12 @@ class BoostStateSource(
             val prefs = store.getPrefs() as SharedPreferencesStore
             // Keys missing from preferences fall back to 0 remaining boosts and durations of 1440
             // and 4320.
-            val remaining = prefs.getInt("boost_remaining_key", 0)
+            val remaining = prefs.getLong("boost_remaining_key").toInt()
             val until = (store.getPrefs() as SharedPreferencesStore).getLong("boost_until")
             val prefs2 = store.getPrefs() as SharedPreferencesStore
-            val singleDuration = prefs2.getInt("boost_duration_single", 1440)
+            val singleDuration = prefs2.getLong("boost_duration_single").toInt().takeIf { prefs2.contains("boost_duration_single") } ?: 1440
             val prefs3 = store.getPrefs() as SharedPreferencesStore
-            val doubleDuration = prefs3.getInt("boost_duration_double", 4320)
+            val doubleDuration = prefs3.getLong("boost_duration_double").toInt().takeIf { prefs3.contains("boost_duration_double") } ?: 4320
             MutableStateFlow(
                 BoostStateProto(
                     remaining,
