@@ -1,24 +1,32 @@
 package so.nymph.android
 
+import android.content.Context
 import android.content.Intent
+import android.os.Looper
+import backend.BackendStandIn
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** J2: MainActivity shows the welcome screen, takes the deep link once, and sign-up starts onboarding. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest {
     @get:Rule val compose = createEmptyComposeRule()
+
+    @Before fun koin() = resetComposeKoin()
 
     @After fun stop() = stopKoin()
 
@@ -34,5 +42,24 @@ class WelcomeTest {
         compose.onNodeWithText("Get started").performClick()
         compose.waitForIdle()
         compose.onNodeWithText("Enter your phone number").assertExists()
+    }
+
+    @Test
+    fun onboardedUserIsPrefetchedFromTheBackend() {
+        val backend = BackendStandIn.startForApp()
+        try {
+            val (_, token) = backend.state.signIn("+15550101")
+            ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("userSettings", 0).edit()
+                .putString("auth_token", token).putBoolean("onboarding_flow_finished", true).commit()
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            val deadline = System.currentTimeMillis() + 5_000
+            while ("GET /users/self 200" !in backend.log && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertTrue(backend.log.toString(), "GET /users/self 200" in backend.log)
+        } finally {
+            backend.stop()
+        }
     }
 }
