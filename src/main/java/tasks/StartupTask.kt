@@ -1,6 +1,7 @@
 package tasks
 
 import android.content.Context
+import app.settings4.SessionStore
 import co.touchlab.kermit.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,12 +16,13 @@ import sync.RealtimeApi
 
 /**
  * Start-up work run once from NymphApplication.onCreate: counts the launch in the "appSettings"
- * preferences and, for a signed-in user (an "auth_token" in the "userSettings" preferences), loads
+ * preferences and, for a signed-in user (an access token in SessionStore), loads
  * the realtime channel settings (GET /realtime) that the realtime subscription connects with.
  */
 class StartupTask(
     private val context: Context,
     private val realtimeApi: RealtimeApi,
+    private val sessionStore: SessionStore,
 ) : CoroutineScope {
 
     override val coroutineContext = SupervisorJob() + Dispatchers.IO
@@ -31,7 +33,7 @@ class StartupTask(
     fun execute(): Job {
         val prefs = context.getSharedPreferences("appSettings", Context.MODE_PRIVATE)
         prefs.edit().putInt(LAUNCH_COUNT_KEY, prefs.getInt(LAUNCH_COUNT_KEY, 0) + 1).apply()
-        val token = context.getSharedPreferences("userSettings", Context.MODE_PRIVATE).getString("auth_token", null)
+        val token = sessionStore.getTokens().authToken
         return launch {
             if (token.isNullOrEmpty()) return@launch
             try {

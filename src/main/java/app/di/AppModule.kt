@@ -1,6 +1,10 @@
 package app.di
 
-import android.content.Context
+import app.settings.PermissionManager
+import app.settings4.SessionStore
+import config.SettingsProvider
+import org.koin.dsl.bind
+import subscription.boost.Syncable
 import api.EventRelay
 import io.ktor.client.plugins.auth.Auth
 import io.ktor.client.plugins.auth.providers.BearerTokens
@@ -42,6 +46,9 @@ import tracking.UserTrackerImpl
  * most 3 retries, full logging, as the network module in app/config2/ModuleConfigurator describes it).
  */
 val startupModule: Module = module {
+    single { SettingsProvider(androidContext()) }
+    single { PermissionManager(androidContext()) }
+    single { SessionStore(get(), get()) } bind Syncable::class
     single { AppStateHolder(androidContext()) }
     single { SyncManagerImpl(getKoin()) }
     single<UserTracker> { UserTrackerImpl() }
@@ -50,24 +57,24 @@ val startupModule: Module = module {
     single<EventRelay> { EventRelayImpl(get()) }
     single { BackgroundService(get(), get()) }
     single<RealtimeApi> { RealtimeClient(get()) }
-    single { StartupTask(androidContext(), get()) }
+    single { StartupTask(androidContext(), get(), get()) }
     single { LocalizationProvider(androidContext()) }
     single { OnboardingTracking(get()) }
-    single { OnboardingFinished(androidContext()) }
+    single { OnboardingFinished(get()) }
     single<UserApi> { UserApiClient(get()) }
     single { PrefetchUserData(get()) }
     // A view-model definition; the screen keeps the instance in its ViewModelStore.
     factory { RegisterViewModel(get()) }
     single {
-        val session = androidContext().getSharedPreferences("userSettings", Context.MODE_PRIVATE)
+        val session = get<SessionStore>()
         HttpClient(OkHttp) {
             install(Logging) { level = LogLevel.ALL }
             // The signed-in user's tokens, as SessionStore keeps them.
             install(Auth) {
                 bearer {
                     loadTokens {
-                        session.getString("auth_token", null)?.takeIf { it.isNotEmpty() }
-                            ?.let { BearerTokens(it, session.getString("refresh_token", null)) }
+                        session.getTokens().takeIf { it.authToken.isNotEmpty() }
+                            ?.let { BearerTokens(it.authToken, it.refreshToken) }
                     }
                 }
             }

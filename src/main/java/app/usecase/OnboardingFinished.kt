@@ -1,20 +1,20 @@
 package app.usecase
 
-import android.content.Context
+import app.settings4.SessionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Whether the user has finished onboarding: the "onboarding_flow_finished" flag and a stored access
- * token in the "userSettings" preferences (the keys SessionStore writes).
+ * Whether the user has finished onboarding: SessionStore's "onboarding_flow_finished" flag and a
+ * stored access token.
  */
-class OnboardingFinished(private val context: Context) {
+class OnboardingFinished(private val sessionStore: SessionStore) {
     suspend operator fun invoke(parameters: Unit): Result<Boolean> = withContext(Dispatchers.IO) {
         runCatching { finished() }
     }
 
     private fun finished(): Boolean {
-        val prefs = context.getSharedPreferences("userSettings", Context.MODE_PRIVATE)
-        return prefs.getBoolean("onboarding_flow_finished", false) && !prefs.getString("auth_token", null).isNullOrEmpty()
+        return sessionStore.getStorage().getBoolean("onboarding_flow_finished", false) &&
+            sessionStore.getTokens().authToken.isNotEmpty()
     }
 }
