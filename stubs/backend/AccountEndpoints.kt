@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: sign-in (phone code by SMS or WhatsApp, verification, tokens,
 // logout) and the signed-in user's own profile. The code the real service would send goes to the
-// stand-in's log (the SMS/WhatsApp service is not rebuilt).
+// stand-in's log (the SMS/WhatsApp service is not rebuilt). Also the birth date (kept as the age).
 package backend
 
 import java.security.SecureRandom
@@ -11,6 +11,8 @@ import so.nymph.core.data.protobuf.auth.TokensProto
 import so.nymph.core.data.protobuf.auth.VerifyRequestProto
 import so.nymph.core.data.protobuf.auth.VerifyResponseProto
 import so.nymph.core.data.protobuf.user.GetSelfResponseProto
+import so.nymph.core.data.protobuf.user.SaveBirthDateRequestProto
+import so.nymph.core.data.protobuf.user.SaveBirthDateResponseProto
 import so.nymph.core.data.protobuf.user.SaveUserRequestProto
 import so.nymph.core.data.protobuf.user.SaveUserResponseProto
 import so.nymph.core.data.protobuf.user.UserProto
@@ -78,6 +80,21 @@ object AccountEndpoints : Endpoints {
         backend.route("GET", "/users/self") { request ->
             val userId = request.userId()
             Response.proto(GetSelfResponseProto.serializer(), GetSelfResponseProto(user = state.profile(userId)))
+        }
+
+        // The birth date is kept as the age it gives today; under 18 is refused.
+        backend.route("PUT", "/users/birth-date") { request ->
+            val userId = request.userId()
+            val date = request.decode(SaveBirthDateRequestProto.serializer()).birth_data
+            val birth = try {
+                java.time.LocalDate.of(date.year, date.month, date.day)
+            } catch (e: java.time.DateTimeException) {
+                throw HttpError(400, "invalid birth date")
+            }
+            val age = java.time.Period.between(birth, java.time.LocalDate.now()).years
+            if (age < 18) throw HttpError(400, "users must be 18 or older")
+            state.profiles[userId] = state.profile(userId).copy(age = age)
+            Response.proto(SaveBirthDateResponseProto.serializer(), SaveBirthDateResponseProto(age = age))
         }
 
         backend.route("POST", "/users") { request ->

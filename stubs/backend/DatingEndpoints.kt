@@ -95,7 +95,13 @@ object DatingEndpoints : Endpoints {
 
         backend.route("PUT", "/users/search/settings") { request ->
             val userId = request.userId()
-            val settings = request.decode(UpdateSearchSettingsRequestProto.serializer()).search_settings
+            val sent = request.decode(UpdateSearchSettingsRequestProto.serializer()).search_settings
+            // An app that never loaded its settings (a new user in onboarding) sends an empty age
+            // range and distance (0): the stored, or default, values stay.
+            val kept = dating.searchSettings[userId] ?: SearchSettingsProto()
+            val settings = if (sent.min_age == 0 && sent.max_age == 0) {
+                sent.copy(min_age = kept.min_age, max_age = kept.max_age, max_distance = sent.max_distance.takeIf { it > 0 } ?: kept.max_distance)
+            } else sent
             if (settings.min_age < 18 || settings.min_age > settings.max_age) throw HttpError(400, "invalid age range")
             dating.searchSettings[userId] = settings
             Response.proto(UpdateSearchSettingsResponseProto.serializer(), UpdateSearchSettingsResponseProto(settings))

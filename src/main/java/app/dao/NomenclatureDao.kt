@@ -8,6 +8,7 @@ import app.dating.DatingComposition
 import app.dating.DatingIntention
 import app.dating.Desire
 import app.dating.GenderInfo
+import app.dating.Location2
 import app.dating.RelationshipStyle
 import app.dating.RolePreference
 import app.dating.Sexuality
@@ -15,19 +16,22 @@ import com.google.gson.Gson
 
 /**
  * The backend's option lists kept on the device (genders), in the backend's order, and the options
- * picked in the search settings (search_pick: one row per pick, the option stored as JSON).
+ * picked in the search settings (search_pick: one row per pick, the option stored as JSON), and the
+ * other option lists (nomenclature: one row per option, as JSON).
  */
-class NomenclatureDao(context: Context) : SQLiteOpenHelper(context, "nomenclature.db", null, 2) {
+class NomenclatureDao(context: Context) : SQLiteOpenHelper(context, "nomenclature.db", null, 3) {
     private val gson = Gson()
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL("CREATE TABLE gender (id TEXT PRIMARY KEY, name TEXT NOT NULL, position INTEGER NOT NULL)")
         db.execSQL("CREATE TABLE search_pick (list TEXT NOT NULL, position INTEGER NOT NULL, data TEXT NOT NULL)")
+        db.execSQL("CREATE TABLE nomenclature (list TEXT NOT NULL, position INTEGER NOT NULL, data TEXT NOT NULL)")
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         db.execSQL("DROP TABLE IF EXISTS gender")
         db.execSQL("DROP TABLE IF EXISTS search_pick")
+        db.execSQL("DROP TABLE IF EXISTS nomenclature")
         onCreate(db)
     }
 
@@ -104,4 +108,45 @@ class NomenclatureDao(context: Context) : SQLiteOpenHelper(context, "nomenclatur
     fun getSearchRelationshipStyles(): List<RelationshipStyle> = searchPicks("relationship_styles", RelationshipStyle::class.java)
     fun getSearchSexualities(): List<Sexuality> = searchPicks("sexualities", Sexuality::class.java)
     fun getSearchDatingCompositions(): List<DatingComposition> = searchPicks("dating_compositions", DatingComposition::class.java)
+
+    /** Replaces the stored option list [list] with [items], in their order, in one transaction. */
+    private fun saveList(list: String, items: List<Any>) {
+        val db = writableDatabase
+        db.beginTransaction()
+        try {
+            db.delete("nomenclature", "list = ?", arrayOf(list))
+            items.forEachIndexed { position, item ->
+                db.insert("nomenclature", null, ContentValues().apply {
+                    put("list", list)
+                    put("position", position)
+                    put("data", gson.toJson(item))
+                })
+            }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    private fun <T> list(list: String, type: Class<T>): List<T> =
+        readableDatabase.rawQuery("SELECT data FROM nomenclature WHERE list = ? ORDER BY position", arrayOf(list)).use { cursor ->
+            buildList { while (cursor.moveToNext()) add(gson.fromJson(cursor.getString(0), type)) }
+        }
+
+    fun saveDatingCompositions(values: List<DatingComposition>) = saveList("dating_compositions", values)
+    fun getDatingCompositions(): List<DatingComposition> = list("dating_compositions", DatingComposition::class.java)
+    fun saveDatingIntentions(values: List<DatingIntention>) = saveList("dating_intentions", values)
+    fun getDatingIntentions(): List<DatingIntention> = list("dating_intentions", DatingIntention::class.java)
+    fun saveRelationshipStyles(values: List<RelationshipStyle>) = saveList("relationship_styles", values)
+    fun getRelationshipStyles(): List<RelationshipStyle> = list("relationship_styles", RelationshipStyle::class.java)
+    fun saveRolePreferences(values: List<RolePreference>) = saveList("role_preferences", values)
+    fun getRolePreferences(): List<RolePreference> = list("role_preferences", RolePreference::class.java)
+    fun saveDesires(values: List<Desire>) = saveList("desires", values)
+    fun getDesires(): List<Desire> = list("desires", Desire::class.java)
+    fun saveSexualities(values: List<Sexuality>) = saveList("sexualities", values)
+    fun getSexualities(): List<Sexuality> = list("sexualities", Sexuality::class.java)
+    fun saveLocations(values: List<Location2>) = saveList("locations", values)
+    fun getLocations(): List<Location2> = list("locations", Location2::class.java)
+    fun saveReportReasons(values: List<String>) = saveList("report_reasons", values)
+    fun getReportReasons(): List<String> = list("report_reasons", String::class.java)
 }

@@ -8,5 +8,3 @@ fun String.isValidUsername(): Boolean {
     val name = trim()
     return name.length in 2..30 && Regex("\\p{L}+([ '\\-]\\p{L}+)*").matches(name)
 }
-
-fun isValidUsername(name: String): Boolean = name.isValidUsername()

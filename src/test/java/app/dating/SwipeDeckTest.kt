@@ -19,6 +19,10 @@ import app.settings4.AppSettingsStore
 import app.settings4.DiscoverySettings
 import app.settings4.SessionStore
 import backend.BackendStandIn
+import backend.NomenclatureEndpoints
+import api.NomenclatureClient
+import app.account.NomenclatureRepositoryImpl
+import memory.NomenclatureMemoryDataSource
 import backend.DatingEndpoints
 import config.AppConfig
 import config.SettingsProvider
@@ -44,7 +48,7 @@ import subscription.boost.BoostStore
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SwipeDeckTest {
-    private val backend = BackendStandIn().also { DatingEndpoints.install(it); AppConfig.baseUrl = it.start() }
+    private val backend = BackendStandIn().also { DatingEndpoints.install(it); NomenclatureEndpoints.install(it); AppConfig.baseUrl = it.start() }
     private val context = RuntimeEnvironment.getApplication()
 
     @After
@@ -71,9 +75,7 @@ class SwipeDeckTest {
         val session = SessionStore(SettingsProvider(context), PermissionManager(context))
         val search = SearchSettingsRepositoryImpl(
             DiscoverySettings(SettingsProvider(context)), NomenclatureDao(context), session, dao, SearchClient(ann),
-            object : NomenclatureRepository {
-                override suspend fun getDatingCompositions(fromRemotely: Boolean) = emptyList<DatingComposition>()
-            },
+            NomenclatureRepositoryImpl(NomenclatureDao(context), NomenclatureMemoryDataSource(), NomenclatureClient(ann)),
             BoostStore(SettingsProvider(context)),
         )
 

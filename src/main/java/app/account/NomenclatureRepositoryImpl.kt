@@ -2,7 +2,14 @@ package app.account
 
 import api.NomenclatureApi
 import app.dating.DatingComposition
-import dao.NomenclatureDao
+import app.dao.NomenclatureDao
+import app.dating.DatingIntention
+import app.dating.Desire
+import app.dating.GenderInfo as Gender
+import app.dating.Location2 as Location
+import app.dating.RelationshipStyle
+import app.dating.RolePreference
+import app.dating.Sexuality
 import memory.NomenclatureMemoryDataSource
 
 /**
@@ -59,9 +66,7 @@ class NomenclatureRepositoryImpl(
             return memoryDataSource.datingIntentions
 
         // step 2: fetch data in database
-        val values = nomenclatureDao.queries
-            .selectAllDatingIntentions(::DatingIntention)
-            .executeAsList()
+        val values = nomenclatureDao.getDatingIntentions()
 
         if (values.isEmpty()) {
             // step 3: fetch data from remote
@@ -81,9 +86,7 @@ class NomenclatureRepositoryImpl(
             return memoryDataSource.relationshipStyles
 
         // step 2: fetch data in database
-        val values = nomenclatureDao.queries
-            .selectAllRelationshipStyles(::RelationshipStyle)
-            .executeAsList()
+        val values = nomenclatureDao.getRelationshipStyles()
 
         if (values.isEmpty()) {
             // step 3: fetch data from remote
@@ -103,9 +106,7 @@ class NomenclatureRepositoryImpl(
             return memoryDataSource.rolePreferences
 
         // step 2: fetch data in database
-        val values = nomenclatureDao.queries
-            .selectAllRolePreferences(::RolePreference)
-            .executeAsList()
+        val values = nomenclatureDao.getRolePreferences()
 
         if (values.isEmpty()) {
             // step 3: fetch data from remote
@@ -125,9 +126,7 @@ class NomenclatureRepositoryImpl(
             return memoryDataSource.desires
 
         // step 2: fetch data in database
-        val values = nomenclatureDao.queries
-            .selectAllDesires(::Desire)
-            .executeAsList()
+        val values = nomenclatureDao.getDesires()
 
         if (values.isEmpty()) {
             // step 3: fetch data from remote
@@ -147,9 +146,7 @@ class NomenclatureRepositoryImpl(
             return memoryDataSource.genders
 
         // step 2: fetch data in database
-        val values = nomenclatureDao.queries
-            .selectAllGenders(::Gender)
-            .executeAsList()
+        val values = nomenclatureDao.getGenders()
 
         if (values.isEmpty()) {
             // step 3: fetch data from remote
@@ -169,9 +166,7 @@ class NomenclatureRepositoryImpl(
             return memoryDataSource.locations
 
         // step 2: fetch data in database
-        val values = nomenclatureDao.queries
-            .selectAllLocations(::Location)
-            .executeAsList()
+        val values = nomenclatureDao.getLocations()
 
         if (values.isEmpty()) {
             // step 3: fetch data from remote
@@ -194,9 +189,7 @@ class NomenclatureRepositoryImpl(
             return memoryDataSource.reportReasons
 
         // step 2: fetch data in database
-        val values = nomenclatureDao.queries
-            .selectAllReportReasons { _, reason -> reason }
-            .executeAsList()
+        val values = nomenclatureDao.getReportReasons()
 
         if (values.isEmpty()) {
             // step 3: fetch data from remote
@@ -216,9 +209,7 @@ class NomenclatureRepositoryImpl(
             return memoryDataSource.sexualities
 
         // step 2: fetch data in database
-        val values = nomenclatureDao.queries
-            .selectAllSexualities(::Sexuality)
-            .executeAsList()
+        val values = nomenclatureDao.getSexualities()
 
         if (values.isEmpty()) {
             // step 3: fetch data from remote
@@ -244,13 +235,10 @@ class NomenclatureRepositoryImpl(
             }
 
         // save data into database
-        nomenclatureDao.queries.transaction {
-            // Delete and save share one transaction, so if saving throws, the delete is rolled
-            // back and the previous rows stay. Memory is assigned only after the transaction, so
-            // it is not updated when the database write fails.
-            nomenclatureDao.deleteDatingCompositions()
-            nomenclatureDao.saveDatingCompositions(values)
-        }
+        // The dao deletes the old rows and saves the new ones in one transaction, so if saving
+        // throws, the delete is rolled back and the previous rows stay. Memory is assigned only
+        // after the transaction, so it is not updated when the database write fails.
+        nomenclatureDao.saveDatingCompositions(values)
 
         // save data into memory
         memoryDataSource.datingCompositions = values
@@ -264,10 +252,8 @@ class NomenclatureRepositoryImpl(
             .map { value -> value.toDatingIntention() }
 
         // save data into database
-        nomenclatureDao.queries.transaction {
-            nomenclatureDao.deleteDatingIntentions()
-            nomenclatureDao.saveDatingIntentions(values)
-        }
+        // The dao deletes the old rows and saves the new ones in one transaction.
+        nomenclatureDao.saveDatingIntentions(values)
 
         // save data into memory
         memoryDataSource.datingIntentions = values
@@ -281,10 +267,8 @@ class NomenclatureRepositoryImpl(
             .map { value -> value.toDesire() }
 
         // save data into database
-        nomenclatureDao.queries.transaction {
-            nomenclatureDao.deleteDesires()
-            nomenclatureDao.saveDesires(values)
-        }
+        // The dao deletes the old rows and saves the new ones in one transaction.
+        nomenclatureDao.saveDesires(values)
 
         // save data into memory
         memoryDataSource.desires = values
@@ -298,10 +282,8 @@ class NomenclatureRepositoryImpl(
             .map { value -> value.toGender() }
 
         // save data into database
-        nomenclatureDao.queries.transaction {
-            nomenclatureDao.deleteGenders()
-            nomenclatureDao.saveGenders(values)
-        }
+        // The dao deletes the old rows and saves the new ones in one transaction.
+        nomenclatureDao.saveGenders(values)
 
         // save data into memory
         memoryDataSource.genders = values
@@ -315,10 +297,8 @@ class NomenclatureRepositoryImpl(
             .map { value -> value.toLocation() }
 
         // save data into database
-        nomenclatureDao.queries.transaction {
-            nomenclatureDao.deleteLocations()
-            nomenclatureDao.saveLocations(values)
-        }
+        // The dao deletes the old rows and saves the new ones in one transaction.
+        nomenclatureDao.saveLocations(values)
 
         // save data into memory
         memoryDataSource.locations = values
@@ -332,10 +312,8 @@ class NomenclatureRepositoryImpl(
             .map { value -> value.toRelationshipStyle() }
 
         // save data into database
-        nomenclatureDao.queries.transaction {
-            nomenclatureDao.deleteRelationshipStyles()
-            nomenclatureDao.saveRelationshipStyles(values)
-        }
+        // The dao deletes the old rows and saves the new ones in one transaction.
+        nomenclatureDao.saveRelationshipStyles(values)
 
         // save data into memory
         memoryDataSource.relationshipStyles = values
@@ -353,10 +331,8 @@ class NomenclatureRepositoryImpl(
             .filter { value -> value.isNotEmpty() }
 
         // save data into database
-        nomenclatureDao.queries.transaction {
-            nomenclatureDao.deleteReportReasons()
-            nomenclatureDao.saveReportReasons(values)
-        }
+        // The dao deletes the old rows and saves the new ones in one transaction.
+        nomenclatureDao.saveReportReasons(values)
 
         // save data into memory
         memoryDataSource.reportReasons = values
@@ -370,10 +346,8 @@ class NomenclatureRepositoryImpl(
             .map { value -> value.toRolePreference() }
 
         // save data into database
-        nomenclatureDao.queries.transaction {
-            nomenclatureDao.deleteRolePreferences()
-            nomenclatureDao.saveRolePreferences(values)
-        }
+        // The dao deletes the old rows and saves the new ones in one transaction.
+        nomenclatureDao.saveRolePreferences(values)
 
         // save data into memory
         memoryDataSource.rolePreferences = values
@@ -387,10 +361,8 @@ class NomenclatureRepositoryImpl(
             .map { value -> value.toSexuality() }
 
         // save data into database
-        nomenclatureDao.queries.transaction {
-            nomenclatureDao.deleteSexualities()
-            nomenclatureDao.saveSexualities(values)
-        }
+        // The dao deletes the old rows and saves the new ones in one transaction.
+        nomenclatureDao.saveSexualities(values)
 
         // save data into memory
         memoryDataSource.sexualities = values

@@ -25,10 +25,10 @@ class UpdateSearchSettingsUseCase(
         val settings = pendingResult.toSearchSettingsProto()
 
         // Search terms are replaced wholesale, not merged, and an empty list clears them; among
-        // dealbreakers only conversational changes.
+        // dealbreakers only the compositions flag changes.
         val updatedSettings = settings.copy(
-            searchTerms = datingCompositions.map { it.searchTerm },
-            dealbreakers = settings.dealbreakers.copy(conversational = isDealBreaker)
+            dating_compositions = datingCompositions.map { it.searchTerm },
+            dealbreakers = settings.dealbreakers.copy(dating_compositions = isDealBreaker)
         )
 
         val request = UpdateSearchSettingsRequestProto(updatedSettings)
