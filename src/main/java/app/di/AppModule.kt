@@ -29,6 +29,8 @@ import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logging
 import marketing.AppsFlyerAttributionTracker
+import notifications.NotificationRepository
+import notifications.NotificationStore
 import monitoring.MonitoringConfig
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -50,6 +52,7 @@ val startupModule: Module = module {
     single { PermissionManager(androidContext()) }
     single { SessionStore(get(), get()) } bind Syncable::class
     single { AppStateHolder(androidContext()) }
+    single { NotificationStore() } bind NotificationRepository::class
     single { SyncManagerImpl(getKoin()) }
     single<UserTracker> { UserTrackerImpl() }
     single<AttributionTracker> { AppsFlyerAttributionTracker(androidContext(), AppsFlyerLib.getInstance()) }

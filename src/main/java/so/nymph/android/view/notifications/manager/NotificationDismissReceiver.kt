@@ -3,19 +3,14 @@ package so.nymph.android.view.notifications.manager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import component.SettingsProvider
-import app.config3.Settings
 import notifications.NotificationRepository
 import notifications.NotificationStore
-import app.util.AppHelpers
+import org.koin.core.component.KoinComponent
 
-class NotificationDismissReceiver : BroadcastReceiver(), SettingsProvider {
+class NotificationDismissReceiver : BroadcastReceiver(), KoinComponent {
 	private val channelStore: NotificationRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-		koinContext.get<NotificationRepository>()
+		getKoin().get<NotificationRepository>()
 	}
-	
-	override val koinContext: Settings
-		get() = AppHelpers.getKoinApplication()
 	
 	override
 	fun onReceive(context: Context, intent: Intent) {
