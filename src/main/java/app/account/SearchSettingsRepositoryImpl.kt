@@ -22,13 +22,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Implementation of [SearchRepository]
  */
 class SearchSettingsRepositoryImpl(
-    private val searchSettingsDataStore: DiscoverySettings,
+    val searchSettingsDataStore: DiscoverySettings,
     private val searchSettingsDAO: NomenclatureDao,
     private val userDataStore: SessionStore,
     private val userDAO: UserDao,
     private val searchApi: SearchApi,
     private val nomenclatureDAO: NomenclatureRepository,
-    private val boostDataStore: BoostStore
+    val boostDataStore: BoostStore
 ) : SearchRepository {
 
     /**

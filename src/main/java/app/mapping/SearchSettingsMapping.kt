@@ -9,6 +9,13 @@ import app.dating.RolePreference
 import app.dating.SearchSettings
 import app.dating.SearchToggles
 import app.dating.Sexuality
+import so.nymph.core.data.protobuf.common.LocationProto
+import so.nymph.core.data.protobuf.nomenclature.DatingIntentionProto
+import so.nymph.core.data.protobuf.nomenclature.DesireProto
+import so.nymph.core.data.protobuf.nomenclature.RelationshipStyleProto
+import so.nymph.core.data.protobuf.nomenclature.RolePreferenceProto
+import so.nymph.core.data.protobuf.nomenclature.SexualityProto
+import so.nymph.core.data.protobuf.search.SearchDealBreakersProto
 import so.nymph.core.data.protobuf.search.SearchSettingsProto
 
 /**
@@ -43,3 +50,36 @@ fun toSearchSettingsModel(
         )
     },
 )
+
+/** The settings as the backend takes them back (PUT /users/search/settings). */
+fun SearchSettings.toSearchSettingsProto(): SearchSettingsProto = SearchSettingsProto(
+    max_age = maxAge,
+    min_age = minAge,
+    max_distance = maxDistance,
+    location = location?.let { LocationProto(it.latitude, it.longitude, it.name) },
+    dating_compositions = datingCompositions.filterIsInstance<DatingComposition>().map { it.searchTerm },
+    dating_intentions = datingIntentions.filterIsInstance<DatingIntention>().map { it.toProto() },
+    role_preferences = rolePreferences.filterIsInstance<RolePreference>().map { it.toProto() },
+    relationship_styles = relationshipStyles.filterIsInstance<RelationshipStyle>().map { RelationshipStyleProto(it.id, it.name) },
+    desires = desires.filterIsInstance<Desire>().map { it.toProto() },
+    sexuality = sexualities.filterIsInstance<Sexuality>().map { SexualityProto(it.id, it.name) },
+    dealbreakers = with(dealBreakers) {
+        SearchDealBreakersProto(
+            desires = desiresToggle,
+            interests = interestsToggle,
+            dating_compositions = datingCompositionToggle,
+            dating_intentions = datingIntentionToggle,
+            relationship_styles = relationshipStylesToggle,
+            role_preferences = rolePreferenceToggle,
+            sexuality = sexualityToggle,
+            age = ageRangeToggle,
+            distance = distanceToggle,
+        )
+    },
+)
+
+fun DatingIntention.toProto(): DatingIntentionProto = DatingIntentionProto(id, name, emoji)
+
+fun RolePreference.toProto(): RolePreferenceProto = RolePreferenceProto(id, name, emoji)
+
+fun Desire.toProto(): DesireProto = DesireProto(id, name, inverseId)

@@ -39,6 +39,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import so.nymph.core.data.protobuf.user.UserProto
 import subscription.boost.BoostStore
+import app.search.update.UpdateSearchDesiresAction
+import app.search.update.UpdateSearchDesiresParameters
 
 /** J12 and J13 through the repositories and use cases: users paged from search, like, a like back makes a match, the lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +64,28 @@ class SwipeDeckTest {
         AppSettingsStore(SettingsProvider(context), 1),
     )
 
+    private fun search(client: HttpClient, dao: UserDao, session: SessionStore) = SearchSettingsRepositoryImpl(
+        DiscoverySettings(SettingsProvider(context)), NomenclatureDao(context), session, dao, SearchClient(client),
+        object : NomenclatureRepository {
+            override suspend fun getDatingCompositions(fromRemotely: Boolean) = emptyList<DatingComposition>()
+        },
+        BoostStore(SettingsProvider(context)),
+    )
+
+    /** J15: a desire picked as a deal-breaker reaches the backend and the local settings. */
+    @Test
+    fun searchDesireDealBreaker() = runBlocking {
+        val (annId, ann) = user("+15550000001", "Ann")
+        val search = search(ann, UserDao(context), SessionStore(SettingsProvider(context), PermissionManager(context)))
+        assertEquals(18, search.fetchSearchSettings().minAge)
+        UpdateSearchDesiresAction(Dispatchers.IO, search).run(UpdateSearchDesiresParameters(listOf(Desire("d1", "Kissing", "")), true)).getOrThrow()
+        val saved = backend.state.dating.searchSettings.getValue(annId)
+        assertEquals(listOf("d1"), saved.desires.map { it.id })
+        assertTrue(saved.dealbreakers.desires)
+        assertEquals(listOf(Desire("d1", "Kissing", "")), search.buildSearchSettings().desires)
+        assertTrue(search.buildSearchSettings().dealBreakers.desiresToggle)
+    }
+
     @Test
     fun pageLikeAndMatch() = runBlocking {
         val (annId, ann) = user("+15550000001", "Ann")
@@ -69,13 +93,7 @@ class SwipeDeckTest {
         (3..13).forEach { user("+155500000%02d".format(it), "U$it") }
         val dao = UserDao(context)
         val session = SessionStore(SettingsProvider(context), PermissionManager(context))
-        val search = SearchSettingsRepositoryImpl(
-            DiscoverySettings(SettingsProvider(context)), NomenclatureDao(context), session, dao, SearchClient(ann),
-            object : NomenclatureRepository {
-                override suspend fun getDatingCompositions(fromRemotely: Boolean) = emptyList<DatingComposition>()
-            },
-            BoostStore(SettingsProvider(context)),
-        )
+        val search = search(ann, dao, session)
 
         assertEquals(10, search.loadUsers(resetPageToken = true).users.size)
         assertEquals(2, search.loadUsers(resetPageToken = false).users.size)

@@ -5,11 +5,13 @@ import app.account.SearchSettingsRepositoryImpl
 import app.events4.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 import so.nymph.core.data.protobuf.search.UpdateSearchSettingsRequestProto
+import app.mapping.toProto
+import app.mapping.toSearchSettingsProto
 
 internal class UpdateSearchIntentionsUseCase(
     dispatcher: CoroutineDispatcher,
     private val searchRepository: SearchRepository
-) : EventDispatcherBase<UpdateSearchDatingIntentionsUseCaseParameters>(dispatcher) {
+) : EventDispatcherBase<UpdateSearchDatingIntentionsUseCaseParameters, Unit>(dispatcher) {
 
     override suspend fun execute(parameters: UpdateSearchDatingIntentionsUseCaseParameters) {
         val searchDatingIntentions = parameters.searchDatingIntentions
@@ -19,10 +21,10 @@ internal class UpdateSearchIntentionsUseCase(
         // value.
         val searchSettings = repository.buildSearchSettings().toSearchSettingsProto()
         // copy leaves searchSettings unchanged. An empty intention list replaces the stored
-        // intentions with none. The flag is written only to isAttractivenessDealBreaker.
+        // intentions with none. The flag is the intentions deal-breaker.
         searchSettings.copy(
-            searchDatingIntention = searchDatingIntentions.map { it.toProto() },
-            dealbreakers = searchSettings.dealbreakers.copy(isAttractivenessDealBreaker = isDealBreaker)
+            dating_intentions = searchDatingIntentions.map { it.toProto() },
+            dealbreakers = searchSettings.dealbreakers.copy(dating_intentions = isDealBreaker)
         ).also { updateSearchSettingsRequestProto ->
             repository.updateSearchSettings(
                 UpdateSearchSettingsRequestProto(updateSearchSettingsRequestProto)

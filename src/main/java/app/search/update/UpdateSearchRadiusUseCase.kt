@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 internal class UpdateSearchRadiusUseCase(
     dispatcher: CoroutineDispatcher,
     private val searchRepository: SearchRepository
-) : EventDispatcherBase<PartnerLoadLambda>(dispatcher) {
+) : EventDispatcherBase<PartnerLoadLambda, Unit>(dispatcher) {
 
     /**
      * Throws if the repository is not a SearchSettingsRepositoryImpl. The radius is passed on

@@ -2,31 +2,30 @@ package app.search.update
 
 import app.account.SearchRepository
 import app.account.SearchSettingsRepositoryImpl
-import app.compose.util2.ComposeHelpers
+import app.mapping.toSearchSettingsProto
 import app.events4.EventDispatcherBase
-import com.bumptech.glide.d_2
+import app.mapping.toProto
 import kotlinx.coroutines.CoroutineDispatcher
 import so.nymph.core.data.protobuf.search.UpdateSearchSettingsRequestProto
 
-class UpdateSearchDesiresAction(
+class UpdateSearchRolePreferencesAction(
     coroutineDispatcher: CoroutineDispatcher,
     private val searchRepository: SearchRepository
-) : EventDispatcherBase<UpdateSearchDesiresParameters, Unit>(coroutineDispatcher) {
+) : EventDispatcherBase<UpdateSearchRolePreferencesParameters, Unit>(coroutineDispatcher) {
 
-    override suspend fun process(parameters: UpdateSearchDesiresParameters) {
-        val searchDesires = parameters.searchDesires
+    override suspend fun process(parameters: UpdateSearchRolePreferencesParameters) {
+        val searchRolePreferences = parameters.searchRolePreferences
         val isDealBreaker = parameters.isDealBreaker
         // Throws ClassCastException unless the injected repository is a
         // SearchSettingsRepositoryImpl.
         val repository = searchRepository as SearchSettingsRepositoryImpl
         val existingSearchSettings =
-            ComposeHelpers.toSearchSettingsProto(repository.getSearchSettingsOrNull())
-        // Only searchDesires and dealbreakers.hasDesires change; every other field, including the
-        // other dealbreaker flags, is copied from the stored settings. An empty list clears
-        // desires.
+            repository.buildSearchSettings().toSearchSettingsProto()
+        // Only rolePreferences and dealbreakers.hasRolePreference change; other fields come from
+        // the stored settings, so an empty list clears preferences and keeps the rest.
         val newSearchSettings = existingSearchSettings.copy(
-            searchDesires = searchDesires.map { d_2.U(it) },
-            dealbreakers = existingSearchSettings.dealbreakers.copy(hasDesires = isDealBreaker)
+            role_preferences = searchRolePreferences.map { it.toProto() },
+            dealbreakers = existingSearchSettings.dealbreakers.copy(role_preferences = isDealBreaker)
         )
         repository.updateSearchSettings(
             UpdateSearchSettingsRequestProto(search_settings = newSearchSettings)

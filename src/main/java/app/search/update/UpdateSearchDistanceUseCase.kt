@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 internal class UpdateSearchDistanceUseCase(
     dispatcher: CoroutineDispatcher,
     private val searchRepository: SearchRepository
-) : EventDispatcherBase<UpdateSearchDistanceParameters>(dispatcher) {
+) : EventDispatcherBase<UpdateSearchDistanceParameters, Unit>(dispatcher) {
     override suspend fun execute(parameters: UpdateSearchDistanceParameters) {
         // The distance is stored without conversion or clamping here. The repository must be a
         // SearchSettingsRepositoryImpl.

@@ -2,7 +2,7 @@ package app.search.update
 
 import app.account.SearchRepository
 import app.account.SearchSettingsRepositoryImpl
-import app.compose.util2.ComposeHelpers
+import app.mapping.toSearchSettingsProto
 import app.events4.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 import so.nymph.core.data.protobuf.nomenclature.RelationshipStyleProto
@@ -20,11 +20,11 @@ class UpdateSearchRelationshipStylesAction(
         // SearchSettingsRepositoryImpl.
         val repository = searchRepository as SearchSettingsRepositoryImpl
         val existingSearchSettings =
-            ComposeHelpers.toSearchSettingsProto(repository.getSearchSettingsOrNull())
+            repository.buildSearchSettings().toSearchSettingsProto()
         // Replaces relationshipStyles wholesale and sets hasRelationshipStyles; all other settings
         // and dealbreaker flags keep their stored values.
         val newSearchSettings = existingSearchSettings.copy(
-            relationshipStyles = searchRelationshipStyles.map {
+            relationship_styles = searchRelationshipStyles.map {
                 // Only id and name go into the proto, in the order of the input list.
                 RelationshipStyleProto(
                     id = it.id,
@@ -32,7 +32,7 @@ class UpdateSearchRelationshipStylesAction(
                 )
             },
             dealbreakers = existingSearchSettings.dealbreakers.copy(
-                hasRelationshipStyles = isDealBreaker
+                relationship_styles = isDealBreaker
             )
         )
         repository.updateSearchSettings(

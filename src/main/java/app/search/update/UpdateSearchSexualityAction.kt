@@ -2,7 +2,7 @@ package app.search.update
 
 import app.account.SearchRepository
 import app.account.SearchSettingsRepositoryImpl
-import app.compose.util2.ComposeHelpers
+import app.mapping.toSearchSettingsProto
 import app.events4.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 import so.nymph.core.data.protobuf.nomenclature.SexualityProto
@@ -20,18 +20,18 @@ class UpdateSearchSexualityAction(
         // SearchSettingsRepositoryImpl.
         val repository = searchRepository as SearchSettingsRepositoryImpl
         val existingSearchSettings =
-            ComposeHelpers.toSearchSettingsProto(repository.getSearchSettingsOrNull())
+            repository.buildSearchSettings().toSearchSettingsProto()
         // Replaces sexualities wholesale and sets hasSexualities; every other stored setting and
         // dealbreaker flag is kept.
         val newSearchSettings = existingSearchSettings.copy(
-            sexualities = searchSexualities.map {
+            sexuality = searchSexualities.map {
                 // Each proto carries only id and name, in input order.
                 SexualityProto(
                     id = it.id,
                     name = it.name,
                 )
             },
-            dealbreakers = existingSearchSettings.dealbreakers.copy(hasSexualities = isDealBreaker)
+            dealbreakers = existingSearchSettings.dealbreakers.copy(sexuality = isDealBreaker)
         )
         repository.updateSearchSettings(
             UpdateSearchSettingsRequestProto(search_settings = newSearchSettings)

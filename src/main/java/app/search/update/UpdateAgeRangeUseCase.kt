@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 internal class UpdateAgeRangeUseCase(
     dispatcher: CoroutineDispatcher,
     private val searchRepository: SearchRepository
-) : EventDispatcherBase<UpdateAgeRangeLocallyParameters>(dispatcher) {
+) : EventDispatcherBase<UpdateAgeRangeLocallyParameters, Unit>(dispatcher) {
     override suspend fun execute(parameters: UpdateAgeRangeLocallyParameters) {
         // Both ends are inclusive, so 18..35 stores minAge 18 and maxAge 35. A reversed range is
         // stored as given.

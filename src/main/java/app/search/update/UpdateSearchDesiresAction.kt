@@ -2,30 +2,31 @@ package app.search.update
 
 import app.account.SearchRepository
 import app.account.SearchSettingsRepositoryImpl
-import app.compose.util2.ComposeHelpers
+import app.mapping.toSearchSettingsProto
 import app.events4.EventDispatcherBase
-import app.util.ToastUtils
+import app.mapping.toProto
 import kotlinx.coroutines.CoroutineDispatcher
 import so.nymph.core.data.protobuf.search.UpdateSearchSettingsRequestProto
 
-class UpdateSearchRolePreferencesAction(
+class UpdateSearchDesiresAction(
     coroutineDispatcher: CoroutineDispatcher,
     private val searchRepository: SearchRepository
-) : EventDispatcherBase<UpdateSearchRolePreferencesParameters, Unit>(coroutineDispatcher) {
+) : EventDispatcherBase<UpdateSearchDesiresParameters, Unit>(coroutineDispatcher) {
 
-    override suspend fun process(parameters: UpdateSearchRolePreferencesParameters) {
-        val searchRolePreferences = parameters.searchRolePreferences
+    override suspend fun process(parameters: UpdateSearchDesiresParameters) {
+        val searchDesires = parameters.searchDesires
         val isDealBreaker = parameters.isDealBreaker
         // Throws ClassCastException unless the injected repository is a
         // SearchSettingsRepositoryImpl.
         val repository = searchRepository as SearchSettingsRepositoryImpl
         val existingSearchSettings =
-            ComposeHelpers.toSearchSettingsProto(repository.getSearchSettingsOrNull())
-        // Only rolePreferences and dealbreakers.hasRolePreference change; other fields come from
-        // the stored settings, so an empty list clears preferences and keeps the rest.
+            repository.buildSearchSettings().toSearchSettingsProto()
+        // Only searchDesires and dealbreakers.hasDesires change; every other field, including the
+        // other dealbreaker flags, is copied from the stored settings. An empty list clears
+        // desires.
         val newSearchSettings = existingSearchSettings.copy(
-            rolePreferences = searchRolePreferences.map { ToastUtils.toProto(it) },
-            dealbreakers = existingSearchSettings.dealbreakers.copy(hasRolePreference = isDealBreaker)
+            desires = searchDesires.map { it.toProto() },
+            dealbreakers = existingSearchSettings.dealbreakers.copy(desires = isDealBreaker)
         )
         repository.updateSearchSettings(
             UpdateSearchSettingsRequestProto(search_settings = newSearchSettings)
