@@ -23,7 +23,12 @@ import monitoring.MonitoringConfig
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import app.common.commonModule
+import app.data.dataModuleDeclaration
 import app.di.appModule
+import app.network.apiModule
+import app.network.networkModule
+import org.koin.dsl.module
 import services.BackgroundService
 import app.state2.AppStateHolder
 import sync.SyncManagerImpl
@@ -40,9 +45,10 @@ class NymphApplication : Application() {
         // Koin must start before any get() call below resolves a dependency.
         startKoin {
             androidContext(this@NymphApplication)
-            // The modules of ActionLambda kind 2 that build so far (network, API, data and common
-            // modules stay in left-out/ with ActionLambda).
-            modules(appModule)
+            // The module list of ActionLambda kind 2 (which stays in left-out/).
+            modules(
+                listOf(networkModule, apiModule, module(moduleDeclaration = dataModuleDeclaration), commonModule) + appModule
+            )
         }
 
         // Each cast to an implementation class throws if the Koin binding is a different type.

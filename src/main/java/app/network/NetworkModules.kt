@@ -1,0 +1,90 @@
+package app.network
+
+import api.AuthApi
+import api.AuthService
+import api.ChatApi
+import api.ChatApi2
+import api.ImageUploadApi
+import api.LikesClient
+import api.MediaUploader
+import api.NomenclatureApi
+import api.NomenclatureClient
+import api.NotificationApi
+import api.NotificationApiClient
+import api.PartnerApi
+import api.PartnerApiClient
+import api.ReportApi
+import api.ReportApi2
+import api.SearchApi
+import api.SearchClient
+import api.UserApi
+import api.UserApiClient
+import app.settings4.SessionStore
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.HttpRequestRetry
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.auth.Auth
+import io.ktor.client.plugins.auth.providers.BearerTokens
+import io.ktor.client.plugins.auth.providers.bearer
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logging
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import sync.RealtimeApi
+import sync.RealtimeClient
+
+/** Timeouts 30 s, at most 3 retries, full logging (the client set-up app/config2/ModuleConfigurator describes). */
+private fun HttpClientConfig<*>.baseConfig() {
+    install(Logging) { level = LogLevel.ALL }
+    install(HttpTimeout) {
+        requestTimeoutMillis = 30_000
+        connectTimeoutMillis = 30_000
+        socketTimeoutMillis = 30_000
+    }
+    install(HttpRequestRetry) {
+        retryOnServerErrors(maxRetries = 3)
+        exponentialDelay()
+    }
+}
+
+/**
+ * The HTTP clients: the default one sends the signed-in user's bearer tokens (as SessionStore keeps
+ * them); named("auth") is for the sign-in calls made before there are tokens; named("s3") uploads
+ * to presigned URLs.
+ */
+val networkModule: Module = module {
+    single {
+        val session = get<SessionStore>()
+        HttpClient(OkHttp) {
+            baseConfig()
+            install(Auth) {
+                bearer {
+                    loadTokens {
+                        session.getTokens().takeIf { it.authToken.isNotEmpty() }
+                            ?.let { BearerTokens(it.authToken, it.refreshToken) }
+                    }
+                }
+            }
+        }
+    }
+    single(named("auth")) { HttpClient(OkHttp) { baseConfig() } }
+    single(named("s3")) { HttpClient(OkHttp) { baseConfig() } }
+}
+
+/** The backend clients, all on config.AppConfig's base URL. */
+val apiModule: Module = module {
+    single<AuthService> { AuthApi(get(named("auth")), get()) }
+    single<UserApi> { UserApiClient(get()) }
+    single<ChatApi> { ChatApi2(get()) }
+    single { LikesClient(get()) }
+    single<ImageUploadApi> { MediaUploader(get(), get(named("s3"))) }
+    single<NomenclatureApi> { NomenclatureClient(get()) }
+    single<NotificationApi> { NotificationApiClient(get()) }
+    single<PartnerApi> { PartnerApiClient(get()) }
+    single<ReportApi> { ReportApi2(get()) }
+    single<SearchApi> { SearchClient(get()) }
+    single<RealtimeApi> { RealtimeClient(get()) }
+}
