@@ -3,7 +3,7 @@ package push
 import api.ApiRequest
 import com.sendbird.android.internal.user.PushDeviceInfo
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import endpoints.ApiEndpoint
+import endpoint.ApiEndpoint
 import json.JsonExtensions
 import maps.MapUtils
 import network.RequestBody

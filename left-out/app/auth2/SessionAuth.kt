@@ -7,7 +7,7 @@ import app.socket2.RequestPriority
 import app.text.ChannelChecker
 import app.util.AppHelpers
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import endpoints.ApiEndpoint
+import endpoint.ApiEndpoint
 import enumutil.ChannelType
 import network.RequestBody
 

@@ -10,7 +10,7 @@ import app.helpers.CollectionEventDetail
 import app.database.queries.ProfileUtils
 import app.message2.AdminMessage
 import app.message2.BaseMessage
-import app.message2.FileMessage2
+import app.message2.FileMessage as FileMessage2
 import app.message2.UserMessage
 import app.text.ChannelChecker
 import com.bumptech.glide.f_2

@@ -26,7 +26,7 @@ import json.toStringMap
 import log.Logger
 import app.callbacks.ChannelInfo
 import app.callbacks.ChannelManager
-import app.message2.FileMessage2
+import app.message2.FileMessage as FileMessage2
 import app.message2.UserMessage
 import app.filemessage.CommandResultHandler
 import app.filemessage.MessageManager
@@ -332,7 +332,7 @@ abstract class BaseChannel(val channelManager: ChannelManager, val context: Conn
         }
     }
 
-    fun toFullString(): String {
+    open fun toFullString(): String {
         // Same split as toString, for the same reason.
         return if (this is FeedChannel) {
             "BaseChannel{" +
@@ -367,7 +367,7 @@ abstract class BaseChannel(val channelManager: ChannelManager, val context: Conn
         obj.addProperty("name", name)
         // createdAt leaves in whole seconds and applyUpdates multiplies it by 1000, so a round
         // trip drops the remainder: 12_345 becomes 12, then 12_000.
-        obj.t(createdAt / 1000L, "created_at")
+        obj.addProperty("created_at", createdAt / 1000L)
 
         // add metadata
         val metaData = cachedMetaData.snapshot()
@@ -382,7 +382,7 @@ abstract class BaseChannel(val channelManager: ChannelManager, val context: Conn
                 // back to 0.
                 cachedMetaData.map.entries.maxOfOrNull { entry -> entry.value.timestamp } ?: 0L
             }
-            obj.t(ts, "ts")
+            obj.addProperty("ts", ts)
         }
 
         // add local info
@@ -399,7 +399,7 @@ abstract class BaseChannel(val channelManager: ChannelManager, val context: Conn
         return obj
     }
 
-    open fun applyUpdates(obj: JsonObject) {
+    open fun parseJson(obj: JsonObject) {
         // A missing key resets the field to its default instead of keeping the current value.
         url = obj.getStringOrDefault("channel_url", "")
         name = obj.getStringOrDefault("name", "")

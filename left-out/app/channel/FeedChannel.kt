@@ -134,7 +134,7 @@ class FeedChannel(
         // Written after groupChannel.fillJson so the FEED type replaces whatever that call set.
         obj.addProperty("channel_type", ChannelType.FEED.value)
         obj.addProperty("is_category_filter_enabled", isCategoryFilterEnabled)
-        obj.add("categories", JsonUtils.toJsonArray(categories.map { it -> JsonObject().apply { t(it.id, "id"); addProperty("name", it.name); addProperty("is_default", it.isDefault) } }))
+        obj.add("categories", JsonUtils.toJsonArray(categories.map { it -> JsonObject().apply { addProperty("id", it.id); addProperty("name", it.name); addProperty("is_default", it.isDefault) } }))
         return obj
     }
 

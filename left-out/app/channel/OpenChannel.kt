@@ -93,7 +93,7 @@ class OpenChannel(
         super.fillJson(json)
 
         json.w("channel_type", ChannelType.OPEN.value)
-        json.t(participantCount, PARTICIPANT_COUNT)
+        json.addProperty(PARTICIPANT_COUNT, participantCount)
         putValue(json, CUSTOM_TYPE, customType)
 
         // operators

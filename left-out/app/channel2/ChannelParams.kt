@@ -3,7 +3,7 @@ package app.channel2
 import app.chat.User2
 import app.socket2.RequestPriority
 import pn.ChangeLogSource
-import qn.ApiEndpoint
+import endpoint.ApiEndpoint
 import app.resume.steps.StringUtils
 
 /**

@@ -20,7 +20,7 @@ import commands.DisconnectedCommand
 import commands.InternalDisconnectedCommand
 import commands.LogoutCommand
 import commands.NoOpCommand
-import protocol.Command
+import command.Command
 
 /**
  * Base for collections that follow connection commands and channel events. Handler ids embed

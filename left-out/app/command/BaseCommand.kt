@@ -1,7 +1,7 @@
 package app.command
 
-import app.protocol.Command
-import app.protocol.CommandType
+import command.Command
+import command.CommandType
 import app.sdk.util.ApiHelper
 import app.sdk2.JsonProvider
 import com.sendbird.android.shadow.com.google.gson.u_2

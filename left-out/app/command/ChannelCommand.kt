@@ -1,6 +1,6 @@
 package app.command
 
-import app.protocol.CommandType
+import command.CommandType
 import com.sendbird.android.shadow.com.google.gson.u_2
 
 class ChannelCommand(val channelUrl: String, val type: Int) :

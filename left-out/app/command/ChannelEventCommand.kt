@@ -3,7 +3,7 @@ package app.command
 import app.callbacks.ChannelStatus
 import app.callbacks.StateTracker
 import app.chat.main.ConnectionManager
-import app.protocol.CommandType
+import command.CommandType
 
 class ChannelEventCommand(connectionManager: ConnectionManager, payload: String) :
     ReceiveCommand(CommandType.SYEV, payload, false) {

@@ -1,6 +1,6 @@
 package app.command
 
-import app.protocol.CommandType
+import command.CommandType
 import app.util.AppHelpers
 import com.sendbird.android.exception.SendbirdException
 

@@ -1,6 +1,6 @@
 package app.command
 
-import app.protocol.CommandType
+import command.CommandType
 import app.util.AppHelpers
 
 class ExitCommand(payload: String) : ReceiveCommand(CommandType.EXIT, payload, false) {

@@ -4,7 +4,7 @@ import app.fileops.TaskDispatcher
 import app.message2.AppleCriticalAlertOptions
 import app.message2.MessageSender
 import app.message2.MessageStatus
-import app.protocol.CommandType
+import command.CommandType
 import app.util.AppHelpers
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import com.sendbird.android.shadow.com.google.gson.u_2

@@ -1,6 +1,6 @@
 package app.command;
 
-import pn.CommandType;
+import command.CommandType;
 
 public abstract class LoginBaseCommand extends ReceiveCommand {
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import mt.CollectionsKt;
-import pn.CommandType;
+import command.CommandType;
 
 public abstract class MessageCommand extends BaseCommand {
 

@@ -1,7 +1,7 @@
 package app.command;
 
 import com.sendbird.android.shadow.com.google.gson.JsonObject;
-import pn.CommandType;
+import command.CommandType;
 
 public final class PingCommand extends BaseCommand {
 

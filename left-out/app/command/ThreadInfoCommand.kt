@@ -1,7 +1,7 @@
 package app.command
 
 import app.chat.main.ConnectionManager
-import app.protocol.CommandType
+import command.CommandType
 import app.thread.MessageBuilderParams
 
 class ThreadInfoCommand(connectionManager: ConnectionManager, payload: String) :

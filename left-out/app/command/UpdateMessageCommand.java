@@ -6,7 +6,7 @@ import app.util.AppHelpers;
 import com.sendbird.android.shadow.com.google.gson.JsonObject;
 import java.util.List;
 import mt.EmptyList;
-import pn.CommandType;
+import command.CommandType;
 
 public abstract class UpdateMessageCommand extends ReceiveCommand {
 

@@ -48,7 +48,7 @@ import app.sync.ChannelSync
 import billing.BillingConnection
 import camera.SessionCallbackCompat
 import camera.SessionStateCallbackWrapper
-import commands.Command
+import command.Command
 import completion.LatchAction
 import config.ConfigSnapshot
 import connection.state.ConnectionStateMachine

@@ -1,7 +1,7 @@
 package app.events2;
 
 import kotlin.jvm.functions.Function0;
-import pn.Command;
+import command.Command;
 
 public interface ActionCallback {
 

@@ -1,7 +1,7 @@
 package app.events2
 
 import app.dispatch3.DispatchRunnable
-import app.protocol.Command
+import command.Command
 import app.sdk.util.NamedThreadFactory2
 import com.bumptech.glide.f_2
 import sendbird.log.SendbirdLog

@@ -10,7 +10,7 @@ import app.channel.FeedChannel
 import app.channel.GroupChannel
 import app.channel.MessageTypeFilter
 import app.database.ChannelDao
-import app.database.SqliteDaoBase
+import dao.SqliteDaoBase
 import app.extensions.runOnChannel
 import app.message2.AdminMessage
 import app.message2.BaseFileMessage

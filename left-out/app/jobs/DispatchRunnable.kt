@@ -56,7 +56,7 @@ import websocket.WebSocketClient
 
 import app.birthday.IndexedCallback
 
-import pn.Command
+import command.Command
 
 import useragent.Extension
 

@@ -23,8 +23,8 @@ internal class AdminMessage : BaseMessage {
         return -1
     }
 
-    override fun getStatus(): MessageStatus2 {
-        return MessageStatus2.SUCCEEDED
+    override fun getStatus(): MessageStatus {
+        return MessageStatus.SUCCEEDED
     }
 
     override fun isEditable(): Boolean {
@@ -34,7 +34,7 @@ internal class AdminMessage : BaseMessage {
     /**
      * Ignored, because the status is always SUCCEEDED.
      */
-    override fun onStatusChanged(messageStatus: MessageStatus2) {
+    override fun onStatusChanged(messageStatus: MessageStatus) {
     }
 
     override fun getThreadInfo(): FileRef? {

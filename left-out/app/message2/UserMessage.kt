@@ -51,7 +51,7 @@ internal class UserMessage : BaseMessage {
         ApiHelper.maxId.incrementAndGet().toString(),
         System.currentTimeMillis(),
         SenderHelper.create(context.session, channel.getUnreadState()),
-        MessageStatus2.PENDING
+        MessageStatus.PENDING
     ) {
         translations = emptyMap()
         translationTargetLanguages = emptyList()
@@ -135,8 +135,8 @@ internal class UserMessage : BaseMessage {
             "poll",
             poll?.let { poll ->
                 JsonObject().apply {
-                    t(poll.id, "id")
-                    t(poll.messageId, "message_id")
+                    addProperty("id", poll.id)
+                    addProperty("message_id", poll.messageId)
                     addProperty("title", poll.title)
                     add(
                         "data", poll.data?.let { data ->
@@ -145,21 +145,21 @@ internal class UserMessage : BaseMessage {
                             }
                         }
                     )
-                    t(poll.voterCount, "voter_count")
+                    addProperty("voter_count", poll.voterCount)
 
                     add("options",
                         JsonArray()
                             .apply {
                                 poll.options.forEach { option ->
                                     add(JsonObject().also { o ->
-                                        o.t(option.pollId, "poll_id")
-                                        o.t(option.id, "id")
+                                        o.addProperty("poll_id", option.pollId)
+                                        o.addProperty("id", option.id)
                                         o.addProperty("text", option.text)
-                                        o.t(option.voteCount, "vote_count")
+                                        o.addProperty("vote_count", option.voteCount)
                                         o.addProperty("created_by", option.createdBy)
-                                        o.t(option.createdAt, "created_at")
-                                        o.t(option.updatedAt, "updated_at")
-                                        o.t(option.ts, "ts")
+                                        o.addProperty("created_at", option.createdAt)
+                                        o.addProperty("updated_at", option.updatedAt)
+                                        o.addProperty("ts", option.ts)
                                     })
                                 }
                             }
@@ -167,9 +167,9 @@ internal class UserMessage : BaseMessage {
                     addProperty("created_by", poll.createdBy)
                     addProperty("allow_user_suggestion", poll.allowUserSuggestion)
                     addProperty("allow_multiple_votes", poll.allowMultipleVotes)
-                    t(poll.createdAt, "created_at")
-                    t(poll.updatedAt, "updated_at")
-                    t(poll.closeAt, "close_at")
+                    addProperty("created_at", poll.createdAt)
+                    addProperty("updated_at", poll.updatedAt)
+                    addProperty("close_at", poll.closeAt)
                     addProperty("status", poll.status.value)
                     add("voted_option_ids",
                         JsonArray()
@@ -190,8 +190,8 @@ internal class UserMessage : BaseMessage {
                 AppHelpers.putValue(this, "status", (sync.payload as DbConnection).value)
                 (sync.extra as MessageInfo?)?.let { messageInfo ->
                     AppHelpers.putValue(this, "original_message_info", JsonObject().apply {
-                        t(messageInfo.timestamp, "ts")
-                        t(messageInfo.id, "id")
+                        addProperty("ts", messageInfo.timestamp)
+                        addProperty("id", messageInfo.id)
                     })
                 }
             }

@@ -3,7 +3,7 @@ package app.request
 import app.api.ApiRequest
 import app.camera2.CollectionUtils
 import app.chat.User2
-import app.endpoint.ApiEndpoint
+import endpoint.ApiEndpoint
 import app.http.RequestBody
 import app.resume.steps.StringUtils
 import app.socket2.RequestPriority

@@ -2,7 +2,7 @@ package app.request
 
 import app.api.PushSource
 import app.chat.User2
-import app.endpoint.ApiEndpoint
+import endpoint.ApiEndpoint
 import app.http.RequestBody
 import app.resume.steps.StringUtils
 import app.socket2.RequestPriority

@@ -10,7 +10,7 @@ import main.ConnectResultHandlerAlt
 import main.ReconnectCallback
 import app.document.pipeline.PreferenceHelper
 import app.sdk.util.ApiHelper
-import session.LogoutReason
+import app.connection.ConnectionState as LogoutReason
 import task.LogoutTask
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException

@@ -17,7 +17,7 @@ import commands.SendbirdErrorEvent
 import enumutil.ChannelType
 import face.traits.SessionKeyInfo
 import java.util.concurrent.Future
-import protocol.Command
+import command.Command
 import sendbird.log.SendbirdLog
 import sessionutil.SessionFactory
 
@@ -55,7 +55,7 @@ class SessionManagerImpl(
             val requestTs = System.currentTimeMillis()
             synchronized(refresher) {
                 SendbirdLog.debug("submitRefreshTask. code: $code, requestTs: $requestTs")
-                f_2.k0(refresher.executor, SessionRefreshTask(refresher, code, requestTs))
+                f_2.k0(refresher.executor, SessionTokenUpdater(refresher, code, requestTs))
             }
         } else null
     }

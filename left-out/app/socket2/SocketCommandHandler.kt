@@ -4,7 +4,7 @@ import api.ApiRequest
 import api.ChangeLogSource
 import api.ChannelRequest
 import api.CommandFactory
-import api.CommandType
+import command.CommandType
 import api.DeleteRequest
 import api.PushSource
 import com.sendbird.android.exception.SendbirdAckTimeoutException

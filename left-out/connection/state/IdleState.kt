@@ -1,7 +1,7 @@
 package connection.state
 
 import app.connection.ConnectionContext
-import connection.LogoutReason
+import app.connection.ConnectionState as LogoutReason
 import app.chat.handler.AuthResultCallback
 import app.chat.handler.CompletionHandler2
 import log.Logger

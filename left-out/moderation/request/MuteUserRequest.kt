@@ -1,6 +1,6 @@
 package moderation.request
 
-import app.api.ApiEndpoint
+import endpoint.ApiEndpoint
 import app.chat.User
 import app.request.ChangeLogSource
 import app.socket2.RequestPriority

@@ -11,7 +11,7 @@ import app.callbacks.SqliteChannelDao
 import app.channel.OpenChannel
 import app.channel.helper.OpenChannelHelper
 import app.channel.type.ChannelType
-import app.command.Command
+import command.Command
 import app.command.CommandFactory
 import commands.AuthenticatedByApiCommand
 import commands.AuthenticatedCommand
@@ -27,7 +27,7 @@ import commands.SendbirdErrorEvent
 import commands.UserCredentials
 import app.compose.util2.ComposeHelpers
 import app.connection.ConnectionStateManager
-import app.connection.LogoutReason
+import app.connection.ConnectionState as LogoutReason
 import connection.state.ClosedByServerState
 import app.connection.state.ConnectedState
 import connection.state.ConnectingState

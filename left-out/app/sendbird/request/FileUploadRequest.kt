@@ -2,7 +2,7 @@ package app.sendbird.request
 
 import app.chat.User
 import app.filemessage.FileMessageOptions
-import app.sendbird.api.ApiEndpoint
+import endpoint.ApiEndpoint
 import app.sendbird.api.ApiRequest
 import app.sendbird.body.RequestBody
 import app.socket2.RequestPriority

@@ -7,7 +7,7 @@ import lp.RequestBody
 import mt.MapUtils
 import app.socket2.RequestPriority
 import pn.RequestWithBody
-import qn.ApiEndpoint
+import endpoint.ApiEndpoint
 import app.resume.steps.StringUtils
 
 internal class MessageFeedbackRequest(channelUrl: String, messageId: Long, feedbackId: Long) :

@@ -4,7 +4,7 @@ import app.chat.User
 import mt.MapUtils
 import app.socket2.RequestPriority
 import pn.ChangeLogSource
-import qn.ApiEndpoint
+import endpoint.ApiEndpoint
 import sb.SenderIdsLambda
 import app.channel.ChannelType
 import params.GapCheckParams

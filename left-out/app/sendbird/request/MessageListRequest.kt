@@ -5,7 +5,7 @@ import mt.CollectionUtils
 import mt.MapUtils
 import app.socket2.RequestPriority
 import pn.ChangeLogSource
-import qn.ApiEndpoint
+import endpoint.ApiEndpoint
 import app.resume.steps.StringUtils
 import app.channel.MessageTypeFilter
 import app.sdk.util.Either
