@@ -7,7 +7,7 @@ import app.message2.BaseMessage
 import app.message2.FileMessage
 import app.message2.ReplyType
 import app.message2.UserMessage
-import log.Logger
+import sendbird.log.SendbirdLog as Logger
 
 class MessageListParams : BaseListParams {
     var replyType: ReplyType

@@ -13,7 +13,7 @@ import app.message2.BaseMessage
 import app.message2.MessageUpdate
 import app.sdk.SortOrder
 import app.ui.content.MessagePredicate
-import app.log.Logger
+import sendbird.log.SendbirdLog as Logger
 
 /**
  * Callback run once per registered handler; kind picks the expected handler and channel types, and

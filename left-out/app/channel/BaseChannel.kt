@@ -23,7 +23,7 @@ import json.getLongOrNull
 import json.getStringOrDefault
 import json.toJsonObject
 import json.toStringMap
-import log.Logger
+import sendbird.log.SendbirdLog as Logger
 import app.callbacks.ChannelInfo
 import app.callbacks.ChannelManager
 import app.message2.FileMessage as FileMessage2

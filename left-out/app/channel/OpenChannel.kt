@@ -20,7 +20,7 @@ import json.getArrayOrNull
 import json.getIntegerOrNull
 import json.getStringOrNull
 import json.putValue
-import jsonarray.toJsonArray
+import json.toJsonArray
 import requests.RequestQueueImpl
 import sendbird.log.SendbirdLog
 

@@ -2,7 +2,7 @@ package app.chatmodel
 
 import app.chat.MemberState
 import app.callbacks.ChannelManager
-import sendbird.log.Logger
+import sendbird.log.SendbirdLog as Logger
 import app.chat.main.ConnectionManager
 import app.sdk.SdkEntry
 import app.channel.ChannelFilter

@@ -8,7 +8,7 @@ import app.chat.User2
 import app.chat.main.ConnectionManager
 import app.chat.main.ManagerFunctionInvoker
 import app.helpers.CollectionEventDetail
-import app.log.ChatLog
+import sendbird.log.SendbirdLog as ChatLog
 import app.message2.BaseMessage
 import app.sdk.SdkEntry
 import app.ui.compose.CursorUtil

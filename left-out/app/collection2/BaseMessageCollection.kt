@@ -23,7 +23,7 @@ import handler.LoadMessagesHandler
 import handler.MessageCollectionHandler
 import handler.MessageCollectionInitHandler
 import listener.RemoveFailedMessagesHandler
-import log.Logger
+import sendbird.log.SendbirdLog as Logger
 import main.CollectionManager
 import main.SendbirdContext
 import app.callbacks.ChannelManager

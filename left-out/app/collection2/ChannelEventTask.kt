@@ -3,7 +3,7 @@ package app.collection2
 import app.channel.BaseChannel
 import app.channel.wiring.ActionHandler
 import app.helpers.CollectionEventDetail
-import app.log.Logger
+import sendbird.log.SendbirdLog as Logger
 import app.sdk.util.dispatchWithStackTrace
 import java.util.concurrent.Callable
 

@@ -5,7 +5,7 @@ import app.channel.BaseChannel
 import app.channel.ChannelType
 import app.channel2.ChannelParams
 import app.filemessage.MessagePage
-import app.log.ChatLog
+import sendbird.log.SendbirdLog as ChatLog
 import app.message2.BaseMessage
 import app.sdk.util.ApiHelper
 import app.sdk.util.ApiResult
@@ -16,7 +16,7 @@ import app.text.ChannelChecker
 import app.util.AppHelpers
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
-import com.sendbird.android.shadow.com.google.gson.u_2
+import com.sendbird.android.shadow.com.google.gson.JsonObject
 import java.util.concurrent.Callable
 import network.ComposeErrors
 import openchannel.OpenChannelRequest
@@ -64,7 +64,7 @@ class ChannelFetchTask(val owner: BaseMessageCollection, private val kind: Int) 
                         when (response) {
                             is ResponseSuccess<*> -> {
                                 ChatLog.debug("return from remote")
-                                val apiResponse = response.value as u_2
+                                val apiResponse = response.value as JsonObject
                                 channel = channelManager.channelCache.upsertChannel(channelType, apiResponse, false, true)
                             }
                             is ResponseFailure<*> -> {

@@ -9,7 +9,7 @@ import app.events.AppBackgroundEvent
 import app.events.AppForegroundEvent
 import app.events.NetworkConnectedEvent
 import app.events.NetworkDisconnectedEvent
-import app.log.Logger
+import sendbird.log.SendbirdLog as Logger
 import app.message2.BaseMessage
 import app.message2.UserMessage
 import app.sdk2.ConnectionListener

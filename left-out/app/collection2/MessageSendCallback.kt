@@ -1,7 +1,7 @@
 package app.collection2
 
 import app.chat.handler.ResultHandler
-import app.log.Logger
+import sendbird.log.SendbirdLog as Logger
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.atomic.AtomicReference
 

@@ -4,7 +4,7 @@ import command.Command
 import command.CommandType
 import app.sdk.util.ApiHelper
 import app.sdk2.JsonProvider
-import com.sendbird.android.shadow.com.google.gson.u_2
+import com.sendbird.android.shadow.com.google.gson.JsonObject
 import sendbird.log.SendbirdLog
 
 abstract class BaseCommand(
@@ -27,7 +27,7 @@ abstract class BaseCommand(
         else -> ""
     }
 
-    abstract fun buildBody(): u_2
+    abstract fun buildBody(): JsonObject
 
     open fun shouldCancelOnDisconnect(): Boolean = false
 
@@ -36,9 +36,9 @@ abstract class BaseCommand(
     fun toPayload(): String {
         val body = buildBody()
         // req_id is added here, so buildBody output alone lacks it.
-        body.w("req_id", requestId)
+        body.addProperty("req_id", requestId)
         SendbirdLog.debug("toJson: $body")
-        return JsonProvider.gson.i(body)
+        return JsonProvider.gson.toJson(body)
     }
 
     /**

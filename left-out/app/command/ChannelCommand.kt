@@ -1,7 +1,7 @@
 package app.command
 
 import command.CommandType
-import com.sendbird.android.shadow.com.google.gson.u_2
+import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 class ChannelCommand(val channelUrl: String, val type: Int) :
     BaseCommand(
@@ -13,9 +13,9 @@ class ChannelCommand(val channelUrl: String, val type: Int) :
         null,
     ) {
 
-    override fun buildBody(): u_2 {
-        val body = u_2()
-        body.w("channel_url", channelUrl)
+    override fun buildBody(): JsonObject {
+        val body = JsonObject()
+        body.addProperty("channel_url", channelUrl)
         return body
     }
 }

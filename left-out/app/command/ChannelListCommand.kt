@@ -1,10 +1,10 @@
 package app.command
 
 import command.CommandType
-import extension.getIntegerOrNull
-import extension.getLongOrNull
-import extension.getObjectListOrDefault
-import extension.getStringOrNull
+import json.getIntegerOrNull
+import json.getLongOrNull
+import json.getObjectListOrDefault
+import json.getStringOrNull
 
 internal class ChannelListCommand(payload: String) : ReceiveCommand(CommandType.MCNT, payload, fromFallbackApi = false) {
     val groupChannels = arrayListOf<GroupChannelData>()

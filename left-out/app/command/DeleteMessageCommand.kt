@@ -1,7 +1,7 @@
 package app.command
 
 import command.CommandType
-import extension.getLongOrNull
+import json.getLongOrNull
 
 internal class DeleteMessageCommand(payload: String) : ReceiveCommand(CommandType.DELM, payload, fromFallbackApi = false) {
     /**

@@ -2,7 +2,7 @@ package app.command
 
 import command.CommandType
 import app.util.AppHelpers
-import com.sendbird.android.shadow.com.google.gson.u_2
+import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 class DeliverCommand(payload: String) : ReceiveCommand(CommandType.DLVR, payload, false) {
     /**
@@ -10,6 +10,6 @@ class DeliverCommand(payload: String) : ReceiveCommand(CommandType.DLVR, payload
      */
     val updatedFields: LinkedHashMap<String, Long?>
         get() = AppHelpers.toMap(
-            AppHelpers.getObjectOrDefault(json, "updated", u_2())
+            AppHelpers.getObjectOrDefault(json, "updated", JsonObject())
         )
 }

@@ -3,7 +3,7 @@ package app.command
 import com.sendbird.android.params.UserMessageUpdateParams
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import command.CommandType
-import extension.putValue
+import json.putValue
 import app.message2.MessageMetaArray
 import app.message2.MessageSender
 import util.toJsonArray

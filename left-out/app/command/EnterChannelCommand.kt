@@ -1,9 +1,9 @@
 package app.command
 
 import command.CommandType
-import extension.getIntegerOrNull
-import extension.getLongOrDefault
-import extension.getStringOrDefault
+import json.getIntegerOrNull
+import json.getLongOrDefault
+import json.getStringOrDefault
 
 internal class EnterChannelCommand(payload: String) : ReceiveCommand(CommandType.ENTR, payload, fromFallbackApi = false) {
     init {

@@ -1,8 +1,8 @@
 package app.command
 
 import command.CommandType
-import extension.getIntOrDefault
-import extension.getLongOrDefault
+import json.getIntOrDefault
+import json.getLongOrDefault
 
 internal class ExpiresInCommand(payload: String) : ReceiveCommand(CommandType.EXPR, payload, fromFallbackApi = false) {
     val reason: Int

@@ -7,7 +7,7 @@ import app.message2.MessageStatus
 import command.CommandType
 import app.util.AppHelpers
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
-import com.sendbird.android.shadow.com.google.gson.u_2
+import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 class FileCommand(
     requestId: String?,
@@ -46,7 +46,7 @@ class FileCommand(
      */
     var target: BroadcastInternalScope? = null
 
-    override fun buildBody(): u_2 {
+    override fun buildBody(): JsonObject {
         // The body starts from the shared message fields, then adds the single file's url, name,
         // type, size and thumbnails.
         val body = toJsonObject().apply {

@@ -26,9 +26,9 @@ public final class LoginCommand extends BaseCommand {
     @Override
     public JsonObject buildBody() {
         JsonObject json = new JsonObject();
-        json.w("token", this.token);
+        json.addProperty("token", this.token);
         // The flag is written as 1 or 0, not as a JSON boolean.
-        json.t(this.expiringSession ? 1 : 0, "expiring_session");
+        json.addProperty("expiring_session", this.expiringSession ? 1 : 0);
         return json;
     }
 }

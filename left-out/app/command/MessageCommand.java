@@ -52,9 +52,9 @@ public abstract class MessageCommand extends BaseCommand {
         JsonObject json = new JsonObject();
         // Optional keys go through putIf, each with its own LineBreaker index from 0 to 3.
         AppHelpers.putIf(json, "parent_message_id", this.parentMessageId, new LineBreaker(this, 0));
-        json.w("channel_url", this.channelUrl);
-        json.w("data", this.data);
-        json.w("custom_type", this.customType);
+        json.addProperty("channel_url", this.channelUrl);
+        json.addProperty("data", this.data);
+        json.addProperty("custom_type", this.customType);
         // Passes null when mentionType is null.
         AppHelpers.putValue(json, "mention_type", this.mentionType != null ? this.mentionType.getValue() : null);
         // The mentioned ids are written only for USERS mentions. Any other type leaves them out
@@ -71,7 +71,7 @@ public abstract class MessageCommand extends BaseCommand {
                 JsonObject metaArrayJson = ((MessageMetaArray) metaArray).toJson();
                 jsonItems.add(metaArrayJson);
             }
-            json.s("metaarray", CollectionUtils.toJsonArray(jsonItems));
+            json.add("metaarray", CollectionUtils.toJsonArray(jsonItems));
         }
         // When push_option is written, its value is always the literal suppress.
         AppHelpers.putIf(json, "push_option", "suppress", new LineBreaker(this, 1));
@@ -82,11 +82,11 @@ public abstract class MessageCommand extends BaseCommand {
                 JsonObject metaArrayJson2 = ((MessageMetaArray) metaArray2).toJson();
                 jsonItems2.add(metaArrayJson2);
             }
-            json.s("metaarray", CollectionUtils.toJsonArray(jsonItems2));
+            json.add("metaarray", CollectionUtils.toJsonArray(jsonItems2));
         }
         // Alert options are nested as an object, and only when they are set.
         if (this.alertOptions != null) {
-            json.s("apple_critical_alert_options", this.alertOptions.toJson());
+            json.add("apple_critical_alert_options", this.alertOptions.toJson());
         }
         AppHelpers.putIf(json, "reply_to_channel", this.replyToChannel, new LineBreaker(this, 2));
         AppHelpers.putIf(json, "pin_message", this.pinMessage, new LineBreaker(this, 3));

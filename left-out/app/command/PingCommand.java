@@ -17,7 +17,7 @@ public final class PingCommand extends BaseCommand {
     public JsonObject buildBody() {
         JsonObject json = new JsonObject();
         // active is written as 1 or 0, not as a JSON boolean.
-        json.t(this.active ? 1 : 0, "active");
+        json.addProperty("active", this.active ? 1 : 0);
         return json;
     }
 }

@@ -1,7 +1,7 @@
 package app.command
 
 import command.CommandType
-import extension.getObjectOrNull
+import json.getObjectOrNull
 
 internal class PollCommand(payload: String) : ReceiveCommand(CommandType.PEDI, payload, fromFallbackApi = false) {
     /**

@@ -1,7 +1,7 @@
 package app.command
 
 import command.CommandType
-import extension.getLongOrDefault
+import json.getLongOrDefault
 
 /**
  * Shares CommandType.READ with ReadStatusCommand.

@@ -4,9 +4,9 @@ import channel.ChannelType
 import app.channel.ReadStatus
 import command.CommandType
 import app.chat.main.ConnectionManager
-import extension.getLongOrNull
-import extension.getObjectOrNull
-import extension.getStringOrDefault
+import json.getLongOrNull
+import json.getObjectOrNull
+import json.getStringOrDefault
 import user.User
 
 internal class ReadStatusCommand(context: ConnectionManager, payload: String) : ReceiveCommand(CommandType.READ, payload, fromFallbackApi = false) {

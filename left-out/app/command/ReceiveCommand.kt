@@ -3,11 +3,11 @@ package app.command
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import command.Command
 import command.CommandType
-import extension.getStringOrDefault
-import extension.getStringOrNull
+import json.getStringOrDefault
+import json.getStringOrNull
 import json.gson
 import log.logv
-import parser.parseJson
+import json.parseJson
 
 /**
  * Parsed incoming command from the server.

@@ -2,9 +2,9 @@ package app.command
 
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import command.CommandType
-import extension.putCollection
-import extension.putIf
-import extension.putValue
+import json.putCollection
+import json.putIf
+import json.putValue
 import app.filemessage.SyncMessageSender
 import app.message2.AppleCriticalAlertOptions
 import app.message2.MessageSender

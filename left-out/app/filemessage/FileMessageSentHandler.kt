@@ -5,7 +5,7 @@ import com.sendbird.android.exception.SendbirdException
 import app.sdk.util.Either
 import app.chat.handler.FileMessageCallback
 import app.chat.handler.ResultCallback
-import logging.Logger
+import sendbird.log.SendbirdLog as Logger
 import app.message2.FileMessage
 import app.message2.FileMessage2
 import app.message2.MultipleFilesMessage

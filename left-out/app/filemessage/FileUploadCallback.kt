@@ -3,10 +3,10 @@ package app.filemessage
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import app.sdk.util.Either
-import com.sendbird.android.shadow.com.google.gson.u_2
+import com.sendbird.android.shadow.com.google.gson.JsonObject
 import app.util.AppHelpers
 import app.socket2.ResponseListener
-import logging.Logger
+import sendbird.log.SendbirdLog as Logger
 import app.sdk.util.ApiResult
 import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight
@@ -29,7 +29,7 @@ internal class FileUploadCallback(
         if (fileResponse is ResponseSuccess<*>) {
             Logger.debug(CursorUtil.formatMessage("uploadFile: upload file succeeded [", requestId, ']'))
 
-            val fileResponseJson = fileResponse.value as u_2
+            val fileResponseJson = fileResponse.value as JsonObject
 
             // Missing fields fall back: url to an empty string, file_size to -1, require_auth to
             // false, thumbnails to null.

@@ -10,7 +10,7 @@ import app.chat.handler.ResultCallback
 import handlers.UploadEventCallback
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
-import logging.Logger
+import sendbird.log.SendbirdLog as Logger
 import app.message2.MultipleFilesMessage
 import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight

@@ -27,7 +27,7 @@ import app.sync.EventListener
 import app.sync.Step
 import app.sync.SyncActionHandler
 import app.util.ListUtils
-import com.sendbird.android.shadow.com.google.gson.u_2
+import com.sendbird.android.shadow.com.google.gson.JsonObject
 import params.MessageListParams
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -334,7 +334,7 @@ internal class ChannelCacheManager(
     }
 
     override fun findChannels(type: ChannelType,
-                              channelObject: u_2, flag1: Boolean,
+                              channelObject: JsonObject, flag1: Boolean,
                               flag2: Boolean): BaseChannel? {
         return channelRepo.findChannels(type, channelObject, flag1, flag2)
     }

@@ -1,7 +1,7 @@
 package app.handlers
 
 import dao.ChannelDao
-import log.SdkLog
+import sendbird.log.SendbirdLog as SdkLog
 
 class LoadLocalMessagesJob(val autoResendEnabled: Boolean, val db: MessageCacheDataSource) : ResultTransform<ChannelDao> {
     override fun deserialize(dao: ChannelDao): Any? {

@@ -9,7 +9,7 @@ import app.message2.SendingStatus
 import app.state.PollUpdateEvent
 import app.state.PollVoteEvent
 import dao.Dao
-import log.SdkLog
+import sendbird.log.SendbirdLog as SdkLog
 import params.MessageListParams
 import threadinfo.ThreadInfoUpdateEvent
 import java.util.concurrent.locks.ReentrantLock

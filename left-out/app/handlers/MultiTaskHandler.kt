@@ -27,7 +27,7 @@ import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import eventtracking.PredictionFeatures
 import java.security.GeneralSecurityException
 import java.security.InvalidAlgorithmParameterException
-import logs.SdkLog
+import sendbird.log.SendbirdLog as SdkLog
 
 /**
  * One class serves many roles; kind picks a branch in every method, and the same kind value

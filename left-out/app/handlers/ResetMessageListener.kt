@@ -1,7 +1,7 @@
 package app.handlers
 
 import app.channel.BaseChannel
-import app.log.Logger
+import sendbird.log.SendbirdLog as Logger
 import app.util.ListUtils
 
 internal class ResetMessageListener(

@@ -17,7 +17,7 @@ import com.sendbird.android.params.UserMessageCreateParams
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
-import logging.Logger
+import sendbird.log.SendbirdLog as Logger
 import sender.SenderHelper
 
 /**

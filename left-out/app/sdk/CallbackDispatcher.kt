@@ -5,7 +5,7 @@ import app.chat.handler.CompletionCallback
 import app.chat.handler.CompletionHandler
 import app.chat.viewmodel.PairCallback
 import app.config.ConfigCallback
-import app.log.ChatLog
+import sendbird.log.SendbirdLog as ChatLog
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import mt.k0_2

@@ -1,7 +1,7 @@
 package app.sdk
 
 import app.chat.handler.CompletionCallback
-import app.log.ChatLog
+import sendbird.log.SendbirdLog as ChatLog
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import sendbird.log.Logger
+import sendbird.log.SendbirdLog as Logger
 import app.dispatch3.TaggedDispatcher
 import app.collection2.EventHandlerSet
 import app.sdk.util.ConnectionHandle

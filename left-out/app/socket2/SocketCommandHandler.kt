@@ -10,7 +10,7 @@ import api.PushSource
 import com.sendbird.android.exception.SendbirdAckTimeoutException
 import com.sendbird.android.exception.SendbirdConnectionRequiredException
 import com.sendbird.android.exception.SendbirdException
-import com.sendbird.android.shadow.com.google.gson.u_2
+import com.sendbird.android.shadow.com.google.gson.JsonObject
 import app.command.ChannelEventCommand
 import app.command.DeleteMessageCommand
 import app.command.DeliverCommand
@@ -306,7 +306,7 @@ internal class SocketCommandHandler(
         )
     }
 
-    fun send2(request: ChannelRequest, sessionKey: String?): u_2? {
+    fun send2(request: ChannelRequest, sessionKey: String?): JsonObject? {
         SendbirdLog.log(
             LogCategory.API,
             "send(request: ${request.javaClass.simpleName}={url=${request.url}, isCurrentUserRequired=${request.isCurrentUserRequired}, currentUser=${request.currentUser}, customHeader=${request.customHeader}, okHttpType=${request.okHttpType}, isSessionKeyRequired=${request.isSessionKeyRequired})"

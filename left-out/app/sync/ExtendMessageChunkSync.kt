@@ -5,7 +5,7 @@ import app.channel.BaseChannel
 import app.chat.main.ConnectionManager
 import app.filemessage.MessageChunk
 import app.helpers.withGroupChannel
-import app.log.ChatLogger
+import sendbird.log.SendbirdLog as ChatLogger
 import sendbird.log.LogCategory
 import app.sdk.util.EitherRight
 import com.sendbird.android.exception.SendbirdException

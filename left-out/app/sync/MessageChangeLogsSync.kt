@@ -7,7 +7,7 @@ import app.channel.OpenChannel
 import app.chat.main.ConnectionManager
 import app.datasource.TokenDataSource
 import app.filter.MessagePayloadFilter
-import app.log.ChatLogger
+import sendbird.log.SendbirdLog as ChatLogger
 import app.message2.ReplyType
 import params.MessageChangeLogsParams
 import app.parser.ChangeLogsParser

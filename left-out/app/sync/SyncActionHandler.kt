@@ -11,7 +11,7 @@ import app.json.getBooleanOrDefault
 import app.json.getListOrNull
 import app.json.getLongOrDefault
 import app.json.getStringOrNull
-import app.log.ChatLogger
+import sendbird.log.SendbirdLog as ChatLogger
 import sendbird.log.LogCategory
 import app.main.ChatClient
 import app.model.UserInfo

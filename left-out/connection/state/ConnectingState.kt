@@ -12,7 +12,7 @@ import app.connection.ConnectionState as LogoutReason
 import app.chat.handler.AuthResultCallback
 import app.chat.handler.CompletionHandler2
 import sendbird.log.LogCategory
-import log.Logger
+import sendbird.log.SendbirdLog as Logger
 import reconnect.ReconnectBypass
 import util.formatMilliseconds
 import util.isRetryableError

@@ -5,7 +5,7 @@ import app.connection.ConnectionContext
 import app.connection.ConnectionState as LogoutReason
 import app.chat.handler.AuthResultCallback
 import app.chat.handler.CompletionHandler2
-import log.Logger
+import sendbird.log.SendbirdLog as Logger
 import reconnect.ReconnectBypass
 
 /** A state that disconnected by internal reasons. */

@@ -1,8 +1,8 @@
 package app.command
 
-import com.sendbird.android.shadow.com.google.gson.u_2
+import com.sendbird.android.shadow.com.google.gson.JsonObject
 
-data class MemberCountData(val obj: u_2, val channelUrl: String, val ts: Long) {
+data class MemberCountData(val obj: JsonObject, val channelUrl: String, val ts: Long) {
     /**
      * Overrides the data-class default so logs show this label instead of the class name.
      */
