@@ -1,0 +1,24 @@
+package com.syvinor.shake
+
+/**
+ * What a report carries and who hears about the Shake screen opening and closing.
+ * [Shake.getReportConfiguration] hands out the one instance.
+ */
+class ReportConfiguration {
+    /** When false, no screenshot of the current screen is taken for a new report. */
+    var screenshotIncluded: Boolean = true
+
+    /** The new-report form. */
+    var shakeForm: com.syvinor.shake.form.ShakeForm = com.syvinor.shake.form.ShakeForm()
+
+    var shakeOpenListener: ShakeOpenListener? = null
+    var shakeDismissListener: ShakeDismissListener? = null
+}
+
+fun interface ShakeOpenListener {
+    fun onShakeOpen()
+}
+
+fun interface ShakeDismissListener {
+    fun onShakeDismiss()
+}
