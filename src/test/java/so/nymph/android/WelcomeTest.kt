@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,9 +20,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J2: MainActivity shows the welcome screen, takes the deep link once, and sign-up starts onboarding. */
+/** J2: MainActivity shows the welcome screen, takes the deep link once, recreates on a uiMode change, and sign-up starts onboarding. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -34,9 +36,15 @@ class WelcomeTest {
     fun welcomeShownDeepLinkTakenOnceAndSignUpOpensOnboarding() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
             .putExtra("deepLink", "nymph://likes")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = controller.get()
         assertEquals("", activity.intent.getStringExtra("deepLink"))
         assertNull(activity.intent.data)
+        RuntimeEnvironment.setQualifiers("+night")
+        controller.configurationChange(activity.resources.configuration.apply { setTo(RuntimeEnvironment.getApplication().resources.configuration) })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isDestroyed)
+        assertNotSame(activity, controller.get())
 
         compose.onNodeWithText("Intro text").assertExists()
         compose.onNodeWithText("Get started").performClick()
