@@ -11,6 +11,9 @@ class ReportConfiguration {
     /** The new-report form. */
     var shakeForm: com.syvinor.shake.form.ShakeForm = com.syvinor.shake.form.ShakeForm()
 
+    /** The look of the Shake screens; null keeps the SDK's defaults. */
+    var theme: com.syvinor.shake.theme.ShakeTheme? = null
+
     var shakeOpenListener: ShakeOpenListener? = null
     var shakeDismissListener: ShakeDismissListener? = null
 }

@@ -47,6 +47,7 @@ object AppContextProvider {
 
     @JvmStatic fun getReportConfiguration(): ReportConfiguration? = reportConfiguration
     @JvmStatic fun configuration(): ReportConfiguration? = reportConfiguration
+    @JvmStatic fun current(): ReportConfiguration = reportConfiguration
 
     /** The screenshot, video and report handed to the screens of the current opening. */
     val reportHolder: ReportHolder? get() = ThemeProvider.reportHolder()

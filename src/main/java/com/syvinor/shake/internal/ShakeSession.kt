@@ -299,4 +299,7 @@ class ShakeTheme(
     val accentTextColor: Int = 0,
     val borderRadius: Float = 0f,
     val elevation: Float = 0f,
+    val textColor: Int = 0,
+    val secondaryTextColor: Int = 0,
+    val fontFamilyMedium: android.graphics.Typeface? = null,
 )

@@ -1,7 +1,6 @@
 package com.syvinor.shake.internal
 
-import androidx.core.content.ContextCompat
-import com.syvinor.shake.R
+import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -28,18 +27,25 @@ object ThemeProvider {
     @JvmStatic fun touchTracker(): TouchTracker = touchTracker
     @JvmStatic fun userStorage(): UserStorage = userStorage
 
+    /** The theme's values, resolved by ShakeThemeLoader (the app's theme, else the SDK defaults). */
     @JvmStatic
     fun currentTheme(): ShakeTheme? {
-        val context = AppContextProvider.getContext() ?: return null
+        val loader = themeLoader() ?: return null
         return ShakeTheme(
-            backgroundColor = ContextCompat.getColor(context, R.color.shake_sdk_primary_color),
-            secondaryBackgroundColor = ContextCompat.getColor(context, R.color.shake_sdk_secondary_color),
-            accentColor = ContextCompat.getColor(context, R.color.shake_sdk_accent_color),
-            accentTextColor = ContextCompat.getColor(context, R.color.shake_sdk_accent_text_color),
-            borderRadius = context.resources.getDimension(R.dimen.shake_sdk_border_radius),
-            elevation = context.resources.getDimension(R.dimen.shake_sdk_card_elevation),
+            backgroundColor = loader.getBackgroundColor(),
+            secondaryBackgroundColor = loader.getSecondaryBackgroundColor(),
+            accentColor = loader.getAccentColor(),
+            accentTextColor = loader.getAccentTextColor(),
+            borderRadius = loader.getBorderRadius(),
+            elevation = loader.getElevation(),
+            textColor = loader.getTextColor(),
+            secondaryTextColor = loader.getSecondaryTextColor(),
+            fontFamilyMedium = loader.getFontFamilyMedium(),
         )
     }
+
+    @JvmStatic
+    fun themeLoader(): ShakeThemeLoader? = AppContextProvider.getContext()?.let { ShakeThemeLoader(it) }
 
     /** The REST client, rebuilt when the configured server address changes. */
     @JvmStatic

@@ -5,23 +5,22 @@ import android.util.AttributeSet
 
 import com.syvinor.shake.internal.ThemeProvider
 
-import ji.BaseTextView
+import androidx.appcompat.widget.AppCompatTextView as BaseTextView
 
-class ShakeAccentTextView : BaseTextView {
+class ShakeHeadingView : BaseTextView {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle) : super(context, attrs, defStyleAttr) {
         applyTheme()
     }
 
     /**
-     * Links take the accent text colour too, so they match the surrounding text. With no theme
-     * loader the XML or default styling stays.
+     * Headings use the bold font, while body text views use the medium one; with no loader nothing
+     * changes.
      */
     private fun applyTheme() {
         ThemeProvider.themeLoader()?.run {
-            setTextColor(getAccentTextColor())
-            setLinkTextColor(getAccentTextColor())
-            typeface = getFontFamilyMedium()
+            setTextColor(getTextColor())
+            typeface = getFontFamilyBold()
         }
     }
 }

@@ -5,20 +5,22 @@ import android.util.AttributeSet
 
 import com.syvinor.shake.internal.ThemeProvider
 
-import ji.BaseTextView
+import androidx.appcompat.widget.AppCompatTextView as BaseTextView
 
-class ShakePrimaryTextView : BaseTextView {
+class ShakeAccentTextView : BaseTextView {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle) : super(context, attrs, defStyleAttr) {
         applyTheme()
     }
 
+    /**
+     * Links take the accent text colour too, so they match the surrounding text. With no theme
+     * loader the XML or default styling stays.
+     */
     private fun applyTheme() {
         ThemeProvider.themeLoader()?.run {
-            setTextColor(getTextColor())
-            // Links share the body text colour rather than the accent colour used by
-            // ShakeAccentTextView.
-            setLinkTextColor(getTextColor())
+            setTextColor(getAccentTextColor())
+            setLinkTextColor(getAccentTextColor())
             typeface = getFontFamilyMedium()
         }
     }

@@ -3,7 +3,7 @@ package com.syvinor.shake.internal.ui.base.view
 import android.content.Context
 import android.util.AttributeSet
 import com.syvinor.shake.internal.ThemeProvider
-import widget.BaseTextView
+import androidx.appcompat.widget.AppCompatTextView as BaseTextView
 
 class ShakeSecondaryTextView : BaseTextView {
 

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import com.google.android.material.appbar.MaterialToolbar
 import com.syvinor.shake.internal.ThemeProvider
-import drawable.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 
 class ShakeToolbarView : MaterialToolbar {
 

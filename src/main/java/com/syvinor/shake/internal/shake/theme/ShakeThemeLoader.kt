@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.AppContextProvider
 
-import v3.InputMethodUtil
+import androidx.core.content.ContextCompat as InputMethodUtil
 
 import app.ui.view.FontLoader
 

@@ -5,22 +5,21 @@ import android.util.AttributeSet
 
 import com.syvinor.shake.internal.ThemeProvider
 
-import ji.BaseTextView
+import androidx.appcompat.widget.AppCompatTextView as BaseTextView
 
-class ShakeHeadingView : BaseTextView {
+class ShakePrimaryTextView : BaseTextView {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle) : super(context, attrs, defStyleAttr) {
         applyTheme()
     }
 
-    /**
-     * Headings use the bold font, while body text views use the medium one; with no loader nothing
-     * changes.
-     */
     private fun applyTheme() {
         ThemeProvider.themeLoader()?.run {
             setTextColor(getTextColor())
-            typeface = getFontFamilyBold()
+            // Links share the body text colour rather than the accent colour used by
+            // ShakeAccentTextView.
+            setLinkTextColor(getTextColor())
+            typeface = getFontFamilyMedium()
         }
     }
 }
