@@ -37,6 +37,6 @@ class ShakeLogoView : FrameLayout {
 
         val logoTextView = view.findViewById<TextView>(R.id.shake_sdk_text_logo)
         // The text comes from a string resource loaded with the text view's own context.
-        logoTextView.text = logoTextView.context.getText(R.string.shake_sdk_logo_text)
+        logoTextView!!.text = logoTextView.context.getText(R.string.shake_sdk_logo_text)
     }
 }
