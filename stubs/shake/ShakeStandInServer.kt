@@ -1,20 +1,30 @@
 // Stand-in for the bug-report SDK's server (com.syvinor.shake talks to it through ShakeApi): a small
 // in-memory HTTP server on this machine's loopback address. It registers the app, stores uploaded
-// files and created tickets, and answers with their ids. Point the SDK at it with the system
+// files and created tickets, and answers with their ids. Each ticket is a chat: its first message is
+// the report's description; [reply] adds a support agent's answer, which the app user's ticket sync
+// (GET .../app_user/{id}/tickets_sync) returns. Point the SDK at it with the system
 // property "shake.api.url" (AppContextProvider.API_URL_PROPERTY) set to [baseUrl].
 package shake
 
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.time.Instant
 import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 class ShakeStandInServer : AutoCloseable {
-    /** A ticket as received: its id and the JSON body the SDK sent. */
-    class Ticket(val id: String, val json: String)
+    /** A ticket as received: its id and the JSON body the SDK sent, then its chat messages. */
+    class Ticket(val id: String, val json: String) {
+        val created: String = Instant.now().toString()
+        val messages: MutableList<Message> = Collections.synchronizedList(ArrayList())
+    }
+
+    class Message(val id: String, val message: String, val created: String, val userId: String, var isRead: Boolean)
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     val tickets: MutableList<Ticket> = Collections.synchronizedList(ArrayList())
@@ -30,6 +40,8 @@ class ShakeStandInServer : AutoCloseable {
                 "GET" -> reply(ex, 200, "{\"registered\":true}")
                 "POST" -> {
                     val ticket = Ticket(UUID.randomUUID().toString(), ex.requestBody.readBytes().toString(Charsets.UTF_8))
+                    val description = reportField(ticket.json, "description")
+                    if (description != null) ticket.messages.add(Message(UUID.randomUUID().toString(), description, ticket.created, "app_user", true))
                     tickets.add(ticket)
                     reply(ex, 201, "{\"id\":\"${ticket.id}\"}")
                 }
@@ -42,12 +54,38 @@ class ShakeStandInServer : AutoCloseable {
             reply(ex, 200, "{\"url\":\"$baseUrl/api/2.0/files/$id\"}")
         }
         server.createContext("/api/2.0/user_model/app_user") { ex ->
+            if (ex.requestMethod == "GET" && ex.requestURI.path.endsWith("/tickets_sync")) {
+                reply(ex, 200, Gson().toJson(mapOf("tickets" to tickets.map { ticketJson(it) })))
+                return@createContext
+            }
             val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
             val id = UUID.randomUUID().toString()
             users[id] = body
             reply(ex, 200, "{\"id\":\"$id\"}")
         }
         server.start()
+    }
+
+    /** A support agent answers on the ticket; returns the new message's id. */
+    fun reply(ticketId: String, text: String): String {
+        val ticket = tickets.first { it.id == ticketId }
+        val message = Message(UUID.randomUUID().toString(), text, Instant.now().toString(), "agent", false)
+        ticket.messages.add(message)
+        return message.id
+    }
+
+    private fun ticketJson(ticket: Ticket): Map<String, Any?> = mapOf(
+        "id" to ticket.id,
+        "title" to (reportField(ticket.json, "title") ?: reportField(ticket.json, "description")),
+        "time" to ticket.created,
+        "type" to "issue",
+        "messages" to ticket.messages.toList(),
+    )
+
+    private fun reportField(json: String, name: String): String? = try {
+        JsonParser.parseString(json).asJsonObject.get(name)?.takeIf { it.isJsonPrimitive }?.asString
+    } catch (e: Exception) {
+        null
     }
 
     private fun reply(ex: HttpExchange, code: Int, json: String) {

@@ -2,12 +2,17 @@ package com.syvinor.shake
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.syvinor.shake.internal.AppContextProvider
 import com.syvinor.shake.internal.ThemeProvider
+import com.syvinor.shake.internal.domain.models.ShakeReport
+import kotlinx.coroutines.runBlocking
 import com.syvinor.shake.ui.ShakeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,6 +52,30 @@ class ShakeReportTest {
             assertEquals(1, server.tickets.size)
             assertTrue(server.tickets[0].json.contains("Swipe froze"))
             assertTrue(shake.isFinishing)
+        }
+    }
+
+    @Test
+    fun ticketChatShowsTheSupportReply() {
+        ShakeStandInServer().use { server ->
+            System.setProperty(AppContextProvider.API_URL_PROPERTY, server.baseUrl)
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            AppContextProvider.init(app)
+            AppContextProvider.setPushToken("push-1")
+            runBlocking { ThemeProvider.userStorage().syncUser() }
+            ThemeProvider.getTicketRepository()!!.uploadReport(ShakeReport().apply { description = "Swipe froze" })!!.execute()
+            server.reply(server.tickets[0].id, "Fixed in 2.1")
+
+            val intent = Intent(app, ShakeActivity::class.java).putExtra("shakeScreen", 3).putExtra("ticketId", server.tickets[0].id)
+            val shake = Robolectric.buildActivity(ShakeActivity::class.java, intent).setup().get()
+            val list = shake.findViewById<RecyclerView>(R.id.shake_sdk_chat_screen_recyclerview)!!
+            val end = System.currentTimeMillis() + 10_000
+            while ((list.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            assertEquals("Fixed in 2.1", (list.getChildAt(1) as TextView).text.toString())
         }
     }
 }

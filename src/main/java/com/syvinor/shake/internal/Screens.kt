@@ -7,12 +7,14 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.domain.models.ShakeReport
 import java.io.File
+import kotlinx.coroutines.launch
 
 /** Sets the toolbar of a Shake screen: title, back arrow and the close action. */
 internal fun BaseFragment.setupShakeToolbar(title: CharSequence?) {
@@ -57,11 +59,36 @@ class HomeScreen : BaseFragment(R.layout.shake_sdk_inspect_fragment) {
     }
 }
 
-/** A ticket's chat, opened from a ticket-reply push: shows which ticket it is. */
+/**
+ * A ticket's chat (opened from a ticket-reply push): its messages from the device's store, which
+ * is refreshed from the server when the screen opens.
+ */
 class ChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_fragment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupShakeToolbar(arguments?.getSerializable("ticketId") as? String ?: "")
+        val ticketId = arguments?.getSerializable("ticketId") as? String ?: ""
+        setupShakeToolbar(ticketId)
+        val adapter = ChatAdapter()
+        view.findViewById<RecyclerView>(R.id.shake_sdk_chat_screen_recyclerview)!!.let {
+            it.layoutManager = LinearLayoutManager(it.context)
+            it.adapter = adapter
+        }
+        val repository = ThemeProvider.chatRepository() ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            repository.observeTicketMessages(ticketId).collect { messages ->
+                adapter.submitList(messages.map { TextListItem(it.body.orEmpty()) })
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                repository.refreshTickets()
+                repository.syncTicketMessages(ticketId, 0L)
+            } catch (e: Exception) {
+                Analytics.logError("Ticket sync failed. ${e.message}")
+            }
+            repository.getTicket(ticketId)?.title?.let { setupShakeToolbar(it) }
+            repository.markTicketAsRead(ticketId)
+        }
     }
 }
 

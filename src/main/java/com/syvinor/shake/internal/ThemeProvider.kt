@@ -65,6 +65,13 @@ object ThemeProvider {
         return api
     }
 
+    private val chatDatabase by lazy { ChatDatabase() }
+
+    /** The app user's tickets and chats (the device's store, synced through the REST client). */
+    @JvmStatic
+    internal fun chatRepository(): ChatRepository? =
+        shakeApi()?.let { ChatRepositoryImpl(chatDatabase, it, TicketMapper(TimeCalculator())) }
+
     @JvmStatic
     fun getTicketRepository(): TicketRepository? = shakeApi()?.let { TicketRepository(it) }
 

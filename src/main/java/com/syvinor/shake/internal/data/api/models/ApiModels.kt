@@ -6,8 +6,19 @@ class RegisterUserRequest(val deviceToken: String?, val userId: String?)
 class RegisterUserResponse(val id: String?)
 class UpdateUserRequest(val deviceToken: String?)
 class UpdateUserResponse(val id: String?)
-class ReplyTicketRequest(val ticketId: String, val message: String)
+class ReplyTicketRequest(val ticketId: String, val ticketType: String, val text: String)
 class ReadTicketRequest(val ticketId: String)
 class ReadTicketResponse(val ticketId: String?)
-class ApiChatMessage(val id: String?, val ticketId: String?, val message: String?, val timestamp: Long?)
-class FetchTicketsResponse(val tickets: List<ApiChatMessage>?)
+
+/** A chat message of a ticket: its text, ISO-8601 creation time, sender and whether the app user has read it. */
+class ApiChatMessage(val id: String?, val message: String?, val created: String?, val userId: String?, val isRead: Boolean = false)
+class ApiChatParticipant(val id: String?, val name: String?, val role: String?)
+class ApiTicket(
+    val id: String?,
+    val title: String?,
+    val time: String?,
+    val type: String?,
+    val screenshot: String?,
+    val messages: List<ApiChatMessage>?,
+)
+class FetchTicketsResponse(val tickets: List<ApiTicket>?, val participants: List<ApiChatParticipant>? = null)

@@ -9,7 +9,6 @@ import com.syvinor.shake.internal.domain.models.ChatMessage
 import com.syvinor.shake.internal.domain.models.ChatParticipant
 import com.syvinor.shake.internal.domain.models.ShakeReport
 import com.syvinor.shake.internal.domain.models.Ticket
-import com.syvinor.shake.report.ReportType
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,7 +23,7 @@ internal class ChatRepositoryImpl internal constructor(
 ) : ChatRepository {
     
     override suspend fun refreshTickets() = withContext(Dispatchers.IO) {
-        val response = api.ticketsByDevice()
+        val response = api.syncTickets(ThemeProvider.userStorage().userId() ?: "", null)
         // A ticket with a null id is stored under the empty-string key. A null ticket list saves
         // nothing.
         response.tickets?.forEach { ticket ->
@@ -74,7 +73,8 @@ internal class ChatRepositoryImpl internal constructor(
     override suspend fun syncTicketMessages(ticketId: String, updatedAt: Long) = withContext(Dispatchers.IO) {
         // A null message list is treated as empty, so nothing is saved and an empty list is
         // returned.
-        val messages = api.getChatsAfter(ticketId, updatedAt).messages.orEmpty()
+        val messages = api.syncTickets(ThemeProvider.userStorage().userId() ?: "", updatedAt).tickets?.firstOrNull { it.id == ticketId }
+            ?.messages.orEmpty().map { mapper.toDbChatMessage(it, ticketId) }
         messages.forEach { saveChatMessage(ticketId, it) }
         messages
     }
@@ -144,21 +144,14 @@ internal class ChatRepositoryImpl internal constructor(
         db.deleteChatData()
     }
     
-    override fun createReportRequest(shakeReport: ShakeReport) = shakeReport.reportType.let { reportType ->
-        if (reportType == null) {
-            null
-        } else when {
-            ReportType.isFeedbackReport(reportType) -> api.uploadIssueTrackingReport(shakeReport)
-            ReportType.isCrashReport(reportType) -> api.uploadCrashReport(shakeReport)
-            else -> null
-        }
-    }
+    override fun createReportRequest(shakeReport: ShakeReport) =
+        if (shakeReport.isCrashReport) api.createCrashReport(shakeReport) else api.createIssueTrackingReport(shakeReport)
     
     override fun createFeedbackRequest(file: File) =
-        api.uploadFeedbackAttachment(FilePartFactory.create(file))
+        api.uploadFile(NetworkUtils.toFormPart(file))
     
     override fun createCrashRequest(crashFile: File) =
-        api.uploadCrashReportUnhandled(FilePartFactory.create(crashFile))
+        api.uploadCrashReportFile(NetworkUtils.toFormPart(crashFile))
     
     // Moves the message right after the ticket's last activity when it would otherwise sort before it
     private fun fixMessageTimestamp(chatMessage: DbChatMessage) {
@@ -166,7 +159,7 @@ internal class ChatRepositoryImpl internal constructor(
             // Runs before saveChatMessage assigns ticketId, so the lookup uses whatever ticketId
             // the message already carries. Any exception, including a failed parse, leaves the
             // timestamp unchanged.
-            val ticketLastActivity = db.getTicket(chatMessage.ticketId).lastActivity
+            val ticketLastActivity = db.getTicket(chatMessage.ticketId)?.lastActivity
             val ticketLastActivityMillis = parseISOStringToMilliseconds(ticketLastActivity.orEmpty())
             val chatMessageTimestampMillis = parseISOStringToMilliseconds(chatMessage.timestamp.orEmpty())
             // A parse result of 0 counts as no value, so nothing moves. Example: last activity at
@@ -201,7 +194,7 @@ internal class ChatRepositoryImpl internal constructor(
             // Only the first unread message is used. Tickets with no unread message are dropped,
             // and a null ticket list gives an empty result.
             val unreadMessage = it.messages?.firstOrNull { message -> !message.isRead }
-            if (unreadMessage != null) ChatNotification(ticketId, title, unreadMessage.message ?: "") else null
+            if (unreadMessage != null) ChatNotification(ticketId, ThemeProvider.userStorage().userId() ?: "", title, unreadMessage.message ?: "") else null
         }.orEmpty().filterNotNull()
     }
     
