@@ -54,6 +54,19 @@ class ShakeStandInServer : AutoCloseable {
             reply(ex, 200, "{\"url\":\"$baseUrl/api/2.0/files/$id\"}")
         }
         server.createContext("/api/2.0/user_model/app_user") { ex ->
+            if (ex.requestMethod == "POST" && ex.requestURI.path.endsWith("/tickets/reply")) {
+                val body = JsonParser.parseString(ex.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject
+                val userId = ex.requestURI.path.split("/").dropLast(2).last()
+                val ticket = tickets.firstOrNull { it.id == body.get("ticketId")?.asString }
+                if (ticket == null) {
+                    reply(ex, 404, "{}")
+                } else {
+                    val message = Message(UUID.randomUUID().toString(), body.get("text")?.asString.orEmpty(), Instant.now().toString(), userId, true)
+                    ticket.messages.add(message)
+                    reply(ex, 200, Gson().toJson(message))
+                }
+                return@createContext
+            }
             if (ex.requestMethod == "GET" && ex.requestURI.path.endsWith("/tickets_sync")) {
                 reply(ex, 200, Gson().toJson(mapOf("tickets" to tickets.map { ticketJson(it) })))
                 return@createContext

@@ -76,6 +76,12 @@ class ShakeReportTest {
             }
             list.measure(0, 0); list.layout(0, 0, 1000, 2000)
             assertEquals("Fixed in 2.1", (list.getChildAt(1) as TextView).text.toString())
+
+            shake.findViewById<EditText>(R.id.shake_sdk_send_message_input)!!.setText("Thanks")
+            shake.findViewById<View>(R.id.shake_sdk_send_message_button)!!.performClick()
+            val sent = System.currentTimeMillis() + 10_000
+            while (server.tickets[0].messages.size < 3 && System.currentTimeMillis() < sent) Thread.sleep(20)
+            assertEquals("Thanks", server.tickets[0].messages[2].message)
         }
     }
 }

@@ -70,6 +70,17 @@ class ChatDatabase {
         messages.value = messages.value.filter { it.id !in ids } + list
     }
 
+    /** Puts [message] (the server's copy) in place of the message stored as [oldId]. */
+    @Synchronized
+    fun replaceMessage(oldId: String, message: DbChatMessage) {
+        messages.value = messages.value.filter { it.id != oldId && it.id != message.id } + message
+    }
+
+    @Synchronized
+    fun updateMessage(message: DbChatMessage) {
+        messages.value = messages.value.map { if (it.id == message.id) message else it }
+    }
+
     @Synchronized
     fun markChatsAsRead(ticketId: String) {
         messages.value = messages.value.map { message ->

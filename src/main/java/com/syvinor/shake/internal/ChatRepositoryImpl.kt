@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 
 internal class ChatRepositoryImpl internal constructor(
-    private val db: ChatDatabase,
-    private val api: ShakeApi,
-    private val mapper: TicketMapper,
+    internal val db: ChatDatabase,
+    internal val api: ShakeApi,
+    internal val mapper: TicketMapper,
 ) : ChatRepository {
     
     override suspend fun refreshTickets() = withContext(Dispatchers.IO) {
@@ -79,7 +79,7 @@ internal class ChatRepositoryImpl internal constructor(
         messages
     }
     
-    private suspend fun saveTicket(ticketId: String, savedTicket: DbTicket) {
+    internal suspend fun saveTicket(ticketId: String, savedTicket: DbTicket) {
         withContext(Dispatchers.IO) {
             // An existing row keeps its other fields and only takes the new title and last
             // activity. A new row gets an empty third field, the one updateTicketStatus fills with
@@ -92,7 +92,7 @@ internal class ChatRepositoryImpl internal constructor(
         }
     }
     
-    private suspend fun saveChatMessage(ticket: String, chatMessage: DbChatMessage) {
+    internal suspend fun saveChatMessage(ticket: String, chatMessage: DbChatMessage) {
         withContext(Dispatchers.IO) {
             // Runs before the save so the stored row already has the adjusted timestamp.
             fixMessageTimestamp(chatMessage)
@@ -172,7 +172,7 @@ internal class ChatRepositoryImpl internal constructor(
         }
     }
     
-    private fun updateLastMessageTimestamp(ticketId: String) {
+    internal fun updateLastMessageTimestamp(ticketId: String) {
         try {
             val chatMessages = db.getChatMessages(ticketId)
             // Takes the last element in the order the database returns, so that order decides

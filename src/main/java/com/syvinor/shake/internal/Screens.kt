@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.domain.models.ShakeReport
+import com.syvinor.shake.internal.data.db.models.DbChatMessage
 import java.io.File
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** Sets the toolbar of a Shake screen: title, back arrow and the close action. */
@@ -74,6 +77,27 @@ class ChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_fragment) {
             it.adapter = adapter
         }
         val repository = ThemeProvider.chatRepository() ?: return
+        val input = view.findViewById<EditText>(R.id.shake_sdk_send_message_input)!!
+        view.findViewById<View>(R.id.shake_sdk_send_message_button)!!.setOnClickListener {
+            val text = input.text.toString().trim()
+            if (text.isEmpty()) return@setOnClickListener
+            input.setText("")
+            val userId = ThemeProvider.userStorage().userId() ?: ""
+            // Shown at once as pending; sendChatReply swaps in the server's copy (or marks it failed).
+            val message = DbChatMessage().apply {
+                id = UUID.randomUUID().toString()
+                this.ticketId = ticketId
+                body = text
+                senderId = userId
+                timestamp = parseISOStringFromMillis(System.currentTimeMillis())
+                read = 1
+                isPending = true
+            }
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                repository.db.saveMessages(sequenceOf(message))
+                sendChatReply(repository, userId, message)
+            }
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             repository.observeTicketMessages(ticketId).collect { messages ->
                 adapter.submitList(messages.map { TextListItem(it.body.orEmpty()) })

@@ -69,7 +69,7 @@ object ThemeProvider {
 
     /** The app user's tickets and chats (the device's store, synced through the REST client). */
     @JvmStatic
-    internal fun chatRepository(): ChatRepository? =
+    internal fun chatRepository(): ChatRepositoryImpl? =
         shakeApi()?.let { ChatRepositoryImpl(chatDatabase, it, TicketMapper(TimeCalculator())) }
 
     @JvmStatic

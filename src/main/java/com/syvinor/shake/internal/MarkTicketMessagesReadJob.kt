@@ -6,11 +6,11 @@ package com.syvinor.shake.internal
  */
 internal suspend fun ChatRepositoryImpl.markTicketMessagesReadJob(ticketId: String, userEmail: String) {
     try {
-        val ticket = database.getTicket(ticketId)
-        val messages = database.getMessages(ticketId)
+        val ticket = db.getTicket(ticketId)
+        val messages = db.getChatMessages(ticketId)
 
         if (messages.any { it.read == 0 })
-            saveTicket(userEmail, ticket)
+            saveTicket(userEmail, ticket!!)
 
     } catch (e: Exception) {
         // Failures are ignored

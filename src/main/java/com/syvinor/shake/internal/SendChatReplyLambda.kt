@@ -7,7 +7,7 @@ import com.syvinor.shake.internal.data.db.models.DbChatMessage
  * Sends a reply and swaps the local sending message for the server's copy. Any exception marks the
  * local message failed instead of propagating.
  */
-suspend fun sendChatReply(
+internal suspend fun sendChatReply(
     repository: ChatRepositoryImpl,
     authToken: String,
     message: DbChatMessage,
@@ -20,7 +20,7 @@ suspend fun sendChatReply(
         val ticketId = message.ticketId ?: ""
         val text = message.body ?: ""
         // The ticket is looked up with the raw nullable ticketId, not the "" fallback.
-        val ticketType = repository.database.getTicket(message.ticketId).type ?: ""
+        val ticketType = repository.db.getTicket(message.ticketId)?.type ?: ""
 
         val requestBody = ReplyTicketRequest(
             ticketId = ticketId,
@@ -29,13 +29,13 @@ suspend fun sendChatReply(
         )
 
         val json = repository.api.replyToTicket(
-            authToken = authToken,
+            userId = authToken,
             body = requestBody,
         )
 
-        val chatMessage = repository.mapper.toDbMessage(json, ticketId)
+        val chatMessage = repository.mapper.toDbChatMessage(json, ticketId)
 
-        repository.database.replaceMessage(
+        repository.db.replaceMessage(
             oldId = sendingMessageId,
             message = chatMessage,
         )
@@ -44,10 +44,10 @@ suspend fun sendChatReply(
         repository.updateLastMessageTimestamp(ticketId)
     } catch (e: Exception) {
         // CancellationException is an Exception, so a cancelled send is also marked failed.
-        val errorMessage = repository.database.getMessage(sendingMessageId).apply {
+        val errorMessage = repository.db.getMessage(sendingMessageId).apply {
             failed = 1
         }
 
-        repository.database.updateMessage(errorMessage)
+        repository.db.updateMessage(errorMessage)
     }
 }
