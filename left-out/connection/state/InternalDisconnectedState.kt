@@ -2,10 +2,10 @@ package connection.state
 
 import com.sendbird.android.exception.SendbirdException
 import app.connection.ConnectionContext
-import connection.LogoutReason
+import app.connection.ConnectionState as LogoutReason
 import app.chat.handler.AuthResultCallback
 import app.chat.handler.CompletionHandler2
-import log.Logger
+import sendbird.log.SendbirdLog as Logger
 import reconnect.ReconnectBypass
 
 /** A state that disconnected by internal reasons. */
