@@ -31,13 +31,38 @@ internal fun BaseFragment.setupShakeToolbar(title: CharSequence?) {
     root.findViewById<TextView>(R.id.shake_sdk_toolbar_title)!!.text = title
 }
 
-/** Home: submit a new ticket or start a new chat; shows how many reports wait for upload. */
+/** Home: submit a new ticket or start a new chat; lists the user's tickets and how many reports wait for upload. */
 class HomeFragment : BaseFragment(R.layout.shake_sdk_home_fragment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupShakeToolbar(getString(R.string.shake_sdk_home_title))
         view.findViewById<Button>(R.id.shake_sdk_home_submit)!!.setOnClickListener { getPresenter()?.showNewTicket() }
         view.findViewById<Button>(R.id.shake_sdk_home_chat)!!.setOnClickListener { getPresenter()?.showNewChat() }
+        // The app user's tickets, newest activity first; a ticket opens its chat.
+        val tickets = ShakeListAdapter()
+        view.findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)!!.let {
+            it.layoutManager = LinearLayoutManager(it.context)
+            it.adapter = tickets
+        }
+        ThemeProvider.chatRepository()?.let { repository ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                repository.observeTickets().collect { list ->
+                    tickets.submitList(list.sortedByDescending { it.timestamp.orEmpty() }.map { ticket ->
+                        val unread = if (ticket.read) "" else "● "
+                        TextListItem(unread + ticket.title.orEmpty() + "  " + ticket.timeFrame.orEmpty()) {
+                            ticket.id?.let { getPresenter()?.showChat(it) }
+                        }
+                    })
+                }
+            }
+            viewLifecycleOwner.lifecycleScope.launch {
+                try {
+                    repository.refreshTickets()
+                } catch (e: Exception) {
+                    Analytics.logError("Ticket sync failed. ${e.message}")
+                }
+            }
+        }
         val pending = view.findViewById<Button>(R.id.shake_sdk_home_submit)!!
         ReportManager.uploader?.pendingReports?.observe(viewLifecycleOwner) { count ->
             pending.text = if (count > 0) {

@@ -1,28 +1,28 @@
 package com.syvinor.shake.internal.domain.models;
 
-import hd.a_2;
-import hd.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AppRegister {
 
-    @a_2
-    @c_2("bundle_id")
+    @Expose
+    @SerializedName("bundle_id")
     private String bundleId;
 
-    @a_2
-    @c_2("os")
+    @Expose
+    @SerializedName("os")
     private String os;
 
-    @a_2
-    @c_2("platform")
+    @Expose
+    @SerializedName("platform")
     private String platform;
 
     /**
      * Unlike the String fields, which stay null until set, this primitive reads false until
      * setCheckArchived is called.
      */
-    @a_2
-    @c_2("check_archived")
+    @Expose
+    @SerializedName("check_archived")
     private boolean checkArchived;
 
     public String getBundleId() {
