@@ -9,7 +9,6 @@ import com.syvinor.shake.internal.domain.models.ChatMessage
 import com.syvinor.shake.internal.domain.models.ChatParticipant
 import com.syvinor.shake.internal.domain.models.ShakeReport
 import com.syvinor.shake.internal.domain.models.Ticket
-import com.syvinor.shake.report.ReportType
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,13 +17,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 
 internal class ChatRepositoryImpl internal constructor(
-    private val db: ChatDatabase,
-    private val api: ShakeApi,
-    private val mapper: TicketMapper,
+    internal val db: ChatDatabase,
+    internal val api: ShakeApi,
+    internal val mapper: TicketMapper,
 ) : ChatRepository {
     
     override suspend fun refreshTickets() = withContext(Dispatchers.IO) {
-        val response = api.ticketsByDevice()
+        val response = api.syncTickets(ThemeProvider.userStorage().userId() ?: "", null)
         // A ticket with a null id is stored under the empty-string key. A null ticket list saves
         // nothing.
         response.tickets?.forEach { ticket ->
@@ -74,12 +73,13 @@ internal class ChatRepositoryImpl internal constructor(
     override suspend fun syncTicketMessages(ticketId: String, updatedAt: Long) = withContext(Dispatchers.IO) {
         // A null message list is treated as empty, so nothing is saved and an empty list is
         // returned.
-        val messages = api.getChatsAfter(ticketId, updatedAt).messages.orEmpty()
+        val messages = api.syncTickets(ThemeProvider.userStorage().userId() ?: "", updatedAt).tickets?.firstOrNull { it.id == ticketId }
+            ?.messages.orEmpty().map { mapper.toDbChatMessage(it, ticketId) }
         messages.forEach { saveChatMessage(ticketId, it) }
         messages
     }
     
-    private suspend fun saveTicket(ticketId: String, savedTicket: DbTicket) {
+    internal suspend fun saveTicket(ticketId: String, savedTicket: DbTicket) {
         withContext(Dispatchers.IO) {
             // An existing row keeps its other fields and only takes the new title and last
             // activity. A new row gets an empty third field, the one updateTicketStatus fills with
@@ -92,7 +92,7 @@ internal class ChatRepositoryImpl internal constructor(
         }
     }
     
-    private suspend fun saveChatMessage(ticket: String, chatMessage: DbChatMessage) {
+    internal suspend fun saveChatMessage(ticket: String, chatMessage: DbChatMessage) {
         withContext(Dispatchers.IO) {
             // Runs before the save so the stored row already has the adjusted timestamp.
             fixMessageTimestamp(chatMessage)
@@ -144,21 +144,14 @@ internal class ChatRepositoryImpl internal constructor(
         db.deleteChatData()
     }
     
-    override fun createReportRequest(shakeReport: ShakeReport) = shakeReport.reportType.let { reportType ->
-        if (reportType == null) {
-            null
-        } else when {
-            ReportType.isFeedbackReport(reportType) -> api.uploadIssueTrackingReport(shakeReport)
-            ReportType.isCrashReport(reportType) -> api.uploadCrashReport(shakeReport)
-            else -> null
-        }
-    }
+    override fun createReportRequest(shakeReport: ShakeReport) =
+        if (shakeReport.isCrashReport) api.createCrashReport(shakeReport) else api.createIssueTrackingReport(shakeReport)
     
     override fun createFeedbackRequest(file: File) =
-        api.uploadFeedbackAttachment(FilePartFactory.create(file))
+        api.uploadFile(NetworkUtils.toFormPart(file))
     
     override fun createCrashRequest(crashFile: File) =
-        api.uploadCrashReportUnhandled(FilePartFactory.create(crashFile))
+        api.uploadCrashReportFile(NetworkUtils.toFormPart(crashFile))
     
     // Moves the message right after the ticket's last activity when it would otherwise sort before it
     private fun fixMessageTimestamp(chatMessage: DbChatMessage) {
@@ -166,7 +159,7 @@ internal class ChatRepositoryImpl internal constructor(
             // Runs before saveChatMessage assigns ticketId, so the lookup uses whatever ticketId
             // the message already carries. Any exception, including a failed parse, leaves the
             // timestamp unchanged.
-            val ticketLastActivity = db.getTicket(chatMessage.ticketId).lastActivity
+            val ticketLastActivity = db.getTicket(chatMessage.ticketId)?.lastActivity
             val ticketLastActivityMillis = parseISOStringToMilliseconds(ticketLastActivity.orEmpty())
             val chatMessageTimestampMillis = parseISOStringToMilliseconds(chatMessage.timestamp.orEmpty())
             // A parse result of 0 counts as no value, so nothing moves. Example: last activity at
@@ -179,7 +172,7 @@ internal class ChatRepositoryImpl internal constructor(
         }
     }
     
-    private fun updateLastMessageTimestamp(ticketId: String) {
+    internal fun updateLastMessageTimestamp(ticketId: String) {
         try {
             val chatMessages = db.getChatMessages(ticketId)
             // Takes the last element in the order the database returns, so that order decides
@@ -201,7 +194,7 @@ internal class ChatRepositoryImpl internal constructor(
             // Only the first unread message is used. Tickets with no unread message are dropped,
             // and a null ticket list gives an empty result.
             val unreadMessage = it.messages?.firstOrNull { message -> !message.isRead }
-            if (unreadMessage != null) ChatNotification(ticketId, title, unreadMessage.message ?: "") else null
+            if (unreadMessage != null) ChatNotification(ticketId, ThemeProvider.userStorage().userId() ?: "", title, unreadMessage.message ?: "") else null
         }.orEmpty().filterNotNull()
     }
     
