@@ -31,6 +31,9 @@ class LikesRepositoryImpl(
     val unfilteredCountFlow: MutableStateFlow<Int> by lazy {
         MutableStateFlow<Int>(0)
     }
+
+    /** The users store the deck and the likes lists are kept in (undo puts a disliked user back). */
+    val userListStore: UserDao get() = userDao
     override suspend fun dislike(partnerUserId: String) {
         // The server call comes first, so if it throws, no local status is changed.
         val response = likesApi.postDislikes(DislikesRequestProto(listOf(partnerUserId)))

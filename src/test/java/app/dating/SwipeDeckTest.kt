@@ -9,6 +9,8 @@ import app.chat3.DislikeUserParameters
 import app.chat3.DislikeUserUseCase
 import app.chat3.LikeUserParameters
 import app.chat3.LikeUserUseCase
+import app.chat3.RevertDislikeUserParameters
+import app.chat3.RevertDislikeUserUseCase
 import app.dao.NomenclatureDao
 import app.dao.UserDao
 import app.entity.CurrentUserKind
@@ -104,7 +106,11 @@ class SwipeDeckTest {
 
         val annLikes = likes(ann, dao)
         assertFalse(LikeUserUseCase(Dispatchers.IO, annLikes).run(LikeUserParameters(bobId, false)).getOrThrow())
-        DislikeUserUseCase(Dispatchers.IO, annLikes).run(DislikeUserParameters(deck.first { it.name == "U3" }.id)).getOrThrow()
+        val u3 = deck.first { it.name == "U3" }
+        DislikeUserUseCase(Dispatchers.IO, annLikes).run(DislikeUserParameters(u3.id)).getOrThrow()
+        assertFalse(dao.getUsers(CurrentUserKind.MATCHING_USER).any { it.id == u3.id })
+        RevertDislikeUserUseCase(Dispatchers.IO, annLikes).run(RevertDislikeUserParameters(u3)).getOrThrow()
+        assertTrue(dao.getUsers(CurrentUserKind.MATCHING_USER).any { it.id == u3.id })
         assertEquals(2, session.getSwipeCount().swipeCount)
 
         val bobDao = UserDao(context).also { it.clear() }

@@ -1,10 +1,10 @@
 package app.chat3
 
-import app.dating.User2
+import app.dating.User
 
 /**
  * Holds the whole User2 because restoring needs the user itself.
  */
 data class RevertDislikeUserParameters(
-    val user: User2,
+    val user: User,
 )

@@ -2,10 +2,9 @@ package app.chat3
 
 import app.account.LikeRepository
 import app.account.LikesRepositoryImpl
-import app.data.interest.RestoreUsersTask
 import app.events4.EventDispatcherBase
+import app.entity.CurrentUserKind
 import kotlinx.coroutines.CoroutineDispatcher
-import tasks.ComposeErrors
 
 class RevertDislikeUserUseCase(
     dispatcher: CoroutineDispatcher,
@@ -17,7 +16,7 @@ class RevertDislikeUserUseCase(
         // ClassCastException.
         val userListStore = (likeRepository as LikesRepositoryImpl).userListStore
         val users = listOf(params.user)
-        // The task runs in the store's scope, not the caller's.
-        ComposeErrors.launch(userListStore.scope(), RestoreUsersTask(users, userListStore))
+        // The disliked user goes back into the deck's store.
+        userListStore.saveUsers(users.map { it to it.createdTime }, CurrentUserKind.MATCHING_USER, replace = false)
     }
 }
