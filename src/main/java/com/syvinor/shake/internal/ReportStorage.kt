@@ -82,13 +82,36 @@ object PreferenceStore {
     }
 
     @JvmStatic
+    fun putString(context: Context?, key: String, value: String) {
+        context?.getSharedPreferences(NAME, Context.MODE_PRIVATE)?.edit()?.putString(key, value)?.apply()
+    }
+
+    @JvmStatic
+    fun getString(context: Context?, key: String): String? =
+        context?.getSharedPreferences(NAME, Context.MODE_PRIVATE)?.getString(key, null)
+
+    @JvmStatic
+    fun remove(context: Context?, key: String) {
+        context?.getSharedPreferences(NAME, Context.MODE_PRIVATE)?.edit()?.remove(key)?.apply()
+    }
+
+    @JvmStatic
     fun getBoolean(context: Context?, key: String, default: Boolean): Boolean =
         context?.getSharedPreferences(NAME, Context.MODE_PRIVATE)?.getBoolean(key, default) ?: default
 }
 
+/** One value kept in the SDK's preferences. */
+interface DatingCompositionsEvent<T> {
+    fun save(token: T)
+    fun clear()
+    fun getToken(): T?
+}
+
 /** One stored flag of the SDK's preferences (app registered, app archived). */
-class DatingCompositionsEvent<T : Boolean>(private val context: Context, private val key: String) {
-    fun save(value: T) = PreferenceStore.putBoolean(context, key, value)
+class PreferenceFlag(private val context: Context, private val key: String) : DatingCompositionsEvent<Boolean> {
+    override fun save(token: Boolean) = PreferenceStore.putBoolean(context, key, token)
+    override fun clear() = PreferenceStore.remove(context, key)
+    override fun getToken(): Boolean = PreferenceStore.getBoolean(context, key, false)
 }
 
 /** Registers the app with the server; true when it is registered and not archived. */

@@ -253,8 +253,8 @@ class RegisterAppUseCase(private val context: Context) {
         val api = ThemeProvider.shakeApi() ?: return
         val registrar: AppRegistrationRepository = AppRegistrar(
             api,
-            DatingCompositionsEvent(context, "is_registered"),
-            DatingCompositionsEvent(context, "is_archived"),
+            PreferenceFlag(context, "is_registered"),
+            PreferenceFlag(context, "is_archived"),
         )
         running = true
         scope.launch {
