@@ -28,7 +28,8 @@ fun JsonObject.getIntegerOrNull(key: String): Int? =
 
 fun JsonObject.getIntOrNull(key: String): Int? = getIntegerOrNull(key)
 
-fun JsonObject.getIntOrDefault(key: String, default: Int): Int = getIntegerOrNull(key) ?: default
+/** Callers pass the default first. */
+fun JsonObject.getIntOrDefault(default: Int, key: String): Int = getIntegerOrNull(key) ?: default
 
 fun JsonObject.getBooleanOrNull(key: String): Boolean? =
     valueOf(key)?.takeIf { it.isJsonPrimitive }?.let { runCatching { it.asBoolean }.getOrNull() }

@@ -6,7 +6,7 @@ import command.Command
 /**
  * Holds the full command JSON whenever that JSON contains unread_cnt.
  */
-internal class ReceiveUnreadCountCommand(
+class ReceiveUnreadCountCommand(
     val json: JsonObject,
 ) : Command {
     override fun toString() = "ReceiveUnreadCountCommand(json=$json)"

@@ -221,3 +221,6 @@ internal object SendbirdLog {
         }
     }
 }
+
+/** Logs [message] at VERBOSE level under the default tag. */
+internal fun logv(message: String) = SendbirdLog.logVerbose(message)

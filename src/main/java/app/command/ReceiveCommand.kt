@@ -6,13 +6,13 @@ import command.CommandType
 import json.getStringOrDefault
 import json.getStringOrNull
 import json.gson
-import log.logv
+import sendbird.log.logv
 import json.parseJson
 
 /**
  * Parsed incoming command from the server.
  */
-internal abstract class ReceiveCommand(
+abstract class ReceiveCommand(
     val commandType: CommandType,
     var payload: String,
     val fromFallbackApi: Boolean,
