@@ -7,12 +7,17 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.domain.models.ShakeReport
+import com.syvinor.shake.internal.data.db.models.DbChatMessage
 import java.io.File
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /** Sets the toolbar of a Shake screen: title, back arrow and the close action. */
 internal fun BaseFragment.setupShakeToolbar(title: CharSequence?) {
@@ -26,13 +31,38 @@ internal fun BaseFragment.setupShakeToolbar(title: CharSequence?) {
     root.findViewById<TextView>(R.id.shake_sdk_toolbar_title)!!.text = title
 }
 
-/** Home: submit a new ticket or start a new chat; shows how many reports wait for upload. */
+/** Home: submit a new ticket or start a new chat; lists the user's tickets and how many reports wait for upload. */
 class HomeFragment : BaseFragment(R.layout.shake_sdk_home_fragment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupShakeToolbar(getString(R.string.shake_sdk_home_title))
         view.findViewById<Button>(R.id.shake_sdk_home_submit)!!.setOnClickListener { getPresenter()?.showNewTicket() }
         view.findViewById<Button>(R.id.shake_sdk_home_chat)!!.setOnClickListener { getPresenter()?.showNewChat() }
+        // The app user's tickets, newest activity first; a ticket opens its chat.
+        val tickets = ShakeListAdapter()
+        view.findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)!!.let {
+            it.layoutManager = LinearLayoutManager(it.context)
+            it.adapter = tickets
+        }
+        ThemeProvider.chatRepository()?.let { repository ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                repository.observeTickets().collect { list ->
+                    tickets.submitList(list.sortedByDescending { it.timestamp.orEmpty() }.map { ticket ->
+                        val unread = if (ticket.read) "" else "● "
+                        TextListItem(unread + ticket.title.orEmpty() + "  " + ticket.timeFrame.orEmpty()) {
+                            ticket.id?.let { getPresenter()?.showChat(it) }
+                        }
+                    })
+                }
+            }
+            viewLifecycleOwner.lifecycleScope.launch {
+                try {
+                    repository.refreshTickets()
+                } catch (e: Exception) {
+                    Analytics.logError("Ticket sync failed. ${e.message}")
+                }
+            }
+        }
         val pending = view.findViewById<Button>(R.id.shake_sdk_home_submit)!!
         ReportManager.uploader?.pendingReports?.observe(viewLifecycleOwner) { count ->
             pending.text = if (count > 0) {
@@ -57,11 +87,57 @@ class HomeScreen : BaseFragment(R.layout.shake_sdk_inspect_fragment) {
     }
 }
 
-/** A ticket's chat, opened from a ticket-reply push: shows which ticket it is. */
+/**
+ * A ticket's chat (opened from a ticket-reply push): its messages from the device's store, which
+ * is refreshed from the server when the screen opens.
+ */
 class ChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_fragment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupShakeToolbar(arguments?.getSerializable("ticketId") as? String ?: "")
+        val ticketId = arguments?.getSerializable("ticketId") as? String ?: ""
+        setupShakeToolbar(ticketId)
+        val adapter = ChatAdapter()
+        view.findViewById<RecyclerView>(R.id.shake_sdk_chat_screen_recyclerview)!!.let {
+            it.layoutManager = LinearLayoutManager(it.context)
+            it.adapter = adapter
+        }
+        val repository = ThemeProvider.chatRepository() ?: return
+        val input = view.findViewById<EditText>(R.id.shake_sdk_send_message_input)!!
+        view.findViewById<View>(R.id.shake_sdk_send_message_button)!!.setOnClickListener {
+            val text = input.text.toString().trim()
+            if (text.isEmpty()) return@setOnClickListener
+            input.setText("")
+            val userId = ThemeProvider.userStorage().userId() ?: ""
+            // Shown at once as pending; sendChatReply swaps in the server's copy (or marks it failed).
+            val message = DbChatMessage().apply {
+                id = UUID.randomUUID().toString()
+                this.ticketId = ticketId
+                body = text
+                senderId = userId
+                timestamp = parseISOStringFromMillis(System.currentTimeMillis())
+                read = 1
+                isPending = true
+            }
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                repository.db.saveMessages(sequenceOf(message))
+                sendChatReply(repository, userId, message)
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            repository.observeTicketMessages(ticketId).collect { messages ->
+                adapter.submitList(messages.map { TextListItem(it.body.orEmpty()) })
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                repository.refreshTickets()
+                repository.syncTicketMessages(ticketId, 0L)
+            } catch (e: Exception) {
+                Analytics.logError("Ticket sync failed. ${e.message}")
+            }
+            repository.getTicket(ticketId)?.title?.let { setupShakeToolbar(it) }
+            repository.markTicketAsRead(ticketId)
+        }
     }
 }
 
