@@ -9,4 +9,8 @@ object CommonHelpers {
     @JvmStatic
     fun createIntent(context: Context, target: Class<*>, key: String, value: String): Intent =
         Intent(context, target).putExtra(key, value)
+
+    /** Appends [list] and [end] to [sb] and returns the text (used by toString of event details). */
+    @JvmStatic
+    fun appendListChar(sb: StringBuilder, list: List<*>?, end: Char): String = sb.append(list).append(end).toString()
 }

@@ -40,4 +40,9 @@ object AppHelpers {
     @JvmStatic fun putCollection(obj: JsonObject, key: String, values: Collection<*>?) = obj.putCollection(key, values)
     @JvmStatic fun toJsonObject(map: Map<*, *>): JsonObject = map.toJsonObject()
     @JvmStatic fun toStringMap(obj: JsonObject): Map<String, String> = obj.toStringMap()
+
+    /** The entries of [obj] as numbers (null where an entry is not a number), in their order. */
+    @JvmStatic fun toMap(obj: JsonObject): LinkedHashMap<String, Long?> = LinkedHashMap<String, Long?>().also { map ->
+        obj.entrySet().forEach { (k, v) -> map[k] = v.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isNumber }?.asLong }
+    }
 }
