@@ -23,6 +23,10 @@ import app.onboarding.UserStepCalculator
 import app.onboarding2.*
 import app.partner.PartnerStatusUseCase
 import app.settings.PermissionManager
+import app.sms.ResendCountdown
+import app.sms.ResendState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import app.settings.SettingsStateHolder
 import app.settings4.AppSettingsStore
 import app.settings4.DiscoverySettings
@@ -128,6 +132,10 @@ class SignInTest {
         send(ToolbarViewModelEvents.NextClicked)
         send(OnHcaptchaResponseToken("captcha-1"))
         await { vm.state.value.currentStep == VerifyPhoneNumber && !vm.state.value.isNextButtonLoading }
+        // Resend is offered once the countdown after the first code runs out.
+        val resend = mutableStateOf(ResendState.START_TIMER)
+        runBlocking { ResendCountdown(mutableIntStateOf(1), resend).start() }
+        assertEquals(ResendState.RESEND, resend.value)
         send(ToolbarViewModelEvents.ResendCodeClicked)
         send(OnHcaptchaResponseToken("captcha-2"))
         await { codes().size == 2 && !vm.state.value.isNextButtonLoading }
@@ -168,6 +176,9 @@ class SignInTest {
         assertEquals(listOf("Ann", "gender-2", "sexuality-4"), listOf(saved.name, saved.gender.id, saved.sexuality?.id))
         assertTrue(saved.age >= 36 && saved.desires.size == 10)
         assertEquals("Ann", userDao.getCurrentUser().name)
+        // J11 (its data part): finishing stores the flag the start reads.
+        send(ToolbarViewModelEvents.FinishClicked)
+        assertTrue(session.onboardingFinishedFlow.value && session.getStorage().getBoolean("onboarding_flow_finished", false))
         assertTrue(errors.isEmpty())
     }
 

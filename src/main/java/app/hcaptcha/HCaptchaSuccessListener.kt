@@ -3,15 +3,15 @@ package app.hcaptcha
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
 import app.logging.LogLevel2
-import callbacks.SuccessCallback
-import captcha.CaptchaResponse
+import com.hcaptcha.sdk.HCaptchaTokenResponse
+import com.hcaptcha.sdk.tasks.OnSuccessListener
 
 /**
  * Hands the captcha token to a plain String callback.
  */
-class HCaptchaSuccessListener(private val onSuccessCallback: (String) -> Unit) : SuccessCallback<CaptchaResponse> {
-    override fun onSuccess(response: CaptchaResponse) {
-        val result = response.token
+class HCaptchaSuccessListener(private val onSuccessCallback: (String) -> Unit) : OnSuccessListener<HCaptchaTokenResponse> {
+    override fun onSuccess(response: HCaptchaTokenResponse) {
+        val result = response.tokenResult
         val logger = DefaultLogger.logger
         val level = LogLevel2.Debug
         // Only log when the configured minimum level allows debug output

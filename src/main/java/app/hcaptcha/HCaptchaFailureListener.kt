@@ -3,14 +3,14 @@ package app.hcaptcha
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
 import app.logging.LogLevel2
-import callbacks.FailureCallback
 import com.hcaptcha.sdk.HCaptchaException
+import com.hcaptcha.sdk.tasks.OnFailureListener
 
 /**
  * Forwards captcha failures to onFailCallback after optional debug logging.
  */
-class HCaptchaFailureListener(private val onFailCallback: (HCaptchaException) -> Unit) : FailureCallback {
-    override fun onFail(e: HCaptchaException) {
+class HCaptchaFailureListener(private val onFailCallback: (HCaptchaException) -> Unit) : OnFailureListener {
+    override fun onFailure(e: HCaptchaException) {
         val logger = DefaultLogger.logger
         val level = LogLevel2.Debug
         // Only log when the configured minimum level allows debug output
