@@ -6,10 +6,10 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
 import endpoint.ApiEndpoint
 import json.JsonExtensions
 import maps.MapUtils
-import network.RequestBody
+import okhttp3.RequestBody
 import push.model.PushProvider
 import app.socket2.RequestPriority
-import user.User
+import app.chat.User2 as User
 import app.resume.steps.StringUtils
 
 /**

@@ -9,7 +9,7 @@ import app.util.AppHelpers
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import endpoint.ApiEndpoint
 import enumutil.ChannelType
-import network.RequestBody
+import okhttp3.RequestBody
 
 /**
  * Session credentials for the current user. The session key is fixed at construction, and every

@@ -40,7 +40,7 @@ import params.MessageListParams
 import query.ChannelInfoRequest
 import queue.RequestQueueImpl
 import app.chat.main.ConnectionManager
-import user.User
+import app.chat.User2 as User
 import app.sdk.util.ApiHelper
 import util.CachedVersion
 import util.DelegatingFileCallback

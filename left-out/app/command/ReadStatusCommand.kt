@@ -7,7 +7,7 @@ import app.chat.main.ConnectionManager
 import json.getLongOrNull
 import json.getObjectOrNull
 import json.getStringOrDefault
-import user.User
+import app.chat.User2 as User
 
 internal class ReadStatusCommand(context: ConnectionManager, payload: String) : ReceiveCommand(CommandType.READ, payload, fromFallbackApi = false) {
     /**

@@ -4,7 +4,7 @@ import app.api.PushSource
 import app.chat.User2
 import app.compose.util.putIfNotNull
 import endpoint.ApiEndpoint
-import app.http.RequestBody
+import okhttp3.RequestBody
 import app.resume.steps.StringUtils
 import app.socket2.RequestPriority
 import com.google.crypto.tink.internal.w_2

@@ -4,7 +4,7 @@ import app.api.ApiRequest
 import app.camera2.CollectionUtils
 import app.chat.User2
 import endpoint.ApiEndpoint
-import app.http.RequestBody
+import okhttp3.RequestBody
 import app.resume.steps.StringUtils
 import app.socket2.RequestPriority
 import app.text.ChannelChecker

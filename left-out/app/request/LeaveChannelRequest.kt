@@ -3,7 +3,7 @@ package app.request
 import app.api.PushSource
 import app.chat.User2
 import endpoint.ApiEndpoint
-import app.http.RequestBody
+import okhttp3.RequestBody
 import app.resume.steps.StringUtils
 import app.socket2.RequestPriority
 import app.text.ChannelChecker

@@ -3,7 +3,7 @@ package app.request
 import app.api.ApiRequest
 import app.chat.User2
 import endpoint.ApiEndpoint
-import app.http.RequestBody
+import okhttp3.RequestBody
 import app.push.EventType
 import app.socket2.RequestPriority
 import app.text.ChannelChecker

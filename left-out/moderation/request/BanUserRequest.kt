@@ -1,9 +1,9 @@
 package moderation.request
 
 import endpoint.ApiEndpoint
-import app.chat.User
-import app.http.RequestBody
-import app.json.toRequestBody
+import app.chat.User2 as User
+import okhttp3.RequestBody
+import json.toRequestBody
 import app.request.ApiRequest
 import app.socket2.RequestPriority
 import app.text.urlEncoded

@@ -1,11 +1,11 @@
 package moderation.request
 
 import endpoint.ApiEndpoint
-import app.chat.User
+import app.chat.User2 as User
 import app.collection.putIfNotNull
 import app.gson.toJsonArray
-import app.http.RequestBody
-import app.json.toRequestBody
+import okhttp3.RequestBody
+import json.toRequestBody
 import app.params.ChannelCreateParams
 import app.request.ApiRequest
 import app.sdk.SdkEntry

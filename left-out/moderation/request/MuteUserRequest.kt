@@ -1,7 +1,7 @@
 package moderation.request
 
 import endpoint.ApiEndpoint
-import app.chat.User
+import app.chat.User2 as User
 import app.request.ChangeLogSource
 import app.socket2.RequestPriority
 import app.text.urlEncoded

@@ -1,8 +1,8 @@
 package moderation.request
 
 import endpoint.ApiEndpoint
-import app.chat.User
-import app.http.RequestBody
+import app.chat.User2 as User
+import okhttp3.RequestBody
 import app.request.QueryRequest
 import app.socket2.RequestPriority
 import app.text.urlEncoded

@@ -10,7 +10,7 @@ import maps.putIfNotNull
 import app.message2.ReplyType
 import app.socket2.RequestPriority
 import params.GroupChannelChangeLogsParams
-import users.User2
+import app.chat.User2 as User
 import app.sdk.util.Either
 import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight

@@ -4,10 +4,10 @@ import api.ApiRequest
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import converters.toRequestBody
+import json.toRequestBody
 import encoding.encodedUrl
 import endpoint.ApiEndpoint
-import http.RequestBody
+import okhttp3.RequestBody
 import jsonutil.putCollection
 import jsonutil.putStringIfNotNull
 import jsonutil.putValue
@@ -18,7 +18,7 @@ import app.message2.MessageSender
 import app.message2.MessageStatus
 import app.socket2.RequestPriority
 import app.channel.MessageTypeFilter
-import users.User2
+import app.chat.User2 as User
 
 /**
  * File message send request.

@@ -1,10 +1,10 @@
 package app.sendbird.request
 
-import app.chat.User
+import app.chat.User2 as User
 import app.filemessage.FileMessageOptions
 import endpoint.ApiEndpoint
 import app.sendbird.api.ApiRequest
-import app.sendbird.body.RequestBody
+import okhttp3.RequestBody
 import app.socket2.RequestPriority
 import com.google.crypto.tink.internal.w_2
 import java.io.File

@@ -3,14 +3,14 @@ package app.sendbird.request
 import api.ApiRequest
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import converters.toRequestBody
+import json.toRequestBody
 import encoding.encodedUrl
 import endpoint.ApiEndpoint
-import http.RequestBody
+import okhttp3.RequestBody
 import jsonutil.toJsonObject
 import app.socket2.RequestPriority
 import types.ChannelType
-import users.User2
+import app.chat.User2 as User
 
 /**
  * Form submit request.

@@ -1,9 +1,9 @@
 package app.sendbird.request
 
-import app.text.toRequestBody
+import json.toRequestBody
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import app.chat.User
-import lp.RequestBody
+import app.chat.User2 as User
+import okhttp3.RequestBody
 import mt.MapUtils
 import app.socket2.RequestPriority
 import pn.RequestWithBody

@@ -1,6 +1,6 @@
 package app.sendbird.request
 
-import app.chat.User
+import app.chat.User2 as User
 import mt.MapUtils
 import app.socket2.RequestPriority
 import pn.ChangeLogSource

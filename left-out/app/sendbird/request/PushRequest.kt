@@ -4,15 +4,15 @@ import api.PushSource
 import com.sendbird.android.internal.user.PushData
 import com.sendbird.android.internal.user.PushDeviceInfo
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import converters.toRequestBody
+import json.toRequestBody
 import encoding.encodedUrl
 import endpoint.ApiEndpoint
-import http.RequestBody
+import okhttp3.RequestBody
 import jsonutil.putValue
 import messages.FeedbackRating
 import app.socket2.RequestPriority
 import app.channel.PushTriggerOption
-import users.User2
+import app.chat.User2 as User
 
 /**
  * Message feedback, push token update and channel push preference requests.

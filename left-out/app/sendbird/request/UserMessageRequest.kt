@@ -3,10 +3,10 @@ package app.sendbird.request
 import api.ApiRequest
 import com.sendbird.android.params.UserMessageCreateParams
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import converters.toRequestBody
+import json.toRequestBody
 import encoding.encodedUrl
 import endpoint.ApiEndpoint
-import http.RequestBody
+import okhttp3.RequestBody
 import jsonutil.putCollection
 import jsonutil.putStringIfNotNull
 import jsonutil.putValue
@@ -15,7 +15,7 @@ import app.message2.MessageSender
 import app.message2.MessageStatus
 import app.socket2.RequestPriority
 import app.channel.MessageTypeFilter
-import users.User2
+import app.chat.User2 as User
 
 /**
  * User message send request.

@@ -7,6 +7,9 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /** The chat SDK's Gson instance. */
 val gson: Gson = Gson()
@@ -87,3 +90,6 @@ private fun toJsonElement(value: Any?): JsonElement? = when (value) {
     is Array<*> -> value.toList().toJsonArray()
     else -> gson.toJsonTree(value)
 }
+
+/** The chat API's JSON request body ("application/json; charset=utf-8"). */
+fun JsonObject.toRequestBody(): RequestBody = toString().toRequestBody("application/json; charset=utf-8".toMediaType())
