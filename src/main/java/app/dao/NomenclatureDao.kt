@@ -62,8 +62,36 @@ class NomenclatureDao(context: Context) : SQLiteOpenHelper(context, "nomenclatur
             GenderInfo(cursor.getString(0), cursor.getString(1))
         }
 
+    /** Replaces the options picked in the like filters, each list in its order. */
+    fun updateLikeFilters(
+        desires: List<Any>,
+        datingIntentions: List<Any>,
+        rolePreferences: List<Any>,
+        relationshipStyles: List<Any>,
+        sexualities: List<Any>,
+        datingCompositions: List<Any>,
+    ) = savePicks("like_", desires, datingIntentions, rolePreferences, relationshipStyles, sexualities, datingCompositions)
+
+    fun getLikeFiltersDesires(): List<Desire> = searchPicks("like_desires", Desire::class.java)
+    fun getLikeFiltersDatingIntentions(): List<DatingIntention> = searchPicks("like_dating_intentions", DatingIntention::class.java)
+    fun getLikeFiltersRolePreferences(): List<RolePreference> = searchPicks("like_role_preferences", RolePreference::class.java)
+    fun getLikeFiltersRelationshipStyles(): List<RelationshipStyle> = searchPicks("like_relationship_styles", RelationshipStyle::class.java)
+    fun getLikeFiltersSexuality(): List<Sexuality> = searchPicks("like_sexualities", Sexuality::class.java)
+    fun getLikeFiltersDatingComposition(): List<DatingComposition> = searchPicks("like_dating_compositions", DatingComposition::class.java)
+
     /** Replaces the options picked in the search settings, each list in its order. */
     fun saveSearchSettings(
+        desires: List<Any>,
+        datingIntentions: List<Any>,
+        rolePreferences: List<Any>,
+        relationshipStyles: List<Any>,
+        sexualities: List<Any>,
+        datingCompositions: List<Any>,
+    ) = savePicks("", desires, datingIntentions, rolePreferences, relationshipStyles, sexualities, datingCompositions)
+
+    /** Replaces the picks whose list names start with [prefix] ("" for search, "like_" for like filters). */
+    private fun savePicks(
+        prefix: String,
         desires: List<Any>,
         datingIntentions: List<Any>,
         rolePreferences: List<Any>,
@@ -74,11 +102,12 @@ class NomenclatureDao(context: Context) : SQLiteOpenHelper(context, "nomenclatur
         val db = writableDatabase
         db.beginTransaction()
         try {
-            db.delete("search_pick", null, null)
             mapOf(
                 "desires" to desires, "dating_intentions" to datingIntentions, "role_preferences" to rolePreferences,
                 "relationship_styles" to relationshipStyles, "sexualities" to sexualities, "dating_compositions" to datingCompositions,
-            ).forEach { (list, items) ->
+            ).forEach { (name, items) ->
+                val list = prefix + name
+                db.delete("search_pick", "list = ?", arrayOf(list))
                 items.forEachIndexed { position, item ->
                     db.insert("search_pick", null, ContentValues().apply {
                         put("list", list)

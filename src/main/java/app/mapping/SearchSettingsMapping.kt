@@ -83,3 +83,33 @@ fun DatingIntention.toProto(): DatingIntentionProto = DatingIntentionProto(id, n
 fun RolePreference.toProto(): RolePreferenceProto = RolePreferenceProto(id, name, emoji)
 
 fun Desire.toProto(): DesireProto = DesireProto(id, name, inverseId)
+
+/** The like filters as the backend takes them (PUT /v1/likes/filters). */
+fun app.dating.LikeFilters.toProto(): so.nymph.core.data.protobuf.likes.LikeFiltersProto =
+    so.nymph.core.data.protobuf.likes.LikeFiltersProto(
+        max_age = maxAge,
+        min_age = minAge,
+        max_distance = maxDistance,
+        location = location?.let { LocationProto(it.latitude, it.longitude, it.name) },
+        dating_compositions = datingCompositions.filterIsInstance<DatingComposition>().map { it.searchTerm },
+        dating_intentions = datingIntentions.filterIsInstance<DatingIntention>().map { it.toProto() },
+        role_preferences = rolePreferences.filterIsInstance<RolePreference>().map { it.toProto() },
+        relationship_styles = relationshipStyles.filterIsInstance<RelationshipStyle>().map { RelationshipStyleProto(it.id, it.name) },
+        desires = desires.filterIsInstance<Desire>().map { it.toProto() },
+        sexuality = sexualities.filterIsInstance<Sexuality>().map { SexualityProto(it.id, it.name) },
+    )
+
+/** The backend's like filters as the app keeps them; the compositions are passed in already matched against the known ones. */
+fun so.nymph.core.data.protobuf.likes.LikeFiltersProto.fromProto(datingCompositions: List<DatingComposition>): app.dating.LikeFilters =
+    app.dating.LikeFilters(
+        maxAge = max_age,
+        minAge = min_age,
+        maxDistance = max_distance,
+        location = location?.takeIf { it.name.isNotEmpty() }?.let { Location2(it.latitude, it.longitude, it.name) },
+        datingCompositions = datingCompositions,
+        datingIntentions = dating_intentions.map { DatingIntention(it.id, it.name, it.emoji) },
+        rolePreferences = role_preferences.map { RolePreference(it.id, it.name, it.emoji) },
+        relationshipStyles = relationship_styles.map { RelationshipStyle(it.id, it.name) },
+        desires = desires.map { Desire(it.id, it.name, it.inverse_of_id) },
+        sexualities = sexuality.map { Sexuality(it.id, it.name) },
+    )

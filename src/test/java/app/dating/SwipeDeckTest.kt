@@ -42,6 +42,11 @@ import org.robolectric.annotation.Config
 import so.nymph.core.data.protobuf.user.UserProto
 import subscription.boost.BoostStore
 import app.search.update.UpdateSearchDesiresAction
+import app.account.LikeFiltersRepository
+import app.filter.settings.FilterSettings
+import app.likefilter.LoadLikeFiltersUseCase
+import app.likefilter.UpdateLikeFiltersParameters
+import app.likefilter.UpdateLikeFiltersUseCase
 import app.search.update.UpdateSearchDesiresParameters
 
 /** J12 and J13 through the repositories and use cases: users paged from search, like, a like back makes a match, the lists. */
@@ -86,6 +91,28 @@ class SwipeDeckTest {
         assertTrue(saved.dealbreakers.desires)
         assertEquals(listOf(Desire("d1", "Kissing", "")), search.buildSearchSettings().desires)
         assertTrue(search.buildSearchSettings().dealBreakers.desiresToggle)
+    }
+
+    /** J14: like filters fetched, saved with clamped ages, one desire added; the liked-you list follows the age filter. */
+    @Test
+    fun likeFilters() = runBlocking {
+        val (annId, ann) = user("+15550000001", "Ann")
+        val (_, bob) = user("+15550000002", "Bob")
+        LikesClient(bob).postLike(so.nymph.core.data.protobuf.likes.LikeRequestProto(annId, false))
+        val filters = LikeFiltersRepository(FilterSettings(SettingsProvider(context)), NomenclatureDao(context), LikesClient(ann),
+            object : NomenclatureRepository {
+                override suspend fun getDatingCompositions(fromRemotely: Boolean) = emptyList<DatingComposition>()
+            })
+        val loaded = LoadLikeFiltersUseCase(Dispatchers.IO, filters).run(Unit).getOrThrow() as LikeFilters
+        UpdateLikeFiltersUseCase(Dispatchers.IO, filters).run(UpdateLikeFiltersParameters(loaded.copy(minAge = 10, maxAge = 25))).getOrThrow()
+        filters.applyFilterChange(DesireItem(Desire("d1", "Kissing", "")), isRemoving = false)
+        val saved = backend.state.dating.likeFilters.getValue(annId)
+        assertEquals(18 to 25, saved.min_age to saved.max_age)
+        assertEquals(listOf("d1"), saved.desires.map { it.id })
+        assertEquals(listOf(Desire("d1", "Kissing", "")), filters.buildLikeFilters().desires)
+        // Bob is 30, outside the 18-25 filter.
+        assertEquals(1, LikesClient(ann).getLikes(so.nymph.core.data.protobuf.common.PaginationRequestProto()).unfiltered_count)
+        assertTrue(LikesClient(ann).getLikes(so.nymph.core.data.protobuf.common.PaginationRequestProto()).likes.isEmpty())
     }
 
     @Test

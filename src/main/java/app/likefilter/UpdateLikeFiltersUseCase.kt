@@ -1,7 +1,7 @@
 package app.likefilter
 
 import app.account.LikeFiltersEditor
-import app.camera2.CollectionUtils
+import app.mapping.toProto
 import app.dating.LikeFilters
 import app.events4.EventDispatcherBase
 import app.ui.components.UiComposables
@@ -14,7 +14,7 @@ class UpdateLikeFiltersUseCase constructor(
     dispatcher: CoroutineDispatcher,
     private val likeFiltersRepository: LikeFiltersEditor
 
-):EventDispatcherBase<UpdateLikeFiltersParameters>(dispatcher){
+):EventDispatcherBase<UpdateLikeFiltersParameters, Unit>(dispatcher){
 
     override suspend fun execute(parameters: UpdateLikeFiltersParameters) {
 
@@ -33,7 +33,7 @@ class UpdateLikeFiltersUseCase constructor(
             // toProtoFilters.
             likeFiltersRepository.saveProtoFilters(
 
-                likeFilters = CollectionUtils.toProtoFilters(
+                likeFilters = (
                     LikeFilters(
                         minAge = minAge,
                         maxAge = maxAge,
@@ -46,7 +46,7 @@ class UpdateLikeFiltersUseCase constructor(
                         desires = desires,
                         sexualities = sexualities
                     )
-                )
+                ).toProto()
 
             )
         }

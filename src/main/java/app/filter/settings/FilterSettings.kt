@@ -1,15 +1,16 @@
 package app.filter.settings
 
-import app.dating.Location
+import app.dating.Location2
+import app.ui.components.UiComposables
 import app.prefs.IntPreferenceDelegate
-import app.ui.compose3.AppEventsUtils
+import preferences.clearSharedPreferences
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import preferences.PreferenceStore
 import preferences.SharedPreferencesStore
-import settings.SettingsProvider
+import config.SettingsProvider
 import subscription.boost.Syncable
 
 class FilterSettings(val settingsProvider: SettingsProvider) : Syncable, CoroutineScope {
@@ -30,6 +31,10 @@ class FilterSettings(val settingsProvider: SettingsProvider) : Syncable, Corouti
         private val LOCATION_NAME_KEY = "filter_location_name_key"
         private val LOCATION_LAT_KEY = "filter_location_lat_key"
         private val LOCATION_LNG_KEY = "filter_location_lng_key"
+
+        /** The distance a newly set distance filter starts at: half the locale's limit. */
+        @JvmStatic
+        fun defaultMaxDistance(): Int = UiComposables.distanceLimitForLocale() / 2
     }
 
     /**
@@ -43,8 +48,8 @@ class FilterSettings(val settingsProvider: SettingsProvider) : Syncable, Corouti
     internal var maxDistance: Int by IntPreferenceDelegate(preference, "MAX_DISTANCE_KEY")
 
 
-    override suspend fun awaitUpdates() {
-        AppEventsUtils.clearSharedPreferences(preference, false, 0)
+    override suspend fun sync() {
+        preference.clearSharedPreferences(false, 0)
     }
 
     val preference: PreferenceStore
@@ -54,14 +59,14 @@ class FilterSettings(val settingsProvider: SettingsProvider) : Syncable, Corouti
      * Returns null when the name is missing or empty or either coordinate is missing. A stored 0.0
      * coordinate still counts as present.
      */
-    fun getLocation(): Location? {
+    fun getLocation(): Location2? {
         val name = (preference as SharedPreferencesStore).getString(LOCATION_NAME_KEY)
         val lat = (preference as SharedPreferencesStore).getDouble(LOCATION_LAT_KEY)
         val lng = (preference as SharedPreferencesStore).getDouble(LOCATION_LNG_KEY)
         return if (name == null || name.isEmpty() || lat == null || lng == null) {
             null
         } else {
-            Location(latitude = lat, longitude = lng, name = name)
+            Location2(latitude = lat, longitude = lng, name = name)
         }
     }
 }

@@ -2,7 +2,6 @@ package app.filter.settings
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import preferences.PreferencesProvider
-import settings.DefaultSettingsProvider
 
 /**
  * id picks what the lazy property yields. FilterSettings uses 0 to 3, and any other id also opens
@@ -16,7 +15,7 @@ class SettingsLazyInitializer(private val filterSettings: FilterSettings, privat
             }
             1 -> {
                 // Throws ClassCastException unless the provider is a DefaultSettingsProvider.
-                return (filterSettings.settingsProvider as DefaultSettingsProvider).getPreferencesProvider()
+                return filterSettings.settingsProvider.load()
             }
             2 -> {
                 // Returns the same instance as locationFlow, not a copy.

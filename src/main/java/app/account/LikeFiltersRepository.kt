@@ -1,17 +1,21 @@
 package app.account
 
 import app.dating.*
+import api.LikesClient
+import app.dao.NomenclatureDao
 import app.filter.settings.FilterSettings
+import app.mapping.fromProto
+import app.mapping.toProto
 import app.ui.components.UiComposables
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import so.nymph.core.data.protobuf.likes.LikeFiltersProto
 
 class LikeFiltersRepository(
-    private val likeFiltersDataStore: LikeFiltersDataStore,
-    private val likeFiltersDAO: LikeFiltersDao,
-    private val likesApi: LikesApi,
-    private val nomenclatureDAO: DatingCompositionPreview,
+    private val likeFiltersDataStore: FilterSettings,
+    private val likeFiltersDAO: NomenclatureDao,
+    private val likesApi: LikesClient,
+    private val nomenclatureDAO: NomenclatureRepository,
 ) : LikeFiltersEditor {
 
     /**
@@ -31,7 +35,7 @@ class LikeFiltersRepository(
             maxAge = likeFiltersDataStore.maxAge,
             minAge = likeFiltersDataStore.minAge,
             maxDistance = likeFiltersDataStore.maxDistance,
-            location = likeFiltersDataStore.location,
+            location = likeFiltersDataStore.getLocation(),
             datingCompositions = likeFiltersDAO.getLikeFiltersDatingComposition(),
             datingIntentions = likeFiltersDAO.getLikeFiltersDatingIntentions(),
             rolePreferences = likeFiltersDAO.getLikeFiltersRolePreferences(),
@@ -41,11 +45,11 @@ class LikeFiltersRepository(
         )
     }
 
-    suspend fun fetchLikeFilters(): LikeFilters {
+    override suspend fun fetchLikeFilters(): LikeFilters {
         val response = likesApi.getLikeFilters()
         val datingCompositionNames = response.dating_compositions
         // Keep only the known dating compositions the server returned
-        val datingCompositions = nomenclatureDAO.getDatingCompositions().filter { it.searchTerm in datingCompositionNames }
+        val datingCompositions = nomenclatureDAO.getDatingCompositions(fromRemotely = false).filter { it.searchTerm in datingCompositionNames }
         // The response is saved before it is returned, so local storage and the flow hold what the
         // server accepted, not what was sent.
         return response.fromProto(datingCompositions).apply {
@@ -59,13 +63,13 @@ class LikeFiltersRepository(
             minAge = likeFilters.minAge
             maxDistance = likeFilters.maxDistance
             likeFilters.location?.also {
-                preferences.putString("filter_location_name_key", it.name)
-                preferences.putDouble("filter_location_lat_key", it.latitude)
-                preferences.putDouble("filter_location_lng_key", it.longitude)
+                preference.putString("filter_location_name_key", it.name)
+                preference.putDouble("filter_location_lat_key", it.latitude)
+                preference.putDouble("filter_location_lng_key", it.longitude)
             } ?: run {
-                preferences.remove("filter_location_name_key")
-                preferences.remove("filter_location_lat_key")
-                preferences.remove("filter_location_lng_key")
+                preference.remove("filter_location_name_key")
+                preference.remove("filter_location_lat_key")
+                preference.remove("filter_location_lng_key")
             }
         }
         likeFilters.apply {
@@ -96,15 +100,15 @@ class LikeFiltersRepository(
         likeFiltersFlow.emit(
             when (item) {
                 is DatingCompositionItem -> {
-                    updateDatingCompositions(removeOrAppend(isRemoving, buildLikeFilters().datingCompositions, item.datingComposition))
+                    updateDatingCompositions(removeOrAppend(isRemoving, buildLikeFilters().datingCompositions.filterIsInstance<DatingComposition>(), item.datingComposition))
                 }
 
                 is DatingIntentionItem -> {
-                    updateDatingIntentions(removeOrAppend(isRemoving, buildLikeFilters().datingIntentions, item.datingIntention))
+                    updateDatingIntentions(removeOrAppend(isRemoving, buildLikeFilters().datingIntentions.filterIsInstance<DatingIntention>(), item.datingIntention))
                 }
 
                 is DesireItem -> {
-                    updateDesires(removeOrAppend(isRemoving, buildLikeFilters().desires, item.desire))
+                    updateDesires(removeOrAppend(isRemoving, buildLikeFilters().desires.filterIsInstance<Desire>(), item.desire))
                 }
 
                 // Removing the distance filter resets it to the locale limit; adding it sets the
@@ -114,26 +118,28 @@ class LikeFiltersRepository(
                 }
 
                 is RelationshipStyleItem -> {
-                    updateRelationshipStyles(removeOrAppend(isRemoving, buildLikeFilters().relationshipStyles, item.relationshipStyle))
+                    updateRelationshipStyles(removeOrAppend(isRemoving, buildLikeFilters().relationshipStyles.filterIsInstance<RelationshipStyle>(), item.relationshipStyle))
                 }
 
                 is RolePreferenceItem -> {
-                    updateRolePreferences(removeOrAppend(isRemoving, buildLikeFilters().rolePreferences, item.rolePreference))
+                    updateRolePreferences(removeOrAppend(isRemoving, buildLikeFilters().rolePreferences.filterIsInstance<RolePreference>(), item.rolePreference))
                 }
 
                 is SexualityItem -> {
-                    updateSexualities(removeOrAppend(isRemoving, buildLikeFilters().sexualities, item.sexuality))
+                    updateSexualities(removeOrAppend(isRemoving, buildLikeFilters().sexualities.filterIsInstance<Sexuality>(), item.sexuality))
                 }
             }
         )
     }
+
+    override suspend fun saveProtoFilters(likeFilters: LikeFiltersProto): LikeFilters = postLikeFilters(likeFilters)
 
     private suspend fun postLikeFilters(value: LikeFiltersProto): LikeFilters {
         val response = likesApi.postLikeFilters(value)
         val datingCompositionNames = response.dating_compositions
         // Server names that have no local nomenclature entry are dropped, so the result can hold
         // fewer compositions than the server returned.
-        val datingCompositions = nomenclatureDAO.getDatingCompositions().filter { it.searchTerm in datingCompositionNames }
+        val datingCompositions = nomenclatureDAO.getDatingCompositions(fromRemotely = false).filter { it.searchTerm in datingCompositionNames }
         return response.fromProto(datingCompositions).apply {
             saveLikeFilters(this)
         }
