@@ -3,7 +3,6 @@ package app.dating
 import api.LikesClient
 import api.SearchClient
 import app.account.LikesRepositoryImpl
-import app.account.NomenclatureRepository
 import app.account.SearchSettingsRepositoryImpl
 import app.chat3.DislikeUserParameters
 import app.chat3.DislikeUserUseCase
@@ -21,6 +20,10 @@ import app.settings4.AppSettingsStore
 import app.settings4.DiscoverySettings
 import app.settings4.SessionStore
 import backend.BackendStandIn
+import backend.NomenclatureEndpoints
+import api.NomenclatureClient
+import app.account.NomenclatureRepositoryImpl
+import memory.NomenclatureMemoryDataSource
 import backend.DatingEndpoints
 import config.AppConfig
 import config.SettingsProvider
@@ -53,7 +56,7 @@ import app.search.update.UpdateSearchDesiresParameters
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SwipeDeckTest {
-    private val backend = BackendStandIn().also { DatingEndpoints.install(it); AppConfig.baseUrl = it.start() }
+    private val backend = BackendStandIn().also { DatingEndpoints.install(it); NomenclatureEndpoints.install(it); AppConfig.baseUrl = it.start() }
     private val context = RuntimeEnvironment.getApplication()
 
     @After
@@ -73,9 +76,7 @@ class SwipeDeckTest {
 
     private fun search(client: HttpClient, dao: UserDao, session: SessionStore) = SearchSettingsRepositoryImpl(
         DiscoverySettings(SettingsProvider(context)), NomenclatureDao(context), session, dao, SearchClient(client),
-        object : NomenclatureRepository {
-            override suspend fun getDatingCompositions(fromRemotely: Boolean) = emptyList<DatingComposition>()
-        },
+        NomenclatureRepositoryImpl(NomenclatureDao(context), NomenclatureMemoryDataSource(), NomenclatureClient(client)),
         BoostStore(SettingsProvider(context)),
     )
 
