@@ -101,9 +101,7 @@ class SwipeDeckTest {
         val (_, bob) = user("+15550000002", "Bob")
         LikesClient(bob).postLike(so.nymph.core.data.protobuf.likes.LikeRequestProto(annId, false))
         val filters = LikeFiltersRepository(FilterSettings(SettingsProvider(context)), NomenclatureDao(context), LikesClient(ann),
-            object : NomenclatureRepository {
-                override suspend fun getDatingCompositions(fromRemotely: Boolean) = emptyList<DatingComposition>()
-            })
+            NomenclatureRepositoryImpl(NomenclatureDao(context), NomenclatureMemoryDataSource(), NomenclatureClient(ann)))
         val loaded = LoadLikeFiltersUseCase(Dispatchers.IO, filters).run(Unit).getOrThrow() as LikeFilters
         UpdateLikeFiltersUseCase(Dispatchers.IO, filters).run(UpdateLikeFiltersParameters(loaded.copy(minAge = 10, maxAge = 25))).getOrThrow()
         filters.applyFilterChange(DesireItem(Desire("d1", "Kissing", "")), isRemoving = false)
