@@ -7,7 +7,6 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import so.nymph.android.R
 
 /** Montserrat, medium and semibold, the design system's family. */
 val montserrat = FontFamily(

@@ -1,7 +1,6 @@
 package so.nymph.shared.resources;
 
 import images.DrawableImage;
-import so.nymph.android.R;
 
 /**
  * The class defines far more constants than any single screen uses, so "unused" keeps the IDE from

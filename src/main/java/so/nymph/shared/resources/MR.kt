@@ -2,7 +2,6 @@ package so.nymph.shared.resources
 
 import images.DrawableImage
 import qr.d_2
-import so.nymph.android.R
 
 /** The shared resources under the names the welcome screen uses (moko-resources' MR). */
 object MR {

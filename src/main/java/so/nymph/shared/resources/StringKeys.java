@@ -1,7 +1,6 @@
 package so.nymph.shared.resources;
 
 import qr.d_2;
-import so.nymph.android.R;
 
 /**
  * Holder for the app's string resource keys. Each public static final field wraps one R.string id
