@@ -10,6 +10,7 @@ import so.nymph.core.data.protobuf.auth.PhoneRequestProto
 import so.nymph.core.data.protobuf.auth.TokensProto
 import so.nymph.core.data.protobuf.auth.VerifyRequestProto
 import so.nymph.core.data.protobuf.auth.VerifyResponseProto
+import so.nymph.core.data.protobuf.notifications.RegisterDeviceTokenRequestProto
 import so.nymph.core.data.protobuf.user.GetSelfResponseProto
 import so.nymph.core.data.protobuf.user.SaveBirthDateRequestProto
 import so.nymph.core.data.protobuf.user.SaveBirthDateResponseProto
@@ -80,6 +81,18 @@ object AccountEndpoints : Endpoints {
         backend.route("GET", "/users/self") { request ->
             val userId = request.userId()
             Response.proto(GetSelfResponseProto.serializer(), GetSelfResponseProto(user = state.profile(userId)))
+        }
+
+        // Push tokens of each user's devices (the push service itself is not rebuilt).
+        val deviceTokens = ConcurrentHashMap<String, MutableSet<String>>()
+        backend.route("POST", "/notifications/device-tokens") { request ->
+            val userId = request.userId()
+            val register = request.decode(RegisterDeviceTokenRequestProto.serializer())
+            if (register.user_id != userId || register.device_token.isBlank()) throw HttpError(400, "invalid device token")
+            val tokens = deviceTokens.getOrPut(userId) { ConcurrentHashMap.newKeySet() }
+            if (register.notifications_approved) tokens += register.device_token else tokens -= register.device_token
+            backend.log += "DEVICE_TOKEN $userId ${register.device_token} ${register.notifications_approved}"
+            Response.empty()
         }
 
         // The birth date is kept as the age it gives today; under 18 is refused.

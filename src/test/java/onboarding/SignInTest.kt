@@ -176,9 +176,11 @@ class SignInTest {
         assertEquals(listOf("Ann", "gender-2", "sexuality-4"), listOf(saved.name, saved.gender.id, saved.sexuality?.id))
         assertTrue(saved.age >= 36 && saved.desires.size == 10)
         assertEquals("Ann", userDao.getCurrentUser().name)
-        // J11 (its data part): finishing stores the flag the start reads.
+        // J11 (its data part): finishing stores the flag the start reads and sends the push token kept so far.
+        runBlocking { SaveNotificationTokenUseCase(IO, repo).run(UpdateUserNotificationParameters("push-1")).getOrThrow() }
         send(ToolbarViewModelEvents.FinishClicked)
         assertTrue(session.onboardingFinishedFlow.value && session.getStorage().getBoolean("onboarding_flow_finished", false))
+        assertTrue(backend.log.any { it.startsWith("DEVICE_TOKEN ${saved.id} push-1") })
         assertTrue(errors.isEmpty())
     }
 
