@@ -2,6 +2,7 @@ package app.likefilter
 
 import app.account.LikeFiltersEditor
 import app.events4.EventDispatcherBase
+import app.dating.DatingIntentionItem
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -13,11 +14,11 @@ class UpdateDatingIntentionsLikeFilterUseCase(
     dispatcher: CoroutineDispatcher,
     private val likeFiltersRepository: LikeFiltersEditor
 
-): EventDispatcherBase<UpdateDatingIntentionsLikeFilterUseCaseParameters>(dispatcher){
+): EventDispatcherBase<UpdateDatingIntentionsLikeFilterUseCaseParameters, Unit>(dispatcher){
 
     override suspend fun execute(parameters: UpdateDatingIntentionsLikeFilterUseCaseParameters) {
 
-        likeFiltersRepository.updateDatingIntentions(filterItems = parameters.datingIntentions)
+        likeFiltersRepository.updateDatingIntentions(parameters.datingIntentions.filterIsInstance<DatingIntentionItem>().map { it.datingIntention })
 
     }
 

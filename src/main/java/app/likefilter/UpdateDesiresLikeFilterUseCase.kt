@@ -2,6 +2,7 @@ package app.likefilter
 
 import app.account.LikeFiltersEditor
 import app.events4.EventDispatcherBase
+import app.dating.DesireItem
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -12,9 +13,9 @@ class UpdateDesiresLikeFilterUseCase(
     dispatcher: CoroutineDispatcher,
     private val likeFiltersRepository: LikeFiltersEditor
 
-): EventDispatcherBase<UpdateDesiresLikeFilterParameters>(dispatcher) {
+): EventDispatcherBase<UpdateDesiresLikeFilterParameters, Unit>(dispatcher) {
 
     override suspend fun execute(parameters: UpdateDesiresLikeFilterParameters) {
-        likeFiltersRepository.updateDesires(filterItems = parameters.desires)
+        likeFiltersRepository.updateDesires(parameters.desires.filterIsInstance<DesireItem>().map { it.desire })
     }
 }

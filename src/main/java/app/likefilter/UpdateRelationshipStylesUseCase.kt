@@ -15,6 +15,6 @@ class UpdateRelationshipStylesUseCase(
 
     private suspend fun updateRelationshipStyles(params: UpdateRelationshipStylesLikeFilterParameters) {
         // The list goes to the repository unchanged, and an empty list is forwarded as is.
-        likeFiltersRepository.updateRelationshipStyles(params.relationshipStyles)
+        likeFiltersRepository.updateRelationshipStyles(params.relationshipStyles.map { it.relationshipStyle })
     }
 }

@@ -2,6 +2,7 @@ package app.likefilter
 
 import app.account.LikeFiltersEditor
 import app.events4.EventDispatcherBase
+import app.dating.SexualityItem
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -13,11 +14,11 @@ class UpdateSexualityLikeFilterUseCase(
     dispatcher: CoroutineDispatcher,
     private val likeFiltersRepository: LikeFiltersEditor
 
-): EventDispatcherBase<UpdateSexualityLikeFilterParameters>(dispatcher){
+): EventDispatcherBase<UpdateSexualityLikeFilterParameters, Unit>(dispatcher){
 
     override suspend fun execute(parameters: UpdateSexualityLikeFilterParameters) {
 
-        likeFiltersRepository.updateSexualities(filterItems = parameters.sexualities)
+        likeFiltersRepository.updateSexualities(parameters.sexualities.filterIsInstance<SexualityItem>().map { it.sexuality })
 
     }
 

@@ -2,6 +2,7 @@ package app.likefilter
 
 import app.account.LikeFiltersEditor
 import app.events4.EventDispatcherBase
+import app.dating.DatingCompositionItem
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -13,11 +14,11 @@ class UpdateDatingCompositionsLikeFilterUseCase(
     dispatcher: CoroutineDispatcher,
     private val likeFiltersRepository: LikeFiltersEditor
 
-):EventDispatcherBase<UpdateLikeFiltersDatingCompositionsParameters>(dispatcher){
+):EventDispatcherBase<UpdateLikeFiltersDatingCompositionsParameters, Unit>(dispatcher){
 
     override suspend fun execute(parameters: UpdateLikeFiltersDatingCompositionsParameters) {
 
-        likeFiltersRepository.updateDatingCompositions(filterItems = parameters.datingCompositions)
+        likeFiltersRepository.updateDatingCompositions(parameters.datingCompositions.filterIsInstance<DatingCompositionItem>().map { it.datingComposition })
 
     }
 
