@@ -31,6 +31,10 @@ object AppConfig {
     @JvmStatic
     val appsFlyerDevKey: String = System.getProperty("nymph.appsFlyerDevKey") ?: ""
 
+    /** Mixpanel project token. */
+    @JvmStatic
+    val mixpanelToken: String = System.getProperty("nymph.mixpanelToken") ?: "local"
+
     /** Datadog client token. */
     @JvmStatic
     val clientToken: String = System.getProperty("nymph.datadogClientToken") ?: "pub-local"

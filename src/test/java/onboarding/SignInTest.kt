@@ -2,112 +2,70 @@ package onboarding
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import api.AuthApi
-import api.EventRelay
-import api.MediaUploader
-import api.NomenclatureClient
-import api.NotificationApiClient
-import api.SearchClient
-import api.UserApiClient
-import app.account.NomenclatureRepositoryImpl
 import app.account.PartnerRepository
-import app.account.SearchSettingsRepositoryImpl
-import app.account.UserRepositoryImpl
-import app.auth.AuthenticationTracker
-import app.dao.NomenclatureDao
 import app.dao.UserDao
-import app.data.UserMemoryDataSource
 import app.datevalidation.DateValidator
-import app.location.LastLocationProvider
-import app.onboarding.UserStepCalculator
 import app.onboarding2.*
 import app.partner.PartnerStatusUseCase
-import app.settings.PermissionManager
 import app.sms.ResendCountdown
 import app.sms.ResendState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import app.settings.SettingsStateHolder
-import app.settings4.AppSettingsStore
-import app.settings4.DiscoverySettings
 import app.settings4.SessionStore
-import app.startup.DatadogUserTracker
-import app.startup.ErrorTracker
-import app.tracking.OnboardingTracking
-import app.tracking.TrackerList
-import app.tracking2.MixpanelAnalyticsTracker
 import backend.BackendStandIn
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
-import com.mixpanel.android.mpmetrics.MixpanelAPI
-import config.SettingsProvider
-import io.ktor.client.HttpClient
-import io.ktor.client.engine.okhttp.OkHttp
-import io.ktor.client.plugins.auth.Auth
-import io.ktor.client.plugins.auth.providers.BearerTokens
-import io.ktor.client.plugins.auth.providers.bearer
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.runBlocking
-import memory.NomenclatureMemoryDataSource
 import org.junit.After
+import org.junit.Before
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import app.startup.ErrorTracker
+import sync.SyncManagerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import selvezo.*
 import so.nymph.core.data.protobuf.user.UserProto
-import subscription.boost.BoostStore
 import ui.onboarding.OnboardingStep.*
 import ui.onboarding.PhoneNumber
-import ui.user.PhoneNumberHelper
 
 /** J5-J7 through OnboardingViewModel on the backend stand-in: code (country, captcha, SMS, resend), verify, the first missing step, profile steps. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SignInTest {
-    private val backend = BackendStandIn.startForApp()
+    private lateinit var backend: BackendStandIn
     private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val koin get() = GlobalContext.get()
+    private val session by lazy { koin.get<SessionStore>() }
+    private val userDao by lazy { koin.get<UserDao>() }
+    // PartnerRepositoryImpl is not in the build, so the view model is put together here from the app's definitions.
+    private val partners = object : PartnerRepository { override suspend fun createPartnerLink() = error("not in these jobs") }
+    private val dates = DateValidator()
+    // Crashlytics can't start here (its component comes from the AARs' merged manifest), so errors are kept in a list.
     private val errors = mutableListOf<Throwable>()
     private val errorTracker = object : ErrorTracker {
         override fun recordError(error: Throwable, alertDevelopers: Boolean) { errors += error }
         override fun setUserId(userId: String) {}
     }
-    private val settings = SettingsProvider(context)
-    private val session = SessionStore(settings, PermissionManager(context))
-    private val client = HttpClient(OkHttp) {
-        install(Auth) { bearer { loadTokens { session.getTokens().takeIf { it.authToken.isNotEmpty() }?.let { BearerTokens(it.authToken, it.refreshToken) } } } }
+    private val vm by lazy {
+        with(koin) {
+            OnboardingViewModel(get(), dates, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+                get(), get(), get(), get(), PartnerStatusUseCase(IO, partners), get<SettingsStateHolder>(), get(), get(), get())
+        }
     }
-    private val userDao = UserDao(context)
-    private val nomenclatureDao = NomenclatureDao(context)
-    private val nomenclature = NomenclatureRepositoryImpl(nomenclatureDao, NomenclatureMemoryDataSource(), NomenclatureClient(client))
-    private val search = SearchSettingsRepositoryImpl(DiscoverySettings(settings), nomenclatureDao, session, userDao, SearchClient(client), nomenclature, BoostStore(settings))
-    private val repo = UserRepositoryImpl(
-        nomenclatureDao, userDao, session, MediaUploader(client, client), MixpanelAnalyticsTracker(MixpanelAPI.getInstance(context, "test", false)),
-        errorTracker, AuthApi(client, client), UserApiClient(client), NotificationApiClient(client), UserStepCalculator(session),
-        search, nomenclature, client, UserMemoryDataSource(), PhoneNumberHelper(), DatadogUserTracker(context),
-    )
-    private val relay = object : EventRelay { override fun send(name: String, values: Map<String, Any?>) {} }
-    private val partners = object : PartnerRepository { override suspend fun createPartnerLink() = error("not in these jobs") }
-    private val dates = DateValidator()
-    private val vm = OnboardingViewModel(
-        RequestPhoneOtpUseCase(IO, repo), dates, GetDesiresUseCase(IO, nomenclature), GetAllGendersUseCase(IO, nomenclature),
-        GetAllSexualitiesUseCase(IO, nomenclature), GetAllDatingCompositionsUseCase(IO, nomenclature),
-        VerifyPhoneNumberUseCase(IO, repo, SyncOnboardingFlowUseCase(IO, repo), errorTracker), SaveDesiresUseCase(IO, repo),
-        UpdateSexualityUseCase(IO, repo), UpdateSearchSettingsUseCase(IO, search), UpdateNameUseCase(IO, repo),
-        SaveBirthDateUseCase(IO, repo), UploadImagesUseCase(IO, repo), UpdateUserLocationUseCase(IO, repo), LoadGenderUseCase(IO, repo),
-        OnboardingTracking(relay), GetCurrentUserLocationUseCase(LastLocationProvider(context), errorTracker), PhoneNumberHelper(),
-        PartnerStatusUseCase(IO, partners), SettingsStateHolder(AppSettingsStore(settings, 1)), FinishOnboardingUseCase(IO, repo),
-        AuthenticationTracker(relay), TrackerList(arrayListOf<Any>()),
-    )
     private val phone = PhoneNumber("555 123 4567", "+1", "US")
 
-    init {
-        startKoin { modules(module { single<ErrorTracker> { errorTracker } }) }
+    @Before
+    fun start() {
+        backend = BackendStandIn.startForApp()
+        loadKoinModules(module { single<ErrorTracker> { errorTracker } })
+        val sync = koin.get<SyncManagerImpl>()
+        while (sync.syncCount.value == 0) Thread.sleep(10)
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("nymph-test").setApiKey("test").build())
     }
 
@@ -177,7 +135,7 @@ class SignInTest {
         assertTrue(saved.age >= 36 && saved.desires.size == 10)
         assertEquals("Ann", userDao.getCurrentUser().name)
         // J11 (its data part): finishing stores the flag the start reads and sends the push token kept so far.
-        runBlocking { SaveNotificationTokenUseCase(IO, repo).run(UpdateUserNotificationParameters("push-1")).getOrThrow() }
+        runBlocking { koin.get<SaveNotificationTokenUseCase>().run(UpdateUserNotificationParameters("push-1")).getOrThrow() }
         send(ToolbarViewModelEvents.FinishClicked)
         assertTrue(session.onboardingFinishedFlow.value && session.getStorage().getBoolean("onboarding_flow_finished", false))
         assertTrue(backend.log.any { it.startsWith("DEVICE_TOKEN ${saved.id} push-1") })

@@ -1,7 +1,15 @@
 package app.common
 
 import api.EventRelay
+import app.analytics.AnalyticsTracker
+import app.logging.DataDogInitializer
+import app.startup.DatadogUserTracker
+import app.startup.ErrorTracker
 import app.state2.AppStateHolder
+import app.tracking2.ErrorTrackerImpl
+import app.tracking2.MixpanelAnalyticsTracker
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import config.AppConfig
 import attribution.AttributionTracker
 import com.appsflyer.AppsFlyerLib
 import impl.EventRelayImpl
@@ -25,6 +33,9 @@ val commonModule: Module = module {
     single<AttributionTracker> { AppsFlyerAttributionTracker(androidContext(), AppsFlyerLib.getInstance()) }
     single<MonitoringConfig> { DatadogConfig(androidContext()) }
     single<EventRelay> { EventRelayImpl(get()) }
+    single<ErrorTracker> { ErrorTrackerImpl(get()) }
+    single<AnalyticsTracker> { MixpanelAnalyticsTracker(MixpanelAPI.getInstance(androidContext(), AppConfig.mixpanelToken, false)) }
+    single<DataDogInitializer> { DatadogUserTracker(androidContext()) }
     single { BackgroundService(get(), get()) }
     single { StartupTask(androidContext(), get(), get()) }
 }

@@ -1,6 +1,25 @@
 package app.di
 
+import app.auth.AuthenticationTracker
+import app.chat3.DislikeUserUseCase
+import app.chat3.LikeUserUseCase
+import app.chat3.RevertDislikeUserUseCase
+import app.datevalidation.DateValidator
+import app.likefilter.LoadLikeFiltersUseCase
+import app.likefilter.UpdateLikeFiltersUseCase
+import app.likes.LoadLikesUseCase
+import app.likes.UpdateLikesUseCase
 import app.localization.LocalizationProvider
+import app.location.LastLocationProvider
+import app.onboarding2.*
+import app.search.update.UpdateSearchDesiresAction
+import app.settings.SettingsStateHolder
+import app.tracking.TrackerList
+import kotlinx.coroutines.Dispatchers.IO
+import selvezo.GetAllDatingCompositionsUseCase
+import selvezo.GetAllGendersUseCase
+import selvezo.GetAllSexualitiesUseCase
+import selvezo.GetDesiresUseCase
 import app.tracking.OnboardingTracking
 import app.usecase.OnboardingFinished
 import app.usecase.PrefetchUserData
@@ -19,5 +38,47 @@ val screensModule: Module = module {
     factory { RegisterViewModel(get()) }
 }
 
+/**
+ * Sign-in and onboarding: the use cases OnboardingViewModel takes. The view model itself is not
+ * defined: its PartnerStatusUseCase needs a PartnerRepository, whose implementation
+ * (left-out/app/account/PartnerRepositoryImpl.kt) doesn't compile yet.
+ */
+val onboardingModule: Module = module {
+    factory { RequestPhoneOtpUseCase(IO, get()) }
+    factory { SyncOnboardingFlowUseCase(IO, get()) }
+    factory { VerifyPhoneNumberUseCase(IO, get(), get(), get()) }
+    factory { GetDesiresUseCase(IO, get()) }
+    factory { GetAllGendersUseCase(IO, get()) }
+    factory { GetAllSexualitiesUseCase(IO, get()) }
+    factory { GetAllDatingCompositionsUseCase(IO, get()) }
+    factory { SaveDesiresUseCase(IO, get()) }
+    factory { UpdateSexualityUseCase(IO, get()) }
+    factory { UpdateSearchSettingsUseCase(IO, get()) }
+    factory { UpdateNameUseCase(IO, get()) }
+    factory { SaveBirthDateUseCase(IO, get()) }
+    factory { UploadImagesUseCase(IO, get()) }
+    factory { UpdateUserLocationUseCase(IO, get()) }
+    factory { LoadGenderUseCase(IO, get()) }
+    factory { FinishOnboardingUseCase(IO, get()) }
+    factory { SaveNotificationTokenUseCase(IO, get()) }
+    factory { GetCurrentUserLocationUseCase(LastLocationProvider(androidContext()), get()) }
+    factory { DateValidator() }
+    single { AuthenticationTracker(get()) }
+    single { SettingsStateHolder(get()) }
+    single { TrackerList(arrayListOf<Any>()) }
+}
+
+/** The deck, likes and filters: like/dislike/undo, the lists, search and like-filter writes. */
+val datingModule: Module = module {
+    factory { LikeUserUseCase(IO, get()) }
+    factory { DislikeUserUseCase(IO, get()) }
+    factory { RevertDislikeUserUseCase(IO, get()) }
+    factory { LoadLikesUseCase(IO, get()) }
+    factory { UpdateLikesUseCase(IO, get()) }
+    factory { UpdateSearchDesiresAction(IO, get()) }
+    factory { LoadLikeFiltersUseCase(IO, get()) }
+    factory { UpdateLikeFiltersUseCase(IO, get()) }
+}
+
 /** The app module list's last part (ActionLambda kind 2 appends it after the network, API, data and common modules). */
-val appModule: List<Module> = listOf(screensModule)
+val appModule: List<Module> = listOf(screensModule, onboardingModule, datingModule)

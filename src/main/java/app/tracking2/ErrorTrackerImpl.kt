@@ -2,7 +2,6 @@ package app.tracking2
 
 import app.logging.DefaultLogger
 import app.logging.LogLevel2
-import app.logging.LogSettings
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.crashlytics
@@ -26,12 +25,12 @@ class ErrorTrackerImpl(
     /**
      * Records a non-fatal with connectivity and an alert flag attached.
      */
-    fun recordError(error: Throwable, alertDevelopers: Boolean) {
+    override fun recordError(error: Throwable, alertDevelopers: Boolean) {
         // Read once, so the logged value and the Crashlytics key always agree.
         val isConnected = connectionStateManager.stateFlow.value == ConnectionState.Connected
         DefaultLogger.instance.apply {
             val message = "ErrorTrackerImpl: network: $isConnected"
-            if ((config as LogSettings).minLevel <= LogLevel2.Debug) {
+            if (config.minLevel <= LogLevel2.Debug) {
                 log(LogLevel2.Debug, "", message, null)
             }
         }
@@ -44,5 +43,9 @@ class ErrorTrackerImpl(
             log("alert: $alertDevelopers")
             recordException(error)
         }
+    }
+
+    override fun setUserId(userId: String) {
+        getCrashlytics().setUserId(userId)
     }
 }
