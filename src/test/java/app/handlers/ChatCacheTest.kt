@@ -8,12 +8,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.junit.After
+import org.koin.core.context.stopKoin
 import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ChatCacheTest {
+    @After fun stop() = stopKoin()
+
     private val initCallback = object : CompletionCallback {
         override fun onSuccess() {}
         override fun onCancel() {}
