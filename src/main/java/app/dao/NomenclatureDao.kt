@@ -109,27 +109,14 @@ class NomenclatureDao(context: Context) : SQLiteOpenHelper(context, "nomenclatur
             mapOf(
                 "desires" to desires, "dating_intentions" to datingIntentions, "role_preferences" to rolePreferences,
                 "relationship_styles" to relationshipStyles, "sexualities" to sexualities, "dating_compositions" to datingCompositions,
-            ).forEach { (name, items) ->
-                val list = prefix + name
-                db.delete("search_pick", "list = ?", arrayOf(list))
-                items.forEachIndexed { position, item ->
-                    db.insert("search_pick", null, ContentValues().apply {
-                        put("list", list)
-                        put("position", position)
-                        put("data", gson.toJson(item))
-                    })
-                }
-            }
+            ).forEach { (name, items) -> replaceRows(db, "search_pick", prefix + name, items) }
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
         }
     }
 
-    private fun <T> searchPicks(list: String, type: Class<T>): List<T> =
-        readableDatabase.rawQuery("SELECT data FROM search_pick WHERE list = ? ORDER BY position", arrayOf(list)).use { cursor ->
-            buildList { while (cursor.moveToNext()) add(gson.fromJson(cursor.getString(0), type)) }
-        }
+    private fun <T> searchPicks(list: String, type: Class<T>): List<T> = rows("search_pick", list, type)
 
     fun getSearchDesires(): List<Desire> = searchPicks("desires", Desire::class.java)
     fun getSearchDatingIntentions(): List<DatingIntention> = searchPicks("dating_intentions", DatingIntention::class.java)
@@ -143,22 +130,29 @@ class NomenclatureDao(context: Context) : SQLiteOpenHelper(context, "nomenclatur
         val db = writableDatabase
         db.beginTransaction()
         try {
-            db.delete("nomenclature", "list = ?", arrayOf(list))
-            items.forEachIndexed { position, item ->
-                db.insert("nomenclature", null, ContentValues().apply {
-                    put("list", list)
-                    put("position", position)
-                    put("data", gson.toJson(item))
-                })
-            }
+            replaceRows(db, "nomenclature", list, items)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
         }
     }
 
-    private fun <T> list(list: String, type: Class<T>): List<T> =
-        readableDatabase.rawQuery("SELECT data FROM nomenclature WHERE list = ? ORDER BY position", arrayOf(list)).use { cursor ->
+    private fun <T> list(list: String, type: Class<T>): List<T> = rows("nomenclature", list, type)
+
+    /** Replaces the rows of [list] in [table] ("search_pick" or "nomenclature") with [items] as JSON, in their order. */
+    private fun replaceRows(db: SQLiteDatabase, table: String, list: String, items: List<Any>) {
+        db.delete(table, "list = ?", arrayOf(list))
+        items.forEachIndexed { position, item ->
+            db.insert(table, null, ContentValues().apply {
+                put("list", list)
+                put("position", position)
+                put("data", gson.toJson(item))
+            })
+        }
+    }
+
+    private fun <T> rows(table: String, list: String, type: Class<T>): List<T> =
+        readableDatabase.rawQuery("SELECT data FROM $table WHERE list = ? ORDER BY position", arrayOf(list)).use { cursor ->
             buildList { while (cursor.moveToNext()) add(gson.fromJson(cursor.getString(0), type)) }
         }
 

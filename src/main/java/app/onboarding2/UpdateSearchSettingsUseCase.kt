@@ -2,7 +2,7 @@ package app.onboarding2
 
 import app.account.SearchRepository
 import app.account.SearchSettingsRepositoryImpl
-import app.compose.util2.toSearchSettingsProto
+import app.mapping.toSearchSettingsProto
 import app.events4.EventDispatcherBase
 import so.nymph.core.data.protobuf.search.UpdateSearchSettingsRequestProto
 import kotlinx.coroutines.CoroutineDispatcher
