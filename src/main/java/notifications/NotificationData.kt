@@ -1,8 +1,17 @@
 package notifications
 
-/** One shown chat notification: its title, text and the chat channel it belongs to. */
+import app.notifications.sync.NotificationSource2
+
+/**
+ * One shown notification: its title, text and the chat channel it belongs to (also its
+ * notification channel), where the payload came from and the in-app path a tap opens.
+ */
 data class NotificationData(
     val title: String?,
     val message: String?,
     val channelName: String?,
-)
+    val type: NotificationSource2 = NotificationSource2.OTHER,
+    val path: String? = null,
+) {
+    val channelId: String? get() = channelName
+}

@@ -2,13 +2,13 @@ package app.notifications
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import app.compat.ContextChecks
+import androidx.core.content.ContextCompat as ContextChecks
 import app.notifications.sync.ChatSyncScope
 import app.notifications.sync.ChatSyncTask
-import app.notifications.sync.NotificationData
+import notifications.NotificationData
 import app.notifications.sync.NotificationSource2
 import app.notify.NotificationCallbacks
-import app.notify2.NotificationFactory2
+import app.notify2.NotificationFactory as NotificationFactory2
 import app.notify2.PostNotificationCallback
 import com.google.firebase.messaging.RemoteMessage
 import com.syvinor.shake.Shake
@@ -16,8 +16,8 @@ import com.syvinor.shake.chat.ChatNotification
 import kotlinx.coroutines.launch
 import app.logging.DefaultLogConfig
 import app.logging.LogLevel2
-import logging.Logs
-import so.nymph.android.view.notifications.NymphNotificationsService
+import app.logging.DefaultLogger
+import so.nymph.android.view.notifications.MessageProcessor
 import so.nymph.chat.notification.json.SendbirdNotificationJson
 import so.nymph.domain.deeplinks.json.NymphNotificationJson
 import so.nymph.shared.resources.StringKeys
@@ -28,13 +28,13 @@ import so.nymph.shared.resources.StringKeys
  * scope together with a callback.
  */
 class NotificationDispatcher(
-    val service: NymphNotificationsService,
+    val service: MessageProcessor,
     val message: RemoteMessage,
 ) {
     suspend fun run() {
         val factory = service.notificationFactory.value as NotificationFactory2
         val messages = message.getData()
-        val logger = Logs.shared
+        val logger = DefaultLogger
         val debugLevel = LogLevel2.Debug
         // The message is only built when the minimum level is Debug or lower, so the data map is
         // not formatted otherwise.
@@ -113,7 +113,7 @@ class NotificationDispatcher(
             body = (messages["message"]?.toString() ?: (messages["default"]?.toString()) ?: "")
             path = null
         }
-        val notifications = NotificationData(source, channelUrl, title, body, path)
+        val notifications = NotificationData(title, body, channelUrl, source, path)
         val compat = NotificationManagerCompat.from(factory.context)
         // Sendbird notifications go to the sync task with NotificationCallbacks and return before
         // the permission check below.

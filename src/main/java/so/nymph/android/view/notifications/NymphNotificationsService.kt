@@ -3,15 +3,15 @@ package so.nymph.android.view.notifications
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import component.SettingsProvider
-import app.config3.Settings
+import org.koin.core.Koin as Settings
+import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.AppLog
+import app.logging.DefaultLogger as AppLog
 import app.logging.LogLevel2
 import push.TokenRepository
-import app.util.AppHelpers
 
 class NymphNotificationsService : FirebaseMessagingService(), SettingsProvider {
 	/**
@@ -34,7 +34,7 @@ class NymphNotificationsService : FirebaseMessagingService(), SettingsProvider {
 	)
 	
 	override val koinContext: Settings
-		get() = AppHelpers.getKoinApplication()
+		get() = GlobalContext.get()
 	
 	override
 	fun onMessageReceived(message: RemoteMessage) {
