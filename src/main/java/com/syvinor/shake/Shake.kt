@@ -76,6 +76,8 @@ object Shake {
     @JvmStatic
     fun showChatNotification(notification: ChatNotification) {
         val context: Context = AppContextProvider.getContext() ?: return
+        // The reply is already on screen when its ticket's chat is open.
+        if (notification.ticketId == AppContextProvider.getActiveTicketId()) return
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(

@@ -12,6 +12,8 @@ import com.datadog.android.log.Logs
 import com.datadog.android.log.LogsConfiguration
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
+import com.syvinor.shake.internal.AppContextProvider
+import com.syvinor.shake.internal.ShakeInitProvider
 import config.AppConfig
 import impl.EventRelayCallback
 import impl.EventRelayImpl
@@ -111,5 +113,10 @@ class NymphApplication : Application() {
         FacebookSdk.setIsDebugEnabled(false)
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
         FacebookSdk.setAutoLogAppEventsEnabled(true)
+
+        // ShakeInitProvider hands the application to the bug-report SDK before onCreate, so that
+        // Shake.show (called from view models) finds the activity in front; hosts that install no
+        // content providers (Robolectric) get it here.
+        if (AppContextProvider.getContext() !== this) ShakeInitProvider().attachInfo(this, null)
     }
 }

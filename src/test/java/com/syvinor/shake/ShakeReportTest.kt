@@ -1,6 +1,5 @@
 package com.syvinor.shake
 
-import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -16,25 +15,27 @@ import kotlinx.coroutines.runBlocking
 import com.syvinor.shake.ui.ShakeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
+import so.nymph.android.ReportActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import shake.ShakeStandInServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ShakeReportTest {
+    @After fun stop() = stopKoin()
+
     @Test
     fun newReportOpenedByShowReachesTheStandIn() {
         ShakeStandInServer().use { server ->
             System.setProperty(AppContextProvider.API_URL_PROPERTY, server.baseUrl)
             val app = ApplicationProvider.getApplicationContext<Application>()
-            AppContextProvider.init(app)
-            ThemeProvider.screenProvider().register(app)
-            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            // The app's own activity in front; Shake.show (as the app's view models call it) opens over it.
+            val host = Robolectric.buildActivity(ReportActivity::class.java, ReportActivity.newIntent(app, "u", "Spam")).setup().get()
 
             Shake.show(ShakeScreen.NEW)
             val intent = shadowOf(host).nextStartedActivity
@@ -60,7 +61,6 @@ class ShakeReportTest {
         ShakeStandInServer().use { server ->
             System.setProperty(AppContextProvider.API_URL_PROPERTY, server.baseUrl)
             val app = ApplicationProvider.getApplicationContext<Application>()
-            AppContextProvider.init(app)
             AppContextProvider.setPushToken("push-1")
             runBlocking { ThemeProvider.userStorage().syncUser() }
             ThemeProvider.getTicketRepository()!!.uploadReport(ShakeReport().apply { description = "Swipe froze" })!!.execute()
@@ -82,6 +82,16 @@ class ShakeReportTest {
             val sent = System.currentTimeMillis() + 10_000
             while (server.tickets[0].messages.size < 3 && System.currentTimeMillis() < sent) Thread.sleep(20)
             assertEquals("Thanks", server.tickets[0].messages[2].message)
+
+            // Home (HomeViewModel) lists the user's ticket under its title, after its actions.
+            val rows = Robolectric.buildActivity(ShakeActivity::class.java, Intent(app, ShakeActivity::class.java)).setup().get()
+                .findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)!!
+            fun texts() = (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() }
+            val shown = System.currentTimeMillis() + 10_000
+            while (texts().none { "Swipe froze" in it } && System.currentTimeMillis() < shown) {
+                shadowOf(Looper.getMainLooper()).idle(); rows.measure(0, 0); rows.layout(0, 0, 1000, 4000); Thread.sleep(20)
+            }
+            assertTrue(texts().toString(), texts().containsAll(listOf("Submit a new ticket", "Start a new chat")) && texts().any { "Swipe froze" in it })
         }
     }
 }

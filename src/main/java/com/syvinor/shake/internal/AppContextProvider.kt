@@ -25,11 +25,14 @@ object AppContextProvider {
     @Volatile private var grabScreenshot = false
     @Volatile private var archived = false
     @Volatile private var registered = false
+    @Volatile private var activeTicketId: String? = null
 
     @JvmStatic
     fun init(context: Context) {
-        if (application == null) {
-            application = context.applicationContext as Application
+        // A new application (a new process, or a new test host) replaces the one kept before.
+        val app = context.applicationContext as Application
+        if (application !== app) {
+            application = app
             archived = PreferenceStore.getBoolean(context, "is_archived", false)
             if (ReportManager.uploader == null) ReportManager.uploader = Loaded()
         }
@@ -60,25 +63,33 @@ object AppContextProvider {
     val analytics: SettingsRepository by lazy { SettingsRepository() }
     val itemsRepository: FilesNavigator? get() = application?.let { FilesNavigator(it) }
 
-    // Inputs of the creators whose screens (home list, form, ticket chat) are not in the build.
-    val actionsProvider: Any? = null
-    val itemsProvider: Any? = null
-    val chatRepository: Any? = null
-    val ticketsFlow: Any? = null
-    val tracker: Any? = null
-    val sessionStore: Any? = null
+    /** The report configuration (home subtitle and actions, form, theme, listeners). */
+    @JvmStatic fun get(): ReportConfiguration = reportConfiguration
+
+    // The home screen's view model (ViewModelFactory.createDeviceViewModel).
+    val actionsProvider: ActionsProvider by lazy { ActionsProvider() }
+    val itemsProvider: ItemsProvider by lazy { ItemsProvider() }
+    val chatRepository: ChatRepository2 get() = ThemeProvider.userStorage()
+    internal val ticketsFlow: TicketsFlowUseCase? get() = ThemeProvider.chatRepository()?.let { TicketsFlowUseCase(it) }
+    val tracker: Tracker? get() = ReportManager.uploader
+    val sessionStore: SessionStore? get() = application?.let { RegisterAppUseCase(it) }
+
+    // Inputs of the creators whose screens (form, new chat) are not in the build.
     val reportSettings: Any? = null
     val userInputAction: Any? = null
     val compositionsState: Any? = null
-    val byteChannel: Any? = null
-    val collectionEventSource: Any? = null
-    val fetchTicketUseCase: Any? = null
-    val userTicketUseCase: Any? = null
-    val ticketForUserUseCase: Any? = null
-    val likeToggled: Any? = null
-    val notificationSender: Any? = null
-    val chatService: Any? = null
-    val ticketMapper: Any? = null
+
+    // The ticket chat's view model (ViewModelFactory.createTicketViewModel), over the ticket store.
+    val byteChannel: ByteChannel by lazy { ByteChannel() }
+    val collectionEventSource: CollectionEventSource by lazy { CollectionEventSource() }
+    internal val fetchTicketUseCase: FetchTicketUseCase? get() = ThemeProvider.chatRepository()?.let { FetchTicketUseCase(it, ThemeProvider.userStorage()) }
+    internal val userTicketUseCase: ParticipantRepository? get() = ThemeProvider.chatRepository()?.let { ParticipantRepository(it) }
+    internal val ticketForUserUseCase: TicketForUserUseCase? get() = ThemeProvider.chatRepository()?.let { TicketForUserUseCase(it, ThemeProvider.userStorage()) }
+    internal val likeToggled: LikeToggled? get() = ThemeProvider.chatRepository()?.let { LikeToggled(it) }
+    internal val notificationSender: NotificationSender? get() = ThemeProvider.chatRepository()?.let { NotificationSender(it) }
+    internal val chatService: SendUseCase? get() = ThemeProvider.chatRepository()?.let { SendUseCase(it) }
+    internal val ticketMapper: ReadUseCase? get() = ThemeProvider.chatRepository()?.let { ReadUseCase(it) }
+    val partnerDialog: ShowPartnerDialog? get() = ThemeProvider.getPartnerDialog()
 
     @JvmStatic fun setPushToken(token: String?) { pushToken = token }
     @JvmStatic fun getPushToken(): String? = pushToken
@@ -94,4 +105,8 @@ object AppContextProvider {
     @JvmStatic fun isArchived(): Boolean = archived
     @JvmStatic fun isRegistered(): Boolean = registered
     @JvmStatic fun isShakeOpen(): Boolean = shakeOpen
+
+    /** The ticket whose chat is on screen: its reply pushes show no notification. */
+    @JvmStatic fun setActiveTicketId(ticketId: String?) { activeTicketId = ticketId }
+    @JvmStatic fun getActiveTicketId(): String? = activeTicketId
 }

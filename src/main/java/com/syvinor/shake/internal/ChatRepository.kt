@@ -15,6 +15,10 @@ import java.io.File
 internal interface ChatRepository {
     /** Fetches the user's tickets into the store; returns a notification per ticket with an unread reply. */
     suspend fun refreshTickets(): List<ChatNotification>
+    /** Syncs one ticket's messages from the server; gives the ticket's title (null if unknown). */
+    suspend fun fetchTicket(ticketId: String): String?
+    /** Syncs the app user's tickets (see refreshTickets). */
+    suspend fun getTickets(): PagingResult
     suspend fun clearAllTickets()
     suspend fun getTicket(ticketId: String): Ticket?
     fun observeTicket(ticketId: String): Flow<Ticket?>

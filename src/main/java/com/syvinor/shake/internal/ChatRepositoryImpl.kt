@@ -33,6 +33,13 @@ internal class ChatRepositoryImpl internal constructor(
         toChatNotifications(response)
     }
     
+    override suspend fun fetchTicket(ticketId: String): String? {
+        syncTicketMessages(ticketId, 0L)
+        return db.getTicket(ticketId)?.title
+    }
+
+    override suspend fun getTickets(): PagingResult = refreshTickets()
+
     override suspend fun clearAllTickets() {
         db.deleteTickets()
     }

@@ -18,6 +18,8 @@ abstract class ListItem {
     abstract fun text(context: Context): CharSequence
     open val bold: Boolean get() = false
     open val onClick: (() -> Unit)? get() = null
+    /** The row's kind; rows of one kind in a row form a group. */
+    open val type: Int get() = 0
 }
 
 class HomeTitleItem(val titleRes: Int? = null, val title: String? = null) : ListItem() {
@@ -25,8 +27,8 @@ class HomeTitleItem(val titleRes: Int? = null, val title: String? = null) : List
     override val bold: Boolean get() = true
 }
 
-class HomeSubtitleItem(val subtitleRes: Int) : ListItem() {
-    override fun text(context: Context): CharSequence = context.getString(subtitleRes)
+class HomeSubtitleItem(val subtitleRes: Int, val subtitleValue: String? = null) : ListItem() {
+    override fun text(context: Context): CharSequence = subtitleValue ?: context.getString(subtitleRes)
 }
 
 /** A group of panel buttons (icon, title, count prefix), each running its action when pressed. */

@@ -7,6 +7,8 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,30 +33,28 @@ internal fun BaseFragment.setupShakeToolbar(title: CharSequence?) {
     root.findViewById<TextView>(R.id.shake_sdk_toolbar_title)!!.text = title
 }
 
-/** Home: submit a new ticket or start a new chat; lists the user's tickets and how many reports wait for upload. */
+/**
+ * Home: its rows come from HomeViewModel (title, subtitle, the home actions, the user's tickets, the
+ * logo); a row's press comes back as the view model's navigation events. Below the rows, how many
+ * reports wait for upload.
+ */
 class HomeFragment : BaseFragment(R.layout.shake_sdk_home_fragment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupShakeToolbar(getString(R.string.shake_sdk_home_title))
-        view.findViewById<Button>(R.id.shake_sdk_home_submit)!!.setOnClickListener { getPresenter()?.showNewTicket() }
-        view.findViewById<Button>(R.id.shake_sdk_home_chat)!!.setOnClickListener { getPresenter()?.showNewChat() }
-        // The app user's tickets, newest activity first; a ticket opens its chat.
-        val tickets = ShakeListAdapter()
+        val rows = ShakeListAdapter()
         view.findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)!!.let {
             it.layoutManager = LinearLayoutManager(it.context)
-            it.adapter = tickets
+            it.adapter = rows
         }
+        val viewModel = ViewModelProvider(this, ViewModelFactory.createDeviceViewModel())[HomeViewModel::class.java]
+        viewModel.mutableHomeState.observe(viewLifecycleOwner) { updateUi(it) }
+        viewModel.newTicketEvent.observe(viewLifecycleOwner) { navigateToNewTicket(it) }
+        viewModel.newChatEvent.observe(viewLifecycleOwner) { navigateToNewChatScreen(it) }
+        viewModel.chatScreenEvent.observe(viewLifecycleOwner) { navigateToChatScreen(it) }
+        viewModel.websiteEvent.observe(viewLifecycleOwner) { openShakeWebsite(it) }
+        // The user's tickets come from the device's store; this refreshes it from the server.
         ThemeProvider.chatRepository()?.let { repository ->
-            viewLifecycleOwner.lifecycleScope.launch {
-                repository.observeTickets().collect { list ->
-                    tickets.submitList(list.sortedByDescending { it.timestamp.orEmpty() }.map { ticket ->
-                        val unread = if (ticket.read) "" else "● "
-                        TextListItem(unread + ticket.title.orEmpty() + "  " + ticket.timeFrame.orEmpty()) {
-                            ticket.id?.let { getPresenter()?.showChat(it) }
-                        }
-                    })
-                }
-            }
             viewLifecycleOwner.lifecycleScope.launch {
                 try {
                     repository.refreshTickets()
@@ -63,14 +63,25 @@ class HomeFragment : BaseFragment(R.layout.shake_sdk_home_fragment) {
                 }
             }
         }
-        val pending = view.findViewById<Button>(R.id.shake_sdk_home_submit)!!
+        val pending = view.findViewById<TextView>(R.id.shake_sdk_home_pending)!!
         ReportManager.uploader?.pendingReports?.observe(viewLifecycleOwner) { count ->
-            pending.text = if (count > 0) {
-                getString(R.string.shake_sdk_home_submit) + " (" + getString(R.string.shake_sdk_home_pending_upload) + ": $count)"
-            } else {
-                getString(R.string.shake_sdk_home_submit)
-            }
+            pending.visibility = if (count > 0) View.VISIBLE else View.GONE
+            pending.text = getString(R.string.shake_sdk_home_pending_upload) + ": $count"
         }
+    }
+
+    fun updateUi(state: ShakeUi) {
+        (view?.findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)?.adapter as? ShakeListAdapter)?.submitList(state.items())
+    }
+
+    fun navigateToNewTicket(show: Boolean) { if (show) getPresenter()?.showNewTicket() }
+
+    fun navigateToNewChatScreen(show: Boolean) { if (show) getPresenter()?.showNewChat() }
+
+    fun navigateToChatScreen(ticketId: String) { getPresenter()?.showChat(ticketId) }
+
+    fun openShakeWebsite(open: Boolean) {
+        if (open) LinkOpener.open(requireContext(), getString(R.string.shake_sdk_logo_link))
     }
 }
 
@@ -88,10 +99,12 @@ class HomeScreen : BaseFragment(R.layout.shake_sdk_inspect_fragment) {
 }
 
 /**
- * A ticket's chat (opened from a ticket-reply push): its messages from the device's store, which
- * is refreshed from the server when the screen opens.
+ * A ticket's chat (opened from a ticket-reply push or the home list): TicketChatViewModel syncs the
+ * ticket from the server and gives its messages as rows; a reply is sent through it.
  */
 class ChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_fragment) {
+    private var viewModel: TicketChatViewModel? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val ticketId = arguments?.getSerializable("ticketId") as? String ?: ""
@@ -101,43 +114,31 @@ class ChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_fragment) {
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = adapter
         }
-        val repository = ThemeProvider.chatRepository() ?: return
+        if (ThemeProvider.chatRepository() == null) return
+        val model = ViewModelProvider(this, ViewModelFactory.createTicketViewModel(ticketId))[TicketChatViewModel::class.java]
+        viewModel = model
+        model.messagesState.observe(viewLifecycleOwner) { adapter.submitList(it.items()) }
+        model.titleState.observe(viewLifecycleOwner) { setupShakeToolbar(it) }
         val input = view.findViewById<EditText>(R.id.shake_sdk_send_message_input)!!
+        input.doAfterTextChanged { model.setDraftText(it?.toString().orEmpty()) }
         view.findViewById<View>(R.id.shake_sdk_send_message_button)!!.setOnClickListener {
-            val text = input.text.toString().trim()
-            if (text.isEmpty()) return@setOnClickListener
+            val text = input.text.toString()
+            if (text.isBlank()) return@setOnClickListener
             input.setText("")
-            val userId = ThemeProvider.userStorage().userId() ?: ""
-            // Shown at once as pending; sendChatReply swaps in the server's copy (or marks it failed).
-            val message = DbChatMessage().apply {
-                id = UUID.randomUUID().toString()
-                this.ticketId = ticketId
-                body = text
-                senderId = userId
-                timestamp = parseISOStringFromMillis(System.currentTimeMillis())
-                read = 1
-                isPending = true
-            }
-            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                repository.db.saveMessages(sequenceOf(message))
-                sendChatReply(repository, userId, message)
-            }
+            // Clearing the input emptied the draft; the text sent is the one taken before.
+            model.setDraftText(text)
+            model.sendDraft()
         }
-        viewLifecycleOwner.lifecycleScope.launch {
-            repository.observeTicketMessages(ticketId).collect { messages ->
-                adapter.submitList(messages.map { TextListItem(it.body.orEmpty()) })
-            }
-        }
-        viewLifecycleOwner.lifecycleScope.launch {
-            try {
-                repository.refreshTickets()
-                repository.syncTicketMessages(ticketId, 0L)
-            } catch (e: Exception) {
-                Analytics.logError("Ticket sync failed. ${e.message}")
-            }
-            repository.getTicket(ticketId)?.title?.let { setupShakeToolbar(it) }
-            repository.markTicketAsRead(ticketId)
-        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel?.openAttachments()
+    }
+
+    override fun onPause() {
+        viewModel?.closeTicket()
+        super.onPause()
     }
 }
 

@@ -16,6 +16,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MotionEvent
 import com.syvinor.shake.internal.data.api.models.RegisterUserRequest
+import com.syvinor.shake.internal.domain.models.User
 import com.syvinor.shake.internal.domain.models.ActivityHistory
 import com.syvinor.shake.internal.domain.models.ActivityHistoryEvent
 import com.syvinor.shake.internal.domain.models.ShakeReport
@@ -29,7 +30,7 @@ import java.lang.ref.WeakReference
 /** Follows the resumed activity, so Shake opens over it. */
 class ScreenProvider : Application.ActivityLifecycleCallbacks {
     @Volatile private var current: WeakReference<Activity>? = null
-    private var registered = false
+    private var registeredWith: Application? = null
     private val history = ArrayList<ActivityHistoryEvent>()
 
     /** The activities shown so far (the last 50), for the report's activity history. */
@@ -41,8 +42,9 @@ class ScreenProvider : Application.ActivityLifecycleCallbacks {
     }
 
     fun register(application: Application) {
-        if (registered) return
-        registered = true
+        if (registeredWith === application) return
+        registeredWith?.unregisterActivityLifecycleCallbacks(this)
+        registeredWith = application
         application.registerActivityLifecycleCallbacks(this)
     }
 
@@ -272,6 +274,9 @@ class UserStorage {
     @Volatile private var userId: String? = null
 
     fun userId(): String? = userId
+
+    /** The app user, once the server registered it. */
+    fun getUser(): User? = userId?.let { User(it, null) }
 
     suspend fun syncUser() {
         val token = AppContextProvider.getPushToken() ?: return

@@ -18,8 +18,15 @@ class TicketRepository(private val api: ShakeApi) {
 
 /** After a report was sent: syncs the app user, so its new ticket reaches the ticket list. */
 class ShowPartnerDialog(private val context: android.content.Context) {
+    private var job: kotlinx.coroutines.Job? = null
+
     fun show(ticketId: String?) {
         Analytics.logDebug("Report sent, syncing the app user of ${context.packageName}.")
-        CoroutineScope(Dispatchers.IO).launch { ThemeProvider.userStorage().syncUser() }
+        job = CoroutineScope(Dispatchers.IO).launch { ThemeProvider.userStorage().syncUser() }
+    }
+
+    /** Stops a sync still running (a ticket chat that opens syncs by itself). */
+    fun cancel() {
+        job?.cancel()
     }
 }

@@ -10,7 +10,7 @@ import com.syvinor.shake.internal.ui.activityHistoryDetail.DetailListItem
  */
 object ViewModelFactory {
 
-    fun createDeviceViewModel(): DeviceViewModelFactory {
+    internal fun createDeviceViewModel(): DeviceViewModelFactory {
         return DeviceViewModelFactory(
                 SdkEnvironment.getApplication(),
                 AppContextProvider.actionsProvider,
@@ -71,7 +71,7 @@ object ViewModelFactory {
         )
     }
 
-    fun createTicketViewModel(ticketId: String): NoopEvent {
+    internal fun createTicketViewModel(ticketId: String): NoopEvent {
         return NoopEvent(
                 SdkEnvironment.getApplication(),
                 ticketId,
@@ -85,7 +85,7 @@ object ViewModelFactory {
                 AppContextProvider.notificationSender,
                 AppContextProvider.chatService,
                 AppContextProvider.ticketMapper,
-                AppContextProvider.chatRepository
+                AppContextProvider.partnerDialog
         )
     }
 

@@ -169,12 +169,22 @@ class ReportInputViewModelFactory(private val report: ShakeReport) : ViewModelPr
     }
 }
 
-// Creator inputs for screens the build does not hold (home list, form, ticket chat): ViewModelFactory
-// names them; nothing in the build asks them for a view model.
-class DeviceViewModelFactory(
-    val application: Application, val actionsProvider: Any?, val itemsProvider: Any?, val chatRepository: Any?,
-    val ticketsFlow: Any?, val tracker: Any?, val analytics: SettingsRepository?, val sessionStore: Any?,
-)
+/** Builds the home screen's view model. */
+internal class DeviceViewModelFactory(
+    val application: Application, val actionsProvider: ActionsProvider?, val itemsProvider: ItemsProvider?, val chatRepository: ChatRepository2?,
+    val ticketsFlow: TicketsFlowUseCase?, val tracker: Tracker?, val analytics: SettingsRepository?, val sessionStore: SessionStore?,
+) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        if (modelClass.isAssignableFrom(HomeViewModel::class.java)) {
+            return HomeViewModel(application, actionsProvider, itemsProvider, chatRepository, ticketsFlow, tracker, analytics, sessionStore) as T
+        }
+        throw IllegalArgumentException("Unknown ViewModel class")
+    }
+}
+
+// Creator inputs for screens the build does not hold (form, new chat): ViewModelFactory names
+// them; nothing in the build asks them for a view model.
 
 class DefaultViewModel(val application: Application)
 
@@ -187,9 +197,21 @@ class SettleAtContinuation(
     val application: Application, val shakeReport: ShakeReport, val compositionsState: Any?, val preferences: ObserveChangesUseCase?,
 )
 
-class NoopEvent(
-    val application: Application, val ticketId: String, val byteChannel: Any?, val collectionEventSource: Any?,
-    val fetchTicketUseCase: Any?, val userTicketUseCase: Any?, val ticketForUserUseCase: Any?,
-    val preferences: ObserveChangesUseCase?, val likeToggled: Any?, val notificationSender: Any?,
-    val chatService: Any?, val ticketMapper: Any?, val chatRepository: Any?,
-)
+/** Builds the ticket chat's view model for one ticket. */
+internal class NoopEvent(
+    val application: Application, val ticketId: String, val byteChannel: ByteChannel?, val collectionEventSource: CollectionEventSource?,
+    val fetchTicketUseCase: FetchTicketUseCase?, val userTicketUseCase: ParticipantRepository?, val ticketForUserUseCase: TicketForUserUseCase?,
+    val preferences: ObserveChangesUseCase?, val likeToggled: LikeToggled?, val notificationSender: NotificationSender?,
+    val chatService: SendUseCase?, val ticketMapper: ReadUseCase?, val partnerDialog: ShowPartnerDialog?,
+) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        if (modelClass.isAssignableFrom(TicketChatViewModel::class.java)) {
+            return TicketChatViewModel(
+                application, ticketId, byteChannel, collectionEventSource, fetchTicketUseCase, userTicketUseCase,
+                ticketForUserUseCase, preferences, likeToggled, notificationSender, chatService, ticketMapper, partnerDialog,
+            ) as T
+        }
+        throw IllegalArgumentException("Unknown ViewModel class")
+    }
+}

@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal
 
-class FetchTicketUseCase(
-    private val ticketRepository: TicketRepository,
+internal class FetchTicketUseCase(
+    private val ticketRepository: ChatRepository,
     private val userRepository: UserRepository
 ) : UseCase<FetchTicketUseCase.Params, String?>() {
 

@@ -18,11 +18,11 @@ internal class HomeViewModel(
     application: Application,
     private val actionsProvider: ActionsProvider?,
     private val itemsProvider: ItemsProvider?,
-    private val chatRepository: ChatRepository2?,
-    private val ticketsFlowUseCase: TicketsFlowUseCase?,
-    private val logsTracker: Tracker?,
-    private val analytics: Analytics2?,
-    private val exclusionsManager: SessionStore?,
+    internal val chatRepository: ChatRepository2?,
+    internal val ticketsFlowUseCase: TicketsFlowUseCase?,
+    internal val logsTracker: Tracker?,
+    internal val analytics: Analytics2?,
+    internal val exclusionsManager: SessionStore?,
 ) : AndroidViewModel(application) {
 
     private var userInfo: User? = null
@@ -36,6 +36,13 @@ internal class HomeViewModel(
     val errorState = SingleLiveEvent<Unit>()
 
     val loadingState = SingleLiveEvent<Boolean>()
+
+    // Where the home screen goes next (HomeFragment's navigateToNewTicket, navigateToChatScreen,
+    // navigateToNewChatScreen, openShakeWebsite).
+    val newTicketEvent = SingleLiveEvent<Boolean>()
+    val chatScreenEvent = SingleLiveEvent<String>()
+    val newChatEvent = SingleLiveEvent<Boolean>()
+    val websiteEvent = SingleLiveEvent<Boolean>()
 
     private var ticketsItems = mutableListOf<Any>()
 
@@ -58,7 +65,7 @@ internal class HomeViewModel(
 
         // This local shadows the field; the provider receives the field's list, not this result.
         val homeActionsUiItems = actionsProvider?.provide(this.homeActionsUiItems)
-        val ticketsUiItems = itemsProvider?.provide(ticketsItems, ShakeObserver(this, 18))
+        val ticketsUiItems = itemsProvider?.provide(ticketsItems, ::onTicketPressed)
 
         // Title
         screenItems.items.add(HomeTitleItem(R.string.shake_sdk_home_title))
@@ -82,7 +89,7 @@ internal class HomeViewModel(
             HomeLogoItem(
                 R.string.shake_sdk_logo_text,
                 R.drawable.shake_sdk_ic_logo_small,
-                ScreenActionReference(this, 5)
+                ::onLogoPressed
             )
         )
 
@@ -107,7 +114,7 @@ internal class HomeViewModel(
                                 action.iconValue, action.icon,
                                 action.titleValue, action.title,
                                 action.subtitleValue, action.subtitle, onPressed =
-                                ScreenActionReference(this, 3)
+                                ::onSubmitTicketPressed
                             )
                         )
                     }
@@ -120,7 +127,7 @@ internal class HomeViewModel(
                                     action.iconValue, action.icon,
                                     action.titleValue, action.title,
                                     action.subtitleValue, action.subtitle, onPressed =
-                                    ScreenActionReference(this, 4)
+                                    ::onStartChatPressed
                                 )
                             )
                         }
@@ -149,15 +156,15 @@ internal class HomeViewModel(
 
     private fun loadChatInfo() {
         // Launched in viewModelScope, so the work is cancelled when the model is cleared.
-        viewModelScope.launch { ChatSyncCollector(this@HomeViewModel) }
+        viewModelScope.launch(block = ChatSyncCollector(this@HomeViewModel))
     }
 
     private fun loadBanner() {
-        viewModelScope.launch { LoadBannerCoroutine(this@HomeViewModel) }
+        viewModelScope.launch(block = LoadBannerCoroutine(this@HomeViewModel))
     }
 
     private fun loadUserInfo() {
-        viewModelScope.launch { LoadUserInfoCoroutine(this@HomeViewModel) }
+        viewModelScope.launch(block = LoadUserInfoCoroutine(this@HomeViewModel))
     }
 
     private fun showLoadingState() {
@@ -165,10 +172,40 @@ internal class HomeViewModel(
     }
 
     private fun refreshStatus() {
-        viewModelScope.launch { RefreshStatusCoroutine(this@HomeViewModel) }
+        viewModelScope.launch(block = RefreshStatusCoroutine(this@HomeViewModel))
     }
 
     private fun loadConfig() {
-        viewModelScope.launch { LoadConfigCoroutine(this@HomeViewModel) }
+        viewModelScope.launch(block = LoadConfigCoroutine(this@HomeViewModel))
+    }
+
+    // Called by the loaders above (the coroutine classes in HomeParts.kt) and by the rows.
+
+    internal fun onTicketsLoaded(tickets: List<Any>) {
+        ticketsItems = tickets.toMutableList()
+        buildScreenItems()
+    }
+
+    internal fun onUserLoaded(user: User?) {
+        userInfo = user
+        buildScreenItems()
+    }
+
+    internal fun rebuild() = buildScreenItems()
+
+    fun onSubmitTicketPressed() {
+        newTicketEvent.value = true
+    }
+
+    fun onStartChatPressed() {
+        newChatEvent.value = true
+    }
+
+    fun onLogoPressed() {
+        websiteEvent.value = true
+    }
+
+    fun onTicketPressed(ticketId: String) {
+        chatScreenEvent.value = ticketId
     }
 }

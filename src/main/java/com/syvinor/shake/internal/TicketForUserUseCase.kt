@@ -2,8 +2,8 @@ package com.syvinor.shake.internal
 
 import com.syvinor.shake.internal.domain.models.User
 
- class TicketForUserUseCase (
-    private val ticketRepository: TicketRepository,
+internal class TicketForUserUseCase (
+    private val ticketRepository: ChatRepository,
     private val userStorage: UserStorage
 ): LoadTicketsUseCase() {
     override suspend fun getTicketForUser(loadParams: Unit?): PagingResult? {

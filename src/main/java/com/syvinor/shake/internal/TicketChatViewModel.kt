@@ -14,17 +14,17 @@ import kotlinx.coroutines.launch
  */
 internal class TicketChatViewModel(
     application: Application,
-    private val ticketId: String,
+    internal val ticketId: String,
     private val sdkMsgItemMapper: ByteChannel?,
     private val msgItemMapper: CollectionEventSource?,
-    private val getTicketMessagesUseCase: FetchTicketUseCase?,
-    private val getTicketParticipantsUseCase: ParticipantRepository?,
-    private val markTicketReadUseCase: TicketForUserUseCase?,
+    internal val getTicketMessagesUseCase: FetchTicketUseCase?,
+    internal val getTicketParticipantsUseCase: ParticipantRepository?,
+    internal val markTicketReadUseCase: TicketForUserUseCase?,
     private val ticketChatObserver: Navigator?,
-    private val observeMessagesUseCase: LikeToggled?,
-    private val observeParticipantsUseCase: NotificationSender?,
-    private val sendMessageUseCase: SendUseCase?,
-    private val holdUpdatesUseCase: ReadUseCase?,
+    internal val observeMessagesUseCase: LikeToggled?,
+    internal val observeParticipantsUseCase: NotificationSender?,
+    internal val sendMessageUseCase: SendUseCase?,
+    internal val holdUpdatesUseCase: ReadUseCase?,
     private val keepAliveUseCase: ShowPartnerDialog?,
     ) : AndroidViewModel(application) {
 
@@ -34,7 +34,8 @@ internal class TicketChatViewModel(
     internal val sendEnabledEvent = EventLiveData<Boolean>()
     private var messages: List<ChatMessage> = ArrayList()
     private var participants: List<ChatParticipant> = ArrayList()
-    private var draftText: String = ""
+    internal var draftText: String = ""
+        private set
 
 
     /**
@@ -108,7 +109,7 @@ internal class TicketChatViewModel(
             val isSdkSender = participant?.role == "MOBILE_SDK"
 
             val item = if (isSdkSender) {
-                sdkMsgItemMapper?.map(message, FunctionReferenceAdapter(this, 22))
+                sdkMsgItemMapper?.map(message, ::sendMessage)
             } else {
                 msgItemMapper?.map(message)
             }
@@ -174,5 +175,17 @@ internal class TicketChatViewModel(
         viewModelScope.launch {
             sendDraftAction(this@TicketChatViewModel)
         }
+    }
+
+    // Called by the collectors in TicketChatParts.kt.
+
+    internal fun onMessages(list: List<ChatMessage>) {
+        messages = list
+        refreshItems()
+    }
+
+    internal fun onParticipants(list: List<ChatParticipant>) {
+        participants = list
+        refreshItems()
     }
 }
