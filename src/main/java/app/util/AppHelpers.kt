@@ -45,4 +45,9 @@ object AppHelpers {
     @JvmStatic fun toMap(obj: JsonObject): LinkedHashMap<String, Long?> = LinkedHashMap<String, Long?>().also { map ->
         obj.entrySet().forEach { (k, v) -> map[k] = v.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isNumber }?.asLong }
     }
+
+    /** The entries of [obj] as they are (JSON values), in their order. */
+    @JvmStatic fun toObjectMap(obj: JsonObject): LinkedHashMap<String, com.google.gson.JsonElement> = LinkedHashMap<String, com.google.gson.JsonElement>().also { map ->
+        obj.entrySet().forEach { (k, v) -> map[k] = v }
+    }
 }

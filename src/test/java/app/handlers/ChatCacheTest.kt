@@ -1,15 +1,33 @@
 package app.handlers
 
+import android.app.Application
+import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
+import app.callbacks.ChannelManager
+import app.callbacks.SqliteChannelDao
+import app.channel.GroupChannel
+import app.chat.MemberState
 import app.chat.handler.CompletionCallback
+import app.chat.main.ConnectionManager
+import app.filemessage.MessageChunk
+import app.filemessage.MessageDaoImpl
+import app.message2.MessageStatus
+import app.message2.UserMessage
+import app.schema.MessageColumns
 import app.sdk.LatchedTarget
+import app.sdk2.ConnectionHandlerBroadcaster
+import app.sdk2.NetworkConnectivityMonitor
+import com.google.gson.JsonParser
 import com.sendbird.android.exception.SendbirdException
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.junit.After
 import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import params.InitParams
+import params.MessageListParams
 import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,13 +40,55 @@ class ChatCacheTest {
         override fun onError(e: SendbirdException) {}
     }
 
+    private fun openHelper() =
+        ChatDatabaseHelper(ApplicationProvider.getApplicationContext(), LatchedTarget(initCallback, CountDownLatch(1)))
+
     @Test
     fun cacheDatabaseOpensWithItsTables() {
-        val helper = ChatDatabaseHelper(ApplicationProvider.getApplicationContext(), LatchedTarget(initCallback, CountDownLatch(1)))
+        val helper = openHelper()
         val db = helper.writableDatabase
         val tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name LIKE 'sendbird_%' ORDER BY name", null)
             .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
         assertEquals(listOf("sendbird_channel_table", "sendbird_message_table"), tables)
+        helper.close()
+    }
+
+    @Test
+    fun cacheStoresAndReadsBackChannelAndMessage() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val connection = ConnectionManager(
+            InitParams("app-id", app),
+            NetworkConnectivityMonitor(app.getSystemService(ConnectivityManager::class.java)!!),
+            ConnectionHandlerBroadcaster(true),
+            false
+        )
+        val manager = ChannelManager(connection)
+        val helper = openHelper()
+        val channels = SqliteChannelDao(helper.writableDatabase, helper.readableDatabase)
+        val messages = MessageDaoImpl(helper.writableDatabase, helper.readableDatabase)
+        val url = "sendbird_group_channel_42"
+
+        val channel = GroupChannel(manager, connection, manager.messageManager(), JsonParser.parseString(
+            """{"channel_url":"$url","name":"Ann & Bob","created_at":1700000000,"member_count":2,"member_state":"joined","custom_type":"match"}"""
+        ).asJsonObject)
+        channel.cacheMessageChunk(MessageChunk(1_700_000_100_000, 1_700_000_200_000, true))
+        assertTrue(channels.upsertAll(listOf(channel)))
+
+        val sent = UserMessage(connection, manager, JsonParser.parseString(
+            """{"type":"MESG","msg_id":7001,"req_id":"r-1","channel_url":"$url","channel_type":"group","message":"Hi Bob!",
+               "created_at":1700000150000,"user":{"user_id":"ann","nickname":"Ann"}}"""
+        ).asJsonObject)
+        assertTrue(messages.upsert(sent, url) > 0)
+
+        val stored = channels.select("sendbird_channel_table", MessageColumns.CHANNEL_KEYS, "channel_url = ?", arrayOf(url))!!
+            .use { c -> c.moveToFirst(); channels.readChannel(c) } as GroupChannel
+        assertEquals(listOf("Ann & Bob", "match", 2, MemberState.JOINED), listOf(stored.name, stored.customType, stored.memberCount, stored.myMemberState))
+        assertEquals(MessageChunk(1_700_000_100_000, 1_700_000_200_000, true), stored.messageChunk)
+
+        val read = messages.getMessage(7001, url) as UserMessage
+        assertEquals(listOf("Hi Bob!", "ann", MessageStatus.SUCCEEDED), listOf(read.message, read.sender?.userId, read.sendingStatus))
+        val around = messages.loadMessages3(1_700_000_150_000, stored, MessageListParams().apply { isInclusive = true })
+        assertEquals(listOf(7001L), around.map { it.messageId })
         helper.close()
     }
 }

@@ -2,18 +2,9 @@ package app.channel
 
 import app.callbacks.ChannelManager
 import app.chat.User2
-import app.chat.handler.ChannelResultCallback
-import app.chat.handler.CompletionHandler
 import app.chat.main.ConnectionManager
-import app.command.ChannelCommand
 import app.filemessage.MessageManager
-import app.sdk.ErrorDispatcher
-import app.sdk.SdkEntry
-import app.sdk.util.ApiHelper
 import app.text.ChannelChecker
-import com.bumptech.glide.f_2
-import com.sendbird.android.exception.SendbirdException
-import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import java.util.concurrent.ConcurrentHashMap
 import json.getArrayOrNull
@@ -21,14 +12,12 @@ import json.getIntegerOrNull
 import json.getStringOrNull
 import json.putValue
 import json.toJsonArray
-import requests.RequestQueueImpl
-import sendbird.log.SendbirdLog
 
 /**
  * Open channel state on top of BaseChannel: participant count, operators and custom type, all read
  * from the channel JSON.
  */
-class OpenChannel(
+class OpenChannel internal constructor(
     channelManager: ChannelManager,
     context: ConnectionManager,
     messageManager: MessageManager,
@@ -62,19 +51,19 @@ class OpenChannel(
         synchronized(this) {
 
             // participant_count
-            val count = getIntegerOrNull(jsonObject, PARTICIPANT_COUNT)
+            val count = jsonObject.getIntegerOrNull(PARTICIPANT_COUNT)
             // A missing count leaves the old value rather than dropping it to zero.
             if (count != null) {
                 participantCount = count.toInt()
             }
 
             // operators
-            val operatorsJsonArray = getArrayOrNull(jsonObject, OPERATORS)
+            val operatorsJsonArray = jsonObject.getArrayOrNull(OPERATORS)
             if (operatorsJsonArray != null) {
                 // Entries that are not JSON objects are dropped instead of failing the whole
                 // parse.
                 val filteredJsonObject = operatorsJsonArray.mapNotNull { e -> ChannelChecker.asJsonObjectOrNull(e) }
-                val transformedOperators = filteredJsonObject.map { User2(context, it) }
+                val transformedOperators = filteredJsonObject.map { User2(it) }
                 // Clear and refill happen under the same lock, so getOperators never sees a
                 // half-built list.
                 operators.clear()
@@ -83,7 +72,7 @@ class OpenChannel(
 
 
             // custom_type
-            getStringOrNull(jsonObject, CUSTOM_TYPE)?.let {
+            jsonObject.getStringOrNull(CUSTOM_TYPE)?.let {
                 customType = it
             }
         }
@@ -92,21 +81,15 @@ class OpenChannel(
     override fun fillJson(json: JsonObject): JsonObject {
         super.fillJson(json)
 
-        json.w("channel_type", ChannelType.OPEN.value)
+        json.addProperty("channel_type", ChannelType.OPEN.value)
         json.addProperty(PARTICIPANT_COUNT, participantCount)
-        putValue(json, CUSTOM_TYPE, customType)
+        json.putValue(CUSTOM_TYPE, customType)
 
         // operators
-        json.s(OPERATORS, getOperators().map { it.toJson() }.toJsonArray())
+        json.add(OPERATORS, getOperators().map { it.toJson() }.toJsonArray())
         return json
     }
 
-    fun fetchMembers(forceUpdate: Boolean, handler: CompletionHandler?) {
-        val command = ChannelCommand(url, 0)
-        val req = context.getRequestQueue()
-
-        (req as RequestQueueImpl).send(forceUpdate, command, ChannelResponseHandler2(this, handler, 1))
-    }
 
     /**
      * Returns a copy so callers can iterate without holding the lock.
@@ -125,24 +108,6 @@ class OpenChannel(
         } ?: false
     }
 
-    fun refreshChannel(handler: CompletionHandler?) {
-        val channelType = ChannelType.OPEN
-        val channelUrl = url
-        // An empty URL is reported to the handler without sending any request.
-        if (channelUrl.isEmpty()) {
-            val e = SendbirdInvalidArgumentsException("channelUrl shouldn't be empty.")
-            SendbirdLog.logWarning(e.message)
-            ApiHelper.dispatchWithStackTrace(handler, ErrorDispatcher(e, 5))
-        } else {
-            val manager = channelManager
-            // A null result from handing the task to the worker executor counts as failure and is
-            // reported as error 800220.
-            if (f_2.j0(manager.workerExecutor, GetChannelTask(manager, channelType, channelUrl, false, handler, 3)) == null) {
-                val e = SendbirdException("Couldn't handle getChannel() in worker.", 800220)
-                ApiHelper.dispatchWithStackTrace(handler, ErrorDispatcher(e, 5))
-            }
-        }
-    }
 
     /**
      * Without a session the result is NONE. Otherwise it is OPERATOR only if the current user id
@@ -203,26 +168,5 @@ class OpenChannel(
         fun copy(channel: OpenChannel): OpenChannel =
             OpenChannel(channel.channelManager, channel.context, channel.messageManager, BaseChannel.toJson(channel))
 
-        @JvmStatic
-        fun fetchChannel(
-            channelUrl: String,
-            handler: ChannelResultCallback?
-        ) {
-            val channelManager = SdkEntry.getInstance(true).getChannelManager()
-            val channelType = ChannelType.OPEN
-            // Same checks as refreshChannel. Errors reach the handler with a null channel.
-            if (channelUrl.isEmpty()) {
-                val e = SendbirdInvalidArgumentsException("channelUrl shouldn't be empty.")
-                SendbirdLog.logWarning(e.message)
-                ApiHelper.dispatchWithStackTrace(handler, ChannelResultAction(null, e, 1))
-            } else if (f_2.j0(
-                    channelManager.workerExecutor,
-                    GetChannelTask(channelManager, channelType, channelUrl, true, handler, 2)
-                ) == null
-            ) {
-                val e = SendbirdException("Couldn't handle getChannel() in worker.", 800220)
-                ApiHelper.dispatchWithStackTrace(handler, ChannelResultAction(null, e, 1))
-            }
-        }
     }
 }

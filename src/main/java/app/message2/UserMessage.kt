@@ -4,13 +4,10 @@ import app.callbacks.ChannelManager
 import app.channel.BaseChannel
 import app.channel.MessageTypeFilter
 import app.chat.main.ConnectionManager
-import app.sdk.util.ApiHelper
 import app.sdk2.JsonProvider
 import app.state.Poll
 import app.text.MessageInfo
 import app.util.AppHelpers
-import app.util2.SyncHelper
-import com.google.gson.internal.d_2
 import com.sendbird.android.params.BaseMessageCreateParams
 import com.sendbird.android.params.ScheduledUserMessageCreateParams
 import com.sendbird.android.params.UserMessageCreateParams
@@ -32,33 +29,9 @@ internal class UserMessage : BaseMessage {
 
     private val userMessageCreateParams: UserMessageCreateParams?
 
-    var messageReviewHistory: SyncHelper? = null
+    var messageReviewHistory: MessageReviewInfo? = null
         private set
 
-    /**
-     * Local sends get their id from an incrementing counter, so each pending message created in
-     * this process has a distinct id. Translations, plugins and poll start empty.
-     */
-    constructor(
-        channel: BaseChannel,
-        channelManager: ChannelManager,
-        context: ConnectionManager,
-        params: UserMessageCreateParams
-    ) : super(
-        context,
-        channelManager,
-        channel,
-        ApiHelper.maxId.incrementAndGet().toString(),
-        System.currentTimeMillis(),
-        SenderHelper.create(context.session, channel.getUnreadState()),
-        MessageStatus.PENDING
-    ) {
-        translations = emptyMap()
-        translationTargetLanguages = emptyList()
-        plugins = null
-        poll = null
-        this.userMessageCreateParams = params
-    }
 
     constructor(context: ConnectionManager, channelManager: ChannelManager, obj: JsonObject) : super(
         context,
@@ -75,9 +48,9 @@ internal class UserMessage : BaseMessage {
         translationTargetLanguages = getTranslationMap().entries.map { it.key }
         plugins = AppHelpers.getArrayOrNull(obj, "plugins")?.map { plugin ->
             ApplyFiltersAction(
-                vendor = AppHelpers.getStringOrDefault(plugin.p(), "vendor", ""),
-                type = AppHelpers.getStringOrDefault(plugin.p(), "type", ""),
-                detail = AppHelpers.getObjectOrNull(plugin.p(), "detail")
+                vendor = AppHelpers.getStringOrDefault(plugin.asJsonObject, "vendor", ""),
+                type = AppHelpers.getStringOrDefault(plugin.asJsonObject, "type", ""),
+                detail = AppHelpers.getObjectOrNull(plugin.asJsonObject, "detail")
                     ?.let { p ->
                         AppHelpers.toObjectMap(p)
                             .mapValues {
@@ -85,7 +58,7 @@ internal class UserMessage : BaseMessage {
                                 // nested object or array, is kept as its JSON text.
                                 val value = it.value
                                 if (value is JsonPrimitive) {
-                                    value.r()
+                                    value.asString
                                 } else {
                                     value.toString()
                                 }
@@ -95,17 +68,17 @@ internal class UserMessage : BaseMessage {
                     ?: LinkedHashMap(),
             )
         }
-        poll = AppHelpers.getObjectOrNull(obj, "poll")?.let { p -> d_2.r(context, channelManager.pollManager.value, p) }
+        poll = AppHelpers.getObjectOrNull(obj, "poll")?.let { p -> Poll(p) }
         // Reads back the "params" that toJson writes, so a locally created message keeps its
         // create params after a round trip.
         userMessageCreateParams = AppHelpers.getObjectOrNull(obj, "params")
-            ?.let { JsonProvider.gson.c(it, UserMessageCreateParams::class.java) }
-        messageReviewHistory = AppHelpers.getObjectOrNull(obj, "review_info")?.let(::SyncHelper)
+            ?.let { JsonProvider.gson.fromJson(it, UserMessageCreateParams::class.java) }
+        messageReviewHistory = AppHelpers.getObjectOrNull(obj, "review_info")?.let(::MessageReviewInfo)
     }
 
 
     override fun getRequestId(): String? {
-        return requestId
+        return reqId
     }
 
     override fun getCreateParams(): BaseMessageCreateParams? {
@@ -182,13 +155,12 @@ internal class UserMessage : BaseMessage {
                 }
             }
         )
-        AppHelpers.putValue(obj, "params", userMessageCreateParams?.let { p -> JsonProvider.gson.m(p) })
+        AppHelpers.putValue(obj, "params", userMessageCreateParams?.let { p -> JsonProvider.gson.toJsonTree(p) })
         AppHelpers.putValue(obj, "review_info", messageReviewHistory?.let { sync ->
             JsonObject().apply {
-                // The review status payload must be a DbConnection, or the cast throws. Original
-                // message info is written only when extra is non-null.
-                AppHelpers.putValue(this, "status", (sync.payload as DbConnection).value)
-                (sync.extra as MessageInfo?)?.let { messageInfo ->
+                // Original message info is written only when there is one.
+                AppHelpers.putValue(this, "status", sync.status.value)
+                sync.originalMessageInfo?.let { messageInfo ->
                     AppHelpers.putValue(this, "original_message_info", JsonObject().apply {
                         addProperty("ts", messageInfo.timestamp)
                         addProperty("id", messageInfo.id)

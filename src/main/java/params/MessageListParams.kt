@@ -73,10 +73,7 @@ class MessageListParams : BaseListParams {
 
         // Each part of the returned pair is applied only when non-null; otherwise customTypes and
         // token keep their defaults.
-        with(com.bumptech.glide.e_2.o(
-            pageToken, customTypes,
-            this.token, token
-        )) {
+        with(Pair(customTypes, token)) {
             first?.also { params.customTypes = it.toMutableList() }
             second?.also { params.token = it }
         }

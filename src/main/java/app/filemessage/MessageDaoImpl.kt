@@ -46,7 +46,7 @@ class MessageDaoImpl(
         return delete(
             "sendbird_message_table",
             "channel_url = ? AND request_id = ? AND NOT sending_status = ?",
-            arrayOf(channelUrl, message.requestId, MessageStatus.SUCCEEDED.value)
+            arrayOf(channelUrl, message.getRequestId(), MessageStatus.SUCCEEDED.value)
         ) >= 1
     }
 
@@ -57,7 +57,7 @@ class MessageDaoImpl(
             queryBuilder.appendWhere("poll_id = ${pollUpdateEvent.pollId}")
             // Only messages whose poll actually changed are written back.
             queryMessages(queryBuilder, "created_at ASC", -1).forEach { message ->
-                if (message is UserMessage && message.applyPollUpdateEvent(pollUpdateEvent)) {
+                if (message is UserMessage && message.poll?.applyPollUpdatedEvent(pollUpdateEvent) == true) {
                     updateMessage(message, channelUrl)
                 }
             }
@@ -177,7 +177,7 @@ class MessageDaoImpl(
             queryBuilder.appendWhere(" AND ")
             queryBuilder.appendWhere("poll_id = ${pollVoteEvent.pollId}")
             queryMessages(queryBuilder, "created_at ASC", -1).forEach { message ->
-                if (message is UserMessage && message.applyPollVoteEvent(pollVoteEvent)) {
+                if (message is UserMessage && message.poll?.applyPollVotedEvent(pollVoteEvent) == true) {
                     updateMessage(message, channelUrl)
                 }
             }
@@ -203,7 +203,7 @@ class MessageDaoImpl(
                 queryBuilder.appendWhere(" AND ")
                 queryBuilder.appendWhere("poll_id = ${poll.id}")
                 queryMessages(queryBuilder, "created_at ASC", -1).forEach { message ->
-                    if (message is UserMessage && message.applyPoll(poll)) {
+                    if (message is UserMessage && message.updatePoll(poll)) {
                         updateMessage(message, channelUrl)
                     }
                 }
@@ -247,7 +247,7 @@ class MessageDaoImpl(
     }
 
     override fun upsert(message: BaseMessage, channelUrl: String): Long {
-        SendbirdLog.d(LogCategory.DB, ">> MessageDaoImpl::upsert() messageId:[${message.messageId}], requestId: [${message.requestId}]")
+        SendbirdLog.d(LogCategory.DB, ">> MessageDaoImpl::upsert() messageId:[${message.messageId}], requestId: [${message.getRequestId()}]")
 
         val contentValues = toContentValues(message)
         return f_2.p0(writableDatabase) {
@@ -446,7 +446,7 @@ class MessageDaoImpl(
                 values.put("channel_url", content.channelUrl)
                 values.put("channel_type", content.channelType.value)
                 values.put("message_id", content.messageId)
-                values.put("request_id", content.requestId)
+                values.put("request_id", content.getRequestId())
                 values.put("created_at", content.createdAt)
                 values.put("updated_at", content.updatedAt)
                 values.put("sending_status", content.sendingStatus.value)
@@ -514,7 +514,7 @@ class MessageDaoImpl(
             val queryBuilder = buildStatusQuery(channel.url, MessageStatus.SUCCEEDED)
 
             // message type
-            params.messageType.let {
+            params.messageTypeFilter.let {
                 // ALL adds no type condition.
                 if (it !== MessageTypeFilter.ALL) {
                     queryBuilder.appendWhere(" AND ")
@@ -532,7 +532,7 @@ class MessageDaoImpl(
             }
 
             // custom types
-            params.customTypes.run {
+            params.customTypesFilter.run {
                 // An empty set, or one containing "*", adds no custom-type condition.
                 if (isEmpty().not() && contains("*").not()) {
                     queryBuilder.appendWhere(" AND ")

@@ -50,7 +50,7 @@ internal class MessageChunk(var startTs: Long, var endTs: Long, var prevSyncDone
      * [10-20], but [1-10] is not.
      */
     fun isOlderThan(target: MessageChunk): Boolean {
-        SendbirdLog.i(LogCategory.MESSAGE_SYNC, "$this isOlderThan target $target, intersects : ${intersects(target)}")
+        SendbirdLog.logInfo(LogCategory.MESSAGE_SYNC, "$this isOlderThan target $target, intersects : ${intersects(target)}")
         if (intersects(target))
             return false
         return startTs < target.startTs
@@ -60,7 +60,7 @@ internal class MessageChunk(var startTs: Long, var endTs: Long, var prevSyncDone
         // A null or disjoint target returns false and leaves this chunk unchanged.
         if (target == null) return false
 
-        SendbirdLog.i(LogCategory.MESSAGE_SYNC, "merge $this with target $target, intersects : ${intersects(target)}")
+        SendbirdLog.logInfo(LogCategory.MESSAGE_SYNC, "merge $this with target $target, intersects : ${intersects(target)}")
 
         if (!intersects(target))
             return false

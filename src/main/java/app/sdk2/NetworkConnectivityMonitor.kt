@@ -5,8 +5,6 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import sendbird.log.SendbirdLog as Logger
-import app.dispatch3.TaggedDispatcher
-import app.collection2.EventHandlerSet
 import app.sdk.util.ConnectionHandle
 
 /**
@@ -21,7 +19,8 @@ internal class NetworkConnectivityMonitor(private val connectivityManager: Conne
      * Null until the first update. Every later state is compared against it, so only changes are
      * broadcast.
      */
-    private var lastNetworkState: Boolean? = null
+    var lastNetworkState: Boolean? = null
+        private set
     private var retryTimer: ConnectionHandle? = null
     private var retryIntervalMs: Long = 10 * 1000L
     private val defaultRetryIntervalMs: Long = 10 * 1000L
@@ -127,7 +126,7 @@ internal class NetworkConnectivityMonitor(private val connectivityManager: Conne
                 retryIntervalMs,
                 retryIntervalMs,
                 false,
-                TaggedDispatcher(19, this, context)
+                Runnable { registerNetworkCallback(context) }
             ).apply { start() }
         }
     }
@@ -141,12 +140,12 @@ internal class NetworkConnectivityMonitor(private val connectivityManager: Conne
         when (isNetworkConnected) {
             true -> {
                 Logger.debug("broadcastNetworkConnected")
-                broadcaster.broadcast(EventHandlerSet.networkConnected)
+                broadcaster.broadcast { (it as ConnectionListener).onNetworkConnected() }
             }
 
             false -> {
                 Logger.debug("broadcastNetworkDisconnected")
-                broadcaster.broadcast(EventHandlerSet.networkDisconnected)
+                broadcaster.broadcast { (it as ConnectionListener).onNetworkDisconnected() }
             }
 
             else -> { /* ignored */ }

@@ -2,7 +2,6 @@ package params
 
 import android.content.Context
 import app.sdk.LogLevel2
-import sdk.SdkComponentFactory
 import cache.LocalCacheConfig
 
 internal data class InitParams(
@@ -13,10 +12,5 @@ internal data class InitParams(
     var isForeground: Boolean = false,
     var appVersion: String? = null,
     var localCacheConfig: LocalCacheConfig = LocalCacheConfig()
-) {
-    /**
-     * Declared in the body, so equals, hashCode and copy() ignore it, and a copy gets a fresh
-     * factory.
-     */
-    internal var state: SdkComponentFactory = SdkComponentFactory()
-}
+)
+

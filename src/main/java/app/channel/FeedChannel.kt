@@ -1,20 +1,11 @@
 package app.channel
 
 import app.chat.main.ConnectionManager
-import app.chat.main.EventDispatcherLambda
-import app.collection2.FeedChannelCollection
-import app.core.ConnectionManagerHolder
-import app.json.JsonUtils
-import sendbird.log.SendbirdLog
-import app.manager.ChannelHandlerBlock
+import json.getObjectListOrDefault
+import json.toJsonArray
 import app.callbacks.ChannelManager
-import app.message2.MessageUpdate
 import app.filemessage.MessageManager
-import params.MessageListParams
-import app.tasks.ChannelTaskRunnable
 import app.util.AppHelpers
-import app.viewmodel.FeedMessageCollectionHandler
-import com.bumptech.glide.f_2
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
@@ -22,7 +13,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
  * Feed channel whose url, name, createdAt and read state live in an inner GroupChannel built from
  * the same JSON.
  */
-class FeedChannel(
+class FeedChannel internal constructor(
     channelManager: ChannelManager,
     context: ConnectionManager,
     messageManager: MessageManager,
@@ -52,61 +43,7 @@ class FeedChannel(
         parseJson(obj)
     }
 
-    fun createMessageCollection(messageListParams: MessageListParams, handler: FeedMessageCollectionHandler?): FeedChannelCollection {
-        val cm = ConnectionManagerHolder.getMain(true)
-        val copiedParams = messageListParams.copy()
-        val eventLogger = cm.channelManager()
-        val eventDispatcher = EventDispatcherLambda(cm, 2)
 
-        // Non-positive page sizes are set to 40 on both sides.
-        if (copiedParams.previousResultSize <= 0) {
-            SendbirdLog.warning("-- warning (previous size is set the default value)")
-            copiedParams.previousResultSize = 40
-        }
-        if (copiedParams.nextResultSize <= 0) {
-            SendbirdLog.warning("-- warning (next size is set the default value)")
-            copiedParams.nextResultSize = 40
-        }
-
-        val collection = FeedChannelCollection(
-            eventLogger.context,
-            eventLogger,
-            eventLogger.messageManager(),
-            eventDispatcher,
-            eventLogger.context.currentUser?.userId ?: "no_user",
-            this,
-            copiedParams,
-            eventLogger.syncManager
-        )
-        // The handler is attached only if the collection is not disposed. The collection is still
-        // registered and returned either way.
-        if (collection.isDisposed()) {
-            SendbirdLog.warning("MessageCollectionHandler is not set because collection has been disposed")
-        } else {
-            collection.messageCollectionHandler = handler
-        }
-        // The collections list is shared, so additions hold its monitor.
-        synchronized(eventLogger.collections) {
-            eventLogger.collections.add(collection)
-        }
-        return collection
-    }
-
-    fun notifyMyLastReadUpdated() {
-        SendbirdLog.dev(">> FeedChannel::notifyMyLastReadUpdated()")
-
-        // One value is used for the stored field, the cache receipt and the event, so all three
-        // agree. The next parseJson compares against it.
-        val lastMyLastRead = groupChannel.myLastRead
-        this.lastMyLastRead = lastMyLastRead
-
-        val context = this.channelManager
-        context.channelCache().updateReceipt(url, lastMyLastRead, MessageUpdate.READ)
-
-        val eventDispatcher = ChannelHandlerBlock(this, lastMyLastRead, 1)
-        val dispatcher = context.handlerDispatcher
-        dispatcher.dispatch(eventDispatcher)
-    }
     /**
      * These properties read and write groupChannel, so both objects stay in step.
      */
@@ -134,7 +71,7 @@ class FeedChannel(
         // Written after groupChannel.fillJson so the FEED type replaces whatever that call set.
         obj.addProperty("channel_type", ChannelType.FEED.value)
         obj.addProperty("is_category_filter_enabled", isCategoryFilterEnabled)
-        obj.add("categories", JsonUtils.toJsonArray(categories.map { it -> JsonObject().apply { addProperty("id", it.id); addProperty("name", it.name); addProperty("is_default", it.isDefault) } }))
+        obj.add("categories", categories.map { it -> JsonObject().apply { addProperty("id", it.id); addProperty("name", it.name); addProperty("is_default", it.isDefault) } }.toJsonArray())
         return obj
     }
 
@@ -145,7 +82,7 @@ class FeedChannel(
         gc.parseJson(obj)
         this.isCategoryFilterEnabled = AppHelpers.getBooleanOrDefault(obj, "is_category_filter_enabled", false)
         // A category that throws SendbirdException while parsing is dropped. The rest are kept.
-        this.categories = AppHelpers.getListOrDefault(obj, "categories", emptyList<JsonObject>()).mapNotNull { cj ->
+        this.categories = obj.getObjectListOrDefault("categories", emptyList()).mapNotNull { cj ->
             try { FeedChannelCategory(cj) } catch (e: SendbirdException) { null }
         }
         // Example: with last 100 and gc.myLastRead 150, listeners are notified. With last 0 or
@@ -153,8 +90,6 @@ class FeedChannel(
         this.lastMyLastRead?.let { last ->
             val hasUnread = last != 0L && last < gc.myLastRead
             this.lastMyLastRead = gc.myLastRead
-            // Notifies listeners when my last read moved forward since the previous update.
-            if (hasUnread) f_2.m0("ntf-mlr", ChannelTaskRunnable(this, 7))
         }
     }
 

@@ -1,20 +1,8 @@
 package app.channel
 
-import app.chat.handler.FileMessageCallback
-import callbacks.MessageCallback
-import com.sendbird.android.exception.SendbirdConnectionRequiredException
-import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdNotSupportedException
-import com.sendbird.android.params.FileMessageCreateParams
-import com.sendbird.android.params.UserMessageCreateParams
-import com.sendbird.android.params.UserMessageUpdateParams
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import app.command.EditMessageCommand
-import handlers.MessageListCallback
-import handlers.OperatorResultCallback
 import hashing.HashUtils
-import app.sendbird.request.MessageListRequest
-import java.io.File
 import json.addIf
 import json.getBooleanOrDefault
 import json.getJsonObjectOrDefault
@@ -23,42 +11,21 @@ import json.getLongOrNull
 import json.getStringOrDefault
 import json.toJsonObject
 import json.toStringMap
-import sendbird.log.SendbirdLog as Logger
-import app.callbacks.ChannelInfo
 import app.callbacks.ChannelManager
-import app.message2.FileMessage as FileMessage2
-import app.message2.UserMessage
-import app.filemessage.CommandResultHandler
 import app.filemessage.MessageManager
-import messaging.MessageManagerImpl
-import messaging.MessageResponseHandler
-import network.enqueue
-import network.submit
-import operators.AddOperatorsRequest
-import operators.RemoveOperatorsRequest
-import params.MessageListParams
-import query.ChannelInfoRequest
-import queue.RequestQueueImpl
 import app.chat.main.ConnectionManager
 import app.chat.User2 as User
-import app.sdk.util.ApiHelper
 import util.CachedVersion
-import util.DelegatingFileCallback
-import app.sdk.util.EitherRight
-import app.sdk.util.ResponseFailure
-import app.sdk.util.ResponseSuccess
-import app.sdk.util.RetryCallback
-import util.SafeFileCallback
 import app.sdk.util.VersioningCache
 
 /**
  * Two channels count as equal when their urls match. equals and hashCode below are final, so every
  * subclass keeps that rule.
  */
-abstract class BaseChannel(val channelManager: ChannelManager, val context: ConnectionManager, val messageManager: MessageManager, obj: JsonObject) {
+abstract class BaseChannel internal constructor(internal val channelManager: ChannelManager, internal val context: ConnectionManager, internal val messageManager: MessageManager, obj: JsonObject) {
 
-    open val unreadState: OperatorRole
-        get() = OperatorRole.NONE
+    /** The current user's role in this channel (the sender role of messages made here). */
+    open fun getUnreadState(): OperatorRole = OperatorRole.NONE
 
     open var url: String = ""; internal set
     open var name: String = ""; internal set
@@ -131,29 +98,6 @@ abstract class BaseChannel(val channelManager: ChannelManager, val context: Conn
         return HashUtils.hashOf(url)
     }
 
-    @Throws(SendbirdException::class)
-    fun refresh(): ChannelInfo {
-        // The third argument tells the request whether this is an open channel.
-        val request = ChannelInfoRequest(context.currentUser, url, this is OpenChannel)
-        // A failed response surfaces as its exception, not as a return value.
-        val result = context.apiClient.submit(request).get()
-        return when (result) {
-            is ResponseSuccess -> {
-                val info = ChannelInfo(result.value)
-                if (this is GroupChannel) {
-                    // Mute state and the cache write happen only for a group channel while
-                    // context.currentUser is set. Otherwise the info is just returned.
-                    context.currentUser?.let { me ->
-                        setMuted(me, info.isMuted)
-                        channelManager.cache().put(this, true)
-                    }
-                }
-                info
-            }
-            is ResponseFailure -> throw result.exception
-        }
-    }
-
     open fun updateOperatorsTimestamp(ts: Long, operators: List<User>): Boolean {
         synchronized(this) {
             // Only a strictly newer timestamp is accepted, checked and stored under the lock on
@@ -164,117 +108,6 @@ abstract class BaseChannel(val channelManager: ChannelManager, val context: Conn
             }
         }
         return false
-    }
-
-    fun addOperators(userIds: List<String>, completionCallback: OperatorResultCallback?) {
-        ensureNotFeed()
-        if (userIds.isEmpty()) {
-            // An empty list completes at once with a null error and sends no request.
-            ApiHelper.dispatchWithStackTrace(completionCallback) { it.onResult(null) }
-            return
-        }
-        val request = AddOperatorsRequest(this is OpenChannel, url, userIds, context.currentUser)
-        context.apiClient.enqueue(request, OperatorsResponseHandler(completionCallback, 0))
-    }
-
-    fun removeOperators(userIds: List<String>, completionCallback: OperatorResultCallback?) {
-        ensureNotFeed()
-        if (userIds.isEmpty()) {
-            ApiHelper.dispatchWithStackTrace(completionCallback) { it.onResult(null) }
-            return
-        }
-        val request = RemoveOperatorsRequest(this is OpenChannel, url, userIds, context.currentUser)
-        context.apiClient.enqueue(request, OperatorsResponseHandler(completionCallback, 1))
-    }
-
-    fun loadMessages(anchorMessageId: Long, params: MessageListParams, callback: MessageListCallback?) {
-        val idOrTimestamp = EitherRight(anchorMessageId)
-        // The request is built from a copy, so later changes the caller makes to params do not
-        // reach it.
-        val newParams = params.copy()
-        val handler = MessageListHandler(callback)
-        val manager = messageManager as MessageManagerImpl
-        val request = MessageListRequest(this is OpenChannel, url, 0L, idOrTimestamp, newParams)
-        manager.context.apiClient.enqueue(request, MessageResponseHandler(manager, this, handler, 3))
-    }
-
-    fun resendFileMessage(fileMessage: FileMessage2, file: File?, completionCallback: FileMessageCallback?): FileMessage2 {
-        ensureNotFeed()
-        // Delegating and safe callbacks are rewrapped in their own type. Any other callback,
-        // including null, goes into RetryCallback.
-        val handlerCallback: FileMessageCallback = if (completionCallback is DelegatingFileCallback) DelegatingFileCallback(completionCallback) else if (completionCallback is SafeFileCallback) SafeFileCallback(completionCallback) else RetryCallback(completionCallback, 0)
-        val manager = messageManager as MessageManagerImpl
-
-        // verify message.
-        var message = fileMessage
-        // When validation fails, the callback gets the exception and the caller gets the original
-        // message back. Otherwise the message returned by the manager replaces it.
-        val exception = manager.validateResend(this, message)
-        if (exception != null) {
-            handlerCallback.onResult(null, exception)
-        } else {
-            message = manager.resendFileMessage(this, message, file, handlerCallback)
-        }
-        return message
-    }
-
-    fun resendUserMessage(userMessage: UserMessage, completionCallback: MessageCallback?): UserMessage {
-        ensureNotFeed()
-        val callback = MeasurementReceiver(completionCallback, 1)
-        val manager = messageManager as MessageManagerImpl
-
-        // verify message.
-        var message = userMessage
-        // Same rule as resendFileMessage: on a validation error the input message is returned.
-        val exception = manager.validateResend(this, message)
-        if (exception != null) {
-            callback.onResult(null, exception)
-        } else {
-            message = manager.resendUserMessage(this, message, callback)
-        }
-        return message
-    }
-
-    fun sendFileMessage(params: FileMessageCreateParams, completionHandler: FileMessageCallback?): FileMessage2 {
-        ensureNotFeed()
-        val newParams = params.copy()
-        val handlerCallback = if (completionHandler is DelegatingFileCallback) {
-            DelegatingFileCallback(completionHandler)
-        } else {
-            if (completionHandler is SafeFileCallback) {
-                SafeFileCallback(completionHandler)
-            } else {
-                RetryCallback(completionHandler, 0)
-            }
-        }
-        val manager = messageManager as MessageManagerImpl
-        return manager.sendFileMessage(this, newParams, null, handlerCallback)
-    }
-
-    fun sendUserMessage(params: UserMessageCreateParams, completionHandler: MessageCallback?): UserMessage {
-        ensureNotFeed()
-        val newParams = params.copy()
-        val callback = MeasurementReceiver(completionHandler, 0)
-        val manager = messageManager as MessageManagerImpl
-        return manager.sendUserMessage(this, newParams, null, callback)
-    }
-
-    fun updateUserMessage(messageId: Long, params: UserMessageUpdateParams, callback: MessageCallback?) {
-        ensureNotFeed()
-        val newParams = params.copy()
-        val handlerCallback = MeasurementReceiver(callback, 2)
-        val manager = messageManager as MessageManagerImpl
-        // Without a current user the update fails through the callback with a connection-required
-        // error, and no command is queued.
-        if (manager.context.currentUser == null) {
-            val exception = SendbirdConnectionRequiredException("currentUser is not set when trying to update a user message.")
-            Logger.warning(exception.message)
-            handlerCallback.onResult(null, exception)
-        } else {
-            val command = EditMessageCommand(url, messageId, newParams)
-            val resultHandler = CommandResultHandler(command, manager.channelManager, this, handlerCallback, 1)
-            (manager.channelManager.requestQueue as RequestQueueImpl).send(true, command, resultHandler)
-        }
     }
 
     fun applyMetaDataUpdates(metaDataMap: Map<String, String?>, timestamp: Long) {
@@ -294,7 +127,7 @@ abstract class BaseChannel(val channelManager: ChannelManager, val context: Conn
                 }
                 // Null when the key was never cached or its entry is not a CachedVersion, in which
                 // case nothing is recorded for the key.
-                val previousValue = if (previous is CachedVersion) previous.value else null
+                val previousValue = if (previous is CachedVersion<*>) previous.value else null
                 // Only keys where update returns true and a previous value existed are recorded.
                 if (cachedMetaData.update(key, timestamp, value) && previousValue != null) {
                     updated[key] = previousValue
@@ -448,6 +281,10 @@ abstract class BaseChannel(val channelManager: ChannelManager, val context: Conn
     }
 
     companion object {
+        /** How channels are kept in the local cache's serialized_data. */
+        @JvmField
+        internal val serializer: ChannelSerializer<BaseChannel> = ChannelSerializer.Channels
+
         /**
          * Serializes into a fresh JsonObject.
          */

@@ -6,8 +6,10 @@ import app.channel.BaseChannel
 import app.channel.FeedChannel
 import app.channel.GroupChannel
 import app.handlers.GroupChannelMapper
-import app.helpers.CollectionEventDetail
-import app.database.queries.ProfileUtils
+import app.util.CommonUtils
+import android.content.ContentValues
+import app.channel.OpenChannel
+import app.handlers.DispatchAction
 import app.message2.AdminMessage
 import app.message2.BaseMessage
 import app.message2.FileMessage as FileMessage2
@@ -21,7 +23,7 @@ import sendbird.log.SendbirdLog
 
 internal class SqliteChannelDao(writer: SQLiteDatabase, reader: SQLiteDatabase) : SqliteDaoBase(writer, reader), ChannelFilter {
     override fun clear() {
-        removeAll("sendbird_channel_table", null, null)
+        delete("sendbird_channel_table", null, null)
     }
 
     /**
@@ -31,7 +33,7 @@ internal class SqliteChannelDao(writer: SQLiteDatabase, reader: SQLiteDatabase) 
     fun upsertAll(channels: Collection<BaseChannel>): Boolean {
         if (channels.isEmpty()) { return false }
         SendbirdLog.logWithLogTag(LogCategory.DB, ">> BaseChannelDaoImpl::upsertAll(). channels: ${channels.size}")
-        return f_2.p0(db) {
+        return f_2.p0(writableDatabase) {
             for (channel in channels) {
                 if (!upsert(channel)) {
                     return@p0 false
@@ -41,15 +43,31 @@ internal class SqliteChannelDao(writer: SQLiteDatabase, reader: SQLiteDatabase) 
         }
     }
 
+    /**
+     * Writes one channel row (the channel table's columns, its serialized form and type), replacing
+     * the row with the same channel_url. Open channels are not kept.
+     */
+    fun upsert(channel: BaseChannel): Boolean {
+        SendbirdLog.logWithLogTag(LogCategory.DB, ">> BaseChannelDaoImpl::upsert() ${channel.url}")
+        if (channel is OpenChannel) return true
+        val values = ContentValues()
+        ChannelChecker.dispatch(channel, DispatchAction(values, 2))
+        values.put("serialized_data", BaseChannel.serializer.serialize(channel))
+        values.put("channel_type", channel.channelType.value)
+        // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE: a row with the same channel_url
+        // is replaced.
+        return writableDatabase.insertWithOnConflict("sendbird_channel_table", null, values, 5) != -1L
+    }
+
     fun deleteAll(channelUrls: List<String>): Int {
-        SendbirdLog.logWithLogTag(LogCategory.DB, ProfileUtils.appendSize(channelUrls, StringBuilder(">> BaseChannelDaoImpl::deleteAll(), size=")))
+        SendbirdLog.logWithLogTag(LogCategory.DB, ">> BaseChannelDaoImpl::deleteAll(), size=${channelUrls.size}")
         if (channelUrls.isEmpty()) { return 0 }
         var count = 0
         // Returns the total number of rows removed across all urls. For example, three urls with
         // one row each give 3.
-        return f_2.p0(db) {
+        return f_2.p0(writableDatabase) {
             for (channelUrl in channelUrls) {
-                count += removeAll("sendbird_channel_table", "channel_url = ?", arrayOf(channelUrl))
+                count += delete("sendbird_channel_table", "channel_url = ?", arrayOf(channelUrl))
             }
             count
         }
@@ -66,7 +84,7 @@ internal class SqliteChannelDao(writer: SQLiteDatabase, reader: SQLiteDatabase) 
             BaseChannel::class == FeedChannel::class ||
             BaseChannel::class == BaseChannel::class
         ) {
-            CollectionEventDetail.deserialize(BaseChannel.serializer, cursor.getBlob(cursor.getColumnIndexOrThrow("serialized_data")))
+            CommonUtils.deserialize(BaseChannel.serializer, cursor.getBlob(cursor.getColumnIndexOrThrow("serialized_data")))
                 ?.also { channel: BaseChannel ->
                     cursor.getLong(cursor.getColumnIndexOrThrow("synced_range_oldest")).takeIf { it > 0 }?.also {
                         ChannelChecker.setSyncedRange(channel, GroupChannelMapper(

@@ -1,0 +1,12 @@
+package app.connection
+
+/**
+ * The chat connection's timing settings: how often the socket is pinged, how long a pong may take,
+ * and the delay before a retry (seconds for [retryDelay], milliseconds for the ping values).
+ * LOGI's "ping_interval" / "pong_timeout" replace the defaults.
+ */
+internal class ConnectionStateMachine(
+    var pingInterval: Long = 15_000L,
+    var pongTimeout: Long = 5_000L,
+    var retryDelay: Int = 3
+)
