@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 
@@ -40,7 +41,9 @@ class RegisterViewModel(
           // user has already onboarded; prefetch user data in the background
           GlobalScope.launch { prefetchUserData(Unit) }
           // Emitted without waiting for the prefetch, which runs in GlobalScope and is not
-          // cancelled with this view model.
+          // cancelled with this view model. A SharedFlow without collectors drops what is
+          // emitted, so the effect waits for the welcome screen to collect.
+          effects.subscriptionCount.first { it > 0 }
           effects.emit(OnboardingComplete)
         } else {
           // user has not yet onboarded

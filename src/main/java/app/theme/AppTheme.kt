@@ -19,9 +19,10 @@ import so.nymph.android.R
 
 /**
  * The app's colours, read from the colour resources for the current light/dark mode. [refresh]
- * reads them again (MainActivityContent calls it when the UI mode changes).
+ * reads them again (MainActivityContent calls it when the UI mode changes). With [accent] the
+ * primary colours are the apricot shades (AppTheme.withAccentColors).
  */
-class ThemeColors(private val context: Context) {
+class ThemeColors(private val context: Context, private val accent: Boolean = false) {
     var background by mutableStateOf(Color.Unspecified)
         private set
     var primaryText by mutableStateOf(Color.Unspecified)
@@ -46,8 +47,8 @@ class ThemeColors(private val context: Context) {
         background = color(if (night) R.color.metal_grey_900 else R.color.background_50)
         primaryText = color(if (night) R.color.ondark_01 else R.color.onlight_01)
         secondaryText = color(if (night) R.color.ondark_02 else R.color.onlight_02)
-        primary = color(if (night) R.color.ondark_01 else R.color.black)
-        onPrimary = color(if (night) R.color.black else R.color.ondark_01)
+        primary = color(if (accent) R.color.apricot_900 else if (night) R.color.ondark_01 else R.color.black)
+        onPrimary = color(if (accent) R.color.apricot_100 else if (night) R.color.black else R.color.ondark_01)
     }
 
     private fun color(id: Int) = Color(context.getColor(id))
@@ -70,9 +71,16 @@ object AppTheme {
 
     /** Provides the light/dark colours, the typography and the dimensions to [content]. */
     @Composable
-    fun withDefaultColors(content: @Composable () -> Unit) {
+    fun withDefaultColors(content: @Composable () -> Unit) = withColors(accent = false, content)
+
+    /** As [withDefaultColors], with the apricot accent as the primary colours (the main tabs). */
+    @Composable
+    fun withAccentColors(content: @Composable () -> Unit) = withColors(accent = true, content)
+
+    @Composable
+    private fun withColors(accent: Boolean, content: @Composable () -> Unit) {
         val context = LocalContext.current
-        val colors = remember(context) { ThemeColors(context) }
+        val colors = remember(context, accent) { ThemeColors(context, accent) }
         CompositionLocalProvider(LocalThemeColors provides colors, LocalDimensions provides Dimensions()) {
             MaterialTheme(typography = remember { appTypographyScale() }, content = content)
         }

@@ -41,6 +41,7 @@ import onboarding.StartRegistration
 import onboarding.WelcomeState
 import onboarding.RegisterViewModel
 import app.requestlog.RequestLogger
+import app.paywall.ChatTabComposable
 import app.strings.StringResolver
 import app.theme.appTypography
 import app.theme.dimensions
@@ -53,8 +54,6 @@ import app.component.LinkText
 import kotlinx.coroutines.flow.collectLatest
 import androidx.lifecycle.viewmodel.compose.viewModel
 import org.koin.compose.getKoin
-import org.koin.core.parameter.parametersOf
-import org.koin.core.qualifier.named
 import so.nymph.android.design_system.bodyStyle
 import so.nymph.android.design_system.captionStyle
 import so.nymph.android.design_system.displayStyle
@@ -81,11 +80,8 @@ class WelcomeScreen(val route: String) : Screen {
         LaunchedEffect(key1 = Unit) {
             viewModel.effects.collectLatest {
                 when (it) {
-                    // The main tabs (app/paywall ChatTabComposable) register their root screen
-                    // in Koin as named("mainTabs").
-                    OnboardingComplete -> koin.getOrNull<Screen>(named("mainTabs")) { parametersOf(route) }
-                        ?.let { tabs -> navigator.replaceAll(tabs) }
-                        ?: Logger.w("Main tabs are not in the build")
+                    // Signed in and onboarded: the main tabs replace the whole stack.
+                    OnboardingComplete -> navigator.replaceAll(ChatTabComposable(route))
                     StartRegistration -> {
                         // The screen is built on every redirect event but only pushed when no
                         // RequestLogger is on the stack.

@@ -5,6 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import backend.BackendStandIn
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -23,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J2: MainActivity shows the welcome screen, takes the deep link once, recreates on a uiMode change, and sign-up starts onboarding. */
+/** J2 and J3: MainActivity shows the welcome screen, takes the deep link once, recreates on a uiMode change, and sign-up starts onboarding. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -52,8 +57,9 @@ class WelcomeTest {
         compose.onNodeWithText("Enter your phone number").assertExists()
     }
 
+    /** J3: a signed-in, onboarded user is prefetched and reaches the main tabs. */
     @Test
-    fun onboardedUserIsPrefetchedFromTheBackend() {
+    fun onboardedUserIsPrefetchedAndSeesTheMainTabs() {
         val backend = BackendStandIn.startForApp()
         try {
             val (_, token) = backend.state.signIn("+15550101")
@@ -66,6 +72,12 @@ class WelcomeTest {
                 Thread.sleep(20)
             }
             assertTrue(backend.log.toString(), "GET /users/self 200" in backend.log)
+            val tabs = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+            compose.waitUntil(5_000) { tabs.fetchSemanticsNodes().size == 4 }
+            tabs[0].assertIsSelected()
+            tabs[2].performClick()
+            tabs[2].assertIsSelected()
+            tabs[0].assertIsNotSelected()
         } finally {
             backend.stop()
         }

@@ -1,0 +1,76 @@
+package app.paywall;
+
+import androidx.compose.ui.graphics.painter.Painter;
+
+import androidx.compose.ui.res.PainterResources_androidKt;
+
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import likes.MyLikesScreen;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+
+import cafe.adriel.voyager.navigator.NavigatorKt;
+
+import so.nymph.shared.resources.IconResources;
+
+import app.navigation.key.ScreenKeyKt;
+
+import cafe.adriel.voyager.navigator.tab.Tab;
+import cafe.adriel.voyager.navigator.tab.TabOptions;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+import tabs.TabIcon;
+
+/**
+ * A stateless singleton; every use goes through INSTANCE.
+ */
+public final class MyLikesTabKey implements Tab {
+    public static final MyLikesTabKey INSTANCE = new MyLikesTabKey();
+
+    @Override
+    public final String getKey() {
+        return ScreenKeyKt.getScreenKey(this);
+    }
+
+    @Override
+    public final TabOptions getOptions(Composer composer2, int i) {
+        composer2.startReplaceGroup(-190827560);
+        Painter painterResource = PainterResources_androidKt.painterResource(IconResources.icLikesIcon.drawableResId, composer2, 0);
+        // Inner group opened after the painter lookup; it must be closed first.
+        composer2.startReplaceGroup(609469207);
+        Object nextSlot = composer2.rememberedValue();
+        // The icon is created once with number 1 and the painter at that time, then reused.
+        if (nextSlot == Composer.Companion.getEmpty()) {
+            nextSlot = TabIcon.create((short) 1, painterResource);
+            composer2.updateRememberedValue(nextSlot);
+        }
+        TabOptions tabIcon = (TabOptions) nextSlot;
+        composer2.endReplaceGroup();
+        composer2.endReplaceGroup();
+        return tabIcon;
+    }
+
+    @Override
+    public final void Content(Composer composer2, int i) {
+        composer2.startRestartGroup(-715917759);
+        // Composes if bit 1 of i is set or the composer cannot skip.
+        if ((i & 1) != 0 || !composer2.getSkipping()) {
+            NavigatorKt.Navigator(new MyLikesScreen(), null, null, "MyLikesKey", (Function3) TabItems.myLikesTabItem, composer2, 27648, 6);
+        } else {
+            composer2.skipToGroupEnd();
+        }
+        ScopeUpdateScope endRestartGroup = composer2.endRestartGroup();
+        if (endRestartGroup != null) {
+            // Restart block is set only when endRestartGroup returns a scope.
+            // app.chat5.SwitchFunction2 (the R8-merged restart lambdas, SwitchFunction2 kind 13) stays out; this is its body.
+            endRestartGroup.updateScope((composer3, changed) -> {
+                Content(composer3, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                return Unit.INSTANCE;
+            });
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package browsing
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.navigation.key.getScreenKey
+import app.palette.appColors
+import cafe.adriel.voyager.core.screen.Screen
+
+/**
+ * The root screen of the profile-browsing tab, the deck (app/paywall/ProfileBrowsingTabKey opens its
+ * navigator on it). Its content is not in the tree, and its view model (MatchingViewModel)
+ * stays out (see README,
+ * "What stays in left-out/"): the tab shows its background.
+ */
+class ProfileBrowsingScreen : Screen {
+    override val key: String get() = getScreenKey(this)
+
+    @Composable
+    override fun Content() {
+        Box(Modifier.fillMaxSize().background(appColors().background))
+    }
+}

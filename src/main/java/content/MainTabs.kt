@@ -1,0 +1,46 @@
+package content
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.BottomNavigation
+import androidx.compose.material.BottomNavigationItem
+import androidx.compose.material.Icon
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.palette.appColors
+import app.paywall.ChatTabKey
+import app.paywall.MyLikesTabKey
+import app.paywall.ProfileBrowsingTabKey
+import app.paywall.ProfileTabKey
+import cafe.adriel.voyager.navigator.tab.CurrentTab
+import cafe.adriel.voyager.navigator.tab.TabNavigator
+
+/**
+ * The main tabs that ChatTabComposable shows after sign-in (ContentLambda kind 26): a Voyager tab navigator
+ * that opens on profile browsing (the deck), the current tab above a bottom bar with one item per
+ * tab in the order of their TabOptions index (browsing 0, my likes 1, chat 2, my profile 3).
+ */
+@Composable
+fun MainTabs() {
+    TabNavigator(ProfileBrowsingTabKey.INSTANCE) { tabNavigator ->
+        Scaffold(
+            backgroundColor = appColors().background,
+            bottomBar = {
+                BottomNavigation(backgroundColor = appColors().background, contentColor = appColors().primary) {
+                    for (tab in listOf(ProfileBrowsingTabKey.INSTANCE, MyLikesTabKey.INSTANCE, ChatTabKey.INSTANCE, ProfileTabKey.INSTANCE)) {
+                        val options = tab.options
+                        BottomNavigationItem(
+                            selected = tabNavigator.current.key == tab.key,
+                            onClick = { tabNavigator.current = tab },
+                            icon = { options.icon?.let { Icon(it, contentDescription = options.title.ifEmpty { null }) } },
+                            unselectedContentColor = appColors().secondaryText,
+                        )
+                    }
+                }
+            },
+        ) { padding ->
+            Box(Modifier.padding(padding)) { CurrentTab() }
+        }
+    }
+}
