@@ -47,4 +47,7 @@ class BackendState {
 
     /** Discovery and likes (DatingEndpoints). */
     val dating = DatingState()
+
+    /** Uploads, locations and partner invites (OnboardingEndpoints). */
+    val onboarding = OnboardingState()
 }

@@ -21,7 +21,7 @@ import so.nymph.core.data.protobuf.user_partner.GetPartnersResponseProto
  * API.
  */
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
-class PartnerApiClient(private val httpClient: HttpClient) : PartnerApi {
+class PartnerApiClient(val httpClient: HttpClient) : PartnerApi {
 
     /**
      * Sends a POST with no body, so the server's protobuf reply is the only data handled here.

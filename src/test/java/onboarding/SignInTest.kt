@@ -2,21 +2,23 @@ package onboarding
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import app.account.PartnerRepository
 import app.dao.UserDao
 import app.datevalidation.DateValidator
 import app.onboarding2.*
-import app.partner.PartnerStatusUseCase
+import app.partner.*
 import app.sms.ResendCountdown
 import app.sms.ResendState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
-import app.settings.SettingsStateHolder
 import app.settings4.SessionStore
 import backend.BackendStandIn
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
-import kotlinx.coroutines.Dispatchers.IO
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -43,8 +45,6 @@ class SignInTest {
     private val koin get() = GlobalContext.get()
     private val session by lazy { koin.get<SessionStore>() }
     private val userDao by lazy { koin.get<UserDao>() }
-    // PartnerRepositoryImpl is not in the build, so the view model is put together here from the app's definitions.
-    private val partners = object : PartnerRepository { override suspend fun createPartnerLink() = error("not in these jobs") }
     private val dates = DateValidator()
     // Crashlytics can't start here (its component comes from the AARs' merged manifest), so errors are kept in a list.
     private val errors = mutableListOf<Throwable>()
@@ -52,12 +52,7 @@ class SignInTest {
         override fun recordError(error: Throwable, alertDevelopers: Boolean) { errors += error }
         override fun setUserId(userId: String) {}
     }
-    private val vm by lazy {
-        with(koin) {
-            OnboardingViewModel(get(), dates, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-                get(), get(), get(), get(), PartnerStatusUseCase(IO, partners), get<SettingsStateHolder>(), get(), get(), get())
-        }
-    }
+    private val vm by lazy { koin.get<OnboardingViewModel>() }
     private val phone = PhoneNumber("555 123 4567", "+1", "US")
 
     @Before
@@ -150,5 +145,29 @@ class SignInTest {
         assertEquals(SelectGender, vm.state.value.currentStep)
         assertEquals("Bea", userDao.getCurrentUser().name)
         assertTrue(vm.state.value.selectGender.genders.isNotEmpty())
+    }
+
+    @Test
+    fun partnerLinkIsSharedAndAnInvitedPartnerConfirms() {
+        signIn()
+        val me = backend.state.users.keys.single()
+        val link = runBlocking {
+            val shared = async(Dispatchers.Default) { vm.eventFlow.filterIsInstance<SharePartnerLink>().first() }
+            while (vm.eventFlow.subscriptionCount.value == 0) delay(5)
+            vm.handleIntent(ToolbarViewModelEvents.ShareClicked)
+            shared.await().link as String
+        }
+        assertEquals(me, backend.state.onboarding.invites[link.substringAfterLast('/')])
+        // This user opens another user's invite: the inviter is shown, then confirmed (declining sends nothing).
+        val (other, _) = backend.state.signIn("+15550000002")
+        backend.state.profiles[other] = UserProto(id = other, name = "Cleo", age = 31)
+        backend.state.onboarding.invites["req-1"] = other
+        runBlocking {
+            assertEquals("Cleo", koin.get<GetPartnerUseCase>().run(GetPartnerParameters("req-1")).getOrThrow().fullName)
+            koin.get<InvitePartnerUseCase>().run(ConfirmPartnerParameters("req-1")).getOrThrow()
+            assertEquals(listOf(other), userDao.getCurrentUser().partners)
+            koin.get<RemovePartnerUseCase>().run(RemovePartnerParameters(other)).getOrThrow()
+        }
+        assertTrue(userDao.getCurrentUser().partners.isEmpty() && backend.state.profile(other).partners.isEmpty())
     }
 }

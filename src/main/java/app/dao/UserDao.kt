@@ -88,6 +88,15 @@ class UserDao(context: Context) : SQLiteOpenHelper(context, "users.db", null, 1)
         }
     }
 
+    /** Drops the partners of every stored copy of [userId] (after the partner is removed on the server). */
+    fun clearPartners(userId: String) {
+        readableDatabase.rawQuery("SELECT kind, created_time, data FROM users WHERE user_id = ?", arrayOf(userId)).use { c ->
+            generateSequence {
+                if (c.moveToNext()) Triple(c.getString(0), if (c.isNull(1)) null else c.getLong(1), gson.fromJson(c.getString(2), User::class.java)) else null
+            }.toList()
+        }.forEach { (kind, time, user) -> saveUser(user.copy(partners = emptyList()), CurrentUserKind.valueOf(kind), time) }
+    }
+
     private fun findUser(sql: String, arg: String): User? =
         readableDatabase.rawQuery(sql, arrayOf(arg)).use { cursor ->
             if (cursor.moveToFirst()) gson.fromJson(cursor.getString(0), User::class.java) else null

@@ -1,6 +1,13 @@
 package app.di
 
+import app.account.PartnerRepository
+import app.account.PartnerRepositoryImpl
 import app.auth.AuthenticationTracker
+import app.partner.GetPartnerUseCase
+import app.partner.InvitePartnerUseCase
+import app.partner.PartnerStatusUseCase
+import app.partner.RemovePartnerUseCase
+import onboarding.OnboardingViewModel
 import app.chat3.DislikeUserUseCase
 import app.chat3.LikeUserUseCase
 import app.chat3.RevertDislikeUserUseCase
@@ -38,11 +45,7 @@ val screensModule: Module = module {
     factory { RegisterViewModel(get()) }
 }
 
-/**
- * Sign-in and onboarding: the use cases OnboardingViewModel takes. The view model itself is not
- * defined: its PartnerStatusUseCase needs a PartnerRepository, whose implementation
- * (left-out/app/account/PartnerRepositoryImpl.kt) doesn't compile yet.
- */
+/** Sign-in and onboarding: OnboardingViewModel with the use cases it takes, and the partner invite. */
 val onboardingModule: Module = module {
     factory { RequestPhoneOtpUseCase(IO, get()) }
     factory { SyncOnboardingFlowUseCase(IO, get()) }
@@ -66,6 +69,17 @@ val onboardingModule: Module = module {
     single { AuthenticationTracker(get()) }
     single { SettingsStateHolder(get()) }
     single { TrackerList(arrayListOf<Any>()) }
+    single<PartnerRepository> { PartnerRepositoryImpl(get(), get()) }
+    factory { PartnerStatusUseCase(IO, get()) }
+    factory { InvitePartnerUseCase(IO, get(), get()) }
+    factory { GetPartnerUseCase(IO, get()) }
+    factory { RemovePartnerUseCase(IO, get()) }
+    factory {
+        OnboardingViewModel(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get<SettingsStateHolder>(), get(), get(), get(),
+        )
+    }
 }
 
 /** The deck, likes and filters: like/dislike/undo, the lists, search and like-filter writes. */

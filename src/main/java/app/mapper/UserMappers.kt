@@ -18,8 +18,7 @@ fun UserProto.toDomain(): User = User(
     id = id,
     name = name,
     age = age,
-    // PartnerProto as the tree holds it carries no fields, so no partner id can be read from it.
-    partners = emptyList(),
+    partners = partners.map { it.id },
     bio = bio,
     gender = GenderInfo(gender.id, gender.name),
     desires = desires.map { Desire(it.id, it.name, it.inverse_of_id) },
