@@ -1,6 +1,11 @@
 package onboarding
 
+import android.Manifest
 import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import app.dao.UserDao
 import app.datevalidation.DateValidator
@@ -129,6 +134,22 @@ class SignInTest {
         assertEquals(listOf("Ann", "gender-2", "sexuality-4"), listOf(saved.name, saved.gender.id, saved.sexuality?.id))
         assertTrue(saved.age >= 36 && saved.desires.size == 10)
         assertEquals("Ann", userDao.getCurrentUser().name)
+
+        // J8: two photos go to presigned URLs, then to the user.
+        val files = List(2) { i -> java.io.File(context.cacheDir, "p$i.jpg").apply { writeBytes(ByteArray(64) { i.toByte() }) }.path }
+        send(AddPhotosEvents.ImageUpdated(files))
+        send(ToolbarViewModelEvents.NextClicked)
+        assertEquals(SetLocation, vm.state.value.currentStep)
+        assertEquals(2, backend.state.onboarding.files.size)
+        assertEquals(backend.state.profiles.getValue(saved.id).photos.map { it.url }, userDao.getCurrentUser().photos.map { it?.url })
+
+        // J9: the device's location (Robolectric's location manager) is saved to the server.
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.5; longitude = 4.9; time = System.currentTimeMillis() })
+        Thread { send(ToolbarViewModelEvents.LocationPermissionAccepted) }.start()
+        await { shadowOf(Looper.getMainLooper()).idle(); vm.state.value.currentStep == InvitePartner }
+        assertTrue(backend.log.contains("LOCATION ${saved.id} 52.5 4.9"))
         // J11 (its data part): finishing stores the flag the start reads and sends the push token kept so far.
         runBlocking { koin.get<SaveNotificationTokenUseCase>().run(UpdateUserNotificationParameters("push-1")).getOrThrow() }
         send(ToolbarViewModelEvents.FinishClicked)

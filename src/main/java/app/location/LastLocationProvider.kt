@@ -24,7 +24,9 @@ class LastLocationProvider(
      * The client is created on first use, not when the provider is built.
      */
     val fusedClient: FusedLocationProviderClient by lazy {
-        LocationServices.getFusedLocationProviderClient(context)
+        // Without Play services (here: Robolectric) the platform location stand-in answers.
+        if (gms.FusedLocationStandIn.playServicesInstalled(context)) LocationServices.getFusedLocationProviderClient(context)
+        else gms.FusedLocationStandIn.client(context)
     }
 
     /**
