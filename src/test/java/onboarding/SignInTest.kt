@@ -1,22 +1,29 @@
 package onboarding
 
+import android.Manifest
 import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
-import app.account.PartnerRepository
 import app.dao.UserDao
 import app.datevalidation.DateValidator
 import app.onboarding2.*
-import app.partner.PartnerStatusUseCase
+import app.partner.*
 import app.sms.ResendCountdown
 import app.sms.ResendState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
-import app.settings.SettingsStateHolder
 import app.settings4.SessionStore
 import backend.BackendStandIn
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
-import kotlinx.coroutines.Dispatchers.IO
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -43,8 +50,6 @@ class SignInTest {
     private val koin get() = GlobalContext.get()
     private val session by lazy { koin.get<SessionStore>() }
     private val userDao by lazy { koin.get<UserDao>() }
-    // PartnerRepositoryImpl is not in the build, so the view model is put together here from the app's definitions.
-    private val partners = object : PartnerRepository { override suspend fun createPartnerLink() = error("not in these jobs") }
     private val dates = DateValidator()
     // Crashlytics can't start here (its component comes from the AARs' merged manifest), so errors are kept in a list.
     private val errors = mutableListOf<Throwable>()
@@ -52,12 +57,7 @@ class SignInTest {
         override fun recordError(error: Throwable, alertDevelopers: Boolean) { errors += error }
         override fun setUserId(userId: String) {}
     }
-    private val vm by lazy {
-        with(koin) {
-            OnboardingViewModel(get(), dates, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-                get(), get(), get(), get(), PartnerStatusUseCase(IO, partners), get<SettingsStateHolder>(), get(), get(), get())
-        }
-    }
+    private val vm by lazy { koin.get<OnboardingViewModel>() }
     private val phone = PhoneNumber("555 123 4567", "+1", "US")
 
     @Before
@@ -134,6 +134,22 @@ class SignInTest {
         assertEquals(listOf("Ann", "gender-2", "sexuality-4"), listOf(saved.name, saved.gender.id, saved.sexuality?.id))
         assertTrue(saved.age >= 36 && saved.desires.size == 10)
         assertEquals("Ann", userDao.getCurrentUser().name)
+
+        // J8: two photos go to presigned URLs, then to the user.
+        val files = List(2) { i -> java.io.File(context.cacheDir, "p$i.jpg").apply { writeBytes(ByteArray(64) { i.toByte() }) }.path }
+        send(AddPhotosEvents.ImageUpdated(files))
+        send(ToolbarViewModelEvents.NextClicked)
+        assertEquals(SetLocation, vm.state.value.currentStep)
+        assertEquals(2, backend.state.onboarding.files.size)
+        assertEquals(backend.state.profiles.getValue(saved.id).photos.map { it.url }, userDao.getCurrentUser().photos.map { it?.url })
+
+        // J9: the device's location (Robolectric's location manager) is saved to the server.
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.5; longitude = 4.9; time = System.currentTimeMillis() })
+        Thread { send(ToolbarViewModelEvents.LocationPermissionAccepted) }.start()
+        await { shadowOf(Looper.getMainLooper()).idle(); vm.state.value.currentStep == InvitePartner }
+        assertTrue(backend.log.contains("LOCATION ${saved.id} 52.5 4.9"))
         // J11 (its data part): finishing stores the flag the start reads and sends the push token kept so far.
         runBlocking { koin.get<SaveNotificationTokenUseCase>().run(UpdateUserNotificationParameters("push-1")).getOrThrow() }
         send(ToolbarViewModelEvents.FinishClicked)
@@ -150,5 +166,29 @@ class SignInTest {
         assertEquals(SelectGender, vm.state.value.currentStep)
         assertEquals("Bea", userDao.getCurrentUser().name)
         assertTrue(vm.state.value.selectGender.genders.isNotEmpty())
+    }
+
+    @Test
+    fun partnerLinkIsSharedAndAnInvitedPartnerConfirms() {
+        signIn()
+        val me = backend.state.users.keys.single()
+        val link = runBlocking {
+            val shared = async(Dispatchers.Default) { vm.eventFlow.filterIsInstance<SharePartnerLink>().first() }
+            while (vm.eventFlow.subscriptionCount.value == 0) delay(5)
+            vm.handleIntent(ToolbarViewModelEvents.ShareClicked)
+            shared.await().link as String
+        }
+        assertEquals(me, backend.state.onboarding.invites[link.substringAfterLast('/')])
+        // This user opens another user's invite: the inviter is shown, then confirmed (declining sends nothing).
+        val (other, _) = backend.state.signIn("+15550000002")
+        backend.state.profiles[other] = UserProto(id = other, name = "Cleo", age = 31)
+        backend.state.onboarding.invites["req-1"] = other
+        runBlocking {
+            assertEquals("Cleo", koin.get<GetPartnerUseCase>().run(GetPartnerParameters("req-1")).getOrThrow().fullName)
+            koin.get<InvitePartnerUseCase>().run(ConfirmPartnerParameters("req-1")).getOrThrow()
+            assertEquals(listOf(other), userDao.getCurrentUser().partners)
+            koin.get<RemovePartnerUseCase>().run(RemovePartnerParameters(other)).getOrThrow()
+        }
+        assertTrue(userDao.getCurrentUser().partners.isEmpty() && backend.state.profile(other).partners.isEmpty())
     }
 }
