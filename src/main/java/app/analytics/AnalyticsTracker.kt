@@ -5,4 +5,7 @@ interface AnalyticsTracker {
     fun setUserId(userId: String)
 
     fun track(event: String)
+
+    /** An event with its parameters. */
+    fun trackEvent(eventName: String, parameters: Map<String, Any?>)
 }

@@ -1,6 +1,14 @@
 package app.notifications
 
+import analytics.AnalyticsEvents
 import app.notifications.sync.ChatSyncScope
+import app.settings.SettingsStateHolder
+import app.tracking2.CommonTracker
+import config.Configurator
+import so.nymph.android.data.AmplifyConfigurator
+import so.nymph.android.data.SubscriptionManager
+import sync.SubscriptionOwner
+import sync.SyncManager
 import app.notify2.NotificationFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -17,4 +25,12 @@ val pushModule: Module = module {
     single { NotificationFactory(androidContext(), get(), get()) }
     single { MessageProcessor(lazy { get<NotificationFactory>() }) }
     single { TokenRepository(get()) }
+}
+
+/** Realtime: the status handler, the subscription that feeds it, the GraphQL client set-up, the tracker of received statuses. */
+val realtimeModule: Module = module {
+    single<CommonTracker> { AnalyticsEvents(get()) }
+    single { SyncManager(get(), get(), get<SettingsStateHolder>(), get()) }
+    single<SubscriptionOwner> { SubscriptionManager(androidContext(), get<SyncManager>()) }
+    single<Configurator> { AmplifyConfigurator(androidContext()) }
 }

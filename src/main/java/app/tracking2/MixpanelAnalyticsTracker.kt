@@ -33,7 +33,7 @@ class MixpanelAnalyticsTracker(private val mixpanelAPI: MixpanelAPI) : Analytics
     /**
      * Sends the same event to Mixpanel and Firebase.
      */
-    fun trackEvent(eventName: String, parameters: Map<String, Any?>) {
+    override fun trackEvent(eventName: String, parameters: Map<String, Any?>) {
         DefaultLogger.instance.apply {
             val message = "AnalyticsTrackerImpl: trackEvent: $eventName, $parameters"
             if ((config as LogConfig).minLevel <= LogLevel2.Debug) {

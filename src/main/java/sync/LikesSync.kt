@@ -2,7 +2,7 @@ package sync
 
 import app.account.LikesRepositoryImpl
 import app.logging.DefaultLogger
-import app.logging.LogLevel
+import app.logging.LogLevel2 as LogLevel
 
 internal class LikesSync(private val realtimeClient: SyncManager) {
     suspend fun sync() {

@@ -1,20 +1,16 @@
 package so.nymph.android.data
 
-import app.logging.d_2
-import app.logging.h_2
-import app.logging.k_2
+import app.logging.DefaultLogger
+import app.logging.LogLevel2
 import analytics.AnalyticsEvents
 import com.amplifyframework.api.ApiException
 import com.amplifyframework.api.graphql.GraphQLResponse
 import com.amplifyframework.core.Consumer
-import errors.reportError
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
-import mt.k0_2
-import mt.v0_2
 import sync.SyncManager
 
-class SubscriptionCallback<T>(private val owner: SubscriptionManager, private val kind: Int) :
+class SubscriptionCallback<T : Any>(private val owner: SubscriptionManager, private val kind: Int) :
     Consumer<T> {
     /**
      * kind selects how result is cast. A kind paired with the wrong callback type throws
@@ -23,10 +19,10 @@ class SubscriptionCallback<T>(private val owner: SubscriptionManager, private va
     override fun accept(result: T) {
         when (kind) {
             0 -> { // OnSubscription
-                val log = h_2.b
-                val debug = k_2.Debug
-                if ((log.a as d_2).a <= debug) {
-                    log.b(debug, "", "Real time syncing: Subscribed", null)
+                val log = DefaultLogger
+                val debug = LogLevel2.Debug
+                if (log.config.minLevel <= debug) {
+                    log.log(debug, "", "Real time syncing: Subscribed", null)
                 }
             }
 
@@ -35,10 +31,10 @@ class SubscriptionCallback<T>(private val owner: SubscriptionManager, private va
 
                 val syncManager = owner.realTimeAppSyncing as SyncManager
                 val data: String = (response.data as RealTimeSubscription).data
-                val log = h_2.b
-                val debug = k_2.Debug
-                if ((log.a as d_2).a <= debug) {
-                    log.b(debug, "", "Real time syncing: Data received: $data", null)
+                val log = DefaultLogger
+                val debug = LogLevel2.Debug
+                if (log.config.minLevel <= debug) {
+                    log.log(debug, "", "Real time syncing: Data received: $data", null)
                 }
                 try {
                     // Malformed JSON, or JSON that is not an object, throws here and lands in the
@@ -50,22 +46,22 @@ class SubscriptionCallback<T>(private val owner: SubscriptionManager, private va
                     if (status != null) {
                         // toString on a JSON string keeps its surrounding quotes, which is why
                         // they are stripped afterwards.
-                        val statusString = k0_2.P(status.toString().split("_"))?.replace("\"", "")
+                        val statusString = status.toString().split("_").firstOrNull()?.replace("\"", "")
                         if (statusString != null) {
                             val events = syncManager.commonTracker as AnalyticsEvents
                             // The status is tracked before it is handled, so it is recorded even
                             // if handleStatus fails.
-                            events.tracker.track("realtime_event_status", v0_2.c(Pair("status", statusString)))
+                            events.tracker.trackEvent("realtime_event_status", mapOf(Pair("status", statusString)))
                             syncManager.handleStatus(statusString)
                         }
                     }
                 } catch (e: Exception) {
                     syncManager.errorTracker.recordError(e, false)
-                    val errorLog = h_2.b
+                    val errorLog = DefaultLogger
                     val message = "Error parsing data: $data"
-                    val error = k_2.Error
-                    if ((errorLog.a as d_2).a <= error) {
-                        errorLog.b(error, "", message, e)
+                    val error = LogLevel2.Error
+                    if (errorLog.config.minLevel <= error) {
+                        errorLog.log(error, "", message, e)
                     }
                 }
             }
@@ -75,7 +71,7 @@ class SubscriptionCallback<T>(private val owner: SubscriptionManager, private va
                 // action in SubscriptionManager.
                 val apiException = result as ApiException
                 val syncManager = owner.realTimeAppSyncing as SyncManager
-                reportError(syncManager.errorTracker, apiException)
+                syncManager.errorTracker.recordError(apiException, false)
             }
         }
     }

@@ -3,7 +3,7 @@ package sync
 import app.account.LikeRepository
 import app.settings.AppStateDelegate
 import app.logging.DefaultLogger
-import app.logging.LogLevel
+import app.logging.LogLevel2 as LogLevel
 import app.startup.ErrorTracker
 import app.tracking2.CommonTracker
 import kotlinx.coroutines.CoroutineScope
@@ -38,8 +38,8 @@ class SyncManager(
             "liked" -> LikesSync(this).let { sync -> launch { sync.sync() } }
             "matched" -> MatchesSync(this).let { sync -> launch { sync.sync() } }
             else -> errorTracker.recordError(
-                Exception(message = "Unknown status: $status"),
-                wasHandled = false,
+                Exception("Unknown status: $status"),
+                false,
             )
                 .also {
                     // Written to the log only when Error level is enabled.

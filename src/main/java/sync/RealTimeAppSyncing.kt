@@ -1,0 +1,4 @@
+package sync
+
+/** What the realtime subscription hands received statuses to ([SyncManager]). */
+interface RealTimeAppSyncing
