@@ -35,7 +35,7 @@ class SearchSettingsRepositoryImpl(
      * Created on first access from the values already stored, so it starts out holding the
      * persisted settings rather than an empty default.
      */
-    private val searchSettingsFlow by lazy {
+    internal val searchSettingsFlow by lazy {
         MutableStateFlow(buildSearchSettings())
     }
 

@@ -7,6 +7,10 @@ import android.database.sqlite.SQLiteOpenHelper
 import app.dating.User
 import app.entity.CurrentUserKind
 import com.google.gson.Gson
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 
 /**
  * Users kept on the device (the signed-in user and others seen in the app), one row per user and
@@ -14,6 +18,12 @@ import com.google.gson.Gson
  */
 class UserDao(context: Context) : SQLiteOpenHelper(context, "users.db", null, 1) {
     private val gson = Gson()
+
+    /** Moves on after every write, so the flows below read the stored users again. */
+    private val version = MutableStateFlow(0)
+
+    /** The users stored with [kind] now and after each change (the deck and the lists observe these). */
+    fun usersFlow(kind: CurrentUserKind): Flow<List<User>> = version.map { getUsers(kind) }
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(
@@ -46,6 +56,7 @@ class UserDao(context: Context) : SQLiteOpenHelper(context, "users.db", null, 1)
         } finally {
             db.endTransaction()
         }
+        version.update { it + 1 }
     }
 
     /** The signed-in user; throws NullPointerException while none is stored. */
@@ -60,11 +71,13 @@ class UserDao(context: Context) : SQLiteOpenHelper(context, "users.db", null, 1)
     /** Removes every stored user (on logout). */
     fun clear() {
         writableDatabase.delete("users", null, null)
+        version.update { it + 1 }
     }
 
     /** Removes [userId]'s row of [kind] (e.g. a swiped user leaves the deck). */
     fun deleteUser(userId: String, kind: CurrentUserKind) {
         writableDatabase.delete("users", "user_id = ? AND kind = ?", arrayOf(userId, kind.name))
+        version.update { it + 1 }
     }
 
     /** The users stored with [kind], newest first. */
@@ -86,6 +99,7 @@ class UserDao(context: Context) : SQLiteOpenHelper(context, "users.db", null, 1)
         } finally {
             db.endTransaction()
         }
+        version.update { it + 1 }
     }
 
     /** Drops the partners of every stored copy of [userId] (after the partner is removed on the server). */

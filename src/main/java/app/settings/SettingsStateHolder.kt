@@ -15,6 +15,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class SettingsStateHolder(
     private val appSettingsDataStore: AppSettingsStore,
 ) : AppStateDelegate {
+    /** The app settings (first swipe, force update) as the screens read them. */
+    val settingsStore: AppSettingsStore get() = appSettingsDataStore
+
     val pendingUpdate = MutableStateFlow<PendingUpdateData?>(null)
 
     val updateStatus: MutableStateFlow<ProgressState> = MutableStateFlow(

@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.datetime.Clock
 import preferences.PreferencesProvider
 import preferences.PreferenceStore
@@ -40,6 +41,9 @@ class SessionStore(val settingsProvider: SettingsProvider, val permissionManager
     private val dealBreakerFlowLazy = lazy { subscriptionStateLazy.value }
 
     fun getStorage(): PreferenceStore = storageLazy.value
+
+    /** The membership the stored subscription gives, now and after each change. */
+    val subscriptionTypeFlow: StateFlow<SubscriptionType> get() = subscriptionStateLazy.value
     /** Publishes again what storage holds (location, swipes, onboarding flag, membership). */
     override suspend fun sync() {
         locationFlowLazy.value.value = getLocation()

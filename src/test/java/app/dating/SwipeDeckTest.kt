@@ -3,12 +3,8 @@ package app.dating
 import api.LikesClient
 import app.account.LikesRepositoryImpl
 import app.account.SearchSettingsRepositoryImpl
-import app.chat3.DislikeUserParameters
-import app.chat3.DislikeUserUseCase
 import app.chat3.LikeUserParameters
 import app.chat3.LikeUserUseCase
-import app.chat3.RevertDislikeUserParameters
-import app.chat3.RevertDislikeUserUseCase
 import app.dao.UserDao
 import app.entity.CurrentUserKind
 import app.likes.LoadLikesUseCase
@@ -23,6 +19,13 @@ import io.ktor.client.request.header
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import android.os.Looper
+import app.profile2.MatchingAction
+import app.profile2.MatchingEvent
+import app.profile2.MatchingViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.robolectric.Shadows.shadowOf
 import org.junit.Before
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -110,36 +113,57 @@ class SwipeDeckTest {
         assertTrue(likes.likes.isEmpty())
     }
 
+    private fun await(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** J12 through the deck's view model: paging, dislike, undo for paying members only, a like back makes a match. */
     @Test
     fun pageLikeAndMatch() = runBlocking {
         val annId = signedIn("+15550000001", "Ann")
         val (_, bob) = user("+15550000002", "Bob")
         (3..13).forEach { user("+155500000%02d".format(it), "U$it") }
         val dao = koin.get<UserDao>()
-        val session = koin.get<SessionStore>()
+        val vm = koin.get<MatchingViewModel>()
+        val events = mutableListOf<MatchingEvent>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { vm.events.collect { events += it } }
 
         assertEquals(10, search.loadUsers(resetPageToken = true).users.size)
         assertEquals(2, search.loadUsers(resetPageToken = false).users.size)
-        val deck = dao.getUsers(CurrentUserKind.MATCHING_USER)
-        assertEquals(12, deck.size)
+        await { vm.state.value.matchingUsers.size == 12 }
+        val deck = vm.state.value.matchingUsers
         assertFalse(deck.any { it.name == "Ann" })
-        val bobId = deck.first { it.name == "Bob" }.id
+        val bobCard = deck.first { it.name == "Bob" }
 
-        assertFalse(koin.get<LikeUserUseCase>().run(LikeUserParameters(bobId, false)).getOrThrow())
-        val u3 = deck.first { it.name == "U3" }
-        koin.get<DislikeUserUseCase>().run(DislikeUserParameters(u3.id)).getOrThrow()
-        assertFalse(dao.getUsers(CurrentUserKind.MATCHING_USER).any { it.id == u3.id })
-        koin.get<RevertDislikeUserUseCase>().run(RevertDislikeUserParameters(u3)).getOrThrow()
-        assertTrue(dao.getUsers(CurrentUserKind.MATCHING_USER).any { it.id == u3.id })
-        assertEquals(2, session.getSwipeCount().swipeCount)
+        // A free member's undo is refused: the disliked user stays out of the deck.
+        vm.handleIntent(MatchingAction.ProfileDisliked(deck.first { it.name == "U3" }))
+        vm.handleIntent(MatchingAction.UndoClicked)
+        assertTrue(MatchingEvent.Dialog.UndoForPayingUsers in events)
+        await { vm.state.value.matchingUsers.size == 11 }
+        // A paying member (this test's own call) gets the deck again (first page) and may undo.
+        koin.get<SessionStore>().setSubscription(billing.SubscriptionInfo("x", System.currentTimeMillis() / 1000 + 3600))
+        await { vm.state.value.isPayingUser && vm.state.value.matchingUsers.size == 10 }
+        val u4 = vm.state.value.matchingUsers.first()
+        vm.handleIntent(MatchingAction.ProfileDisliked(u4))
+        assertFalse(dao.getUsers(CurrentUserKind.MATCHING_USER).any { it.id == u4.userId })
+        vm.handleIntent(MatchingAction.UndoClicked)
+        assertTrue(dao.getUsers(CurrentUserKind.MATCHING_USER).any { it.id == u4.userId })
 
-        // Bob on his own device: his client, a cleared local store.
+        // Bob on his own device likes Ann first: no match yet; the like is in his liked-you list.
         val bobDao = UserDao(context).also { it.clear() }
-        val bobLikes = LikesRepositoryImpl(bobDao, session, LikesClient(bob), koin.get<AppSettingsStore>())
-        assertEquals(app.swipe.LikeState.liked, LoadLikesUseCase(Dispatchers.IO, bobLikes).run(Unit).getOrThrow().single().likeState)
-        assertTrue(LikeUserUseCase(Dispatchers.IO, bobLikes).run(LikeUserParameters(annId, true)).getOrThrow())
-        assertEquals(listOf("Ann"), bobDao.getUsers(CurrentUserKind.MATCHED_USER).map { it.name })
-        assertEquals("Bob", koin.get<UpdateLikesUseCase>().run(Unit).getOrThrow().users.single().name)
+        val bobLikes = LikesRepositoryImpl(bobDao, koin.get(), LikesClient(bob), koin.get<AppSettingsStore>())
+        assertFalse(LikeUserUseCase(Dispatchers.IO, bobLikes).run(LikeUserParameters(annId, true)).getOrThrow())
+        // Ann likes Bob on the deck: a match, and the match event for the chat.
+        vm.handleIntent(MatchingAction.ProfileLiked(bobCard, false))
+        assertTrue(MatchingEvent.ShowMatchedDialog(bobCard.userId) in events)
+        assertEquals(listOf("Bob"), dao.getUsers(CurrentUserKind.MATCHED_USER).map { it.name })
+        assertEquals("Ann", UpdateLikesUseCase(Dispatchers.IO, bobLikes).run(Unit).getOrThrow().users.single().name)
         assertTrue(koin.get<LoadLikesUseCase>().run(Unit).getOrThrow().isEmpty())
+        collector.cancel()
     }
 }

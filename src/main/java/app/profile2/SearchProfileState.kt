@@ -1,6 +1,7 @@
 package app.profile2
 
-import app.dating.User2
+import app.dating.User as User2
+import billing.SubscriptionType
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
@@ -29,7 +30,9 @@ data class SearchProfileState(
     val isNotEnoughUsers: Boolean,
     val isUndoButtonVisible: Boolean,
     val remainingXtraLikes: Int,
-    val showNymphXSubscriptionDialog: Boolean
+    val showNymphXSubscriptionDialog: Boolean,
+    /** The device location was sent but the backend kept the old one. */
+    val isLocationNotUpdated: Boolean = false,
 ) {
     /**
      * Derived in the body, so copy() recomputes it but equals/hashCode ignore it.

@@ -1,11 +1,10 @@
 package app.profile2
 
-import subscription.SubscriptionType
-import app.util4.AppHelpers
+import billing.SubscriptionType
 import kotlinx.coroutines.flow.update
 
 suspend fun MatchingViewModel.ObserveStatusLambda(subscription: SubscriptionType) {
-        val isPayingMember = !AppHelpers.isFreeMembership(subscription)
+        val isPayingMember = subscription != SubscriptionType.FreeMembership
         // Resets only when switching from free to paying: previously false and now paying gives a
         // reset; paying to paying or paying to free does not.
         val shouldReset = isPayingMember && subscriptionFlag != isPayingMember
@@ -15,7 +14,7 @@ suspend fun MatchingViewModel.ObserveStatusLambda(subscription: SubscriptionType
         mutableState.update {
             it.copy(
                 isPayingUser = isPayingMember,
-                currentSubscription = subscription
+                subscriptionType = subscription
             )
         }
 

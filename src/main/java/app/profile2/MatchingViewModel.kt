@@ -1,26 +1,33 @@
 package app.profile2
 
-import app.onboarding2.GetCurrentUserLocationUseCase
 import account.GetSearchSettingsFlowUseCase
 import account.GetUserLastLocationFlowUseCase
 import account.IsUserLoggedInFlowUseCase
 import account.SaveNotificationPermissionParameters
+import account.UpdateUserNotificationPermissionUseCase
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsTracker
+import app.base.BaseViewModel
+import app.chat3.DislikeUserParameters
+import app.chat3.DislikeUserUseCase
+import app.chat3.LikeUserParameters
+import app.chat3.LikeUserUseCase
+import app.chat3.RevertDislikeUserParameters
+import app.chat3.RevertDislikeUserUseCase
+import app.dating.Location2
+import app.dating.User
+import app.entity.CurrentUserKind
+import app.monitoring.DataDogTracker
+import app.onboarding2.GetCurrentUserLocationUseCase
 import app.onboarding2.UpdateUserLocationParameters
 import app.onboarding2.UpdateUserLocationUseCase
-import account.UpdateUserNotificationPermissionUseCase
 import app.settings.AppStateDelegate
-import appstate.AppStateDelegateImpl
-import base.BaseViewModel
-import bugreport.BugReportSettings
+import app.settings.SettingsStateHolder
+import app.startup.ErrorTracker
+import app.tracking2.MixpanelAnalyticsTracker
 import co.touchlab.kermit.Logger
-import com.google.crypto.tink.internal.w_2
 import com.syvinor.shake.Shake
 import com.syvinor.shake.ShakeScreen
-import database.createQuery
-import datadog.DataDogTracker
-import app.startup.ErrorTracker
-import interests.findCommonInterests
-import interests.toInterestIds
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toPersistentList
@@ -40,35 +47,22 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.chat3.DislikeUserParameters
-import app.chat3.DislikeUserUseCase
-import app.chat3.LikeUserParameters
-import app.chat3.LikeUserUseCase
-import app.chat3.RevertDislikeUserParameters
-import app.chat3.RevertDislikeUserUseCase
-import model.Location
-import model.UserDetails
 import payment.GetSubscriptionTypeFlowUseCase
 import payment.PaymentRequest
 import payment.PaymentRequestWrapper
 import payment.ProcessPaymentUseCase
-import report.GetReportReasonsUseCase
-import repository.UserRepositoryImpl
+import selvezo.NomenclatureToggleH as GetReportReasonsUseCase
 import so.nymph.core.domain.exceptions.api.likes.MegaLikeLimitExceededException
 import so.nymph.core.domain.exceptions.api.likes.SwipeLimitExceededException
 import strings.SharedStringsProvider
-import tracking.CommonTracker
-import tracking.CommonTrackerImpl
 import users.GetCurrentUserFlowUseCase
 import users.GetMatchingUsersFlowUseCase
 import users.RefreshMatchingUsersUseCase
 import users.TogglePausedCurrentUserUseCase
-import util.asListFlow
-import util.countMatches
 import xtralikes.GetRemainingXtraLikesFlowUseCase
 
 class MatchingViewModel(
-    private val commonTracker: CommonTracker,
+    private val commonTracker: AnalyticsTracker,
     private val processPaymentUseCase: ProcessPaymentUseCase,
     getMatchingUsersFlowUseCase: GetMatchingUsersFlowUseCase,
     private val refreshMatchingUsersUseCase: RefreshMatchingUsersUseCase,
@@ -86,7 +80,6 @@ class MatchingViewModel(
     getSubscriptionTypeFlowUseCase: GetSubscriptionTypeFlowUseCase,
     isUserLoggedInFlowUseCase: IsUserLoggedInFlowUseCase,
     private val revertDislikeUserUseCase: RevertDislikeUserUseCase,
-    private val bugReportSettings: BugReportSettings,
     private val errorTracker: ErrorTracker,
     private val togglePausedCurrentUserUseCase: TogglePausedCurrentUserUseCase,
     getRemainingXtraLikesFlowUseCase: GetRemainingXtraLikesFlowUseCase,
@@ -98,22 +91,22 @@ class MatchingViewModel(
     private var locationUpdated = false
     private var userHasBeenLoaded = false
     private var notificationPermissionGranted = false
-    private var subscriptionFlag: Boolean? = null
+    internal var subscriptionFlag: Boolean? = null
     private var resetJob: Job? = null
     private var lastUserForUndo: MatchingUser? = null
-    private var lastUserForUndoStore: UserDetails? = null
+    private var lastUserForUndoStore: User? = null
     var undoTimer: UndoController? = null
     private var isActive = true
     private val pendingLikes = mutableListOf<MatchingUser>()
-    private val userDetailsList = mutableListOf<UserDetails>()
+    private val userDetailsList = mutableListOf<User>()
     private val otherReportReason: String by lazy { sharedStringsProvider.otherReason }
 
     // With no replay or buffer, emit suspends until every collector has the event. With no
     // collector, the event is lost.
     val events: MutableSharedFlow<MatchingEvent> = MutableSharedFlow()
-    private val mutableState = MutableStateFlow(MatchingViewState.Initial)
+    internal val mutableState = MutableStateFlow(SearchProfileState.initial)
 
-    val state: StateFlow<MatchingViewState> = mutableState.asStateFlow()
+    val state: StateFlow<SearchProfileState> = mutableState.asStateFlow()
 
     // True while search settings, location or the current user are still missing.
     private val isLoadingData: Boolean
@@ -129,84 +122,62 @@ class MatchingViewModel(
     init {
         // Runs on the IO dispatcher and records whether the current state already has a last
         // swiped user.
-        w_2.B(scopeOwner).launch(Dispatchers.IO) {
-            (appStateDelegate as AppStateDelegateImpl).settingsStore.isFirstSwipeExecuted =
+        viewModelScope.launch(Dispatchers.IO) {
+            (appStateDelegate as SettingsStateHolder).settingsStore.isFirstSwipeExecuted =
                 state.value.lastSwipedUser != null
         }
 
         getCurrentUserFlowUseCase()
-            .onEach { userHasBeenLoaded = true }
-            .launchIn(w_2.B(scopeOwner))
+            .onEach { user ->
+                userHasBeenLoaded = true
+                mutableState.update { it.copy(currentUser = user) }
+            }
+            .launchIn(viewModelScope)
 
-        val userLocalDataSource =
-            (getMatchingUsersFlowUseCase.repository as UserRepositoryImpl).userLocalDataSource
-        val userQueries = userLocalDataSource.userQueries()
-        val superLikedYouUsersQuery = createQuery(
-            -1166280538,
-            arrayOf("UserEntity", "UserTypeEntity"),
-            userQueries.driver,
-            "selectSuperLikedYouUsers",
-            "SELECT UserEntity.*, UserTypeEntity.user_type\nFROM UserEntity\nINNER JOIN UserTypeEntity ON UserTypeEntity.user_id = UserEntity.user_id\nWHERE UserTypeEntity.user_type == 'SUPER_LIKED_YOU_USER'\nORDER BY UserEntity.created_time DESC",
-        ) { cursor -> cursor.getString(0)!! }
-        // combine emits only after all three queries have emitted at least once. Only the matching
-        // users reach the state. catch ends the flow silently on a query error, so the deck stops
-        // updating.
+        // The three user lists of the local store (the deck, liked you, super-liked you); the store
+        // publishes them again after each write.
         combine(
-            asListFlow(userQueries.selectMatchingUsers()),
-            asListFlow(userQueries.selectLikedYouUsers()),
-            asListFlow(superLikedYouUsersQuery),
+            getMatchingUsersFlowUseCase(CurrentUserKind.MATCHING_USER),
+            getMatchingUsersFlowUseCase(CurrentUserKind.LIKED_YOU_USER),
+            getMatchingUsersFlowUseCase(CurrentUserKind.SUPER_LIKED_YOU_USER),
         ) { matchingUsers, likedYouUsers, superLikedYouUsers ->
             Triple(matchingUsers, likedYouUsers, superLikedYouUsers)
         }
             .catch { }
             .distinctUntilChanged()
             .onEach { (matchingUsers, _, _) ->
-                mutableState.update { it.copy(matchingUsers = matchingUsers.toPersistentList()) }
+                userDetailsList.clear()
+                userDetailsList.addAll(matchingUsers)
+                mutableState.update { it.copy(matchingUsers = matchingUsers.map { user -> user.toMatchingUser() }.toPersistentList()) }
             }
             .distinctUntilChanged()
-            .launchIn(w_2.B(scopeOwner))
+            .launchIn(viewModelScope)
 
-        val lastLocation: StateFlow<*> =
-            (getUserLastLocationFlowUseCase.repository as UserRepositoryImpl).locationDataSource.lastLocation
+        val lastLocation: StateFlow<*> = getUserLastLocationFlowUseCase()
         // The location counts as loaded on the first non-null value.
         lastLocation
             .filterNotNull()
             .catch { }
             .distinctUntilChanged()
             .onEach { locationUpdated = true }
-            .launchIn(w_2.B(scopeOwner))
+            .launchIn(viewModelScope)
 
-        w_2.B(scopeOwner).launch {
+        viewModelScope.launch {
             // Any emission marks the search settings as loaded.
             getSearchSettingsFlowUseCase().collect { searchSettingsLoaded = true }
         }
 
         getSubscriptionTypeFlowUseCase()
-            .onEach { subscriptionType -> subscriptionFlag = subscriptionType != null }
-            .launchIn(w_2.B(scopeOwner))
+            .onEach { subscriptionType -> ObserveStatusLambda(subscriptionType) }
+            .launchIn(viewModelScope)
 
         isUserLoggedInFlowUseCase()
             .onEach { isLoggedIn -> isActive = isLoggedIn }
-            .launchIn(w_2.B(scopeOwner))
+            .launchIn(viewModelScope)
 
         getRemainingXtraLikesFlowUseCase()
             .onEach { remaining -> mutableState.update { it.copy(remainingXtraLikes = remaining) } }
-            .launchIn(w_2.B(scopeOwner))
-    }
-
-    // Counts the attributes the matching user shares with the current user and returns the common interests too.
-    private fun countCommonAttributes(
-        currentUser: UserDetails?,
-        matchingUser: MatchingUser,
-    ): Pair<Int, Collection<*>> {
-        // A null current user contributes no interests, languages or preferences. Example: 2
-        // shared interests, 1 shared language and 1 shared preference give a count of 4.
-        val interestIds = toInterestIds(currentUser?.interests ?: emptyList())
-        val commonInterests = findCommonInterests(matchingUser.interests, interestIds)
-        val commonLanguages = kotlin.jvm.internal.o_2.q(matchingUser.languages, currentUser?.languages ?: emptyList())
-        val commonLookingFor = countMatches(matchingUser.lookingFor, currentUser?.lookingFor ?: emptyList())
-        // The count includes the interests, but only the interests are returned as a list.
-        return Pair(commonInterests.size + commonLanguages + commonLookingFor, commonInterests)
+            .launchIn(viewModelScope)
     }
 
     private suspend fun handleLikeResult(tmpMatchingUser: MatchingUser, isMegaLike: Boolean) {
@@ -223,15 +194,15 @@ class MatchingViewModel(
         }
         dataDogTracker.log("FREEZE_MEGA_LIKE_LOG: tmpMatchingUsersFail assigned")
 
-        likeUserUseCase(LikeUserParameters(tmpMatchingUser.userId, isMegaLike)).fold(
+        likeUserUseCase.run(LikeUserParameters(tmpMatchingUser.userId, isMegaLike)).fold(
             onSuccess = { isMatched ->
                 dataDogTracker.log("FREEZE_MEGA_LIKE_LOG: likeUserUseCase succeeded with matched")
                 if (isMatched) {
                     dataDogTracker.log("FREEZE_MEGA_LIKE_LOG: User matched, showing matched dialog for userId: ${tmpMatchingUser.userId}")
                     events.emit(MatchingEvent.ShowMatchedDialog(tmpMatchingUser.userId))
                 }
-                w_2.B(scopeOwner).launch(Dispatchers.IO) {
-                    (appStateDelegate as AppStateDelegateImpl).settingsStore.isFirstSwipeExecuted =
+                viewModelScope.launch(Dispatchers.IO) {
+                    (appStateDelegate as SettingsStateHolder).settingsStore.isFirstSwipeExecuted =
                         state.value.lastSwipedUser != null
                 }
                 dataDogTracker.log("FREEZE_MEGA_LIKE_LOG: First swipe state updated")
@@ -292,7 +263,7 @@ class MatchingViewModel(
 
         // This flag is written asynchronously on the IO dispatcher (at startup and after each
         // successful like), so this read sees whatever value was stored last.
-        if (!(appStateDelegate as AppStateDelegateImpl).settingsStore.isFirstSwipeExecuted) {
+        if (!(appStateDelegate as SettingsStateHolder).settingsStore.isFirstSwipeExecuted) {
             dataDogTracker.log("FREEZE_MEGA_LIKE_LOG: First swipe has not been executed, showing first swipe dialog")
             events.emit(MatchingEvent.Dialog.FirstSwipe)
         }
@@ -322,18 +293,18 @@ class MatchingViewModel(
                 it.copy(matchingUsers = persistentListOf(userForUndo))
             }
         }
-        // No server revert happens when no UserDetails was found for the disliked user at dislike
+        // No server revert happens when no User was found for the disliked user at dislike
         // time.
         val tmpUser = userForUndoStore ?: return
-        revertDislikeUserUseCase(RevertDislikeUserParameters(tmpUser))
+        revertDislikeUserUseCase.run(RevertDislikeUserParameters(tmpUser))
             .onSuccess { Logger.d { "User reverted" } }
             .onFailure { error ->
-                errorTracker.recordError(error, withToast = true)
+                errorTracker.recordError(error, true)
                 Logger.d { "User reverted failed" }
             }
     }
 
-    private fun reset() {
+    internal fun reset() {
         // Set to true here and not cleared in this class.
         isReset = true
         mutableState.update { it.copy(isUndoButtonVisible = false) }
@@ -351,8 +322,8 @@ class MatchingViewModel(
         // Cancelling the previous job means repeated refreshes never overlap. Only the newest
         // refresh is left running.
         resetJob?.cancel()
-        resetJob = w_2.B(scopeOwner).launch {
-            refreshMatchingUsersUseCase()
+        resetJob = viewModelScope.launch {
+            refreshMatchingUsersUseCase.run(Unit)
         }
     }
 
@@ -366,21 +337,22 @@ class MatchingViewModel(
         mutableState.update {
             it.copy(
                 isLoading = true,
-                showLocationPermissionDialog = false,
-                isLocationError = false,
+                shouldRequestLocationPermissionDialog = false,
+                isErrorOnLocation = false,
             )
         }
-        getCurrentUserLocationUseCase()
+        getCurrentUserLocationUseCase.getCurrentLocation()
+            .mapCatching { it ?: throw IllegalStateException("No known device location") }
             .onSuccess { coordinates ->
-                val location = Location(coordinates.longitude, coordinates.latitude, "")
-                updateUserLocationUseCase(UpdateUserLocationParameters(location))
+                val location = Location2(coordinates.lat, coordinates.lon, "")
+                updateUserLocationUseCase.run(UpdateUserLocationParameters(location))
                     .onSuccess { isUpdated ->
                         locationUpdated = true
                         notifyOnMain()
                         mutableState.update {
                             it.copy(
                                 isLoading = isLoadingData,
-                                isLocationError = false,
+                                isErrorOnLocation = false,
                                 isLocationNotUpdated = !isUpdated,
                             )
                         }
@@ -390,12 +362,12 @@ class MatchingViewModel(
                     }
                     .onFailure {
                         notifyOnMain()
-                        mutableState.update { it.copy(isLoading = false, isLocationError = true) }
+                        mutableState.update { it.copy(isLoading = false, isErrorOnLocation = true) }
                     }
             }
             .onFailure {
                 notifyOnMain()
-                mutableState.update { it.copy(isLoading = false, isLocationError = true) }
+                mutableState.update { it.copy(isLoading = false, isErrorOnLocation = true) }
             }
     }
 
@@ -403,7 +375,7 @@ class MatchingViewModel(
         mutableState.update {
             // The paywall is closed before payment starts, whatever the outcome. Failures go
             // through emitError, so they are hidden while logged out.
-            it.copy(showXPaywall = false)
+            it.copy(showNymphXSubscriptionDialog = false)
         }
 
         val paymentRequestWrapper = PaymentRequestWrapper(
@@ -411,7 +383,7 @@ class MatchingViewModel(
             isPro = action.isPro,
         )
 
-        processPaymentUseCase(paymentRequestWrapper).fold(
+        processPaymentUseCase.run(paymentRequestWrapper).fold(
             onSuccess = {
                 // Nothing to do on success.
             },
@@ -426,7 +398,7 @@ class MatchingViewModel(
         if (notificationPermissionGranted == isGranted) return
 
         val params = SaveNotificationPermissionParameters(isGranted)
-        updateUserNotificationPermissionUseCase(params).fold(
+        updateUserNotificationPermissionUseCase.run(params).fold(
             onSuccess = {
                 notificationPermissionGranted = isGranted
                 Logger.d { "Notification permission updated" }
@@ -438,7 +410,7 @@ class MatchingViewModel(
     }
 
     private suspend fun dislikeUser(user: MatchingUser) {
-        dislikeUserUseCase(DislikeUserParameters(user.userId))
+        dislikeUserUseCase.run(DislikeUserParameters(user.userId))
             .onFailure { error ->
                 if (error is SwipeLimitExceededException) {
                     mutableState.update { it.copy(error = error) }
@@ -466,7 +438,7 @@ class MatchingViewModel(
             return
         }
 
-        getReportReasonsUseCase(false)
+        getReportReasonsUseCase.run(false)
             .onSuccess {
                 val updatedReportReasons = it.toMutableList().apply {
                     // The "other" reason is always appended last. Selecting it sends
@@ -485,7 +457,7 @@ class MatchingViewModel(
             }
     }
 
-    override suspend fun handleAction(action: MatchingAction) {
+    override suspend fun handleIntent(action: MatchingAction) {
         when (action) {
             MatchingAction.Idle -> Unit
             MatchingAction.ReportClicked -> loadReportReasons()
@@ -517,7 +489,7 @@ class MatchingViewModel(
                     )
                 }
                 lastUserForUndo = user
-                // Null when no UserDetails has this id. The undo then restores the card locally
+                // Null when no User has this id. The undo then restores the card locally
                 // without a server call.
                 lastUserForUndoStore = userDetailsList.firstOrNull { it.id == user.userId }
                 dislikeUser(user)
@@ -525,40 +497,43 @@ class MatchingViewModel(
             is MatchingAction.ProfileLiked -> onProfileLiked(action.user, action.isMegaLike)
             is MatchingAction.LocationPermissionGranted -> updateLocation()
             is MatchingAction.LocationPermissionDialogDismissed ->
-                mutableState.update { it.copy(showLocationPermissionDialog = false) }
+                mutableState.update { it.copy(shouldRequestLocationPermissionDialog = false) }
             is MatchingAction.ShowLocationPermissionDialog ->
-                mutableState.update { it.copy(showLocationPermissionDialog = true) }
+                mutableState.update { it.copy(shouldRequestLocationPermissionDialog = true) }
             is MatchingAction.RetryLocation -> updateLocation()
             is MatchingAction.NotificationPermissionChanged -> updateNotificationPermission(action.isGranted)
             is MatchingAction.OpenProfilePreview ->
-                mutableState.update { it.copy(profilePreview = Pair(true, action.userId)) }
+                mutableState.update { it.copy(shouldShowPartnerDialog = Pair(true, action.userId)) }
             MatchingAction.CloseProfilePreview ->
-                mutableState.update { it.copy(profilePreview = Pair(false, null)) }
+                mutableState.update { it.copy(shouldShowPartnerDialog = Pair(false, null)) }
             is MatchingAction.ProcessPayment -> processPayment(action)
             MatchingAction.GetPlusClicked ->
-                (commonTracker as CommonTrackerImpl).analytics.logEvent("get_nymph_plus_click", emptyMap())
+                (commonTracker as MixpanelAnalyticsTracker).trackEvent("get_nymph_plus_click", emptyMap())
             MatchingAction.GetXClicked -> {
                 // Opening the paywall and logging the click happen together.
-                mutableState.update { it.copy(showXPaywall = true) }
-                (commonTracker as CommonTrackerImpl).analytics.logEvent("get_nymph_x_click", emptyMap())
+                mutableState.update { it.copy(showNymphXSubscriptionDialog = true) }
+                (commonTracker as MixpanelAnalyticsTracker).trackEvent("get_nymph_x_click", emptyMap())
             }
             MatchingAction.BugReportClicked -> Shake.show(ShakeScreen.CHAT)
-            MatchingAction.UndoClicked -> revertLastLike()
+            // Undo is for paying members (J12); a free member gets the upsell instead, as the deck's
+            // undo collector (likes2/ResultFlowCollector) does with UndoProfileSwipe.
+            MatchingAction.UndoClicked ->
+                if (state.value.isPayingUser) revertLastLike() else events.emit(MatchingEvent.Dialog.UndoForPayingUsers)
             MatchingAction.UnpauseProfileClicked -> {
                 // isLoading is not cleared here after the toggle returns.
                 mutableState.update { it.copy(isLoading = true) }
                 // The unpause call runs on the IO dispatcher and suspends action handling until it
                 // finishes.
                 withContext(Dispatchers.IO) {
-                    togglePausedCurrentUserUseCase(false)
+                    togglePausedCurrentUserUseCase.run(false)
                 }
             }
             MatchingAction.ShareAppClicked ->
-                (commonTracker as CommonTrackerImpl).analytics.logEvent(
+                (commonTracker as MixpanelAnalyticsTracker).trackEvent(
                     "Share Nymph",
                     mapOf("Screen" to "Profile Browsing"),
                 )
-            is MatchingAction.PaywallDismissed -> mutableState.update { it.copy(showXPaywall = false) }
+            is MatchingAction.PaywallDismissed -> mutableState.update { it.copy(showNymphXSubscriptionDialog = false) }
             MatchingAction.ErrorDismissed -> mutableState.update { it.copy(error = null) }
             else -> Unit
         }

@@ -5,16 +5,15 @@ import app.events4.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * Forwards param straight to getReportReasons. It returns a TransformFilterDto, the same type as
- * the other filter toggles.
+ * The report reasons: forwards param (ask the backend again) straight to getReportReasons.
  */
 class NomenclatureToggleH(
     dispatcher: CoroutineDispatcher,
     private val nomenclatureRepository: NomenclatureRepository,
-) : EventDispatcherBase<Boolean, TransformFilterDto>(
+) : EventDispatcherBase<Boolean, List<String>>(
     dispatcher
 ) {
-    override suspend fun process(param: Boolean): TransformFilterDto {
+    override suspend fun process(param: Boolean): List<String> {
         return nomenclatureRepository.getReportReasons(param)
     }
 }

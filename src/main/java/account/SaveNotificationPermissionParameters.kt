@@ -1,0 +1,3 @@
+package account
+
+data class SaveNotificationPermissionParameters(val isGranted: Boolean)

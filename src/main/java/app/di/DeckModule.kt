@@ -1,0 +1,47 @@
+package app.di
+
+import account.GetSearchSettingsFlowUseCase
+import account.GetUserLastLocationFlowUseCase
+import account.IsUserLoggedInFlowUseCase
+import account.UpdateUserNotificationPermissionUseCase
+import app.monitoring.DataDogTracker
+import app.monitoring.DatadogLogTracker
+import app.profile2.MatchingViewModel
+import app.settings.SettingsStateHolder
+import kotlinx.coroutines.Dispatchers.IO
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import payment.GetSubscriptionTypeFlowUseCase
+import payment.ProcessPaymentUseCase
+import selvezo.NomenclatureToggleH
+import strings.SharedStringsProvider
+import users.GetCurrentUserFlowUseCase
+import users.GetMatchingUsersFlowUseCase
+import users.RefreshMatchingUsersUseCase
+import users.TogglePausedCurrentUserUseCase
+import xtralikes.GetRemainingXtraLikesFlowUseCase
+
+/** The swipe deck (J12): MatchingViewModel and what it takes beyond the dating use cases. */
+val deckModule: Module = module {
+    single { SharedStringsProvider(androidContext()) }
+    single<DataDogTracker> { DatadogLogTracker() }
+    factory { GetSearchSettingsFlowUseCase(get()) }
+    factory { GetUserLastLocationFlowUseCase(get()) }
+    factory { IsUserLoggedInFlowUseCase(get()) }
+    factory { UpdateUserNotificationPermissionUseCase(IO, get(), get()) }
+    factory { GetSubscriptionTypeFlowUseCase(get()) }
+    factory { ProcessPaymentUseCase(IO, get()) }
+    factory { NomenclatureToggleH(IO, get()) }
+    factory { GetCurrentUserFlowUseCase(get()) }
+    factory { GetMatchingUsersFlowUseCase(get()) }
+    factory { RefreshMatchingUsersUseCase(IO, get()) }
+    factory { TogglePausedCurrentUserUseCase(IO, get(), get()) }
+    factory { GetRemainingXtraLikesFlowUseCase(get()) }
+    factory {
+        MatchingViewModel(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get<SettingsStateHolder>(), get(), get(), get(), get(), get(), get(), get(),
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package strings
+
+import android.content.Context
+import so.nymph.android.R
+
+/** Texts the view models compare or add to lists (e.g. the "other" report reason). */
+class SharedStringsProvider(private val context: Context) {
+    val otherReason: String get() = context.getString(R.string.other)
+}
