@@ -1,0 +1,296 @@
+package app.channel
+
+import com.sendbird.android.exception.SendbirdNotSupportedException
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import hashing.HashUtils
+import json.addIf
+import json.getBooleanOrDefault
+import json.getJsonObjectOrDefault
+import json.getLongOrDefault
+import json.getLongOrNull
+import json.getStringOrDefault
+import json.toJsonObject
+import json.toStringMap
+import app.callbacks.ChannelManager
+import app.filemessage.MessageManager
+import app.chat.main.ConnectionManager
+import app.chat.User2 as User
+import util.CachedVersion
+import app.sdk.util.VersioningCache
+
+/**
+ * Two channels count as equal when their urls match. equals and hashCode below are final, so every
+ * subclass keeps that rule.
+ */
+abstract class BaseChannel internal constructor(internal val channelManager: ChannelManager, internal val context: ConnectionManager, internal val messageManager: MessageManager, obj: JsonObject) {
+
+    /** The current user's role in this channel (the sender role of messages made here). */
+    open fun getUnreadState(): OperatorRole = OperatorRole.NONE
+
+    open var url: String = ""; internal set
+    open var name: String = ""; internal set
+
+    // The following four properties are not supported on feed channels.
+    var coverUrl: String = ""
+        get() {
+            // Only the getter checks the channel type. The internal setter does not, so
+            // applyUpdates can assign these fields on a feed channel.
+            ensureNotFeed()
+            return field
+        }
+        internal set
+    var isFrozen = false
+        get() {
+            ensureNotFeed()
+            return field
+        }
+        internal set
+    var isEphemeral = false
+        get() {
+            ensureNotFeed()
+            return field
+        }
+        internal set
+    var data: String = ""
+        get() {
+            ensureNotFeed()
+            return field
+        }
+        internal set
+    open var createdAt: Long = 0L; internal set
+    /**
+     * Derived from the runtime subclass. Anything that is neither OpenChannel nor FeedChannel
+     * reports GROUP.
+     */
+    val channelType: ChannelType
+        get() = if (this is OpenChannel) ChannelType.OPEN else if (this is FeedChannel) ChannelType.FEED else ChannelType.GROUP
+    var isDirty: Boolean = false; internal set
+
+    /**
+     * FeedChannel is tested before isEphemeral is read, because that getter throws on feed
+     * channels. A non-ephemeral group channel is also accessible.
+     */
+    val isAccessible: Boolean
+        get() = (this is GroupChannel || this is FeedChannel) && (this is FeedChannel || !isEphemeral)
+
+    internal val cachedMetaData = VersioningCache()
+
+    private var operatorsUpdatedAt = 0L
+    internal var _messageCollectionLastAccessedAt = 0L
+
+    /**
+     * Throws [SendbirdNotSupportedException] when called on a feed channel.
+     */
+    fun ensureNotFeed() {
+        if (channelType == ChannelType.FEED) {
+            throw SendbirdNotSupportedException("The Feed Channel doesn't support this.")
+        }
+    }
+
+    /**
+     * Identity is the url alone, and hashCode hashes the same url, so equal channels share a hash.
+     */
+    final override fun equals(other: Any?): Boolean {
+        return if (other == null || other !is BaseChannel) false else url == other.url
+    }
+
+    final override fun hashCode(): Int {
+        return HashUtils.hashOf(url)
+    }
+
+    open fun updateOperatorsTimestamp(ts: Long, operators: List<User>): Boolean {
+        synchronized(this) {
+            // Only a strictly newer timestamp is accepted, checked and stored under the lock on
+            // this. An equal or older ts leaves the stored value alone and returns false.
+            if (ts > operatorsUpdatedAt) {
+                operatorsUpdatedAt = ts
+                return true
+            }
+        }
+        return false
+    }
+
+    fun applyMetaDataUpdates(metaDataMap: Map<String, String?>, timestamp: Long) {
+        // An empty map changes nothing.
+        if (metaDataMap.isEmpty()) return
+
+        // previous values of the keys that were updated
+        val updated = LinkedHashMap<String, Any>()
+        // Iterates over a copy, so the caller's map may change while the loop runs.
+        val newData = metaDataMap.toMap()
+        synchronized(cachedMetaData.lock) {
+            for ((key, value) in newData) {
+                // The lock is already held here. JVM monitors are reentrant, so the nested
+                // synchronized does not block.
+                val previous = synchronized(cachedMetaData.lock) {
+                    cachedMetaData.map[key]
+                }
+                // Null when the key was never cached or its entry is not a CachedVersion, in which
+                // case nothing is recorded for the key.
+                val previousValue = if (previous is CachedVersion<*>) previous.value else null
+                // Only keys where update returns true and a previous value existed are recorded.
+                if (cachedMetaData.update(key, timestamp, value) && previousValue != null) {
+                    updated[key] = previousValue
+                }
+            }
+        }
+    }
+
+    override fun toString(): String {
+        // Feed channels leave out coverUrl, data, isFrozen and isEphemeral, because reading those
+        // getters would throw.
+        return if (this is FeedChannel) {
+            "BaseChannel{" +
+                    "createdAt=" + createdAt +
+                    ", url='" + url + '\'' +
+                    ", name='" + name + '\'' +
+                    ", isDirty=" + isDirty +
+                    ", _cachedMetaData=" + cachedMetaData +
+                    ", messageCollectionLastAccessedAt='" + _messageCollectionLastAccessedAt + '\'' +
+                    '}'
+        } else {
+            "BaseChannel{" +
+                    "createdAt=" + createdAt +
+                    ", url='" + url + '\'' +
+                    ", name='" + name + '\'' +
+                    ", coverUrl='" + coverUrl + '\'' +
+                    ", data='" + data + '\'' +
+                    ", isFrozen=" + isFrozen +
+                    ", isEphemeral=" + isEphemeral +
+                    ", isDirty=" + isDirty +
+                    ", _cachedMetaData=" + cachedMetaData +
+                    ", operatorsUpdatedAt='" + operatorsUpdatedAt + '\'' +
+                    ", messageCollectionLastAccessedAt='" + _messageCollectionLastAccessedAt + '\'' +
+                    '}'
+        }
+    }
+
+    open fun toFullString(): String {
+        // Same split as toString, for the same reason.
+        return if (this is FeedChannel) {
+            "BaseChannel{" +
+                    "createdAt=" + createdAt +
+                    ", type=" + channelType +
+                    ", url='" + url + '\'' +
+                    ", name='" + name + '\'' +
+                    ", isDirty=" + isDirty +
+                    ", _cachedMetaData=" + cachedMetaData +
+                    ", messageCollectionLastAccessedAt=" + _messageCollectionLastAccessedAt +
+                    '}'
+        } else {
+            "BaseChannel{" +
+                    "createdAt=" + createdAt +
+                    ", type=" + channelType +
+                    ", url='" + url + '\'' +
+                    ", name='" + name + '\'' +
+                    ", coverUrl='" + coverUrl + '\'' +
+                    ", data='" + data + '\'' +
+                    ", isFrozen=" + isFrozen +
+                    ", isEphemeral=" + isEphemeral +
+                    ", isDirty=" + isDirty +
+                    ", _cachedMetaData=" + cachedMetaData +
+                    ", messageCollectionLastAccessedAt=" + _messageCollectionLastAccessedAt +
+                    '}'
+        }
+    }
+
+    open fun fillJson(obj: JsonObject): JsonObject {
+        // base
+        obj.addProperty("channel_url", url)
+        obj.addProperty("name", name)
+        // createdAt leaves in whole seconds and applyUpdates multiplies it by 1000, so a round
+        // trip drops the remainder: 12_345 becomes 12, then 12_000.
+        obj.addProperty("created_at", createdAt / 1000L)
+
+        // add metadata
+        val metaData = cachedMetaData.snapshot()
+        // Metadata and ts are written together or not at all, which matches applyUpdates, since it
+        // needs both keys.
+        if (metaData.isNotEmpty()) {
+            obj.add("metadata", metaData.toJsonObject())
+
+            // calculate ts
+            val ts = synchronized(cachedMetaData.lock) {
+                // The newest entry timestamp stands for the whole map. With no entries it falls
+                // back to 0.
+                cachedMetaData.map.entries.maxOfOrNull { entry -> entry.value.timestamp } ?: 0L
+            }
+            obj.addProperty("ts", ts)
+        }
+
+        // add local info
+        obj.addIf("message_collection_last_accessed_at", _messageCollectionLastAccessedAt) { _messageCollectionLastAccessedAt > 0 }
+
+        // Skipped for feed channels because these getters would throw.
+        if (this !is FeedChannel) {
+            obj.addProperty("cover_url", coverUrl)
+            obj.addProperty("data", data)
+            obj.addProperty("freeze", isFrozen)
+            obj.addProperty("is_ephemeral", isEphemeral)
+        }
+
+        return obj
+    }
+
+    open fun parseJson(obj: JsonObject) {
+        // A missing key resets the field to its default instead of keeping the current value.
+        url = obj.getStringOrDefault("channel_url", "")
+        name = obj.getStringOrDefault("name", "")
+        createdAt = obj.getLongOrDefault("created_at", 0L) * 1000L
+
+        coverUrl = obj.getStringOrDefault("cover_url", "")
+        data = obj.getStringOrDefault("data", "")
+        isFrozen = obj.getBooleanOrDefault("freeze", false)
+        isEphemeral = obj.getBooleanOrDefault("is_ephemeral", false)
+
+        // parse metadata
+        if (obj.has("metadata") && obj.has("ts")) {
+            // Cached entries are touched only when both metadata and ts are present.
+            val metaData = obj.getJsonObjectOrDefault("metadata", JsonObject()).toStringMap()
+            val ts = obj.getLongOrDefault("ts", 0L)
+            val newData = metaData.toMap()
+            synchronized(cachedMetaData.lock) {
+                // entries older than ts are replaced by the new data or deleted
+                for (entry in cachedMetaData.map.entries.toList()) {
+                    // Loops over a copy of the entries because the map changes inside the loop.
+                    // Entries stamped at or after ts are kept.
+                    val key = entry.key
+                    if (entry.value.timestamp < ts) {
+                        if (metaData.containsKey(key)) {
+                            // A stale key that reappears in the new data is dropped here and
+                            // written again by the loop below.
+                            cachedMetaData.map.remove(key)
+                            continue
+                        }
+                        // A stale key absent from the new data goes through delete at ts.
+                        cachedMetaData.delete(ts, key)
+                    }
+                }
+                for ((key, value) in newData) {
+                    cachedMetaData.update(key, ts, value)
+                }
+            }
+        }
+
+        // parse local info
+        obj.getLongOrNull("message_collection_last_accessed_at")?.let {
+            // It is written out only when greater than 0 and kept unchanged when the key is
+            // missing, so a zero never overwrites an existing value.
+            _messageCollectionLastAccessedAt = it
+        }
+    }
+
+    companion object {
+        /** How channels are kept in the local cache's serialized_data. */
+        @JvmField
+        internal val serializer: ChannelSerializer<BaseChannel> = ChannelSerializer.Channels
+
+        /**
+         * Serializes into a fresh JsonObject.
+         */
+        @JvmStatic
+        fun toJson(m: BaseChannel): JsonObject {
+            return m.fillJson(JsonObject())
+        }
+    }
+}
