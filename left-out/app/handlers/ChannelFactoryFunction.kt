@@ -13,7 +13,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Function reference of arity 2 to ChannelManager.createChannelInstance, bound to channelManager.
  * invoke builds the channel directly.
  */
-class ChannelFactoryFunction(channelManager: Any?) : FunctionReferenceImpl(
+internal class ChannelFactoryFunction(channelManager: Any?) : FunctionReferenceImpl(
     2,
     channelManager,
     ChannelManager::class.java,
@@ -27,9 +27,9 @@ class ChannelFactoryFunction(channelManager: Any?) : FunctionReferenceImpl(
         // Dispatch is by ordinal: 0 open, 1 group, 2 feed. Reordering ChannelType constants
         // changes which class is built.
         return when (type.ordinal) {
-            0 -> OpenChannel(manager, context, manager.getMessageManager(), obj)
-            1 -> GroupChannel(manager, context, manager.getMessageManager(), obj)
-            2 -> FeedChannel(manager, context, manager.getMessageManager(), obj)
+            0 -> OpenChannel(manager, context, manager.messageManager(), obj)
+            1 -> GroupChannel(manager, context, manager.messageManager(), obj)
+            2 -> FeedChannel(manager, context, manager.messageManager(), obj)
             else -> throw NoWhenBranchMatchedException()
         }
     }

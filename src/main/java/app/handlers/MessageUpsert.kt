@@ -9,7 +9,7 @@ import app.message2.BaseMessage
 internal class MessageUpsert(
     val previousMessage: BaseMessage?,
     val upsertedMessage: BaseMessage,
-    val type: ByteChannel
+    val type: StatusTransition
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

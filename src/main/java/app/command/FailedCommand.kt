@@ -6,7 +6,7 @@ import com.sendbird.android.exception.SendbirdException
 /**
  * Keeps the exception together with the raw login payload.
  */
-class FailedCommand(
+internal class FailedCommand(
     connectionManager: ConnectionManager,
     val exception: SendbirdException,
     payload: String,
