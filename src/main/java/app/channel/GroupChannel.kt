@@ -2,6 +2,7 @@ package app.channel
 
 import android.content.ContentValues
 import app.callbacks.ChannelManager
+import app.chat.Member2
 import app.chat.MemberState
 import app.chat.User2
 import app.chat.main.ConnectionManager
@@ -36,6 +37,8 @@ class GroupChannel internal constructor(
     var isChatNotification: Boolean = false; internal set
     var isLabelEnabled: Boolean = false; internal set
     var customType: String = ""; internal set
+    /** The members by user id, in the order the service lists them. */
+    val members: MutableMap<String, Member2> = LinkedHashMap()
     var memberCount: Int = 0; internal set
     var joinedMemberCount: Int = 0; internal set
     var unreadMessageCount: Int = 0; internal set
@@ -70,8 +73,8 @@ class GroupChannel internal constructor(
         isChatNotification = obj.getBooleanOrDefault("is_chat_notification", false)
         isLabelEnabled = obj.getBooleanOrDefault("is_template_label_enabled", false)
         customType = obj.getStringOrDefault("custom_type", "")
-        memberCount = obj.getIntegerOrNull("member_count") ?: 0
-        joinedMemberCount = obj.getIntegerOrNull("joined_member_count") ?: 0
+        // Members and the member counts (explicit counts win over the members listed).
+        synchronized(members) { MembersUpdater(obj, this, 0).invoke(members) }
         unreadMessageCount = obj.getIntegerOrNull("unread_message_count") ?: 0
         unreadMentionCount = obj.getIntegerOrNull("unread_mention_count") ?: 0
         myMemberState = MemberState.from(obj.getStringOrNull("member_state"))
@@ -96,6 +99,7 @@ class GroupChannel internal constructor(
         obj.addProperty("is_chat_notification", isChatNotification)
         obj.addProperty("is_template_label_enabled", isLabelEnabled)
         obj.addProperty("custom_type", customType)
+        synchronized(members) { MembersUpdater(obj, this, 1).invoke(members) }
         obj.addProperty("member_count", memberCount)
         obj.addProperty("joined_member_count", joinedMemberCount)
         obj.addProperty("unread_message_count", unreadMessageCount)

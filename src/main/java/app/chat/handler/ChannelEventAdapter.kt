@@ -1,8 +1,8 @@
 package app.chat.handler
 
-import user.RestrictedUser
+import app.chat.RestrictedUser
 import app.chat.User2
-import channel.BaseChannel
+import app.channel.BaseChannel
 import app.message2.MessageQuery
 import thread.MessageBuilderParams
 

@@ -1,9 +1,9 @@
 package app.chat.handler
 
-import user.RestrictedUser
+import app.chat.RestrictedUser
 import app.chat.User2
-import channel.BaseChannel
-import channel.ChannelType
+import app.channel.BaseChannel
+import app.channel.ChannelType
 import app.message2.BaseMessage
 import app.message2.MessageQuery
 import thread.MessageBuilderParams

@@ -2,7 +2,7 @@ package app.chat.handler
 
 import app.chat.Member2
 import app.chat.User2
-import channel.GroupChannel
+import app.channel.GroupChannel
 import app.state.PollUpdateEvent
 import app.state.PollVoteEvent
 

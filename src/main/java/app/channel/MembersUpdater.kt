@@ -2,7 +2,7 @@ package app.channel
 
 import app.chat.Member2
 import app.chat.MemberState
-import app.json.JsonConverters
+import json.toJsonArray
 import app.text.ChannelChecker
 import app.util.AppHelpers
 import com.sendbird.android.shadow.com.google.gson.JsonObject
@@ -11,7 +11,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
  * Type 0 loads members from json into the channel. Other types write the channel's members back
  * into json.
  */
-class MembersUpdater(private val json: JsonObject, private val channel: GroupChannel, private val type: Int) :
+internal class MembersUpdater(private val json: JsonObject, private val channel: GroupChannel, private val type: Int) :
     Function1<Map<*, *>, Any?> {
     override fun invoke(p1: Map<*, *>): Any? {
         when (this.type) {
@@ -23,7 +23,7 @@ class MembersUpdater(private val json: JsonObject, private val channel: GroupCha
 
                     val collection = ArrayList<JsonObject>()
                     for (element in array) {
-                        val json1 = ChannelChecker.toJsonObjectOrNull(element)
+                        val json1 = ChannelChecker.asJsonObjectOrNull(element)
                         if (json1 != null) {
                             collection.add(json1)
                         }
@@ -79,7 +79,7 @@ class MembersUpdater(private val json: JsonObject, private val channel: GroupCha
                     collection.add(item.toJson())
                 }
                 val s = "members"
-                json.add(s, JsonConverters.toJsonArray(collection))
+                json.add(s, collection.toJsonArray())
             }
         }
         return Unit
