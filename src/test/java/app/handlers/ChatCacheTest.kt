@@ -69,7 +69,8 @@ class ChatCacheTest {
         val url = "sendbird_group_channel_42"
 
         val channel = GroupChannel(manager, connection, manager.messageManager(), JsonParser.parseString(
-            """{"channel_url":"$url","name":"Ann & Bob","created_at":1700000000,"member_count":2,"member_state":"joined","custom_type":"match"}"""
+            """{"channel_url":"$url","name":"Ann & Bob","created_at":1700000000,"member_state":"joined","custom_type":"match",
+               "members":[{"user_id":"ann","state":"joined"},{"user_id":"bob","state":"invited"}]}"""
         ).asJsonObject)
         channel.cacheMessageChunk(MessageChunk(1_700_000_100_000, 1_700_000_200_000, true))
         assertTrue(channels.upsertAll(listOf(channel)))
@@ -82,7 +83,8 @@ class ChatCacheTest {
 
         val stored = channels.select("sendbird_channel_table", MessageColumns.CHANNEL_KEYS, "channel_url = ?", arrayOf(url))!!
             .use { c -> c.moveToFirst(); channels.readChannel(c) } as GroupChannel
-        assertEquals(listOf("Ann & Bob", "match", 2, MemberState.JOINED), listOf(stored.name, stored.customType, stored.memberCount, stored.myMemberState))
+        assertEquals(listOf("Ann & Bob", "match", 2, 1, MemberState.JOINED, setOf("ann", "bob")),
+            listOf(stored.name, stored.customType, stored.memberCount, stored.joinedMemberCount, stored.myMemberState, stored.members.keys))
         assertEquals(MessageChunk(1_700_000_100_000, 1_700_000_200_000, true), stored.messageChunk)
 
         val read = messages.getMessage(7001, url) as UserMessage
