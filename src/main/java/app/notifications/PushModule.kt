@@ -18,19 +18,20 @@ import org.koin.dsl.module
 import push.TokenRepository
 import so.nymph.android.view.notifications.MessageProcessor
 
-/** Push: what NymphNotificationsService takes (message processor, token repository, its dispatcher). */
-val pushModule: Module = module {
-    single<CoroutineDispatcher> { Dispatchers.IO }
-    single { ChatSyncScope(get()) }
-    single { NotificationFactory(androidContext(), get(), get()) }
-    single { MessageProcessor(lazy { get<NotificationFactory>() }) }
-    single { TokenRepository(get()) }
-}
-
 /** Realtime: the status handler, the subscription that feeds it, the GraphQL client set-up, the tracker of received statuses. */
 val realtimeModule: Module = module {
     single<CommonTracker> { AnalyticsEvents(get()) }
     single { SyncManager(get(), get(), get<SettingsStateHolder>(), get()) }
     single<SubscriptionOwner> { SubscriptionManager(androidContext(), get<SyncManager>()) }
     single<Configurator> { AmplifyConfigurator(androidContext()) }
+}
+
+/** Push: what NymphNotificationsService takes (message processor, token repository, its dispatcher); with the realtime module. */
+val pushModule: Module = module {
+    includes(realtimeModule)
+    single<CoroutineDispatcher> { Dispatchers.IO }
+    single { ChatSyncScope(get()) }
+    single { NotificationFactory(androidContext(), get(), get()) }
+    single { MessageProcessor(lazy { get<NotificationFactory>() }) }
+    single { TokenRepository(get()) }
 }
