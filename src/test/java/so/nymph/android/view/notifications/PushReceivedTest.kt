@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sync.SyncManagerImpl
 
-/** J29: a chat push becomes a notification through the app's processor; a new token reaches the backend. */
+/** J29: chat, app and bug-report pushes become notifications through the app's processor; a new token reaches the backend. */
 @RunWith(RobolectricTestRunner::class)
 class PushReceivedTest {
     private lateinit var backend: BackendStandIn
@@ -52,6 +52,14 @@ class PushReceivedTest {
         val shown = manager.allNotifications.single()
         assertEquals("Ann", shown.extras.getString(NotificationCompat.EXTRA_TITLE))
         assertEquals("hello", shown.extras.getCharSequenceArray(NotificationCompat.EXTRA_TEXT_LINES)!!.single().toString())
+        // An app payload: its path (without the leading slash) is the deep link a tap opens.
+        service.onMessageReceived(RemoteMessage.Builder("app").addData("nymph", """{"title":"New like","message":"Ann likes you","path":"/likes"}""").build())
+        await { manager.allNotifications.size == 2 }
+        val like = manager.allNotifications.single { it.extras.getString(NotificationCompat.EXTRA_TITLE) == "New like" }
+        assertEquals("likes", shadowOf(like.contentIntent).savedIntent.getStringExtra("deepLink"))
+        // A bug-report ticket reply goes to the bug-report SDK's own notification.
+        service.onMessageReceived(RemoteMessage.Builder("app").setData(mapOf("ticket_id" to "t1", "user_id" to "u1", "ticket_title" to "Swipe froze", "message" to "Fixed")).build())
+        await { manager.allNotifications.any { it.extras.getString(NotificationCompat.EXTRA_TITLE) == "Swipe froze" } }
     }
 
     @Test
