@@ -42,6 +42,12 @@ class ShakeReportTest {
             assertEquals(ShakeActivity::class.java.name, intent.component?.className)
             val shake = Robolectric.buildActivity(ShakeActivity::class.java, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
+            // Inspect (TicketDetailViewModel) shows what the report carries.
+            shake.findViewById<View>(R.id.shake_sdk_new_ticket_inspect)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val inspect = shake.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)!!
+            inspect.measure(0, 0); inspect.layout(0, 0, 1000, 2000)
+            assertTrue((0 until inspect.childCount).any { (inspect.getChildAt(it) as TextView).text.endsWith("Activity history") })
             shake.findViewById<EditText>(R.id.shake_sdk_new_ticket_message)!!.setText("Swipe froze")
             shake.findViewById<View>(R.id.shake_sdk_submit_button)!!.performClick()
 

@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
@@ -85,16 +86,47 @@ class HomeFragment : BaseFragment(R.layout.shake_sdk_home_fragment) {
     }
 }
 
-/** Inspect: what the report of this opening carries (its metadata), one row per entry. */
+/**
+ * Inspect: what the report of this opening carries, through TicketDetailViewModel: its activity
+ * history (when there are events), its metadata and, for a crash report, the crash.
+ */
 class HomeScreen : BaseFragment(R.layout.shake_sdk_inspect_fragment) {
+    private var viewModel: TicketDetailViewModel? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupShakeToolbar(getString(R.string.shake_sdk_inspect_ticket_title))
-        val rows = AppContextProvider.reportHolder?.report?.metadata?.map { "${it.key}: ${it.value}" }.orEmpty()
         view.findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)!!.apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = TextRowsAdapter(rows)
+            adapter = ShakeListAdapter()
         }
+        val report = AppContextProvider.reportHolder?.report ?: ShakeReport()
+        val model = ViewModelProvider(this, ViewModelFactory.createReportViewModel(report))[TicketDetailViewModel::class.java]
+        viewModel = model
+        model.getState().observe(viewLifecycleOwner) { updateUI(it) }
+        model.getLoading().observe(viewLifecycleOwner) { navigateToActivityHistory(it) }
+        model.getMetadataDetails().observe(viewLifecycleOwner) { navigateToMetadata(ArrayList(it)) }
+        model.getCrashDetails().observe(viewLifecycleOwner) { navigateToCrash(ArrayList(it)) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Back from another screen: the report may carry more now (a screenshot, a recording).
+        viewModel?.let { it.viewModelScope.launch(block = UserStateLoader(it)) }
+    }
+
+    fun updateUI(state: ShakeUi) {
+        (view?.findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)?.adapter as? ShakeListAdapter)?.submitList(state.items())
+    }
+
+    fun navigateToActivityHistory(show: Boolean) { if (show) getPresenter()?.showActivityHistory() }
+
+    fun navigateToMetadata(rows: ArrayList<*>) {
+        getPresenter()?.showActivityHistoryDetail(R.string.shake_sdk_inspect_ticket_metadata_button, rows)
+    }
+
+    fun navigateToCrash(rows: ArrayList<*>) {
+        getPresenter()?.showActivityHistoryDetail(R.string.shake_sdk_inspect_ticket_crash_button, rows)
     }
 }
 
@@ -166,6 +198,8 @@ class NewTicketFragment : BaseFragment(R.layout.shake_sdk_new_ticket_fragment) {
         val title = view.findViewById<EditText>(R.id.shake_sdk_new_ticket_title)!!
         val message = view.findViewById<EditText>(R.id.shake_sdk_new_ticket_message)!!
         val submit = view.findViewById<Button>(R.id.shake_sdk_submit_button)!!
+        // What the report carries (metadata, activity history, crash) before it is sent.
+        view.findViewById<View>(R.id.shake_sdk_new_ticket_inspect)!!.setOnClickListener { navigateInspect(true) }
         submit.setOnClickListener {
             val description = message.text.toString().trim()
             if (description.isEmpty()) {
@@ -175,6 +209,8 @@ class NewTicketFragment : BaseFragment(R.layout.shake_sdk_new_ticket_fragment) {
             submit(title.text.toString().trim(), description)
         }
     }
+
+    fun navigateInspect(show: Boolean) { if (show) getPresenter()?.showInspect() }
 
     private fun submit(title: String, description: String) {
         val holder = AppContextProvider.reportHolder

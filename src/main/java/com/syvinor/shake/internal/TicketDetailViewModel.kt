@@ -18,7 +18,7 @@ class TicketDetailViewModel(
     private val callbacks: TicketDetailCallbacks?,
 ) : AndroidViewModel(application) {
 
-    private val state = MutableLiveData<ShakeUiState>()
+    internal val state = MutableLiveData<ShakeUiState>()
 
     private val loading = SingleLiveEvent<Boolean>()
 
@@ -51,6 +51,13 @@ class TicketDetailViewModel(
     fun getState(): MutableLiveData<ShakeUiState> = state
 
     private fun populateState() {
+        state.value = buildViewState()
+    }
+
+    /** The rows again (the report may have changed while another screen was open); UserStateLoader publishes them. */
+    internal suspend fun loadState(): ShakeUiState = buildViewState()
+
+    private fun buildViewState(): ShakeUiState {
         val viewState = ShakeUiState()
 
         // Title
@@ -74,7 +81,7 @@ class TicketDetailViewModel(
             )
         )
 
-        state.value = viewState
+        return viewState
     }
 
     private fun buildActivityItems(): List<PanelItem> {
