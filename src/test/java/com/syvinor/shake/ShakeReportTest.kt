@@ -89,8 +89,11 @@ class ShakeReportTest {
             while (server.tickets[0].messages.size < 3 && System.currentTimeMillis() < sent) Thread.sleep(20)
             assertEquals("Thanks", server.tickets[0].messages[2].message)
 
-            // Home (HomeViewModel) lists the user's ticket under its title, after its actions.
-            val rows = Robolectric.buildActivity(ShakeActivity::class.java, Intent(app, ShakeActivity::class.java)).setup().get()
+            // Home (HomeViewModel), opened as the settings screen does (Shake.show over the app's activity),
+            // lists the user's ticket under its title, after its actions.
+            val host = Robolectric.buildActivity(ReportActivity::class.java, ReportActivity.newIntent(app, "u", "Spam")).setup().get()
+            Shake.show(ShakeScreen.HOME)
+            val rows = Robolectric.buildActivity(ShakeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
                 .findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)!!
             fun texts() = (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() }
             val shown = System.currentTimeMillis() + 10_000
