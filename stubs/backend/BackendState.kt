@@ -50,4 +50,7 @@ class BackendState {
 
     /** Uploads, locations and partner invites (OnboardingEndpoints). */
     val onboarding = OnboardingState()
+
+    /** Notification settings, reports, deleted accounts (ProfileEndpoints). */
+    val account = ProfileState()
 }

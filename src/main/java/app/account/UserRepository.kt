@@ -18,4 +18,16 @@ interface UserRepository {
     suspend fun updateUserLocation(location: Location2): Boolean
     suspend fun uploadUserPhotos(photos: List<EventSource>)
     suspend fun verifyPhoneCode(phoneNumber: PhoneNumber, verificationCode: String): VerificationResult
+
+    /** Another user's profile: the stored copy unless [forceFetch], else (or when none is stored) the server's. */
+    suspend fun getUser(userId: String, forceFetch: Boolean): User
+
+    /** Reports [userId] with a reason and the user's text. */
+    suspend fun reportUser(userId: String, reason: String, explanation: String)
+
+    /** Pauses the account if it runs, unpauses it if paused; returns whether it is paused now. */
+    suspend fun setPaused(): Boolean
+
+    /** Makes the signed-in user a beta tester (nothing to do when they already are one). */
+    suspend fun setBetaTester()
 }

@@ -4,6 +4,11 @@ import android.location.Location
 import app.analytics.AnalyticsTracker
 import api.ImageUploadApi
 import api.NotificationApi
+import api.ReportApi
+import so.nymph.core.data.protobuf.report.ReportRequestProto
+import so.nymph.core.data.protobuf.user.GetUserByIdRequestProto
+import so.nymph.core.data.protobuf.user.PauseRequestProto
+import so.nymph.core.domain.exceptions.api.UserNotFoundException
 import api.AuthService as UserAuthApi
 import api.UserApi as UsersApi
 import app.dao.NomenclatureDao
@@ -71,6 +76,7 @@ class UserRepositoryImpl(
     private val userMemoryDataSource: UserMemoryDataSource,
     private val phoneNumberHelper: PhoneNumberHelper,
     private val dataDogInitializer: DataDogInitializer,
+    private val reportApi: ReportApi,
 ) : RegisterRepository, ErrorEffectBase {
 
     // The names the onboarding use cases reach the repository's parts by.
@@ -89,6 +95,47 @@ class UserRepositoryImpl(
 
     /** Sends what changed on the device since the last sync (the push token and its permission). */
     suspend fun syncLocalChanges() = registerNotificationToken()
+
+    // The other-user half (UserRepositoryImpl.kt in left-out/) brought over onto UserDao.
+
+    /**
+     * Throws UserNotFoundException when the response carries no user. A found user is cached as
+     * OTHER_USER before it is returned.
+     */
+    private suspend fun fetchUser(userId: String): User {
+        val response = usersApi.getUserById(GetUserByIdRequestProto(userId))
+        val user = response.user?.toDomain() ?: throw UserNotFoundException("The user with id $userId was not found")
+        userDao.saveUser(user, CurrentUserKind.OTHER_USER, user.createdTime)
+        return user
+    }
+
+    override suspend fun getUser(userId: String, forceFetch: Boolean): User {
+        if (forceFetch) return fetchUser(userId)
+        return userDao.getUserById(userId) ?: fetchUser(userId)
+    }
+
+    /** The report is sent first; a failing request leaves the stored users untouched. */
+    override suspend fun reportUser(userId: String, reason: String, explanation: String) {
+        reportApi.requestReport(ReportRequestProto(userId, reason, explanation))
+        // A reported user leaves the deck and the lists.
+        CurrentUserKind.values().filter { it != CurrentUserKind.CURRENT_USER }.forEach { userDao.deleteUser(userId, it) }
+    }
+
+    override suspend fun setPaused(): Boolean {
+        val currentUser = getCurrentUser()
+        // The request asks for the opposite of the stored pause state.
+        val response = usersApi.pause(PauseRequestProto(is_paused = !currentUser.isPaused))
+        // Stores the state the server returned, not the requested one, so both stay in agreement.
+        storeCurrentUser(currentUser.copy(isPaused = response.is_paused))
+        return response.is_paused
+    }
+
+    override suspend fun setBetaTester() {
+        // Beta testers return early without any API call.
+        if (getCurrentUser().isBetaTester) return
+        // A response without a user leaves the stored current user unchanged.
+        usersApi.setBetaTester().user?.let { storeCurrentUser(it.toDomain()) }
+    }
 
     override suspend fun refreshCurrentUser(): User {
         val response = usersApi.getSelf()

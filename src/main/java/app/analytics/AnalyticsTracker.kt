@@ -8,4 +8,7 @@ interface AnalyticsTracker {
 
     /** An event with its parameters. */
     fun trackEvent(eventName: String, parameters: Map<String, Any?>)
+
+    /** Forgets the user and what was tracked (on logout). */
+    fun flushEvents()
 }

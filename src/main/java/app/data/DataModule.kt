@@ -54,7 +54,7 @@ val dataModuleDeclaration: ModuleDeclaration = {
     single {
         UserRepositoryImpl(
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(),
         )
     } binds arrayOf(RegisterRepository::class, UserRepository::class, ErrorEffectBase::class)
     single<LikeRepository> { LikesRepositoryImpl(get(), get(), get(), get()) }

@@ -16,4 +16,9 @@ class DatadogUserTracker(private val context: Context) : DataDogInitializer {
         val extraInfo = emptyMap<String, Any?>()
         Datadog.setUserInfo(userId, null, null, extraInfo)
     }
+
+    override fun handleLogout() {
+        if (!Datadog.isInitialized()) return
+        Datadog.clearAllData()
+    }
 }

@@ -25,7 +25,7 @@ class MixpanelAnalyticsTracker(private val mixpanelAPI: MixpanelAPI) : Analytics
     /**
      * Clears identity and stored data in both Mixpanel and Firebase, not just pending events.
      */
-    fun flushEvents() {
+    override fun flushEvents() {
         mixpanelAPI.reset()
         firebaseAnalytics.resetAnalyticsData()
     }

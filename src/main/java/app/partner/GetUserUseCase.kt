@@ -1,6 +1,7 @@
 package app.partner
 
 import app.account.UserRepository
+import app.dating.User
 import app.events4.EventDispatcherBase
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher

@@ -6,7 +6,7 @@ import app.notificationsettings.NotificationSettingsDependencies
 import app.notificationsettings.UpdateNotificationSettingsParameters
 import app.notificationsettings.UpdateNotificationSettingsUseCase
 import androidx.lifecycle.viewModelScope
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +22,7 @@ internal class NotificationSettingsViewModel(
     private val getNotificationSettingsUseCase: FetchNotificationSettingsUseCase,
     private val getNotificationSettingsFlowUseCase: NotificationSettingsDependencies,
     private val updateNotificationSettingsUseCase: UpdateNotificationSettingsUseCase,
-) : BaseViewModel() {
+) : BaseViewModel<NotificationSettingsUiEvent>() {
 
     /**
      * The last settings received from the flow, compared against in syncSettings to skip saves
@@ -30,7 +30,7 @@ internal class NotificationSettingsViewModel(
      */
     private var lastSettings: NotificationSettings? = null
     private val events = MutableSharedFlow<NotificationSettingsEvent>()
-    override val eventFlow = events
+    val eventFlow: Flow<NotificationSettingsEvent> = events
     private val state = MutableStateFlow(
         NotificationSettingsViewState(
             isLoading = true,
@@ -41,7 +41,7 @@ internal class NotificationSettingsViewModel(
             updatesChecked = false,
         )
     )
-    override val viewState: Flow<NotificationSettingsViewState> = state
+    val viewState: Flow<NotificationSettingsViewState> = state
 
     init {
         viewModelScope.launch { observeSettings() }
@@ -60,10 +60,10 @@ internal class NotificationSettingsViewModel(
                 state.update {
                     it.copy(
                         isLoading = false,
-                        likesChecked = settings.isLiked,
-                        matchesChecked = settings.isMatch,
-                        marketingChecked = settings.isMarketing,
-                        updatesChecked = settings.isUpdates
+                        likesChecked = settings.like,
+                        matchesChecked = settings.match,
+                        marketingChecked = settings.marketing,
+                        updatesChecked = settings.updates
                     )
                 }
             }
@@ -77,7 +77,7 @@ internal class NotificationSettingsViewModel(
             }
             .launchIn(viewModelScope)
 
-        getNotificationSettingsUseCase.runInDispatcher(Unit)
+        getNotificationSettingsUseCase.run(Unit)
     }
 
     private suspend fun syncSettings() {
@@ -89,14 +89,13 @@ internal class NotificationSettingsViewModel(
         // Show loading while the settings are saved
         state.value = currentState.copy(isLoading = true)
 
-        // Construct the notification settings object from the current state
-        val updatedSettings = NotificationSettings(
-            currentState.marketingChecked,          // isMarketing
-            false,                              // isRecommend
-            currentState.likesChecked,             // isLiked
-            currentState.matchesChecked,           // isMatch
-            currentState.updatesChecked,           // isUpdates
-            false                              // isPreferencesSet
+        // The switches this screen shows replace those of the loaded settings; the others (chat,
+        // paused notifications) are sent back as loaded.
+        val updatedSettings = (lastSettings ?: NotificationSettings(false, false, false, false, false, false)).copy(
+            marketing = currentState.marketingChecked,
+            like = currentState.likesChecked,
+            match = currentState.matchesChecked,
+            updates = currentState.updatesChecked,
         )
 
         // Skip update if settings haven't changed since they were loaded
@@ -109,7 +108,7 @@ internal class NotificationSettingsViewModel(
         }
 
         // Attempt to update settings via use case
-        val result = updateNotificationSettingsUseCase.runInDispatcher(
+        val result = updateNotificationSettingsUseCase.run(
             UpdateNotificationSettingsParameters(updatedSettings)
         )
 
@@ -128,7 +127,7 @@ internal class NotificationSettingsViewModel(
     /**
      * Toggles only edit local state; nothing is saved until BackEvent triggers syncSettings.
      */
-    override suspend fun handleEvent(event: UiEvent) {
+    override suspend fun handleIntent(event: NotificationSettingsUiEvent) {
         when (event) {
             NotificationSettingsUiEvent.BackEvent -> {
                 syncSettings()

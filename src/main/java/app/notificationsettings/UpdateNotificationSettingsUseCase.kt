@@ -1,6 +1,7 @@
 package app.notificationsettings
 
 import app.account.NotificationSettingsRepository
+import app.dating.NotificationSettings
 import app.events4.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -8,9 +9,9 @@ class UpdateNotificationSettingsUseCase(
     dispatcher: CoroutineDispatcher,
     private val notificationSettingsRepository: NotificationSettingsRepository,
 ) : EventDispatcherBase<UpdateNotificationSettingsParameters,
-        Unit>(dispatcher) {
+        NotificationSettings>(dispatcher) {
 
-    override suspend fun process(event: UpdateNotificationSettingsParameters): Unit {
+    override suspend fun process(event: UpdateNotificationSettingsParameters): NotificationSettings {
         // The repository receives a copy() of the settings, not the instance held by the event.
         val newSettings = event.notificationSettings.copy()
         return notificationSettingsRepository.updateSettings(newSettings)

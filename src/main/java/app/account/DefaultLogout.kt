@@ -1,12 +1,11 @@
 package app.account
 
-import api.AuthApi
+import api.AuthService as AuthApi
 import app.analytics.AnalyticsTracker
-import app.chat.ChatManager
 import app.core.scope.AppsflyerLogoutHandler
-import app.data.DatabaseDriverHolder
-import app.diagnostics.DataDogInitializer
-import app.logging.Log
+import app.dao.UserDao as DatabaseDriverHolder
+import app.logging.DataDogInitializer
+import co.touchlab.kermit.Logger
 import payment.PaymentLogoutHandler
 import subscription.boost.DataStoresCleaner
 
@@ -14,7 +13,6 @@ internal class DefaultLogout(
     private val userAuthApi: AuthApi,
     private val database: DatabaseDriverHolder,
     private val dataStoresCleaner: DataStoresCleaner,
-    private val chatManager: ChatManager,
     private val appsflyerLogoutHandler: AppsflyerLogoutHandler,
     private val paymentLogoutHandler: PaymentLogoutHandler,
     private val analyticsTracker: AnalyticsTracker,
@@ -23,34 +21,31 @@ internal class DefaultLogout(
 
     override suspend fun performLogout() {
         // Each step is isolated so that one failing integration does not abort the local cleanup.
-        try {
-            chatManager.handleLogout()
-        } catch (e: Exception) {
-            Log.error(message = "Failed to logout from chat", throwable = e)
-        }
+        // The chat step (ChatManager.handleLogout: disconnect and drop the chat token) waits for
+        // the chat part, which is not in the build yet.
         try {
             appsflyerLogoutHandler.handleUserLoggedOut()
         } catch (e: Exception) {
-            Log.error(message = "Failed to logout from appsflyer", throwable = e)
+            Logger.e("Failed to logout from appsflyer", e)
         }
         try {
             paymentLogoutHandler.handleLogout()
         } catch (e: Exception) {
-            Log.error(message = "Failed to logout from payment", throwable = e)
+            Logger.e("Failed to logout from payment", e)
         }
         try {
             analyticsTracker.flushEvents()
         } catch (e: Exception) {
-            Log.error(message = "Failed to logout from analytics", throwable = e)
+            Logger.e("Failed to logout from analytics", e)
         }
         try {
             dataDogInitializer.handleLogout()
         } catch (e: Exception) {
-            Log.error(message = "Failed to logout from datadog", throwable = e)
+            Logger.e("Failed to logout from datadog", e)
         }
         // Local data is cleared last and outside any try block. If clearing the database throws,
         // the data stores are not cleared and the exception reaches the caller.
-        database.clearDatabase()
+        database.clear()
         dataStoresCleaner.clearAll()
     }
 
@@ -60,7 +55,7 @@ internal class DefaultLogout(
         try {
             userAuthApi.logout()
         } catch (e: Exception) {
-            Log.error(message = "Failed to logout", throwable = e)
+            Logger.e("Failed to logout", e)
         }
         performLogout()
     }

@@ -27,12 +27,12 @@ internal class DefaultNotificationSettingsRepository(
         val response = notificationApi.updateNotificationSettings(
             UpdateNotificationSettingsRequestProto(
                 notification_settings = NotificationSettingsProto(
-                    settings.marketingSetting,
-                    settings.chatSetting,
-                    settings.likeSetting,
-                    settings.matchSetting,
-                    settings.updatesSetting,
-                    settings.pauseSetting,
+                    settings.marketing,
+                    settings.chat,
+                    settings.like,
+                    settings.match,
+                    settings.updates,
+                    settings.pauseNotifications,
                 )
             )
         )
@@ -42,4 +42,6 @@ internal class DefaultNotificationSettingsRepository(
         notificationSettingsDataStore.applySettings(updated)
         return updated
     }
+
+    override fun getNotificationSettingsFlow() = notificationSettingsDataStore.settingsFlow
 }

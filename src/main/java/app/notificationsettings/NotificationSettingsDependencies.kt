@@ -9,4 +9,8 @@ import app.startup.ErrorTracker
 class NotificationSettingsDependencies(
     val notificationSettingsRepository: NotificationSettingsRepository,
     val errorTracker: ErrorTracker,
-)
+) {
+    fun getNotificationSettingsFlow() = notificationSettingsRepository.getNotificationSettingsFlow()
+
+    fun logError(throwable: Throwable) = errorTracker.recordError(throwable, false)
+}

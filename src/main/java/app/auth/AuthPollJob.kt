@@ -5,10 +5,10 @@ import app.events4.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 
-internal class AuthPollJob(
+class AuthPollJob(
     dispatcher: CoroutineDispatcher,
     private val authRepository: Logout,
-) : EventDispatcherBase(dispatcher) {
+) : EventDispatcherBase<Unit, Unit>(dispatcher) {
     override suspend fun process(input: Unit) {
         pollAuth()
     }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 class FetchUserUseCase @Inject constructor(
     dispatcher: CoroutineDispatcher,
     private val userRepository: UserRepository
-) : EventDispatcherBase<Unit, Unit>(dispatcher) {
+) : EventDispatcherBase<Unit, Boolean>(dispatcher) {
 
-    override suspend fun process(parameters: Unit) {
-        // Only setPaused is called on the repository, and the result is Unit.
-        userRepository.setPaused()
+    /** Toggles the pause; the result is whether the account is paused now. */
+    override suspend fun process(parameters: Unit): Boolean {
+        return userRepository.setPaused()
     }
 }

@@ -2,7 +2,6 @@ package app.settings4
 
 import app.dating.NotificationSettings
 import app.prefs.BooleanPreferenceDelegate
-import app.ui.compose3.AppEventsUtils
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,9 +9,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import preferences.PreferenceStore
-import preferences.PreferencesProvider
-import settings.PreferencesProviderFactory
-import settings.SettingsProvider
+import preferences.clearSharedPreferences
+import config.SettingsProvider
 import subscription.boost.Syncable
 
 class NotificationSettingsStore(
@@ -21,7 +19,7 @@ class NotificationSettingsStore(
     CoroutineScope {
     private val settingsLazy =
         lazy {
-            (settingsProvider as PreferencesProviderFactory).create()
+            settingsProvider.load()
         }
 
     /**
@@ -29,7 +27,7 @@ class NotificationSettingsStore(
      */
     private val storeLazy: Lazy<PreferenceStore> =
         lazy {
-            settingsLazy.value.let { it as PreferencesProvider }.openPreferences("notificationSettings")
+            settingsLazy.value.openPreferences("notificationSettings")
         }
 
     private val marketingSetting = BooleanPreferenceDelegate(store, "MARKETING_KEY")
@@ -62,8 +60,8 @@ class NotificationSettingsStore(
     val store: PreferenceStore
         get() = storeLazy.value
 
-    override suspend fun syncSettings() {
-        AppEventsUtils.clearSharedPreferences(store, false, 0)
+    override suspend fun sync() {
+        store.clearSharedPreferences(false, 0)
     }
 
     fun currentSettings(): NotificationSettings = NotificationSettings(marketing, chat, like, match, updates, pauseNotifications)

@@ -1,0 +1,45 @@
+package app.di
+
+import app.account.DefaultLogout
+import app.account.DefaultNotificationSettingsRepository
+import app.account.Logout
+import app.account.NotificationSettingsRepository
+import app.auth.AuthPollJob
+import app.auth.UserSyncJob
+import app.core.scope.AppsflyerLogoutHandler
+import app.notificationsettings.FetchNotificationSettingsUseCase
+import app.notificationsettings.NotificationSettingsDependencies
+import app.notificationsettings.UpdateNotificationSettingsUseCase
+import app.partner.FetchUserUseCase
+import app.partner.GetUserUseCase
+import app.partner.ReportUserUseCase
+import app.profile2.NotificationSettingsViewModel
+import app.settings4.NotificationSettingsStore
+import kotlinx.coroutines.Dispatchers.IO
+import org.koin.core.module.Module
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import payment.PaymentLogoutHandler
+import subscription.boost.DataStoresCleaner
+import subscription.boost.Syncable
+
+/** My profile and the account (J17-J23): notification settings, pause, beta, logout, delete, report. */
+val profileModule: Module = module {
+    single { NotificationSettingsStore(get()) } bind Syncable::class
+    single<NotificationSettingsRepository> { DefaultNotificationSettingsRepository(get(), get()) }
+    factory { FetchNotificationSettingsUseCase(IO, get()) }
+    factory { UpdateNotificationSettingsUseCase(IO, get()) }
+    factory { NotificationSettingsDependencies(get(), get()) }
+    factory { NotificationSettingsViewModel(get(), get(), get()) }
+
+    single { DataStoresCleaner(get(), getAll()) }
+    single { AppsflyerLogoutHandler() }
+    single { PaymentLogoutHandler() }
+    single<Logout> { DefaultLogout(get(), get(), get(), get(), get(), get(), get()) }
+    factory { AuthPollJob(IO, get()) }
+    factory { UserSyncJob(IO, get(), get()) }
+
+    factory { FetchUserUseCase(IO, get()) }
+    factory { GetUserUseCase(IO, get()) }
+    factory { ReportUserUseCase(IO, get()) }
+}

@@ -1,0 +1,121 @@
+package app.profile2
+
+import android.os.Looper
+import app.account.UserRepository
+import app.auth.AuthPollJob
+import app.auth.UserSyncJob
+import app.partner.FetchUserUseCase
+import app.partner.GetUserParameters
+import app.partner.GetUserUseCase
+import app.partner.ReportUserParameters
+import app.partner.ReportUserUseCase
+import app.settings4.SessionStore
+import backend.BackendStandIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import so.nymph.core.data.protobuf.user.UserProto
+import sync.SyncManagerImpl
+
+/** J19-J23 through the app's classes as Koin builds them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileAccountTest {
+    private lateinit var backend: BackendStandIn
+    private val koin get() = GlobalContext.get()
+    private lateinit var annId: String
+    private val errors = object : app.startup.ErrorTracker {
+        override fun recordError(error: Throwable, alertDevelopers: Boolean) = error.printStackTrace()
+        override fun setUserId(userId: String) {}
+    }
+
+    @Before fun start() {
+        backend = BackendStandIn.startForApp()
+        // Crashlytics has no component under Robolectric: errors are kept here.
+        org.koin.core.context.loadKoinModules(org.koin.dsl.module { single<app.startup.ErrorTracker> { errors } })
+        val context = RuntimeEnvironment.getApplication()
+        if (com.google.firebase.FirebaseApp.getApps(context).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(context,
+            com.google.firebase.FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("nymph-test").setApiKey("test").build())
+        val sync = koin.get<SyncManagerImpl>()
+        while (sync.syncCount.value == 0) Thread.sleep(10)
+        val (id, token) = backend.state.signIn("+15550000001")
+        annId = id
+        backend.state.profiles[id] = UserProto(id = id, name = "Ann", age = 30)
+        RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", 0).edit().putString("auth_token", token).commit()
+        runBlocking { koin.get<UserRepository>().refreshCurrentUser() }
+    }
+
+    @After fun stop() { backend.stop(); stopKoin() }
+
+    private fun await(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** J20: the switches come from the server; one turned off is saved when leaving, the others kept. */
+    @Test fun notificationSettings() = runBlocking {
+        val vm = koin.get<NotificationSettingsViewModel>()
+        var state: NotificationSettingsViewState? = null
+        val job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined).launch { vm.viewState.collect { state = it } }
+        await { state?.let { !it.isLoading && it.likesChecked } == true }
+        vm.handleIntent(NotificationSettingsUiEvent.ToggleSwitchEvent(NotificationSettingType.Likes, false))
+        vm.handleIntent(NotificationSettingsUiEvent.BackEvent)
+        val saved = backend.state.account.notificationSettings.getValue(annId)
+        assertFalse(saved.like)
+        assertTrue(saved.chat && saved.match && saved.marketing)
+        job.cancel()
+    }
+
+    /** J21: pause, unpause, beta tester; the server and the stored own user agree. */
+    @Test fun pauseAndBeta() = runBlocking {
+        val users = koin.get<UserRepository>()
+        assertTrue(koin.get<FetchUserUseCase>().run(Unit).getOrThrow())
+        assertTrue(backend.state.profiles.getValue(annId).is_paused && users.getCurrentUser().isPaused)
+        assertFalse(koin.get<FetchUserUseCase>().run(Unit).getOrThrow())
+        assertFalse(backend.state.profiles.getValue(annId).is_paused)
+        users.setBetaTester()
+        assertTrue(backend.state.profiles.getValue(annId).is_beta_tester && users.getCurrentUser().isBetaTester)
+    }
+
+    /** J22: logout ends the session on both sides. */
+    @Test fun logout() = runBlocking {
+        val session = koin.get<SessionStore>()
+        koin.get<AuthPollJob>().run(Unit).getOrThrow()
+        assertEquals("", session.getTokens().authToken)
+        assertTrue(backend.state.tokens.values.none { it == annId })
+        assertTrue(koin.get<app.dao.UserDao>().getUserById(annId) == null)
+    }
+
+    /** J22: deleting the account removes it on the server and ends the session. */
+    @Test fun deleteAccount() = runBlocking {
+        val session = koin.get<SessionStore>()
+        koin.get<UserSyncJob>().run(Unit).getOrThrow()
+        assertFalse(backend.state.profiles.containsKey(annId))
+        assertTrue("DELETED $annId" in backend.log)
+        assertEquals("", session.getTokens().authToken)
+    }
+
+    /** J19 and J23: another user's profile is loaded; reporting them reaches the server with reason and text. */
+    @Test fun otherUserAndReport() = runBlocking {
+        val (bobId, _) = backend.state.signIn("+15550000002")
+        backend.state.profiles[bobId] = UserProto(id = bobId, name = "Bob", age = 33)
+        assertEquals("Bob", koin.get<GetUserUseCase>().run(GetUserParameters(bobId, true)).getOrThrow()!!.name)
+        koin.get<ReportUserUseCase>().run(ReportUserParameters(bobId, "spam", "sent links")).getOrThrow()
+        val (reporter, report) = backend.state.account.reports.single()
+        assertEquals(listOf(annId, bobId, "spam", "sent links"), listOf(reporter, report.reported_user_id, report.reason, report.explanation))
+    }
+}
