@@ -17,6 +17,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import app.settings4.SessionStore
 import backend.BackendStandIn
+import backend.NomenclatureEndpoints
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +35,23 @@ import app.startup.ErrorTracker
 import sync.SyncManagerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import org.robolectric.Robolectric
+import so.nymph.android.MainActivity
+import so.nymph.android.resetComposeKoin
+import so.nymph.core.data.protobuf.common.PhotoProto
+import so.nymph.core.data.protobuf.nomenclature.SexualityProto
+import so.nymph.core.data.protobuf.search.SearchSettingsProto
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +62,7 @@ import ui.onboarding.PhoneNumber
 /** J5-J7 through OnboardingViewModel on the backend stand-in: code (country, captcha, SMS, resend), verify, the first missing step, profile steps. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
+    @get:Rule val compose = createEmptyComposeRule()
     private lateinit var backend: BackendStandIn
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val koin get() = GlobalContext.get()
@@ -190,5 +208,36 @@ class SignInTest {
             koin.get<RemovePartnerUseCase>().run(RemovePartnerParameters(other)).getOrThrow()
         }
         assertTrue(userDao.getCurrentUser().partners.isEmpty() && backend.state.profile(other).partners.isEmpty())
+    }
+
+    /** J11 through the screens: sign-up from Welcome, phone, code, the one step left (location), partner skipped, main tabs. */
+    @Test
+    fun signUpFromWelcomeEndsOnTheMainTabs() {
+        resetComposeKoin()
+        val (id, _) = backend.state.signIn("+15551234567")
+        backend.state.profiles[id] = UserProto(id = id, name = "Dee", age = 30, gender = NomenclatureEndpoints.genders[0],
+            sexuality = SexualityProto("sexuality-1", "Straight"), desires = NomenclatureEndpoints.desires.take(1),
+            photos = listOf(PhotoProto("a", 0), PhotoProto("b", 1)))
+        backend.state.dating.searchSettings[id] = SearchSettingsProto(dating_compositions = listOf("woman"))
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.7; longitude = -74.0; time = System.currentTimeMillis() })
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.onNodeWithText("Get started").performClick()
+        compose.waitForIdle()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("+1")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("5551234567")
+        compose.waitForIdle()
+        compose.onNodeWithText("Continue").performClick()
+        compose.waitUntil(5_000) { codes().isNotEmpty() && compose.onAllNodesWithText("Enter the code").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(codes().last().substringAfterLast(' '))
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Allow location").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Allow location").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Share magic link").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(backend.log.contains("LOCATION $id 40.7 -74.0"))
+        compose.onNodeWithText("Skip").performClick()
+        val tabs = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+        compose.waitUntil(5_000) { tabs.fetchSemanticsNodes().size == 4 }
+        assertTrue(session.getStorage().getBoolean("onboarding_flow_finished", false))
     }
 }
