@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.Toast
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -88,10 +89,12 @@ class OnboardingScreen(val route: String) : Screen {
     override fun Content() {
         val koin = getKoin()
         val navigator = LocalNavigator.currentOrThrow
-        val viewModel = viewModel { koin.get<OnboardingViewModel>() }
+        val context = LocalContext.current
+        // Kept in the activity's store: Voyager's screen stores are process-wide and keyed by the
+        // screen's class, so a view model kept there could outlive the Koin graph it was built from.
+        val viewModel = viewModel(context.findActivity() as ComponentActivity) { koin.get<OnboardingViewModel>() }
         val state by viewModel.state.collectAsState()
         val scope = rememberCoroutineScope()
-        val context = LocalContext.current
         val send: (OnboardingEvent) -> Unit = remember(viewModel) { { event -> scope.launch { viewModel.handleIntent(event) } } }
         // The phone step's Next and the code step's resend need a captcha token first.
         val captcha: () -> Unit = {
