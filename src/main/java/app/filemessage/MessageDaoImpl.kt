@@ -46,7 +46,7 @@ class MessageDaoImpl(
         return delete(
             "sendbird_message_table",
             "channel_url = ? AND request_id = ? AND NOT sending_status = ?",
-            arrayOf(channelUrl, message.getRequestId(), MessageStatus.SUCCEEDED.value)
+            arrayOf(channelUrl, message.requestId, MessageStatus.SUCCEEDED.value)
         ) >= 1
     }
 
@@ -247,7 +247,7 @@ class MessageDaoImpl(
     }
 
     override fun upsert(message: BaseMessage, channelUrl: String): Long {
-        SendbirdLog.d(LogCategory.DB, ">> MessageDaoImpl::upsert() messageId:[${message.messageId}], requestId: [${message.getRequestId()}]")
+        SendbirdLog.d(LogCategory.DB, ">> MessageDaoImpl::upsert() messageId:[${message.messageId}], requestId: [${message.requestId}]")
 
         val contentValues = toContentValues(message)
         return f_2.p0(writableDatabase) {
@@ -446,7 +446,7 @@ class MessageDaoImpl(
                 values.put("channel_url", content.channelUrl)
                 values.put("channel_type", content.channelType.value)
                 values.put("message_id", content.messageId)
-                values.put("request_id", content.getRequestId())
+                values.put("request_id", content.requestId)
                 values.put("created_at", content.createdAt)
                 values.put("updated_at", content.updatedAt)
                 values.put("sending_status", content.sendingStatus.value)

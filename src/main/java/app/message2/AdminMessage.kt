@@ -41,10 +41,9 @@ internal class AdminMessage : BaseMessage {
         return null
     }
 
-    override fun getRequestId(): String? {
-        // An empty string rather than null, so callers get a non-null request id.
-        return ""
-    }
+    // An empty string rather than null, so callers get a non-null request id.
+    override val requestId: String?
+        get() = ""
 
     override fun getCreateParams(): BaseMessageCreateParams? {
         return null

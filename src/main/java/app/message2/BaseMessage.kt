@@ -91,7 +91,8 @@ abstract class BaseMessage {
         origin = if (obj.getStringOrNull("origin") == MessageOrigin.LOCAL.name) MessageOrigin.LOCAL else MessageOrigin.SERVER
     }
 
-    open fun getRequestId(): String? = reqId
+    /** The id this message was sent with (empty for messages that are never sent from here). */
+    open val requestId: String? get() = reqId
 
     open fun getReadCount(): Int = 0
 

@@ -3,6 +3,7 @@ package app.message2
 import app.callbacks.ChannelManager
 import app.channel.BaseChannel
 import app.channel.MessageTypeFilter
+import app.sdk.util.ApiHelper
 import app.chat.main.ConnectionManager
 import app.sdk2.JsonProvider
 import app.state.Poll
@@ -32,6 +33,31 @@ internal class UserMessage : BaseMessage {
     var messageReviewHistory: MessageReviewInfo? = null
         private set
 
+
+    /**
+     * Local sends get their id from an incrementing counter, so each pending message created in
+     * this process has a distinct id. Translations, plugins and poll start empty.
+     */
+    constructor(
+        channel: BaseChannel,
+        channelManager: ChannelManager,
+        context: ConnectionManager,
+        params: UserMessageCreateParams
+    ) : super(
+        context,
+        channelManager,
+        channel,
+        ApiHelper.sequence.incrementAndGet().toString(),
+        System.currentTimeMillis(),
+        SenderHelper.create(context.session, channel.getUnreadState()),
+        MessageStatus.PENDING
+    ) {
+        translations = emptyMap()
+        translationTargetLanguages = emptyList()
+        plugins = null
+        poll = null
+        this.userMessageCreateParams = params
+    }
 
     constructor(context: ConnectionManager, channelManager: ChannelManager, obj: JsonObject) : super(
         context,
@@ -77,9 +103,8 @@ internal class UserMessage : BaseMessage {
     }
 
 
-    override fun getRequestId(): String? {
-        return reqId
-    }
+    override val requestId: String?
+        get() = reqId
 
     override fun getCreateParams(): BaseMessageCreateParams? {
         // Create params are withheld for messages whose origin is the server.

@@ -2,14 +2,14 @@ package app.command
 
 import app.chat.main.ConnectionManager
 import command.CommandType
-import app.thread.MessageBuilderParams
+import thread.MessageBuilderParams
 
-class ThreadInfoCommand(connectionManager: ConnectionManager, payload: String) :
+internal class ThreadInfoCommand(connectionManager: ConnectionManager, payload: String) :
     ReceiveCommand(CommandType.MTHD, payload, false) {
     /**
      * Parsed from the payload JSON once, when the command is built.
      */
-    val threadInfoEvent = MessageBuilderParams(connectionManager, json)
+    val threadInfoEvent = MessageBuilderParams(json)
 
     override fun toString(): String {
         return "ReceivedThreadInfoCommand(threadInfoUpdateEvent=$threadInfoEvent) " + super.toString()

@@ -1,3 +1,7 @@
+// The rest of app.sdk.util.ApiHelper (src/main/java/app/sdk/util/ApiHelper.kt): handing a
+// callback to the app on the thread the SDK is set to (main thread or a new thread), with the
+// caller's stack. It reads the SDK's settings from SdkEntry / SendbirdChatMain, which are not in
+// the build yet. Move it back into the object with them.
 package app.sdk.util
 
 import android.os.Handler
@@ -19,22 +23,6 @@ internal object ApiHelper {
      * Lazy, so the main Looper is looked up only when something is first posted.
      */
     private val mainHandler: Lazy<Handler> = lazy { Handler(Looper.getMainLooper()) }
-
-    val jsonMediaType: lp.s_2 = x7.s_2.t("application/json; charset=utf-8")
-    /**
-     * Seeded from the clock, so numbering starts near the current epoch millis rather than at
-     * zero.
-     */
-    val sequence: AtomicLong = AtomicLong(System.currentTimeMillis())
-    val logPublishConfig: Map<String, List<EventType>> = mapOf(
-        "allow_sdk_request_log_publish" to listOf(EventType.API_RESULT, EventType.WS_CONNECT),
-        "allow_sdk_feature_local_cache_log_publish" to
-            listOf(EventType.FEATURE_LOCAL_CACHE, EventType.FEATURE_LOCAL_CACHE_EVENT),
-        "allow_sdk_noti_stats_log_publish" to listOf(EventType.NOTIFICATION_STATS)
-    )
-
-    fun buildApiBaseUrl(appId: String): String =
-        "https://api-$appId.sendbird.com"
 
     fun <T> dispatchWithStackTrace(context: T?, task: (T) -> Unit) {
         // Frames are captured on the caller's thread so the task run later can carry where it was
@@ -66,23 +54,4 @@ internal object ApiHelper {
             else -> {}
         }
     }
-
-    fun File.calculateFileSize(): Int {
-        // A fresh pool per call; get() blocks the caller until the size is computed, and any
-        // failure yields 0.
-        val pool = Executors.newSingleThreadExecutor(NamedThreadFactory2("fi-sz"))
-        return try {
-            pool.submit(TaskCallable(this, 11)).get() as Int
-        } catch (e: Exception) {
-            SendbirdLog.printLog(
-                LogLevel2.DEBUG,
-                SendbirdLog.defaultTag.tag(),
-                "Failed to calculate the file size\n${SendbirdLog.stackTraceString(e)}"
-            )
-            0
-        } finally {
-            pool.shutdown()
-        }
-    }
-
 }

@@ -1,0 +1,48 @@
+package app.sdk.util
+
+import app.stats.EventType
+import sendbird.log.LogLevel
+import sendbird.log.SendbirdLog
+import java.io.File
+import java.util.concurrent.Callable
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicLong
+
+internal object ApiHelper {
+    val jsonMediaType: MediaType = "application/json; charset=utf-8".toMediaType()
+    /**
+     * Seeded from the clock, so numbering starts near the current epoch millis rather than at
+     * zero.
+     */
+    val sequence: AtomicLong = AtomicLong(System.currentTimeMillis())
+    val logPublishConfig: Map<String, List<EventType>> = mapOf(
+        "allow_sdk_request_log_publish" to listOf(EventType.API_RESULT, EventType.WS_CONNECT),
+        "allow_sdk_feature_local_cache_log_publish" to
+            listOf(EventType.FEATURE_LOCAL_CACHE, EventType.FEATURE_LOCAL_CACHE_EVENT),
+        "allow_sdk_noti_stats_log_publish" to listOf(EventType.NOTIFICATION_STATS)
+    )
+
+    fun buildApiBaseUrl(appId: String): String =
+        "https://api-$appId.sendbird.com"
+
+    fun File.calculateFileSize(): Int {
+        // A fresh pool per call; get() blocks the caller until the size is computed, and any
+        // failure yields 0.
+        val pool = Executors.newSingleThreadExecutor(NamedThreadFactory2("fi-sz"))
+        return try {
+            pool.submit(Callable { length().toInt() }).get() as Int
+        } catch (e: Exception) {
+            SendbirdLog.printLog(
+                LogLevel.DEBUG,
+                SendbirdLog.defaultTag.tag(),
+                "Failed to calculate the file size\n${SendbirdLog.stackTraceString(e)}"
+            )
+            0
+        } finally {
+            pool.shutdown()
+        }
+    }
+
+}
