@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
+import androidx.compose.ui.test.onAllNodesWithText
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -63,6 +64,8 @@ class WelcomeTest {
         val backend = BackendStandIn.startForApp()
         try {
             val (_, token) = backend.state.signIn("+15550101")
+            val bob = backend.state.signIn("+15550102").first
+            backend.state.profiles[bob] = so.nymph.core.data.protobuf.user.UserProto(id = bob, name = "Bob", age = 30)
             ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("userSettings", 0).edit()
                 .putString("auth_token", token).putBoolean("onboarding_flow_finished", true).commit()
             Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -75,6 +78,8 @@ class WelcomeTest {
             val tabs = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
             compose.waitUntil(5_000) { tabs.fetchSemanticsNodes().size == 4 }
             tabs[0].assertIsSelected()
+            // J12: the deck tab shows the first user from search.
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("Bob, 30").fetchSemanticsNodes().isNotEmpty() }
             tabs[2].performClick()
             tabs[2].assertIsSelected()
             tabs[0].assertIsNotSelected()
