@@ -1,0 +1,19 @@
+package selvezo
+
+import app.account.NomenclatureRepository
+import app.events4.EventDispatcherBase
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * The report reasons: forwards param (ask the backend again) straight to getReportReasons.
+ */
+class NomenclatureToggleH(
+    dispatcher: CoroutineDispatcher,
+    private val nomenclatureRepository: NomenclatureRepository,
+) : EventDispatcherBase<Boolean, List<String>>(
+    dispatcher
+) {
+    override suspend fun process(param: Boolean): List<String> {
+        return nomenclatureRepository.getReportReasons(param)
+    }
+}
