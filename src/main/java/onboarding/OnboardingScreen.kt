@@ -122,8 +122,12 @@ class OnboardingScreen(val route: String) : Screen {
         Column(
             Modifier.fillMaxSize().background(appColors().background).padding(dimensions().screenPadding),
         ) {
-            if (state.currentStep != OnboardingStep.EnterPhoneNumber) {
-                TextButton(onClick = { send(BackClicked) }) { Text(stringResource(R.string.back), color = appColors().primaryText) }
+            Row(Modifier.fillMaxWidth()) {
+                if (state.currentStep != OnboardingStep.EnterPhoneNumber) {
+                    TextButton(onClick = { send(BackClicked) }) { Text(stringResource(R.string.back), color = appColors().primaryText) }
+                }
+                Spacer(Modifier.weight(1f))
+                TextButton(onClick = { send(ToolbarViewModelEvents.ReportBugClicked) }) { Text(stringResource(R.string.report_bug), color = appColors().secondaryText) }
             }
             Column(Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState())) {
                 StepContent(state, send, captcha)

@@ -48,6 +48,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import org.robolectric.Robolectric
 import so.nymph.android.MainActivity
+import com.syvinor.shake.ui.ShakeActivity
 import so.nymph.android.resetComposeKoin
 import so.nymph.core.data.protobuf.common.PhotoProto
 import so.nymph.core.data.protobuf.nomenclature.SexualityProto
@@ -222,9 +223,13 @@ class SignInTest {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.7; longitude = -74.0; time = System.currentTimeMillis() })
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.onNodeWithText("Get started").performClick()
         compose.waitForIdle()
+        // J33's onboarding entry: the bug-report screen opens over the flow.
+        compose.onNodeWithText("Report bug").performClick()
+        compose.waitForIdle()
+        assertEquals(ShakeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("+1")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("5551234567")
         compose.waitForIdle()
