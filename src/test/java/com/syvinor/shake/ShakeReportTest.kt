@@ -48,6 +48,14 @@ class ShakeReportTest {
             val inspect = shake.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)!!
             inspect.measure(0, 0); inspect.layout(0, 0, 1000, 2000)
             assertTrue((0 until inspect.childCount).any { (inspect.getChildAt(it) as TextView).text.endsWith("Activity history") })
+            // A file picked through "Browse files" goes up with the report.
+            shake.findViewById<View>(R.id.shake_sdk_new_ticket_attach)!!.performClick()
+            val log = java.io.File(app.cacheDir, "log.txt").apply { writeText("trace 42") }
+            shadowOf(shake).receiveResult(shadowOf(shake).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(log)))
+            val attached = shake.findViewById<TextView>(R.id.shake_sdk_new_ticket_attachments)!!
+            val copied = System.currentTimeMillis() + 10_000
+            while (attached.text.isEmpty() && System.currentTimeMillis() < copied) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            assertEquals("log.txt", attached.text.toString())
             shake.findViewById<EditText>(R.id.shake_sdk_new_ticket_message)!!.setText("Swipe froze")
             shake.findViewById<View>(R.id.shake_sdk_submit_button)!!.performClick()
 
@@ -58,6 +66,7 @@ class ShakeReportTest {
             }
             assertEquals(1, server.tickets.size)
             assertTrue(server.tickets[0].json.contains("Swipe froze"))
+            assertTrue(server.files.values.any { String(it).contains("trace 42") })
             assertTrue(shake.isFinishing)
         }
     }

@@ -89,7 +89,7 @@ internal class HomeViewModel(
             HomeLogoItem(
                 R.string.shake_sdk_logo_text,
                 R.drawable.shake_sdk_ic_logo_small,
-                ::onLogoPressed
+                ScreenActionReference(this, 5)
             )
         )
 
@@ -114,7 +114,7 @@ internal class HomeViewModel(
                                 action.iconValue, action.icon,
                                 action.titleValue, action.title,
                                 action.subtitleValue, action.subtitle, onPressed =
-                                ::onSubmitTicketPressed
+                                ScreenActionReference(this, 3)
                             )
                         )
                     }
@@ -127,7 +127,7 @@ internal class HomeViewModel(
                                     action.iconValue, action.icon,
                                     action.titleValue, action.title,
                                     action.subtitleValue, action.subtitle, onPressed =
-                                    ::onStartChatPressed
+                                    ScreenActionReference(this, 4)
                                 )
                             )
                         }

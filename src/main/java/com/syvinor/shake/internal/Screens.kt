@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -187,9 +188,20 @@ class AttachmentLoader : BaseFragment(R.layout.shake_sdk_inspect_fragment) {
  * and video, if any) is saved and sent, and Shake closes.
  */
 class NewTicketFragment : BaseFragment(R.layout.shake_sdk_new_ticket_fragment) {
+    private lateinit var viewModel: LikeFiltersEmptyHandler
+
+    // Registered before the fragment starts, as AndroidX requires.
+    private val pickFile = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri?.let { viewModel.addAttachment(it) }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         BackPressHandler.register(requireActivity())
+        // The report of this opening (ShakeManager's), shared with the inspect screen.
+        val holder = AppContextProvider.reportHolder
+        val report = holder?.report ?: ShakeReport().also { holder?.report = it }
+        viewModel = ViewModelProvider(this, ViewModelFactory.createFormViewModel(report))[LikeFiltersEmptyHandler::class.java]
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -199,7 +211,22 @@ class NewTicketFragment : BaseFragment(R.layout.shake_sdk_new_ticket_fragment) {
         val message = view.findViewById<EditText>(R.id.shake_sdk_new_ticket_message)!!
         val submit = view.findViewById<Button>(R.id.shake_sdk_submit_button)!!
         // What the report carries (metadata, activity history, crash) before it is sent.
-        view.findViewById<View>(R.id.shake_sdk_new_ticket_inspect)!!.setOnClickListener { navigateInspect(true) }
+        view.findViewById<View>(R.id.shake_sdk_new_ticket_inspect)!!.onClick(ScreenActionReference(viewModel, 7))
+        view.findViewById<View>(R.id.shake_sdk_new_ticket_attach)!!.onClick(ScreenActionReference(viewModel, 6))
+        val attached = view.findViewById<TextView>(R.id.shake_sdk_new_ticket_attachments)!!
+        viewModel.attachments.observe(viewLifecycleOwner) { files ->
+            attached.visibility = if (files.isEmpty()) View.GONE else View.VISIBLE
+            attached.text = files.joinToString("\n") { it.name }
+        }
+        viewModel.inspectEvent.observe(viewLifecycleOwner) { navigateInspect(it) }
+        viewModel.attachEvent.observe(viewLifecycleOwner) { if (it) pickFile.launch("*/*") }
+        viewModel.logoClickEvent.observe(viewLifecycleOwner) {
+            if (it) LinkOpener.open(requireContext(), getString(R.string.shake_sdk_logo_link))
+        }
+        viewModel.attachmentsLimitEvent.observe(viewLifecycleOwner) {
+            val text = getString(R.string.shake_sdk_dialog_attachments_num_limit_message, LikeFiltersEmptyHandler.MAX_FILES.toString())
+            Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
+        }
         submit.setOnClickListener {
             val description = message.text.toString().trim()
             if (description.isEmpty()) {
@@ -214,7 +241,7 @@ class NewTicketFragment : BaseFragment(R.layout.shake_sdk_new_ticket_fragment) {
 
     private fun submit(title: String, description: String) {
         val holder = AppContextProvider.reportHolder
-        val report = holder?.report ?: ShakeReport()
+        val report = viewModel.report
         report.title = title.ifEmpty { null }
         report.description = description
         holder?.screenshot?.takeIf { it.isNotEmpty() && File(it).exists() }?.let { report.setLocalScreenshot(it) }

@@ -112,7 +112,7 @@ class TicketDetailViewModel(
                     iconRes = R.drawable.shake_sdk_ic_activity_history,
                     titleRes = R.string.shake_sdk_inspect_ticket_activity_button,
                     prefix = allHistoryEvents.size.toString(),
-                    onPressed = ::showLoadingFor
+                    onPressed = ScreenActionReference(this, 0)
                 )
             )
         }
@@ -122,7 +122,7 @@ class TicketDetailViewModel(
             PanelItem(
                 iconRes = R.drawable.shake_sdk_ic_metadata,
                 titleRes = R.string.shake_sdk_inspect_ticket_metadata_button,
-                onPressed = ::showMetadataFor
+                onPressed = ScreenActionReference(this, 2)
             )
         )
 
@@ -133,7 +133,7 @@ class TicketDetailViewModel(
                 PanelItem(
                     iconRes = R.drawable.shake_sdk_ic_crash_detected,
                     titleRes = R.string.shake_sdk_inspect_ticket_crash_button,
-                    onPressed = ::showCrashDetailsFor
+                    onPressed = ScreenActionReference(this, 1)
                 )
             )
         }
@@ -173,15 +173,15 @@ class TicketDetailViewModel(
         )
     }
 
-    private fun showLoadingFor() {
+    fun onActivityHistoryPressed() {
         loading.value = true
     }
 
-    private fun showCrashDetailsFor() {
+    fun onCrashPressed() {
         crashDetails.value = buildCrashDetails()
     }
 
-    private fun showMetadataFor() {
+    fun onMetadataPressed() {
         // Rows are built off the click path and published when the coroutine finishes. If the view
         // model is cleared first, the coroutine is cancelled and nothing is published.
         viewModelScope.launch {

@@ -188,10 +188,17 @@ internal class DeviceViewModelFactory(
 
 class DefaultViewModel(val application: Application)
 
+/** Builds the new-report screen's view model for the report of this opening. */
 class SubscriptionCollector(
     val application: Application, val shakeReport: ShakeReport, val shakeForm: ShakeForm,
     val reportSettings: Any?, val userInputAction: Any?, val preferences: ObserveChangesUseCase?,
-)
+) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        if (modelClass.isAssignableFrom(LikeFiltersEmptyHandler::class.java)) return LikeFiltersEmptyHandler(application, shakeReport) as T
+        throw IllegalArgumentException("Unknown ViewModel class")
+    }
+}
 
 class SettleAtContinuation(
     val application: Application, val shakeReport: ShakeReport, val compositionsState: Any?, val preferences: ObserveChangesUseCase?,

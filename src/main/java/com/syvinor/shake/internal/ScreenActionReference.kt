@@ -5,7 +5,7 @@ package com.syvinor.shake.internal
  * HomeViewModel, and 6, 7 or any other value a LikeFiltersEmptyHandler. A mismatched receiver
  * throws ClassCastException.
  */
-class ScreenActionReference(private val receiver: Any, private val kind: Int) : () -> Unit {
+internal class ScreenActionReference(private val receiver: Any, private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
             0 -> (receiver as TicketDetailViewModel).onActivityHistoryPressed()
