@@ -6,6 +6,7 @@ import account.IsUserLoggedInFlowUseCase
 import account.UpdateUserNotificationPermissionUseCase
 import app.monitoring.DataDogTracker
 import app.monitoring.DatadogLogTracker
+import app.profile2.LikesViewModel
 import app.profile2.MatchingViewModel
 import app.settings.SettingsStateHolder
 import kotlinx.coroutines.Dispatchers.IO
@@ -22,7 +23,7 @@ import users.RefreshMatchingUsersUseCase
 import users.TogglePausedCurrentUserUseCase
 import xtralikes.GetRemainingXtraLikesFlowUseCase
 
-/** The swipe deck (J12): MatchingViewModel and what it takes beyond the dating use cases. */
+/** The swipe deck (J12) and the likes tab (J13): their view models and what they take beyond the dating use cases. */
 val deckModule: Module = module {
     single { SharedStringsProvider(androidContext()) }
     single<DataDogTracker> { DatadogLogTracker() }
@@ -44,4 +45,5 @@ val deckModule: Module = module {
             get<SettingsStateHolder>(), get(), get(), get(), get(), get(), get(), get(),
         )
     }
+    factory { LikesViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -23,6 +23,9 @@ import android.os.Looper
 import app.profile2.MatchingAction
 import app.profile2.MatchingEvent
 import app.profile2.MatchingViewModel
+import app.profile2.LikesAction
+import app.profile2.LikesEvent
+import app.profile2.LikesViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.robolectric.Shadows.shadowOf
@@ -164,6 +167,28 @@ class SwipeDeckTest {
         assertEquals(listOf("Bob"), dao.getUsers(CurrentUserKind.MATCHED_USER).map { it.name })
         assertEquals("Ann", UpdateLikesUseCase(Dispatchers.IO, bobLikes).run(Unit).getOrThrow().users.single().name)
         assertTrue(koin.get<LoadLikesUseCase>().run(Unit).getOrThrow().isEmpty())
+        collector.cancel()
+    }
+
+    /** J13: who liked you and the matches; the liked-you grid is locked for free members. */
+    @Test
+    fun likesAndMatchesLists() = runBlocking {
+        val annId = signedIn("+15550000001", "Ann")
+        val (bobId, bob) = user("+15550000002", "Bob")
+        LikesClient(bob).postLike(so.nymph.core.data.protobuf.likes.LikeRequestProto(annId, false))
+        val vm = koin.get<LikesViewModel>()
+        val events = mutableListOf<LikesEvent>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { vm.eventFlow.collect { events += it } }
+        vm.handleIntent(LikesAction.Refresh)
+        await { vm.state.value.likedProfiles.map { it.name } == listOf("Bob") && vm.state.value.totalLikes == 1 }
+        val bobCard = vm.state.value.likedProfiles.single()
+        vm.handleIntent(LikesAction.LikeBack(bobCard))
+        assertEquals(listOf<LikesEvent>(LikesEvent.ShowPaywall), events)
+        koin.get<SessionStore>().setSubscription(billing.SubscriptionInfo("plus", System.currentTimeMillis() / 1000 + 3600))
+        await { vm.state.value.isPayingUser }
+        vm.handleIntent(LikesAction.LikeBack(bobCard))
+        assertEquals(LikesEvent.ShowMatchedDialog(bobId), events.last())
+        await { vm.state.value.matchedProfiles.map { it.name } == listOf("Bob") && vm.state.value.likedProfiles.isEmpty() }
         collector.cancel()
     }
 }

@@ -80,6 +80,9 @@ class WelcomeTest {
             tabs[0].assertIsSelected()
             // J12: the deck tab shows the first user from search.
             compose.waitUntil(5_000) { compose.onAllNodesWithText("Bob, 30").fetchSemanticsNodes().isNotEmpty() }
+            // J13: the likes tab shows its (empty) liked-you list.
+            tabs[1].performClick()
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("No likes yet").fetchSemanticsNodes().isNotEmpty() }
             tabs[2].performClick()
             tabs[2].assertIsSelected()
             tabs[0].assertIsNotSelected()

@@ -1,7 +1,8 @@
 package app.profile2
 
 import app.dating.Desire
-import app.payment.SubscriptionType
+import billing.SubscriptionType
+import so.nymph.core.data.protobuf.subscription.BoostStateProto
 import kotlinx.collections.immutable.ImmutableList
 
 /**
@@ -11,7 +12,7 @@ import kotlinx.collections.immutable.ImmutableList
 data class MyLikesState(
     val isPayingUser: Boolean,
     val totalLikes: Int,
-    val likedProfiles: ImmutableList<UserMatchItem>,
+    val likedProfiles: ImmutableList<MatchingUser>,
     val selectedLikeFilters: ImmutableList<Desire>,
     val quickLikeFilters: ImmutableList<Desire>,
     val isSettingsIconSelected: Boolean,
@@ -23,7 +24,9 @@ data class MyLikesState(
     val showBoostOptionsDialog: Boolean,
     val isSingleBoostButtonLoading: Boolean,
     val isDoubleBoostButtonLoading: Boolean,
-    val boostState: app.profile.BoostState
+    val boostState: BoostStateProto,
+    /** The user's matches, newest first (J13's matches list). */
+    val matchedProfiles: ImmutableList<MatchingUser> = kotlinx.collections.immutable.persistentListOf(),
 ) {
     companion object {
         /**
@@ -40,12 +43,12 @@ data class MyLikesState(
             isAllItemSelected = false,
             isError = false,
             isLoading = true,
-            subscriptionType = app.payment.SubscriptionType.FreeMembership,
+            subscriptionType = SubscriptionType.FreeMembership,
             showBoostPurchaseDialog = false,
             showBoostOptionsDialog = false,
             isSingleBoostButtonLoading = false,
             isDoubleBoostButtonLoading = false,
-            boostState = app.profile.BoostState()
+            boostState = BoostStateProto()
         )
     }
 }
