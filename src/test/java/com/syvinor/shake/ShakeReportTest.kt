@@ -25,6 +25,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import shake.ShakeStandInServer
 
+/** The text of each shown row: a panel button's title, or the row's own text. */
+private fun RecyclerView.rowTexts() = (0 until childCount).map { i ->
+    getChildAt(i).let { (it as? TextView ?: it.findViewById<TextView>(R.id.shake_sdk_panel_button_title)!!).text.toString().trim() }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class ShakeReportTest {
     @After fun stop() = stopKoin()
@@ -47,7 +52,7 @@ class ShakeReportTest {
             shadowOf(Looper.getMainLooper()).idle()
             val inspect = shake.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)!!
             inspect.measure(0, 0); inspect.layout(0, 0, 1000, 2000)
-            assertTrue((0 until inspect.childCount).any { (inspect.getChildAt(it) as TextView).text.endsWith("Activity history") })
+            assertTrue(inspect.rowTexts().any { it.endsWith("Activity history") })
             // A file picked through "Browse files" goes up with the report.
             shake.findViewById<View>(R.id.shake_sdk_new_ticket_attach)!!.performClick()
             val log = java.io.File(app.cacheDir, "log.txt").apply { writeText("trace 42") }
@@ -104,7 +109,7 @@ class ShakeReportTest {
             Shake.show(ShakeScreen.HOME)
             val rows = Robolectric.buildActivity(ShakeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
                 .findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)!!
-            fun texts() = (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() }
+            fun texts() = rows.rowTexts()
             val shown = System.currentTimeMillis() + 10_000
             while (texts().none { "Swipe froze" in it } && System.currentTimeMillis() < shown) {
                 shadowOf(Looper.getMainLooper()).idle(); rows.measure(0, 0); rows.layout(0, 0, 1000, 4000); Thread.sleep(20)

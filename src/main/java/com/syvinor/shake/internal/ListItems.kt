@@ -2,7 +2,9 @@ package com.syvinor.shake.internal
 
 import android.content.Context
 import android.graphics.Typeface
+import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.syvinor.shake.R
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -47,7 +49,7 @@ class FileListItem(val title: Int, val isEnabled: String, val editable: Boolean,
 }
 
 /** One panel button as a row. */
-class PanelListItem(private val panel: PanelItem) : ListItem() {
+class PanelListItem(val panel: PanelItem) : ListItem() {
     override fun text(context: Context): CharSequence = panel.label(context)
     override val onClick: (() -> Unit)? get() = panel.onPressed
 }
@@ -73,12 +75,26 @@ class ShakeUiState {
 
 typealias ShakeUIState = ShakeUiState
 
-/** Shows ListItems as text rows; a row with an action runs it when clicked. */
+/**
+ * Shows ListItems: a title as a heading (TextViewHolder), a panel button with its icon, title and
+ * subtitle (PanelButtonViewHolder), any other row as text; a row with an action runs it when clicked.
+ */
 open class ShakeListAdapter : ListAdapter<ListItem, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<ListItem>() {
     override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem) = oldItem === newItem
     override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem) = oldItem === newItem
 }) {
+    override fun getItemViewType(position: Int): Int = when (getItem(position)) {
+        is HomeTitleItem -> TYPE_HEADING
+        is PanelListItem -> TYPE_PANEL
+        else -> TYPE_TEXT
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        when (viewType) {
+            TYPE_HEADING -> return TextViewHolder(inflater.inflate(R.layout.shake_sdk_item_heading, parent, false))
+            TYPE_PANEL -> return PanelButtonViewHolder(inflater.inflate(R.layout.shake_sdk_item_panel_button, parent, false))
+        }
         val view = TextView(parent.context).apply {
             setPadding(32, 16, 32, 16)
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -88,11 +104,26 @@ open class ShakeListAdapter : ListAdapter<ListItem, RecyclerView.ViewHolder>(obj
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
+        if (holder is TextViewHolder) {
+            holder.component = item as HomeTitleItem
+            holder.bind()
+            return
+        }
+        if (holder is PanelButtonViewHolder) {
+            holder.bind((item as PanelListItem).panel)
+            return
+        }
         val view = holder.itemView as TextView
         view.text = item.text(view.context)
         view.setTypeface(null, if (item.bold) Typeface.BOLD else Typeface.NORMAL)
         val action = item.onClick
         view.setOnClickListener(if (action != null) { _ -> action() } else null)
+    }
+
+    private companion object {
+        const val TYPE_TEXT = 0
+        const val TYPE_HEADING = 1
+        const val TYPE_PANEL = 2
     }
 }
 

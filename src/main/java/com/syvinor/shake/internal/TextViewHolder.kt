@@ -7,7 +7,7 @@ import com.syvinor.shake.R
 internal class TextViewHolder(itemView: View) : ThemedViewHolder(itemView) {
     lateinit var component: HomeTitleItem
 
-    private val headingView: TextView = itemView.findViewById(R.id.shake_sdk_text_heading)
+    private val headingView: TextView = itemView.findViewById<TextView>(R.id.shake_sdk_text_heading)!!
 
     override fun bind() {
         val context = itemView.context

@@ -8,12 +8,12 @@ import com.syvinor.shake.R
 
 internal class PanelButtonViewHolder internal constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val icon: ImageView = itemView.findViewById(R.id.shake_sdk_panel_button_image)
-    private val title: TextView = itemView.findViewById(R.id.shake_sdk_panel_button_title)
-    private val subtitle: TextView = itemView.findViewById(R.id.shake_sdk_panel_button_subtitle)
+    private val icon: ImageView = itemView.findViewById<ImageView>(R.id.shake_sdk_panel_button_image)!!
+    private val title: TextView = itemView.findViewById<TextView>(R.id.shake_sdk_panel_button_title)!!
+    private val subtitle: TextView = itemView.findViewById<TextView>(R.id.shake_sdk_panel_button_subtitle)!!
 
     fun bind(panelButton: PanelItem) {
-        ViewUtils.setClickListener(itemView) { panelButton.onClick?.invoke() }
+        ViewUtils.setClickAction(itemView) { panelButton.onPressed?.invoke() }
 
         // icon
         if (panelButton.iconRes != null) {
