@@ -6,7 +6,7 @@ package app.connection
  * LOGI's "ping_interval" / "pong_timeout" replace the defaults.
  */
 internal class ConnectionStateMachine(
-    var pingInterval: Long = 15_000L,
-    var pongTimeout: Long = 5_000L,
+    var pingInterval: Int = 15_000,
+    var pongTimeout: Int = 5_000,
     var retryDelay: Int = 3
 )

@@ -16,6 +16,10 @@ internal class ConnectionHandle(
     private val repeat: Boolean,
     private val task: Runnable
 ) {
+    /** A one-shot timer: [handler] is told after [delayMs]. */
+    constructor(name: String, delayMs: Int, handler: util.TimerEventHandler) :
+        this(name, delayMs.toLong(), 0L, false, Runnable { handler.onTimeout() })
+
     private var executor: ScheduledExecutorService? = null
     private var future: ScheduledFuture<*>? = null
 
@@ -30,6 +34,9 @@ internal class ConnectionHandle(
             ex.schedule(task, delayMs, TimeUnit.MILLISECONDS)
         }
     }
+
+    /** Same as [cancel]. */
+    fun stop(mayInterrupt: Boolean) = cancel(mayInterrupt)
 
     @Synchronized
     fun cancel(mayInterrupt: Boolean) {

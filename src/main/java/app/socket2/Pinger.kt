@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Shared state for PingTask. interval and pongTimeout are in milliseconds, since interval is
  * compared with a System.currentTimeMillis difference.
  */
-public class Pinger(
+internal class Pinger(
     val context: ConnectionManager,
     val interval: Int,
     val pongTimeout: Int,

@@ -11,7 +11,7 @@ import util.TimerEventHandler
 /**
  * With type 0 it acts as the ping timer tick; with any other type it acts as the pong timeout.
  */
-class PingTask(private val pinger: Pinger, private val type: Int) : TimerEventHandler {
+internal class PingTask(private val pinger: Pinger, private val type: Int) : TimerEventHandler {
 
     override fun onTimeout() {
         if (type == 0) {
