@@ -17,12 +17,14 @@ class BroadcastMapAction(val channel: BaseChannel, val map: Map<String, Any>, va
         }
     }
 
+    // Kinds 0 and 1 carry meta counters, the others metadata.
+    @Suppress("UNCHECKED_CAST")
     private fun dispatchBroadcast(handler: ChannelEventHandler) {
         when (kind) {
-            0 -> handler.onMetaCountersUpdated(channel as BaseChannel, map)
-            1 -> handler.onMetaCountersChanged(channel as BaseChannel, map)
-            2 -> handler.onMetaDataUpdated(channel as BaseChannel, map)
-            else -> handler.onMetaDataChanged(channel as BaseChannel, map)
+            0 -> handler.onMetaCountersUpdated(channel as BaseChannel, map as Map<String, Int>)
+            1 -> handler.onMetaCountersChanged(channel as BaseChannel, map as Map<String, Int>)
+            2 -> handler.onMetaDataUpdated(channel as BaseChannel, map as Map<String, String>)
+            else -> handler.onMetaDataChanged(channel as BaseChannel, map as Map<String, String>)
         }
     }
 }

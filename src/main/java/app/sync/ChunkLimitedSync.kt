@@ -6,7 +6,7 @@ import app.channel.BaseChannel
  * A step that syncs from startingTs, with its limit and loop count fixed at 1.
  */
 class ChunkLimitedSync(
-    channel: BaseChannel, trigger: Trigger, val startingTs: Long
+    channel: BaseChannel, trigger: StepKind, val startingTs: Long
 ) :
     Step(channel, trigger) {
     val limit = 1

@@ -5,7 +5,7 @@ import app.channel.BaseChannel
 /**
  * A step that syncs toward targetTs, with loopCount fixed at -1.
  */
-class TimestampSync(channel: BaseChannel, trigger: Trigger, val targetTs: Long) :
+class TimestampSync(channel: BaseChannel, trigger: StepKind, val targetTs: Long) :
     Step(channel, trigger) {
     val loopCount = -1L
 }

@@ -6,8 +6,8 @@ import app.filemessage.MessageChunk
 /**
  * A step that carries chunks already fetched, alongside its channel and trigger.
  */
-class FetchedChunksTrigger(
+internal class FetchedChunksTrigger(
     channel: BaseChannel,
-    trigger: Trigger,
+    trigger: StepKind,
     val fetchedChunks: List<MessageChunk>
 ) : Step(channel, trigger)
