@@ -14,6 +14,13 @@ import app.partner.FetchUserUseCase
 import app.partner.GetUserUseCase
 import app.partner.ReportUserUseCase
 import app.profile2.NotificationSettingsViewModel
+import app.profile2.ProfileViewModel
+import app.profile2.ReportUserViewModel
+import app.partner.RegisterUseCase
+import app.onboarding2.SignUpUseCase
+import app.onboarding2.SubmitRegistrationUseCase
+import app.profile.update.UpdateRolePreferenceAction
+import selvezo.NomenclatureToggleI
 import app.settings4.NotificationSettingsStore
 import kotlinx.coroutines.Dispatchers.IO
 import org.koin.core.module.Module
@@ -42,4 +49,12 @@ val profileModule: Module = module {
     factory { FetchUserUseCase(IO, get()) }
     factory { GetUserUseCase(IO, get()) }
     factory { ReportUserUseCase(IO, get()) }
+    factory { ReportUserViewModel(get()) }
+
+    factory { RegisterUseCase(IO, get()) }
+    factory { SignUpUseCase(IO, get(), get()) }
+    factory { SubmitRegistrationUseCase(IO, get()) }
+    factory { UpdateRolePreferenceAction(IO, get()) }
+    factory { NomenclatureToggleI(IO, get()) }
+    factory { ProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -7,8 +7,6 @@ import app.auth.UserSyncJob
 import app.partner.FetchUserUseCase
 import app.partner.GetUserParameters
 import app.partner.GetUserUseCase
-import app.partner.ReportUserParameters
-import app.partner.ReportUserUseCase
 import app.settings4.SessionStore
 import backend.BackendStandIn
 import kotlinx.coroutines.launch
@@ -114,8 +112,27 @@ class ProfileAccountTest {
         val (bobId, _) = backend.state.signIn("+15550000002")
         backend.state.profiles[bobId] = UserProto(id = bobId, name = "Bob", age = 33)
         assertEquals("Bob", koin.get<GetUserUseCase>().run(GetUserParameters(bobId, true)).getOrThrow()!!.name)
-        koin.get<ReportUserUseCase>().run(ReportUserParameters(bobId, "spam", "sent links")).getOrThrow()
+        val vm = koin.get<ReportUserViewModel>()
+        vm.handleIntent(Initialize2(bobId, "spam"))
+        vm.handleIntent(ReportEventType.Submit)
+        assertTrue(backend.state.account.reports.isEmpty())
+        vm.handleIntent(OnReportValueChanged("sent links"))
+        vm.handleIntent(ReportEventType.Submit)
+        assertTrue(vm.state.value.showSuccessReportDialog)
         val (reporter, report) = backend.state.account.reports.single()
         assertEquals(listOf(annId, bobId, "spam", "sent links"), listOf(reporter, report.reported_user_id, report.reason, report.explanation))
+    }
+
+    /** J18: the bio is refused over 500 characters; name and bio are saved to the server. */
+    @Test fun editProfile() = runBlocking {
+        val vm = koin.get<ProfileViewModel>()
+        await { vm.uiState.value.username == "Ann" }
+        vm.handleIntent(OnBioChange("x".repeat(501)))
+        assertTrue(vm.uiState.value.isBioError)
+        vm.handleIntent(OnBioChange("Loves hiking"))
+        vm.handleIntent(OnUsernameChange("Anna"))
+        vm.handleIntent(LoadingKind.success)
+        val saved = backend.state.profiles.getValue(annId)
+        assertEquals("Anna" to "Loves hiking", saved.name to saved.bio)
     }
 }

@@ -11,10 +11,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 class NomenclatureToggleI(
     dispatcher: CoroutineDispatcher,
     private val nomenclatureRepository: NomenclatureRepository,
-) : EventDispatcherBase<Boolean, TransformFilterDto>(
+) : EventDispatcherBase<Boolean, List<app.dating.RolePreference>>(
     dispatcher
 ) {
-    override suspend fun process(param: Boolean): TransformFilterDto {
+    override suspend fun process(param: Boolean): List<app.dating.RolePreference> {
         return nomenclatureRepository.getRolePreferences(param)
     }
 }

@@ -18,8 +18,8 @@ public class UpdateRolePreferenceAction(
         // A preference becomes a one-element desires list and null becomes an empty list. The
         // other profile fields stay as the repository holds them.
         registerRepository.saveUserProfile(
-            user = registerRepository.user.copy(
-                desires = newRolePreference?.let { listOf(it) } ?: emptyList(),
+            user = registerRepository.getCurrentUser().copy(
+                rolePreferences = newRolePreference?.let { listOf(it) } ?: emptyList(),
             )
         )
     }

@@ -2,7 +2,7 @@ package app.partner
 
 import app.account.ErrorEffectBase
 import app.account.UserRepositoryImpl2
-import app.dating.User2
+import app.dating.User as User2
 import app.events4.EventDispatcherBase
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -10,19 +10,19 @@ import kotlinx.coroutines.CoroutineDispatcher
 class RegisterUseCase @Inject constructor(
     dispatcher: CoroutineDispatcher,
     private val registerRepository: ErrorEffectBase
-) : EventDispatcherBase<RegisterParameters, User2>(dispatcher) {
+) : EventDispatcherBase<CurrentUserParameters, User2>(dispatcher) {
 
-    override suspend fun process(parameters: RegisterParameters): User2 {
+    override suspend fun process(parameters: CurrentUserParameters): User2 {
         // The injected ErrorEffectBase must be a UserRepositoryImpl2; any other binding throws
         // ClassCastException here.
         val repository = registerRepository as UserRepositoryImpl2
-        return if (parameters.forceRefresh) {
+        return if (parameters.force) {
             repository.refreshCurrentUser()
         } else {
             // A NullPointerException from the cache read counts as "no cached user" and falls back
             // to a refresh.
             try {
-                repository.userCache.getCurrentUser()
+                repository.getCurrentUser()
             } catch (exception: NullPointerException) {
                 // No cached user available, load it instead
                 repository.refreshCurrentUser()

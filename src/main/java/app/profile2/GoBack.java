@@ -23,6 +23,6 @@ public final class GoBack extends PhotoEffect {
     }
 
     public final String toString() {
-        return com.revenuecat.purchases.c_2.i(new StringBuilder("GoBack(wasReported="), this.wasReported, ")");
+        return "GoBack(wasReported=" + this.wasReported + ")";
     }
 }

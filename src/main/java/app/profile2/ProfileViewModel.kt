@@ -2,23 +2,24 @@ package app.profile2
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
+import app.dating.Partner
 import app.dating.RolePreference
-import app.dating.User2
+import app.dating.User as User2
 import app.onboarding2.SaveCurrentUserParameters
 import app.onboarding2.SignUpUseCase
 import app.onboarding2.SubmitRegistrationUseCase
 import app.onboarding2.UpdateBioParameters
 import app.onboarding2.UpdateNameParameters
 import app.onboarding2.UpdateNameUseCase
-import app.partner.ObserveCurrentUserFlow
+import app.partner.GetUserParameters
+import app.partner.GetUserUseCase
+import users.GetCurrentUserFlowUseCase as ObserveCurrentUserFlow
+import selvezo.NomenclatureToggleI as GetAllRolePreferencesUseCase
+import kotlinx.coroutines.flow.filterNotNull
 import app.partner.RemovePartnerParameters
 import app.partner.RemovePartnerUseCase
 import app.profile.update.UpdateRolePreferenceAction
 import app.profile.update.UpdateRolePreferenceParameters
-import kotlinx.collections.immutable.persistentListOf
-import kotlinx.collections.immutable.persistentSetOf
-import kotlinx.collections.immutable.toImmutableList
-import kotlinx.collections.immutable.toPersistentSet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.utils.isValidUsername
 
 class ProfileViewModel(
     getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
@@ -35,7 +37,8 @@ class ProfileViewModel(
     private val removePartnerUseCase: RemovePartnerUseCase,
     private val getAllRolePreferencesUseCase: GetAllRolePreferencesUseCase,
     private val updateRolePreferenceUseCase: UpdateRolePreferenceAction,
-) : BaseViewModel() {
+    private val getUserUseCase: GetUserUseCase,
+) : BaseViewModel<AnimateToContinuation>() {
 
     /**
      * Last user from the observed flow. Saving compares against it, and invalid name or bio fields
@@ -47,7 +50,7 @@ class ProfileViewModel(
      * saved.
      */
     private var draftUser: User2? = null
-    val events = MutableSharedFlow<Event>()
+    val events = MutableSharedFlow<Any>()
 
     val uiState = MutableStateFlow(EditProfileViewState.EMPTY)
 
@@ -55,55 +58,55 @@ class ProfileViewModel(
         // Both this call and the user flow write availableRoles, so whichever finishes last sets
         // the list.
         viewModelScope.launch(Dispatchers.IO) {
-            getAllRolePreferencesUseCase()
+            getAllRolePreferencesUseCase.run(false)
                 .onSuccess { roles ->
-                    uiState.update { it.copy(availableRoles = roles.toImmutableList()) }
+                    uiState.update { it.copy(allRolePreferences = roles) }
                 }
                 .onFailure { error -> events.emit(ShowThrowable2(error)) }
         }
-        getCurrentUserFlowUseCase.observeUser()
+        getCurrentUserFlowUseCase()
+            .filterNotNull()
             .onEach { current ->
-                savedUser = current
+                // The user as the screen opened: name and bio edits are stored locally as typed,
+                // so later emissions already carry them.
+                if (savedUser == null) savedUser = current
                 draftUser = current
-                // Only the first member and the first partner are shown. Empty lists give null, so
-                // the partner-derived fields fall back to empty sets or lists.
-                val member = current.members.firstOrNull()
-                val partner = current.partners.firstOrNull()
+                // Only the first partner is shown; their profile is the stored copy, else the
+                // server's.
+                val partner = current.partners.firstOrNull()?.let { partnerId ->
+                    getUserUseCase.run(GetUserParameters(partnerId, false)).getOrNull()?.toPartner()
+                }
                 uiState.update { currentState ->
                     currentState.copy(
                         isLoading = false,
                         username = current.name,
                         bioInfo = current.bio,
-                        availableRoles = current.availableRoles,
-                        selectedRolePreference = current.rolePreference,
+                        gender = current.gender,
+                        sexuality = current.sexuality?.name ?: "",
+                        desires = current.desires.map { it.name },
                         partner = partner,
-                        coMembers = partner?.coMembers?.toImmutableList() ?: persistentListOf(),
-                        datingStateCode = member?.targetAudience?.code,
-                        datingTypeIds = member?.targetAudience?.datingTypeIds?.toPersistentSet()
-                            ?: persistentSetOf(),
-                        goalsDictionaryItemIds =  member?.goals?.goalsDictionaryItemIds?.toPersistentSet()
-                            ?: persistentSetOf(),
-                        consideringWorkWithEntity = member?.goals?.goalsDictionaryItemIds?.contains(GoalsNames.WORK_WITH.itemId) ?: false,
-                        hasMembers = current.members.size > 2,
-                        focusedGroupTypes = current.focusedGroupTypes,
+                        relationshipStyles = current.relationshipStyles.map { it.name },
+                        datingIntentions = current.datingIntentions.map { it.name },
+                        selectedRolePreference = current.rolePreferences.firstOrNull(),
                     )
                 }
             }
             .launchIn(viewModelScope)
     }
 
-    override suspend fun handleEvent(event: Event) {
+    override suspend fun handleIntent(event: AnimateToContinuation) {
         when (event) {
-            is AnimateToContinuation -> updateBio(event.bioInfo)
+            is OnBioChange -> updateBio(event.bioInfo)
             is OnUsernameChange -> updateName(event.username)
             // idle closes the screen without saving. The other listed kinds either save, remove
             // the partner or are ignored.
-            LoadingKind.idle -> events.emit(CloseAction)
+            LoadingKind.idle -> events.emit(CloseAction.INSTANCE)
             LoadingKind.empty, LoadingKind.refreshing, LoadingKind.cancelled -> Unit
             LoadingKind.loading, LoadingKind.success, LoadingKind.expired -> saveCurrentUser()
             LoadingKind.pending -> removePartner()
             LoadingKind.dismissed, LoadingKind.error -> Unit
             is OnRolePreferenceSelected -> updateRolePreference(event.rolePreference)
+            else -> Unit
         }
     }
 
@@ -115,8 +118,7 @@ class ProfileViewModel(
 
         uiState.update { it.copy(isLoading = true) }
 
-        RemovePartnerParameters(partnerId)
-            .runCatchingKmp(removePartnerUseCase::remove)
+        removePartnerUseCase.run(RemovePartnerParameters(partnerId))
             .onSuccess {
                 uiState.update { state ->
                     state.copy(
@@ -151,7 +153,7 @@ class ProfileViewModel(
         // A null draft means no user has been observed yet. It also exits through SaveAction
         // without a call.
         if (updatedUser == null || updatedUser == savedUser) {
-            events.emit(SaveAction)
+            events.emit(SaveAction.INSTANCE)
             return
         }
 
@@ -161,14 +163,14 @@ class ProfileViewModel(
         saveCurrentUserUseCase.signUpAndRefreshUser(SaveCurrentUserParameters(updatedUser))
             .onSuccess {
                 uiState.update { it.copy(isLoading = false) }
-                events.emit(SaveAction)
+                events.emit(SaveAction.INSTANCE)
             }
             .onFailure { exception ->
                 uiState.update { it.copy(isLoading = false) }
                 events.emit(ShowThrowable2(exception))
                 // SaveAction follows the error as well, so the screen leaves even when saving
                 // fails.
-                events.emit(SaveAction)
+                events.emit(SaveAction.INSTANCE)
             }
     }
 
@@ -185,32 +187,36 @@ class ProfileViewModel(
         if (!isBioValid) {
             return
         }
-        val parameters = UpdateBioParameters(bioInfo = bio)
-        parameters.runCatchingKmp(updateBioUseCase::submit).onFailure { exception ->
-            events.emit(ShowThrowable2(error = exception))
+        updateBioUseCase.run(UpdateBioParameters(bio = bio)).onFailure { exception ->
+            events.emit(ShowThrowable2(exception))
         }
     }
 
-    private suspend fun updateRolePreference(rolePreference: RolePreference) {
+    private suspend fun updateRolePreference(rolePreference: RolePreference?) {
         // State changes before the call and is not rolled back if the call fails. Only an error
         // event is emitted.
         uiState.update { it.copy(selectedRolePreference = rolePreference) }
-        val params = UpdateRolePreferenceParameters(rolePreference = rolePreference)
-        params.runCatchingKmp(updateRolePreferenceUseCase::updateRolePreference).onFailure { exception ->
-            events.emit(ShowThrowable2(error = exception))
+        updateRolePreferenceUseCase.run(UpdateRolePreferenceParameters(rolePreference = rolePreference)).onFailure { exception ->
+            events.emit(ShowThrowable2(exception))
         }
     }
 
     private suspend fun updateName(username: String) {
-        val isUsernameValid = isValidUsername(username)
+        val isUsernameValid = username.isValidUsername()
         // Validation sees the raw input, but state and the request both use the trimmed name.
         uiState.update { it.copy(username = username.trim(), isNameError = !isUsernameValid) }
         if (!isUsernameValid) return
-        UpdateNameParameters(
-            username = username.trim(),
-            shouldPerformRegistration = true,
-        ).runCatchingKmp(updateNameUseCase::invoke).onFailure { exception ->
-            events.emit(ShowThrowable2(error = exception))
+        updateNameUseCase.run(UpdateNameParameters(
+            name = username.trim(),
+            updateOnlyLocally = true,
+        )).onFailure { exception ->
+            events.emit(ShowThrowable2(exception))
         }
     }
 }
+
+/** The partner's profile as the edit screen shows it. */
+private fun User2.toPartner(): Partner = Partner(
+    id, name, age, bio, gender, desires, photos.filterNotNull(), interests, sexuality, datingComposition, distance,
+    isBetaTester, isPaused, isTravelling, relationshipStyles, rolePreferences, datingIntentions,
+)

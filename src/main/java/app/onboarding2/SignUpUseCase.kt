@@ -20,10 +20,10 @@ class SignUpUseCase constructor(
      * discarded.
      */
     suspend fun signUpAndRefreshUser(parameters: SaveCurrentUserParameters): Result<Unit> {
-        val result = runInDispatcher(parameters)
+        val result = run(parameters)
         // The current user is only reloaded when the sign-up did not succeed
         if (result.isFailure) {
-            runInDispatcher(getCurrentUserUseCase, CurrentUserParameters(force = true))
+            getCurrentUserUseCase.run(CurrentUserParameters(force = true))
         }
         return result
     }

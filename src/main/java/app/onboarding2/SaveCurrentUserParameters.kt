@@ -1,8 +1,8 @@
 package app.onboarding2
 
-import app.dating.User2
+import app.dating.User
 
 /**
  * Wraps the user to be saved as a single use-case parameter.
  */
-data class SaveCurrentUserParameters(val user: User2)
+data class SaveCurrentUserParameters(val user: User)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class SubmitRegistrationUseCase(
     dispatcher: CoroutineDispatcher,
     private val registerRepository: RegisterRepository
-) : EventDispatcherBase<UpdateBioParameters>(dispatcher) {
+) : EventDispatcherBase<UpdateBioParameters, Unit>(dispatcher) {
 
     override suspend fun process(event: UpdateBioParameters) {
         submitRegistration(event)
@@ -20,7 +20,7 @@ class SubmitRegistrationUseCase(
             .copy(bio = event.bio)
         // Local-only updates are stored without calling saveUserProfile.
         if (event.updateOnlyLocally) {
-            registerRepository.storeCurrentUser(user)
+            (registerRepository as UserRepositoryImpl2).storeCurrentUser(user)
         } else {
             registerRepository.saveUserProfile(user)
         }

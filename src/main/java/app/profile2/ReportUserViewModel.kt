@@ -8,17 +8,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class ReportUserViewModel(
+internal class ReportUserViewModel(
     private val reportUserUseCase: ReportUserUseCase,
-) : BaseViewModel<ReportEvent>() {
+) : BaseViewModel<EventMarker>() {
     /**
      * With no replay or buffer, an effect emitted while nothing collects it is dropped.
      */
-    private val effects = MutableSharedFlow<ReportEffects>()
-    private val mutableState = MutableStateFlow(ReportProfileState.Empty)
+    private val effects = MutableSharedFlow<PhotoEffect>()
+    val effectFlow = effects
+    private val mutableState = MutableStateFlow(ReportProfileState.empty)
     val state = mutableState.asStateFlow()
 
-    override suspend fun onEvent(event: ReportEvent) {
+    override suspend fun handleIntent(event: EventMarker) {
         when (event) {
             is Initialize2 -> mutableState.update {
                 it.copy(
@@ -48,12 +49,12 @@ class ReportUserViewModel(
                 val params = ReportUserParameters(
                     userId = currentState.userId,
                     reason = currentState.reportReason,
-                    report = currentState.report,
+                    explanation = currentState.report,
                 )
 
                 // Both outcomes clear isLoading; success shows the dialog, and only failure emits
                 // an effect.
-                reportUserUseCase.invoke(params).fold(
+                reportUserUseCase.run(params).fold(
                     onSuccess = {
                         mutableState.update {
                             it.copy(
@@ -68,7 +69,7 @@ class ReportUserViewModel(
                                 isLoading = false,
                             )
                         }
-                        effects.emit(ReportEffects.ShowError2(error))
+                        effects.emit(ShowError2(error))
                     }
                 )
             }
@@ -80,11 +81,12 @@ class ReportUserViewModel(
                         showSuccessReportDialog = false,
                     )
                 }
-                effects.emit(ReportEffects.GoBack(true))
+                effects.emit(GoBack(true))
             }
             ReportEventType.Dismiss -> {
-                effects.emit(ReportEffects.GoBack(false))
+                effects.emit(GoBack(false))
             }
+            else -> {}
         }
     }
 }
