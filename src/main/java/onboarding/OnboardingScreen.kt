@@ -77,9 +77,9 @@ import ui.onboarding.OnboardingStep
 import ui.onboarding.PhoneNumber
 
 /**
- * The onboarding flow (registered in Koin as named("onboarding"), opened from the welcome screen's
- * sign-up): the current step of [OnboardingViewModel] with Back and Next. Finishing shows the main
- * tabs; [route] is handed on to them.
+ * The onboarding flow (RequestLogger shows it when the welcome screen's sign-up opens it): the
+ * current step of [OnboardingViewModel] with Back and Next. Finishing shows the main tabs; [route]
+ * is handed on to them.
  */
 class OnboardingScreen(val route: String) : Screen {
 

@@ -7,10 +7,7 @@ import app.partner.GetPartnerUseCase
 import app.partner.InvitePartnerUseCase
 import app.partner.PartnerStatusUseCase
 import app.partner.RemovePartnerUseCase
-import onboarding.OnboardingScreen
 import onboarding.OnboardingViewModel
-import cafe.adriel.voyager.core.screen.Screen
-import org.koin.core.qualifier.named
 import app.chat3.DislikeUserUseCase
 import app.chat3.LikeUserUseCase
 import app.chat3.RevertDislikeUserUseCase
@@ -83,8 +80,6 @@ val onboardingModule: Module = module {
             get(), get(), get(), get(), get(), get<SettingsStateHolder>(), get(), get(), get(),
         )
     }
-    // The flow's screen, which the welcome screen's sign-up opens (RequestLogger looks it up).
-    factory<Screen>(named("onboarding")) { (route: String) -> OnboardingScreen(route) }
 }
 
 /** The deck, likes and filters: like/dislike/undo, the lists, search and like-filter writes. */
