@@ -15,6 +15,12 @@ import app.partner.GetUserUseCase
 import app.partner.ReportUserUseCase
 import app.profile2.NotificationSettingsViewModel
 import app.profile2.ProfileViewModel
+import app.profile2.SearchSettingsViewModel
+import app.onboarding2.SearchUseCase
+import app.onboarding2.UpdateSearchSettingsUseCase2
+import app.partner.SearchFlowProvider
+import app.search.update.UpdateAgeRangeUseCase
+import app.search.update.UpdateSearchDistanceUseCase
 import app.profile2.ReportUserViewModel
 import app.partner.RegisterUseCase
 import app.onboarding2.SignUpUseCase
@@ -56,5 +62,11 @@ val profileModule: Module = module {
     factory { SubmitRegistrationUseCase(IO, get()) }
     factory { UpdateRolePreferenceAction(IO, get()) }
     factory { NomenclatureToggleI(IO, get()) }
+    factory { SearchUseCase(IO, get()) }
+    factory { UpdateSearchSettingsUseCase2(IO, get()) }
+    factory { SearchFlowProvider(get(), get()) }
+    factory { UpdateAgeRangeUseCase(IO, get()) }
+    factory { UpdateSearchDistanceUseCase(IO, get()) }
+    factory { SearchSettingsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { ProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
 }

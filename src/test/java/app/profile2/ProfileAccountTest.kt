@@ -3,7 +3,6 @@ package app.profile2
 import android.os.Looper
 import app.account.UserRepository
 import app.auth.AuthPollJob
-import app.auth.UserSyncJob
 import app.partner.FetchUserUseCase
 import app.partner.GetUserParameters
 import app.partner.GetUserUseCase
@@ -98,13 +97,28 @@ class ProfileAccountTest {
         assertTrue(koin.get<app.dao.UserDao>().getUserById(annId) == null)
     }
 
-    /** J22: deleting the account removes it on the server and ends the session. */
-    @Test fun deleteAccount() = runBlocking {
-        val session = koin.get<SessionStore>()
-        koin.get<UserSyncJob>().run(Unit).getOrThrow()
+    /** J21 and J22 from the settings screen's view model: pause, then delete with feedback reasons. */
+    @Test fun pauseAndDeleteFromSettings() = runBlocking {
+        val tracked = mutableListOf<Pair<String, Map<String, Any?>>>()
+        org.koin.core.context.loadKoinModules(org.koin.dsl.module {
+            single<app.tracking2.CommonTracker> { object : app.tracking2.CommonTracker { override fun trackEvent(eventName: String, parameters: Map<String, Any?>) { tracked += eventName to parameters } } }
+        })
+        val vm = koin.get<SearchSettingsViewModel>()
+        val events = mutableListOf<FeedbackEvent.EnterPinState>()
+        val job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined).launch { vm.eventFlow.collect { events += it } }
+        await { !vm.uiStateFlow.value.isLoading }
+        vm.handleIntent(ClickEvent.tenthClick)
+        assertTrue(FeedbackEvent.EnterPinState.PurchaseRetry in events && backend.state.profiles.getValue(annId).is_paused)
+        await { vm.uiStateFlow.value.isPausedAccount }
+        vm.handleIntent(SearchSettingsScreenEvent.OnDeleteReasonSelected("too_many_bugs"))
+        vm.handleIntent(SearchSettingsScreenEvent.OnDeleteFeedbackDescriptionChanged("crashes"))
+        vm.handleIntent(ClickEvent.fourthClick)
+        assertTrue("delete_account_feedback" to mapOf("reason" to "too_many_bugs", "other_reason" to "crashes") in tracked)
+        vm.handleIntent(ClickEvent.secondClick)
+        assertTrue(FeedbackEvent.EnterPinState.NoopEvent in events)
         assertFalse(backend.state.profiles.containsKey(annId))
-        assertTrue("DELETED $annId" in backend.log)
-        assertEquals("", session.getTokens().authToken)
+        assertEquals("", koin.get<SessionStore>().getTokens().authToken)
+        job.cancel()
     }
 
     /** J19 and J23: another user's profile is loaded; reporting them reaches the server with reason and text. */

@@ -3,7 +3,7 @@ package app.profile2
 import app.dating.GenderInfo
 import app.dating.Location2
 import app.profile.ui.ReasonUi
-import app.subscription.SubscriptionType
+import billing.SubscriptionType
 import kotlin.ranges.IntRange
 
 /**
@@ -36,4 +36,6 @@ data class DiscoverySettingsState(
     val isMaxDistanceDealBreakerChecked: Boolean,
     val isPremiumFeaturesValuesVisible: Boolean,
     val reasonUi: ReasonUi,
+    /** The name of the custom search location, if one is set. */
+    val customLocation: String? = null,
 )

@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 class SearchUseCase(
     dispatcher: CoroutineDispatcher,
     private val searchRepository: SearchRepository
-) : EventDispatcherBase<Unit, ResultVmSearchSettings>(dispatcher) {
+) : EventDispatcherBase<Unit, app.dating.SearchSettings>(dispatcher) {
 
     /**
      * The repository must be SearchSettingsRepositoryImpl, or the cast throws ClassCastException.
      */
-    override suspend fun execute(parameters: Unit): ResultVmSearchSettings =
+    override suspend fun execute(parameters: Unit): app.dating.SearchSettings =
         (searchRepository as SearchSettingsRepositoryImpl).fetchSearchSettings()
 }

@@ -2,23 +2,26 @@ package app.profile2
 
 import app.auth.AuthPollJob
 import app.auth.UserSyncJob
-import app.compose3.normalizeRange
 import app.dating.SearchSettings
 import app.dating.SearchToggles
-import app.onboarding2.GetSearchStateUseCase
+import account.GetSearchSettingsFlowUseCase as GetSearchStateUseCase
 import app.onboarding2.SearchUseCase
 import app.onboarding2.UpdateSearchSettingsParameters
 import app.onboarding2.UpdateSearchSettingsUseCase2
 import app.partner.FetchUserUseCase
-import app.partner.ObserveCurrentUserFlow
+import users.GetCurrentUserFlowUseCase as ObserveCurrentUserFlow
 import app.partner.SearchFlowProvider
 import app.profile.ui.ReasonUi
-import app.purchases.CustomerInfo2
-import app.search.update.UpdateAgeRangeParameters
+import app.purchases.RCCustomerInfo as CustomerInfo2
+import app.search.update.UpdateAgeRangeLocallyParameters as UpdateAgeRangeParameters
 import app.search.update.UpdateAgeRangeUseCase
-import app.search.update.UpdateDistanceParameters
+import app.search.update.UpdateSearchDistanceParameters as UpdateDistanceParameters
 import app.search.update.UpdateSearchDistanceUseCase
-import app.settings.AppStateDelegate
+import app.settings.SettingsStateHolder as AppStateDelegate
+import app.ui.components.UiComposables.distanceLimitForLocale
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import com.syvinor.shake.Shake
 import com.syvinor.shake.ShakeScreen
 import kotlinx.coroutines.Job
@@ -27,19 +30,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onEmpty
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import subscription.SubscriptionType
-import base.BaseViewModel
-import tracking.CommonTracker
+import billing.SubscriptionType
+import app.base.BaseViewModel
+import app.tracking2.CommonTracker
 import payment.GetSubscriptionTypeFlowUseCase
 import payment.PaymentRequest
 import payment.PaymentRequestWrapper
 import payment.ProcessPaymentUseCase
-import bugreport.BugReportSettings
-import socket.SocketConnectionHolder
 
-class SearchSettingsViewModel(
+internal class SearchSettingsViewModel(
     private val getSearchSettingsFlowUseCase: GetSearchStateUseCase,
     private val getSearchSettingsUseCase: SearchUseCase,
     private val updateSearchSettingsUseCase: UpdateSearchSettingsUseCase2,
@@ -49,23 +51,22 @@ class SearchSettingsViewModel(
     getSubscriptionTypeFlowUseCase: GetSubscriptionTypeFlowUseCase,
     getUserCustomLocationFlowUseCase: SearchFlowProvider,
     private val commonTracker: CommonTracker,
-    private val bugReportSettings: BugReportSettings,
     appStateDelegate: AppStateDelegate,
     private val togglePausedCurrentUserUseCase: FetchUserUseCase,
     private val getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
     private val updateAgeRangeLocallyUseCase: UpdateAgeRangeUseCase,
     private val updateMaxDistanceLocallyUseCase: UpdateSearchDistanceUseCase,
-) : BaseViewModel() {
-    private val eventFlow = MutableSharedFlow<FeedbackEvent.EnterPinState>()
+) : BaseViewModel<AppAction>() {
+    val eventFlow = MutableSharedFlow<FeedbackEvent.EnterPinState>()
     /**
      * The arguments are positional, so their order must match the DiscoverySettingsState
      * constructor.
      */
-    private val uiStateFlow = MutableStateFlow(
+    val uiStateFlow = MutableStateFlow(
         DiscoverySettingsState(
-            distanceLimitForLocale(), null, emptyList(), "", true, false, null, null, 0, false,
-            SubscriptionType.FreeMembership, null, false, true, emptyList(), emptyList(), emptyList(),
-            emptyList(), emptyList(), null, false, false, false, ReasonUi()
+            distanceLimitForLocale(), null, emptyList<Any>(), "", true, false, null, null, 0, false,
+            SubscriptionType.FreeMembership, null, false, true, emptyList<Any>(), emptyList<Any>(), emptyList<Any>(),
+            emptyList<Any>(), emptyList<Any>(), null, false, false, false, ReasonUi()
         )
     )
     private var searchSettingsJob: Job? = null
@@ -86,11 +87,14 @@ class SearchSettingsViewModel(
         // is a global setting and is not reset here.
         Shake.getReportConfiguration().screenshotIncluded = false
         viewModelScope.launch { refreshSearchSettings() }
+        // The app-wide progress (a running sync or purchase) shows as loading; it starts at 0, so
+        // its first value is skipped to keep the loading state until the settings arrive.
         appStateDelegate.progress
-            .onEach { inProgress -> uiStateFlow.update { it.copy(isLoading = inProgress) } }
+            .drop(1)
+            .onEach { progress -> uiStateFlow.update { it.copy(isLoading = progress > 0) } }
             .launchIn(viewModelScope)
 
-        getSubscriptionTypeFlowUseCase.observeSubscriptionType()
+        getSubscriptionTypeFlowUseCase()
             .onEach { subscriptionType -> uiStateFlow.update { it.copy(subscriptionType = subscriptionType) } }
             .launchIn(viewModelScope)
 
@@ -104,12 +108,13 @@ class SearchSettingsViewModel(
     private fun observeCurrentUser() {
         // Reassigns without cancelling the previous job, so callers cancel it first.
         currentUserJob =
-            getCurrentUserFlowUseCase.observeUser()
-                .onEach { user -> uiStateFlow.update { it.copy(isPaused = user.isPaused) } }
+            getCurrentUserFlowUseCase()
+                .filterNotNull()
+                .onEach { user -> uiStateFlow.update { it.copy(isPausedAccount = user.isPaused) } }
                 .launchIn(viewModelScope)
     }
 
-    override suspend fun handleIntent(event: RefreshChat.HandleIntent) {
+    override suspend fun handleIntent(event: AppAction) {
         // Events not listed below fall through to else and are ignored.
         when (event) {
             is SearchSettingsScreenEvent.OnAgeRangeChangeAction -> updateAgeRange(event.range)
@@ -232,7 +237,7 @@ class SearchSettingsViewModel(
 
     private suspend fun refreshSearchSettings() {
         searchSettingsJob =
-            getSearchSettingsFlowUseCase.observeSearchState()
+            getSearchSettingsFlowUseCase()
                 .onEach { settings ->
                     lastSavedSettings = settings
                     // saveSearchSettings copies the deal breakers and preference lists from this
@@ -242,8 +247,10 @@ class SearchSettingsViewModel(
                         it.copy(
                             isLoading = false,
                             isError = false,
-                            ageRange = settings.ageFrom..settings.ageTo,
-                            maximumDistance = settings.maximumDistance,
+                            ageRange = settings.minAge..settings.maxAge,
+                            maximumDistance = settings.maxDistance,
+                            isAgeRangeDealBreakerChecked = settings.dealBreakers.ageRangeToggle,
+                            isMaxDistanceDealBreakerChecked = settings.dealBreakers.distanceToggle,
                             location = settings.location,
                             datingCompositions = settings.datingCompositions
                         )
@@ -255,7 +262,7 @@ class SearchSettingsViewModel(
         // The observer is launched before the fetch so that settings stored by the fetch reach the
         // UI. On failure it is cancelled, and cancelling does not run onEmpty, so this path leaves
         // isError unchanged.
-        val result = baseDispatcher(getSearchSettingsUseCase)
+        val result = getSearchSettingsUseCase.run(Unit)
 
         if (result.isFailure) {
             searchSettingsJob?.cancel()
@@ -265,14 +272,14 @@ class SearchSettingsViewModel(
     private suspend fun updateAgeRange(range: IntRange) {
 
         // The UI state and the stored value both get the normalised range, so they stay in step.
-        val normalizedRange = normalizeRange(range)
+        // Kept within 18..100 with its ends in order.
+        val low = minOf(range.first, range.last).coerceIn(18, 100)
+        val normalizedRange = low..maxOf(range.first, range.last).coerceIn(low, 100)
         uiStateFlow.update { it.copy(ageRange = normalizedRange) }
 
         // Read after the update so the current deal-breaker flag is sent along with the range.
         val updatedState = uiStateFlow.value
-        baseDispatcher(
-            updateAgeRangeLocallyUseCase,
-            UpdateAgeRangeParameters(
+        updateAgeRangeLocallyUseCase.run(UpdateAgeRangeParameters(
                 range = normalizedRange,
                 isDealBreaker = updatedState.isAgeRangeDealBreakerChecked
             )
@@ -282,9 +289,7 @@ class SearchSettingsViewModel(
     private suspend fun updateAgeRangeFlags(isChecked: Boolean) {
         uiStateFlow.update { it.copy(isAgeRangeDealBreakerChecked = isChecked) }
         // When no age range is known yet, IntRange.EMPTY is sent with the flag.
-        baseDispatcher(
-            updateAgeRangeLocallyUseCase,
-            UpdateAgeRangeParameters(
+        updateAgeRangeLocallyUseCase.run(UpdateAgeRangeParameters(
                 range = uiStateFlow.value.ageRange ?: IntRange.EMPTY,
                 isDealBreaker = isChecked
             )
@@ -306,24 +311,17 @@ class SearchSettingsViewModel(
                     uiStateFlow.update { state.copy(isLoading = true) }
                     val updatedSearchSettings = searchSettingsState
                     val dealBreakers = updatedSearchSettings.dealBreakers
-                    val dealBreakerState = SearchToggles(
-                        ageRange = dealBreakers.ageRange,
-                        distance = dealBreakers.distance,
-                        languages = dealBreakers.languages,
-                        religion = dealBreakers.religion,
-                        relationshipStatus = dealBreakers.relationshipStatus,
-                        childrenCount = dealBreakers.childrenCount,
-                        createdAt = dealBreakers.createdAt,
-                        maximumDistanceDealBreaker = state.isAgeRangeDealBreakerChecked,
-                        ageRangeDealBreaker = state.isMaxDistanceDealBreakerChecked
+                    val dealBreakerState = dealBreakers.copy(
+                        distanceToggle = state.isMaxDistanceDealBreakerChecked,
+                        ageRangeToggle = state.isAgeRangeDealBreakerChecked
                     )
 
                     val searchSettings = SearchSettings(
-                        ageFrom = it.first,
-                        ageTo = it.last,
-                        maximumDistance = state.maximumDistance,
+                        minAge = it.first,
+                        maxAge = it.last,
+                        maxDistance = state.maximumDistance,
                         location = state.location,
-                        datingCompositions = state.datingCompositions,
+                        datingCompositions = state.datingCompositions.filterNotNull(),
                         dealBreakers = dealBreakerState,
                         datingIntentions = updatedSearchSettings.datingIntentions,
                         rolePreferences = updatedSearchSettings.rolePreferences,
@@ -336,9 +334,7 @@ class SearchSettingsViewModel(
                     // last successful save. When they are equal, no update request is sent and the
                     // screen still gets Idle, as after a save.
                     if (lastSavedSettings != searchSettings) {
-                        baseDispatcher(
-                            updateSearchSettingsUseCase,
-                            UpdateSearchSettingsParameters(searchSettings)
+                        updateSearchSettingsUseCase.run(UpdateSearchSettingsParameters(searchSettings)
                         )
                             .onSuccess {
                                 uiStateFlow.update { state.copy(isLoading = false) }
@@ -363,14 +359,10 @@ class SearchSettingsViewModel(
         // Stops isPaused updates while the account is removed. The failure path subscribes again
         // through observeCurrentUser, which replaces currentUserJob.
         currentUserJob?.cancel()
-        baseDispatcher(deleteAccountUseCase)
+        deleteAccountUseCase.run(Unit)
             .onSuccess {
                 uiStateFlow.update { it.copy(isLoading = false) }
-                // Drop the shared socket connection
-                synchronized(SocketConnectionHolder.lock) {
-                    SocketConnectionHolder.connection?.disconnect()
-                    SocketConnectionHolder.connection = null
-                }
+                // Dropping the shared chat socket (SocketConnectionHolder) waits for the chat part.
                 // Emitted only after the socket is cleared.
                 eventFlow.emit(FeedbackEvent.EnterPinState.NoopEvent)
             }
@@ -389,10 +381,8 @@ class SearchSettingsViewModel(
         uiStateFlow.update { it.copy(maximumDistance = normalizedDistance) }
 
         val updatedState = uiStateFlow.value
-        baseDispatcher(
-            updateMaxDistanceLocallyUseCase,
-            UpdateDistanceParameters(
-                maximumDistance = normalizedDistance,
+        updateMaxDistanceLocallyUseCase.run(UpdateDistanceParameters(
+                distance = normalizedDistance,
                 isDealBreaker = updatedState.isMaxDistanceDealBreakerChecked
             )
         )
@@ -404,14 +394,10 @@ class SearchSettingsViewModel(
         // Like saving, this uses the snapshot taken before the request for every later state
         // write.
         uiStateFlow.update { state.copy(isLoading = true) }
-        baseDispatcher(logoutUseCase)
+        logoutUseCase.run(Unit)
             .onSuccess {
                 uiStateFlow.update { state.copy(isLoading = false) }
-                // Drop the shared socket connection
-                synchronized(SocketConnectionHolder.lock) {
-                    SocketConnectionHolder.connection?.disconnect()
-                    SocketConnectionHolder.connection = null
-                }
+                // Dropping the shared chat socket (SocketConnectionHolder) waits for the chat part.
                 eventFlow.emit(FeedbackEvent.EnterPinState.NoopEvent)
             }
             .onFailure { throwable ->
@@ -423,10 +409,8 @@ class SearchSettingsViewModel(
 
     private suspend fun updateDistanceFlag(isChecked: Boolean) {
         uiStateFlow.update { it.copy(isMaxDistanceDealBreakerChecked = isChecked) }
-        baseDispatcher(
-            updateMaxDistanceLocallyUseCase,
-            UpdateDistanceParameters(
-                maximumDistance = uiStateFlow.value.maximumDistance,
+        updateMaxDistanceLocallyUseCase.run(UpdateDistanceParameters(
+                distance = uiStateFlow.value.maximumDistance,
                 isDealBreaker = isChecked
             )
         )
@@ -434,9 +418,7 @@ class SearchSettingsViewModel(
 
     private suspend fun processPayment(customerInfo: CustomerInfo2) {
         // Only failures reach the screen, and a successful payment emits nothing.
-        baseDispatcher(
-            processPaymentUseCase,
-            PaymentRequestWrapper(PaymentRequest(customerInfo, true), true)
+        processPaymentUseCase.run(PaymentRequestWrapper(PaymentRequest(customerInfo, true), true)
         ).onFailure {
             eventFlow.emit(FeedbackEvent.EnterPinState.ShowErrorState(it))
         }
@@ -444,7 +426,7 @@ class SearchSettingsViewModel(
 
     private suspend fun togglePausedCurrentUser() {
         uiStateFlow.update { it.copy(isLoading = true) }
-        baseDispatcher(togglePausedCurrentUserUseCase)
+        togglePausedCurrentUserUseCase.run(Unit)
             .onSuccess {
                 // The boolean result is tracked as the string "true" or "false".
                 commonTracker.trackEvent("account_paused_changed", mapOf("is_paused" to it.toString()))

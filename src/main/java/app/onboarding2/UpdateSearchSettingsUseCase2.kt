@@ -2,7 +2,7 @@ package app.onboarding2
 
 import app.account.SearchRepository
 import app.account.SearchSettingsRepositoryImpl
-import app.compose.util2.ComposeHelpers
+import app.mapping.toSearchSettingsProto
 import app.dating.SearchSettings
 import app.events4.EventDispatcherBase
 import app.ui.components.UiComposables
@@ -56,7 +56,7 @@ class UpdateSearchSettingsUseCase2(
         // are sent as a proto request.
         val searchSettingsRepositoryImpl = searchRepository as SearchSettingsRepositoryImpl
         val request = UpdateSearchSettingsRequestProto(
-            searchSettings = ComposeHelpers.toSearchSettingsProto(searchSettings))
-        return searchSettingsRepositoryImpl.updateSearchSettings(request = request)
+            searchSettings.toSearchSettingsProto())
+        searchSettingsRepositoryImpl.updateSearchSettings(request)
     }
 }

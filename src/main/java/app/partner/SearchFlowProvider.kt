@@ -7,6 +7,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 class SearchFlowProvider @Inject constructor(
     private val searchRepository: SearchRepository,
@@ -16,12 +17,13 @@ class SearchFlowProvider @Inject constructor(
     fun observeSearchState(): Flow<String?> {
         // The repository must be a SearchSettingsRepositoryImpl; any other binding throws
         // ClassCastException.
-        val searchSettingsEmitter =
-            (searchRepository as SearchSettingsRepositoryImpl).searchSettingsEmitter
+        val searchSettingsFlow =
+            (searchRepository as SearchSettingsRepositoryImpl).searchSettingsFlow
         // An upstream error is tracked and ends the flow without being rethrown. Repeated names
         // are dropped.
-        return searchSettingsEmitter.customLocationName
-            .catch { throwable -> errorTracker.trackError(throwable) }
+        // The custom search location is the settings' location; its name is what the screen shows.
+        return searchSettingsFlow.map { it.location?.name }
+            .catch { throwable -> errorTracker.recordError(throwable, false) }
             .distinctUntilChanged()
     }
 }

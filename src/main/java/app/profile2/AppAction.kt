@@ -1,0 +1,39 @@
+package app.profile2
+
+import app.purchases.RCCustomerInfo
+
+/** What the discovery settings screen (SearchSettingsViewModel) sends its view model. */
+abstract class AppAction
+
+/** The settings screen's inputs that carry a value (ClickEvent holds the plain clicks). */
+sealed class SearchSettingsScreenEvent : AppAction() {
+    data class OnAgeRangeChangeAction(val range: IntRange) : SearchSettingsScreenEvent()
+    data class OnDistanceChange(val distance: Int) : SearchSettingsScreenEvent()
+    data class CustomerInfoLoaded(val customerInfo: RCCustomerInfo) : SearchSettingsScreenEvent()
+    data class OnAgeRangeDealBreakerCheckedChange(val isChecked: Boolean) : SearchSettingsScreenEvent()
+    data class OnMaxDistanceDealBreakerCheckedChange(val isChecked: Boolean) : SearchSettingsScreenEvent()
+    data class OnMissingFeatureChanged(val feedback: String) : SearchSettingsScreenEvent()
+    data class OnMissingPrivacyFeatureChanged(val feedback: String) : SearchSettingsScreenEvent()
+    data class OnDeleteFeedbackDescriptionChanged(val description: String) : SearchSettingsScreenEvent()
+    data class OnDeleteReasonSelected(val reason: String) : SearchSettingsScreenEvent()
+    data class OnPrivacyFeedbackDescriptionChanged(val feedback: String) : SearchSettingsScreenEvent()
+    data class OnTooManyBugsFeedbackDescriptionChanged(val feedback: String) : SearchSettingsScreenEvent()
+    data class OnTooManyBugsReasonSelected(val reason: String) : SearchSettingsScreenEvent()
+    data class OnPrivacyReasonSelected(val reason: String) : SearchSettingsScreenEvent()
+}
+
+/** One-off outcomes of the discovery settings screen. */
+sealed class FeedbackEvent {
+    sealed class EnterPinState : FeedbackEvent() {
+        /** Saved (or nothing to save): the screen closes. */
+        object Idle : EnterPinState()
+        data class ShowErrorAndGoBack(val throwable: Throwable) : EnterPinState()
+        /** Logged out or deleted: the app returns to the welcome screen. */
+        object NoopEvent : EnterPinState()
+        data class ShowErrorState(val throwable: Throwable) : EnterPinState()
+        /** The account is paused now. */
+        object PurchaseRetry : EnterPinState()
+        /** The account runs again. */
+        object PurchaseSuccess : EnterPinState()
+    }
+}
