@@ -44,6 +44,8 @@ import app.profile2.LikesViewModel
 import app.profile2.MatchingUser
 import app.theme.appTypography
 import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
 import cafe.adriel.voyager.navigator.tab.LocalTabNavigator
 import coil.compose.AsyncImage
 import org.koin.compose.getKoin
@@ -53,7 +55,7 @@ import so.nymph.android.design_system.captionStyle
 
 /**
  * The root screen of the my-likes tab (app/paywall/MyLikesTabKey opens its navigator on it), on
- * LikesViewModel: the matches in a row, then the grid of who liked you, blurred for free members
+ * LikesViewModel: the like filters (J14) button, the matches in a row, then the grid of who liked you, blurred for free members
  * (touching it asks for the membership); a paying member likes back with a touch.
  */
 class MyLikesScreen : Screen {
@@ -65,6 +67,7 @@ class MyLikesScreen : Screen {
         val viewModel = viewModel { koin.get<LikesViewModel>() }
         val state by viewModel.state.collectAsState()
         val tabNavigator = LocalTabNavigator.current
+        val navigator = LocalNavigator.currentOrThrow
         var dialog by remember { mutableStateOf<LikesEvent?>(null) }
         LaunchedEffect(Unit) {
             viewModel.send(LikesAction.Refresh)
@@ -76,6 +79,9 @@ class MyLikesScreen : Screen {
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
+            item(span = { GridItemSpan(2) }) {
+                TextButton(onClick = { navigator.push(LikeFiltersScreen()) }) { Text(stringResource(R.string.filters), color = appColors().primary) }
+            }
             item(span = { GridItemSpan(2) }) { Title(stringResource(R.string.new_matches)) }
             item(span = { GridItemSpan(2) }) {
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -6,6 +6,11 @@ import account.IsUserLoggedInFlowUseCase
 import account.UpdateUserNotificationPermissionUseCase
 import app.monitoring.DataDogTracker
 import app.monitoring.DatadogLogTracker
+import app.likefilter.LikeFiltersObserver
+import app.likefilter.RefreshLocationSettingsUseCase
+import app.likefilter.UpdateAgeRangeLikeFilterLocallyUseCase
+import app.likefilter.UpdateLikeFilterUseCase
+import app.profile2.LikeFiltersViewModel
 import app.profile2.LikesViewModel
 import app.profile2.MatchingViewModel
 import app.settings.SettingsStateHolder
@@ -23,7 +28,7 @@ import users.RefreshMatchingUsersUseCase
 import users.TogglePausedCurrentUserUseCase
 import xtralikes.GetRemainingXtraLikesFlowUseCase
 
-/** The swipe deck (J12) and the likes tab (J13): their view models and what they take beyond the dating use cases. */
+/** The swipe deck (J12), the likes tab (J13) and the like filters (J14): their view models and what they take beyond the dating use cases. */
 val deckModule: Module = module {
     single { SharedStringsProvider(androidContext()) }
     single<DataDogTracker> { DatadogLogTracker() }
@@ -46,4 +51,9 @@ val deckModule: Module = module {
         )
     }
     factory { LikesViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    factory { LikeFiltersObserver(get(), get()) }
+    factory { RefreshLocationSettingsUseCase(get()) }
+    factory { UpdateAgeRangeLikeFilterLocallyUseCase(IO, get()) }
+    factory { UpdateLikeFilterUseCase(IO, get()) }
+    factory { LikeFiltersViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
 }

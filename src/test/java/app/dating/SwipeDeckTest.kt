@@ -24,6 +24,11 @@ import app.profile2.MatchingAction
 import app.profile2.MatchingEvent
 import app.profile2.MatchingViewModel
 import app.profile2.LikesAction
+import app.profile2.AgeChange
+import app.profile2.LikeFiltersViewModel
+import app.profile2.Save2
+import app.profile2.Setting
+import app.profile2.SettingsCompleted2
 import app.profile2.LikesEvent
 import app.profile2.LikesViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -45,9 +50,6 @@ import org.robolectric.RuntimeEnvironment
 import so.nymph.core.data.protobuf.user.UserProto
 import app.search.update.UpdateSearchDesiresAction
 import app.account.LikeFiltersRepository
-import app.likefilter.LoadLikeFiltersUseCase
-import app.likefilter.UpdateLikeFiltersParameters
-import app.likefilter.UpdateLikeFiltersUseCase
 import app.search.update.UpdateSearchDesiresParameters
 
 /** J12 and J13 through the repositories and use cases: users paged from search, like, a like back makes a match, the lists. */
@@ -96,15 +98,21 @@ class SwipeDeckTest {
         assertTrue(search.buildSearchSettings().dealBreakers.desiresToggle)
     }
 
-    /** J14: like filters fetched, saved with clamped ages, one desire added; the liked-you list follows the age filter. */
+    /** J14: like filters through their view model, saved with clamped ages, one desire added; the liked-you list follows the age filter. */
     @Test
     fun likeFilters() = runBlocking {
         val annId = signedIn("+15550000001", "Ann")
         val (_, bob) = user("+15550000002", "Bob")
         LikesClient(bob).postLike(so.nymph.core.data.protobuf.likes.LikeRequestProto(annId, false))
         val filters = koin.get<LikeFiltersEditor>() as LikeFiltersRepository
-        val loaded = koin.get<LoadLikeFiltersUseCase>().run(Unit).getOrThrow() as LikeFilters
-        koin.get<UpdateLikeFiltersUseCase>().run(UpdateLikeFiltersParameters(loaded.copy(minAge = 10, maxAge = 25))).getOrThrow()
+        val vm = koin.get<LikeFiltersViewModel>()
+        val effects = mutableListOf<Setting>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { vm.eventFlow.collect { effects += it } }
+        await { !vm.uiState.value.isLoading }
+        vm.handleIntent(AgeChange(10..25))
+        vm.handleIntent(Save2)
+        assertEquals(listOf<Setting>(SettingsCompleted2), effects)
+        collector.cancel()
         filters.applyFilterChange(DesireItem(Desire("d1", "Kissing", "")), isRemoving = false)
         val saved = backend.state.dating.likeFilters.getValue(annId)
         assertEquals(18 to 25, saved.min_age to saved.max_age)

@@ -83,6 +83,9 @@ class WelcomeTest {
             // J13: the likes tab shows its (empty) liked-you list.
             tabs[1].performClick()
             compose.waitUntil(5_000) { compose.onAllNodesWithText("No likes yet").fetchSemanticsNodes().isNotEmpty() }
+            // J14: its filters button opens the like filters.
+            compose.onNodeWithText("Filters").performClick()
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("Save").fetchSemanticsNodes().isNotEmpty() }
             tabs[2].performClick()
             tabs[2].assertIsSelected()
             tabs[0].assertIsNotSelected()

@@ -1,7 +1,13 @@
 package app.profile2
 
-import app.subscription.SubscriptionType
+import app.dating.DatingComposition
+import app.dating.DatingIntention
+import app.dating.Desire
 import app.dating.Location2
+import app.dating.RelationshipStyle as RelationStyle
+import app.dating.RolePreference
+import app.dating.Sexuality
+import billing.SubscriptionType
 import kotlin.ranges.IntRange
 
 /**

@@ -1,20 +1,24 @@
 package app.profile2
 
+import app.base.BaseViewModel
 import app.compose3.normalizeRange
 import app.dating.LikeFilters
-import app.likefilter.LoadLikeFiltersUseCase
-import app.likefilter.LoadLikeFiltersUseCase2
+import app.likefilter.LikeFiltersObserver as LoadLikeFiltersUseCase
+import app.likefilter.LoadLikeFiltersUseCase as LoadLikeFiltersUseCase2
 import app.likefilter.RefreshLocationSettingsUseCase
+import app.likefilter.UpdateAgeRangeLikeFilterLocallyParameters
 import app.likefilter.UpdateAgeRangeLikeFilterLocallyUseCase
+import app.likefilter.UpdateLikeFiltersParameters
 import app.likefilter.UpdateLikeFiltersUseCase
-import app.likefilter.UpdateMaxDistanceLikeFilterLocallyUseCase2
-import app.locale.distanceLimitForLocale
-import app.payment.GetSubscriptionTypeFlowUseCase
-import app.payment.PaymentRequest
-import app.payment.ProcessPaymentUseCase
-import app.purchases.CustomerInfo2
-import app.subscription.SubscriptionType
-import app.viewmodel.BaseViewModel
+import app.likefilter.UpdateLikeFilterUseCase as UpdateMaxDistanceLikeFilterLocallyUseCase2
+import app.likefilter.UpdateMaxDistanceLikeFilterParameters
+import app.purchases.RCCustomerInfo as CustomerInfo2
+import app.ui.components.UiComposables.distanceLimitForLocale
+import billing.SubscriptionType
+import payment.GetSubscriptionTypeFlowUseCase
+import payment.PaymentRequest
+import payment.PaymentRequestWrapper
+import payment.ProcessPaymentUseCase
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,7 +43,7 @@ class LikeFiltersViewModel(
     getLikeFiltersLocationFlowUseCase: RefreshLocationSettingsUseCase,
     private val updateAgeRangeLocallyUseCase: UpdateAgeRangeLikeFilterLocallyUseCase,
     private val updateMaxDistanceLocallyUseCase: UpdateMaxDistanceLikeFilterLocallyUseCase2,
-) : BaseViewModel<LikeFiltersState, ProfileEffect, Setting>() {
+) : BaseViewModel<ProfileEffect>() {
 
     val eventFlow = MutableSharedFlow<Setting>()
 
@@ -72,7 +76,7 @@ class LikeFiltersViewModel(
             .launchIn(viewModelScope)
     }
 
-    override suspend fun handleEvent(event: ProfileEffect) {
+    override suspend fun handleIntent(event: ProfileEffect) {
         when (event) {
             Load2 -> loadLikeFilters()
             Save2 -> saveLikeFilters()
@@ -88,20 +92,21 @@ class LikeFiltersViewModel(
      * is cancelled and the state keeps whatever it last held.
      */
     private suspend fun loadLikeFilters() {
-        likeFiltersJob = getLikeFiltersFlowUseCase()
+        likeFiltersJob = getLikeFiltersFlowUseCase.observeLikeFilters()
             .onEach { likeFilters ->
                 likeFiltersState = likeFilters
                 uiState.value = uiState.value.copy(
-                    datingCompositions = likeFilters.datingCompositions,
+                    datingCompositions = likeFilters.datingCompositions.filterIsInstance<app.dating.DatingComposition>(),
                     ageRange = likeFilters.minAge..likeFilters.maxAge,
-                    maximumDistance = likeFilters.maxDistance
+                    maximumDistance = likeFilters.maxDistance,
+                    isLoading = false,
                 )
             }.onEmpty {
                 // A flow that completes without a value still clears loading.
                 uiState.value = uiState.value.copy(isLoading = false)
             }.launchIn(viewModelScope)
 
-        val result = getLikeFiltersUseCase(Unit)
+        val result = getLikeFiltersUseCase.run(Unit)
         // Stop observing the filters when the initial load failed.
         if (result.isFailure) likeFiltersJob?.cancel()
     }
@@ -116,8 +121,8 @@ class LikeFiltersViewModel(
                 ageRange = roundedRange
             )
         }
-        updateAgeRangeLocallyUseCase(
-            UpdateAgeRangeLikeFilterLocallyUseCase.Parameters(roundedRange)
+        updateAgeRangeLocallyUseCase.run(
+            UpdateAgeRangeLikeFilterLocallyParameters(roundedRange)
         )
     }
 
@@ -129,14 +134,14 @@ class LikeFiltersViewModel(
                 maximumDistance = correctDistance
             )
         }
-        updateMaxDistanceLocallyUseCase(
-            UpdateMaxDistanceLikeFilterLocallyUseCase2.Parameters(correctDistance)
+        updateMaxDistanceLocallyUseCase.run(
+            UpdateMaxDistanceLikeFilterParameters(correctDistance)
         )
     }
 
     private suspend fun processPayment(customerInfo: CustomerInfo2) {
-        val result = processPaymentUseCase(
-            ProcessPaymentUseCase.Parameters(
+        val result = processPaymentUseCase.run(
+            PaymentRequestWrapper(
                 PaymentRequest(customerInfo, true),
                 true
             )
@@ -179,8 +184,8 @@ class LikeFiltersViewModel(
             return
         }
 
-        val result = updateLikeFiltersUseCase(
-            UpdateLikeFiltersUseCase.Parameters(likeFilters)
+        val result = updateLikeFiltersUseCase.run(
+            UpdateLikeFiltersParameters(likeFilters)
         )
         result.onSuccess {
             uiState.update { state.copy(isLoading = false) }

@@ -1,6 +1,8 @@
 package app.likefilter
 
 import app.account.LikeFiltersEditor
+import app.account.LikeFiltersRepository
+import app.dating.LikeFilters
 import app.startup.ErrorTracker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -11,10 +13,10 @@ class LikeFiltersObserver(
     private val errorTracker: ErrorTracker
 ) {
 
-    fun observeLikeFilters(): Flow<Any?> = likeFiltersRepository
-        .selectedFlow
+    fun observeLikeFilters(): Flow<LikeFilters> = (likeFiltersRepository as LikeFiltersRepository)
+        .likeFiltersState
         .catch {
-            errorTracker.handleError(it)
+            errorTracker.recordError(it, false)
         }
         .distinctUntilChanged()
 }

@@ -1,12 +1,12 @@
 package app.likefilter
 
-import app.account.LikeFiltersEditor
+import app.filter.settings.FilterSettings
 import app.events4.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 class UpdateLikeFilterUseCase(
     dispatcher: CoroutineDispatcher,
-    private val likeFiltersRepository: LikeFiltersEditor
+    private val likeFiltersDataStore: FilterSettings
 ) : EventDispatcherBase<UpdateMaxDistanceLikeFilterParameters, Unit>(dispatcher) {
 
     override suspend fun process(params: UpdateMaxDistanceLikeFilterParameters) {
@@ -16,6 +16,6 @@ class UpdateLikeFilterUseCase(
     private suspend fun updateLikeFilter(params: UpdateMaxDistanceLikeFilterParameters) {
         // Only the max distance is written, and the other fields in the data store keep their
         // values.
-        likeFiltersRepository.likeFiltersDataStore.maxDistance = params.maxDistance
+        likeFiltersDataStore.maxDistance = params.maxDistance
     }
 }

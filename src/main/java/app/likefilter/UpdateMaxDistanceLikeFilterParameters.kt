@@ -1,0 +1,3 @@
+package app.likefilter
+
+data class UpdateMaxDistanceLikeFilterParameters(val maxDistance: Int)
