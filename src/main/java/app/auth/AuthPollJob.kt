@@ -1,0 +1,23 @@
+package app.auth
+
+import app.account.Logout
+import app.events4.EventDispatcherBase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.delay
+
+class AuthPollJob(
+    dispatcher: CoroutineDispatcher,
+    private val authRepository: Logout,
+) : EventDispatcherBase<Unit, Unit>(dispatcher) {
+    override suspend fun process(input: Unit) {
+        pollAuth()
+    }
+
+    /**
+     * Logout is only requested here, then this event is held one second before returning.
+     */
+    private suspend fun pollAuth() {
+        authRepository.requestLogout()
+        delay(1000L)
+    }
+}
