@@ -12,6 +12,9 @@ public enum ChannelType {
     
     @NotNull
     public static final ChannelTypeCompanion Companion = new ChannelTypeCompanion();
+    /** Every channel type, the services a LOGI session opens. */
+    @NotNull
+    public static final java.util.List<ChannelType> all = java.util.Arrays.asList(values());
     @NotNull
     private final String value;
 

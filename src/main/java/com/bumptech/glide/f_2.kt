@@ -3,6 +3,10 @@
 package com.bumptech.glide
 
 import android.database.sqlite.SQLiteDatabase
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Future
+import java.util.concurrent.RejectedExecutionException
 
 object f_2 {
     /** Runs [block] in one transaction of [db]: committed when it returns, rolled back when it throws. */
@@ -21,4 +25,22 @@ object f_2 {
     /** Starts [task] on a new thread named [name]. */
     @JvmStatic
     fun m0(name: String, task: Runnable): Thread = Thread(task, name).also { it.start() }
+
+    /** Submits [task] to [executor]; null when the executor is shut down or rejects it. */
+    @JvmStatic
+    fun j0(executor: ExecutorService, task: Runnable): Future<*>? =
+        if (!T(executor)) null else try { executor.submit(task) } catch (e: RejectedExecutionException) { null }
+
+    /** Submits [task] to [executor]; null when the executor is shut down or rejects it. */
+    @JvmStatic
+    fun <T> j0(executor: ExecutorService, task: Callable<T>): Future<T>? =
+        if (!T(executor)) null else try { executor.submit(task) } catch (e: RejectedExecutionException) { null }
+
+    /** Whether [executor] still takes tasks. */
+    @JvmStatic
+    fun T(executor: ExecutorService): Boolean = !executor.isShutdown && !executor.isTerminated
+
+    /** Runs [task] on [executor]; throws RejectedExecutionException when it doesn't take it. */
+    @JvmStatic
+    fun C(executor: ExecutorService, task: Runnable) = executor.execute(task)
 }

@@ -1,16 +1,16 @@
 package commands
 
-import channel.ChannelType
+import app.channel.ChannelType
 import app.command.ReceiptCommand
 
 /**
  * sessionKey is read once at construction. services is always ChannelType.all.
  */
-class LogiAuthenticatedCommand(
+internal class LogiAuthenticatedCommand(
     logiEvent: ReceiptCommand
 ) : ConnectionCommand(), AuthenticatedCommand {
 
-    override val sessionKey: String = logiEvent.readReceipt.sessionKey
+    override val sessionKey: String? = logiEvent.readReceipt.key
 
     override val services: List<ChannelType> = ChannelType.all
 }

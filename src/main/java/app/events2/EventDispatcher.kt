@@ -1,6 +1,5 @@
 package app.events2
 
-import app.dispatch3.DispatchRunnable
 import command.Command
 import app.sdk.util.NamedThreadFactory2
 import com.bumptech.glide.f_2
@@ -102,10 +101,7 @@ class EventDispatcher {
             val executor = entry.value
             if (f_2.T(executor)) {
                 try {
-                    val task = DispatchRunnable(entry = entry,
-                        command = command,
-                        latch = latch,
-                        )
+                    val task = Runnable { entry.key.dispatch(command) { latch.countDown() } }
 
                     f_2.C(executor, task)
                 } catch (e: RejectedExecutionException) {

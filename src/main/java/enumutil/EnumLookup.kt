@@ -1,6 +1,6 @@
 package enumutil
 
-import kotlin.text.v_2
+import app.channel.ChannelType
 
 /**
  * Declaration order of ChannelType decides which entry wins when several match.
@@ -11,5 +11,5 @@ object EnumLookup {
      * Returns the first [ChannelType] whose value matches [value], or null if none does.
      */
     fun findByValue(value: String): ChannelType? =
-        ChannelType.values().find { v_2.o(it.value, value) }
+        ChannelType.values().find { it.value == value }
 }

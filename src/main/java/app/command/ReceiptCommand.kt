@@ -3,7 +3,7 @@ package app.command
 import app.chat.main.ConnectionManager
 import login.LoginInfo
 
-class ReceiptCommand(connectionManager: ConnectionManager, payload: String) :
+internal class ReceiptCommand(connectionManager: ConnectionManager, payload: String) :
     LoginBaseCommand(payload) {
     /**
      * Built from connectionManager and the parsed payload JSON when the command is created.

@@ -7,13 +7,14 @@ import app.sdk.AppInfo
 import app.text.ChannelChecker
 import app.util.AppHelpers
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import enumutil.ChannelType
+import app.channel.ChannelType
+import enumutil.EnumLookup
 import java.util.concurrent.TimeUnit
 import logpublish.LogPublishConfig
 
-data class LoginInfo(val context: ConnectionManager, val json: JsonObject) {
+internal data class LoginInfo(val context: ConnectionManager, val json: JsonObject) {
 
-    val user: User2 = User2(context, json)
+    val user: User2 = User2(json)
 
     val key: String? = AppHelpers.getStringOrNull(json, "key")
 
@@ -39,7 +40,7 @@ data class LoginInfo(val context: ConnectionManager, val json: JsonObject) {
 
         services = arrayListOf()
         x.forEach {
-            val values = ChannelType.findByValue(it)
+            val values = EnumLookup.findByValue(it)
             if (values != null) {
                 services.add(values)
             }
@@ -49,7 +50,7 @@ data class LoginInfo(val context: ConnectionManager, val json: JsonObject) {
         // A missing log_publish_config gives an empty map. A non-object entry uses every default
         // below.
         logPublishConfigs = logPublishConfig?.let { it.entrySet().associate { entry ->
-            val configJson = ChannelChecker.toJsonObjectOrNull(entry.value) ?: JsonObject()
+            val configJson = ChannelChecker.asJsonObjectOrNull(entry.value) ?: JsonObject()
             // getIntOrDefault takes the default first, while getLongOrDefault takes it last.
             val minStatCount = AppHelpers.getIntOrDefault(100, configJson, "min_stat_count")
             // Defaults are 3 hours (10800 seconds) here and 3 minutes (180 seconds) for

@@ -1,16 +1,16 @@
 package commands
 
-import channel.ChannelType
+import app.channel.ChannelType
 import app.command.ReceiptCommand
 
 /**
  * sessionKey is copied once at construction. services is always ChannelType.all.
  */
-class LogiAuthenticatedSessionCommand(
+internal class LogiAuthenticatedSessionCommand(
     logiEvent: ReceiptCommand
 ) : ConnectionCommand(), AuthenticatedCommand {
 
-    override val sessionKey: String = logiEvent.readReceipt.sessionKey
+    override val sessionKey: String? = logiEvent.readReceipt.key
 
     override val services: List<ChannelType> = ChannelType.all
 }
