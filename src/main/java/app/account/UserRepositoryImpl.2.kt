@@ -61,7 +61,7 @@ import so.nymph.core.data.protobuf.user.UserProto
 
 class UserRepositoryImpl(
     private val nomenclatureDao: NomenclatureDao,
-    private val userDao: UserDao,
+    internal val userDao: UserDao,
     internal val userDataStore: SessionStore,
     private val imageUploadApi: ImageUploadApi,
     private val analyticsTracker: AnalyticsTracker,

@@ -25,6 +25,9 @@ class UserDao(context: Context) : SQLiteOpenHelper(context, "users.db", null, 1)
     /** The users stored with [kind] now and after each change (the deck and the lists observe these). */
     fun usersFlow(kind: CurrentUserKind): Flow<List<User>> = version.map { getUsers(kind) }
 
+    /** Moves on after every write (for flows of single users). */
+    val changes: Flow<Int> get() = version
+
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(
             "CREATE TABLE users (user_id TEXT NOT NULL, kind TEXT NOT NULL, created_time INTEGER, " +

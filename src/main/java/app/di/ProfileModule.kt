@@ -15,6 +15,8 @@ import app.partner.GetUserUseCase
 import app.partner.ReportUserUseCase
 import app.profile2.NotificationSettingsViewModel
 import app.profile2.ProfileViewModel
+import app.profile2.UserProfileViewModel
+import app.partner.UserFlowProvider
 import app.profile2.SearchSettingsViewModel
 import app.onboarding2.SearchUseCase
 import app.onboarding2.UpdateSearchSettingsUseCase2
@@ -68,5 +70,7 @@ val profileModule: Module = module {
     factory { UpdateAgeRangeUseCase(IO, get()) }
     factory { UpdateSearchDistanceUseCase(IO, get()) }
     factory { SearchSettingsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { UserFlowProvider(get(), get()) }
+    factory { UserProfileViewModel(get(), get(), get(), get(), get(), get()) }
     factory { ProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
 }

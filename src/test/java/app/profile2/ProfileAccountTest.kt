@@ -4,8 +4,6 @@ import android.os.Looper
 import app.account.UserRepository
 import app.auth.AuthPollJob
 import app.partner.FetchUserUseCase
-import app.partner.GetUserParameters
-import app.partner.GetUserUseCase
 import app.settings4.SessionStore
 import backend.BackendStandIn
 import kotlinx.coroutines.launch
@@ -121,11 +119,19 @@ class ProfileAccountTest {
         job.cancel()
     }
 
-    /** J19 and J23: another user's profile is loaded; reporting them reaches the server with reason and text. */
+    /** J19 and J23: another user's profile with the match score; reporting them reaches the server with reason and text. */
     @Test fun otherUserAndReport() = runBlocking {
+        val styles = listOf(so.nymph.core.data.protobuf.nomenclature.RelationshipStyleProto("s1", "Poly"))
+        val intentions = listOf(so.nymph.core.data.protobuf.nomenclature.DatingIntentionProto("i1", "Fun"))
+        backend.state.profiles[annId] = backend.state.profile(annId).copy(relationship_styles = styles, dating_intentions = intentions)
+        koin.get<UserRepository>().refreshCurrentUser()
         val (bobId, _) = backend.state.signIn("+15550000002")
-        backend.state.profiles[bobId] = UserProto(id = bobId, name = "Bob", age = 33)
-        assertEquals("Bob", koin.get<GetUserUseCase>().run(GetUserParameters(bobId, true)).getOrThrow()!!.name)
+        backend.state.profiles[bobId] = UserProto(id = bobId, name = "Bob", age = 33, relationship_styles = styles, dating_intentions = intentions)
+        val profile = koin.get<UserProfileViewModel>()
+        await { profile.state.value.currentUser != null }
+        profile.handleIntent(InitializeEvent2(bobId))
+        await { profile.state.value.name == "Bob" }
+        assertEquals(2, profile.state.value.lookingForCommonCount)
         val vm = koin.get<ReportUserViewModel>()
         vm.handleIntent(Initialize2(bobId, "spam"))
         vm.handleIntent(ReportEventType.Submit)

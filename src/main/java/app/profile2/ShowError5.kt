@@ -3,4 +3,4 @@ package app.profile2
 /**
  * Data class equality compares throwables with their own equals.
  */
-data class ShowError(val throwable: Throwable): ScreenEvent()
+data class ShowError5(val throwable: Throwable): ScreenEvent()

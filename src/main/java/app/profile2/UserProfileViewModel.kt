@@ -4,18 +4,18 @@ import app.base.BaseViewModel
 import app.chat3.DislikeUserParameters
 import app.chat3.DislikeUserUseCase
 import app.compose.util.countMatchingStyles
-import app.dating.User2
+import app.dating.User as User2
+import androidx.lifecycle.viewModelScope
 import app.desires.fillInverseIds
 import app.desires.filterByDesires
 import app.logging.DefaultLogger
 import app.logging.LogLevel2
 import app.partner.GetUserParameters
 import app.partner.GetUserUseCase
-import app.partner.RegisterUseCase
+import users.GetCurrentUserFlowUseCase
 import app.partner.UserFlowProvider
-import app.strings.SharedStringsProvider
+import strings.SharedStringsProvider
 import app.users.describeUser
-import com.google.crypto.tink.internal.w_2
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toPersistentList
@@ -28,30 +28,28 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import selvezo.NomenclatureToggleH
 
-class UserProfileViewModel(
+internal class UserProfileViewModel(
     private val getUserUseCase: GetUserUseCase,
     private val getUserFlowUseCase: UserFlowProvider,
-    private val getCurrentUserUseCase: RegisterUseCase,
+    private val getCurrentUserUseCase: GetCurrentUserFlowUseCase,
     private val getReportReasonsUseCase: NomenclatureToggleH,
     private val sharedStringsProvider: SharedStringsProvider,
     private val dislikeUserUseCase: DislikeUserUseCase
-) : BaseViewModel<ReportEvent, ScreenEvent>() {
+) : BaseViewModel<ReportEvent>() {
 
     /**
-     * Read on first use, not at construction, so the id is fetched only when a report reason is
-     * loaded or picked.
+     * The "other" reason, appended to the server's reasons (as the deck does); choosing it dislikes
+     * the profile instead of reporting it.
      */
-    private val currentUserId: String by lazy {
-        getCurrentUserUseCase.currentUserId()
-    }
+    private val otherReason: String by lazy { sharedStringsProvider.otherReason }
     /**
      * Placeholder values shown until the first user update fills them in.
      */
     private val mutableState = MutableStateFlow(
         ViewProfileState(
             currentUser = null,
-            userId = "",
-            userName = "",
+            id = "",
+            name = "",
             age = 0,
             bio = "",
             city = "",
@@ -59,42 +57,42 @@ class UserProfileViewModel(
             userDescription = "",
             desires = persistentListOf(),
             interests = persistentListOf(),
-            photos = persistentListOf(),
+            images = persistentListOf(),
             partner = null,
-            partnerPhotos = persistentListOf(),
+            partnerImages = persistentListOf(),
+            isLoading = true,
             showReportOption = false,
             showReportModal = false,
-            showUpgradeDialog = false,
             reportReasons = persistentListOf(),
             datingIntentions = persistentListOf(),
             relationshipStyles = persistentListOf(),
             rolePreferences = persistentListOf(),
-            matchScore = 0,
-            matchingDesires = persistentListOf()
+            lookingForCommonCount = 0,
+            desiresInCommon = persistentListOf()
         )
     )
 
-    val eventFlow = MutableSharedFlow<ScreenEvent>()
+    val eventFlow = MutableSharedFlow<Any>()
     val state = mutableState.asStateFlow()
 
     init {
-        w_2.B(scopeContext).launch {
+        viewModelScope.launch {
             getCurrentUserUseCase().collect { user ->
                 mutableState.update { it.copy(currentUser = user) }
             }
         }
-        w_2.B(scopeContext).launch { loadReportReasons() }
+        viewModelScope.launch { loadReportReasons() }
     }
 
-    override suspend fun handleAction(action: ReportEvent) {
+    override suspend fun handleIntent(action: ReportEvent) {
         when (action) {
             is InitializeEvent2 -> loadUserProfile(action)
-            CloseAction -> loadReportReasons()
+            CloseAction.INSTANCE -> loadReportReasons()
             is DismissAction2 -> mutableState.update { it.copy(showReportModal = false) }
             is OnReportWithReason -> {
                 // The current user's id is appended to the reason list in loadReportReasons, so
                 // choosing that entry dislikes the profile instead of reporting it.
-                val isCurrentUser = action.reason == currentUserId
+                val isCurrentUser = action.reason == otherReason
                 if (isCurrentUser) {
                     val userId = action.userId
                     dislikeUser(userId)
@@ -110,16 +108,16 @@ class UserProfileViewModel(
         // The live observer is started before the one-shot fetch, and both call applyUserState, so
         // whichever result arrives last wins.
         observeUser(action.userId)
-        getUserUseCase(GetUserParameters(action.userId, true)).fold(
-            onSuccess = this@UserProfileViewModel::applyUserState,
-            onFailure = { eventFlow.emit(ShowProfileError(it)) }
+        getUserUseCase.run(GetUserParameters(action.userId, true)).fold(
+            onSuccess = { it?.let(::applyUserState) },
+            onFailure = { eventFlow.emit(ShowError5(it)) }
         )
     }
 
     private suspend fun dislikeUser(userId: String) {
         // Only failures produce an event; a successful dislike emits nothing.
-        dislikeUserUseCase(DislikeUserParameters(userId))
-            .onFailure { eventFlow.emit(ShowProfileError(it)) }
+        dislikeUserUseCase.run(DislikeUserParameters(userId))
+            .onFailure { eventFlow.emit(ShowError5(it)) }
     }
 
     private suspend fun loadReportReasons() {
@@ -130,7 +128,7 @@ class UserProfileViewModel(
             mutableState.update { it.copy(showReportModal = true) }
             return
         }
-        getReportReasonsUseCase(false).fold(
+        getReportReasonsUseCase.run(false).fold(
             onSuccess = {
                 mutableState.update { stateValue ->
                     stateValue.copy(
@@ -138,12 +136,12 @@ class UserProfileViewModel(
                         reportReasons = it.toMutableList().apply {
                             // Extra entry matched against action.reason in handleAction to trigger
                             // a dislike.
-                            add(currentUserId)
+                            add(otherReason)
                         }.toImmutableList(),
                     )
                 }
             },
-            onFailure = { eventFlow.emit(ShowProfileError(it)) },
+            onFailure = { eventFlow.emit(ShowError5(it)) },
         )
     }
 
@@ -152,21 +150,21 @@ class UserProfileViewModel(
             // launchIn returns at once, so this catch only covers failures while setting up the
             // flow, not errors the flow emits later.
             getUserFlowUseCase.observeUser(userId).onEach {
-                applyUserState(it)
-            }.launchIn(w_2.B(scopeContext))
+                it?.let(::applyUserState)
+            }.launchIn(viewModelScope)
         } catch (e: Exception) {
             // Observing failed, so load the user once instead
-            getUserUseCase(GetUserParameters(userId, true)).fold(
+            getUserUseCase.run(GetUserParameters(userId, true)).fold(
                 onSuccess = {
-                    applyUserState(it)
+                    it?.let(::applyUserState)
                 },
                 onFailure = {
-                    eventFlow.emit(ShowProfileError(it))
+                    eventFlow.emit(ShowError5(it))
                 }
             )
             val logger = DefaultLogger.instance
             // Skips building the log entry when Error is below the configured minimum level.
-            if (logger.config.minLevel <= LogLevel2.Error) {
+            if (logger.config.minSeverity <= LogLevel2.Error) {
                 logger.log(LogLevel2.Error, "", "Failed to subscribe", e)
             }
         }
@@ -178,10 +176,8 @@ class UserProfileViewModel(
         val currentUser = state.value.currentUser
         val myInverseIds = currentUser?.desires.orEmpty().fillInverseIds()
         val desires = user.desires.filterByDesires(myInverseIds)
-        val sharedIntentions = kotlin.jvm.internal.o_2.q(
-            user.datingIntentions,
-            currentUser?.datingIntentions.orEmpty()
-        )
+        val myIntentionIds = currentUser?.datingIntentions.orEmpty().map { it.id }.toSet()
+        val sharedIntentions = user.datingIntentions.count { it.id in myIntentionIds }
         val sharedStyles = user.relationshipStyles.countMatchingStyles(
             currentUser?.relationshipStyles.orEmpty()
         )
@@ -194,25 +190,23 @@ class UserProfileViewModel(
             // viewed user. Only the first partner is shown, and an empty partner list gives null
             // with no photos.
             it.copy(
-                userId = user.id,
-                userName = user.name,
+                id = user.id,
+                name = user.name,
+                isLoading = false,
                 age = user.age,
                 bio = user.bio,
                 city = "",
                 distance = user.distance.toInt().toString(),
-                userDescription = user.describeUser(sharedStringsProvider),
+                userDescription = user.describeUser(),
                 desires = user.desires.toPersistentList(),
                 interests = user.interests.toPersistentList(),
-                photos = user.photos.map { it.url }.toPersistentList(),
-                partner = user.partners.firstOrNull(),
-                partnerPhotos = user.partners.firstOrNull()?.photos?.map { it.url }?.toPersistentList()
-                    ?: persistentListOf(),
+                images = user.photos.filterNotNull().toPersistentList(),
                 showReportOption = it.currentUser?.id != user.id,
                 datingIntentions = user.datingIntentions,
                 relationshipStyles = user.relationshipStyles,
                 rolePreferences = user.rolePreferences,
-                matchScore = score,
-                matchingDesires = desires,
+                lookingForCommonCount = score,
+                desiresInCommon = desires,
             )
         }
     }

@@ -7,7 +7,7 @@ import app.dating.Partner
 import app.dating.Photo
 import app.dating.RelationshipStyle
 import app.dating.RolePreference
-import app.dating.User2
+import app.dating.User as User2
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.PersistentList
 
@@ -43,16 +43,12 @@ internal data class ViewProfileState(
     /**
      * An empty list gives null rather than an empty string.
      */
-    val datingIntentionsText: String? = datingIntentions.ifEmpty { null }?.joinToString {
-        it.nameRes.getString(activity())
-    }
+    val datingIntentionsText: String? = datingIntentions.ifEmpty { null }?.joinToString { it.name }
 
-    val relationshipStylesText: String? = relationshipStyles.ifEmpty { null }?.joinToString {
-        it.nameRes.getString(activity())
-    }
+    val relationshipStylesText: String? = relationshipStyles.ifEmpty { null }?.joinToString { it.name }
 
-    // Evaluated eagerly, so an empty list fails on construction
-    val firstRolePreference: RolePreference = rolePreferences.first()
+    // Null while the profile has no role preference (also the placeholder state's).
+    val firstRolePreference: RolePreference? = rolePreferences.firstOrNull()
 
     /**
      * Counts this profile's interests that the current user also has; zero when currentUser is
