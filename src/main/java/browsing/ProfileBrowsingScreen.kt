@@ -43,6 +43,8 @@ import app.profile2.MatchingViewModel
 import app.profile2.SearchProfileState
 import app.theme.appTypography
 import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
 import cafe.adriel.voyager.navigator.tab.LocalTabNavigator
 import coil.compose.AsyncImage
 import org.koin.compose.getKoin
@@ -66,6 +68,7 @@ class ProfileBrowsingScreen : Screen {
         val viewModel = viewModel { koin.get<MatchingViewModel>() }
         val state by viewModel.state.collectAsState()
         val tabNavigator = LocalTabNavigator.current
+        val navigator = LocalNavigator.currentOrThrow
         val context = LocalContext.current
         var matchedUserId by remember { mutableStateOf<String?>(null) }
         var message by remember { mutableStateOf<String?>(null) }
@@ -84,6 +87,10 @@ class ProfileBrowsingScreen : Screen {
         }
         Box(Modifier.fillMaxSize().background(appColors().background)) {
             Deck(state, viewModel::send)
+            // J15: what the deck searches for (intentions, as a deal-breaker or not).
+            TextButton(onClick = { navigator.push(SearchIntentionsScreen()) }, modifier = Modifier.align(Alignment.TopEnd)) {
+                Text(stringResource(R.string.filters), color = appColors().primary)
+            }
             message?.let { text ->
                 Snackbar(Modifier.align(Alignment.BottomCenter).padding(16.dp), action = {
                     TextButton(onClick = { message = null; viewModel.send(MatchingAction.ErrorDismissed) }) { Text(stringResource(R.string.keep_swiping)) }

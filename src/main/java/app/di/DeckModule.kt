@@ -6,7 +6,10 @@ import account.IsUserLoggedInFlowUseCase
 import account.UpdateUserNotificationPermissionUseCase
 import app.monitoring.DataDogTracker
 import app.monitoring.DatadogLogTracker
+import app.deals.DatingIntentionsViewModel
 import app.likefilter.LikeFiltersObserver
+import app.search.update.UpdateSearchIntentionsUseCase
+import selvezo.NomenclatureToggleD
 import app.likefilter.RefreshLocationSettingsUseCase
 import app.likefilter.UpdateAgeRangeLikeFilterLocallyUseCase
 import app.likefilter.UpdateLikeFilterUseCase
@@ -28,7 +31,7 @@ import users.RefreshMatchingUsersUseCase
 import users.TogglePausedCurrentUserUseCase
 import xtralikes.GetRemainingXtraLikesFlowUseCase
 
-/** The swipe deck (J12), the likes tab (J13) and the like filters (J14): their view models and what they take beyond the dating use cases. */
+/** The swipe deck (J12), the likes tab (J13) and the like filters (J14), the search intentions with their deal-breaker (J15): their view models and what they take beyond the dating use cases. */
 val deckModule: Module = module {
     single { SharedStringsProvider(androidContext()) }
     single<DataDogTracker> { DatadogLogTracker() }
@@ -56,4 +59,7 @@ val deckModule: Module = module {
     factory { UpdateAgeRangeLikeFilterLocallyUseCase(IO, get()) }
     factory { UpdateLikeFilterUseCase(IO, get()) }
     factory { LikeFiltersViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { NomenclatureToggleD(IO, get()) }
+    factory { UpdateSearchIntentionsUseCase(IO, get()) }
+    factory { DatingIntentionsViewModel(get(), get(), get()) }
 }

@@ -24,6 +24,10 @@ import app.profile2.MatchingAction
 import app.profile2.MatchingEvent
 import app.profile2.MatchingViewModel
 import app.profile2.LikesAction
+import app.deals.BreakCheckedState
+import app.deals.DatingIntentionsViewModel
+import app.deals.Done
+import app.deals.OnIntentionSelected
 import app.profile2.AgeChange
 import app.profile2.LikeFiltersViewModel
 import app.profile2.Save2
@@ -85,7 +89,7 @@ class SwipeDeckTest {
 
     private val search get() = koin.get<SearchRepository>() as SearchSettingsRepositoryImpl
 
-    /** J15: a desire picked as a deal-breaker reaches the backend and the local settings. */
+    /** J15: a desire, then an intention (through its screen's view model), picked as deal-breakers reach the backend. */
     @Test
     fun searchDesireDealBreaker() = runBlocking {
         val annId = signedIn("+15550000001", "Ann")
@@ -96,6 +100,16 @@ class SwipeDeckTest {
         assertTrue(saved.dealbreakers.desires)
         assertEquals(listOf(Desire("d1", "Kissing", "")), search.buildSearchSettings().desires)
         assertTrue(search.buildSearchSettings().dealBreakers.desiresToggle)
+        // The search intentions screen's view model: one intention picked as a deal-breaker.
+        val vm = koin.get<DatingIntentionsViewModel>()
+        await { vm._state.value.datingIntentionItems.isNotEmpty() }
+        val intention = vm._state.value.datingIntentionItems.first()
+        vm.handleIntent(OnIntentionSelected(intention))
+        vm.handleIntent(BreakCheckedState(true))
+        vm.handleIntent(Done)
+        val withIntention = backend.state.dating.searchSettings.getValue(annId)
+        assertEquals(listOf(intention.id), withIntention.dating_intentions.map { it.id })
+        assertTrue(withIntention.dealbreakers.dating_intentions && withIntention.dealbreakers.desires)
     }
 
     /** J14: like filters through their view model, saved with clamped ages, one desire added; the liked-you list follows the age filter. */

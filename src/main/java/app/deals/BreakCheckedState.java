@@ -35,6 +35,6 @@ public final class BreakCheckedState extends DealState {
      * The label reads OnDealBreakChecked, so toString can't tell it from sibling classes.
      */
     public final String toString() {
-        return com.revenuecat.purchases.c_2.i(new StringBuilder("OnDealBreakChecked(isChecked="), isChecked, ")");
+        return "OnDealBreakChecked(isChecked=" + isChecked + ")";
     }
 }

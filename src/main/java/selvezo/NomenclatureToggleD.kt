@@ -1,20 +1,21 @@
 package selvezo
 
+import app.dating.DatingIntention
 import app.account.NomenclatureRepository
 import app.events4.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * Forwards param unchanged to getDatingIntentions. It returns a TransformFilterDto, like
- * getGenders2 does.
+ * The dating intentions the backend offers: forwards param (ask the backend again) unchanged to
+ * getDatingIntentions.
  */
 class NomenclatureToggleD(
     dispatcher: CoroutineDispatcher,
     private val nomenclatureRepository: NomenclatureRepository,
-) : EventDispatcherBase<Boolean, TransformFilterDto>(
+) : EventDispatcherBase<Boolean, List<DatingIntention>>(
     dispatcher
 ) {
-    override suspend fun process(param: Boolean): TransformFilterDto {
+    override suspend fun process(param: Boolean): List<DatingIntention> {
         return nomenclatureRepository.getDatingIntentions(param)
     }
 }

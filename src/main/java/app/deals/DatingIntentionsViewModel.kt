@@ -2,9 +2,8 @@ package app.deals
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.events4.EventDispatcherBase
-import app.onboarding2.GetSearchStateUseCase
-import app.search.update.UpdateSearchIntentionsParameters
+import account.GetSearchSettingsFlowUseCase as GetSearchStateUseCase
+import app.search.update.UpdateSearchDatingIntentionsUseCaseParameters as UpdateSearchIntentionsParameters
 import app.search.update.UpdateSearchIntentionsUseCase
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -15,7 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
-import selvezo.GetAllDatingIntentionsToggles
+import selvezo.NomenclatureToggleD as GetAllDatingIntentionsToggles
 
 /**
  * Screen state for picking dating intentions. Taps toggle the selection in memory, and Done saves
@@ -25,7 +24,7 @@ internal class DatingIntentionsViewModel(
     private val getDatingIntentionsUseCase: GetAllDatingIntentionsToggles,
     getSearchSettingsFlowUseCase: GetSearchStateUseCase,
     private val updateSearchDatingIntentionsUseCase: UpdateSearchIntentionsUseCase,
-) : BaseViewModel() {
+) : BaseViewModel<DealState>() {
     val events = MutableSharedFlow<Any>()
 
     /**
@@ -34,7 +33,7 @@ internal class DatingIntentionsViewModel(
     val _state: MutableStateFlow<SearchDatingIntentionViewState> =
         MutableStateFlow(
             SearchDatingIntentionViewState(
-                intentions = persistentListOf(), selectedDatingIntentions = persistentListOf(),
+                datingIntentionItems = persistentListOf(), selectedDatingIntentions = persistentListOf(),
                 isDealBreakerEnabled = false, isDealBreakerChecked = false, isLoading = true,
             )
         )
@@ -46,14 +45,14 @@ internal class DatingIntentionsViewModel(
 
         // Loading ends only when datingState and its intentions are both non-null. A null at
         // either level leaves isLoading unchanged.
-        getSearchSettingsFlowUseCase.observeSearchState().onEach { searchDataResponse ->
-            searchDataResponse.datingState?.intentions?.toPersistentList()?.let {
+        getSearchSettingsFlowUseCase().onEach { searchDataResponse ->
+            searchDataResponse.datingIntentions.toPersistentList().let {
                 _state.updateAndGet { viewState -> viewState.copy(isLoading = false) }
             }
         }.launchIn(viewModelScope)
     }
 
-    override suspend fun handleEvent(action: DealState) {
+    override suspend fun handleIntent(action: DealState) {
         when (action) {
             is OnIntentionSelected -> {
                 // Toggles the intention in the current selection
@@ -77,7 +76,7 @@ internal class DatingIntentionsViewModel(
 
             }
             Done -> saveDatingIntentions()
-            is BreakCheckedState -> _state.updateAndGet { it.copy(isDealBreakerChecked = action.checked) }
+            is BreakCheckedState -> _state.updateAndGet { it.copy(isDealBreakerChecked = action.isChecked) }
         }
     }
 
@@ -88,7 +87,7 @@ internal class DatingIntentionsViewModel(
             _state.value.selectedDatingIntentions,
             _state.value.isDealBreakerChecked,
         )
-        EventDispatcherBase.runInDispatcher(updateSearchDatingIntentionsUseCase, params)
+        updateSearchDatingIntentionsUseCase.run(params)
             .onSuccess {
                 _state.updateAndGet { viewState ->
                     viewState.copy(isLoading = false)
@@ -109,7 +108,7 @@ internal class DatingIntentionsViewModel(
             // This builds a fresh state instead of copying, so isDealBreakerChecked becomes true
             // here although the initial state had it false.
             SearchDatingIntentionViewState(
-                intentions = getDatingIntentionsUseCase(),
+                datingIntentionItems = getDatingIntentionsUseCase.run(false).getOrDefault(emptyList()).toImmutableList(),
                 selectedDatingIntentions = persistentListOf(),
                 isDealBreakerEnabled = false,
                 isDealBreakerChecked = true,
