@@ -33,7 +33,7 @@ internal class InternalDisconnectedState(
     override fun onNetworkChanged(context: ConnectionContext, isConnected: Boolean) {
         super.onNetworkChanged(context, isConnected)
         // A lost network or a disallowed reconnect leaves the state unchanged.
-        if (isConnected && context.appContext.isReconnectAllowed) {
+        if (isConnected && context.appContext.canReconnect) {
             // reconnect right away, skipping the backoff
             context.changeState(
                 ConnectingState2(

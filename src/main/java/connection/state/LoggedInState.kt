@@ -99,7 +99,7 @@ internal class LoggedInState(private val logiEventCommand: ReceiptCommand) : Con
 
     override fun toString(): String {
         // The user id comes from the receipt this state was built with.
-        val userId = logiEventCommand.readReceipt.store.userId
+        val userId = logiEventCommand.readReceipt.user.userId
         return "$name(userId=$userId)"
     }
 }

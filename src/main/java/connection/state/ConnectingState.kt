@@ -71,7 +71,7 @@ internal class ConnectingState(
             context.changeState(LoggedInState(command))
             handlers.flushHandlers(
                 context = context,
-                userContext = command.readReceipt.store,
+                userContext = command.readReceipt.user,
                 exception = null
             )
             context.broadcaster.broadcast { it.onConnected(context) }
@@ -214,7 +214,7 @@ internal class ConnectingState(
     ) {
         Logger.debug("logoutOrGetUserFromCache. logoutReason: $reason, exception: $exception, stayDisconnected: $stayDisconnected")
         context.errorTracker.record(exception)
-        val networkAvailable = context.appContext.isNetworkAvailable()
+        val networkAvailable = context.appContext.isNetworkConnected()
         // Retryable errors never fall back to the cache; they always end in ClosedByServerState.
         val fromCacheAllowed = !exception.isRetryableError()
         if (networkAvailable && fromCacheAllowed && context.session.refreshFromCache()) {
