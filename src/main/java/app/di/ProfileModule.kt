@@ -15,6 +15,7 @@ import app.partner.GetUserUseCase
 import app.partner.ReportUserUseCase
 import app.profile2.NotificationSettingsViewModel
 import app.profile2.ProfileViewModel
+import app.profile2.ImageUploadViewModel
 import app.profile2.UserProfileViewModel
 import app.partner.UserFlowProvider
 import app.profile2.SearchSettingsViewModel
@@ -72,5 +73,6 @@ val profileModule: Module = module {
     factory { SearchSettingsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { UserFlowProvider(get(), get()) }
     factory { UserProfileViewModel(get(), get(), get(), get(), get(), get()) }
+    factory { ImageUploadViewModel(get(), get()) }
     factory { ProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -155,4 +155,21 @@ class ProfileAccountTest {
         val saved = backend.state.profiles.getValue(annId)
         assertEquals("Anna" to "Loves hiking", saved.name to saved.bio)
     }
+
+    /** J18 photos: two added and uploaded, reordered; removing below two is refused. */
+    @Test fun photos() = runBlocking {
+        val vm = koin.get<ImageUploadViewModel>()
+        val events = mutableListOf<ImageUploadEvents>()
+        val job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined).launch { vm.events.collect { events += it } }
+        val cache = RuntimeEnvironment.getApplication().cacheDir
+        List(2) { i -> java.io.File(cache, "p$i.jpg").apply { writeBytes(ByteArray(64) { i.toByte() }) }.path }.forEach { vm.handleIntent(OnImageAdd(it)) }
+        val uploaded = backend.state.profiles.getValue(annId).photos.map { it.url }
+        assertEquals(2, uploaded.size)
+        await { vm.state.value.allPhotos.count { it is ui.onboarding.PreviewPhotoSource } == 2 }
+        vm.handleIntent(OnMovePhotoCardsChange(0, 1))
+        assertEquals(uploaded.reversed(), backend.state.profiles.getValue(annId).photos.map { it.url })
+        vm.handleIntent(OnRemoveImage(0))
+        assertTrue(ImageUploadEvents.ReviewAccepted in events)
+        job.cancel()
+    }
 }

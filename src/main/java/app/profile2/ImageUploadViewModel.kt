@@ -1,8 +1,13 @@
 package app.profile2
 
-import app.partner.ObserveCurrentUserFlow
-import ui.onboarding.PhotoItem
-import k40.BaseViewModel
+import users.GetCurrentUserFlowUseCase as ObserveCurrentUserFlow
+import ui.onboarding.EventSource
+import ui.onboarding.LocalPhotoSource
+import ui.onboarding.LockedPhotoSource
+import ui.onboarding.PreviewPhotoSource
+import app.base.BaseViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -18,7 +23,7 @@ import app.onboarding2.UploadImagesUseCase
 class ImageUploadViewModel(
     private val imageUploadImagesUseCase: UploadImagesUseCase,
     getCurrentUserFlowUseCase: ObserveCurrentUserFlow
-) : BaseViewModel() {
+) : BaseViewModel<ScreenState>() {
 
     private val _events = MutableSharedFlow<ImageUploadEvents>()
     val events get() = _events
@@ -29,13 +34,14 @@ class ImageUploadViewModel(
     init {
         // Each user emission overwrites slot i with the user's i-th photo. Slots past the user's
         // photo count keep their current item, so the grid size never changes.
-        getCurrentUserFlowUseCase.observeUser()
+        getCurrentUserFlowUseCase()
+            .filterNotNull()
             .onEach { user ->
                 // Puts the user's photos into the leading slots
                 _state.update { current ->
                     current.copy(images = current.allPhotos.mapIndexed { index, photoItem ->
-                        user.photos.getOrNull(index)?.let { photo ->
-                            PhotoItem.PreviewPhotoSource(key = index.toString(), url = photo.url)
+                        user.photos.filterNotNull().sortedBy { it.order }.getOrNull(index)?.let { photo ->
+                            PreviewPhotoSource(key = index.toString(), url = photo.url)
                         } ?: photoItem
                     })
                 }
@@ -43,7 +49,7 @@ class ImageUploadViewModel(
             .launchIn(viewModelScope)
     }
 
-    override suspend fun onAction(action: Action) {
+    override suspend fun handleIntent(action: ScreenState) {
         when (action) {
             ShowAddAPhotoDialog -> _state.update { it.copy(showAddPhotoDialog = true) }
             CloseAddAPhotoDialog -> _state.update { it.copy(showAddPhotoDialog = false) }
@@ -66,7 +72,7 @@ class ImageUploadViewModel(
 
     private suspend fun removeImage(position: Int) {
         // Only uploaded preview photos are counted; local and locked slots are ignored.
-        val uploadedWithoutAiSize = state.value.allPhotos.filterIsInstance<PhotoItem.PreviewPhotoSource>()
+        val uploadedWithoutAiSize = state.value.allPhotos.filterIsInstance<PreviewPhotoSource>()
 
         // With exactly two uploaded photos the removal is not done, an event is emitted instead
         if (uploadedWithoutAiSize.size == 2) {
@@ -79,15 +85,16 @@ class ImageUploadViewModel(
         list.removeAt(position)
         // Appending a locked slot restores the original size; its key is rewritten by the reindex
         // below.
-        list += PhotoItem.LockedPhotoSource(position.toString())
+        list += LockedPhotoSource(position.toString())
 
         // Keys are rebuilt from list order, e.g. removing slot 1 from keys 0,1,2 yields keys 0,1,2
         // again.
         val updated = list.mapIndexed { index, photoItem ->
             when (photoItem) {
-                is PhotoItem.PreviewPhotoSource -> photoItem.copy(key = index.toString())
-                is PhotoItem.LockedPhotoSource -> PhotoItem.LockedPhotoSource(index.toString())
-                is PhotoItem.LocalPhotoSource -> photoItem.copy(key = index.toString())
+                is PreviewPhotoSource -> photoItem.copy(key = index.toString())
+                is LockedPhotoSource -> LockedPhotoSource(index.toString())
+                is LocalPhotoSource -> photoItem.copy(key = index.toString())
+                else -> photoItem
             }
         }
 
@@ -107,9 +114,10 @@ class ImageUploadViewModel(
             list.add(toPosition, item)
             val updated = list.mapIndexed { index, photoItem ->
                 when (photoItem) {
-                    is PhotoItem.PreviewPhotoSource -> photoItem.copy(key = index.toString())
-                    is PhotoItem.LockedPhotoSource -> PhotoItem.LockedPhotoSource(index.toString())
-                    is PhotoItem.LocalPhotoSource -> photoItem.copy(key = index.toString())
+                    is PreviewPhotoSource -> photoItem.copy(key = index.toString())
+                    is LockedPhotoSource -> LockedPhotoSource(index.toString())
+                    is LocalPhotoSource -> photoItem.copy(key = index.toString())
+                    else -> photoItem
                 }
             }
             it.copy(images = updated)
@@ -119,14 +127,14 @@ class ImageUploadViewModel(
 
     private suspend fun uploadImages() {
         // Only a failure produces an event; success emits nothing.
-        val result = imageUploadImagesUseCase.execute(UploadImagesParameters(_state.value.allPhotos))
+        val result = imageUploadImagesUseCase.run(UploadImagesParameters(_state.value.allPhotos))
         result.exceptionOrNull()?.let { error ->
             _events.emit(ImageUploadEvents.ImageListError(error))
         }
     }
 
-    private suspend fun emitSelectedImages(updated: List<PhotoItem>) {
-        updated.filterIsInstance<PhotoItem.PreviewPhotoSource>().map { it.url }.let {
+    private suspend fun emitSelectedImages(updated: List<EventSource>) {
+        updated.filterIsInstance<PreviewPhotoSource>().map { it.url }.let {
             _events.emit(ImageUploadEvents.OnImageListChange(it))
         }
     }
@@ -137,7 +145,7 @@ class ImageUploadViewModel(
                 .toMutableList()
             // New images go right after the last filled slot
             val indexOfFirstEmpty = items.indexOfLast { item ->
-                item is PhotoItem.PreviewPhotoSource || item is PhotoItem.LocalPhotoSource
+                item is PreviewPhotoSource || item is LocalPhotoSource
             }
 
             // Assignment replaces an existing slot, so images landing past the last slot throw.
@@ -145,14 +153,14 @@ class ImageUploadViewModel(
             // slot 0.
             images.forEachIndexed { index, url ->
                 val newPosition = indexOfFirstEmpty + index + 1
-                items[newPosition] = PhotoItem.LocalPhotoSource(newPosition.toString(), url)
+                items[newPosition] = LocalPhotoSource(newPosition.toString(), url)
             }
 
             // isLoading stays true until the upload result is known.
             it.copy(images = items, isLoading = true)
         }
 
-        val result = imageUploadImagesUseCase.execute(UploadImagesParameters(_state.value.allPhotos))
+        val result = imageUploadImagesUseCase.run(UploadImagesParameters(_state.value.allPhotos))
 
         if (result.isSuccess) {
             _state.update { it.copy(isLoading = false) }
@@ -163,8 +171,8 @@ class ImageUploadViewModel(
             _state.update {
                 // Every local slot reverts to locked, not only the ones added in this call.
                 it.copy(images = state.value.allPhotos.mapIndexed { i, photoItem ->
-                    if (photoItem is PhotoItem.LocalPhotoSource) {
-                        PhotoItem.LockedPhotoSource("$i")
+                    if (photoItem is LocalPhotoSource) {
+                        LockedPhotoSource("$i")
                     } else {
                         photoItem
                     }
