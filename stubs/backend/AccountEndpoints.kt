@@ -80,7 +80,7 @@ object AccountEndpoints : Endpoints {
 
         backend.route("GET", "/users/self") { request ->
             val userId = request.userId()
-            Response.proto(GetSelfResponseProto.serializer(), GetSelfResponseProto(user = state.profile(userId)))
+            Response.proto(GetSelfResponseProto.serializer(), GetSelfResponseProto(user = state.billing.userWithMembership(state.profile(userId))))
         }
 
         // Push tokens of each user's devices (the push service itself is not rebuilt).

@@ -48,6 +48,9 @@ class BackendState {
     /** Discovery and likes (DatingEndpoints). */
     val dating = DatingState()
 
+    /** Memberships, Xtra Likes and boosts bought (SubscriptionEndpoints); only tests grant them. */
+    val billing = SubscriptionState(dating)
+
     /** Uploads, locations and partner invites (OnboardingEndpoints). */
     val onboarding = OnboardingState()
 

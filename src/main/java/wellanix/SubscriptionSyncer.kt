@@ -1,14 +1,11 @@
 package wellanix
 
-import analytics.DataDogTracker
 import api.SubscriptionApi
-import app.logging.LogLevel2
-import app.logging.Logging
+import app.mapper.toDomain
+import app.purchases.RCCustomerInfo as CustomerInfo
 import app.settings4.SessionStore
-import customer.CustomerInfo
-import kotlinx.coroutines.launch
+import co.touchlab.kermit.Logger
 import kotlinx.datetime.Clock
-import mappers.toDomain
 import payment.PaymentRepository
 import subscription.boost.BoostStore
 
@@ -19,29 +16,22 @@ import subscription.boost.BoostStore
 class SubscriptionSyncer(
     private val subscriptionApi: SubscriptionApi,
     private val userDataStore: SessionStore,
-    private val paymentMemoryDataStore: DragCallbacks,
-    private val dataDogTracker: DataDogTracker,
     private val boostDataStore: BoostStore
 ): PaymentRepository {
     private var pendingUpdate: CustomerInfo? = null
 
     override suspend fun syncCustomerInfo(customerInfo: CustomerInfo, forceSync: Boolean) {
         // An update is due when no successful sync happened since the last attempt
-        val needsUpdate = userDataStore.requireStorage()
-            .getLong("last_synced_subscription_at") <= userDataStore.requireStorage()
+        val needsUpdate = userDataStore.getStorage()
+            .getLong("last_synced_subscription_at") <= userDataStore.getStorage()
             .getLong("last_attempt_to_sync_subscription_at")
         if (!needsUpdate && !forceSync) return
 
-        val logger = Logging.logger
-        val message = "Updating customer info $needsUpdate $forceSync"
-        val level = LogLevel2.Debug
-        if (logger.config.minLevel <= level) {
-            logger.log(level, "", message, null)
-        }
+        Logger.d("Updating customer info $needsUpdate $forceSync")
 
         // The attempt time is stored before any network call, so a fetch that throws still counts
         // as an attempt on the next check.
-        userDataStore.requireStorage()
+        userDataStore.getStorage()
             .putLong(Clock.System.now().toEpochMilliseconds(), "last_attempt_to_sync_subscription_at")
 
         pendingUpdate = customerInfo
@@ -59,10 +49,9 @@ class SubscriptionSyncer(
 
         userDataStore.setSubscription(paidFeatures.subscription.toDomain())
         val xtralikes = paidFeatures.remainingXtraLikes
-        // The flow update is launched and not awaited. The stored int is written without waiting
-        // for it.
-        userDataStore.launch { userDataStore.setMissedLikeFlow(xtralikes) }
-        userDataStore.requireStorage().putInt(xtralikes, "remaining_xtra_likes")
+        // The Xtra Likes flow (GetRemainingXtraLikesFlowUseCase) and the stored count both follow.
+        userDataStore.sessionLazy.value.value = xtralikes
+        userDataStore.getStorage().putLong(xtralikes.toLong(), "remaining_xtra_likes")
         boostDataStore.saveState(paidFeatures.boost_state_proto)
     }
 }
