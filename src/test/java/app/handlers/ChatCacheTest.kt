@@ -9,6 +9,11 @@ import app.channel.GroupChannel
 import app.chat.MemberState
 import app.chat.handler.CompletionCallback
 import app.chat.main.ConnectionManager
+import app.command.ReceiptCommand
+import app.events2.ActionCallback
+import app.events2.EventDispatcher
+import commands.AuthenticatedCommand
+import commands.LogiAuthenticatedCommand
 import app.filemessage.MessageChunk
 import app.filemessage.MessageDaoImpl
 import app.message2.MessageStatus
@@ -51,6 +56,21 @@ class ChatCacheTest {
             .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
         assertEquals(listOf("sendbird_channel_table", "sendbird_message_table"), tables)
         helper.close()
+    }
+
+    @Test
+    fun logiReachesTheEventBusListeners() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val connection = ConnectionManager(InitParams("app-id", app),
+            NetworkConnectivityMonitor(app.getSystemService(ConnectivityManager::class.java)!!), ConnectionHandlerBroadcaster(false), false)
+        val logi = ReceiptCommand(connection, """{"user_id":"u1","nickname":"Ann","key":"sk-1","services":["group","chat"],"ping_interval":20}""")
+        assertEquals("u1", logi.readReceipt.user.userId)
+        assertEquals(20, logi.readReceipt.pushConfig.pingInterval)
+        val heard = mutableListOf<String?>()
+        val bus = EventDispatcher()
+        bus.addListener(ActionCallback { command, notify -> heard += (command as AuthenticatedCommand).sessionKey; notify.invoke() })
+        bus.dispatch(LogiAuthenticatedCommand(logi), needToWait = true)
+        assertEquals(listOf<String?>("sk-1"), heard)
     }
 
     @Test
