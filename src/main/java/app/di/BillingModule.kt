@@ -15,6 +15,8 @@ val billingModule: Module = module {
     single<SubscriptionApi> { SubscriptionProtoClient(get()) }
     single { SubscriptionSyncer(get(), get(), get()) } bind PaymentRepository::class
     factory { UpdateSubscriptionUseCase(IO, get()) }
+    single { app.prices.PriceRepository() }
+    factory { app.pricing.NymphPriceUpdaterModule(get()) }
     // J16: posts a boost (the class name is from the tree; it uses boosts, not the radius).
     factory { app.search.update.UpdateSearchRadiusUseCase(IO, get()) }
 }

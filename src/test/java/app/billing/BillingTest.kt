@@ -4,7 +4,10 @@ import app.account.UserRepository
 import app.purchases.RCCustomerInfo
 import app.purchases.RCEntitlementInfos
 import app.settings4.SessionStore
+import app.prices.PriceRepository
+import app.pricing.NymphPriceUpdaterModule
 import backend.BackendStandIn
+import billing.standin.BillingStandIn
 import billing.SubscriptionType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
@@ -71,5 +74,24 @@ class BillingTest {
         assertEquals(1, boost.value.remaining_boosts)
         assertTrue(boost.value.boosted_until > System.currentTimeMillis())
         assertEquals(boost.value, backend.state.dating.boosts[annId])
+    }
+
+    /** J28: offers with prices from the billing stand-in; a purchase answers unpaid and the membership stays free. */
+    @Test fun offersShownPurchaseUnpaid() = runBlocking {
+        val billing = BillingStandIn()
+        billing.getOfferingsWith { koin.get<NymphPriceUpdaterModule>()(it) }
+        val prices = koin.get<PriceRepository>().cache
+        assertEquals("€4.99 / week", prices.nymphPlusPrice?.formatted)
+        assertEquals("€9.99 / week", prices.nymphXPrice?.formatted)
+        assertEquals(2.99, prices.packagePrices.getValue("xtra_likes_5").priceAndCurrency!!.formattedValue, 0.001)
+        assertEquals(6, prices.packagePrices.size)
+
+        var error: String? = null
+        var paid = false
+        billing.purchaseWith(billing.offerings.getOffering("Nymph Plus")!!.weekly!!, { e, _ -> error = e.message }, { _, _ -> paid = true })
+        assertTrue(error != null && !paid)
+        val info = RCCustomerInfo(annId, null, RCEntitlementInfos(emptyMap()))
+        koin.get<UpdateSubscriptionUseCase>().run(PaymentRequest(info, true)).getOrThrow()
+        assertEquals(SubscriptionType.FreeMembership, koin.get<GetSubscriptionTypeFlowUseCase>()().value)
     }
 }
