@@ -34,15 +34,15 @@ import com.syvinor.shake.internal.d5_2
 import com.syvinor.shake.internal.g4_2
 import com.syvinor.shake.internal.ga_2
 import com.syvinor.shake.internal.h1_2
-import com.syvinor.shake.internal.j4_2
+import com.syvinor.shake.internal.BottomSheetDialogMessage
 import com.syvinor.shake.internal.m5_2
 import com.syvinor.shake.internal.na_2
 import com.syvinor.shake.internal.q4_2
 import com.syvinor.shake.internal.q5_2
-import com.syvinor.shake.internal.u3_2
-import com.syvinor.shake.internal.w3_2
+import com.syvinor.shake.internal.ListDialog
+import com.syvinor.shake.internal.ListDialogItem
 import com.syvinor.shake.internal.x0_2
-import com.syvinor.shake.internal.y4_2
+import com.syvinor.shake.internal.LikeFiltersFlowCollector
 import com.syvinor.shake.internal.z5_2
 import java.lang.ref.WeakReference
 import kotlin.math.max
@@ -232,11 +232,13 @@ class SyncActionHandler(val receiver: Any?, val `class`: Int)
                 (receiver as h1_2).c().f().invoke()
                 Unit
             }
+            // BottomSheetDialogMessage's button (its action, then the sheet closes); the build's
+            // BottomSheetDialogMessage holds this as its own click lambda.
             20 -> {
                 view as View
-                val dialog = receiver as j4_2
+                val dialog = receiver as BottomSheetDialogMessage
                 // The callback, if set, runs before d() is called on the dialog.
-                j4_2.a(dialog)?.invoke()
+                BottomSheetDialogMessage.a(dialog)?.invoke()
                 dialog.d()
                 Unit
             }
@@ -264,9 +266,11 @@ class SyncActionHandler(val receiver: Any?, val `class`: Int)
                 (receiver as q5_2).c()?.invoke()
                 Unit
             }
+            // ListDialog's item press (the sheet closes, the item goes to its callback); the
+            // build's ListDialog holds this as its own lambda.
             26 -> {
-                val item = view as w3_2
-                val holder = receiver as u3_2
+                val item = view as ListDialogItem
+                val holder = receiver as ListDialog
                 holder.d()
                 holder.e()?.invoke(item)
                 Unit
@@ -276,14 +280,17 @@ class SyncActionHandler(val receiver: Any?, val `class`: Int)
                 (receiver as x0_2).c().e().invoke()
                 Unit
             }
+            // The new-report form's attachment dialog (LikeFiltersFlowCollector, ShakeActivity's
+            // "y4"): grab a screenshot, record the screen, browse files. The built form holds this
+            // kind as its own lambda.
             28 -> {
-                val item = view as w3_2
-                val holder = receiver as y4_2
-                // Values of b() other than 0, 1 and 2 do nothing.
-                when (item.b()) {
-                    0 -> y4_2.c(holder)
-                    1 -> y4_2.d(holder)
-                    2 -> y4_2.a(holder)
+                val item = view as ListDialogItem
+                val holder = receiver as LikeFiltersFlowCollector
+                // Values of id other than 0, 1 and 2 do nothing.
+                when (item.id) {
+                    0 -> holder.startScreenshot()
+                    1 -> holder.startScreenRecording()
+                    2 -> holder.openFilePicker()
                 }
                 Unit
             }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import shake.ShakeStandInServer
 
 /** The text of each shown row: a panel button's title, or the row's own text. */
@@ -47,22 +48,31 @@ class ShakeReportTest {
             assertEquals(ShakeActivity::class.java.name, intent.component?.className)
             val shake = Robolectric.buildActivity(ShakeActivity::class.java, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
+            // The form (LikeFiltersFlowCollector): heading, title, description, attachments, inspect, logo.
+            val form = shake.supportFragmentManager.findFragmentByTag("y4")!!.requireView().findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)!!
+            fun RecyclerView.laidOut() = apply { measure(0, 0); layout(0, 0, 1000, 3000) }
             // Inspect (TicketDetailViewModel) shows what the report carries.
-            shake.findViewById<View>(R.id.shake_sdk_new_ticket_inspect)!!.performClick()
+            form.laidOut().getChildAt(4).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val inspect = shake.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)!!
-            inspect.measure(0, 0); inspect.layout(0, 0, 1000, 2000)
-            assertTrue(inspect.rowTexts().any { it.endsWith("Activity history") })
-            // A file picked through "Browse files" goes up with the report.
-            shake.findViewById<View>(R.id.shake_sdk_new_ticket_attach)!!.performClick()
+            assertTrue(inspect.laidOut().rowTexts().any { it.endsWith("Activity history") })
+            // A file picked through the attachment dialog's "Browse files" goes up with the report.
+            form.findViewById<View>(R.id.shake_sdk_attachments_add)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val choices = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.shake_sdk_dialog_items)!!.laidOut()
+            assertEquals("Browse files", choices.getChildAt(2).findViewById<TextView>(R.id.shake_sdk_list_dialog_item_text)!!.text.toString())
+            choices.getChildAt(2).performClick()
             val log = java.io.File(app.cacheDir, "log.txt").apply { writeText("trace 42") }
             shadowOf(shake).receiveResult(shadowOf(shake).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(log)))
-            val attached = shake.findViewById<TextView>(R.id.shake_sdk_new_ticket_attachments)!!
+            fun attached() = form.laidOut().findViewById<android.view.ViewGroup>(R.id.shake_sdk_attachments_list)!!
             val copied = System.currentTimeMillis() + 10_000
-            while (attached.text.isEmpty() && System.currentTimeMillis() < copied) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-            assertEquals("log.txt", attached.text.toString())
-            shake.findViewById<EditText>(R.id.shake_sdk_new_ticket_message)!!.setText("Swipe froze")
-            shake.findViewById<View>(R.id.shake_sdk_submit_button)!!.performClick()
+            while (attached().childCount == 0 && System.currentTimeMillis() < copied) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            assertEquals("log.txt", ((attached().getChildAt(0) as android.view.ViewGroup).getChildAt(0) as TextView).text.toString())
+            val submit = shake.findViewById<View>(R.id.shake_sdk_submit_button)!!
+            assertTrue(!submit.isEnabled)
+            (form.getChildAt(2) as EditText).setText("Swipe froze")
+            shadowOf(Looper.getMainLooper()).idle()
+            submit.performClick()
 
             val end = System.currentTimeMillis() + 10_000
             while (server.tickets.isEmpty() && System.currentTimeMillis() < end) {

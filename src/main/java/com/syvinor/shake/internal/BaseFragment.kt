@@ -3,6 +3,7 @@ package com.syvinor.shake.internal
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import com.syvinor.shake.internal.domain.models.Attachment
 
 /** Base of the Shake screens: reaches the hosting ShakeActivity for navigation. */
 abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
@@ -33,6 +34,19 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 /** Navigation a screen asks for that concerns itself: open a ticket, or reload its view. */
 class FragmentNavigator(private val fragment: BaseFragment) {
     fun openTicket(id: String) { fragment.getPresenter()?.showChat(id) }
+
+    /** The new report's attachments are asked to be seen: the inspect screen shows what the report carries. */
+    fun onAttachmentsChanged() { fragment.getPresenter()?.showInspect() }
+
+    /** Shake steps aside so the user can go to the screen to capture; the screenshot is taken when it comes back. */
+    fun startScreenshot() { fragment.getPresenter()?.grabScreenshot() }
+
+    fun startScreenRecording() { fragment.getPresenter()?.recordVideo() }
+
+    /** A removed attachment's copy in the app's cache goes too. */
+    fun removeAttachment(attachment: Attachment) { java.io.File(attachment.editingFile).delete() }
+
+    fun openFilePicker() { (fragment as? LikeFiltersFlowCollector)?.openFilePicker() }
 
     fun refresh() {
         if (!fragment.isAdded) return

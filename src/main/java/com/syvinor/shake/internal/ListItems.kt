@@ -71,6 +71,12 @@ class ShakeUiState {
     fun items(): List<ListItem> = items.flatMap { item ->
         if (item is HomeActionItem) item.subItems.map { PanelListItem(it) } else listOf(item)
     }
+
+    companion object {
+        fun getColor(context: Context, res: Int): Int = androidx.core.content.ContextCompat.getColor(context, res)
+        fun getDrawable(context: Context, res: Int): android.graphics.drawable.Drawable? =
+            androidx.core.content.ContextCompat.getDrawable(context, res)
+    }
 }
 
 typealias ShakeUIState = ShakeUiState

@@ -190,8 +190,13 @@ class ReportHolder {
     @Volatile var video: String? = null
     @Volatile var screenshot: String? = null
     @Volatile var report: ShakeReport? = null
+    @Volatile var title: String? = null
+    @Volatile var message: String? = null
 
     fun clearSessions() {
+        title = null
+        message = null
+        ThemeProvider.clearViewModels()
         video = null
         screenshot = null
         report = null

@@ -1,6 +1,8 @@
 package com.syvinor.shake.internal
 
 import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -24,6 +26,18 @@ object ThemeProvider {
     @JvmStatic fun lifecycleObserver(): ShakeLifecycleObserver? = lifecycleObserver
     @JvmStatic fun screenRecorder(): ScreenRecorder? = recorder
     @JvmStatic fun getScreenRecorder(): ScreenRecorder? = recorder
+    /** Keeps the new-report form's view model while Shake steps aside for a screenshot or a recording; cleared with the session. */
+    private var formStore = ViewModelStore()
+    private val formOwner = object : ViewModelStoreOwner {
+        override val viewModelStore: ViewModelStore get() = formStore
+    }
+
+    @JvmStatic fun viewModelOwner(): ViewModelStoreOwner? = formOwner
+    @JvmStatic fun clearViewModels() { formStore.clear() }
+
+    /** The report being written: its title and description so far, the report, its screenshot and video. */
+    @JvmStatic fun draftState(): ReportHolder? = reportHolder
+
     @JvmStatic fun touchTracker(): TouchTracker = touchTracker
     @JvmStatic fun userStorage(): UserStorage = userStorage
 

@@ -25,7 +25,7 @@ internal class BottomSheetDialogMessage(
     override fun createView(inflater: LayoutInflater): View {
         val view = inflater.inflate(R.layout.shake_sdk_bottom_sheet_dialog_message, null)
 
-        val imageView = view.findViewById<ImageView>(R.id.shake_sdk_dialog_image)
+        val imageView = view.findViewById<ImageView>(R.id.shake_sdk_dialog_image)!!
         if (imageResId == null) {
             imageView.visibility = View.GONE
         }
@@ -33,7 +33,7 @@ internal class BottomSheetDialogMessage(
             imageView.setImageResource(imageResId)
         }
 
-        val titleView = view.findViewById<TextView>(R.id.shake_sdk_dialog_title)
+        val titleView = view.findViewById<TextView>(R.id.shake_sdk_dialog_title)!!
         if (title == null) {
             titleView.visibility = View.GONE
         }
@@ -41,7 +41,7 @@ internal class BottomSheetDialogMessage(
             titleView.text = title
         }
 
-        val msgView = view.findViewById<TextView>(R.id.shake_sdk_dialog_message)
+        val msgView = view.findViewById<TextView>(R.id.shake_sdk_dialog_message)!!
         if (message == null) {
             msgView.visibility = View.GONE
         }
@@ -49,7 +49,7 @@ internal class BottomSheetDialogMessage(
             msgView.text = message
         }
 
-        val button = view.findViewById<MaterialButton>(R.id.shake_sdk_dialog_button)
+        val button = view.findViewById<MaterialButton>(R.id.shake_sdk_dialog_button)!!
         if (buttonText == null) {
             button.visibility = View.GONE
         }
@@ -58,12 +58,12 @@ internal class BottomSheetDialogMessage(
         }
         // The listener is set even when the button is hidden. A click runs the optional action
         // first and then closes the sheet through the base dismiss.
-        button.setClickListener {
+        button.onClick {
             action?.invoke()
-            super.dismiss()
+            super.hide()
         }
 
-        val logo = view.findViewById<ShakeLogoView>(R.id.shake_sdk_dialog_logo)
+        val logo = view.findViewById<ShakeLogoView>(R.id.shake_sdk_dialog_logo)!!
         // The logo shows only when showLogo is true, so the default hides it.
         if (!showLogo) {
             logo.visibility = View.GONE

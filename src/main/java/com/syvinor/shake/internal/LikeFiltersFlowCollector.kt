@@ -1,6 +1,5 @@
 package com.syvinor.shake.internal
 
-import app.sync.SyncActionHandler
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -16,7 +15,6 @@ import com.syvinor.shake.R
 import com.syvinor.shake.internal.domain.models.Attachment
 import com.syvinor.shake.internal.domain.models.ShakeReport
 import contracts.PickFileContract
-import app.callbacks.SwitchCallback
 import com.syvinor.shake.internal.ShakeUi
 import viewmodel.ViewModelResolver
 import java.io.File
@@ -92,7 +90,7 @@ internal class LikeFiltersFlowCollector : BaseFragment(R.layout.shake_sdk_new_ti
     }
 
     // Warn about the maximum attachment size
-    private fun showAttachmentSizeLimitDialog(attachmentSize: Long) {
+    internal fun showAttachmentSizeLimitDialog(attachmentSize: Long) {
         val title = context?.let {
             it.getString(R.string.shake_sdk_dialog_attachments_size_limit_title)
         }
@@ -112,17 +110,17 @@ internal class LikeFiltersFlowCollector : BaseFragment(R.layout.shake_sdk_new_ti
         BottomSheetDialogMessage(title, message, buttonText).also { it.show(context).present() }
     }
 
-    private fun ignoreAttachment(attachment: Attachment) {
+    internal fun ignoreAttachment(attachment: Attachment) {
         // Nothing to do
     }
 
     // Open the attachment in an external viewer
-    private fun openAttachment(attachment: Attachment) {
+    internal fun openAttachment(attachment: Attachment) {
         openFileWithViewer(attachment.editingFile, attachment.mimeType)
     }
 
     // Update UI when we can submit the ticket
-    private fun setSubmitEnabled(enabled: Boolean) {
+    internal fun setSubmitEnabled(enabled: Boolean) {
         view?.findViewById<MaterialButton>(R.id.shake_sdk_submit_button)?.let { button ->
             if (enabled) {
                 button.alpha = 1f
@@ -136,7 +134,7 @@ internal class LikeFiltersFlowCollector : BaseFragment(R.layout.shake_sdk_new_ti
     }
 
     // Show or hide the toolbar badge
-    private fun setToolbarBadgeVisible(value: Boolean) {
+    internal fun setToolbarBadgeVisible(value: Boolean) {
         val toolbarRoot = view?.findViewById<FrameLayout>(R.id.shake_sdk_toolbar_root)
 
         val toolbarBadge = toolbarRoot?.findViewById<ImageView>(R.id.shake_sdk_toolbar_badge)
@@ -149,11 +147,11 @@ internal class LikeFiltersFlowCollector : BaseFragment(R.layout.shake_sdk_new_ti
     }
 
     // Open the logo link
-    private fun openLogoLink(value: Boolean) {
+    internal fun openLogoLink(value: Boolean) {
         // The value argument is ignored. The link comes from a string resource, and nothing opens
         // if there is no activity.
         activity?.getString(R.string.shake_sdk_logo_link)?.let {
-            LinkOpener.openLink(
+            LinkOpener.open(
                 requireActivity(),
                 it
             )
@@ -165,25 +163,25 @@ internal class LikeFiltersFlowCollector : BaseFragment(R.layout.shake_sdk_new_ti
         value?.let { viewModel?.addAttachment(uri = it) }
     }
 
-    private fun onAttachmentsChanged(value: Boolean) {
+    internal fun onAttachmentsChanged(value: Boolean) {
         navigator()?.onAttachmentsChanged()
     }
 
     // Launch the file picker for any file type
-    private fun openFilePicker() {
+    internal fun openFilePicker() {
         pickFileLauncher.launch("*/*")
     }
 
-    private fun startScreenshot() {
+    internal fun startScreenshot() {
         navigator()?.startScreenshot()
     }
 
-    private fun startScreenRecording() {
+    internal fun startScreenRecording() {
         navigator()?.startScreenRecording()
     }
 
     // Show the drawing info dialog
-    private fun showDrawingInfoDialog(value: Boolean) {
+    internal fun showDrawingInfoDialog(value: Boolean) {
         val title = context?.getString(R.string.shake_sdk_dialog_drawing_info_title)
         val message = context?.getString(R.string.shake_sdk_dialog_drawing_info_message)
         val buttonText = context?.getString(R.string.shake_sdk_dialog_drawing_info_button)
@@ -192,7 +190,7 @@ internal class LikeFiltersFlowCollector : BaseFragment(R.layout.shake_sdk_new_ti
     }
 
     // Warn about the maximum number of attachments
-    private fun showAttachmentLimitDialog(value: Boolean) {
+    internal fun showAttachmentLimitDialog(value: Boolean) {
         val title = context?.getString(R.string.shake_sdk_dialog_attachments_num_limit_title)
         // The count limit in the text is also the literal "10".
         val message = context?.getString(R.string.shake_sdk_dialog_attachments_num_limit_message, "10")
@@ -202,7 +200,7 @@ internal class LikeFiltersFlowCollector : BaseFragment(R.layout.shake_sdk_new_ti
     }
 
     // Show the dialog with the options to add an attachment
-    private fun showAddAttachmentDialog(value: Boolean) {
+    internal fun showAddAttachmentDialog(value: Boolean) {
         val items = mutableListOf<ListDialogItem>()
 
         val grabScreenshot =  requireContext().getString(R.string.shake_sdk_dialog_add_attachment_grab_screenshot)
@@ -230,12 +228,19 @@ internal class LikeFiltersFlowCollector : BaseFragment(R.layout.shake_sdk_new_ti
 
         ListDialog(R.string.shake_sdk_dialog_add_attachment_title, null, items).also {
             // ListDialog takes the title as a string resource here, with null in the second slot.
-            it.addCallback(SyncActionHandler(this, 28))
+            // SyncActionHandler kind 28 (a merged lambda, out of the build with the chat kinds it holds).
+            it.addCallback { item ->
+                when (item.id) {
+                    0 -> startScreenshot()
+                    1 -> startScreenRecording()
+                    2 -> openFilePicker()
+                }
+            }
             it.show(context).present()
         }
     }
 
-    private fun removeAttachment(attachment: Attachment) {
+    internal fun removeAttachment(attachment: Attachment) {
         navigator()?.removeAttachment(attachment)
     }
 
@@ -261,7 +266,7 @@ internal class LikeFiltersFlowCollector : BaseFragment(R.layout.shake_sdk_new_ti
     }
 
     // Show a picker dialog built from the picker items
-    private fun showPicker(picker: PickerComponent) {
+    internal fun showPicker(picker: PickerComponent) {
         val items = picker.items.map {
             ListDialogItem(
                 it.id,
@@ -274,12 +279,13 @@ internal class LikeFiltersFlowCollector : BaseFragment(R.layout.shake_sdk_new_ti
             )
         }
         ListDialog(picker.titleRes, picker.title, items).also {
-            it.addCallback(SwitchCallback(15, this, picker))
+            // app.callbacks.SwitchCallback kind 15 (not in the tree): the chosen item becomes the picker's value.
+            it.addCallback { item -> viewModel?.onPickerItemSelected(picker, item.id) }
             it.show(context).present()
         }
     }
 
-    private fun submitUiState(shakeUi: ShakeUiState) {
+    internal fun submitUiState(shakeUi: ShakeUiState) {
         attachmentsAdapter.submitList(shakeUi.items)
     }
 
