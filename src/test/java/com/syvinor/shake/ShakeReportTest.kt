@@ -57,17 +57,17 @@ class ShakeReportTest {
             val inspect = shake.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)!!
             assertTrue(inspect.laidOut().rowTexts().any { it.endsWith("Activity history") })
             // A file picked through the attachment dialog's "Browse files" goes up with the report.
-            form.findViewById<View>(R.id.shake_sdk_attachments_add)!!.performClick()
+            form.findViewById<View>(R.id.shake_sdk_file_button)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val choices = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.shake_sdk_dialog_items)!!.laidOut()
             assertEquals("Browse files", choices.getChildAt(2).findViewById<TextView>(R.id.shake_sdk_list_dialog_item_text)!!.text.toString())
             choices.getChildAt(2).performClick()
             val log = java.io.File(app.cacheDir, "log.txt").apply { writeText("trace 42") }
             shadowOf(shake).receiveResult(shadowOf(shake).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(log)))
-            fun attached() = form.laidOut().findViewById<android.view.ViewGroup>(R.id.shake_sdk_attachments_list)!!
+            fun attached() = form.laidOut().findViewById<RecyclerView>(R.id.shake_sdk_attachments_list)!!
             val copied = System.currentTimeMillis() + 10_000
-            while (attached().childCount == 0 && System.currentTimeMillis() < copied) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-            assertEquals("log.txt", ((attached().getChildAt(0) as android.view.ViewGroup).getChildAt(0) as TextView).text.toString())
+            while (attached().childCount < 2 && System.currentTimeMillis() < copied) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            assertEquals("log.txt", attached().getChildAt(0).findViewById<TextView>(R.id.shake_sdk_file_name)!!.text.toString())
             val submit = shake.findViewById<View>(R.id.shake_sdk_submit_button)!!
             assertTrue(!submit.isEnabled)
             (form.getChildAt(2) as EditText).setText("Swipe froze")

@@ -104,7 +104,7 @@ internal class LikeFiltersEmptyHandler(
         ui.items.add(HomeTitleItem(R.string.shake_sdk_new_ticket_title))
         ui.items.add(TextInputComponent(R.string.shake_sdk_new_ticket_title_hint, title, false, ::setTitle))
         ui.items.add(TextInputComponent(R.string.shake_sdk_new_ticket_message_hint, message, true, ::setMessage))
-        ui.items.add(AttachmentsComponent(attachments(), report.localFiles.map { it.name }, ScreenActionReference(this, 6), ::onAttachmentPressed, ::onAttachmentRemovePressed))
+        ui.items.add(AttachmentsComponent(attachments(), ScreenActionReference(this, 6), ::onAttachmentPressed, ::onAttachmentRemovePressed))
         ui.items.add(PanelListItem(PanelItem(iconRes = R.drawable.shake_sdk_ic_metadata, titleRes = R.string.shake_sdk_inspect_ticket_title, onPressed = ScreenActionReference(this, 7))))
         ui.items.add(HomeLogoItem(R.string.shake_sdk_logo_text, R.drawable.shake_sdk_ic_logo_small, ScreenActionReference(this, 8)))
         return ui

@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
@@ -97,15 +96,14 @@ internal class TextInputComponent(
     override fun text(context: Context): CharSequence = value
 }
 
-/** The attached files (pressed: opened; ✕: removed) and the button that adds one. */
+/** The attached files (pressed: opened; ✕: removed) and the button that adds one, shown through FilesAdapter. */
 internal class AttachmentsComponent(
     val attachments: List<Attachment>,
-    val names: List<String>,
     val onAdd: () -> Unit,
     val onPressed: (Attachment) -> Unit,
     val onRemove: (Attachment) -> Unit,
 ) : ListItem() {
-    override fun text(context: Context): CharSequence = names.joinToString("\n")
+    override fun text(context: Context): CharSequence = attachments.joinToString("\n") { File(it.editingFile).name }
 }
 
 internal class TextInputViewHolder(itemView: View) : ThemedViewHolder(itemView) {
@@ -130,24 +128,24 @@ internal class TextInputViewHolder(itemView: View) : ThemedViewHolder(itemView) 
 
 internal class AttachmentsViewHolder(itemView: View) : ThemedViewHolder(itemView) {
     lateinit var component: AttachmentsComponent
-    private val list: LinearLayout = itemView.findViewById(R.id.shake_sdk_attachments_list)!!
+    private val files = FilesAdapter()
+
+    init {
+        itemView.findViewById<RecyclerView>(R.id.shake_sdk_attachments_list)!!.let {
+            it.layoutManager = LinearLayoutManager(itemView.context)
+            it.isNestedScrollingEnabled = false
+            it.adapter = files
+        }
+    }
 
     override fun bind() {
-        itemView.findViewById<View>(R.id.shake_sdk_attachments_add)!!.onClick(component.onAdd)
-        list.removeAllViews()
-        component.attachments.forEachIndexed { i, attachment ->
-            val row = LinearLayout(itemView.context).apply { orientation = LinearLayout.HORIZONTAL }
-            row.addView(TextView(itemView.context).apply {
-                text = component.names[i]
-                onClick { component.onPressed(attachment) }
-            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-            row.addView(TextView(itemView.context).apply {
-                text = "✕"
-                setPadding(24, 0, 24, 0)
-                onClick { component.onRemove(attachment) }
-            })
-            list.addView(row)
-        }
+        // The listeners read the component when pressed, so a rebound holder reaches the new one.
+        files.setButtonListener { component.onAdd() }
+        files.setImageListener { component.onPressed(it) }
+        files.setVideoListener { component.onPressed(it) }
+        files.setPaletteListener { component.onPressed(it) }
+        files.setDeleteListener { component.onRemove(it) }
+        files.submitList(filesItems(component.attachments))
     }
 }
 

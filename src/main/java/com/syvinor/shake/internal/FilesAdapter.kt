@@ -11,7 +11,7 @@ import com.syvinor.shake.internal.domain.models.Attachment
  * Renders a button row plus image, video and other attachment rows. Each type has its own layout
  * and holder.
  */
-class FilesAdapter : ListAdapter<FilesItem, RecyclerView.ViewHolder>(ChatItemDiffCallback()) {
+class FilesAdapter : ListAdapter<FilesItem, RecyclerView.ViewHolder>(FilesItemDiffCallback()) {
 
     /**
      * The attachment listeners are copied into holders when they are created, so set them before
