@@ -5,7 +5,7 @@ import android.view.View
 import app.ui.DetailsFragment
 import app.ui.ResultsFragment
 import com.hcaptcha.sdk.a_2
-import com.syvinor.shake.internal.k9_2
+import com.syvinor.shake.internal.AttachmentLoader
 import touchutils.FragmentTouchHandler
 
 /**
@@ -64,7 +64,7 @@ class ViewTouchListener(val target: Any?, val kind: Int) : View.OnTouchListener 
                 return false
             }
             else -> {
-                return k9_2.B(b as k9_2, view, event)
+                return AttachmentLoader.B(b as AttachmentLoader, view, event)
             }
         }
     }
