@@ -88,8 +88,14 @@ class BillingTest {
 
         var error: String? = null
         var paid = false
-        billing.purchaseWith(billing.offerings.getOffering("Nymph Plus")!!.weekly!!, { e, _ -> error = e.message }, { _, _ -> paid = true })
+        val callbacks = object : paywall.PurchaseCallbacks {
+            override fun handlePurchaseError(message: String) { error = message }
+            override fun handlePurchaseCompleted(customerInfo: RCCustomerInfo) { paid = true }
+        }
+        val plus = billing.offerings.getOffering("Nymph Plus")!!.weekly!!
+        billing.purchaseWith(plus, PurchaseCallback(callbacks, 0), PurchaseCallback(callbacks, 1))
         assertTrue(error != null && !paid)
+        assertEquals(listOf("nymph_plus_weekly"), billing.purchaseAttempts)
         val info = RCCustomerInfo(annId, null, RCEntitlementInfos(emptyMap()))
         koin.get<UpdateSubscriptionUseCase>().run(PaymentRequest(info, true)).getOrThrow()
         assertEquals(SubscriptionType.FreeMembership, koin.get<GetSubscriptionTypeFlowUseCase>()().value)

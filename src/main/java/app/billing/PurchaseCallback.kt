@@ -1,7 +1,7 @@
 package app.billing
 
-import app.logging.LogLevel2
-import com.bumptech.glide.d_2
+import co.touchlab.kermit.Logger
+import com.bumptech.glide.toCustomerInfo
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.models.StoreTransaction
@@ -28,8 +28,8 @@ class PurchaseCallback(
                 // The transaction may be null here, but the customer info may not.
                 val transaction = p1 as StoreTransaction?
                 val info = p2 as CustomerInfo
-                log(LogLevel2.Debug, "Tovik: onPurchaseCompleted $transaction")
-                callbacks.handlePurchaseCompleted(d_2.X(info, transaction))
+                Logger.d("Tovik: onPurchaseCompleted $transaction")
+                callbacks.handlePurchaseCompleted(toCustomerInfo(info, transaction))
             }
         }
     }
