@@ -92,6 +92,8 @@ val datingModule: Module = module {
     factory { UpdateSearchDesiresAction(IO, get()) }
     factory { LoadLikeFiltersUseCase(IO, get()) }
     factory { UpdateLikeFiltersUseCase(IO, get()) }
+    // The desires selection screen (app/feedback's emitters send to it).
+    factory { app.profile2.MyLikesViewModel(get(), get(), get()) }
 }
 
 /** The app module list's last part (ActionLambda kind 2 appends it after the network, API, data and common modules). */

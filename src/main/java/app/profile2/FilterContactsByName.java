@@ -49,24 +49,24 @@ public final class FilterContactsByName extends SuspendLambda implements Functio
         Collection filteredList;
         // Filtering runs inside the retry loop, so every attempt reads allDesires afresh.
         do {
-            _uiState = owner.state;
+            _uiState = owner.getState();
             value = _uiState.getValue();
             resumeWith = (DesiresViewState) value;
             if (query.length() > 0) {
                 // Case-insensitive match of the query against each desire's name
                 ArrayList<Object> matches = new ArrayList<>();
-                for (Object item : (Iterable) owner.allDesires) {
-                    if (kotlin.text.z_2.y(((Desire) item).name, query, true)) {
+                for (Object item : (Iterable) owner.getAllDesires()) {
+                    if (kotlin.text.StringsKt.contains(((Desire) item).getName(), query, true)) {
                         matches.add(item);
                     }
                 }
                 // Either branch ends up as an immutable set, so desires that are equal by equals
                 // appear only once.
-                filteredList = (Collection) mt.k0_2.C0(matches);
+                filteredList = (Collection) kotlin.collections.CollectionsKt.toSet(matches);
             } else {
-                filteredList = (Collection) owner.allDesires;
+                filteredList = (Collection) owner.getAllDesires();
             }
-        } while (!_uiState.compareAndSet(value, DesiresViewState.copy(resumeWith, ExtensionsKt.toImmutableSet((Iterable) filteredList), null, false, 14)));
+        } while (!_uiState.compareAndSet(value, resumeWith.copy(ExtensionsKt.toImmutableSet((Iterable) filteredList), resumeWith.getSelectedDesires(), resumeWith.getMaxDesires(), resumeWith.isLoading())));
         return Unit.INSTANCE;
     }
 }

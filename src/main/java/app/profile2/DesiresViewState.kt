@@ -1,5 +1,6 @@
 package app.profile2
 
+import app.dating.Desire
 import kotlinx.collections.immutable.ImmutableSet
 
 /**

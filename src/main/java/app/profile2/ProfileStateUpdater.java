@@ -1,23 +1,27 @@
 package app.profile2;
 
-import app.dating.User2;
+import app.dating.User;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlinx.collections.immutable.ExtensionsKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 // Copies the user's desires into the likes screen state.
-public final class ProfileStateUpdater extends st.i_2 implements Function2 {
+public final class ProfileStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object value;
   public final MyLikesViewModel owner;
 
-  public ProfileStateUpdater(MyLikesViewModel owner, qt.a_2 completion) {
+  public ProfileStateUpdater(MyLikesViewModel owner, Continuation completion) {
     super(2, completion);
     this.owner = owner;
   }
 
   @Override
-  public final qt.a_2 create(Object value, qt.a_2 completion) {
+  public final Continuation create(Object value, Continuation completion) {
     ProfileStateUpdater continuation = new ProfileStateUpdater(owner, completion);
     // Keeps the emitted user for invokeSuspend. Each emission is handled by a fresh instance.
     continuation.value = value;
@@ -26,24 +30,24 @@ public final class ProfileStateUpdater extends st.i_2 implements Function2 {
 
   @Override
   public final Object invoke(Object user, Object continuation) {
-    return ((ProfileStateUpdater) create((User2) user, (qt.a_2) continuation)).invokeSuspend(Unit.a);
+    return ((ProfileStateUpdater) create((User) user, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object value) {
-    rt.a_2 coroutineSuspended = rt.a_2.COROUTINE_SUSPENDED;
-    lt.o_2.b(value);
-    User2 user = (User2) this.value;
-    MutableStateFlow state = owner.state;
+    CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(value);
+    User user = (User) this.value;
+    MutableStateFlow state = owner.getState();
     // Retries until compareAndSet succeeds, so a concurrent change made between read and write is
     // not overwritten.
     while (true) {
       Object expected = state.getValue();
       DesiresViewState desiresViewState = (DesiresViewState) expected;
       // Desires are turned into an immutable set, so repeated entries collapse into one.
-      Object copy = DesiresViewState.copy$default(desiresViewState, null, ExtensionsKt.toImmutableSet((Iterable) user.desires), false, 13);
+      Object copy = desiresViewState.copy(desiresViewState.getAllDesires(), ExtensionsKt.toImmutableSet((Iterable) user.getDesires()), desiresViewState.getMaxDesires(), desiresViewState.isLoading());
       if (state.compareAndSet(expected, copy)) {
-        return Unit.a;
+        return Unit.INSTANCE;
       }
     }
   }

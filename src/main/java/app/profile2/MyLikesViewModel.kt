@@ -2,10 +2,11 @@ package app.profile2
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.core.execute
 import app.dating.Desire
 import app.onboarding2.SaveDesiresUseCase
-import app.usecases.SaveLikesParams
+import app.onboarding2.UpdateDesireParameteres as SaveLikesParams
+import selvezo.GetDesiresUseCase as GetAllDesiresUseCase
+import users.GetCurrentUserFlowUseCase as ObserveCurrentUserFlow
 import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.collections.immutable.toImmutableSet
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,8 +19,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class MyLikesViewModel(
-    getCurrentUserFlowUseCase: app.partner.ObserveCurrentUserFlow,
-    val getAllDesiresUseCase: app.nomenclatures.GetAllDesiresUseCase,
+    getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
+    val getAllDesiresUseCase: GetAllDesiresUseCase,
     val updateDesireUseCase: SaveDesiresUseCase
 ) : BaseViewModel<BaseChannelCompanion>() {
 
@@ -27,26 +28,26 @@ class MyLikesViewModel(
      * With no replay or buffer, emit suspends until subscribers take the value. A value emitted
      * with no subscriber is lost.
      */
-    override val events: MutableSharedFlow<Any> = MutableSharedFlow()
+    val events: MutableSharedFlow<Any> = MutableSharedFlow()
 
-    private val state = MutableStateFlow(DesiresViewState(persistentSetOf(), persistentSetOf(), 10, true))
+    val state = MutableStateFlow(DesiresViewState(persistentSetOf(), persistentSetOf(), 10, true))
     val selectedUserId = MutableStateFlow<String?>(null)
 
-    private var likeFilters: List<Desire> = emptyList()
+    var allDesires: List<Desire> = emptyList()
 
     init {
         viewModelScope.launch { LoadSexualitiesInBackground(this@MyLikesViewModel) }
-        getCurrentUserFlowUseCase.observeUser()
-            .onEach { user -> ProfileStateUpdater(this@MyLikesViewModel, user) }
+        getCurrentUserFlowUseCase().filterNotNull()
+            .onEach(ProfileStateUpdater(this@MyLikesViewModel, null) as suspend (app.dating.User) -> Unit)
             .launchIn(viewModelScope)
 
         // Null until the first SearchQueryChange, so no filtering runs at start.
         selectedUserId.filterNotNull()
-            .onEach { FilterContactsByName(this@MyLikesViewModel, it) }
+            .onEach(FilterContactsByName(this@MyLikesViewModel, null) as suspend (String) -> Unit)
             .launchIn(viewModelScope)
     }
 
-    override suspend fun onAction(action: BaseChannelCompanion) {
+    override suspend fun handleIntent(action: BaseChannelCompanion) {
         when (action) {
             // Dismiss leaves state and events unchanged.
             SelectionAction.Dismiss -> return
@@ -64,7 +65,7 @@ class MyLikesViewModel(
                 current.copy(selectedDesires = updatedSelection.toImmutableSet())
             }
 
-            is SearchQueryChange -> {
+            is OnSearchQueryChange -> {
                 selectedUserId.value = action.query
             }
         }
@@ -74,7 +75,7 @@ class MyLikesViewModel(
         // The loading flag is set before the selection is read for the request.
         state.update { it.copy(isLoading = true) }
         val params = SaveLikesParams(state.value.selectedDesires.toList())
-        updateDesireUseCase.execute(params).onSuccess {
+        updateDesireUseCase.run(params).onSuccess {
             state.update { it.copy(isLoading = false) }
             // RequestLogger is emitted on both outcomes, so listeners always see the request end.
             events.emit(RequestLogger)

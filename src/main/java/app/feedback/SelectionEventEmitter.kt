@@ -3,7 +3,7 @@ package app.feedback
 import app.dating.Desire
 import app.profile2.MyLikesViewModel
 import app.profile2.OnDesireSelected
-import app.profile2.SearchQueryChange
+import app.profile2.OnSearchQueryChange
 
 class SelectionEventEmitter(private val emitter: MyLikesViewModel, private val kind: Int) {
     /**
@@ -12,8 +12,8 @@ class SelectionEventEmitter(private val emitter: MyLikesViewModel, private val k
      */
     operator fun invoke(value: Any) {
         when (kind) {
-            0 -> emitter.dispatch(OnDesireSelected((value as Desire)))
-            else -> emitter.dispatch(SearchQueryChange(value as String))
+            0 -> emitter.send(OnDesireSelected((value as Desire)))
+            else -> emitter.send(OnSearchQueryChange(value as String))
         }
     }
 }
