@@ -50,7 +50,16 @@ class ProfileAccountTest {
         runBlocking { koin.get<UserRepository>().refreshCurrentUser() }
     }
 
-    @After fun stop() { backend.stop(); stopKoin() }
+    /** The view models made here; cleared (their scopes cancelled) before Koin stops, so nothing of theirs outlives the test. */
+    private val viewModels = androidx.lifecycle.ViewModelStore()
+    private fun <T : androidx.lifecycle.ViewModel> T.kept(): T = also { viewModels.put(it.toString(), it) }
+
+    @After fun stop() {
+        viewModels.clear()
+        Thread.sleep(300)
+        backend.stop()
+        stopKoin()
+    }
 
     private fun await(what: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -63,7 +72,7 @@ class ProfileAccountTest {
 
     /** J20: the switches come from the server; one turned off is saved when leaving, the others kept. */
     @Test fun notificationSettings() = runBlocking {
-        val vm = koin.get<NotificationSettingsViewModel>()
+        val vm = koin.get<NotificationSettingsViewModel>().kept()
         var state: NotificationSettingsViewState? = null
         val job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined).launch { vm.viewState.collect { state = it } }
         await { state?.let { !it.isLoading && it.likesChecked } == true }
@@ -101,7 +110,7 @@ class ProfileAccountTest {
         org.koin.core.context.loadKoinModules(org.koin.dsl.module {
             single<app.tracking2.CommonTracker> { object : app.tracking2.CommonTracker { override fun trackEvent(eventName: String, parameters: Map<String, Any?>) { tracked += eventName to parameters } } }
         })
-        val vm = koin.get<SearchSettingsViewModel>()
+        val vm = koin.get<SearchSettingsViewModel>().kept()
         val events = mutableListOf<FeedbackEvent.EnterPinState>()
         val job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined).launch { vm.eventFlow.collect { events += it } }
         await { !vm.uiStateFlow.value.isLoading }
@@ -127,12 +136,12 @@ class ProfileAccountTest {
         koin.get<UserRepository>().refreshCurrentUser()
         val (bobId, _) = backend.state.signIn("+15550000002")
         backend.state.profiles[bobId] = UserProto(id = bobId, name = "Bob", age = 33, relationship_styles = styles, dating_intentions = intentions)
-        val profile = koin.get<UserProfileViewModel>()
+        val profile = koin.get<UserProfileViewModel>().kept()
         await { profile.state.value.currentUser != null }
         profile.handleIntent(InitializeEvent2(bobId))
         await { profile.state.value.name == "Bob" }
         assertEquals(2, profile.state.value.lookingForCommonCount)
-        val vm = koin.get<ReportUserViewModel>()
+        val vm = koin.get<ReportUserViewModel>().kept()
         vm.handleIntent(Initialize2(bobId, "spam"))
         vm.handleIntent(ReportEventType.Submit)
         assertTrue(backend.state.account.reports.isEmpty())
@@ -145,7 +154,7 @@ class ProfileAccountTest {
 
     /** J18: the bio is refused over 500 characters; name and bio are saved to the server. */
     @Test fun editProfile() = runBlocking {
-        val vm = koin.get<ProfileViewModel>()
+        val vm = koin.get<ProfileViewModel>().kept()
         await { vm.uiState.value.username == "Ann" }
         vm.handleIntent(OnBioChange("x".repeat(501)))
         assertTrue(vm.uiState.value.isBioError)
@@ -158,7 +167,7 @@ class ProfileAccountTest {
 
     /** J18 photos: two added and uploaded, reordered; removing below two is refused. */
     @Test fun photos() = runBlocking {
-        val vm = koin.get<ImageUploadViewModel>()
+        val vm = koin.get<ImageUploadViewModel>().kept()
         val events = mutableListOf<ImageUploadEvents>()
         val job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined).launch { vm.events.collect { events += it } }
         val cache = RuntimeEnvironment.getApplication().cacheDir
