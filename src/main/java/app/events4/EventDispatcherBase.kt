@@ -85,6 +85,9 @@ public abstract class EventDispatcherBase<P, R> : Factory {
         return withContext(dispatcher) {
             try {
                 Result.success(process(eventParams))
+            } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+                // A cancelled caller (e.g. a cleared view model) is no failure to report.
+                throw e
             } catch (e: Exception) {
                 val logger = DefaultLogger.instance
                 val message = "${this::class.simpleName} Failed"
