@@ -1,5 +1,6 @@
 package onboarding
 
+import so.nymph.android.startTestFirebase
 import android.Manifest
 import android.app.Application
 import android.location.Location
@@ -18,8 +19,6 @@ import androidx.compose.runtime.mutableStateOf
 import app.settings4.SessionStore
 import backend.BackendStandIn
 import backend.NomenclatureEndpoints
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -85,7 +84,7 @@ class SignInTest {
         loadKoinModules(module { single<ErrorTracker> { errorTracker } })
         val sync = koin.get<SyncManagerImpl>()
         while (sync.syncCount.value == 0) Thread.sleep(10)
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("nymph-test").setApiKey("test").build())
+        startTestFirebase(context)
     }
 
     @After

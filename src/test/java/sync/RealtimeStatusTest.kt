@@ -1,13 +1,12 @@
 package sync
 
+import so.nymph.android.startTestFirebase
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
 import app.settings.SettingsStateHolder
 import backend.BackendStandIn
 import com.amplifyframework.api.graphql.GraphQLResponse
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,7 +36,7 @@ class RealtimeStatusTest {
     fun statusesReachTheirHandlers() {
         val koin = GlobalContext.get()
         while (koin.get<SyncManagerImpl>().syncCount.value == 0) Thread.sleep(10)
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("nymph-test").setApiKey("test").build())
+        startTestFirebase(app)
         val (_, token) = backend.state.signIn("+15550177")
         app.getSharedPreferences("userSettings", 0).edit().putString("auth_token", token).commit()
         val onNext = SubscriptionCallback<GraphQLResponse<RealTimeSubscription>>(koin.get<SubscriptionOwner>() as SubscriptionManager, 1)

@@ -39,8 +39,7 @@ class ProfileAccountTest {
         // Crashlytics has no component under Robolectric: errors are kept here.
         org.koin.core.context.loadKoinModules(org.koin.dsl.module { single<app.startup.ErrorTracker> { errors } })
         val context = RuntimeEnvironment.getApplication()
-        if (com.google.firebase.FirebaseApp.getApps(context).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(context,
-            com.google.firebase.FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("nymph-test").setApiKey("test").build())
+        so.nymph.android.startTestFirebase(context)
         val sync = koin.get<SyncManagerImpl>()
         while (sync.syncCount.value == 0) Thread.sleep(10)
         val (id, token) = backend.state.signIn("+15550000001")
