@@ -136,6 +136,8 @@ class BackendStandIn(val state: BackendState = BackendState()) {
             val backend = BackendStandIn()
             defaultEndpoints.forEach { it.install(backend) }
             config.AppConfig.baseUrl = backend.start()
+            // The billing service: the stand-in answers every purchase unpaid.
+            billing.standin.BillingStandIn.startForApp()
             return backend
         }
     }

@@ -6,6 +6,8 @@
 // (SubscriptionState.grantMembership) can make a user paid.
 package billing.standin
 
+import android.app.Activity
+import app.billing.BillingService
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Offering
 import com.revenuecat.purchases.Offerings
@@ -17,8 +19,11 @@ import com.revenuecat.purchases.models.Price
 import com.revenuecat.purchases.models.StoreTransaction
 import com.revenuecat.purchases.models.TestStoreProduct
 import java.util.Collections
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 
-class BillingStandIn {
+class BillingStandIn : BillingService {
     /** Product ids of every purchase asked for, in order (none of them was paid). */
     val purchaseAttempts: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
@@ -44,15 +49,23 @@ class BillingStandIn {
     }
 
     /** As Purchases.getOfferingsWith: the offerings, at once. */
-    fun getOfferingsWith(onError: (PurchasesError) -> Unit = {}, onSuccess: (Offerings) -> Unit) = onSuccess(offerings)
+    override fun getOfferingsWith(onError: (PurchasesError) -> Unit, onSuccess: (Offerings) -> Unit) = onSuccess(offerings)
 
     /** As Purchases.purchaseWith: the purchase is recorded and answered unpaid; onSuccess is never called. */
-    fun purchaseWith(
+    override fun purchaseWith(
         pkg: Package,
         onError: (PurchasesError, Boolean) -> Unit,
         @Suppress("UNUSED_PARAMETER") onSuccess: (StoreTransaction?, CustomerInfo) -> Unit,
+        activity: Activity?,
     ) {
         purchaseAttempts += pkg.product.id
         onError(PurchasesError(PurchasesErrorCode.StoreProblemError, "The billing stand-in takes no payment"), false)
+    }
+
+    companion object {
+        /** Puts a new stand-in in the app's Koin (where it has started) as its billing service. */
+        fun startForApp(): BillingStandIn = BillingStandIn().also { standIn ->
+            if (GlobalContext.getOrNull() != null) loadKoinModules(module { single<BillingService> { standIn } })
+        }
     }
 }

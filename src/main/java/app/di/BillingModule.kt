@@ -19,4 +19,8 @@ val billingModule: Module = module {
     factory { app.pricing.NymphPriceUpdaterModule(get()) }
     // J16: posts a boost (the class name is from the tree; it uses boosts, not the radius).
     factory { app.search.update.UpdateSearchRadiusUseCase(IO, get()) }
+    // J28: the billing service the paywalls buy through (the start command and tests put the stand-in here).
+    single<app.billing.BillingService> { app.billing.RevenueCatBillingService() }
+    factory { app.paidfeatures.SyncPaidFeaturesStateUseCase(IO, get()) }
+    single<app.tracking2.NavigationTracker> { app.analytics.NavigationTrackerImpl(get()) }
 }

@@ -75,4 +75,9 @@ val profileModule: Module = module {
     factory { UserProfileViewModel(get(), get(), get(), get(), get(), get()) }
     factory { ImageUploadViewModel(get(), get()) }
     factory { ProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+
+    // J17: the my-profile tab (photo, membership, Xtra Likes, boosts) and its paywalls.
+    factory { app.partner.StartupSyncUseCase(IO, get(), get(), get(), get(), get()) }
+    factory { app.search.update.SearchStateObserver(get(), get()) }
+    factory { app.profile2.PremiumViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -1,6 +1,6 @@
 package app.profile2
 
-import app.purchases.CustomerInfo2
+import app.purchases.RCCustomerInfo as CustomerInfo2
 
 /**
  * Result carrying the customer info returned with the purchase.

@@ -1,10 +1,10 @@
 package app.profile2
 
-import app.purchases.CustomerInfo
+import app.purchases.RCCustomerInfo as CustomerInfo
 
 /**
  * Data class, so results with equal customer info compare equal.
  */
-data class OnProfileBoostPurchased(
+data class OnProfileBoostPurchased2(
     val customerInfo: CustomerInfo
 ) : ReviewResult()

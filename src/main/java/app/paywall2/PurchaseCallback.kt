@@ -1,10 +1,10 @@
 package app.paywall2
 
 import androidx.compose.runtime.MutableState
-import app.purchases.CustomerInfo2
+import app.purchases.RCCustomerInfo as CustomerInfo2
 import app.logging.DefaultLogger
 import app.logging.LogLevel2
-import app.premium.OnPremiumSubscriptionPurchased
+import app.profile2.OnNymphXSubscriptionPurchased
 import app.profile2.OnProfileBoostPurchased2
 import app.profile2.OnXtraLikePurchased
 import app.profile2.PremiumViewModel
@@ -13,7 +13,7 @@ import app.profile2.PremiumViewModel
  * kind selects the purchase: 0 extra likes, 1 premium subscription, and any other value a profile
  * boost.
  */
-class PurchaseCallback(
+internal class PurchaseCallback(
     private val viewModel: PremiumViewModel,
     private val loadingState: MutableState<Boolean>,
     private val kind: Int,
@@ -36,7 +36,7 @@ class PurchaseCallback(
                 if (logger.config.level <= LogLevel2.Debug) {
                     logger.log(LogLevel2.Debug, "", "SampleXSubscription onPurchaseSuccess", null)
                 }
-                viewModel.send(OnPremiumSubscriptionPurchased(customerInfo))
+                viewModel.send(OnNymphXSubscriptionPurchased(customerInfo))
                 loadingState.value = false
             }
             else -> {

@@ -6,7 +6,7 @@ import app.strings.StringResolver
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 
-class PaywallObserver(
+internal class PaywallObserver(
     private val viewModel: PremiumViewModel,
     private val context: Context,
     private val stringResolver: StringResolver,

@@ -1,6 +1,6 @@
 package app.profile2
 
-import app.subscription.SubscriptionType
+import billing.SubscriptionType
 import app.boost.BoostState
 
 /**

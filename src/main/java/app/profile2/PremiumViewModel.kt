@@ -3,20 +3,21 @@ package app.profile2
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.boost.BoostState
-import app.likes.PaymentStatusFlow
-import app.navigation.NavigationTracker
-import app.navigation.NavigationTrackerImpl
-import app.partner.ObserveCurrentUserFlow
+import xtralikes.GetRemainingXtraLikesFlowUseCase as PaymentStatusFlow
+import app.tracking2.NavigationTracker
+import app.analytics.NavigationTrackerImpl
+import users.GetCurrentUserFlowUseCase as ObserveCurrentUserFlow
 import app.partner.StartupSyncUseCase
 import payment.PaymentRepository
-import app.payment.usecase.GetSubscriptionTypeFlowUseCase
-import app.payment.usecase.PaymentRequest
-import app.payment.usecase.PaymentRequestWrapper
-import app.payment.usecase.ProcessPaymentUseCase
-import app.purchases.CustomerInfo2
+import payment.GetSubscriptionTypeFlowUseCase
+import payment.PaymentRequest
+import payment.PaymentRequestWrapper
+import payment.ProcessPaymentUseCase
+import app.purchases.RCCustomerInfo as CustomerInfo2
+import app.search.update.PartnerLoadLambda
 import app.search.update.SearchStateObserver
 import app.search.update.UpdateSearchRadiusUseCase
-import app.subscription.SubscriptionType
+import billing.SubscriptionType
 import app.tracking2.MixpanelAnalyticsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -41,7 +42,7 @@ internal class PremiumViewModel(
     private val paymentRepository: PaymentRepository,
     getBoostStateFlowUseCase: SearchStateObserver,
     private val boostProfileUseCase: UpdateSearchRadiusUseCase
-) : BaseViewModel() {
+) : BaseViewModel<Any?>() {
     private var needsRefresh = false
     
     /**
@@ -56,38 +57,37 @@ internal class PremiumViewModel(
     )
     val state = _state.asStateFlow()
 
-    private val eventFlow = MutableSharedFlow<Any>()
+    // Read by the screen's PaywallObserver (boost success, purchase errors).
+    internal val eventFlow = MutableSharedFlow<ScreenModel>()
 
     init {
         // Launched as its own coroutine so the sync does not delay the flow observers started
         // below.
-        viewModelScope.launch { syncCurrentUserUseCase() }
+        viewModelScope.launch { syncCurrentUserUseCase.run(Unit) }
 
-        getCurrentUserFlowUseCase.observeUser().onEach { user ->
+        getCurrentUserFlowUseCase().onEach { user ->
             _state.update {
                 // false sorts before true, so the main photo comes first, then the smallest
                 // height. A null user or empty media gives an empty image URL.
+                // The user's photos carry their order; the first in order is the profile photo.
                 it.copy(
-                    profileImage = user?.media?.sortedWith(
-                        compareBy(
-                            { !it.isMainProfilePhoto },
-                            { it.height }
-                        )
-                    )?.firstOrNull()?.url.orEmpty(),
-                    email = user?.email.orEmpty()
+                    imageUrl = user?.photos?.filterNotNull()?.sortedBy { it.order }
+                        ?.firstOrNull()?.url.orEmpty(),
+                    userId = user?.id.orEmpty(),
+                    fullName = user?.name.orEmpty(),
+                    age = user?.age ?: 0,
                 )
             }
         }.launchIn(viewModelScope)
 
-        getSubscriptionTypeFlowUseCase.subscriptionType().onEach { subscriptionType ->
+        getSubscriptionTypeFlowUseCase().onEach { subscriptionType ->
             _state.update { it.copy(subscriptionType = subscriptionType) }
         }.launchIn(viewModelScope)
 
-        // The remaining likes count is stored as text in page.
-        getRemainingXtraLikesFlowUseCase.paymentStatus().onEach { remainingXtraLikes ->
+        getRemainingXtraLikesFlowUseCase().onEach { remainingXtraLikes ->
             _state.update {
                 it.copy(
-                    page = remainingXtraLikes.toString(),
+                    remainingXtraLikes = remainingXtraLikes,
                 )
             }
         }.launchIn(viewModelScope)
@@ -100,18 +100,18 @@ internal class PremiumViewModel(
     /**
      * Events not listed here are ignored.
      */
-    override suspend fun handleEvent(event: Any?) {
-        when (event) {
+    override suspend fun handleIntent(intent: Any?) {
+        when (val event = intent) {
             is OnXtraLikePurchased -> {
                 processPurchase(event.customerInfo, isSubscription = false)
             }
             is OnNymphXSubscriptionPurchased -> {
                 processPurchase(event.customerInfo, isSubscription = true)
             }
-            is OnSubscriptionPurchased -> {
+            is OnNymphPlusPurchased -> {
                 processPurchase(event.customerInfo, isSubscription = true)
             }
-            is XtraLikesPaywallOpened -> {
+            XtraLikesPaywallOpened -> {
                 ((navigationTracker as NavigationTrackerImpl).analyticsTracker as MixpanelAnalyticsTracker)
                     .trackEvent("xtralikes_paywall_opened", mapOf("entry_point" to "my_profile"))
                 _state.update { it.copy(showXtraLikesPurchaseDialog = true) }
@@ -131,32 +131,31 @@ internal class PremiumViewModel(
             }
             is ActionObserverWrapper -> {
                 (navigationTracker as NavigationTrackerImpl).trackPaywall("my_profile")
-                _state.update { it.copy(isActionsVisible = true) }
+                _state.update { it.copy(showBoostPurchaseDialog = true) }
             }
             ActionKind.confirm -> {
-                _state.update { it.copy(isActionsVisible = false, isRetryVisible = false, isDoubleBoostButtonLoading = false) }
+                _state.update { it.copy(showBoostPurchaseDialog = false, isSingleBoostButtonLoading = false, isDoubleBoostButtonLoading = false) }
             }
-            is OnProfileBoostPurchased -> {
+            is OnProfileBoostPurchased2 -> {
                 handleCustomerInfo(event.customerInfo)
             }
             ActionKind.dismiss -> {
-                _state.update { it.copy(isInfoVisible = false) }
+                _state.update { it.copy(showBoostOptionsDialog = false) }
             }
             ActionKind.retry -> {
                 reloadData()
             }
             ActionKind.close -> {
-                // A non-zero boost count shows retry and emits false. A zero count reopens the
-                // actions and hides the info.
+                // A non-zero boost count starts one boost (the single button loads). A zero count
+                // opens the boost paywall and hides the boost options.
                 if (state.value.boostState.count != 0) {
-                    _state.update { it.copy(isRetryVisible = true) }
-                    // Emitting in a new coroutine keeps handleEvent from suspending while
-                    // collectors receive the value.
+                    _state.update { it.copy(isSingleBoostButtonLoading = true) }
+                    // Launched in a new coroutine so handleIntent doesn't wait for the backend.
                     viewModelScope.launch(Dispatchers.IO) {
-                        eventFlow.emit(false)
+                        activateBoost(double = false)
                     }
                 } else {
-                    _state.update { it.copy(isActionsVisible = true, isInfoVisible = false) }
+                    _state.update { it.copy(showBoostPurchaseDialog = true, showBoostOptionsDialog = false) }
                 }
             }
         }
@@ -167,9 +166,9 @@ internal class PremiumViewModel(
      * the exception is emitted as ShowSexualityError.
      */
     private suspend fun processPurchase(customerInfo: CustomerInfo2, isSubscription: Boolean) {
-        val result = processPaymentUseCase(PaymentRequestWrapper(PaymentRequest(customerInfo, true), isSubscription))
+        val result = processPaymentUseCase.run(PaymentRequestWrapper(PaymentRequest(customerInfo, true), isSubscription))
         if (result.isSuccess) {
-            _state.update { it.copy(showXtraLikesPurchaseDialog = false, showNymphXSubscriptionDialog = false, isActionsVisible = false) }
+            _state.update { it.copy(showXtraLikesPurchaseDialog = false, showNymphXSubscriptionDialog = false, showBoostPurchaseDialog = false) }
         }
         result.exceptionOrNull()?.let {
             eventFlow.emit(ShowSexualityError(it))
@@ -177,15 +176,30 @@ internal class PremiumViewModel(
     }
 
     /**
-     * The loading flag is set before true is emitted. ActionKind.confirm clears it.
+     * The loading flag is set before two boosts start. ActionKind.confirm clears it.
      */
     private fun reloadData() {
         _state.update {
             it.copy(isDoubleBoostButtonLoading = true)
         }
         viewModelScope.launch(Dispatchers.IO) {
-            eventFlow.emit(true)
+            activateBoost(double = true)
         }
+    }
+
+    /**
+     * Uses one boost or two (the longer boost) at the backend, which answers with the new boost
+     * state (kept by the boost store, so [state] follows). Success is shown as
+     * ShowBoostSuccessEvent, a failure as ShowSexualityError; either way the loading ends.
+     */
+    private suspend fun activateBoost(double: Boolean) {
+        val result = boostProfileUseCase.run(PartnerLoadLambda(if (double) 2 else 1))
+        handleIntent(ActionKind.confirm)
+        if (result.isSuccess) {
+            _state.update { it.copy(showBoostOptionsDialog = false) }
+            eventFlow.emit(ShowBoostSuccessEvent.INSTANCE)
+        }
+        result.exceptionOrNull()?.let { eventFlow.emit(ShowSexualityError(it)) }
     }
 
     /**
@@ -199,7 +213,7 @@ internal class PremiumViewModel(
             reloadData()
         } else {
             _state.update {
-                it.copy(isInfoVisible = true)
+                it.copy(showBoostOptionsDialog = true)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.profile2
 
-import app.purchases.CustomerInfo
+import app.purchases.RCCustomerInfo as CustomerInfo
 
 /**
  * Data class, so results with equal customer info compare equal.

@@ -1,6 +1,9 @@
 package app.partner
 
 import app.account.ErrorEffectBase
+import app.account.UserRepositoryImpl2
+import co.touchlab.kermit.Logger
+import kotlinx.coroutines.Deferred
 import app.events4.EventDispatcherBase
 import app.likefilter.LoadLikeFiltersUseCase
 import app.notificationsettings.FetchNotificationSettingsUseCase
@@ -20,7 +23,7 @@ internal class StartupSyncUseCase @Inject constructor(
     private val getNotificationSettingsUseCase: FetchNotificationSettingsUseCase
 ) : EventDispatcherBase<Unit, Unit>(dispatcher) {
 
-    override suspend fun process(parameters: Unit) {
+    override suspend fun process(eventParams: Unit) {
         runStartupSync()
     }
 
@@ -29,12 +32,12 @@ internal class StartupSyncUseCase @Inject constructor(
         // succeeds or fails on its own.
         supervisorScope {
             // All five children start before the first await, so they run at the same time.
-            val registerAsync = async { registerRepository.register() }
-            val searchAsync = async { getSearchSettingsUseCase(parameters = Unit) }
-            val searchSyncAsync = async { syncPaidFeaturesStateUseCase(parameters = Unit) }
-            val likeFilterAsync = async { getLikeFiltersUseCase(parameters = Unit) }
+            val registerAsync = async { runCatching { (registerRepository as UserRepositoryImpl2).refreshCurrentUser() } }
+            val searchAsync = async { getSearchSettingsUseCase.run(Unit) }
+            val searchSyncAsync = async { syncPaidFeaturesStateUseCase.run(Unit) }
+            val likeFilterAsync = async { getLikeFiltersUseCase.run(Unit) }
             val syncNotificationSettingsAsync =
-                async { getNotificationSettingsUseCase(parameters = Unit) }
+                async { getNotificationSettingsUseCase.run(Unit) }
 
             // Awaits follow a fixed order. The scope returns only once all five children have
             // finished.
@@ -45,4 +48,9 @@ internal class StartupSyncUseCase @Inject constructor(
             syncNotificationSettingsAsync.awaitLogged("NotificationSettings")
         }
     }
+}
+
+/** Waits for one startup step; a failed step is logged under [step] and doesn't stop the others. */
+private suspend fun Deferred<Result<*>>.awaitLogged(step: String) {
+    await().exceptionOrNull()?.let { Logger.e("Startup sync: $step failed", it) }
 }

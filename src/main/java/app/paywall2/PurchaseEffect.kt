@@ -17,11 +17,11 @@ class PurchaseEffect(
      */
     suspend operator fun invoke(event: ScreenModel?) {
         when {
-            event == ShowBoostSuccessEvent -> {
+            event == ShowBoostSuccessEvent.INSTANCE -> {
                 val key = StringKeys.boostSuccess
                 // With an empty argument array, the string is resolved with no format arguments.
-                val args = arrayOfNulls<Any>(0)
-                ToastUtils.showToast(context, stringResolver.resolve(key, *args))
+                val args = arrayOf<Any>()
+                ToastUtils.showToast(context, stringResolver.format(key, *args))
             }
             event is ShowSexualityError -> {
                 // This goes through showError, not the plain toast used for the boost success.

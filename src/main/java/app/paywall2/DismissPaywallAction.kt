@@ -4,13 +4,13 @@ import androidx.compose.runtime.MutableState
 import app.logging.DefaultLogger
 import app.logging.LogLevel2
 import app.profile2.ActionKind
-import app.premium.MenuItemClickListener
+import app.profile2.MenuItemClickListener
 import app.profile2.PremiumViewModel
 
 /**
  * kinds 0 and 1 both send MenuItemClickListener. Any other value sends ActionKind.confirm instead.
  */
-class DismissPaywallAction(
+internal class DismissPaywallAction(
     private val viewModel: PremiumViewModel,
     private val loadingState: MutableState<Boolean>,
     private val kind: Int,
@@ -23,7 +23,7 @@ class DismissPaywallAction(
                 if (logger.config.level <= LogLevel2.Debug) {
                     logger.log(LogLevel2.Debug, "", "XtraLikes onDismissPaywall", null)
                 }
-                viewModel.send(MenuItemClickListener)
+                viewModel.send(MenuItemClickListener.INSTANCE)
                 // Each branch sends first, then clears the loading flag, so the flag ends false
                 // whichever kind ran.
                 loadingState.value = false
@@ -33,7 +33,7 @@ class DismissPaywallAction(
                 if (logger.config.level <= LogLevel2.Debug) {
                     logger.log(LogLevel2.Debug, "", "SampleXSubscription onDismissPaywall", null)
                 }
-                viewModel.send(MenuItemClickListener)
+                viewModel.send(MenuItemClickListener.INSTANCE)
                 loadingState.value = false
             }
             else -> {
