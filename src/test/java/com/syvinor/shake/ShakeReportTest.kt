@@ -31,6 +31,12 @@ private fun RecyclerView.rowTexts() = (0 until childCount).map { i ->
     getChildAt(i).let { (it as? TextView ?: it.findViewById<TextView>(R.id.shake_sdk_panel_button_title)!!).text.toString().trim() }
 }
 
+/** Runs the main looper until [done] holds (10 s at most). */
+private fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class ShakeReportTest {
     @After fun stop() = stopKoin()
@@ -90,11 +96,16 @@ class ShakeReportTest {
     fun ticketChatShowsTheSupportReply() {
         ShakeStandInServer().use { server ->
             System.setProperty(AppContextProvider.API_URL_PROPERTY, server.baseUrl)
+            System.setProperty(AppContextProvider.SOCKET_URL_PROPERTY, server.socketUrl)
             val app = ApplicationProvider.getApplicationContext<Application>()
             AppContextProvider.setPushToken("push-1")
             runBlocking { ThemeProvider.userStorage().syncUser() }
             ThemeProvider.getTicketRepository()!!.uploadReport(ShakeReport().apply { description = "Swipe froze" })!!.execute()
+            // The synced user's chat socket (UserChangeHandler) brings the reply into the ticket store at once.
+            waitFor { server.socketUsers.isNotEmpty() }
             server.reply(server.tickets[0].id, "Fixed in 2.1")
+            waitFor { ThemeProvider.chatRepository()!!.db.getChatMessages(server.tickets[0].id).any { it.body == "Fixed in 2.1" } }
+            assertTrue(ThemeProvider.chatRepository()!!.db.getChatMessages(server.tickets[0].id).any { it.body == "Fixed in 2.1" })
 
             val intent = Intent(app, ShakeActivity::class.java).putExtra("shakeScreen", 3).putExtra("ticketId", server.tickets[0].id)
             val shake = Robolectric.buildActivity(ShakeActivity::class.java, intent).setup().get()
@@ -125,6 +136,23 @@ class ShakeReportTest {
                 shadowOf(Looper.getMainLooper()).idle(); rows.measure(0, 0); rows.layout(0, 0, 1000, 4000); Thread.sleep(20)
             }
             assertTrue(texts().toString(), texts().containsAll(listOf("Submit a new ticket", "Start a new chat")) && texts().any { "Swipe froze" in it })
+        }
+    }
+
+    @Test
+    fun sdkCrashIsSentAsCrashReport() {
+        ShakeStandInServer().use { server ->
+            System.setProperty(AppContextProvider.API_URL_PROPERTY, server.baseUrl)
+            // An uncaught exception thrown in the SDK's code reaches the handler its start installed...
+            val crash = IllegalStateException("boom").apply { stackTrace = arrayOf(StackTraceElement("com.syvinor.shake.internal.ShakeManager", "openNewReport", "ShakeManager.kt", 60)) }
+            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+            // ...and its crash report (device info, the SDK's log with the exception) is sent at the next start.
+            ThemeProvider.startCrashReporting(ApplicationProvider.getApplicationContext())
+            waitFor { server.crashReports.isNotEmpty() }
+            val body = server.crashReports[0]
+            val zip = java.util.zip.ZipInputStream(body.inputStream(String(body, Charsets.ISO_8859_1).indexOf("PK\u0003\u0004"), body.size))
+            val entries = generateSequence { zip.nextEntry }.associate { it.name to zip.readBytes().decodeToString() }
+            assertTrue(entries["info.txt"]!!.startsWith("DEVICE INFO") && "IllegalStateException: boom" in entries["logs.txt"]!!)
         }
     }
 }

@@ -12,6 +12,8 @@ import com.syvinor.shake.ReportConfiguration
 object AppContextProvider {
     /** System property that points the SDK at its server; the string resource is the default. */
     const val API_URL_PROPERTY = "shake.api.url"
+    /** System property with the chat socket's base address (ws:// or wss://); else the server's address. */
+    const val SOCKET_URL_PROPERTY = "shake.socket.url"
 
     private var application: Application? = null
     private var pushToken: String? = null
@@ -46,6 +48,14 @@ object AppContextProvider {
         val fromProperty = System.getProperty(API_URL_PROPERTY)
         if (!fromProperty.isNullOrBlank()) return fromProperty
         return application?.getString(R.string.shake_sdk_api_url) ?: ""
+    }
+
+    /** The chat socket's base address: the system property if set, else the server's with a ws scheme. */
+    @JvmStatic
+    fun socketUrl(): String {
+        val fromProperty = System.getProperty(SOCKET_URL_PROPERTY)
+        if (!fromProperty.isNullOrBlank()) return fromProperty
+        return apiUrl().replaceFirst(Regex("^http"), "ws")
     }
 
     @JvmStatic fun getReportConfiguration(): ReportConfiguration? = reportConfiguration

@@ -70,6 +70,12 @@ object FileUtils {
         folder.listFiles()?.forEach { if (it.isDirectory) deleteFolder(it, false) else it.delete() }
         if (!keepFolder) folder.delete()
     }
+
+    /** Writes [text] into [file], after what it holds when [append]. */
+    @JvmStatic
+    fun zip(text: String, file: File, append: Boolean) {
+        if (append) file.appendText(text) else file.writeText(text)
+    }
 }
 
 /** The SDK's own shared preferences. */

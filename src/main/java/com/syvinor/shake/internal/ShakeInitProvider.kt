@@ -8,12 +8,13 @@ import android.net.Uri
 
 /**
  * Declared in the manifest, so Android creates it at process start: hands the application to the
- * SDK (AppContextProvider) and starts following the resumed activity. It serves no data.
+ * SDK (AppContextProvider), starts its crash reporting and starts following the resumed activity. It serves no data.
  */
 class ShakeInitProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         val context = context ?: return false
         AppContextProvider.init(context)
+        ThemeProvider.startCrashReporting(context)
         (context.applicationContext as? Application)?.let { ThemeProvider.screenProvider().register(it) }
         return true
     }

@@ -290,6 +290,8 @@ class UserStorage {
             val response = api.registerUser(RegisterUserRequest(token, null))
             userId = response.id
             Analytics.logInfo("App user synced: ${response.id}")
+            // The user is known now: its chat socket connects.
+            UserChangeHandler(ThemeProvider.chatSocket(), this).fetch(Unit)
         } catch (e: Exception) {
             Analytics.logError("Failed to sync the app user. ${e.message}")
         }

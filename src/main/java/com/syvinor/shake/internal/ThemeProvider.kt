@@ -1,5 +1,7 @@
 package com.syvinor.shake.internal
 
+import android.content.Context
+import com.syvinor.shake.internal.domain.models.deviceinfo.DeviceInfo
 import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
@@ -80,6 +82,11 @@ object ThemeProvider {
     }
 
     private val chatDatabase by lazy { ChatDatabase() }
+    private val chatSocket by lazy { GroupChannel() }
+
+    /** The ticket chat's socket, one per process. */
+    @JvmStatic
+    fun chatSocket(): GroupChannel = chatSocket
 
     /** The app user's tickets and chats (the device's store, synced through the REST client). */
     @JvmStatic
@@ -95,4 +102,26 @@ object ThemeProvider {
     @JvmStatic
     fun reportBuilder(): ReportBuilder? =
         AppContextProvider.getContext()?.let { ReportBuilder(it, screenProvider) }
+
+    @Volatile private var crashReporter: CrashReporter? = null
+    private var crashReporterContext: Context? = null
+    private var handlerBeforeCrashReporter: Thread.UncaughtExceptionHandler? = null
+
+    /**
+     * Starts the SDK's crash reporting (once per application: a new one, as in a new test host, takes
+     * over from the previous one's handler) and sends the crash reports left from earlier runs.
+     */
+    @JvmStatic
+    @Synchronized
+    fun startCrashReporting(context: Context): CrashReporter {
+        val app = context.applicationContext
+        val reporter = crashReporter.takeIf { crashReporterContext === app } ?: run {
+            if (crashReporter == null) handlerBeforeCrashReporter = Thread.getDefaultUncaughtExceptionHandler()
+            else Thread.setDefaultUncaughtExceptionHandler(handlerBeforeCrashReporter)
+            crashReporterContext = app
+            CrashReporter(app, InternalCrashReporter(app, DeviceInfo(app))).also { crashReporter = it }
+        }
+        reporter.sendPendingReports()
+        return reporter
+    }
 }

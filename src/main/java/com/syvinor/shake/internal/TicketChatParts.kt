@@ -117,7 +117,7 @@ internal class ReadUseCase(private val repository: ChatRepository) {
     suspend fun markRead(ticketId: String) = repository.markTicketAsRead(ticketId)
 }
 
-/** How often an open ticket chat asks the server for new messages (there is no chat socket here). */
+/** How often an open ticket chat asks the server for new messages (besides the chat socket's). */
 private const val POLL_INTERVAL_MS = 10_000L
 
 /** Syncs the ticket's messages from the server; the ticket's title becomes the screen's title. */
@@ -154,8 +154,9 @@ internal suspend fun observeReadAction(viewModel: TicketChatViewModel) {
     }
 }
 
-/** While the chat is open, asks the server for new messages now and then. */
+/** While the chat is open, its socket is connected, and the server is asked for new messages now and then. */
 internal suspend fun observePollingAction(viewModel: TicketChatViewModel) {
+    ChatConnectAction(ThemeProvider.chatSocket(), ThemeProvider.userStorage()).fetch(Unit)
     while (true) {
         delay(POLL_INTERVAL_MS)
         loadMessagesAction(viewModel)

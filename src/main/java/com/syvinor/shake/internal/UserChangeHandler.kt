@@ -3,10 +3,10 @@ package com.syvinor.shake.internal
 internal class UserChangeHandler(
     private val chatWebSocket: GroupChannel,
     private val userRepository: UserRepository
-) : UseCase<Unit>() {
+) : UseCase<Unit, Unit>() {
 
-    override suspend fun onUserChanged(useCase: Unit) {
-        val userId = userRepository.getCurrentUser()?.userId
+    override suspend fun fetch(useCase: Unit?) {
+        val userId = userRepository.getUser()?.userId
 
         // Null and empty user ids both skip the socket connection.
         if (userId.isNullOrEmpty()) {

@@ -10,7 +10,7 @@ import java.util.List;
 public class CrashReporter {
 
     private final Context context;
-    private final InternalCrashReporter reportBuilder;
+    final InternalCrashReporter reportBuilder;
 
     public CrashReporter(Context context, InternalCrashReporter reportBuilder) {
         this.context = context;
@@ -46,7 +46,7 @@ public class CrashReporter {
      * but an SDK frame at index 0 always counts. With no SDK frame the cause chain is checked, and
      * null gives false.
      */
-    private boolean isShakeCrash(Throwable t) {
+    boolean isShakeCrash(Throwable t) {
         if (t == null) {
             return false;
         }

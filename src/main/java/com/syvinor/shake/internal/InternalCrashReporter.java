@@ -67,7 +67,7 @@ public class InternalCrashReporter {
 
     private StringBuilder buildReportInfo() {
         // general device info
-        StringBuilder sBody = com.revenuecat.purchases.c_2.k("DEVICE INFO\nApplication ID: ");
+        StringBuilder sBody = new StringBuilder("DEVICE INFO\nApplication ID: ");
         sBody.append(deviceInfo.getPackageName());
         sBody.append("\nDevice: ").append(deviceInfo.getDevice());
         sBody.append("\nLocale: ").append(deviceInfo.getLocale());

@@ -6,7 +6,7 @@ class ChatConnectAction(
     private val userRepository: ChatRepository2,
 ) : UseCase<Unit, Unit>() {
 
-    override fun execute(unit: Unit?) {
+    override suspend fun fetch(unit: Unit?) {
         val userId = userRepository.getUser()?.userId
         // A null or empty user id means the identity is not known yet, so no connection is
         // attempted.
