@@ -16,7 +16,8 @@ import okhttp3.WebSocketListener
  * The ticket chat's socket (over OkHttp): once the app user is known it stays connected to the
  * server, which pushes each new message of the user's tickets as
  * {"type":"ticket_message","ticketId":...,"message":{...}}. The message goes into the ticket store
- * at once, so an open chat and the home list show it without waiting for a sync.
+ * at once, so an open chat and the home list show it without waiting for a sync; on connecting, the
+ * tickets are fetched (FetchTicketsCommand).
  */
 class GroupChannel(private val client: OkHttpClient = OkHttpClient()) {
     private class Event(val type: String?, val ticketId: String?, val message: ApiChatMessage?)
@@ -41,6 +42,11 @@ class GroupChannel(private val client: OkHttpClient = OkHttpClient()) {
     }
 
     private inner class Listener : WebSocketListener() {
+        /** On each (re)connect the tickets are fetched once, for what came while there was no socket. */
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            ThemeProvider.getPartnerDialog()?.let { FetchTicketsCommand(it).call() }
+        }
+
         override fun onMessage(webSocket: WebSocket, text: String) {
             val event = try {
                 Gson().fromJson(text, Event::class.java)

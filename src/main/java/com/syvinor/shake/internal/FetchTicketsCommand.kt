@@ -1,11 +1,11 @@
 package com.syvinor.shake.internal
 
-import app.events.a_2
+import app.events.EventCallback
 
 // Fetches tickets whenever the listener is called
 class FetchTicketsCommand(
     private val fetchTicketsUseCase: ShowPartnerDialog,
-) : a_2 {
+) : EventCallback {
 
     /**
      * Any arguments are ignored; each call starts a fetch.
