@@ -1,5 +1,6 @@
 package app.callbacks
 
+import app.schema.MessageColumns
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import app.channel.BaseChannel
@@ -73,6 +74,13 @@ internal class SqliteChannelDao(writer: SQLiteDatabase, reader: SQLiteDatabase) 
         }
     }
 
+
+    /** Every cached channel row, read back into channels (rows that don't decode are skipped). */
+    fun fetchAll(): List<BaseChannel> =
+        select("sendbird_channel_table", MessageColumns.CHANNEL_KEYS, null, null)?.use { cursor ->
+            generateSequence { if (cursor.moveToNext()) readChannel(cursor) ?: Unit else null }
+                .filterIsInstance<BaseChannel>().toList()
+        } ?: emptyList()
 
     /**
      * Channels decode through BaseChannel.serializer. A synced range is attached only when

@@ -165,6 +165,14 @@ abstract class BaseMessage {
             }
         }
 
+        /** A copy of [message] built from its JSON; null when its type is unknown. */
+        @JvmStatic
+        internal fun clone(message: BaseMessage): BaseMessage? =
+            create(message.context, message.channelManager, message.toJson())?.also {
+                it.sendingStatus = message.sendingStatus
+                it.autoResendRegistered = message.autoResendRegistered
+            }
+
         @JvmStatic
         internal fun create(context: ConnectionManager, channelManager: ChannelManager, obj: JsonObject): BaseMessage? =
             when (obj.getStringOrNull("type")) {

@@ -19,6 +19,8 @@ import json.toStringMap
 /** Static JSON helpers of the chat SDK copy (the json.* extensions in the form its callers use). */
 object AppHelpers {
     @JvmStatic fun getStringOrNull(obj: JsonObject, key: String): String? = obj.getStringOrNull(key)
+    @JvmStatic fun getStringOrThrow(obj: JsonObject, key: String): String =
+        obj.getStringOrNull(key) ?: throw com.sendbird.android.exception.SendbirdException("$key is missing", 800110)
     @JvmStatic fun getStringOrDefault(obj: JsonObject, key: String, default: String): String = obj.getStringOrDefault(key, default)
     @JvmStatic fun getLongOrNull(obj: JsonObject, key: String): Long? = obj.getLongOrNull(key)
     @JvmStatic fun getLongOrDefault(obj: JsonObject, key: String, default: Long): Long = obj.getLongOrDefault(key, default)

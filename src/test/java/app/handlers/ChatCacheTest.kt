@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
 import app.callbacks.ChannelManager
 import app.callbacks.SqliteChannelDao
+import app.channel.ChannelType
 import app.channel.GroupChannel
 import app.chat.MemberState
 import app.chat.handler.CompletionCallback
@@ -111,6 +112,40 @@ class ChatCacheTest {
         assertEquals(listOf("Hi Bob!", "ann", MessageStatus.SUCCEEDED), listOf(read.message, read.sender?.userId, read.sendingStatus))
         val around = messages.loadMessages3(1_700_000_150_000, stored, MessageListParams().apply { isInclusive = true })
         assertEquals(listOf(7001L), around.map { it.messageId })
+        helper.close()
+    }
+
+    @Test
+    fun dataSourcesWriteThroughAndLoadBackFromTheDb() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val connection = ConnectionManager(InitParams("app-id", app),
+            NetworkConnectivityMonitor(app.getSystemService(ConnectivityManager::class.java)!!), ConnectionHandlerBroadcaster(true), false)
+        val manager = ChannelManager(connection)
+        val helper = openHelper()
+        val db = PendingChannelEntry().apply {
+            channelState = helper; hasChanged = true
+            dao = MessageDaoImpl(helper.writableDatabase, helper.readableDatabase)
+            filter = SqliteChannelDao(helper.writableDatabase, helper.readableDatabase)
+        }
+        val channels = ChannelDataSource(connection, db, ChannelFactoryFunction(manager))
+        val messages = MessageCacheDataSource(connection, db)
+        val url = "sendbird_group_channel_7"
+        val channel = channels.findChannels(ChannelType.GROUP, JsonParser.parseString(
+            """{"channel_url":"$url","name":"Ann & Bob","created_at":1700000000,"member_state":"joined"}""").asJsonObject, false, true)
+        fun message(json: String) = UserMessage(connection, manager, JsonParser.parseString(
+            """{"type":"MESG","channel_url":"$url","channel_type":"group","user":{"user_id":"ann"},$json}""").asJsonObject)
+        messages.upsertMessages(channel, mutableListOf(message(""""msg_id":1,"message":"Hi","created_at":1700000100000""")))
+        val upserts = messages.upsertMessages(channel, mutableListOf(message(""""req_id":"r-2","request_state":"pending","auto_resend_registered":true,"message":"Bye","created_at":1700000200000""")))
+        assertEquals(listOf(StatusTransition.PENDING_CREATED), upserts.second.map { it.type })
+
+        channels.clearMemoryCache()
+        messages.clearMemoryCache()
+        channels.loadChannels()
+        messages.setCleanupEnabled(true)
+        val reloaded = channels.findChannelByUrl(url)!!
+        assertEquals("Ann & Bob", reloaded.name)
+        assertEquals(listOf("Bye"), messages.listChannelMessages(reloaded).map { it.message })
+        assertEquals(listOf("Hi"), messages.loadMessages(Long.MAX_VALUE, reloaded, MessageListParams()).map { it.message })
         helper.close()
     }
 }

@@ -1,7 +1,7 @@
 package app.handlers;
 
-import model.ChannelFilter;
-import model.ChannelState;
+import app.database.ChannelDao;
+import dao.ChannelFilter;
 
 /**
  * Mutable cache entry whose public fields are set directly by callers.
@@ -10,5 +10,5 @@ public final class PendingChannelEntry implements CacheEntry {
     public ChannelDao dao;
     public boolean hasChanged;
     public ChannelFilter filter;
-    public ChannelState channelState;
+    public ChatDatabaseHelper channelState;
 }

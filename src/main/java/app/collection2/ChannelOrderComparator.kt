@@ -2,7 +2,6 @@ package app.collection2
 
 import app.channel.GroupChannel
 import app.chatmodel.ChangelogOrder
-import com.google.gson.internal.d_2
 
 /**
  * Both kinds delegate to the same call with the query order and its channel sort order, so kind
@@ -16,10 +15,10 @@ internal class ChannelOrderComparator constructor(
     override fun compare(o1: GroupChannel, o2: GroupChannel): Int {
         when (kind) {
             0 -> {
-                return d_2.f(o1, o2, queryOrder, queryOrder.channelSortOrder)
+                return ChangelogOrder.compareChannels(o1, o2, queryOrder, queryOrder.channelSortOrder)
             }
             else -> {
-                return d_2.f(o1, o2, queryOrder, queryOrder.channelSortOrder)
+                return ChangelogOrder.compareChannels(o1, o2, queryOrder, queryOrder.channelSortOrder)
             }
         }
     }

@@ -20,7 +20,7 @@ internal class ChannelFactoryFunction(channelManager: Any?) : FunctionReferenceI
     "createChannelInstance",
     "createChannelInstance\$sendbird_release(Lcom/sendbird/android/channel/ChannelType;Lcom/sendbird/android/shadow/com/google/gson/JsonObject;)Lcom/sendbird/android/channel/BaseChannel;",
     0
-), Function2<ChannelType, JsonObject, BaseChannel> {
+), Function2<ChannelType, JsonObject, Any?> {
     override fun invoke(type: ChannelType, obj: JsonObject): BaseChannel {
         val manager = this.receiver as ChannelManager
         val context = manager.context

@@ -1,13 +1,13 @@
 package app.handlers
 
-import dao.ChannelDao
+import app.database.ChannelDao
 import sendbird.log.SendbirdLog as SdkLog
 
-class LoadLocalMessagesJob(val autoResendEnabled: Boolean, val db: MessageCacheDataSource) : ResultTransform<ChannelDao> {
-    override fun deserialize(dao: ChannelDao): Any? {
+internal class LoadLocalMessagesJob(val autoResendEnabled: Boolean, val db: MessageCacheDataSource) : ResultTransform<ChannelDao> {
+    override fun transform(dao: ChannelDao): Any? {
         // Groups the loaded messages by channel URL into the data source's maps, creating each
         // channel's list on first use.
-        dao.loadAllPendingMessages(autoResendEnabled).forEach {
+        dao.deleteInvalidAndLoadAllPendingMessages(autoResendEnabled).forEach {
             db.pendingMessages.getOrPut(it.channelUrl) { mutableListOf() }.add(it)
         }
         dao.loadAllFailedMessages().forEach {

@@ -1,11 +1,11 @@
 package app.handlers
 
 import app.channel.BaseChannel
+import app.filemessage.MessageSyncContract
 import sendbird.log.SendbirdLog as Logger
-import app.util.ListUtils
 
 internal class ResetMessageListener(
-    private val channelManager: ChannelCacheManager
+    private val syncManager: MessageSyncContract
 ) {
 
     /**
@@ -13,6 +13,6 @@ internal class ResetMessageListener(
      */
     fun onBeforeResetMessageChunk(channel: BaseChannel) {
         Logger.debug("onBeforeResetMessageChunk " + channel.url + ".")
-        channelManager.syncManager.cancelMessageSyncs(ListUtils.listOf(channel.url))
+        syncManager.disposeChannels(listOf(channel.url))
     }
 }

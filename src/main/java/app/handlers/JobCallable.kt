@@ -1,21 +1,16 @@
 package app.handlers
 
-import java.io.Serializable
 import java.util.concurrent.Callable
 import ui.BaseDataSource
 
-class JobCallable(
-    dataSource: BaseDataSource, job: ResultTransform<*>, defaultValue: Serializable?, variant: Int
+class JobCallable internal constructor(
+    dataSource: BaseDataSource<*>, job: ResultTransform<*>, defaultValue: Any?, variant: Int
 ) : Callable<Any?> {
     val variant: Int = variant
-    val dataSource: BaseDataSource = dataSource
+    internal val dataSource: BaseDataSource<*> = dataSource
     val job: ResultTransform<*> = job
     val defaultValue: Any? = defaultValue
 
-    /**
-     * Runs the job on the data source with defaultValue as the fallback result; both variant
-     * values make the same call.
-     */
     override fun call(): Any? {
         return when (variant) {
             0 -> dataSource.runDbJob(job, defaultValue)

@@ -5,19 +5,18 @@ import app.channel.ChannelType
 import app.channel.FeedChannel
 import app.channel.GroupChannel
 import app.channel.OpenChannel
-import app.channel.wiring.ActionHandler
 import app.chat.main.ConnectionManager
 import app.chatmodel.ChangelogOrder
 import app.collection2.ChannelOrderComparator
-import app.collection2.EventHandlerSet
-import app.db.ChannelMessage
 import app.sdk2.ConnectionHandlerBroadcaster
-import app.sdk2.Logger2
 import app.util.AppHelpers
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import sendbird.log.SendbirdLog
+import app.extensions.runOnChannel
+import dao.ChannelFilter
 import ui.BaseDataSource
+import ui.isCacheDisabled
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -30,7 +29,7 @@ import kotlin.concurrent.withLock
 internal class ChannelDataSource(
     private val context: ConnectionManager, private val db: CacheEntry,
     val createChannelInstance: ChannelFactoryFunction
-) : BaseDataSource(context, db), ChannelRepository, Logger2 {
+) : BaseDataSource<ChannelFilter>(context, db), ChannelRepository {
   private val broadcaster: ConnectionHandlerBroadcaster = ConnectionHandlerBroadcaster(false)
   /**
    * Holds at most one instance per url. cacheChannel merges a newer instance into the cached one
@@ -86,7 +85,7 @@ internal class ChannelDataSource(
 
 
   override fun getChannelFromQuery(order: ChangelogOrder): GroupChannel? {
-    val channels = pendingChannels.sortedWith(ChannelOrderComparator(order, 1))
+    val channels = getPendingChannels().filterIsInstance<GroupChannel>().sortedWith(ChannelOrderComparator(order, 1))
     // pendingChannels holds only GroupChannels, so this cast holds. An empty cache gives null.
     return if (channels.isEmpty()) null else channels[0] as GroupChannel
   }
@@ -112,14 +111,14 @@ internal class ChannelDataSource(
           if (keepMemCache) findChannelByUrl(channelUrl) else channelMap.remove(channelUrl)
       if (channel != null) {
         if (!keepMemCache) {
-          channel.check(EventHandlerSet.DISPOSE_CHANNEL)
+          runOnChannel(channel) { it.messageChunk = null }
         }
       }
       channel?.url?.let { deletedChannelUrls.add(it) }
     }
     // No matching url means no db job and a result of 0.
     if (deletedChannelUrls.isNotEmpty()) {
-      rows = addDbJobForced(0, false, DaoListAction(deletedChannelUrls, 1))
+      rows = addDbJobForced(0, false, DaoListAction(deletedChannelUrls, 1)) as Int
     }
     return rows
   }
@@ -157,8 +156,13 @@ internal class ChannelDataSource(
         channels.add(channel)
       }
     }
+    // Listeners hear of each reset first (message syncs of the channel stop), then the synced
+    // range is dropped.
     channels.forEach { channel ->
-      channel.check(ActionHandler(28, this, channel))
+      runOnChannel(channel) {
+        broadcaster.broadcast(ChannelBroadcaster(it, 1))
+        it.messageChunk = null
+      }
     }
     // The reset chunks are saved with insert on, so supported channels are persisted when
     // connected.
@@ -171,7 +175,7 @@ internal class ChannelDataSource(
     // The entry stays in the map. The access time is stamped, persisted and broadcast. An unknown
     // url does nothing.
     channelMap[channelUrl]?.apply {
-      messageCollectionLastAccessedAt = System.currentTimeMillis()
+      _messageCollectionLastAccessedAt = System.currentTimeMillis()
       upsertChannel(this, true)
       broadcaster.broadcast(ChannelBroadcaster(this, 2))
     }
@@ -184,28 +188,28 @@ internal class ChannelDataSource(
 
   override fun getAllChannels(): List<BaseChannel> = channelMap.values.toList()
 
-  override fun getCache(): ChannelMessage? = (db as PendingChannelEntry).filter
+  override fun getDao(): ChannelFilter? = (db as PendingChannelEntry).filter
 
-  override fun getDbStatus(): CacheEntry? = db
+  override fun getDatabase(): CacheEntry = db
 
-  override fun clear() {
+  override fun clearMemoryCache() {
     SendbirdLog.debug(">> ChannelDataSource::clearCache()")
     channelMap.clear()
   }
 
-  override fun isEmpty(): Boolean {
+  override fun clearDb(): Boolean {
     SendbirdLog.debug(">> ChannelDataSource::clearDb()")
     SendbirdLog.debug(">> ChannelDataSource::resetAllMessageChunk()")
     // Works on a copy of the values, so map changes during the loop do not affect it.
     val loadedChannels = channelMap.values.toList()
     for (channel in loadedChannels) {
       broadcaster.broadcast(ChannelBroadcaster(channel, 0))
-      channel.check(EventHandlerSet.RESET_CHANNEL)
+      runOnChannel(channel) { it.messageChunk = null }
     }
     upsertChannels(loadedChannels, true)
     // Every loaded channel is broadcast, reset and re-saved before the db job whose result is
     // returned.
-    return addDbJobForced(true, true, MultiTaskHandler(0))
+    return addDbJobForced(true, true, DbMaintenanceJob(0)) as Boolean
   }
 
 
@@ -234,7 +238,7 @@ internal class ChannelDataSource(
 
   fun cacheChannel(channel: BaseChannel) {
     // With caching disabled the map is never written.
-    if (context.isCachingDisabled) return
+    if (context.isCacheDisabled()) return
 
     val prevChannel = channelMap[channel.url]
 
@@ -256,13 +260,13 @@ internal class ChannelDataSource(
   }
 
 
-  fun removeListener(listener: Any?) {
-    broadcaster.removeListener(listener as ResetMessageListener)
+  fun addListener(listener: Any?) {
+    broadcaster.log(true, listener.toString(), listener as ResetMessageListener)
   }
 
-  override fun close() {
+  override fun loadChannels() {
     SendbirdLog.debug(">> ChannelDataSource::loadAll()")
-    lock.withLock { addDbJob(ViewModelHolder(this, 0), null) }
+    lock.withLock { addDbJob(LoadChannelsJob(this), null) }
   }
 
   override fun upsertChannel(channel: BaseChannel, insert: Boolean): BaseChannel {
@@ -287,14 +291,13 @@ internal class ChannelDataSource(
     SendbirdLog.debug("supported channels: ${supportedChannels.map { it.url }}")
 
     // Persisting needs a connection and insert set. Otherwise only the memory cache changes.
-    if (context.isConnected && supportedChannels.isNotEmpty() && insert) {
+    if (context.isConnected() && supportedChannels.isNotEmpty() && insert) {
       addDbJob(DaoListAction(supportedChannels, 0), true)
     }
     return channels
   }
 
-  override val pendingChannels: List<BaseChannel>
-    get() {
+  override fun getPendingChannels(): List<BaseChannel> {
       // Builds a new list each call, so callers get a snapshot.
       val pendingChannels = mutableListOf<BaseChannel>()
       channelMap.values.forEach { channel ->

@@ -4,14 +4,15 @@ import app.chat.main.ConnectionManager
 import app.channel.BaseChannel
 import app.message2.BaseMessage
 import app.message2.MessageUpdate
-import app.message2.ReactionEvent
-import app.message2.SendingStatus
+import app.message2.MessageQuery
+import app.message2.MessageStatus as SendingStatus
+import app.database.ChannelDao
 import app.state.PollUpdateEvent
 import app.state.PollVoteEvent
-import dao.Dao
 import sendbird.log.SendbirdLog as SdkLog
 import params.MessageListParams
-import threadinfo.ThreadInfoUpdateEvent
+import thread.MessageBuilderParams as ThreadInfoUpdateEvent
+import ui.isCacheDisabled
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import ui.BaseDataSource
@@ -19,9 +20,9 @@ import ui.BaseDataSource
 /**
  * Pairs DB jobs with in-memory pending and failed caches keyed by channel URL.
  */
-class MessageCacheDataSource(
+internal class MessageCacheDataSource(
     context: ConnectionManager, db: CacheEntry
-) : BaseDataSource(context, db), MessageStore {
+) : BaseDataSource<ChannelDao>(context, db), MessageStore {
 
     val context: ConnectionManager = context
     val db: CacheEntry = db
@@ -38,10 +39,10 @@ class MessageCacheDataSource(
 
     override fun deleteAllBefore(messageOffset: Long, channelUrl: String): Int {
         SdkLog.debug(">> MessageDataSource::deleteAllBefore(), messageOffset = $messageOffset")
-        return (addDbJobForced(0, false, ChannelLongJob(channelUrl, messageOffset, 0)) as Number).toInt()
+        return (addDbJobForced(0, false, ChannelUrlDbTask(channelUrl, messageOffset, 0)) as Number).toInt()
     }
 
-    override fun updateReaction(channelUrl: String, event: ReactionEvent): BaseMessage? {
+    override fun updateReaction(channelUrl: String, event: MessageQuery): BaseMessage? {
         SdkLog.debug(">> MessageDataSource::updateReaction()")
         return addDbJob(ChannelEventJob(5, channelUrl, event), null) as BaseMessage?
     }
@@ -57,7 +58,7 @@ class MessageCacheDataSource(
         val upsertResult = if (context.isCacheDisabled() || channel.isAccessible.not()) {
             false
         } else {
-            addDbJob(ChannelMessagesJob(channel, messages, 0), false) as Boolean
+            addDbJob(ChannelMessagesDbTask(channel, messages, 0), false) as Boolean
         }
         val memoryCache = updateMemoryCache(messages)
         // NOTHING entries are dropped, for example a SUCCEEDED message that had no cached copy.
@@ -106,10 +107,10 @@ class MessageCacheDataSource(
         return addDbJob(ChannelEventJob(4, channelUrl, event), null) as BaseMessage?
     }
 
-    override fun getDao(): Dao {
-        // The cast requires db to be a CacheEntryImpl; any other implementation throws
+    override fun getDao(): ChannelDao? {
+        // The cast requires db to be a PendingChannelEntry; any other implementation throws
         // ClassCastException.
-        return (db as CacheEntryImpl).messageDao
+        return (db as PendingChannelEntry).dao
     }
 
     override fun setCleanupEnabled(autoResendEnabled: Boolean) {
@@ -133,7 +134,7 @@ class MessageCacheDataSource(
         SdkLog.debug(">> MessageDataSource::removeFailedMessages() channel: " + channel.url + ", failed messages size: " + failedMessages.size)
         // The DB delete runs first, then the memory removal under the lock. Only request IDs
         // actually found in memory are returned.
-        addDbJobForced(emptyList<Any>(), false, ChannelMessagesJob(channel, failedMessages, 1))
+        addDbJobForced(emptyList<Any>(), false, ChannelMessagesDbTask(channel, failedMessages, 1))
         return memCacheLock.withLock {
             val list = ArrayList<String>()
             for (message in failedMessages) {
@@ -153,7 +154,7 @@ class MessageCacheDataSource(
     override fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage> {
         SdkLog.debug(">> MessageDataSource::loadMessages(). ts: $ts, channel: ${channel.url}, params: $params")
         @Suppress("UNCHECKED_CAST")
-        return addDbJob(MessageQueryJob(ts, channel, params), emptyList<BaseMessage>()) as List<BaseMessage>
+        return addDbJob(MessageDbTask(ts, channel, params), emptyList<BaseMessage>()) as List<BaseMessage>
     }
 
     override fun clearMemoryCache() {
@@ -176,13 +177,13 @@ class MessageCacheDataSource(
 
     override fun updatePollToMessage(channelUrl: String, polls: List<*>) {
         SdkLog.debug(">> MessageDataSource::updatePollToMessage(). channelUrl: $channelUrl, polls: $polls")
-        addDbJob(ChannelListJob(channelUrl, 1, polls), null)
+        addDbJob(ChannelMessageIdsDbTask(channelUrl, 1, polls.filterNotNull()), null)
     }
 
     override fun updateMessageStatusAt(channelUrl: String, timestamp: Long, messageStatus: MessageUpdate): Boolean {
         SdkLog.debug(">> MessageDataSource::updateAllNotificationMessageStatusBefore(), channelUrl=$channelUrl, timestamp = $timestamp")
 
-        return addDbJob(MessageQueryJob(channelUrl, timestamp, messageStatus), false) as Boolean
+        return addDbJob(MessageDbTask(channelUrl, timestamp, messageStatus), false) as Boolean
     }
 
     override fun hasPendingMessages(): Boolean {
@@ -191,7 +192,7 @@ class MessageCacheDataSource(
 
     override fun deleteAllByIds(channelUrl: String, messageIds: List<Long>): Int {
         SdkLog.debug(">> MessageDataSource::deleteAllByIds(). ids: " + messageIds.size)
-        return (addDbJobForced(0, false, ChannelListJob(channelUrl, 0, messageIds)) as Number).toInt()
+        return (addDbJobForced(0, false, ChannelMessageIdsDbTask(channelUrl, 0, messageIds)) as Number).toInt()
     }
 
     fun removeCachedMessage(message: BaseMessage): BaseMessage? {
@@ -291,7 +292,7 @@ class MessageCacheDataSource(
 
     override fun getMessage(messageId: Long, channelUrl: String): BaseMessage? {
         SdkLog.debug(">> MessageDataSource::BaseMessage(), channelUrl: $channelUrl, messageId = $messageId")
-        return addDbJob(ChannelLongJob(channelUrl, messageId, 1), null) as BaseMessage?
+        return addDbJob(ChannelUrlDbTask(channelUrl, messageId, 1), null) as BaseMessage?
     }
 
     override fun listChannelMessages(channel: BaseChannel): List<BaseMessage> {
