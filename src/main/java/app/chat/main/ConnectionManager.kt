@@ -9,6 +9,7 @@ import app.sdk.AppInfo
 import app.sdk2.ConnectionHandlerBroadcaster
 import app.sdk2.NetworkConnectivityMonitor
 import params.InitParams
+import tracking.RequestTrackerImpl
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class ConnectionManager(
@@ -21,6 +22,9 @@ internal class ConnectionManager(
     var autoReconnect: Boolean,
 ) {
     val heartbeat: AnimateToContinuation = AnimateToContinuation()
+
+    /** The req_ids of the commands sent lately (SocketCommandHandler checks replies against them). */
+    val requestTracker: RequestTrackerImpl = RequestTrackerImpl()
 
     /**
      * The queue used to send requests.
@@ -54,6 +58,30 @@ internal class ConnectionManager(
     val platformInfo by lazy { mutableMapOf<String, String>() }
 
     var stateMachine = ConnectionStateMachine()
+
+    /** The logged-in user (the same as [session]). */
+    var currentUser: User2?
+        get() = session
+        set(value) {
+            session = value
+        }
+
+    /** The session key the chat main last set ("" after a logout). */
+    @Volatile
+    var sessionKey: String? = null
+
+    /** Whether the local cache (sendbird_master.db) is used: asked in the init params and enabled in its config. */
+    fun useLocalCaching(): Boolean = (localCacheEnabled ?: initParams.useCaching) && initParams.localCacheConfig.enabled
+
+    @Volatile
+    private var localCacheEnabled: Boolean? = null
+
+    /** Turns the local cache on or off after init (off when its database can't be opened). */
+    fun setLocalCacheEnabled(enabled: Boolean) {
+        localCacheEnabled = enabled
+    }
+
+    fun isLoggedOut(): Boolean = session == null
 
     /** User ID */
     var userId: String = ""

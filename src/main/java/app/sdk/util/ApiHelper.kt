@@ -24,8 +24,21 @@ internal object ApiHelper {
         "allow_sdk_noti_stats_log_publish" to listOf(EventType.NOTIFICATION_STATS)
     )
 
+    /**
+     * The chat service's REST and WebSocket hosts when set (the start command and tests point them
+     * at the chat stand-in); otherwise each is the app id's default host.
+     */
+    @Volatile
+    var apiHost: String? = null
+
+    @Volatile
+    var wsHost: String? = null
+
     fun buildApiBaseUrl(appId: String): String =
-        "https://api-$appId.sendbird.com"
+        apiHost ?: "https://api-$appId.sendbird.com"
+
+    fun buildWsBaseUrl(appId: String): String =
+        wsHost ?: "wss://ws-$appId.sendbird.com"
 
     fun File.calculateFileSize(): Int {
         // A fresh pool per call; get() blocks the caller until the size is computed, and any

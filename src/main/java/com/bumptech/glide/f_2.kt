@@ -43,4 +43,19 @@ object f_2 {
     /** Runs [task] on [executor]; throws RejectedExecutionException when it doesn't take it. */
     @JvmStatic
     fun C(executor: ExecutorService, task: Runnable) = executor.execute(task)
+
+    /** Stops [executor] at once (running tasks are interrupted, queued ones dropped). */
+    @JvmStatic
+    fun g0(executor: ExecutorService) {
+        executor.shutdownNow()
+    }
+
+    /** Submits [task] to a cancelable [executor] (tracked for cancelAll); null when it doesn't take it. */
+    @JvmStatic
+    internal fun <T> k0(executor: app.sdk.util.ConnectionCoordinator, task: Callable<T>): Future<T>? =
+        if (!T(executor)) null else try { executor.submitTracked { task.call() } } catch (e: RejectedExecutionException) { null }
+
+    /** Submits [task] to [executor] (which may be null); null when there is none or it doesn't take it. */
+    @JvmStatic
+    fun <T> l0(executor: ExecutorService?, task: Callable<T>): Future<T>? = executor?.let { j0(it, task) }
 }

@@ -8,13 +8,13 @@ data class Session(
     internal var sessionKeyInfo: SessionKeyInfo?,
     val sessionKeyPrefs: SessionKeyPrefs
 ) {
-    // Keeps the current key when its services weigh more than the new key's services.
+    // Keeps the current key when it serves more channel kinds than the new key (each kind weighs 1).
     @Synchronized
     fun setSessionKey(sessionKeyInfo: SessionKeyInfo): Boolean {
         SendbirdLog.debug(">> Session::setSessionKey(), current service=${this.sessionKeyInfo?.services}, new service=${sessionKeyInfo.services}")
         if (this.sessionKeyInfo != null) {
-            val oldPriority = this.sessionKeyInfo?.services?.sumBy { it.weight } ?: 0
-            val newPriority = sessionKeyInfo.let { it.services }?.sumBy { it.weight }
+            val oldPriority = this.sessionKeyInfo?.services?.size ?: 0
+            val newPriority = sessionKeyInfo.let { it.services }?.size
             // A tie replaces the current key: old weights summing to 2 and new weights summing to
             // 2 store the new one. Null services count as 0.
             if (oldPriority > newPriority ?: 0) {

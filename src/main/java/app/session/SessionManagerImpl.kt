@@ -2,11 +2,9 @@ package app.session
 
 import app.chat.main.ChatMainContract
 import app.chat.main.ConnectionManager
-import app.chat.main.SendbirdChatMain
-import app.command.ExpiresInCommand
+import app.chat.main.ConnectionContextAgent
 import app.connection.ConnectionState
 import app.events2.ActionCallback
-import com.bumptech.glide.f_2
 import commands.AuthenticatedCommand
 import commands.ConnectCommand
 import commands.DisconnectedCommand
@@ -14,25 +12,26 @@ import commands.InternalDisconnectedCommand
 import commands.LogoutCommand
 import commands.NoOpCommand
 import commands.SendbirdErrorEvent
-import enumutil.ChannelType
+import app.channel.ChannelType
 import face.traits.SessionKeyInfo
-import java.util.concurrent.Future
 import command.Command
 import sendbird.log.SendbirdLog
-import sessionutil.SessionFactory
 
-class SessionManagerImpl(
-    private val context: SendbirdChatMain
+internal class SessionManagerImpl(
+    private val context: ConnectionManager
 ): ActionCallback, ChatMainContract {
 
     var session: Session? = null
 
     private var listener: ConnectionManager? = null
 
+    /** The chat main the session key is asked of (set by SendbirdChatMain). */
+    var agent: ConnectionContextAgent? = null
+
     private var refresher: SessionRefresher? = null
 
     private val sessionPrefs = lazy {
-        SessionKeyPrefs(context)
+        SessionKeyPrefs(context.initParams.context)
     }
 
     override val sessionKey: String?
@@ -44,22 +43,6 @@ class SessionManagerImpl(
             return sessionKey.isNullOrEmpty().not()
         }
 
-    override fun refreshSession(code: Int): Future<*>? {
-        SendbirdLog.verbose("refreshSession: $code, session null: ${session == null}.")
-        // The local copy keeps this call on one refresher even if clearSession nulls the field
-        // meanwhile. With no refresher, nothing is submitted and null is returned.
-        val refresher = refresher
-        return if (refresher != null) {
-            // The timestamp is taken before the lock, so it records request time, not submission
-            // time.
-            val requestTs = System.currentTimeMillis()
-            synchronized(refresher) {
-                SendbirdLog.debug("submitRefreshTask. code: $code, requestTs: $requestTs")
-                f_2.k0(refresher.executor, SessionTokenUpdater(refresher, code, requestTs))
-            }
-        } else null
-    }
-
     override val hasStoredSession: Boolean
         get() {
             val sessionKey = sessionPrefs.value.preferences.getString("PREFERENCE_KEY_SESSION_KEY", null)
@@ -67,14 +50,14 @@ class SessionManagerImpl(
             return sessionKey != null
         }
 
-    override fun onEvent(
+    override fun dispatch(
         command: Command,
-        completion: () -> Unit,
+        completion: () -> Any?,
     ) {
-        SendbirdLog.verbose("onEvent(command: $command)")
+        SendbirdLog.logVerbose("onEvent(command: $command)")
         when (command) {
             is AuthenticatedCommand -> {
-                SendbirdLog.verbose("AuthenticationCommand ${command::class.java}")
+                SendbirdLog.logVerbose("AuthenticationCommand ${command::class.java}")
                 SendbirdLog.debug("_____ connected session=${session != null}")
                 // With no session key this returns before completion() is called.
                 val sessionKey = command.sessionKey ?: return
@@ -88,8 +71,8 @@ class SessionManagerImpl(
                 synchronized(this@SessionManagerImpl) {
                     SendbirdLog.debug("createNewSession: ${command.userId}")
                     clearSession(true)
-                    session = SessionFactory.create(command.userId, sessionPrefs.value)
-                    refresher = SessionRefresher(context, command.token, this@SessionManagerImpl)
+                    session = Session(command.userId, null, sessionPrefs.value)
+                    refresher = SessionRefresher(context, command.authToken, this@SessionManagerImpl)
                 }
             }
             is LogoutCommand -> {
@@ -105,9 +88,6 @@ class SessionManagerImpl(
             is SendbirdErrorEvent -> {
             }
             is DisconnectedCommand, NoOpCommand, is InternalDisconnectedCommand -> {}
-            is ExpiresInCommand -> {
-                refreshSession(command.expiration)
-            }
             else -> {}
         }
         // This runs for every handled or ignored command.
@@ -118,7 +98,7 @@ class SessionManagerImpl(
         get() {
             return session?.sessionKeyInfo?.services
                 .orEmpty()
-                .contains(ChannelType.Chat)
+                .contains(ChannelType.GROUP)
         }
 
     @Synchronized
@@ -133,6 +113,6 @@ class SessionManagerImpl(
         val services = session?.sessionKeyInfo?.services
         // first() throws on an empty service list. Null services give false.
         val mainService = services?.first()
-        return mainService == ChannelType.Feed
+        return mainService == ChannelType.FEED
     }
 }

@@ -1,3 +1,15 @@
+// The rest of app.chat.main.SendbirdChatMain (src/main/java/app/chat/main/SendbirdChatMain.kt):
+// the members and parts that don't compile yet, to be moved back into the class as their pieces
+// come into the build:
+// - the stats (StatCollector, LocalCacheStat) and the local database (LocalDatabase /
+//   PendingChannelEntry, openDatabase);
+// - the REST login (requestLogin with LoginRequest, authenticate) — the WebSocket connect is in;
+// - the session key refresh (refreshSessionKey, hasPreviousSessionKey: SessionTokenUpdater);
+// - onEvent's re-entering of open channels and the push-token retry after a session refresh
+//   (OpenChannelHelper, PushHelper);
+// - the cache work of start/stopLocalCachingJobs and the collection/executor shutdown in destroy
+//   (the channel manager's data source, collections and executors, MessageSender's auto-resender,
+//   LocalCachePreferences).
 package app.chat.main
 
 import android.content.Context
@@ -93,118 +105,28 @@ import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicReference
 
-/**
- * Connection and session entry point. Session-key queries go to SessionManagerImpl, and the class
- * reacts to logout, disconnect and authentication events.
- */
-class SendbirdChatMain(
-    appId: String,
-    private val applicationStateHandler: AppStateHolder,
-    private val networkReceiver: NetworkConnectivityMonitor,
-    private val connectionHandlerBroadcaster: ConnectionHandlerBroadcaster,
-    private val context: ConnectionManager,
-    private val eventDispatcher: EventDispatcher,
-    private val currentUserManager: SessionManager2,
-    commandFactory: CommandFactory,
-    requestQueueProvider: RequestQueueProvider,
-    apiClientProvider: MultiTaskHandler,
-    webSocketClientProvider: RequestQueueProvider,
-    dbProvider: MultiTaskHandler
-) : NetworkConnectionCallback, ClientEventHandler, ConnectionContextAgent {
 
-    private var connectionStateManager: ConnectionStateManager? = null
-    private val sessionManager: SessionManagerImpl = SessionManagerImpl(context)
+internal class SendbirdChatMain {
     private val statCollectorLazy: Lazy<Any> = lazy(ManagerValueProvider(this, 1))
-    private val channelManagerLazy: Lazy<Any> = lazy(ManagerValueProvider(this, 0))
-
-    init {
-        lazy(ManagerValueProvider(this, 2))
-    }
-
-    private val apiClientLazy: Lazy<Any> = lazy(ApiClientFactory(apiClientProvider, this, appId, 11))
-    private val commandProcessorLazy: Lazy<Any> = lazy(DispatchLambda(16, this, commandFactory))
-    private val webSocketClientLazy: Lazy<Any> = lazy(DispatchLambda(19, webSocketClientProvider, this))
-    private val requestQueueLazy: Lazy<Any> = lazy(DispatchLambda(18, requestQueueProvider, this))
-    /**
-     * A single thread, so the local caching setup tasks run one at a time.
-     */
-    private val dbExecutor: ExecutorService = Executors.newSingleThreadExecutor(
-        NamedThreadFactory2("scm-dbt")
-    )
-    private val connectionCoordinator: ConnectionCoordinator = CancelableExecutors.newSingleThread("scm-ce")
-    private val connectExecutor: ExecutorService = Executors.newSingleThreadExecutor(
-        NamedThreadFactory2("scm-ce")
-    )
     private val databaseLazy: Lazy<Any> = lazy(DispatchLambda(17, dbProvider, this))
 
     init {
-        TimingTracker.trace("scm0")
-        // The agent is set before anything can dispatch to the session manager.
-        sessionManager.agent = this
-        TimingTracker.trace("scm1")
-        applicationStateHandler.listeners.subscribe(this)
-        TimingTracker.trace("scm2")
-        // The request queue is attached to the context before any listener registration.
-        context.requestQueue = requestQueue()
-        TimingTracker.trace("scm3")
+        lazy(ManagerValueProvider(this, 2))
         statCollector().addStat(LocalCacheStat(context.useLocalCaching()))
-        TimingTracker.trace("scm4")
-        // The subscription is made before start, so the first network notification reaches this
-        // object.
-        networkReceiver.listeners.subscribe(this)
-        TimingTracker.trace("scm5")
-        networkReceiver.start(context.initParams.context)
-        TimingTracker.trace("scm6")
-        // Pushes an initial network state right after monitoring starts.
-        networkReceiver.notifyNetworkState(null)
-        TimingTracker.trace("scm7")
-        eventDispatcher.addListener(requestQueue())
-        eventDispatcher.addListener(sessionManager)
         eventDispatcher.addListener(channelManager())
-        eventDispatcher.addListener(currentUserManager)
         eventDispatcher.addListener(statCollector())
-        eventDispatcher.addListener(this)
-        // The session manager also receives these five command types directly.
-        eventDispatcher.addCommandListeners(listOf(sessionManager), ConnectingCommand::class.java)
-        eventDispatcher.addCommandListeners(listOf(sessionManager), UserCredentials::class.java)
-        eventDispatcher.addCommandListeners(listOf(sessionManager), LogiAuthenticatedCommand::class.java)
-        eventDispatcher.addCommandListeners(listOf(sessionManager), AuthenticatedByApiCommand::class.java)
-        eventDispatcher.addCommandListeners(listOf(sessionManager), LogiAuthenticatedSessionCommand::class.java)
-        TimingTracker.trace("scm8")
-    }
-
-    override fun getSessionKey(): String {
-        return sessionManager.getSessionKey()
-    }
-
-    override fun hasSessionKey(): Boolean {
-        return sessionManager.hasSessionKey()
     }
 
     override fun refreshSessionKey(code: Int): Future<*> {
         return sessionManager.refreshSessionKey(code)
     }
 
-    override fun hasSavedSessionKey(): Boolean {
-        return sessionManager.hasSavedSessionKey()
+    override fun hasPreviousSessionKey(): Boolean {
+        return sessionManager.hasPreviousSessionKey()
     }
 
-    override fun onEvent(command: Command, completionHandler: () -> Unit) {
-        SendbirdLog.debugFormat("onEvent() called with: command = [$command]")
-
-        when (command) {
-            is LogoutCommand -> {
-                handleLogout()
-            }
-            is InternalDisconnectedCommand, NoOpCommand -> {
-                SendbirdLog.debug("handleDisconnect : ${connectionStateManager?.connectId}")
-                stopLocalCachingJobs(CachePolicy.NONE)
-            }
-            is SendbirdErrorEvent -> {
-            }
-            is AuthenticatedCommand -> {
-                // Only a session-refresh authentication restarts the caching jobs and re-enters
-                // open channels. Every AuthenticatedCommand retries the pending push action.
+    // onEvent, AuthenticatedCommand branch (in the build only the caching restart):
+    fun onAuthenticated(command: AuthenticatedCommand) {
                 if (command is LogiAuthenticatedSessionCommand) {
                     startLocalCachingJobs(null, "Re-" + System.nanoTime())
                     // The cache is copied under its lock, so the slow enter calls below run
@@ -252,18 +174,7 @@ class SendbirdChatMain(
                     PushHelper.retryPendingAction()
                 }
             }
-            is ConnectCommand -> {
-            }
-            is DisconnectedCommand -> {
-            }
-        }
-        // The completion handler runs after every command, including the ones with no handling
-        // here.
-        completionHandler()
-    }
 
-    override fun hasPreviousSessionKey(): Boolean {
-        return sessionManager.hasPreviousSessionKey()
     }
 
     fun requestLogin(userId: String, accessToken: String?): LoginInfo {
@@ -366,36 +277,6 @@ class SendbirdChatMain(
         )
     }
 
-    fun createConnectionStateManager(connectId: String): ConnectionStateManager {
-        val stateManager = ConnectionStateManager(
-            context,
-            connectId,
-            eventDispatcher,
-            webSocketClientLazy.value as WebSocketClient,
-            currentUserManager,
-            this,
-            statCollector(),
-            connectionHandlerBroadcaster
-        )
-        val requestSender = requestQueue()
-        val requestLogger = RequestLogger(stateManager)
-        (requestSender as RequestQueueImpl).connectionStateProvider = requestLogger
-        // destroyConnectionStateManager removes this listener again.
-        eventDispatcher.addListener(stateManager)
-        return stateManager
-    }
-
-    fun deAuthenticateBlocking(reasonCode: LogoutReason) {
-        SendbirdLog.debug(
-            ">> deAuthenticateBlocking(), reason: $reasonCode, hasSessionKey=${hasSessionKey()} hasSavedSessionKey=${hasSavedSessionKey()}, currentUser=${context.currentUser == null}"
-        )
-        // Nothing is dispatched when there is no session key, no saved key and no current user.
-        if (!hasSessionKey() && !hasSavedSessionKey() && context.currentUser == null) {
-            return
-        }
-        eventDispatcher.dispatch(LogoutCommand(reasonCode), ignoreConnection = true)
-    }
-
     fun destroy(clearCache: CachePolicy) {
         // The broadcasters are cleared first, so no user handler receives callbacks during
         // teardown.
@@ -467,80 +348,8 @@ class SendbirdChatMain(
         }
     }
 
-    fun destroyConnectionStateManager() {
-        SendbirdLog.debug("destroy CSM: $connectionStateManager")
-        connectionStateManager?.let { handler ->
-            eventDispatcher.removeListener(handler)
-            handler.destroy()
-        }
-        connectionStateManager = null
-    }
-
-    fun disconnect(reason: LogoutReason, handler: DisconnectCallback?) {
-        // Pending connection tasks are cancelled before the logout is run.
-        connectionCoordinator.cancelAll(true)
-
-        val stateManager = connectionStateManager
-        SendbirdLog.debugFormat(
-            "Disconnect - connectionStateManager exists:" + (stateManager != null)
-        )
-
-        if (stateManager != null) {
-            // Runs the logout on the connection state manager's executor and waits for it.
-            val command = SwitchCallable(stateManager, reason, handler, 11)
-            // The logout runs on the state manager's executor and this call waits for it. With no
-            // manager, the logout is dispatched directly and the handler is notified here.
-            com.bumptech.glide.f_2.j0(stateManager.executor, command)?.get()
-        } else {
-            deAuthenticateBlocking(reason)
-            handler?.onDisconnected()
-        }
-    }
-
-    fun channelManager(): ChannelManager {
-        return channelManagerLazy.value as ChannelManager
-    }
-
-    fun getConnectionState(): ConnectionState {
-        // With no state manager the state is CLOSED, and reconnecting counts as CONNECTING.
-        val state = connectionStateManager?.state?.get()
-        return when (state) {
-            is ConnectedState -> ConnectionState.OPEN
-            is ReconnectingState, is ConnectingState -> ConnectionState.CONNECTING
-            is InitializedState,
-            is InternalDisconnectedState,
-            is IdleState,
-            is ClosedByServerState,
-            null -> ConnectionState.CLOSED
-        }
-    }
-
-    fun getContext(): ConnectionManager {
-        return context
-    }
-
-    fun requestQueue(): RequestQueue {
-        return requestQueueLazy.value as RequestQueue
-    }
-
     fun statCollector(): StatCollector {
         return statCollectorLazy.value as StatCollector
-    }
-
-    fun handleLogout() {
-        SendbirdLog.debug("handleLogout()")
-        // The session key becomes an empty string rather than null.
-        context.sessionKey = ""
-        context.currentUser = null
-        if (connectionStateManager != null) {
-            destroyConnectionStateManager()
-        }
-
-        stopLocalCachingJobs(CachePolicy.DB_AND_MEMORY)
-
-        // This runs after stopLocalCachingJobs, which kept the changelog base timestamp, so that
-        // timestamp is cleared here as well.
-        LocalCachePreferences.clearAll()
     }
 
     /**
@@ -573,38 +382,6 @@ class SendbirdChatMain(
                 SendbirdLog.debugFormat(">> SendbirdChat database onCompleted")
                 handler.latch.countDown()
             }
-        }
-    }
-
-    fun setupLocalCachingDataAndNotify(
-        result: User?,
-        apiHost: String?,
-        e: SendbirdException?,
-        connectId: String,
-        callback: AuthResultCallback?
-    ) {
-        val context = this.context
-        SendbirdLog.debugFormat(
-            "[$connectId] >> setupLocalCachingDataAndNotify(). useLocalCaching: %s, e: %s",
-            context.useLocalCaching(),
-            Log.getStackTraceString(e)
-        )
-        // The API host is stored only when authentication yielded a user and a host was given.
-        if (result != null && apiHost != null) {
-            SharedPreferenceStores.apiHost.putString("KEY_CURRENT_API_HOST", apiHost)
-        }
-
-        // Without local caching, the callback runs at once on the calling thread.
-        if (!context.useLocalCaching()) {
-            callback?.onResult(result, e)
-            return
-        }
-
-        val task = b0_2(this, e, connectId, callback, result, 2)
-        // If the task is not submitted to the single DB thread (null), the callback is invoked
-        // directly so the caller still gets a result.
-        if (com.bumptech.glide.f_2.j0(dbExecutor, task) == null && callback != null) {
-            callback.onResult(result, e)
         }
     }
 
@@ -813,5 +590,9 @@ class SendbirdChatMain(
                 preferences.sharedPreferences()?.edit()?.putLong("KEY_CHANGELOG_BASE_TS", value)?.apply()
             }
         }
+    }
+    fun handleLogout() {
+        // After stopLocalCachingJobs, which kept the changelog base timestamp:
+        LocalCachePreferences.clearAll()
     }
 }

@@ -5,15 +5,16 @@ import android.content.SharedPreferences
 import android.util.Base64
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import face.traits.SessionKeyInfo
-import kotlin.jvm.internal.o_2
-import sendbird.log.LogLevel2
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
 import sendbird.log.SendbirdLog
 
 class SessionKeyPrefs(context: Context) {
     /**
      * The preferences file is opened on first access, not when this object is built.
      */
-    private val lazyPreferences = lazy {
+    private val lazyPreferences: Lazy<SharedPreferences> = lazy {
         context.getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE)
     }
 
@@ -36,11 +37,28 @@ class SessionKeyPrefs(context: Context) {
                 addProperty("services", sessionKeyInfo.services.joinToString(",") { it.name })
             }
 
-            val encryptedSessionKey = o_2.z(seed, obj.toString())
+            val encryptedSessionKey = encrypt(seed, obj.toString())
             preferences.edit().putString("PREFERENCE_KEY_SESSION_KEY", encryptedSessionKey).apply()
         } catch (e: Exception) {
-            val tag = SendbirdLog.defaultTag.tag()
-            SendbirdLog.log(LogLevel2.ERROR, tag, SendbirdLog.stackTraceText(e))
+            SendbirdLog.logError(SendbirdLog.stackTraceString(e))
         }
+    }
+
+    companion object {
+        /** The preferences file the session key is kept in. */
+        const val PREFERENCE_FILE = "com.sendbird.sdk.messaging.session_key"
+    }
+
+    /**
+     * AES/CBC with the first 16 bytes of [key] (zero-padded) and a zero IV, Base64 without wraps
+     * (the copy's R8-merged `o_2.z`, which is not in the build).
+     */
+    private fun encrypt(key: String, plainText: String): String {
+        val keyBytes = ByteArray(16)
+        val bytes = key.toByteArray(Charsets.UTF_8)
+        System.arraycopy(bytes, 0, keyBytes, 0, minOf(16, bytes.size))
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(keyBytes, "AES"), IvParameterSpec(ByteArray(16)))
+        return Base64.encodeToString(cipher.doFinal(plainText.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
     }
 }

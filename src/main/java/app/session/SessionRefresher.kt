@@ -1,7 +1,7 @@
 package app.session
 
 import app.chat.main.ConnectionManager
-import app.thread.ExecutorFactory
+import app.executors.CancelableExecutors
 import com.bumptech.glide.f_2
 import sendbird.log.SendbirdLog
 import java.util.concurrent.TimeUnit
@@ -13,7 +13,7 @@ internal class SessionRefresher(
   var handler: SessionManagerImpl?,
 ) {
   val expiringSession = false
-  val executor = ExecutorFactory.newExecutor("sr_stq")
+  val executor = CancelableExecutors.newSingleThread("sr_stq")
   /**
    * 0 means never refreshed. SessionTokenUpdater compares each request time against this value.
    */
@@ -35,7 +35,7 @@ internal class SessionRefresher(
           SendbirdLog.debugFormat("Timeout elapsed before termination. timeout: 100 ms")
         }
       } catch (e: InterruptedException) {
-        SendbirdLog.logThrowable(e)
+        SendbirdLog.logThrowable(sendbird.log.LogCategory.DEFAULT, e)
       }
     }
   }

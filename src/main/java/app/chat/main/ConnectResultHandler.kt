@@ -21,10 +21,10 @@ internal class ConnectResultHandler(
         e: SendbirdException?) {
         // Only the second variant logs the result before handing it on
         if (branch == 1) {
-            SendbirdLog.debugMessage("connect result : $user, e: $e")
+            SendbirdLog.debug("connect result : $user, e: $e")
         }
         // Every branch hands the result on to the manager with the session token, the connect id
         // and the caller's callback.
-        manager.setupLocalCachingDataAndNotify2(user, token, e, connectId, callback)
+        manager.setupLocalCachingDataAndNotify(user, token, e, connectId, callback)
     }
 }

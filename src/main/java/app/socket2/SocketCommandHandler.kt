@@ -11,7 +11,6 @@ import com.sendbird.android.exception.SendbirdAckTimeoutException
 import com.sendbird.android.exception.SendbirdConnectionRequiredException
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import app.command.ChannelEventCommand
 import app.command.DeleteMessageCommand
 import app.command.DeliverCommand
 import app.command.EnterChannelCommand
@@ -19,28 +18,23 @@ import app.command.ErrorCommand
 import app.command.ExitCommand
 import app.command.ExpiresInCommand
 import app.command.LoginBaseCommand
-import command.MemberCountCommand
-import command.MessageCommand
+import app.command.AdminMessageCommand as MessageCommand
 import app.command.MessageEditCommand
 import app.command.PollCommand
 import app.command.ReactionCommand
 import app.command.ReadCommand
-import app.command.ReadStatusCommand
 import app.command.ReceiptCommand
 import app.command.ReceiveCommand
 import app.command.ThreadInfoCommand
-import app.command.UserEventCommand
 import app.command.VoteCommand
 import app.chat.main.ConnectionManager
 import app.resume.steps.StringUtils
 import app.events2.EventDispatcher
 import http.RequestBuilder
-import sendbird.log.LogCategory
-import log.LogLevel
-import sendbird.log.SendbirdLog
 import login.parseLoginCommand
+import sendbird.log.LogCategory
+import sendbird.log.SendbirdLog
 import tracking.RequestTrackerImpl
-import app.sendbird.request.FileUploadRequest
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.sdk.util.TimingTracker
@@ -54,8 +48,8 @@ import websocket.WebSocketClient
  */
 internal class SocketCommandHandler(
     private val context: ConnectionManager,
-    private val apiClient: AnimateToContinuation,
-    private val wsClient: WebSocketClient,
+    private val apiClient: ApiClient,
+    val wsClient: WebSocketClient,
     private val eventDispatcher: EventDispatcher,
     private val commandFactory: CommandFactory,
 ) : SocketEventListener {
@@ -81,12 +75,14 @@ internal class SocketCommandHandler(
                 CommandType.LOGI.name -> parseLoginCommand(sdkContext, payload)
                 // A READ that carries "req_id" is treated as the reply to a request; without it,
                 // it is a read-status update.
+                // A READ that carries "req_id" is the reply to a request. The read-status update
+                // (READ without it), SYEV, USEV and MCNT wait for their command classes
+                // (ReadStatusCommand, ChannelEventCommand, UserEventCommand, MemberCountCommand).
                 CommandType.READ.name -> if (payload.contains("\"req_id\"", false)) {
                     ReadCommand(payload)
                 } else {
-                    ReadStatusCommand(sdkContext, payload)
+                    null
                 }
-                CommandType.SYEV.name -> ChannelEventCommand(sdkContext, payload)
                 CommandType.DLVR.name -> DeliverCommand(payload)
                 CommandType.EXPR.name -> ExpiresInCommand(payload)
                 CommandType.MESG.name -> MessageCommand(payload, 3, 0)
@@ -100,10 +96,8 @@ internal class SocketCommandHandler(
                 CommandType.DELM.name -> DeleteMessageCommand(payload)
                 CommandType.MTHD.name -> ThreadInfoCommand(sdkContext, payload)
                 CommandType.EROR.name -> ErrorCommand(payload)
-                CommandType.USEV.name -> UserEventCommand(sdkContext, payload)
                 CommandType.ENTR.name -> EnterChannelCommand(payload)
                 CommandType.EXIT.name -> ExitCommand(payload)
-                CommandType.MCNT.name -> MemberCountCommand(payload)
                 CommandType.PEDI.name -> PollCommand(payload)
                 CommandType.VOTE.name -> VoteCommand(payload)
                 else -> {
@@ -124,7 +118,7 @@ internal class SocketCommandHandler(
         // Sent before the null check and before ack handling, so the unread count goes out even
         // when the command is later consumed by a pending ack or discarded in background.
         cmd?.unreadCountCommand?.let {
-            commandFactory.eventDispatcher.sendEvent(it)
+            commandFactory.eventDispatcher.dispatch(it)
         }
         if (cmd == null) {
             // Ignored parsing failed commands
@@ -136,25 +130,14 @@ internal class SocketCommandHandler(
         )
         if (cmd is ReceiptCommand) {
             val auth = cmd.readReceipt
-            SendbirdLog.logLeastSevere(
+            SendbirdLog.logDebugMessage(
                 LogCategory.CONNECTION,
-                Pair(
-                    LogLevel.DEBUG,
-                    "Socket receive: LOGI: {" + "user=${auth.store}, connectionConfig=${auth.pushConfig}, appInfo=${auth.settings}" + ')'
-                ),
-                Pair(LogLevel.INTERNAL, "LOGI succeeded(command: ${cmd.payload})")
+                "Socket receive: LOGI: {" + "user=${auth.user}, connectionConfig=${auth.pushConfig}, appInfo=${auth.settings}" + ')'
             )
         } else {
-            SendbirdLog.logLeastSevere(
+            SendbirdLog.logDebugMessage(
                 LogCategory.CONNECTION,
-                Pair(
-                    LogLevel.DEBUG,
-                    "Socket receive: $payload"
-                ),
-                Pair(
-                    LogLevel.DEV,
-                    "Socket command parsed to (command: ${cmd.javaClass.simpleName})"
-                )
+                "Socket receive: $payload (command: ${cmd.javaClass.simpleName})"
             )
         }
         if (cmd is ErrorCommand) {
@@ -171,8 +154,8 @@ internal class SocketCommandHandler(
                     // The request id may come from the parsed field or, failing that, from the raw
                     // payload; with neither there is no ack to match.
                     val requestId = cmd.requestId
-                        ?: if (commandType.isAckRequired && cmd.requestIdInPayload().isNotEmpty()) {
-                            cmd.requestIdInPayload()
+                        ?: if (commandType.isAckRequired && cmd.requestIdInPayload.isNotEmpty()) {
+                            cmd.requestIdInPayload
                         } else {
                             return@run false
                         }
@@ -183,7 +166,7 @@ internal class SocketCommandHandler(
                     // When the id was found only in the payload, it is copied onto the command
                     // before the waiting caller sees it.
                     if (cmd.requestId.isNullOrEmpty()) {
-                        cmd.updateRequestId()
+                        cmd.prepareAck()
                     }
                     pendingAck.complete(ResponseSuccess(cmd), true)
                     true
@@ -191,7 +174,7 @@ internal class SocketCommandHandler(
                 // No pending ack matched. A command whose id the request tracker still knows is
                 // treated as handled and not dispatched.
                 if (!received) {
-                    val requestId = cmd.requestIdInPayload()
+                    val requestId = cmd.requestIdInPayload
                     ackHandled = (context.requestTracker as RequestTrackerImpl).requestIds.contains(requestId)
                 }
             } else {
@@ -199,7 +182,7 @@ internal class SocketCommandHandler(
                 ackHandled = false
             }
             val typeName = commandType.toString()
-            val payloadRequestId = cmd.requestIdInPayload()
+            val payloadRequestId = cmd.requestIdInPayload
             SendbirdLog.debug(
                 "command: [$typeName]: ackHandled=$ackHandled, " +
                     "${(context.requestTracker as RequestTrackerImpl).requestIds.contains(payloadRequestId)}"
@@ -209,7 +192,7 @@ internal class SocketCommandHandler(
                 // Without auto-reconnect, only login commands get through; everything else is
                 // dropped.
                 if (context.autoReconnect || cmd is LoginBaseCommand) {
-                    eventDispatcher.sendEvent(cmd)
+                    eventDispatcher.dispatch(cmd)
                 } else {
                     SendbirdLog.debug(
                         "Discard the command[${cmd.javaClass.simpleName}] " +
@@ -297,12 +280,11 @@ internal class SocketCommandHandler(
         return RequestBuilder(
             request,
             apiClient.context,
-            apiClient.clients[request.okHttpType.value] ?: apiClient.defaultClient,
+            apiClient.clients[request.okHttpType] ?: apiClient.defaultClient,
             apiClient.baseUrl,
             request.customHeader,
             request.isSessionKeyRequired,
-            sessionKey,
-            apiClient.statCollector
+            sessionKey
         )
     }
 
@@ -340,20 +322,13 @@ internal class SocketCommandHandler(
                 requestBuilder.execute(builder.build())
             }
             is ApiRequest -> {
-                val isFileUploadRequest = request is FileUploadRequest
-                if (isFileUploadRequest) {
-                    // The builder is reachable by upload request id only while execute runs.
-                    apiClient.uploadingRequests[(request as FileUploadRequest).requestId] = requestBuilder
-                }
+                // Upload requests are also kept in apiClient.uploadingRequests while they run
+                // (waits for FileUploadRequest, see SocketCommandHandler.2.kt in left-out).
                 val url = request.url
                 val json = request.requestBody
                 val builder = requestBuilder.newRequest(url)
                 builder.method("POST", json)
-                val result = requestBuilder.execute(builder.build())
-                if (isFileUploadRequest) {
-                    apiClient.uploadingRequests.remove((request as FileUploadRequest).requestId)
-                }
-                result
+                requestBuilder.execute(builder.build())
             }
             is DeleteRequest -> {
                 val url = makeParams(request.url, request.params, request.listParams)

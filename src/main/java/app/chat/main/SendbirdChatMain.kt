@@ -1,0 +1,372 @@
+package app.chat.main
+
+import android.content.Context
+import android.util.Log
+import api.CommandFactory
+import app.callbacks.ChannelManager
+import app.chat.handler.AuthResultCallback
+import command.Command
+import commands.AuthenticatedByApiCommand
+import commands.AuthenticatedCommand
+import commands.ConnectCommand
+import commands.ConnectingCommand
+import commands.DisconnectedCommand
+import commands.InternalDisconnectedCommand
+import commands.LogiAuthenticatedCommand
+import commands.LogiAuthenticatedSessionCommand
+import commands.LogoutCommand
+import commands.NoOpCommand
+import commands.SendbirdErrorEvent
+import commands.UserCredentials
+import app.connection.ConnectionStateManager
+import app.connection.ConnectionState as LogoutReason
+import connection.state.ClosedByServerState
+import connection.state.ConnectingState
+import connection.state.ConnectingState2 as ReconnectingState
+import connection.state.IdleState
+import connection.state.InitializedState
+import connection.state.InternalDisconnectedState
+import connection.state.LoggedInState as ConnectedState
+import app.handlers.CachePolicy
+import app.sdk.ConnectionState
+import app.sdk.DisconnectCallback
+import app.events2.ActionCallback as ClientEventHandler
+import app.events2.EventDispatcher
+import app.executors.CancelableExecutors
+import sendbird.log.SendbirdLog
+import app.queue.RequestQueue
+import app.queue.RequestQueueImpl
+import app.sdk.util.ConnectionCoordinator
+import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.TimingTracker
+import app.sdk2.AppStateHolder
+import app.sdk2.AppStateListener
+import app.sdk2.ConnectionHandlerBroadcaster
+import app.sdk2.ConnectionListener as NetworkConnectionCallback
+import app.sdk2.NetworkConnectivityMonitor
+import app.session.SessionManagerImpl
+import app.session3.SessionManager2
+import app.socket2.ApiClient
+import app.socket2.SocketCommandHandler
+import app.chat.User2 as User
+import websocket.WebSocketClient
+import com.sendbird.android.exception.SendbirdException
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
+
+/**
+ * Connection and session entry point. Session-key queries go to SessionManagerImpl, and the class
+ * reacts to logout, disconnect and authentication events.
+ */
+internal class SendbirdChatMain(
+    appId: String,
+    private val applicationStateHandler: AppStateHolder,
+    private val networkReceiver: NetworkConnectivityMonitor,
+    val connectionHandlerBroadcaster: ConnectionHandlerBroadcaster,
+    private val context: ConnectionManager,
+    val eventDispatcher: EventDispatcher,
+    val currentUserManager: SessionManager2,
+    commandFactory: CommandFactory,
+) : NetworkConnectionCallback, ClientEventHandler, ConnectionContextAgent, AppStateListener {
+
+    var connectionStateManager: ConnectionStateManager? = null
+    private val sessionManager: SessionManagerImpl = SessionManagerImpl(context)
+    private val channelManagerLazy: Lazy<ChannelManager> = lazy { ChannelManager(context) }
+
+    private val apiClientLazy: Lazy<ApiClient> = lazy { ApiClient(context, appId) }
+    private val commandProcessorLazy: Lazy<SocketCommandHandler> = lazy {
+        SocketCommandHandler(context, apiClientLazy.value, webSocketClientLazy.value, eventDispatcher, commandFactory)
+    }
+    private val webSocketClientLazy: Lazy<WebSocketClient> = lazy { WebSocketClient(context) }
+    private val requestQueueLazy: Lazy<RequestQueueImpl> = lazy { RequestQueueImpl(context, commandProcessorLazy.value, this) }
+    /**
+     * A single thread, so the local caching setup tasks run one at a time.
+     */
+    private val dbExecutor: ExecutorService = Executors.newSingleThreadExecutor(
+        NamedThreadFactory2("scm-dbt")
+    )
+    val connectionCoordinator: ConnectionCoordinator = CancelableExecutors.newSingleThread("scm-ce")
+    private val connectExecutor: ExecutorService = Executors.newSingleThreadExecutor(
+        NamedThreadFactory2("scm-ce")
+    )
+
+    init {
+        TimingTracker.recordTimestamp("scm0")
+        // The agent is set before anything can dispatch to the session manager.
+        sessionManager.agent = this
+        TimingTracker.recordTimestamp("scm1")
+        applicationStateHandler.listeners.subscribe(this)
+        TimingTracker.recordTimestamp("scm2")
+        // The request queue is attached to the context before any listener registration.
+        context.requestQueue = requestQueue()
+        TimingTracker.recordTimestamp("scm3")
+        TimingTracker.recordTimestamp("scm4")
+        // The subscription is made before start, so the first network notification reaches this
+        // object.
+        networkReceiver.log(true, "scm", this)
+        TimingTracker.recordTimestamp("scm5")
+        networkReceiver.registerNetworkCallback(context.initParams.context)
+        TimingTracker.recordTimestamp("scm6")
+        // Pushes an initial network state right after monitoring starts.
+        networkReceiver.updateNetworkState(null)
+        TimingTracker.recordTimestamp("scm7")
+        eventDispatcher.addListener(requestQueueLazy.value)
+        eventDispatcher.addListener(sessionManager)
+        eventDispatcher.addListener(currentUserManager)
+        eventDispatcher.addListener(this)
+        // The session manager also receives these five command types directly.
+        eventDispatcher.setOrder(listOf(sessionManager), ConnectingCommand::class.java)
+        eventDispatcher.setOrder(listOf(sessionManager), UserCredentials::class.java)
+        eventDispatcher.setOrder(listOf(sessionManager), LogiAuthenticatedCommand::class.java)
+        eventDispatcher.setOrder(listOf(sessionManager), AuthenticatedByApiCommand::class.java)
+        eventDispatcher.setOrder(listOf(sessionManager), LogiAuthenticatedSessionCommand::class.java)
+        TimingTracker.recordTimestamp("scm8")
+    }
+
+    override fun getSessionKey(): String {
+        return sessionManager.sessionKey ?: ""
+    }
+
+    override fun hasSessionKey(): Boolean {
+        return sessionManager.hasSession
+    }
+
+    override fun hasSavedSessionKey(): Boolean {
+        return sessionManager.hasStoredSession
+    }
+
+    override fun dispatch(command: Command, completionHandler: () -> Any?) {
+        SendbirdLog.debugFormat("onEvent() called with: command = [$command]")
+
+        when (command) {
+            is LogoutCommand -> {
+                handleLogout()
+            }
+            is InternalDisconnectedCommand, NoOpCommand -> {
+                SendbirdLog.debug("handleDisconnect : ${connectionStateManager?.connectId}")
+                stopLocalCachingJobs(CachePolicy.NONE)
+            }
+            is SendbirdErrorEvent -> {
+            }
+            is AuthenticatedCommand -> {
+                // Only a session-refresh authentication restarts the caching jobs. Re-entering
+                // the open channels and retrying the pending push registration wait in
+                // SendbirdChatMain.2.kt (left-out).
+                if (command is LogiAuthenticatedSessionCommand) {
+                    startLocalCachingJobs(null, "Re-" + System.nanoTime())
+                }
+            }
+            is ConnectCommand -> {
+            }
+            is DisconnectedCommand -> {
+            }
+        }
+        // The completion handler runs after every command, including the ones with no handling
+        // here.
+        completionHandler.invoke()
+    }
+
+    // The device's network and the app's state reach the connection's state machine.
+    override fun onNetworkConnected() {
+        connectionStateManager?.let { csm -> csm.postAction { csm.state.get().onNetworkChanged(csm, true) } }
+    }
+
+    override fun onNetworkDisconnected() {
+        connectionStateManager?.let { csm -> csm.postAction { csm.state.get().onNetworkDisconnected(csm) } }
+    }
+
+    override fun onEnterForeground() {
+        context.autoReconnect = true
+        connectionStateManager?.let { csm -> csm.postAction { csm.state.get().onEnterForeground(csm) } }
+    }
+
+    override fun onEnterBackground() {
+        context.autoReconnect = false
+        connectionStateManager?.let { csm -> csm.postAction { csm.state.get().onEnterBackground(csm) } }
+    }
+
+    fun createConnectionStateManager(connectId: String): ConnectionStateManager {
+        val stateManager = ConnectionStateManager(
+            context,
+            connectId,
+            eventDispatcher,
+            webSocketClientLazy.value,
+            currentUserManager,
+            this,
+            null,
+            connectionHandlerBroadcaster
+        )
+        val requestSender = requestQueue()
+        val requestLogger = RequestLogger(stateManager)
+        (requestSender as RequestQueueImpl).connectionStateProvider = requestLogger
+        // destroyConnectionStateManager removes this listener again.
+        eventDispatcher.addListener(stateManager)
+        return stateManager
+    }
+
+    fun deAuthenticateBlocking(reasonCode: LogoutReason) {
+        SendbirdLog.debug(
+            ">> deAuthenticateBlocking(), reason: $reasonCode, hasSessionKey=${hasSessionKey()} hasSavedSessionKey=${hasSavedSessionKey()}, currentUser=${context.currentUser == null}"
+        )
+        // Nothing is dispatched when there is no session key, no saved key and no current user.
+        if (!hasSessionKey() && !hasSavedSessionKey() && context.currentUser == null) {
+            return
+        }
+        eventDispatcher.dispatch(LogoutCommand(reasonCode))
+    }
+
+    fun destroy(clearCache: CachePolicy) {
+        // The broadcasters are cleared first, so no user handler receives callbacks during
+        // teardown.
+        connectionHandlerBroadcaster.clear()
+        currentUserManager.userEventBroadcaster.clear()
+
+        SendbirdLog.debugFormat("SendbirdChatMain destroy called")
+        stopLocalCachingJobs(clearCache)
+        destroyConnectionStateManager()
+        // Disposing the collections and stopping the channel manager's and the stats' executors
+        // wait in SendbirdChatMain.2.kt (left-out), as does closing the local database.
+
+        commandProcessorLazy.value.cancelAll()
+
+        eventDispatcher.removeListener(this)
+        applicationStateHandler.listeners.unsubscribe(this)
+        networkReceiver.log(false, "scm", this)
+    }
+
+    fun destroyConnectionStateManager() {
+        SendbirdLog.debug("destroy CSM: $connectionStateManager")
+        connectionStateManager?.let { handler ->
+            eventDispatcher.removeListener(handler)
+            handler.destroy()
+        }
+        connectionStateManager = null
+    }
+
+    fun disconnect(reason: LogoutReason, handler: DisconnectCallback?) {
+        // Pending connection tasks are cancelled before the logout is run.
+        connectionCoordinator.cancelAll(true)
+
+        val stateManager = connectionStateManager
+        SendbirdLog.debugFormat(
+            "Disconnect - connectionStateManager exists:" + (stateManager != null)
+        )
+
+        if (stateManager != null) {
+            // Runs the logout on the connection state manager's executor and waits for it.
+            val command = Callable { stateManager.disconnect(reason, handler) }
+            // The logout runs on the state manager's executor and this call waits for it. With no
+            // manager, the logout is dispatched directly and the handler is notified here.
+            com.bumptech.glide.f_2.j0(stateManager.executor, command)?.get()
+        } else {
+            deAuthenticateBlocking(reason)
+            handler?.onDisconnected()
+        }
+    }
+
+    fun channelManager(): ChannelManager {
+        return channelManagerLazy.value as ChannelManager
+    }
+
+    fun getConnectionState(): ConnectionState {
+        // With no state manager the state is CLOSED, and reconnecting counts as CONNECTING.
+        val state = connectionStateManager?.state?.get()
+        return when (state) {
+            is ConnectedState -> ConnectionState.OPEN
+            is ReconnectingState, is ConnectingState -> ConnectionState.CONNECTING
+            is InitializedState,
+            is InternalDisconnectedState,
+            is IdleState,
+            is ClosedByServerState,
+            null -> ConnectionState.CLOSED
+            else -> ConnectionState.CLOSED
+        }
+    }
+
+    fun getContext(): ConnectionManager {
+        return context
+    }
+
+    fun requestQueue(): RequestQueue {
+        return requestQueueLazy.value
+    }
+
+    fun apiClient(): ApiClient = apiClientLazy.value
+
+    fun handleLogout() {
+        SendbirdLog.debug("handleLogout()")
+        // The session key becomes an empty string rather than null.
+        context.sessionKey = ""
+        context.currentUser = null
+        if (connectionStateManager != null) {
+            destroyConnectionStateManager()
+        }
+
+        stopLocalCachingJobs(CachePolicy.DB_AND_MEMORY)
+        // Clearing the local cache preferences (LocalCachePreferences.clearAll) waits in
+        // SendbirdChatMain.2.kt with the cache.
+    }
+
+    fun setupLocalCachingDataAndNotify(
+        result: User?,
+        apiHost: String?,
+        e: SendbirdException?,
+        connectId: String,
+        callback: AuthResultCallback?
+    ) {
+        val context = this.context
+        SendbirdLog.debugFormat(
+            "[$connectId] >> setupLocalCachingDataAndNotify(). useLocalCaching: %s, e: %s",
+            context.useLocalCaching(),
+            Log.getStackTraceString(e)
+        )
+        // The API host is stored only when authentication yielded a user and a host was given.
+        if (result != null && apiHost != null) {
+            apiHostPreferences(context.initParams.context).edit().putString("KEY_CURRENT_API_HOST", apiHost).apply()
+        }
+
+        // Without local caching, the callback runs at once on the calling thread.
+        if (!context.useLocalCaching()) {
+            callback?.onResult(result, e)
+            return
+        }
+
+        // On the DB thread: the caching jobs start (only loading the cache after an error), then
+        // the caller gets the result.
+        val task = Runnable {
+            startLocalCachingJobs(e, connectId)
+            callback?.onResult(result, e)
+        }
+        // If the task is not submitted to the single DB thread (null), the callback is invoked
+        // directly so the caller still gets a result.
+        if (com.bumptech.glide.f_2.j0(dbExecutor, task) == null && callback != null) {
+            callback.onResult(result, e)
+        }
+    }
+
+    fun startLocalCachingJobs(e: SendbirdException?, connectId: String) {
+        SendbirdLog.debug(
+            "[$connectId] startLocalCachingJobs(), exception: $e, useLocalCache: ${context.useLocalCaching()}, isLoggedOut: ${context.isLoggedOut()}"
+        )
+        SendbirdLog.debugFormat(
+            "[$connectId] startLocalCachingJobs(), exception: ${Log.getStackTraceString(e)}"
+        )
+        // Loading the cache from the DB, trimming it to its size limit, starting the syncs and the
+        // auto-resender wait in SendbirdChatMain.2.kt (left-out): they need the channel manager's
+        // data source and MessageSender.
+    }
+
+    fun stopLocalCachingJobs(clearCache: CachePolicy) {
+        SendbirdLog.debug("stopLocalCachingJobs(), clearCache: $clearCache")
+        // Stopping the auto-resender and the syncs and clearing the memory and DB caches wait in
+        // SendbirdChatMain.2.kt (left-out) with startLocalCachingJobs.
+    }
+
+    companion object {
+        /** Where the API host the service gave at login is kept (KEY_CURRENT_API_HOST). */
+        fun apiHostPreferences(context: Context) =
+            context.getSharedPreferences("com.sendbird.sdk.api_host", Context.MODE_PRIVATE)
+    }
+}

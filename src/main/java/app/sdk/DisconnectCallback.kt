@@ -1,0 +1,6 @@
+package app.sdk
+
+/** Told that a disconnect finished. */
+fun interface DisconnectCallback {
+    fun onDisconnected()
+}
