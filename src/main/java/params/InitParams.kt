@@ -3,6 +3,7 @@ package params
 import android.content.Context
 import app.sdk.LogLevel2
 import cache.LocalCacheConfig
+import sdk.SdkComponentFactory
 
 internal data class InitParams(
     val appId: String,
@@ -12,5 +13,14 @@ internal data class InitParams(
     var isForeground: Boolean = false,
     var appVersion: String? = null,
     var localCacheConfig: LocalCacheConfig = LocalCacheConfig()
-)
+) {
+    /**
+     * Declared in the body, so equals, hashCode and copy() ignore it, and a copy gets a fresh
+     * factory.
+     */
+    internal var state: SdkComponentFactory = SdkComponentFactory()
+
+    /** A copy with [localCacheConfig] (init clamps the cache size and fixes the clear order). */
+    fun copyWith(localCacheConfig: LocalCacheConfig): InitParams = copy(localCacheConfig = localCacheConfig)
+}
 

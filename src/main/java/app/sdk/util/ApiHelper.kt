@@ -11,6 +11,30 @@ import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicLong
 
 internal object ApiHelper {
+    /**
+     * Lazy, so the main Looper is looked up only when something is first posted.
+     */
+    private val mainHandler: Lazy<android.os.Handler> = lazy { android.os.Handler(android.os.Looper.getMainLooper()) }
+
+    /**
+     * Hands [task] the app's callback [context] on the main thread (the SDK's default callback
+     * thread), carrying the caller's stack in a failure's trace. A null callback is skipped.
+     */
+    fun <T> dispatchWithStackTrace(context: T?, task: (T) -> Any?) {
+        // Frames are captured on the caller's thread so the task run later can carry where it was
+        // requested.
+        val frames: Array<StackTraceElement> = Thread.currentThread().stackTrace
+        if (context == null) return
+        mainHandler.value.post {
+            try {
+                task(context)
+            } catch (e: Throwable) {
+                e.stackTrace += frames
+                throw e
+            }
+        }
+    }
+
     val jsonMediaType: MediaType = "application/json; charset=utf-8".toMediaType()
     /**
      * Seeded from the clock, so numbering starts near the current epoch millis rather than at

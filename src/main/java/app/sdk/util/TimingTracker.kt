@@ -1,7 +1,7 @@
 package app.sdk.util
 
 object TimingTracker {
-    private val timestamps = mutableMapOf<String, Long>()
+    val timestamps = mutableMapOf<String, Long>()
 
     @Synchronized
     fun recordTimestamp(label: String) {

@@ -1,26 +1,22 @@
 package sdk
 
 import android.net.ConnectivityManager
-import client.CommandFactory
-import app.compose.util2.ComposeHelpers
+import api.CommandFactory
 import app.sdk2.AppStateHolder
 import app.sdk2.ConnectionHandlerBroadcaster
 import app.sdk2.NetworkConnectivityMonitor
 import app.events2.EventDispatcher
-import app.handlers.MultiTaskHandler
 import app.chat.main.AppState
 import app.chat.main.ConnectionManager
 import app.chat.main.SendbirdChatMain
 import params.InitParams
-import queue.RequestQueueProvider
 import app.session3.SessionManager2
 import app.sdk.util.TimingTracker
 
-class SdkComponentFactory {
-    val webSocketClientProvider: RequestQueueProvider = ComposeHelpers.defaultWebSocketClientProvider
-    val requestQueueProvider: RequestQueueProvider = ComposeHelpers.defaultRequestQueueProvider
-    val apiClientProvider: MultiTaskHandler = ComposeHelpers.defaultApiClientProvider
-    val dbProvider: MultiTaskHandler = ComposeHelpers.defaultDbProvider
+internal class SdkComponentFactory {
+    // The providers of the web socket client, request queue, API client and database (test seams
+    // of the SDK, defaults from the R8-merged ComposeHelpers) wait in SdkComponentFactory.2.kt;
+    // SendbirdChatMain builds the four itself.
 
     fun createMainComponent(
         initParams: InitParams,
@@ -61,42 +57,25 @@ class SdkComponentFactory {
         TimingTracker.recordTimestamp("h")
         TimingTracker.recordTimestamp("scm_main_create")
         return SendbirdChatMain(
-            initParams.config,
+            initParams.appId,
             applicationStateHandler,
             networkConnectivityMonitor,
             connectionHandlerBroadcaster,
             connectionManager,
             eventDispatcher,
             sessionManager,
-            commandFactory,
-            requestQueueProvider,
-            apiClientProvider,
-            webSocketClientProvider,
-            dbProvider
+            commandFactory
         ).also {
             TimingTracker.recordTimestamp("scm_main_create_done")
         }.also { TimingTracker.recordTimestamp("i") }
     }
 
     /**
-     * Two factories are equal when all four providers are equal.
+     * Every factory builds the same components (the providers that told them apart wait in
+     * SdkComponentFactory.2.kt), so any two are equal: a re-init with the same settings keeps its
+     * chat main.
      */
-    override fun equals(other: Any?): Boolean {
-        if (this === other) return true
-        if (other !is SdkComponentFactory) return false
-        return webSocketClientProvider == other.webSocketClientProvider &&
-            requestQueueProvider == other.requestQueueProvider &&
-            apiClientProvider == other.apiClientProvider &&
-            dbProvider == other.dbProvider
-    }
+    override fun equals(other: Any?): Boolean = other is SdkComponentFactory
 
-    // dbProvider is compared in equals but is not part of the hash.
-    override fun hashCode(): Int {
-        // Leaving dbProvider out still keeps the equals/hashCode contract, since equal factories
-        // agree on the three hashed providers.
-        var result = webSocketClientProvider.hashCode()
-        result = 31 * result + requestQueueProvider.hashCode()
-        result = 31 * result + apiClientProvider.hashCode()
-        return result
-    }
+    override fun hashCode(): Int = SdkComponentFactory::class.hashCode()
 }

@@ -1,3 +1,7 @@
+// The rest of app.sdk.SdkEntry (src/main/java/app/sdk/SdkEntry.kt): handler registry, cached-data
+// clearing, message collections, channel lookup and the local database setup at init. They need
+// the local cache's pieces (LocalCachePreferences & co, PendingChannelEntry, openDatabase, the
+// collection ChannelManager, ChannelSyncHandler, InternalHandlerSource), not in the build yet.
 package app.sdk
 
 import android.app.Application
@@ -48,19 +52,6 @@ import sendbird.log.LogLevel2
 import sendbird.log.SendbirdLog
 
 object SdkEntry {
-    var cmceExecutor: ExecutorService? = null
-    var ceExecutor: ExecutorService? = null
-    var mainInstance: SendbirdChatMain? = null
-    var initialized: Boolean = false
-    var dbSetupFinished: Boolean = false
-    val appState: AppStateHolder = AppStateHolder()
-    val workExecutor: ExecutorService
-
-    init {
-        // A single thread runs work tasks one at a time in submission order.
-        workExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("sbc_we"))
-    }
-
     fun removeHandler(identifier: String, handler: ChannelEventHandler) {
         SendbirdLog.logDebug("id: $identifier, handler: $handler")
         // An empty identifier is ignored without touching the instance.
@@ -133,29 +124,6 @@ object SdkEntry {
         }
     }
 
-    /**
-     * Failures during destroy or unregistering are swallowed; the flags and instance are always
-     * reset afterwards.
-     */
-    fun disconnectAndReset(clearCache: CachePolicy) {
-        try {
-            val chatMain = getMainInstance(false)
-            chatMain.destroy2(clearCache)
-            try {
-                val context = chatMain.context.initParams.context
-                val application = context as? Application
-                application?.unregisterActivityLifecycleCallbacks(appState)
-            } catch (ign: Exception) {
-                // no-op
-            }
-        } catch (e: Exception) {
-            // no-op
-        }
-        initialized = false
-        dbSetupFinished = false
-        mainInstance = null
-    }
-
     fun createMessageCollection(params: MessageCollectionCreateParams): ChannelManager {
         // The list params are copied so the defaults applied below never alter the caller's
         // object.
@@ -197,150 +165,8 @@ object SdkEntry {
         return getMainInstance(true).context.eventSource
     }
 
-    /**
-     * Any failure, including an uninitialized SDK, is reported as CLOSED.
-     */
-    fun getConnectionState(): ConnectionState {
-        return try {
-            getMainInstance(true).getConnectionStatus()
-        } catch (ign: Exception) {
-            ConnectionState.CLOSED
-        }
-    }
-
-    fun getCurrentUser(): User2? {
-        return try {
-            getMainInstance(true).context.currentUser
-        } catch (ign: Exception) {
-            null
-        }
-    }
-
-    /**
-     * Synchronized on SdkEntry, so concurrent initialize calls run one at a time.
-     */
-    @Synchronized
-    fun initialize(initParams: InitParams, handler: CompletionHandler) {
-        TimingTracker.recordTimestamp("chat_init_start")
-        val lcc = initParams.localCacheConfig
-        // Cache size is clamped to at least 64, so a configured size of 10 becomes 64 while 100
-        // stays 100.
-        val cacheSize = Math.max(lcc.size, 64L)
-        val lcConfig: LocalCacheConfig = when {
-            // A custom clear order without a comparator cannot be applied, so it falls back to
-            // MESSAGE_COLLECTION_ACCESSED_AT instead of failing init.
-            lcc.clearOrder == ClearOrder.CUSTOM && lcc.customClearOrderComparator == null -> {
-                SendbirdLog.logWarning("LocalCacheConfig.clearOrder is set to 'custom', but the LocalCacheConfig.customClearOrderComparator was not set. SDK will use default clearOrder.")
-                lcc.copy(size = cacheSize, clearOrder = ClearOrder.MESSAGE_COLLECTION_ACCESSED_AT)
-            }
-            else -> lcc.copy(size = cacheSize)
-        }
-        val initParams2 = initParams.copyWith(lcConfig)
-        // state is copied explicitly after copyWith.
-        initParams2.state = initParams.state
-        initializeInternal(initParams2, handler)
-        TimingTracker.recordTimestamp("chat_init_done")
-    }
-
     fun initializeInternal(initParams: InitParams, handler: CompletionHandler) {
-        // Params override the log level only while the current level's order is above DEV.
-        if (SendbirdLog.logLevel.order > LogLevel2.DEV.order) {
-            val level = when (initParams.logLevel) {
-                LogLevel.VERBOSE -> LogLevel2.VERBOSE
-                LogLevel.DEBUG -> LogLevel2.DEBUG
-                LogLevel.INFO -> LogLevel2.INFO
-                LogLevel.WARN -> LogLevel2.WARN
-                LogLevel.ERROR -> LogLevel2.ERROR
-                LogLevel.NONE -> LogLevel2.NONE
-            }
-            SendbirdLog.logLevel = if (level == LogLevel2.INTERNAL) LogLevel2.VERBOSE else level
-        }
-
-        // Let's validate params firstly and we do not have to reset if we have same params.
-        SendbirdLog.logInfoMessage("init: $initParams")
-        // A blank app id fails with mode 0 before any existing instance or executor is touched.
-        if (initParams.appId.isBlank()) {
-            SendbirdLog.logError("App ID should contain a valid value.")
-            ApiHelper.dispatchWithStackTrace(handler, ModeCallback(handler, 0))
-            return
-        }
-
-        val chatMain = mainInstance
-        SendbirdLog.debug("previous chatMain exists: ${chatMain != null}")
-
-        // Re-init counts as the same only when appId, localCacheConfig and state all match and
-        // useCaching equals the connection's connected flag.
-        val isSameInit = if (chatMain == null) { false } else {
-            val connection = chatMain.context
-            if (connection == null) { false } else {
-                val current = connection.initParams
-                val a = initParams.appId == current.appId &&
-                        initParams.localCacheConfig == current.localCacheConfig &&
-                        initParams.state == current.state
-                val b = a && initParams.useCaching == connection.connected.get()
-                if (b) { SendbirdLog.debug("Same appId(${current.appId})" +
-                        " & useCaching value(${current.useCaching})" +
-                        " & localCacheConfig(${current.localCacheConfig}).") }
-                b
-            }
-        }
-
-        // For the same init, settings are updated in place and executors are kept. The callback
-        // runs on ceExecutor while DB setup is still pending with caching on; otherwise it is
-        // dispatched at once.
-        if (isSameInit) {
-            SendbirdLog.debug("same init. isDbOpened = ${(chatMain!!.database.value as PendingChannelEntry).hasChanged}" +
-                    ", isDatabaseSetupFinished = $dbSetupFinished")
-            with (chatMain.context) {
-                setLocalCacheEnabled(initParams.useCaching)
-                with (this.initParams) {
-                    logLevel = initParams.logLevel
-                    isForeground = initParams.isForeground
-                    appVersion = initParams.appVersion
-                    localCacheConfig = initParams.localCacheConfig.copy()
-                    state = initParams.state
-                }
-                if (initParams.isForeground) {
-                    appState.reset()
-                }
-
-                if (initParams.useCaching && !dbSetupFinished) {
-                    val ce = ceExecutor
-                    if (ce != null) {
-                        f_2.l0(ce, TaskCallable(handler, 6))
-                    }
-                } else {
-                    ApiHelper.dispatchWithStackTrace(handler, ModeCallback(handler, 2))
-                }
-            }
-            return
-        }
-
-        // Old executors are shut down before new ones replace them. The millisecond suffix keeps
-        // thread names from successive inits apart.
-        cmceExecutor?.let { f_2.g0(it) }
-        ceExecutor?.let { f_2.g0(it) }
-        mainInstance = null
-        val cmceExecutorName = "sbc_cmce_${System.currentTimeMillis()}"
-        cmceExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2(cmceExecutorName))
-        val ceExecutorName = "sbc_ce_${System.currentTimeMillis()}"
-        ceExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2(ceExecutorName))
-
         AppUtils.startThread(ClientFeature.instance)
-
-        val context : Context = initParams.context
-        try {
-            val application = context.applicationContext as? Application
-            application?.unregisterActivityLifecycleCallbacks(appState)
-        } catch (e: Exception) { }
-
-        // App state is reset to background with the wait flag cleared before the new init task
-        // runs.
-        synchronized(appState.waitLock) {
-            appState.waitLock.save(false)
-        }
-        appState.state.set(AppState.BACKGROUND)
-
         val lcpContext = context.applicationContext
         // Each preference store is initialized at most once per process. The lock on the store
         // object stops concurrent inits from starting it twice.
@@ -361,22 +187,7 @@ object SdkEntry {
                 f_2.m0("alcp_init", PreferencesInitTask(13, AppLocalCachePreferences, alcpContext))
             }
         }
-        // dbSetupFinished is reset only when caching is requested; without caching the previous
-        // value is kept.
-        if (initParams.useCaching) {
-            dbSetupFinished = false
-        }
-        synchronized(TimingTracker) { TimingTracker.timestamps.clear() }
-        // The chatMain passed here is the previous instance, read before mainInstance was nulled,
-        // or null on first init.
-        f_2.l0(cmceExecutor, SdkInitTask(chatMain, context, initParams, handler, 0))
-        // initialized becomes true before the async init task completes, so isReady() also
-        // requires dbSetupFinished.
-        initialized = true
-        TimingTracker.recordTimestamp("INIT_FINISHED")
     }
-
-    fun isReady() = initialized && dbSetupFinished
 
     fun getHandler(identifier: String): ChannelEventHandler? {
         return if (identifier.isEmpty()) null else {
@@ -389,46 +200,6 @@ object SdkEntry {
         if (identifier.isEmpty()) return null
         val chatMain = getMainInstance(true)
         return chatMain.connectionHandlerBroadcaster.getChannelById(identifier) as BaseChannel?
-    }
-
-    fun getMainInstance(warnIfDbNotReady: Boolean): SendbirdChatMain {
-        // Give a pending init a chance to create the instance.
-        if (mainInstance == null && initialized) {
-            try {
-                // Queuing a task on the single-threaded cmceExecutor and waiting on it lets an
-                // already queued init task finish first. The wait is capped at 7 seconds, and any
-                // failure falls through to the null check below.
-                f_2.l0(cmceExecutor, NotificationTask(1))?.get(7L, TimeUnit.SECONDS)
-            } catch (ign: Exception) { }
-        }
-        val main = mainInstance
-        if (main == null) {
-            val msg = "SendbirdChat instance hasn't been initialized yet. Try SendbirdChat.init()."
-            SendbirdLog.logError(msg)
-            throw RuntimeException(msg)
-        }
-        // An unfinished DB setup is only logged; the instance is still returned.
-        if (!dbSetupFinished && warnIfDbNotReady) {
-            SendbirdLog.logError("SendbirdChat db setup is not finished yet.")
-        }
-        return main
-    }
-
-    fun setForegroundMode(foreground: Boolean) {
-        appState.foreground = foreground
-        var active = true
-        if (foreground) {
-            val chatMain = getMainInstance(true)
-            // When foreground is requested but the app state has not reached FOREGROUND, the
-            // context is marked inactive.
-            if (appState.foreground && appState.state.get() != AppState.FOREGROUND) {
-                active = false
-            }
-            chatMain.context.active = active
-        } else {
-            // Background mode always leaves the context active.
-            getMainInstance(true).context.active = true
-        }
     }
 
     fun initDatabase(main: SendbirdChatMain, context: Context, appId: String, handler: CompletionHandler) {

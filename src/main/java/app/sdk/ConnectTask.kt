@@ -1,17 +1,14 @@
 package app.sdk
 
-import cache.LocalCache
 import callback.ConnectHandler
 import com.bumptech.glide.f_2
-import image.state.SwitchFunction
+import com.sendbird.android.exception.SendbirdException
 import sendbird.log.SendbirdLog
-import main.ChatMain
-import main.ConnectResultHandlerAlt
-import main.ReconnectCallback
-import app.document.pipeline.PreferenceHelper
+import app.chat.main.SendbirdChatMain as ChatMain
+import app.chat.main.ConnectResultHandler as ConnectResultHandlerAlt
+import app.handlers.CachePolicy
 import app.sdk.util.ApiHelper
 import app.connection.ConnectionState as LogoutReason
-import task.LogoutTask
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
@@ -20,7 +17,7 @@ import java.util.concurrent.Future
  * Connects a user to chat. Kind 0 checks that the SDK is ready and schedules a kind 1 task
  * on the connection executor; kind 1 performs the connection.
  */
-class ConnectTask : Callable<Any> {
+internal class ConnectTask : Callable<Any> {
     val kind: Int
     val handler: ConnectHandler
     val chatMain: ChatMain
@@ -37,7 +34,7 @@ class ConnectTask : Callable<Any> {
         userId: String?,
         authToken: String?,
         sessionToken: String?,
-        handler: ConnectResultHandler
+        handler: ConnectHandler
     ) {
         this.kind = 1
         this.chatMain = chatMain
@@ -91,15 +88,17 @@ class ConnectTask : Callable<Any> {
                     SendbirdLog.logWarning(
                         "SendbirdChat is not ready yet..(SendbirdChat.init() called=" + SdkEntry.initialized + ", db setup complete (if use local caching)=" + SdkEntry.dbSetupFinished + ".)"
                     )
-                    ApiHelper.dispatchWithStackTrace(
-                        handler,
-                        SwitchFunction.NOT_READY_ERROR
-                    )
+                    ApiHelper.dispatchWithStackTrace(handler) {
+                        it.onResult(null, SendbirdException("SendbirdChat is not ready yet.", 800100))
+                    }
                 } else {
                     // The caller's handler is wrapped so the result is delivered along with
                     // connectId. The kind 1 task built below gets its arguments in the normal
                     // field order.
-                    val resultHandler = ConnectResultHandler(0, handler, connectId)
+                    val resultHandler = ConnectHandler { user, e ->
+                        SendbirdLog.debug("[$connectId] connect result: $user, $e")
+                        ApiHelper.dispatchWithStackTrace(handler) { it.onResult(user, e) }
+                    }
                     synchronized(chatMain) {
                         f_2.k0(
                             chatMain.connectionCoordinator,
@@ -129,27 +128,27 @@ class ConnectTask : Callable<Any> {
                 val chatMain: ChatMain = this.chatMain
                 // The stored API host is removed on every connect. The host for this attempt comes
                 // from apiHost, or from the default for the app id when apiHost is null.
-                PreferenceHelper.remove(LocalCache.store, "KEY_CURRENT_API_HOST")
-                val apiClient = chatMain.apiClient.value
-                val context = chatMain.context
-                val host: String = apiHost ?: ApiHelper.defaultApiHost(context.config.appId)
+                val context = chatMain.getContext()
+                ChatMain.apiHostPreferences(context.initParams.context).edit().remove("KEY_CURRENT_API_HOST").apply()
+                val apiClient = chatMain.apiClient()
+                val host: String = apiHost ?: ApiHelper.buildApiBaseUrl(context.initParams.appId)
                 apiClient.apiHost = host
-                val session = chatMain.currentSession
-                SendbirdLog.logDebug("[$connectId] SendbirdChatMain connect with $userId")
+                val session = chatMain.connectionStateManager
+                SendbirdLog.debug("[$connectId] SendbirdChatMain connect with $userId")
                 if (session == null) {
-                    SendbirdLog.logDebug("[$connectId] No connected user")
-                    if (context.isLocalCachingEnabled()) {
-                        val cachedUser = chatMain.userCache.loadUser()
+                    SendbirdLog.debug("[$connectId] No connected user")
+                    if (context.useLocalCaching()) {
+                        val cachedUser = chatMain.currentUserManager.cachedUser
                         // Local data is also cleared when no user is cached at all, not only when
                         // the cached user differs.
                         if (cachedUser == null || cachedUser.userId != userId) {
-                            SendbirdLog.logDebug("[$connectId] Had different user cache saved. clearing data")
-                            chatMain.clearData()
+                            SendbirdLog.debug("[$connectId] Had different user cache saved. clearing data")
+                            chatMain.stopLocalCachingJobs(CachePolicy.DB_AND_MEMORY)
                         }
                     }
-                    val newSession = chatMain.createSession(userId)
+                    val newSession = chatMain.createConnectionStateManager(userId)
                     // The new session becomes current before connect starts.
-                    chatMain.currentSession = newSession
+                    chatMain.connectionStateManager = newSession
                     newSession.connect(
                         authToken,
                         sessionToken,
@@ -159,7 +158,7 @@ class ConnectTask : Callable<Any> {
                 } else {
                     val currentUserId = session.userId
                     if (currentUserId == userId) {
-                        SendbirdLog.logDebug("[$connectId] Connect with same user $userId")
+                        SendbirdLog.debug("[$connectId] Connect with same user $userId")
                         session.connect(
                             authToken,
                             sessionToken,
@@ -167,26 +166,24 @@ class ConnectTask : Callable<Any> {
                             ConnectResultHandlerAlt(chatMain, apiHost, connectId, handler, 2)
                         )
                     } else if (currentUserId != userId) {
-                        SendbirdLog.logDebug("[$connectId] Connect with different user $currentUserId, $userId")
+                        SendbirdLog.debug("[$connectId] Connect with different user $currentUserId, $userId")
                         // The current user is logged out first, and this callback carries the new
                         // user's id, tokens, connectId and apiHost.
-                        val reconnect = ReconnectCallback(
-                            session,
-                            chatMain,
-                            userId,
+                        // The current user is logged out first (on the state manager's thread, waited
+                        // for); then a new state manager connects the new user with this call's
+                        // id, tokens and hosts.
+                        val reason = LogoutReason.NORMAL
+                        val future: Future<*>? = f_2.j0(session.executor, Callable { session.disconnect(reason, null) })
+                        future?.get()
+                        chatMain.destroyConnectionStateManager()
+                        val newSession = chatMain.createConnectionStateManager(userId)
+                        chatMain.connectionStateManager = newSession
+                        newSession.connect(
                             authToken,
                             sessionToken,
                             connectId,
-                            apiHost,
-                            handler
+                            ConnectResultHandlerAlt(chatMain, apiHost, connectId, handler, 1)
                         )
-                        val reason = LogoutReason.NORMAL
-                        val logoutTask = LogoutTask(session, reason, reconnect, 11)
-                        // This blocks until the logout task completes, and get rethrows its
-                        // failure as ExecutionException, as declared on call. A null future skips
-                        // the wait.
-                        val future: Future<*>? = f_2.j0(session.executor, logoutTask)
-                        future?.get()
                     }
                 }
                 return Unit

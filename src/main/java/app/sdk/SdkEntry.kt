@@ -1,0 +1,267 @@
+package app.sdk
+
+import android.app.Application
+import android.content.Context
+import app.chat.User2
+import app.chat.handler.CompletionCallback as CompletionHandler
+import app.chat.main.AppState
+import app.chat.main.SendbirdChatMain
+import app.handlers.CachePolicy
+import app.sdk.util.ApiHelper
+import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.TimingTracker
+import app.sdk2.AppStateHolder
+import app.cache.ClearOrder
+import cache.LocalCacheConfig
+import com.bumptech.glide.f_2
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import params.InitParams
+import sendbird.log.LogLevel
+import sendbird.log.SendbirdLog
+
+internal object SdkEntry {
+    var cmceExecutor: ExecutorService? = null
+    var ceExecutor: ExecutorService? = null
+    var mainInstance: SendbirdChatMain? = null
+    var initialized: Boolean = false
+    var dbSetupFinished: Boolean = false
+    val appState: AppStateHolder = AppStateHolder()
+    val workExecutor: ExecutorService
+
+    init {
+        // A single thread runs work tasks one at a time in submission order.
+        workExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("sbc_we"))
+    }
+
+    /**
+     * Failures during destroy or unregistering are swallowed; the flags and instance are always
+     * reset afterwards.
+     */
+    fun disconnectAndReset(clearCache: CachePolicy) {
+        try {
+            val chatMain = getMainInstance(false)
+            chatMain.destroy(clearCache)
+            try {
+                val context = chatMain.getContext().initParams.context
+                val application = context as? Application
+                application?.unregisterActivityLifecycleCallbacks(appState)
+            } catch (ign: Exception) {
+                // no-op
+            }
+        } catch (e: Exception) {
+            // no-op
+        }
+        initialized = false
+        dbSetupFinished = false
+        mainInstance = null
+    }
+
+    /**
+     * Any failure, including an uninitialized SDK, is reported as CLOSED.
+     */
+    fun getConnectionState(): ConnectionState {
+        return try {
+            getMainInstance(true).getConnectionState()
+        } catch (ign: Exception) {
+            ConnectionState.CLOSED
+        }
+    }
+
+    fun getCurrentUser(): User2? {
+        return try {
+            getMainInstance(true).getContext().currentUser
+        } catch (ign: Exception) {
+            null
+        }
+    }
+
+    /**
+     * Synchronized on SdkEntry, so concurrent initialize calls run one at a time.
+     */
+    @Synchronized
+    fun initialize(initParams: InitParams, handler: CompletionHandler) {
+        TimingTracker.recordTimestamp("chat_init_start")
+        val lcc = initParams.localCacheConfig
+        // Cache size is clamped to at least 64, so a configured size of 10 becomes 64 while 100
+        // stays 100.
+        val cacheSize = Math.max(lcc.size, 64L)
+        val lcConfig: LocalCacheConfig = when {
+            // A custom clear order without a comparator cannot be applied, so it falls back to
+            // MESSAGE_COLLECTION_ACCESSED_AT instead of failing init.
+            lcc.clearOrder == ClearOrder.CUSTOM && lcc.customClearOrderComparator == null -> {
+                SendbirdLog.logWarning("LocalCacheConfig.clearOrder is set to 'custom', but the LocalCacheConfig.customClearOrderComparator was not set. SDK will use default clearOrder.")
+                lcc.copy(size = cacheSize, clearOrder = ClearOrder.MESSAGE_COLLECTION_ACCESSED_AT)
+            }
+            else -> lcc.copy(size = cacheSize)
+        }
+        val initParams2 = initParams.copyWith(lcConfig)
+        // state is copied explicitly after copyWith.
+        initParams2.state = initParams.state
+        initializeInternal(initParams2, handler)
+        TimingTracker.recordTimestamp("chat_init_done")
+    }
+
+    fun initializeInternal(initParams: InitParams, handler: CompletionHandler) {
+        // Params override the log level only while the current level's order is above DEV.
+        if (SendbirdLog.logLevel.order > LogLevel.DEV.order) {
+            val level = when (initParams.logLevel) {
+                LogLevel2.VERBOSE -> LogLevel.VERBOSE
+                LogLevel2.DEBUG -> LogLevel.DEBUG
+                LogLevel2.INFO -> LogLevel.INFO
+                LogLevel2.WARN -> LogLevel.WARN
+                LogLevel2.ERROR -> LogLevel.ERROR
+                LogLevel2.NONE -> LogLevel.NONE
+            }
+            SendbirdLog.logLevel = if (level == LogLevel.INTERNAL) LogLevel.VERBOSE else level
+        }
+
+        // Let's validate params firstly and we do not have to reset if we have same params.
+        SendbirdLog.info("init: $initParams")
+        // A blank app id fails with mode 0 before any existing instance or executor is touched.
+        if (initParams.appId.isBlank()) {
+            SendbirdLog.logError("App ID should contain a valid value.")
+            ApiHelper.dispatchWithStackTrace(handler, ModeCallback(handler, 0))
+            return
+        }
+
+        val chatMain = mainInstance
+        SendbirdLog.debug("previous chatMain exists: ${chatMain != null}")
+
+        // Re-init counts as the same only when appId, localCacheConfig and state all match and
+        // useCaching equals the connection's connected flag.
+        val isSameInit = if (chatMain == null) { false } else {
+            val connection = chatMain.getContext()
+            run {
+                val current = connection.initParams
+                val a = initParams.appId == current.appId &&
+                        initParams.localCacheConfig == current.localCacheConfig &&
+                        initParams.state == current.state
+                val b = a && initParams.useCaching == connection.connected.get()
+                if (b) { SendbirdLog.debug("Same appId(${current.appId})" +
+                        " & useCaching value(${current.useCaching})" +
+                        " & localCacheConfig(${current.localCacheConfig}).") }
+                b
+            }
+        }
+
+        // For the same init, settings are updated in place and executors are kept. The callback
+        // runs on ceExecutor while DB setup is still pending with caching on; otherwise it is
+        // dispatched at once.
+        if (isSameInit) {
+            SendbirdLog.debug("same init. isDatabaseSetupFinished = $dbSetupFinished")
+            with (chatMain!!.getContext()) {
+                setLocalCacheEnabled(initParams.useCaching)
+                with (this.initParams) {
+                    logLevel = initParams.logLevel
+                    isForeground = initParams.isForeground
+                    appVersion = initParams.appVersion
+                    localCacheConfig = initParams.localCacheConfig.copy()
+                    state = initParams.state
+                }
+                if (initParams.isForeground) {
+                    appState.reset()
+                }
+
+                if (initParams.useCaching && !dbSetupFinished) {
+                    val ce = ceExecutor
+                    if (ce != null) {
+                        // Queued behind the DB setup on the same thread, then reported.
+                        f_2.l0(ce, Callable { ApiHelper.dispatchWithStackTrace(handler, ModeCallback(handler, 2)) })
+                    }
+                } else {
+                    ApiHelper.dispatchWithStackTrace(handler, ModeCallback(handler, 2))
+                }
+            }
+            return
+        }
+
+        // Old executors are shut down before new ones replace them. The millisecond suffix keeps
+        // thread names from successive inits apart.
+        cmceExecutor?.let { f_2.g0(it) }
+        ceExecutor?.let { f_2.g0(it) }
+        mainInstance = null
+        val cmceExecutorName = "sbc_cmce_${System.currentTimeMillis()}"
+        cmceExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2(cmceExecutorName))
+        val ceExecutorName = "sbc_ce_${System.currentTimeMillis()}"
+        ceExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2(ceExecutorName))
+
+        // Starting the client feature thread (AppUtils.startThread(ClientFeature.instance)) waits in
+        // SdkEntry.2.kt (left-out).
+
+        val context : Context = initParams.context
+        try {
+            val application = context.applicationContext as? Application
+            application?.unregisterActivityLifecycleCallbacks(appState)
+        } catch (e: Exception) { }
+
+        // App state is reset to background with the wait flag cleared before the new init task
+        // runs.
+        synchronized(appState.waitLock) {
+            appState.foreground = false
+        }
+        appState.state.set(AppState.BACKGROUND)
+
+        // The three local cache preference stores are initialized here once per process
+        // (LocalCachePreferences, UserLocalCachePreferences, AppLocalCachePreferences): waits in
+        // SdkEntry.2.kt (left-out) with the local cache.
+        // dbSetupFinished is reset only when caching is requested; without caching the previous
+        // value is kept.
+        if (initParams.useCaching) {
+            dbSetupFinished = false
+        }
+        synchronized(TimingTracker) { TimingTracker.timestamps.clear() }
+        // The chatMain passed here is the previous instance, read before mainInstance was nulled,
+        // or null on first init.
+        f_2.l0(cmceExecutor, SdkInitTask(chatMain, context, initParams, handler, 0))
+        // initialized becomes true before the async init task completes, so isReady() also
+        // requires dbSetupFinished.
+        initialized = true
+        TimingTracker.recordTimestamp("INIT_FINISHED")
+    }
+
+    fun isReady() = initialized && dbSetupFinished
+
+    fun getMainInstance(warnIfDbNotReady: Boolean): SendbirdChatMain {
+        // Give a pending init a chance to create the instance.
+        if (mainInstance == null && initialized) {
+            try {
+                // Queuing a task on the single-threaded cmceExecutor and waiting on it lets an
+                // already queued init task finish first. The wait is capped at 7 seconds, and any
+                // failure falls through to the null check below.
+                f_2.l0(cmceExecutor, Callable { Unit })?.get(7L, TimeUnit.SECONDS)
+            } catch (ign: Exception) { }
+        }
+        val main = mainInstance
+        if (main == null) {
+            val msg = "SendbirdChat instance hasn't been initialized yet. Try SendbirdChat.init()."
+            SendbirdLog.logError(msg)
+            throw RuntimeException(msg)
+        }
+        // An unfinished DB setup is only logged; the instance is still returned.
+        if (!dbSetupFinished && warnIfDbNotReady) {
+            SendbirdLog.logError("SendbirdChat db setup is not finished yet.")
+        }
+        return main
+    }
+
+    fun setForegroundMode(foreground: Boolean) {
+        appState.foreground = foreground
+        var active = true
+        if (foreground) {
+            val chatMain = getMainInstance(true)
+            // When foreground is requested but the app state has not reached FOREGROUND, the
+            // context is marked inactive.
+            if (appState.foreground && appState.state.get() != AppState.FOREGROUND) {
+                active = false
+            }
+            chatMain.getContext().autoReconnect = active
+        } else {
+            // Background mode always leaves the context active.
+            getMainInstance(true).getContext().autoReconnect = true
+        }
+    }
+
+}

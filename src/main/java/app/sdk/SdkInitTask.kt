@@ -1,0 +1,45 @@
+package app.sdk
+
+import android.app.Application
+import android.content.Context
+import app.chat.handler.CompletionCallback
+import app.chat.main.SendbirdChatMain
+import app.handlers.CachePolicy
+import app.sdk.util.ApiHelper
+import params.InitParams
+import sendbird.log.SendbirdLog
+import java.util.concurrent.Callable
+
+/**
+ * SendbirdChat.init's work on the init thread: the previous chat main (if any) is torn down, the
+ * new one is built by the params' component factory and becomes SdkEntry's instance, the app-state
+ * tracker is registered, and [handler] is told. The local database setup (SdkEntry.initDatabase)
+ * waits in SdkEntry.2.kt: with caching asked for, the chat main runs without the local cache.
+ */
+internal class SdkInitTask(
+    private val previous: SendbirdChatMain?,
+    private val context: Context,
+    private val initParams: InitParams,
+    private val handler: CompletionCallback,
+    private val kind: Int,
+) : Callable<Unit> {
+    override fun call() {
+        previous?.let {
+            SendbirdLog.debug("destroying the previous chat main")
+            try {
+                it.destroy(CachePolicy.NONE)
+            } catch (e: Exception) {
+                SendbirdLog.debugException(e)
+            }
+        }
+        val main = initParams.state.createMainComponent(initParams, SdkEntry.appState)
+        SdkEntry.mainInstance = main
+        (context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(SdkEntry.appState)
+        if (initParams.useCaching) {
+            SendbirdLog.logWarning("The local cache's database is not set up in this build; running with useLocalCache=false.")
+            main.getContext().setLocalCacheEnabled(false)
+        }
+        SdkEntry.dbSetupFinished = true
+        ApiHelper.dispatchWithStackTrace(handler, ModeCallback(handler, 1))
+    }
+}
