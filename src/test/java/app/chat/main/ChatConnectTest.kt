@@ -1,0 +1,88 @@
+package app.chat.main
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.channel.GroupChannel
+import app.chat.User2
+import app.chat.handler.CompletionCallback
+import app.handlers.CachePolicy
+import app.queue.RequestQueueImpl
+import app.request.GroupChannelListRequest
+import app.sdk.ConnectTask
+import app.sdk.ConnectionState
+import app.sdk.SdkEntry
+import app.sdk.util.ResponseSuccess
+import callback.ConnectHandler
+import chatserver.ChatStandIn
+import com.sendbird.android.exception.SendbirdException
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import params.InitParams
+
+/** J24's core: the chat SDK copy connects (LOGI over the WebSocket) with a user id and token and lists the user's group channels. */
+@RunWith(RobolectricTestRunner::class)
+class ChatConnectTest {
+    private val chat = ChatStandIn.startForApp()
+
+    @After
+    fun stop() {
+        SdkEntry.disconnectAndReset(CachePolicy.NONE)
+        chat.stop()
+    }
+
+    /** Waits for [latch], letting the main looper run the SDK's callbacks. */
+    private fun await(latch: CountDownLatch) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!latch.await(20, TimeUnit.MILLISECONDS)) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < end) { "timed out" }
+        }
+    }
+
+    @Test
+    fun connectsAndListsGroupChannels() {
+        val ann = chat.state.upsertUser("ann", "Ann", "", issueAccessToken = true)
+        val bob = chat.state.upsertUser("bob", "Bob", "", issueAccessToken = true)
+        val channel = chat.state.createChannel(listOf("ann", "bob"), "Ann & Bob", "", "", isDistinct = true)
+        chat.state.addMessage(channel, bob, "hi Ann", "", "", null)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+
+        val initDone = CountDownLatch(1)
+        SdkEntry.initialize(InitParams("stand-in", context, useCaching = false), object : CompletionCallback {
+            override fun onSuccess() = initDone.countDown()
+            override fun onCancel() {}
+            override fun onError(e: SendbirdException) = throw e
+        })
+        await(initDone)
+        val main = SdkEntry.getMainInstance(true)
+
+        val connected = CountDownLatch(1)
+        var user: User2? = null
+        var error: SendbirdException? = null
+        ConnectTask(ConnectHandler { u, e -> user = u; error = e; connected.countDown() }, main, "ann", ann.accessToken, null, null, "c-1").call()
+        await(connected)
+        assertNull(error)
+        assertEquals("ann", user?.userId)
+        assertEquals(ConnectionState.OPEN, SdkEntry.getConnectionState())
+        assertTrue(main.hasSessionKey())
+
+        val answer = (main.requestQueue() as RequestQueueImpl).send(
+            GroupChannelListRequest(null, 20, false, true, null, null, null, null, null, null, null, null, null, null, null, null,
+                false, null, null, null, null, null, null, null, false, null, null, false, main.getContext().currentUser)
+        )
+        val channels = (answer as ResponseSuccess).value!!.getAsJsonArray("channels").map {
+            GroupChannel(main.channelManager(), main.getContext(), main.channelManager().messageManager(), it.asJsonObject)
+        }
+        assertEquals(listOf(channel.url), channels.map { it.url })
+        assertEquals(1, channels[0].unreadMessageCount)
+    }
+}

@@ -1,0 +1,151 @@
+// Stand-in for the chat service (no such server runs here): a small in-memory server on localhost
+// that answers what the chat SDK copy sends. REST (JDK HttpServer, /v3/...): users (the platform
+// call a backend makes to create a chat user and issue its access token), the user's group channel
+// list, channel create/get, messages list/send, mark as read. WebSocket (plain ServerSocket,
+// RFC 6455 framing): the connect's LOGI answer with a session key, PING/PONG, MESG and READ with
+// their acks, and the MESG events of other members. startForApp() points the SDK copy's API and
+// WebSocket hosts (app.sdk.util.ApiHelper.apiHost / wsHost) at it.
+package chatserver
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.Executors
+
+class ChatStandIn(val state: ChatState = ChatState()) {
+
+    /** The platform API token a backend sends (Api-Token) instead of a user's session key. */
+    val apiToken: String = java.util.UUID.randomUUID().toString()
+
+    private var http: HttpServer? = null
+    private var socket: ChatSocketServer? = null
+
+    /** Every REST request served, as "METHOD /path status". */
+    val log: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    val baseUrl: String get() = "http://localhost:" + (http ?: error("not started")).address.port
+    val wsUrl: String get() = "ws://localhost:" + (socket ?: error("not started")).port
+
+    fun start(): ChatStandIn {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.executor = Executors.newCachedThreadPool { r -> Thread(r, "chat-stand-in").apply { isDaemon = true } }
+        server.createContext("/") { serve(it) }
+        server.start()
+        http = server
+        socket = ChatSocketServer(state).also { it.start() }
+        return this
+    }
+
+    fun stop() {
+        http?.stop(0)
+        socket?.stop()
+    }
+
+    private class Fail(val status: Int, val code: Int, message: String) : RuntimeException(message)
+
+    private fun serve(exchange: HttpExchange) {
+        val method = exchange.requestMethod.uppercase()
+        val path = exchange.requestURI.rawPath.removePrefix("/v3").trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") }
+        val query = (exchange.requestURI.rawQuery ?: "").split('&').filter { it.isNotEmpty() }.associate {
+            val kv = it.split('=', limit = 2)
+            URLDecoder.decode(kv[0], "UTF-8") to URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8")
+        }
+        val bodyText = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val body = if (bodyText.isBlank()) JsonObject() else JsonParser.parseString(bodyText).asJsonObject
+        val (status, answer) = try {
+            200 to route(method, path, query, body, exchange.requestHeaders.getFirst("Session-Key"), exchange.requestHeaders.getFirst("Api-Token"))
+        } catch (e: Fail) {
+            e.status to JsonObject().apply {
+                addProperty("error", true); addProperty("code", e.code); addProperty("message", e.message)
+            }
+        } catch (e: Exception) {
+            400 to JsonObject().apply { addProperty("error", true); addProperty("code", 400100); addProperty("message", e.toString()) }
+        }
+        log += "$method ${exchange.requestURI.rawPath} $status"
+        val bytes = answer.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun route(method: String, p: List<String>, q: Map<String, String>, body: JsonObject, sessionKey: String?, token: String?): JsonObject {
+        val platform = token == apiToken
+        fun caller(): ChatUser = state.userForSessionKey(sessionKey) ?: throw Fail(401, 400302, "Invalid session key.")
+        fun str(name: String, default: String = "") = body.get(name)?.takeIf { it.isJsonPrimitive }?.asString ?: default
+        fun channel(url: String): ChatChannel = state.channel(url) ?: throw Fail(400, 400201, "Channel not found: $url")
+        return when {
+            // Platform API: create a user (and issue its access token).
+            method == "POST" && p == listOf("users") -> {
+                if (!platform) throw Fail(401, 400401, "Api-Token required.")
+                val user = state.upsertUser(str("user_id"), str("nickname"), str("profile_url"), body.get("issue_access_token")?.asBoolean == true)
+                state.userJson(user).apply { user.accessToken?.let { addProperty("access_token", it) } }
+            }
+            method == "GET" && p.size == 3 && p[0] == "users" && p[2] == "my_group_channels" -> {
+                val me = caller()
+                if (me.userId != p[1]) throw Fail(403, 400108, "Not the session's user.")
+                val showEmpty = q["show_empty"] == "true"
+                val all = state.channelsOf(me.userId).filter { showEmpty || it.messages.isNotEmpty() }
+                val offset = q["token"]?.toIntOrNull() ?: 0
+                val limit = (q["limit"]?.toIntOrNull() ?: 20).coerceIn(1, 100)
+                val page = all.drop(offset).take(limit)
+                JsonObject().apply {
+                    add("channels", JsonArray().also { arr -> page.forEach { arr.add(state.channelJson(it, me.userId)) } })
+                    addProperty("next", if (offset + limit < all.size) (offset + limit).toString() else "")
+                    addProperty("ts", System.currentTimeMillis())
+                }
+            }
+            method == "POST" && p == listOf("group_channels") -> {
+                val me = if (platform) null else caller()
+                val ids = body.getAsJsonArray("user_ids")?.map { it.asString }.orEmpty() + listOfNotNull(me?.userId)
+                ids.forEach { if (state.user(it) == null) throw Fail(400, 400201, "User not found: $it") }
+                val channel = state.createChannel(ids, str("name"), str("custom_type"), str("data"), body.get("is_distinct")?.asBoolean == true)
+                state.channelJson(channel, me?.userId ?: ids.firstOrNull() ?: "")
+            }
+            method == "GET" && p.size == 2 && p[0] == "group_channels" -> {
+                val me = caller()
+                state.channelJson(channel(p[1]), me.userId)
+            }
+            method == "GET" && p.size == 3 && p[0] == "group_channels" && p[2] == "messages" -> {
+                val me = caller()
+                val channel = channel(p[1])
+                if (me.userId !in channel.memberIds) throw Fail(403, 400108, "Not a member.")
+                val ts = q["message_ts"]?.toLongOrNull() ?: Long.MAX_VALUE
+                val prev = q["prev_limit"]?.toIntOrNull() ?: 20
+                val next = q["next_limit"]?.toIntOrNull() ?: 0
+                val inclusive = q["include"] != "false"
+                val messages = synchronized(state) { channel.messages.toList() }
+                val before = messages.filter { if (inclusive) it.createdAt <= ts else it.createdAt < ts }.takeLast(prev)
+                val after = messages.filter { it.createdAt > ts }.take(next)
+                JsonObject().apply { add("messages", JsonArray().also { arr -> (before + after).forEach { arr.add(state.messageJson(it)) } }) }
+            }
+            method == "POST" && p.size == 3 && p[0] == "group_channels" && p[2] == "messages" -> {
+                val channel = channel(p[1])
+                val sender = if (platform) state.user(str("user_id")) ?: throw Fail(400, 400201, "User not found.") else caller()
+                if (sender.userId !in channel.memberIds) throw Fail(403, 400108, "Not a member.")
+                val message = state.addMessage(channel, sender, str("message"), str("custom_type"), str("data"), null)
+                socket?.deliver(channel, message, exceptUser = if (platform) null else sender.userId)
+                state.messageJson(message)
+            }
+            method == "PUT" && p.size == 4 && p[0] == "group_channels" && p[2] == "messages" && p[3] == "mark_as_read" -> {
+                val me = caller()
+                JsonObject().apply { addProperty("ts", state.markRead(channel(p[1]), me.userId)) }
+            }
+            else -> throw Fail(404, 400100, "Unknown path: $method /${p.joinToString("/")}")
+        }
+    }
+
+    companion object {
+        /** Starts a stand-in and points the chat SDK copy's API and WebSocket hosts at it. */
+        fun startForApp(): ChatStandIn {
+            val server = ChatStandIn().start()
+            app.sdk.util.ApiHelper.apiHost = server.baseUrl
+            app.sdk.util.ApiHelper.wsHost = server.wsUrl
+            return server
+        }
+    }
+}
