@@ -38,12 +38,14 @@ class ChatStandIn(val state: ChatState = ChatState()) {
         server.start()
         http = server
         socket = ChatSocketServer(state).also { it.start() }
+        running = this
         return this
     }
 
     fun stop() {
         http?.stop(0)
         socket?.stop()
+        if (running === this) running = null
     }
 
     private class Fail(val status: Int, val code: Int, message: String) : RuntimeException(message)
@@ -140,6 +142,11 @@ class ChatStandIn(val state: ChatState = ChatState()) {
     }
 
     companion object {
+        /** The stand-in started last (the backend stand-in's chat endpoints use it). */
+        @Volatile
+        @JvmStatic
+        var running: ChatStandIn? = null
+
         /** Starts a stand-in and points the chat SDK copy's API and WebSocket hosts at it. */
         fun startForApp(): ChatStandIn {
             val server = ChatStandIn().start()

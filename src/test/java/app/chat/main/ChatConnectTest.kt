@@ -2,6 +2,15 @@ package app.chat.main
 
 import android.content.Context
 import android.os.Looper
+import api.ChatApi2
+import backend.BackendStandIn
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.request.header
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.runBlocking
+import so.nymph.core.data.protobuf.chat.PostChatRequestProto
 import androidx.test.core.app.ApplicationProvider
 import app.channel.GroupChannel
 import app.chat.User2
@@ -28,16 +37,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import params.InitParams
 
-/** J24's core: the chat SDK copy connects (LOGI over the WebSocket) with a user id and token and lists the user's group channels. */
+/**
+ * J24's core (and J25's chat creation): the chat token and the match's chat come from the backend
+ * (ChatApi2), the chat SDK copy connects (LOGI over the WebSocket) with them and lists the user's
+ * group channels.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChatConnectTest {
     private val chat = ChatStandIn.startForApp()
+    private val backend = BackendStandIn.startForApp()
 
     @After
     fun stop() {
         SdkEntry.disconnectAndReset(CachePolicy.NONE)
         chat.stop()
+        backend.stop()
     }
+
+    private fun api(token: String) = ChatApi2(HttpClient(OkHttp) { defaultRequest { header("Authorization", "Bearer $token") } })
 
     /** Waits for [latch], letting the main looper run the SDK's callbacks. */
     private fun await(latch: CountDownLatch) {
@@ -50,10 +67,13 @@ class ChatConnectTest {
 
     @Test
     fun connectsAndListsGroupChannels() {
-        val ann = chat.state.upsertUser("ann", "Ann", "", issueAccessToken = true)
-        val bob = chat.state.upsertUser("bob", "Bob", "", issueAccessToken = true)
-        val channel = chat.state.createChannel(listOf("ann", "bob"), "Ann & Bob", "", "", isDistinct = true)
-        chat.state.addMessage(channel, bob, "hi Ann", "", "", null)
+        val (ann, annToken) = backend.state.signIn("+4911111111")
+        val (bob, bobToken) = backend.state.signIn("+4922222222")
+        backend.state.dating.matches.getOrPut(ann) { ConcurrentHashMap() }[bob] = 1L
+        backend.state.dating.matches.getOrPut(bob) { ConcurrentHashMap() }[ann] = 1L
+        val chatToken = runBlocking { api(annToken).postSessionToken().token }
+        val channelUrl = runBlocking { api(bobToken).postChat(PostChatRequestProto(user_id = ann)).channel_url }
+        chat.state.addMessage(chat.state.channel(channelUrl)!!, chat.state.user(bob)!!, "hi", "", "", null)
         val context = ApplicationProvider.getApplicationContext<Context>()
 
         val initDone = CountDownLatch(1)
@@ -68,10 +88,10 @@ class ChatConnectTest {
         val connected = CountDownLatch(1)
         var user: User2? = null
         var error: SendbirdException? = null
-        ConnectTask(ConnectHandler { u, e -> user = u; error = e; connected.countDown() }, main, "ann", ann.accessToken, null, null, "c-1").call()
+        ConnectTask(ConnectHandler { u, e -> user = u; error = e; connected.countDown() }, main, ann, chatToken, null, null, "c-1").call()
         await(connected)
         assertNull(error)
-        assertEquals("ann", user?.userId)
+        assertEquals(ann, user?.userId)
         assertEquals(ConnectionState.OPEN, SdkEntry.getConnectionState())
         assertTrue(main.hasSessionKey())
 
@@ -82,7 +102,7 @@ class ChatConnectTest {
         val channels = (answer as ResponseSuccess).value!!.getAsJsonArray("channels").map {
             GroupChannel(main.channelManager(), main.getContext(), main.channelManager().messageManager(), it.asJsonObject)
         }
-        assertEquals(listOf(channel.url), channels.map { it.url })
+        assertEquals(listOf(channelUrl), channels.map { it.url })
         assertEquals(1, channels[0].unreadMessageCount)
     }
 }
