@@ -2,6 +2,7 @@ package browsing
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -85,6 +86,14 @@ class ProfileBrowsingScreen : Screen {
                 }
             }
         }
+        val preview = state.shouldShowPartnerDialog
+        LaunchedEffect(preview) {
+            val userId = preview.second
+            if (preview.first && userId != null) {
+                viewModel.send(MatchingAction.CloseProfilePreview)
+                navigator.push(UserProfileScreen(userId))
+            }
+        }
         Box(Modifier.fillMaxSize().background(appColors().background)) {
             Deck(state, viewModel::send)
             // J15: what the deck searches for (intentions, as a deal-breaker or not).
@@ -129,7 +138,8 @@ private fun Deck(state: SearchProfileState, send: (MatchingAction) -> Unit) {
 @Composable
 private fun Card(user: MatchingUser, state: SearchProfileState, send: (MatchingAction) -> Unit) {
     Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.SpaceBetween) {
-        Box(Modifier.weight(1f).fillMaxWidth().clip(RoundedCornerShape(16.dp))) {
+        // A touch on the card opens the user's profile (J19).
+        Box(Modifier.weight(1f).fillMaxWidth().clip(RoundedCornerShape(16.dp)).clickable { send(MatchingAction.OpenProfilePreview(user.userId)) }) {
             AsyncImage(model = user.photoUrl, contentDescription = user.name, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
             Column(Modifier.align(Alignment.BottomStart).padding(16.dp)) {
                 Text("${user.name}, ${user.age}", style = appTypography().displayStyle(), color = appColors().primaryText)

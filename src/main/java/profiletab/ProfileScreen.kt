@@ -40,6 +40,8 @@ import app.strings.StringResolver
 import app.theme.appTypography
 import billing.SubscriptionType
 import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
 import coil.compose.AsyncImage
 import java.text.DateFormat
 import java.util.Date
@@ -53,7 +55,8 @@ import so.nymph.android.design_system.displayStyle
  * PremiumViewModel (J17): the profile photo, name and age, the membership, the Xtra Likes left and
  * the boosts (left, and until when one runs), as the backend last told them. Its rows open the
  * paywalls (J28: Nymph+ and Nymph X, Xtra Likes, boosts; app/paywall2 sends their events) and use
- * one or two boosts (J16). The tree's own content of this screen is not in it.
+ * one or two boosts (J16); "Edit profile" opens EditProfileScreen (J18). The tree's own content of
+ * this screen is not in it.
  */
 class ProfileScreen : Screen {
     override val key: String get() = getScreenKey(this)
@@ -64,6 +67,7 @@ class ProfileScreen : Screen {
         val context = LocalContext.current
         val viewModel = viewModel { koin.get<PremiumViewModel>() }
         val state by viewModel.state.collectAsState()
+        val navigator = LocalNavigator.currentOrThrow
         // Paywall loading flags (the paywall actions clear them when a paywall closes).
         val xtraLikesLoading = remember { mutableStateOf(false) }
         val membershipLoading = remember { mutableStateOf(false) }
@@ -81,6 +85,8 @@ class ProfileScreen : Screen {
                 modifier = Modifier.size(120.dp).clip(RoundedCornerShape(60.dp)).background(colors.secondaryText),
             )
             Text("${state.fullName}, ${state.age}", style = appTypography().displayStyle(), color = colors.primaryText)
+            // J18: name, bio, role preference, partner and photos.
+            TextButton(onClick = { navigator.push(EditProfileScreen()) }) { Text(stringResource(R.string.edit_profile), color = colors.primary) }
             Text(
                 stringResource(
                     when (state.subscriptionType) {

@@ -81,7 +81,8 @@ internal class UserProfileViewModel(
                 mutableState.update { it.copy(currentUser = user) }
             }
         }
-        viewModelScope.launch { loadReportReasons() }
+        // The reasons are loaded ahead; the report sheet opens only on CloseAction.
+        viewModelScope.launch { loadReportReasons(show = false) }
     }
 
     override suspend fun handleIntent(action: ReportEvent) {
@@ -120,19 +121,19 @@ internal class UserProfileViewModel(
             .onFailure { eventFlow.emit(ShowError5(it)) }
     }
 
-    private suspend fun loadReportReasons() {
+    private suspend fun loadReportReasons(show: Boolean = true) {
         val cached = state.value.reportReasons
         // Reasons are fetched once; after a success the list always holds at least the appended
         // id, so later opens skip the request.
         if (!cached.isNullOrEmpty()) {
-            mutableState.update { it.copy(showReportModal = true) }
+            mutableState.update { it.copy(showReportModal = show) }
             return
         }
         getReportReasonsUseCase.run(false).fold(
             onSuccess = {
                 mutableState.update { stateValue ->
                     stateValue.copy(
-                        showReportModal = true,
+                        showReportModal = show,
                         reportReasons = it.toMutableList().apply {
                             // Extra entry matched against action.reason in handleAction to trigger
                             // a dislike.

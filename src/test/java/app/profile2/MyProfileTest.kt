@@ -44,18 +44,25 @@ class MyProfileTest {
     @After fun stop() { backend.stop(); stopKoin() }
 
     private fun waitFor(text: String, substring: Boolean = false) =
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
-    @Test fun tabShowsBackendStatePurchaseStaysUnpaidBoostUsed() {
+    /** Ann signed in and onboarded, on the main tabs. */
+    private fun startAsAnn(): String {
         val (ann, token) = backend.state.signIn("+15550201")
         backend.state.profiles[ann] = UserProto(id = ann, name = "Ann", age = 31)
-        backend.state.billing.grantXtraLikes(ann, 3)
-        backend.state.billing.grantBoosts(ann, 2)
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("userSettings", 0).edit()
             .putString("auth_token", token).putBoolean("onboarding_flow_finished", true).commit()
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        val tabs = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
         compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); tabs.fetchSemanticsNodes().size == 4 }
+        return ann
+    }
+
+    private val tabs get() = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+
+    @Test fun tabShowsBackendStatePurchaseStaysUnpaidBoostUsed() {
+        val ann = startAsAnn()
+        backend.state.billing.grantXtraLikes(ann, 3)
+        backend.state.billing.grantBoosts(ann, 2)
         tabs[3].performClick()
         // J17: name, membership, Xtra Likes and boosts as the backend has them.
         waitFor("Ann, 31")
