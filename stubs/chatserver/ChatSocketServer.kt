@@ -2,7 +2,8 @@
 // over a plain ServerSocket on localhost, used by chatserver.ChatStandIn. A connect carries the
 // user id and an access token (or a session key) in its query; it is answered with LOGI (a new
 // session key, or an error). Frames are "CMD{json}": PING -> PONG, MESG -> stored, acked to the
-// sender (with its req_id) and sent to the channel's other connected members, READ -> acked.
+// sender (with its req_id) and sent to the channel's other connected members with their unread
+// counts ("unread_cnt", also in LOGI), READ -> acked.
 package chatserver
 
 import com.google.gson.JsonObject
@@ -67,8 +68,9 @@ class ChatSocketServer(private val state: ChatState) {
 
     /** Sends a stored message to the channel's connected members (all, or all but [exceptUser]). */
     fun deliver(channel: ChatChannel, message: ChatMessage, exceptUser: String?) {
-        val frame = "MESG" + state.messageJson(message).toString()
-        connections.filter { it.user.userId in channel.memberIds && it.user.userId != exceptUser }.forEach { it.send(frame) }
+        connections.filter { it.user.userId in channel.memberIds && it.user.userId != exceptUser }.forEach {
+            it.send("MESG" + state.messageJson(message).apply { add("unread_cnt", state.unreadCountJson(it.user.userId)) })
+        }
     }
 
     private fun handle(socket: Socket) {
@@ -126,6 +128,7 @@ class ChatSocketServer(private val state: ChatState) {
         addProperty("pong_timeout", 5)
         addProperty("reconnect", JsonObject().apply { addProperty("interval", 3) }.toString())
         add("services", com.google.gson.JsonArray().apply { add("chat") })
+        add("unread_cnt", state.unreadCountJson(user.userId))
     }
 
     private fun onFrame(connection: Connection, frame: String) {

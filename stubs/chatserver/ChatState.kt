@@ -106,6 +106,13 @@ class ChatState {
         return channel.messages.count { it.sender.userId != userId && it.createdAt > since }
     }
 
+    /** [userId]'s unread messages over all their channels, as the service sends them ("unread_cnt"). */
+    @Synchronized
+    fun unreadCountJson(userId: String): JsonObject = JsonObject().apply {
+        addProperty("all", channels.values.filter { userId in it.memberIds }.sumOf { unreadCount(it, userId) })
+        addProperty("ts", System.currentTimeMillis())
+    }
+
     fun userJson(user: ChatUser): JsonObject = JsonObject().apply {
         addProperty("user_id", user.userId)
         addProperty("nickname", user.nickname)

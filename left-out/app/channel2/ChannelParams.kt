@@ -2,7 +2,7 @@ package app.channel2
 
 import app.chat.User2
 import app.socket2.RequestPriority
-import pn.ChangeLogSource
+import api.ChangeLogSource
 import endpoint.ApiEndpoint
 import app.resume.steps.StringUtils
 

@@ -36,7 +36,7 @@ import network.RequestSender
 import openchannel.GetOpenChannelRequest
 import params.MessageChangeLogsParams
 import params.MessageListParams
-import request.ApiRequest
+import api.ApiRequest
 import statistics.LocalCacheEvent
 import statistics.LocalCacheEventMeasuredOn
 import stats.StatCollector

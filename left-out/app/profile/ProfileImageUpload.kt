@@ -6,7 +6,7 @@ import app.socket2.RequestPriority
 import com.google.crypto.tink.internal.w_2
 import endpoint.ApiEndpoint
 import extensions.encode
-import request.PushSource
+import api.PushSource
 import java.io.File
 
 /**

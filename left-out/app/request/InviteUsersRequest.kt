@@ -1,6 +1,6 @@
 package app.request
 
-import app.api.ApiRequest
+import api.ApiRequest
 import app.camera2.CollectionUtils
 import app.chat.User2
 import endpoint.ApiEndpoint

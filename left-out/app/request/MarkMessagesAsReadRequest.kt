@@ -1,6 +1,6 @@
 package app.request
 
-import app.api.PushSource
+import api.PushSource
 import app.chat.User2
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody

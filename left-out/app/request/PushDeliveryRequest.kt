@@ -1,6 +1,6 @@
 package app.request
 
-import app.api.ApiRequest
+import api.ApiRequest
 import app.chat.User2
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.api.ChangeLogSource
+import api.ChangeLogSource
 import app.callbacks.ChannelManager
 import app.chat.main.ConnectionManager
 import app.compose.ComposeErrors

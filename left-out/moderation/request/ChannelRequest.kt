@@ -7,7 +7,7 @@ import app.gson.toJsonArray
 import okhttp3.RequestBody
 import json.toRequestBody
 import app.params.ChannelCreateParams
-import app.request.ApiRequest
+import api.ApiRequest
 import app.sdk.SdkEntry
 import app.socket2.RequestPriority
 import app.text.joinUrlEncoded

@@ -4,7 +4,7 @@ import endpoint.ApiEndpoint
 import app.chat.User2 as User
 import okhttp3.RequestBody
 import json.toRequestBody
-import app.request.PushSource
+import api.PushSource
 import app.socket2.RequestPriority
 import app.text.urlEncoded
 import com.sendbird.android.shadow.com.google.gson.JsonObject

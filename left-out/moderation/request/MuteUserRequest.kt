@@ -2,7 +2,7 @@ package moderation.request
 
 import endpoint.ApiEndpoint
 import app.chat.User2 as User
-import app.request.ChangeLogSource
+import api.ChangeLogSource
 import app.socket2.RequestPriority
 import app.text.urlEncoded
 

@@ -3,7 +3,7 @@ package app.sendbird.request
 import app.chat.User2 as User
 import app.filemessage.FileMessageOptions
 import endpoint.ApiEndpoint
-import app.sendbird.api.ApiRequest
+import api.ApiRequest
 import okhttp3.RequestBody
 import app.socket2.RequestPriority
 import com.google.crypto.tink.internal.w_2

@@ -3,7 +3,7 @@ package app.sendbird.request
 import app.chat.User2 as User
 import mt.MapUtils
 import app.socket2.RequestPriority
-import pn.ChangeLogSource
+import api.ChangeLogSource
 import endpoint.ApiEndpoint
 import sb.SenderIdsLambda
 import app.channel.ChannelType

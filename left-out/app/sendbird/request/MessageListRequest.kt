@@ -4,7 +4,7 @@ import app.chat.User2 as User
 import mt.CollectionUtils
 import mt.MapUtils
 import app.socket2.RequestPriority
-import pn.ChangeLogSource
+import api.ChangeLogSource
 import endpoint.ApiEndpoint
 import app.resume.steps.StringUtils
 import app.channel.MessageTypeFilter

@@ -94,6 +94,7 @@ class ChatConnectTest {
         assertEquals(ann, user?.userId)
         assertEquals(ConnectionState.OPEN, SdkEntry.getConnectionState())
         assertTrue(main.hasSessionKey())
+        assertEquals(1, main.chatContext.unreadCounts.total)
 
         val answer = (main.requestQueue() as RequestQueueImpl).send(
             GroupChannelListRequest(null, 20, false, true, null, null, null, null, null, null, null, null, null, null, null, null,
