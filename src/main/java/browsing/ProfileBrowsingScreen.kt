@@ -1,6 +1,9 @@
 package browsing
 
+import android.Manifest
+import android.content.pm.PackageManager
 import androidx.compose.foundation.Image
+import androidx.core.content.ContextCompat
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -33,6 +36,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.feedback.shareApp
 import app.navigation.key.getScreenKey
 import app.palette.appColors
 import app.paywall.ChatTabKey
@@ -74,6 +78,11 @@ class ProfileBrowsingScreen : Screen {
         var message by remember { mutableStateOf<String?>(null) }
         LaunchedEffect(Unit) {
             if (viewModel.state.value.matchingUsers.isEmpty()) viewModel.send(MatchingAction.Refresh)
+            // The deck settles once the device location is saved (its loading waits for it): with the
+            // permission already granted, the location is read and saved now.
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                viewModel.send(MatchingAction.LocationPermissionGranted)
+            }
             viewModel.events.collect { event ->
                 when (event) {
                     is MatchingEvent.ShowMatchedDialog -> matchedUserId = event.userId
@@ -119,8 +128,14 @@ private fun Deck(state: SearchProfileState, send: (MatchingAction) -> Unit) {
             user != null -> Card(user, state, send)
             state.isLoading && state.error == null -> CircularProgressIndicator(color = appColors().primary)
             else -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                val context = LocalContext.current
                 Text(stringResource(R.string.no_more_profiles), style = appTypography().displayStyle(), color = appColors().primaryText)
                 TextButton(onClick = { send(MatchingAction.Refresh) }) { Text(stringResource(R.string.retry), color = appColors().primary) }
+                // J34: out of people, the deck offers to share the app (tracked, then the system share sheet).
+                Text(stringResource(R.string.share_nymph_description), style = appTypography().bodyStyle(), color = appColors().secondaryText)
+                TextButton(onClick = { send(MatchingAction.ShareAppClicked); shareApp(context) }) {
+                    Text(stringResource(R.string.share_nymph), color = appColors().primary)
+                }
             }
         }
     }

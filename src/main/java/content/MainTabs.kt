@@ -8,6 +8,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.feedback.ReviewPrompt
 import app.palette.appColors
 import app.paywall.ChatTabKey
 import app.paywall.MyLikesTabKey
@@ -41,6 +42,8 @@ fun MainTabs() {
             },
         ) { padding ->
             Box(Modifier.padding(padding)) { CurrentTab() }
+            // J34: the review prompt the realtime "rating" status raises.
+            ReviewPrompt()
         }
     }
 }

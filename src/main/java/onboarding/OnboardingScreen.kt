@@ -57,6 +57,12 @@ import app.modules.ButtonConfig
 import app.modules.Tier
 import app.navigation.key.getScreenKey
 import app.palette.appColors
+import app.profile2.GenderViewModel
+import app.profile2.InitializeEvent
+import app.profile2.OnDeclineClick
+import app.profile2.OnPairClicked
+import app.profile2.ShowThrowable
+import app.settings.SettingsStateHolder
 import app.paywall.ChatTabComposable
 import app.sms.ResendCountdown
 import app.sms.ResendState
@@ -117,6 +123,8 @@ class OnboardingScreen(val route: String) : Screen {
                 }
             }
         }
+        // An invite link the app was opened on (the route) goes to the view model as the invite deep link.
+        LaunchedEffect(route) { if (route.isNotEmpty()) koin.get<SettingsStateHolder>().emitDeepLink(route) }
         BackHandler { send(BackClicked) }
 
         Column(
@@ -195,6 +203,8 @@ private fun ColumnScope.StepContent(state: RegisterState, send: (OnboardingEvent
         OnboardingStep.AddPhotos -> PhotosStep(state, send)
         OnboardingStep.SetLocation -> LocationStep(state, send)
         OnboardingStep.InvitePartner -> {
+            // J10: opened on a partner's invite link, the step first asks to pair with the inviter.
+            state.invitePartner.partnerRequestId?.let { PartnerConfirmation(it) }
             Title(R.string.invite_partner_title)
             Caption(stringResource(R.string.invite_partner_subtitle))
             AppButton(
@@ -205,6 +215,37 @@ private fun ColumnScope.StepContent(state: RegisterState, send: (OnboardingEvent
             TextButton(onClick = { send(ToolbarViewModelEvents.FinishClicked) }) { Text(stringResource(R.string.skip), color = appColors().primaryText) }
         }
     }
+}
+
+/**
+ * The invited partner's answer (GenderViewModel): the inviter is loaded for [requestId]; Pair
+ * confirms the invite on the server, Decline sends nothing. Once answered (or on an error) it is gone.
+ */
+@Composable
+private fun PartnerConfirmation(requestId: String) {
+    val koin = getKoin()
+    val context = LocalContext.current
+    val viewModel = viewModel(context.findActivity() as ComponentActivity, key = "partner-$requestId") { koin.get<GenderViewModel>() }
+    val confirmation by viewModel.state.collectAsState()
+    var answered by remember(requestId) { mutableStateOf(false) }
+    LaunchedEffect(viewModel) {
+        viewModel.send(InitializeEvent(requestId))
+        viewModel.events.collect { event ->
+            if (event is ShowThrowable) Toast.makeText(context, event.throwable.message ?: event.throwable.toString(), Toast.LENGTH_LONG).show()
+            else answered = true
+        }
+    }
+    if (answered) return
+    Title(R.string.confirm_partner_title)
+    Caption(stringResource(R.string.confirm_partner_description))
+    confirmation.user?.let { inviter -> Caption("${inviter.fullName}, ${inviter.age}") }
+    AppButton(
+        Modifier.fillMaxWidth(),
+        ButtonConfig(text = stringResource(R.string.confirm_partner_pair), isLoading = confirmation.isLoading),
+        onClick = { viewModel.send(OnPairClicked(false)) },
+    )
+    TextButton(onClick = { viewModel.send(OnDeclineClick(false)) }) { Text(stringResource(R.string.confirm_partner_decline), color = appColors().primaryText) }
+    Spacer(Modifier.height(dimensions().textSpacing))
 }
 
 /** Calling code and national number; the country (for the default SMS/WhatsApp channel) is the device's. */

@@ -210,7 +210,8 @@ class SignInTest {
         assertTrue(userDao.getCurrentUser().partners.isEmpty() && backend.state.profile(other).partners.isEmpty())
     }
 
-    /** J11 through the screens: sign-up from Welcome, phone, code, the one step left (location), partner skipped, main tabs. */
+    /** J11 through the screens: sign-up from Welcome, phone, code, the one step left (location), partner skipped, main tabs.
+     *  J10: the app was opened on Cleo's invite link, so the partner step first asks to pair with her. */
     @Test
     fun signUpFromWelcomeEndsOnTheMainTabs() {
         resetComposeKoin()
@@ -222,7 +223,11 @@ class SignInTest {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.7; longitude = -74.0; time = System.currentTimeMillis() })
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val cleo = backend.state.signIn("+15550000002").first
+        backend.state.profiles[cleo] = UserProto(id = cleo, name = "Cleo", age = 31)
+        backend.state.onboarding.invites["req-1"] = cleo
+        val invite = android.content.Intent(context, MainActivity::class.java).setData(android.net.Uri.parse("nymph://invite-partner/req-1"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, invite).setup().get()
         compose.onNodeWithText("Get started").performClick()
         compose.waitForIdle()
         // J33's onboarding entry: the bug-report screen opens over the flow.
@@ -239,6 +244,10 @@ class SignInTest {
         compose.onNodeWithText("Allow location").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Share magic link").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(backend.log.contains("LOCATION $id 40.7 -74.0"))
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Cleo, 31").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Confirm partner pair").performClick()
+        compose.waitUntil(5_000) { backend.state.profile(id).partners.map { it.id } == listOf(cleo) }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Confirm partner title").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Skip").performClick()
         val tabs = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
         compose.waitUntil(5_000) { tabs.fetchSemanticsNodes().size == 4 }

@@ -9,6 +9,8 @@ import app.state2.AppStateHolder
 import app.tracking2.ErrorTrackerImpl
 import app.tracking2.MixpanelAnalyticsTracker
 import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import config.AppConfig
 import attribution.AttributionTracker
 import com.appsflyer.AppsFlyerLib
@@ -38,4 +40,6 @@ val commonModule: Module = module {
     single<DataDogInitializer> { DatadogUserTracker(androidContext()) }
     single { BackgroundService(get(), get()) }
     single { StartupTask(androidContext(), get(), get()) }
+    // Play's in-app review (the review prompt over the main tabs, app.feedback.ReviewPrompt).
+    single<ReviewManager> { ReviewManagerFactory.create(androidContext()) }
 }

@@ -74,6 +74,8 @@ val onboardingModule: Module = module {
     factory { InvitePartnerUseCase(IO, get(), get()) }
     factory { GetPartnerUseCase(IO, get()) }
     factory { RemovePartnerUseCase(IO, get()) }
+    // The invited partner's confirmation (shown on the partner step when the app opened on an invite link).
+    factory { app.profile2.GenderViewModel(get(), get(), get()) }
     factory {
         OnboardingViewModel(
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),

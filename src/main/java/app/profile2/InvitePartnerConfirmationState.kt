@@ -1,7 +1,7 @@
 package app.profile2
 
 import app.dating.Partner
-import app.dating.User2
+import app.dating.User as User2
 
 /**
  * State for the invite partner confirmation screen.
@@ -12,8 +12,8 @@ import app.dating.User2
  * @property isLoading Whether an action is loading.
  */
 data class InvitePartnerConfirmationState(
-    val partnerRequestId: String?,
-    val currentUser: User2?,
-    val user: Partner?,
-    val isLoading: Boolean
+    val partnerRequestId: String? = null,
+    val currentUser: User2? = null,
+    val user: Partner? = null,
+    val isLoading: Boolean = false
 )

@@ -1,26 +1,24 @@
 package app.profile2;
 
-import com.revenuecat.purchases.c_2;
-
-public final class OnPairClicked extends DeclineEvent {
+public final class OnDeclineClick extends DeclineEvent {
     public final boolean shouldNavigateBack;
 
-    public OnPairClicked(boolean shouldNavigateBack) {
+    public OnDeclineClick(boolean shouldNavigateBack) {
         this.shouldNavigateBack = shouldNavigateBack;
     }
 
     /**
-     * Compared by exact class, so an OnDeclineClick with the same flag is never equal to this.
+     * Compared by exact class, so an OnPairClicked with the same flag is never equal to this.
      * Equal instances share one hashCode.
      */
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof OnPairClicked)) {
+        if (!(obj instanceof OnDeclineClick)) {
             return false;
         }
-        return this.shouldNavigateBack == ((OnPairClicked) obj).shouldNavigateBack;
+        return this.shouldNavigateBack == ((OnDeclineClick) obj).shouldNavigateBack;
     }
 
     public final int hashCode() {
@@ -28,6 +26,6 @@ public final class OnPairClicked extends DeclineEvent {
     }
 
     public final String toString() {
-        return c_2.i(new StringBuilder("OnPairClicked(shouldNavigateBack="), this.shouldNavigateBack, ")");
+        return "OnDeclineClick(shouldNavigateBack=" + this.shouldNavigateBack + ")";
     }
 }

@@ -3,4 +3,4 @@ package app.profile2
 /**
  * Decline event carrying the partner request id to act on.
  */
-data class Initialize(val partnerRequestId: String) : DeclineEvent()
+data class InitializeEvent(val partnerRequestId: String) : DeclineEvent()

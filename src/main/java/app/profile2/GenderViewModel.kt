@@ -5,9 +5,11 @@ import app.partner.ConfirmPartnerParameters
 import app.partner.GetPartnerParameters
 import app.partner.GetPartnerUseCase
 import app.partner.InvitePartnerUseCase
-import app.partner.ObserveCurrentUserFlow
+import users.GetCurrentUserFlowUseCase as ObserveCurrentUserFlow
 import app.usecase.runInDispatcher
-import com.google.crypto.tink.internal.w_2
+import androidx.lifecycle.viewModelScope
+import app.profile2.NextAction as ReloadAction
+import app.profile2.TypeMarker as InvitePartnerConfirmationEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,7 +22,7 @@ class GenderViewModel(
     getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
     private val confirmPartnerUseCase: InvitePartnerUseCase,
     private val getPartnerForConfirmationUseCase: GetPartnerUseCase
-) : BaseViewModel(){
+) : BaseViewModel<DeclineEvent>(){
 
 
     /**
@@ -32,20 +34,19 @@ class GenderViewModel(
 
     init {
         // Keeps the shared user state updated from the user flow.
-        getCurrentUserFlowUseCase
-            .observeUser()
+        getCurrentUserFlowUseCase()
             .onEach { receivedUser ->
-                commonMutableState.update { it.copy(user = receivedUser) }
+                mutableState.update { it.copy(currentUser = receivedUser) }
             }
-            .launchIn(w_2.B(viewModelScope))
+            .launchIn(viewModelScope)
     }
 
-    override suspend fun onAction(action: Any) {
+    override suspend fun handleIntent(action: DeclineEvent) {
         // Actions that are not a DeclineEvent make this cast throw.
-        when (val event = action as DeclineEvent) {
+        when (val event = action) {
             is InitializeEvent -> loadPartnerInfo(event.partnerRequestId)
             is OnPairClicked -> confirmPartner(event.shouldNavigateBack)
-            is OnDeclineClick -> events.emit(if (event.shouldNavigateBack) BackAction else ReloadAction)
+            is OnDeclineClick -> events.emit(if (event.shouldNavigateBack) BackAction.INSTANCE else ReloadAction.INSTANCE)
         }
     }
 
@@ -75,7 +76,7 @@ class GenderViewModel(
         )
             .onSuccess {
                 // isLoading stays true on success, because the screen navigates back or reloads.
-                events.emit(if (shouldNavigateBack) BackAction else ReloadAction)
+                events.emit(if (shouldNavigateBack) BackAction.INSTANCE else ReloadAction.INSTANCE)
             }
             .onFailure {
                 // Cleared only on failure, so the user can retry.

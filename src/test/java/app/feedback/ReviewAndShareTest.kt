@@ -1,0 +1,77 @@
+package app.feedback
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.tracking2.CommonTracker
+import backend.BackendStandIn
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.testing.FakeReviewManager
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import so.nymph.android.MainActivity
+import so.nymph.android.resetComposeKoin
+import so.nymph.android.startTestFirebase
+import sync.SyncManager
+
+/** J34 on the main tabs: the empty deck shares the app; the realtime "rating" status raises the review prompt, Yes opens Play's review. */
+@RunWith(RobolectricTestRunner::class)
+class ReviewAndShareTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private lateinit var backend: BackendStandIn
+
+    @Before fun start() { backend = BackendStandIn.startForApp(); startTestFirebase(ApplicationProvider.getApplicationContext()) }
+
+    @After fun stop() { backend.stop(); stopKoin() }
+
+    private fun waitFor(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test fun shareTheAppAndReviewPrompt() {
+        resetComposeKoin()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val tracked = mutableListOf<Pair<String, Map<String, Any?>>>()
+        loadKoinModules(module {
+            single<CommonTracker> { object : CommonTracker { override fun trackEvent(eventName: String, parameters: Map<String, Any?>) { tracked += eventName to parameters } } }
+            single<ReviewManager> { FakeReviewManager(context) }
+        })
+        val (_, token) = backend.state.signIn("+15550101")
+        context.getSharedPreferences("userSettings", 0).edit().putString("auth_token", token).putBoolean("onboarding_flow_finished", true).commit()
+        // The deck settles (out of people) once the device location is saved.
+        shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(context.getSystemService(android.location.LocationManager::class.java)).simulateLocation(
+            android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 40.7; longitude = -74.0; time = System.currentTimeMillis() })
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("Share Nymph")
+        compose.onNodeWithText("Share Nymph").performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("Share Nymph text", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT))
+
+        GlobalContext.get().get<SyncManager>().handleStatus("rating")
+        waitFor("Review prompt title")
+        compose.onNodeWithText("Yes").performClick()
+        // Play's task listeners run on the main looper, which the compose rule doesn't drain here.
+        val end = System.currentTimeMillis() + 5_000
+        while (tracked.none { it.first == "review_prompt_appear_status" } && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle(); compose.waitForIdle(); Thread.sleep(10)
+        }
+        assertEquals(listOf("show_review_prompt", "enjoying_nymph_prompt", "review_prompt_appear_status"), tracked.map { it.first })
+        assertTrue(("review_prompt_appear_status" to mapOf("appeared" to "Yes")) in tracked)
+    }
+}
