@@ -1,0 +1,19 @@
+package app.handlers
+
+import app.database.ChannelDao
+import sendbird.log.SendbirdLog as SdkLog
+
+internal class LoadLocalMessagesJob(val autoResendEnabled: Boolean, val db: MessageCacheDataSource) : ResultTransform<ChannelDao> {
+    override fun transform(dao: ChannelDao): Any? {
+        // Groups the loaded messages by channel URL into the data source's maps, creating each
+        // channel's list on first use.
+        dao.deleteInvalidAndLoadAllPendingMessages(autoResendEnabled).forEach {
+            db.pendingMessages.getOrPut(it.channelUrl) { mutableListOf() }.add(it)
+        }
+        dao.loadAllFailedMessages().forEach {
+            db.failedMessages.getOrPut(it.channelUrl) { mutableListOf() }.add(it)
+        }
+        SdkLog.debug("load all local messages finished()")
+        return null
+    }
+}
