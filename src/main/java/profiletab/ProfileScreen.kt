@@ -116,6 +116,9 @@ class ProfileScreen : Screen {
                     if (state.isDoubleBoostButtonLoading) CircularProgressIndicator(Modifier.size(16.dp))
                 }
             }
+            // J34: the desire selection, with its desire suggestion by e-mail.
+            val tabNavigator = cafe.adriel.voyager.navigator.LocalNavigator.current
+            TextButton(onClick = { tabNavigator?.push(app.feedback.DesireSelectionScreen()) }) { Text(stringResource(R.string.my_desires), color = colors.primary) }
         }
         if (state.showNymphXSubscriptionDialog) {
             val purchased = PurchaseCallback(viewModel, membershipLoading, 1)

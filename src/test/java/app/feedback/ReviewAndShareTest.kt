@@ -6,6 +6,10 @@ import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ApplicationProvider
 import app.tracking2.CommonTracker
 import backend.BackendStandIn
@@ -30,7 +34,7 @@ import so.nymph.android.resetComposeKoin
 import so.nymph.android.startTestFirebase
 import sync.SyncManager
 
-/** J34 on the main tabs: the empty deck shares the app; the realtime "rating" status raises the review prompt, Yes opens Play's review. */
+/** J34 on the main tabs: the empty deck shares the app; the realtime "rating" status raises the review prompt, Yes opens Play's review; desires with a suggestion. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewAndShareTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -50,7 +54,7 @@ class ReviewAndShareTest {
             single<CommonTracker> { object : CommonTracker { override fun trackEvent(eventName: String, parameters: Map<String, Any?>) { tracked += eventName to parameters } } }
             single<ReviewManager> { FakeReviewManager(context) }
         })
-        val (_, token) = backend.state.signIn("+15550101")
+        val (me, token) = backend.state.signIn("+15550101")
         context.getSharedPreferences("userSettings", 0).edit().putString("auth_token", token).putBoolean("onboarding_flow_finished", true).commit()
         // The deck settles (out of people) once the device location is saved.
         shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
@@ -73,5 +77,17 @@ class ReviewAndShareTest {
         }
         assertEquals(listOf("show_review_prompt", "enjoying_nymph_prompt", "review_prompt_appear_status"), tracked.map { it.first })
         assertTrue(("review_prompt_appear_status" to mapOf("appeared" to "Yes")) in tracked)
+
+        // Desires from the my-profile tab: "More desires" suggests one by e-mail; a pick is saved and the screen closes.
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[3].performClick()
+        waitFor("My desires")
+        compose.onNodeWithText("My desires").performScrollTo().performClick()
+        waitFor("Hiking")
+        compose.onNodeWithText("More desires").performScrollTo().performClick()
+        assertEquals("Desire Suggestion", shadowOf(activity).nextStartedActivity.getStringExtra(Intent.EXTRA_SUBJECT))
+        compose.onNodeWithText("Hiking").performScrollTo().performClick()
+        compose.onNodeWithText("Submit").performScrollTo().performClick()
+        compose.waitUntil(5_000) { backend.state.profile(me).desires.map { it.name } == listOf("Hiking") }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Submit").fetchSemanticsNodes().isEmpty() }
     }
 }
