@@ -128,7 +128,7 @@ class BackendStandIn(val state: BackendState = BackendState()) {
         const val PROTOBUF = "application/protobuf"
 
         /** Endpoint groups every started stand-in serves; parts of the app add theirs here. */
-        val defaultEndpoints: List<Endpoints> = listOf(StartEndpoints, AccountEndpoints, DatingEndpoints, NomenclatureEndpoints, OnboardingEndpoints, ProfileEndpoints, SubscriptionEndpoints)
+        val defaultEndpoints: List<Endpoints> = listOf(StartEndpoints, AccountEndpoints, DatingEndpoints, NomenclatureEndpoints, OnboardingEndpoints, ProfileEndpoints, SubscriptionEndpoints, ChatEndpoints)
 
         /** Starts a stand-in with the default endpoints and points config.AppConfig at it. */
         @JvmStatic

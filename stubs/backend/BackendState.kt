@@ -56,4 +56,7 @@ class BackendState {
 
     /** Notification settings, reports, deleted accounts (ProfileEndpoints). */
     val account = ProfileState()
+
+    /** Chat tokens, chats with matches, started chats (ChatEndpoints). */
+    val chats = ChatBackendState()
 }

@@ -208,7 +208,9 @@ object DatingEndpoints : Endpoints {
                 MatchesListProto.serializer(),
                 MatchesListProto(
                     matches = matched.map { MatchProto(state.profile(it.key), "matched", it.value) },
-                    new_matches_count = matched.size,
+                    // A match whose chat has started (ChatEndpoints) counts as in chat, not new.
+                    matches_in_chat_count = matched.count { state.chats.pair(userId, it.key) in state.chats.started },
+                    new_matches_count = matched.count { state.chats.pair(userId, it.key) !in state.chats.started },
                 ),
             )
         }

@@ -32,6 +32,9 @@ import so.nymph.core.data.protobuf.likes.MatchesListProto
  */
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 class LikesClient(private val httpClient: HttpClient) : ProtoBufMarkerL {
+    /** The client, for the calls the repositories make themselves (start-chat, unlike). */
+    val client: HttpClient get() = httpClient
+
 
     suspend fun postDislikes(
         proto: DislikesRequestProto,

@@ -30,4 +30,7 @@ interface UserRepository {
 
     /** Makes the signed-in user a beta tester (nothing to do when they already are one). */
     suspend fun setBetaTester()
+
+    /** Takes back the like on [userId] (unmatching a match). */
+    suspend fun removeLike(userId: String)
 }

@@ -5,6 +5,8 @@ import app.analytics.AnalyticsTracker
 import api.ImageUploadApi
 import api.NotificationApi
 import api.ReportApi
+import io.ktor.client.request.delete
+import so.nymph.core.data.protobuf.likes.DeleteLikeRequestProto
 import so.nymph.core.data.protobuf.report.ReportRequestProto
 import so.nymph.core.data.protobuf.user.GetUserByIdRequestProto
 import so.nymph.core.data.protobuf.user.PauseRequestProto
@@ -135,6 +137,13 @@ class UserRepositoryImpl(
         if (getCurrentUser().isBetaTester) return
         // A response without a user leaves the stored current user unchanged.
         usersApi.setBetaTester().user?.let { storeCurrentUser(it.toDomain()) }
+    }
+
+    override suspend fun removeLike(userId: String) {
+        val unlikeRequest = DeleteLikeRequestProto(userId)
+        httpClient.delete(config.AppConfig.url("/likes/${unlikeRequest.id}"))
+        // The unmatched user leaves the stored matches and lists.
+        CurrentUserKind.values().filter { it != CurrentUserKind.CURRENT_USER }.forEach { userDao.deleteUser(userId, it) }
     }
 
     override suspend fun refreshCurrentUser(): User {

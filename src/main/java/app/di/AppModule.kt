@@ -97,4 +97,4 @@ val datingModule: Module = module {
 }
 
 /** The app module list's last part (ActionLambda kind 2 appends it after the network, API, data and common modules). */
-val appModule: List<Module> = listOf(screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule)
+val appModule: List<Module> = listOf(screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule, chatModule)

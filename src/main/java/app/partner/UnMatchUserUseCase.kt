@@ -2,10 +2,9 @@ package app.partner
 
 import app.account.UserRepository
 import app.events4.EventDispatcherBase
-import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
-class UnMatchUserUseCase @Inject constructor(
+class UnMatchUserUseCase(
     dispatcher: CoroutineDispatcher,
     private val userRepository: UserRepository
 ) : EventDispatcherBase<UnMatchUserParameters, Unit>(dispatcher) {

@@ -4,7 +4,7 @@ import app.account.ChatRepository
 import app.account.ChatRepositoryImpl
 import app.events4.EventDispatcherBase
 import app.onboarding2.GetOnboardingFinishedUseCase
-import chat.ChatToken
+import app.chat.model.ChatToken
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.datetime.Clock
 
@@ -18,7 +18,7 @@ class ChatTokenUseCase constructor(
 
     suspend fun execute(): ChatToken {
         // A failed result, false or null all count as logged out.
-        if (isUserLoggedInUseCase(Unit).getOrNull() != true) {
+        if (isUserLoggedInUseCase.run(Unit).getOrNull() != true) {
             throw IllegalStateException("User is not logged in")
         }
 

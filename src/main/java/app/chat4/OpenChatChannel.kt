@@ -1,11 +1,11 @@
 package app.chat4
 
-import app.channel.ChannelInfo
+import app.chat.model.CreateChatResult
 
 public class OpenChatChannel(
     public val userId: String,
     public val userName: String,
-    public val channel: ChannelInfo,
+    public val channel: CreateChatResult,
 ) : ChatEvent() {
 
     override fun equals(other: Any?): Boolean {

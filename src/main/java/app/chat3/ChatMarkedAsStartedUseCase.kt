@@ -8,11 +8,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 class ChatMarkedAsStartedUseCase(
     dispatcher: CoroutineDispatcher,
     private val chatRepository: ChatRepository,
-) : EventDispatcherBase<ChatMarkedAsStartedParameters, ChatDto2>(dispatcher) {
+) : EventDispatcherBase<ChatMarkedAsStartedParameters, Boolean>(dispatcher) {
 
-    override suspend fun process(params: ChatMarkedAsStartedParameters): ChatDto2 {
+    override suspend fun process(params: ChatMarkedAsStartedParameters): Boolean {
         // Only works when chatRepository is a ChatRepositoryImpl; any other implementation throws
-        // ClassCastException here.
-        return (chatRepository as ChatRepositoryImpl).localDataSource.createChat(params.userId)
+        // ClassCastException here. Reads the local mark startChatting stores (the chat store is the
+        // repository's local data source).
+        return (chatRepository as ChatRepositoryImpl).chatStore.hasStarted(params.userId)
     }
 }

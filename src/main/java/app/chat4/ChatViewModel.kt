@@ -1,17 +1,15 @@
 package app.chat4
 
+import account.IsUserLoggedInFlowUseCase as ObserveRegisterFlowUseCase
+import app.chat.model.ChatToken
 import app.partner.ChatTokenUseCase
 import app.partner.RegisterUseCase
-import app.onboarding2.ObserveRegisterFlowUseCase
 import app.unread.GetUnreadMessageCountUseCase
 import app.settings.AppStateDelegate
-import app.config.SettingsProvider
-import app.config3.Settings
-import app.screens.ScreenKey
-import app.util.AppHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.coroutines.CoroutineContext
@@ -20,14 +18,22 @@ import kotlin.coroutines.CoroutineContext
  * Acts as its own coroutine scope, so init can launch collection without an outside scope.
  */
 public class ChatViewModel(
-    getChatTokenUseCase: ChatTokenUseCase,
+    public val getChatTokenUseCase: ChatTokenUseCase,
     isUserLoggedInFlowUseCase: ObserveRegisterFlowUseCase,
     public val getCurrentUserUseCase: RegisterUseCase,
-    getUnreadMessageCountUseCase: GetUnreadMessageCountUseCase,
+    public val getUnreadMessageCountUseCase: GetUnreadMessageCountUseCase,
     appStateDelegate: AppStateDelegate,
-) : CoroutineScope, SettingsProvider {
+) : CoroutineScope {
 
-    public val screen: ScreenKey = ScreenKey.Chat
+    /** The chat service's session token the backend issued for the signed-in user (null until then). */
+    public val chatToken: MutableStateFlow<ChatToken?> = MutableStateFlow(null)
+
+    /** The signed-in user's unread messages, as last counted. */
+    public val unreadCount: MutableStateFlow<Int> = MutableStateFlow(0)
+
+    // One job for the model's life, so cancelling the scope stops its work (declared before init,
+    // which launches in it).
+    private val job = Job()
 
     /**
      * Collection starts as soon as the model is built, on IO, and each login flag goes to
@@ -35,14 +41,10 @@ public class ChatViewModel(
      */
     init {
         // Load the current user whenever the user becomes logged in.
-        isUserLoggedInFlowUseCase.observe()
+        isUserLoggedInFlowUseCase()
             .onEach(ChatTokenCoroutine(this)::invoke).launchIn(this)
     }
 
-    override fun getCoroutineScope(): Settings {
-        return AppHelpers.getKoinApplication()
-    }
-
     public override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.IO
+        get() = job + Dispatchers.IO
 }

@@ -2,6 +2,7 @@ package app.likes
 
 import app.account.ChatRepository
 import app.account.ChatRepositoryImpl
+import app.chat.model.CreateChatResult
 import app.events4.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 import so.nymph.core.domain.exceptions.api.ApiException
@@ -9,7 +10,7 @@ import so.nymph.core.domain.exceptions.api.ApiException
 public class OpenChatUseCase(
     dispatcher: CoroutineDispatcher,
     public val chatRepository: ChatRepository,
-) : EventDispatcherBase(dispatcher) {
+) : EventDispatcherBase<OpenChatParameters, CreateChatResult>(dispatcher) {
 
     /**
      * ApiException from createChat reaches the caller, and the repository must be a

@@ -1,7 +1,7 @@
 package app.chat4
 
-import app.dating.User2
-import app.partner.CurrentUserRequest
+import app.dating.User as User2
+import app.partner.CurrentUserParameters
 import co.touchlab.kermit.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,10 +13,10 @@ public class LoadCurrentUserCoroutine(
     public suspend fun run(): Result<User2> {
         // A failure is only logged and returned, and on success the channel sync runs on the main
         // thread before the result is returned.
-        return viewModel.getCurrentUserUseCase.runInDispatcher(CurrentUserRequest(false))
+        return viewModel.getCurrentUserUseCase.run(CurrentUserParameters(false))
             .onSuccess { user ->
                 withContext(Dispatchers.Main) {
-                    channelSyncController(viewModel, user).invoke()
+                    ChannelSyncController(viewModel, user).invoke()
                 }
             }
             .onFailure { throwable ->

@@ -1,6 +1,6 @@
 package app.chat4
 
-import app.dating.User2
+import app.dating.User as User2
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
@@ -10,7 +10,7 @@ public data class ChatState(
     public val currentUser: User2?,
     public val totalMatches: Int,
     public val hasAnyMatchOrChat: Boolean,
-    public val matchedUsers: ImmutableList<*>,
+    public val matchedUsers: ImmutableList<ChatMatchUser>,
 ) {
     public companion object {
         /**

@@ -1,7 +1,6 @@
 package subscription.boost
 
 import preferences.PreferencesProvider
-import settings.AppSettingsProvider
 
 class ChatSettingsSource(
     private val owner: ChatStore,
@@ -13,6 +12,6 @@ class ChatSettingsSource(
      */
     override fun invoke(): Any = when (index) {
         0 -> (owner.chatPrefs.value as PreferencesProvider).openPreferences("chatSettings")
-        else -> (owner.settingsProvider as AppSettingsProvider).getPreferencesProvider()
+        else -> owner.settingsProvider.load()
     }
 }

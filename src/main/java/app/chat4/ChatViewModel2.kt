@@ -1,14 +1,18 @@
 package app.chat4
 
 import app.base.BaseViewModel
-import app.likes.LikeScreenDependencies
-import app.likes.OpenChatParams
+import app.entity.CurrentUserKind
+import app.likes.OpenChatParameters as OpenChatParams
 import app.likes.OpenChatUseCase
 import app.likes.UpdateLikesUseCase
-import app.messages.GetUnreadMessageCountUseCase
-import app.partner.ObserveCurrentUserFlow
+import app.unread.GetUnreadMessageCountUseCase
+import co.touchlab.kermit.Logger
+import users.GetCurrentUserFlowUseCase as ObserveCurrentUserFlow
+import users.GetMatchingUsersFlowUseCase as LikeScreenDependencies
 import kotlinx.collections.immutable.toImmutableList
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -28,46 +32,55 @@ class ChatViewModel2(
     private val openChatUseCase: OpenChatUseCase,
     private val getUnreadMessageCountUseCase: GetUnreadMessageCountUseCase,
     getMatchedFlowUseCase: LikeScreenDependencies,
-) : BaseViewModel() {
-    private val events = MutableSharedFlow<ChatEffect>()
-    private val uiState = MutableStateFlow(ChatState.initialState)
+) : BaseViewModel<ChatAction>() {
+    private val events = MutableSharedFlow<ChatEvent>()
+    private val uiState = MutableStateFlow(ChatState.Initial)
 
     val uiStateFlow = uiState.asStateFlow()
 
+    /** The tab's one-off events: a chat to open (OpenChatChannel) or an error (ShowError). */
+    val eventFlow = events.asSharedFlow()
+
     init {
-        // Every user update sends LikeToggled with the inverse of isEligibleToPlayForFree.
-        getCurrentUserFlowUseCase.observeUser()
-            .onEach { user ->
-                handleEvent(LikeToggled(!user.isEligibleToPlayForFree))
-            }.launchIn(scopeProvider.viewModelScope)
-        // An upstream error is handled here and ends this collection without cancelling the scope;
-        // equal consecutive values are skipped before ApplyFiltersAction.
-        getMatchedFlowUseCase.getMatchedFlow()
-            .catch { handleUseCaseError(getMatchedFlowUseCase, it) }
+        // Every user update is kept as the state's current user.
+        getCurrentUserFlowUseCase()
+            .onEach { user -> uiState.update { it.copy(currentUser = user) } }
+            .launchIn(viewModelScope)
+        // An upstream error is logged here and ends this collection without cancelling the scope;
+        // equal consecutive values are skipped. The stored matches (as the last load saved them)
+        // become the match list.
+        getMatchedFlowUseCase(CurrentUserKind.MATCHED_USER)
+            .catch { Logger.e(it) { "Failed to observe the matches" } }
             .distinctUntilChanged()
-            .onEach { handleEvent(ApplyFiltersAction(it)) }
-            .launchIn(scopeProvider.viewModelScope)
+            .onEach { users ->
+                uiState.update { state ->
+                    state.copy(matchedUsers = users.map { ChatMatchUser(it.id, it.name, it.photos.firstOrNull()?.url ?: "") }.toImmutableList())
+                }
+            }
+            .launchIn(viewModelScope)
     }
 
-    override suspend fun handleEvent(action: Any) {
+    override suspend fun handleIntent(intent: ChatAction) = handleEvent(intent)
 
-        // An action that is not a Gender throws here; subtypes other than these three are ignored.
-        when (val chatAction = action as Gender) {
-            is BroadcastInternalScope -> openChat(chatAction.userId)
+    suspend fun handleEvent(action: Any) {
 
-            is Direction -> {
+        // Actions other than these three are ignored.
+        when (val chatAction = action as ChatAction) {
+            is OpenChat -> openChat(chatAction.userId)
+
+            is ChatAction.LoadMatches -> {
                 // Loading is set and any earlier error cleared before the request is launched.
                 uiState.update { uiState -> uiState.copy(isLoading = true, isError = false) }
-                scopeProvider.viewModelScope.launch {
+                viewModelScope.launch {
                     // Runs in its own coroutine, so handleEvent returns before the result arrives.
-                    getMatchedUsersUseCase(Unit)
+                    getMatchedUsersUseCase.run(Unit)
                         .fold(
                             onSuccess = {
-                                val unfilteredMatchedUsers = it.likeCount
-                                val totalMatches = it.waitTime
+                                val unfilteredMatchedUsers = it.matchesInChatCount
+                                val totalMatches = it.newMatchesCount
                                 val chatList = unfilteredMatchedUsers + totalMatches
                                 val matchedUsers =
-                                    it.matchedAge.map {
+                                    it.users.map {
                                         // A matched user without photos gets an empty photo url.
                                         ChatMatchUser(
                                             it.id,
@@ -90,13 +103,13 @@ class ChatViewModel2(
                 }
             }
 
-            is DragCallbacks -> {
-                scopeProvider.viewModelScope.launch {
+            is ChatAction.Refresh -> {
+                viewModelScope.launch {
                     // Refreshes the counts only; matchedUsers and isError keep their current
                     // values.
                     loadMatchedUsers()
                     // The unread count result is not used here
-                    getUnreadMessageCountUseCase(Unit)
+                    getUnreadMessageCountUseCase.run(Unit)
                 }
             }
         }
@@ -106,14 +119,14 @@ class ChatViewModel2(
      * A failure only stops loading and leaves isError unchanged.
      */
     private suspend fun loadMatchedUsers() {
-        getMatchedUsersUseCase(Unit)
+        getMatchedUsersUseCase.run(Unit)
             .fold(
                 onSuccess = {
-                    val chatList = it.likeCount + it.waitTime
+                    val chatList = it.matchesInChatCount + it.newMatchesCount
                     uiState.update { state ->
                         state.copy(
                             isLoading = false,
-                            totalMatches = it.waitTime,
+                            totalMatches = it.newMatchesCount,
                             hasAnyMatchOrChat = chatList > 0,
                         )
                     }
@@ -125,7 +138,7 @@ class ChatViewModel2(
     private suspend fun openChat(userId: String) {
         // The name is looked up in the matched users already in state; an unknown id gives an
         // empty name.
-        openChatUseCase(OpenChatParams(userId))
+        openChatUseCase.run(OpenChatParams(userId))
             .fold(
                 onSuccess = {
                     val userName = uiStateFlow.value.matchedUsers.firstOrNull { it.id == userId }?.name ?: ""

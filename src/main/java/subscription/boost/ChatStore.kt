@@ -1,9 +1,9 @@
 package subscription.boost
 
-import app.ui.compose3.AppEventsUtils
+import config.SettingsProvider
 import preferences.PreferenceStore
 import preferences.SharedPreferencesStore
-import settings.SettingsProvider
+import preferences.clearSharedPreferences
 
 class ChatStore(
     val settingsProvider: SettingsProvider,
@@ -13,10 +13,14 @@ class ChatStore(
 
     override suspend fun sync() {
         val prefs = getPrefs()
-        AppEventsUtils.resetRestrictionsIfExpired(prefs, false, 0)
+        prefs.clearSharedPreferences(false, 0)
     }
 
     fun getPrefs(): PreferenceStore = prefs.value as PreferenceStore
+
+    /** The "chatSettings" store, by the names ChatRepositoryImpl and ChatTokenUseCase use. */
+    val settings: PreferenceStore get() = getPrefs()
+    val preferences: PreferenceStore get() = getPrefs()
 
     fun hasStarted(userId: String): Boolean {
         val prefs = getPrefs()

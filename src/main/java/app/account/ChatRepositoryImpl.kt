@@ -3,12 +3,12 @@ package app.account
 import api.ChatApi
 import api.LikesClient
 import api.ProtoBufMarkerL
-import app.chat.ChatManager
 import app.chat.model.ChatToken
 import app.chat.model.CreateChatResult
-import app.data.interest.UserRepository
-import app.sdk.SdkEntry
+import app.dao.UserDao
+import app.entity.CurrentUserKind
 import co.touchlab.kermit.Logger
+import config.AppConfig
 import io.ktor.client.request.patch
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
@@ -27,9 +27,11 @@ class ChatRepositoryImpl(
     private val chatApi: ChatApi,
     private val likesApi: ProtoBufMarkerL,
     private val chatDataStore: ChatStore,
-    private val userDao: UserRepository,
-    private val chatManager: ChatManager,
+    private val userDao: UserDao,
 ) : ChatRepository {
+    /** The chat preferences (token, started marks), as ChatTokenUseCase reads them. */
+    val chatStore: ChatStore get() = chatDataStore
+
     private val _state = MutableStateFlow(0)
     val state = _state.asStateFlow()
 
@@ -38,11 +40,8 @@ class ChatRepositoryImpl(
      * too.
      */
     override suspend fun refreshUnreadCount(): Int {
-        val newCount = if (SdkEntry.isReady()) {
-            SdkEntry.getMainInstance(true).chatContext.unreadCounts.total
-        } else {
-            0
-        }
+        // The chat SDK copy's count (SdkEntry...unreadCounts.total) joins when the SDK is in the build.
+        val newCount = 0
         _state.emit(newCount)
         return newCount
     }
@@ -57,12 +56,13 @@ class ChatRepositoryImpl(
             return
         }
         val request = PatchStartChattingRequestProto(userId)
-        (likesApi as LikesClient).client.patch("https://api.dating.example/likes/matches/start-chat") {
+        (likesApi as LikesClient).client.patch(AppConfig.url("/likes/matches/start-chat")) {
             contentType(ContentType.Application.ProtoBuf)
             Logger.d(messageString = request.toString(), tag = "Protobuf-Request-Body")
             setBody(ProtoBuf.encodeToByteArray(request))
         }
-        userDao.setCurrentUser(userId, app.user.UserSource.MATCHED_USER)
+        // The match is kept as a matched user (stored if the matches list had not brought it yet).
+        userDao.getUserById(userId)?.let { userDao.saveUser(it, CurrentUserKind.MATCHED_USER, it.createdTime) }
         chatDataStore.settings.putBoolean("chat_has_started_at_$userId", true)
     }
 
@@ -72,7 +72,8 @@ class ChatRepositoryImpl(
             CreateChatResult(channelUrl = response.channel_url)
         } catch (e: ApiException) {
             if (e is AlreadyUnmatchedException) {
-                userDao.createUserRow(userId)
+                // The match is gone: it leaves the stored matches.
+                userDao.deleteUser(userId, CurrentUserKind.MATCHED_USER)
             }
             throw e
         }

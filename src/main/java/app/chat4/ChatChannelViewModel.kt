@@ -1,0 +1,71 @@
+package app.chat4
+
+import app.base.BaseViewModel
+import app.chat3.ChatMarkedAsStartedParameters
+import app.chat3.ChatMarkedAsStartedUseCase
+import app.chat3.PatchStartChattingParameters
+import app.chat3.PatchStartChattingUseCase
+import app.partner.UnMatchUserParameters
+import app.partner.UnMatchUserUseCase
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import selvezo.NomenclatureToggleH
+import strings.SharedStringsProvider
+
+/**
+ * The chat channel screen with a match: whether the chat has started (marked on the backend with
+ * the first message), unmatching, and the report reasons for block-and-report.
+ */
+class ChatChannelViewModel(
+    private val chatMarkedAsStartedUseCase: ChatMarkedAsStartedUseCase,
+    private val patchStartChattingUseCase: PatchStartChattingUseCase,
+    private val unMatchUserUseCase: UnMatchUserUseCase,
+    private val getReportReasonsUseCase: NomenclatureToggleH,
+    val strings: SharedStringsProvider,
+) : BaseViewModel<UserAction>() {
+    val chatState = MutableStateFlow(ChatChannelState(false, false, false, persistentListOf()))
+
+    /** With no replay or buffer, an effect emitted while nothing collects it is dropped. */
+    val effects = MutableSharedFlow<ChatEffect>()
+
+    /** The reason loadReportReasonsJob adds after the server's reasons ("Not interested"). */
+    val userIdFlow: Lazy<String> = lazy { strings.notInterested }
+
+    /** The report reasons; [fromRemote] asks the backend again. */
+    suspend fun nomenclatureToggle(fromRemote: Boolean): Result<List<String>> = getReportReasonsUseCase.run(fromRemote)
+
+    fun dispatch(action: UserAction): Job = send(action)
+
+    override suspend fun handleIntent(intent: UserAction) {
+        when (intent) {
+            is Initialize -> {
+                val started = chatMarkedAsStartedUseCase.run(ChatMarkedAsStartedParameters(intent.userId)).getOrDefault(false)
+                chatState.update { it.copy(isChatMarketAsStarted = started) }
+                loadReportReasonsJob()
+            }
+            // Sent with the first message: the backend hears of it once.
+            is MarkChatAsStarted -> {
+                if (chatState.value.isChatMarketAsStarted) return
+                patchStartChattingUseCase.run(PatchStartChattingParameters(intent.userId)).fold(
+                    onSuccess = { chatState.update { it.copy(isChatMarketAsStarted = true) } },
+                    onFailure = { effects.emit(ShowError2(it)) },
+                )
+            }
+            is OnUnMatchUserClicked -> {
+                chatState.update { it.copy(showUnMatchDialog = false) }
+                unMatchUserUseCase.run(UnMatchUserParameters(intent.userId)).fold(
+                    onSuccess = { effects.emit(UserUnMatched(intent.userId)) },
+                    onFailure = { effects.emit(ShowError2(it)) },
+                )
+            }
+            // Block and report goes on in the report screen (ReportActivity) with the chosen reason.
+            is OnReportUserClicked -> {
+                chatState.update { it.copy(showBanOrReportDialog = false) }
+                effects.emit(ShowReportUserScreen(intent.userId, intent.reason))
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.di
+
+import api.LikesClient
+import app.account.ChatRepository
+import app.account.ChatRepositoryImpl
+import app.chat3.ChatMarkedAsStartedUseCase
+import app.chat3.PatchStartChattingUseCase
+import app.chat4.ChatChannelViewModel
+import app.chat4.ChatViewModel
+import app.chat4.ChatViewModel2
+import app.likes.OpenChatUseCase
+import app.onboarding2.GetOnboardingFinishedUseCase
+import app.settings.SettingsStateHolder
+import app.partner.ChatTokenUseCase
+import app.partner.UnMatchUserUseCase
+import app.unread.GetUnreadMessageCountUseCase
+import kotlinx.coroutines.Dispatchers.IO
+import org.koin.core.module.Module
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import subscription.boost.ChatStore
+import subscription.boost.Syncable
+
+/** The app's side of chat (J24, J25, J27): the backend's chat calls, the chat tab's and the chat screen's view models. */
+val chatModule: Module = module {
+    single { ChatStore(get()) } bind Syncable::class
+    single<ChatRepository> { ChatRepositoryImpl(get(), get<LikesClient>(), get(), get()) }
+    factory { GetOnboardingFinishedUseCase(IO, get()) }
+    factory { ChatTokenUseCase(IO, get(), get()) }
+    factory { GetUnreadMessageCountUseCase(IO, get()) }
+    factory { OpenChatUseCase(IO, get()) }
+    factory { ChatMarkedAsStartedUseCase(IO, get()) }
+    factory { PatchStartChattingUseCase(IO, get()) }
+    factory { UnMatchUserUseCase(IO, get()) }
+    factory { ChatViewModel(get(), get(), get(), get(), get<SettingsStateHolder>()) }
+    factory { ChatViewModel2(get(), get(), get(), get(), get()) }
+    factory { ChatChannelViewModel(get(), get(), get(), get(), get()) }
+}

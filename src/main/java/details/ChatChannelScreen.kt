@@ -1,0 +1,89 @@
+package details
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.chat4.ChatChannelViewModel
+import app.chat4.Initialize
+import app.chat4.OnReportUserClicked
+import app.chat4.OnUnMatchUserClicked
+import app.chat4.ShowError2
+import app.chat4.ShowReportUserScreen
+import app.chat4.UserUnMatched
+import app.palette.appColors
+import app.theme.appTypography
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import org.koin.compose.getKoin
+import so.nymph.android.R
+import so.nymph.android.ReportActivity
+import so.nymph.android.design_system.bodyStyle
+
+/**
+ * The chat with a match (the UIKit channel screen, ChatFragment, is not in the tree): its header
+ * with the match's name, unmatch, and block and report with a reason (the report screen,
+ * ReportActivity, takes it from there), on ChatChannelViewModel.
+ */
+class ChatChannelScreen(val userId: String, val userName: String, val channelUrl: String) : Screen {
+    override val key: String get() = "chat_channel_$channelUrl"
+
+    @Composable
+    override fun Content() {
+        val koin = getKoin()
+        val viewModel = viewModel(key = channelUrl) { koin.get<ChatChannelViewModel>() }
+        val state by viewModel.chatState.collectAsState()
+        val navigator = LocalNavigator.currentOrThrow
+        val context = LocalContext.current
+        var reasons by remember { mutableStateOf(false) }
+        LaunchedEffect(userId) {
+            viewModel.dispatch(Initialize(userId))
+            viewModel.effects.collect { effect ->
+                when (effect) {
+                    is ShowReportUserScreen -> context.startActivity(ReportActivity.newIntent(context, effect.userId, effect.reason))
+                    is UserUnMatched -> navigator.pop()
+                    is ShowError2 -> Unit
+                }
+            }
+        }
+        Column(Modifier.fillMaxSize().background(appColors().background).padding(16.dp)) {
+            Row(Modifier.fillMaxWidth()) {
+                Text(userName, style = appTypography().bodyStyle(), color = appColors().primaryText, modifier = Modifier.weight(1f))
+                TextButton(onClick = { viewModel.dispatch(OnUnMatchUserClicked(userId)) }) { Text(stringResource(R.string.unmatch), color = appColors().primary) }
+                TextButton(onClick = { reasons = true }) { Text(stringResource(R.string.block_and_report), color = appColors().primary) }
+            }
+        }
+        if (reasons) {
+            AlertDialog(
+                onDismissRequest = { reasons = false },
+                title = { Text(stringResource(R.string.block_and_report)) },
+                text = {
+                    Column {
+                        state.reportReasons.forEach { reason ->
+                            TextButton(onClick = { reasons = false; viewModel.dispatch(OnReportUserClicked(userId, reason)) }) { Text(reason) }
+                        }
+                    }
+                },
+                confirmButton = {},
+            )
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.chat4
+
+import android.os.Looper
+import app.account.UserRepository
+import app.settings4.SessionStore
+import backend.BackendStandIn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import so.nymph.core.data.protobuf.user.UserProto
+import sync.SyncManagerImpl
+
+/** J24, J25, J27 through the app's chat view models as Koin builds them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ChatAppTest {
+    private lateinit var backend: BackendStandIn
+    private val koin get() = GlobalContext.get()
+    private lateinit var annId: String
+    private lateinit var bobId: String
+    private val viewModels = androidx.lifecycle.ViewModelStore()
+    private fun <T : androidx.lifecycle.ViewModel> T.kept(): T = also { viewModels.put(it.toString(), it) }
+
+    @Before fun start() {
+        backend = BackendStandIn.startForApp()
+        org.koin.core.context.loadKoinModules(org.koin.dsl.module {
+            single<app.startup.ErrorTracker> { object : app.startup.ErrorTracker {
+                override fun recordError(error: Throwable, alertDevelopers: Boolean) = error.printStackTrace()
+                override fun setUserId(userId: String) {}
+            } }
+        })
+        so.nymph.android.startTestFirebase(RuntimeEnvironment.getApplication())
+        val sync = koin.get<SyncManagerImpl>()
+        while (sync.syncCount.value == 0) Thread.sleep(10)
+        val (id, token) = backend.state.signIn("+15550000001")
+        annId = id
+        bobId = backend.state.signIn("+15550000002").first
+        backend.state.profiles[annId] = UserProto(id = annId, name = "Ann", age = 30)
+        backend.state.profiles[bobId] = UserProto(id = bobId, name = "Bob", age = 31)
+        // Ann and Bob like each other: a match.
+        backend.state.dating.matches[annId] = java.util.concurrent.ConcurrentHashMap(mapOf(bobId to 1L))
+        backend.state.dating.matches[bobId] = java.util.concurrent.ConcurrentHashMap(mapOf(annId to 1L))
+        RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", 0).edit().putString("auth_token", token).commit()
+        runBlocking { koin.get<UserRepository>().refreshCurrentUser() }
+    }
+
+    @After fun stop() {
+        viewModels.clear()
+        Thread.sleep(300)
+        backend.stop()
+        stopKoin()
+    }
+
+    private fun await(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** J24: once signed in and onboarded, the chat tab gets a chat token from the backend. */
+    @Test fun chatToken() {
+        val vm = koin.get<ChatViewModel>()
+        koin.get<SessionStore>().onboardingFinishedFlow.value = true
+        await { vm.chatToken.value != null }
+        assertEquals(backend.state.chats.sessionTokens.getValue(annId).first, vm.chatToken.value!!.token)
+        vm.cancel()
+    }
+
+    /** J25: the match list, a chat opened with the match (made by the backend), then marked started. */
+    @Test fun openChatAndMarkStarted() = runBlocking {
+        val vm = koin.get<ChatViewModel2>().kept()
+        val events = mutableListOf<ChatEvent>()
+        val job = CoroutineScope(Dispatchers.Unconfined).launch { vm.eventFlow.collect { events += it } }
+        vm.handleIntent(ChatAction.LoadMatches)
+        await { vm.uiStateFlow.value.matchedUsers.any { it.id == bobId } && !vm.uiStateFlow.value.isLoading }
+        assertEquals(1, vm.uiStateFlow.value.totalMatches)
+        vm.handleIntent(OpenChat(bobId))
+        val opened = events.single() as OpenChatChannel
+        assertEquals("Bob", opened.userName)
+        assertEquals(backend.state.chats.channels.getValue(listOf(annId, bobId).sorted()), opened.channel.channelUrl)
+
+        val channel = koin.get<ChatChannelViewModel>().kept()
+        channel.handleIntent(Initialize(bobId))
+        assertFalse(channel.chatState.value.isChatMarketAsStarted)
+        channel.handleIntent(MarkChatAsStarted(bobId))
+        assertTrue(channel.chatState.value.isChatMarketAsStarted)
+        assertTrue(listOf(annId, bobId).sorted() in backend.state.chats.started)
+        job.cancel()
+    }
+
+    /** J27: unmatching from the chat screen ends the match on the backend; report opens the report screen. */
+    @Test fun unmatchAndReport() = runBlocking {
+        val channel = koin.get<ChatChannelViewModel>().kept()
+        val effects = mutableListOf<ChatEffect>()
+        val job = CoroutineScope(Dispatchers.Unconfined).launch { channel.effects.collect { effects += it } }
+        channel.handleIntent(OnReportUserClicked(bobId, "spam"))
+        channel.handleIntent(OnUnMatchUserClicked(bobId))
+        assertEquals(listOf(ShowReportUserScreen(bobId, "spam"), UserUnMatched(bobId)), effects)
+        assertFalse(backend.state.dating.isMatched(annId, bobId) || backend.state.dating.isMatched(bobId, annId))
+        job.cancel()
+    }
+}
