@@ -1,0 +1,598 @@
+// The rest of app.chat.main.SendbirdChatMain (src/main/java/app/chat/main/SendbirdChatMain.kt):
+// the members and parts that don't compile yet, to be moved back into the class as their pieces
+// come into the build:
+// - the stats (StatCollector, LocalCacheStat) and the local database (LocalDatabase /
+//   PendingChannelEntry, openDatabase);
+// - the REST login (requestLogin with LoginRequest, authenticate) — the WebSocket connect is in;
+// - the session key refresh (refreshSessionKey, hasPreviousSessionKey: SessionTokenUpdater);
+// - onEvent's re-entering of open channels and the push-token retry after a session refresh
+//   (OpenChannelHelper, PushHelper);
+// - the cache work of start/stopLocalCachingJobs and the collection/executor shutdown in destroy
+//   (the channel manager's data source, collections and executors, MessageSender's auto-resender,
+//   LocalCachePreferences).
+package app.chat.main
+
+import android.content.Context
+import android.util.Log
+import app.cache.ChannelMessageCount
+import app.cache.ClearOrder
+import app.chat.handler.AuthCallback
+import app.chat.handler.AuthResultCallback
+import app.callbacks.ChannelManager
+import app.callbacks.SqliteChannelDao
+import app.channel.OpenChannel
+import app.channel.helper.OpenChannelHelper
+import app.channel.type.ChannelType
+import command.Command
+import app.command.CommandFactory
+import commands.AuthenticatedByApiCommand
+import commands.AuthenticatedCommand
+import commands.ConnectCommand
+import commands.ConnectingCommand
+import commands.DisconnectedCommand
+import commands.InternalDisconnectedCommand
+import commands.LogiAuthenticatedCommand
+import commands.LogiAuthenticatedSessionCommand
+import commands.LogoutCommand
+import commands.NoOpCommand
+import commands.SendbirdErrorEvent
+import commands.UserCredentials
+import app.compose.util2.ComposeHelpers
+import app.connection.ConnectionStateManager
+import app.connection.ConnectionState as LogoutReason
+import connection.state.ClosedByServerState
+import app.connection.state.ConnectedState
+import connection.state.ConnectingState
+import connection.state.IdleState
+import connection.state.InitializedState
+import connection.state.InternalDisconnectedState
+import app.connection.state.ReconnectingState
+import app.handlers.CachePolicy
+import app.handlers.ChatDatabaseHelper
+import app.database.LocalDatabase
+import app.handlers.MultiTaskHandler
+import app.dispatch3.ConnectionState
+import app.dispatch3.DatabaseOpenHandler
+import app.sdk.DisconnectCallback
+import app.sdk.SdkEntry
+import app.events2.ClientEventHandler
+import app.events2.EventDispatcher
+import app.executors.CancelableExecutors
+import app.handler.ApiClientFactory
+import app.filemessage.MessageDaoImpl
+import app.filemessage.MessageSender
+import sendbird.log.LogCategory
+import sendbird.log.SendbirdLog
+import login.LoginInfo
+import app.message.SendingStatus
+import app.notify.MessagesRemovedNotifier
+import app.preferences.api.SharedPreferenceStores
+import app.preferences.cache.LocalCachePreferences
+import app.preferences.clearAll
+import app.preferences.putString
+import app.provider.RequestQueueProvider
+import formurl.DispatchLambda
+import push.model.PushHelper
+import push.model.PushTokenState
+import app.request.RequestQueue
+import app.request.RequestQueueImpl
+import login2.LoginRequest
+import app.sdk.util.ConnectionCoordinator
+import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.ResponseFailure
+import app.sdk.util.ResponseSuccess
+import app.sdk.util.TimingTracker
+import app.sdk2.AppStateHolder
+import app.sdk2.ConnectionHandlerBroadcaster
+import app.sdk2.NetworkCallbackHolder
+import app.sdk2.NetworkConnectionCallback
+import app.sdk2.NetworkConnectivityMonitor
+import app.session.SessionManagerImpl
+import app.session3.SessionManager2
+import app.socket2.SocketCommandHandler
+import stats.StatCollector
+import app.tasks.SwitchCallable
+import app.user.User
+import websocket.WebSocketClient
+import com.google.firebase.messaging.b0_2
+import com.sendbird.android.exception.SendbirdException
+import com.sendbird.android.internal.stats.LocalCacheStat
+import com.sendbird.android.shadow.com.google.gson.u_2
+import java.util.concurrent.BlockingQueue
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
+import java.util.concurrent.atomic.AtomicReference
+
+
+internal class SendbirdChatMain {
+    private val statCollectorLazy: Lazy<Any> = lazy(ManagerValueProvider(this, 1))
+    private val databaseLazy: Lazy<Any> = lazy(DispatchLambda(17, dbProvider, this))
+
+    init {
+        lazy(ManagerValueProvider(this, 2))
+        statCollector().addStat(LocalCacheStat(context.useLocalCaching()))
+        eventDispatcher.addListener(channelManager())
+        eventDispatcher.addListener(statCollector())
+    }
+
+    override fun refreshSessionKey(code: Int): Future<*> {
+        return sessionManager.refreshSessionKey(code)
+    }
+
+    override fun hasPreviousSessionKey(): Boolean {
+        return sessionManager.hasPreviousSessionKey()
+    }
+
+    // onEvent, AuthenticatedCommand branch (in the build only the caching restart):
+    fun onAuthenticated(command: AuthenticatedCommand) {
+                if (command is LogiAuthenticatedSessionCommand) {
+                    startLocalCachingJobs(null, "Re-" + System.nanoTime())
+                    // The cache is copied under its lock, so the slow enter calls below run
+                    // without holding it.
+                    val enteringOpenChannels = synchronized(OpenChannel.channelCache) {
+                        OpenChannel.channelCache.values.toList()
+                    }
+                    SendbirdLog.debugFormat("Enter open channels: $enteringOpenChannels")
+                    if (SdkEntry.getMainInstance(true).options.reenterOpenChannels) {
+                        // Re-enter every cached open channel and wait for each result.
+                        val invalidOpenChannels = enteringOpenChannels.filter { channel ->
+                            val entered = try {
+                                var error: SendbirdException? = null
+                                val latch = CountDownLatch(1)
+                                // Each channel is entered in turn, and this thread blocks on the
+                                // latch until the enter callback runs. A reported error is
+                                // rethrown so the catch turns every kind of failure into false.
+                                channel.enter(false) { e ->
+                                    error = e
+                                    latch.countDown()
+                                }
+                                latch.await()
+                                val exception = error
+                                if (exception != null) {
+                                    throw exception
+                                }
+                                true
+                            } catch (e: Exception) {
+                                false
+                            }
+                            // The filter keeps the channels that failed to enter. Those are
+                            // reported to OpenChannelHelper.
+                            !entered
+                        }
+                        invalidOpenChannels.forEach { channel ->
+                            OpenChannelHelper.onEnterFailed(channel.channelUrl)
+                        }
+                    }
+                }
+
+                val status = PushHelper.tokenStatus
+                SendbirdLog.debugFormat(">> SendbirdPushHelper::retryPendingAction() tokenStatus : $status")
+                // Registration is retried only while the token state is NeedToRegisterPushToken.
+                if (status.get() == PushTokenState.NeedToRegisterPushToken) {
+                    PushHelper.retryPendingAction()
+                }
+            }
+
+    }
+
+    fun requestLogin(userId: String, accessToken: String?): LoginInfo {
+        // A null or empty token counts as no access token.
+        val noAccessToken = accessToken == null || accessToken.length == 0
+        val context = this.context
+        val appId = context.initParams.appId
+        val channelTypes = listOf(ChannelType.Feed)
+        val useLocalCaching = context.useLocalCaching()
+        val requestInfo = com.google.gson.internal.d_2.m()
+        val request = LoginRequest(
+            userId,
+            appId,
+            accessToken,
+            noAccessToken,
+            channelTypes,
+            useLocalCaching,
+            requestInfo
+        )
+
+        val requestQueue = requestQueue() as RequestQueueImpl
+        // A failed response throws its exception to the caller instead of returning.
+        return when (val res = requestQueue.send(request)) {
+            is ResponseSuccess -> {
+                val json: u_2 = (res.value as u_2).p()
+                LoginInfo(context, json)
+            }
+            is ResponseFailure -> {
+                throw res.exception
+            }
+        }
+    }
+
+    fun authenticate(callback: AuthCallback?, userId: String, accessToken: String?, apiHost: String?) {
+        val currentUserManager = this.currentUserManager
+        var currentUser: User? = null
+
+        val result: Pair<User?, SendbirdException?> = try {
+            // Credentials are dispatched before the login request, with ignoreConnection and
+            // forceExecute set, so the session listeners hold them while the request runs.
+            eventDispatcher.dispatch(
+                UserCredentials(userId, accessToken),
+                ignoreConnection = true,
+                forceExecute = true
+            )
+
+            val loginInfo = requestLogin(userId, accessToken)
+            currentUserManager.updateUser(loginInfo)
+
+            val authenticatedCommand = AuthenticatedByApiCommand(
+                loginInfo.sessionToken ?: loginInfo.sessionKey,
+                loginInfo.connectionConfig,
+                loginInfo
+            )
+            eventDispatcher.dispatch(authenticatedCommand, ignoreConnection = true, forceExecute = true)
+
+            Pair(loginInfo.user, null)
+        } catch (e: SendbirdException) {
+            val c: ConnectionManager = context
+            val useLocalCaching = c.useLocalCaching()
+
+            eventDispatcher.dispatch(SendbirdErrorEvent(e), ignoreConnection = true)
+
+            // Without a session key the user is logged out. With a key, local caching, a cached
+            // user and an error that is not a Logi exception, the cached user is reported together
+            // with the error. A Logi exception logs out. Any other case keeps the session and
+            // reports a null user.
+            if (!hasSessionKey()) {
+                eventDispatcher.dispatch(LogoutCommand(LogoutReason.NORMAL), ignoreConnection = true)
+            } else if (useLocalCaching && !ComposeHelpers.isLogiException(e) && currentUserManager.canUseCachedUser()) {
+                currentUser = c.currentUser
+            } else if (ComposeHelpers.isLogiException(e)) {
+                eventDispatcher.dispatch(LogoutCommand(LogoutReason.LOGI_EXCEPTION), ignoreConnection = true)
+            }
+
+            SendbirdLog.debug("++ report authenticate failed with current user, user=$currentUser, e=$e")
+            Pair(currentUser, e)
+        } catch (t: Throwable) {
+            SendbirdLog.debug("++ report authenticate failed: $t")
+
+            // Non-Sendbird throwables are wrapped with code 0.
+            val e = SendbirdException(0, t)
+            callback?.onResult(null, e)
+
+            eventDispatcher.dispatch(SendbirdErrorEvent(e), ignoreConnection = true)
+
+            if (!hasSessionKey()) {
+                eventDispatcher.dispatch(LogoutCommand(LogoutReason.NORMAL), ignoreConnection = true)
+            }
+            Pair(null, e)
+        }
+        // This runs after both success and failure. The "a-" plus nanoTime id labels the log lines
+        // of this attempt.
+        setupLocalCachingDataAndNotify(
+            result.first,
+            apiHost,
+            result.second,
+            "a-" + System.nanoTime(),
+            ConnectionCallback(callback, 0)
+        )
+    }
+
+    fun destroy(clearCache: CachePolicy) {
+        // The broadcasters are cleared first, so no user handler receives callbacks during
+        // teardown.
+        connectionHandlerBroadcaster.clear()
+        currentUserManager.userEventBroadcaster.clear()
+
+        SendbirdLog.debugFormat("SendbirdChatMain destroy called")
+        stopLocalCachingJobs(clearCache)
+        destroyConnectionStateManager()
+
+        val channelManager = channelManager()
+        SendbirdLog.debugFormat("destroy")
+        // The list is copied and cleared under its lock, then each collection is disposed.
+        synchronized(channelManager.collections) {
+            val collections = channelManager.collections.toList()
+            channelManager.collections.clear()
+            for (collection in collections) {
+                collection.dispose(true)
+            }
+        }
+
+        val dataSource = channelManager.dataSource()
+        SendbirdLog.debugFormat("stopSyncManagers() called")
+        dataSource.stopChannelSync()
+        dataSource.stopMessageSync()
+
+        // The sync, changelog, collection and query executors use shutdown, so queued tasks still
+        // finish. The general executor and the stat executors use shutdownNow, and pending stats
+        // are dropped without being flushed.
+        channelManager.channelSyncExecutor.shutdown()
+        channelManager.messageSyncExecutor.shutdown()
+        channelManager.changeLogExecutor.shutdown()
+        channelManager.collectionExecutor.shutdown()
+        channelManager.queryExecutor.shutdown()
+        channelManager.executor.shutdownNow()
+
+        val statCollector = statCollector()
+        SendbirdLog.debugFormat("destroy")
+        statCollector.executor.shutdownNow()
+        for (flusher in statCollector.flushers.values) {
+            SendbirdLog.debugFormat("destroy(" + flusher.type + ")")
+            flusher.executor.shutdownNow()
+            flusher.pendingStats.clear()
+        }
+
+        (commandProcessorLazy.value as SocketCommandHandler).destroy()
+
+        eventDispatcher.removeListener(this)
+        applicationStateHandler.listeners.unsubscribe(this)
+        networkReceiver.listeners.unsubscribe(this)
+        val networkHandler = networkReceiver
+        try {
+            // Unregistering a callback that was never registered throws on Android, so the failure
+            // is only logged.
+            networkHandler.connectivityManager.unregisterNetworkCallback(
+                networkHandler.networkCallback.value as NetworkCallbackHolder
+            )
+        } catch (e: Exception) {
+            SendbirdLog.debug("unregisterNetworkCallback fails: ${e.message}")
+        }
+
+        val database = databaseLazy.value as LocalDatabase
+        // This uses the same lock as openDatabase, so closing and opening never interleave.
+        // Clearing isOpened lets a later openDatabase open it again.
+        synchronized(database) {
+            SendbirdLog.logWithLogTag(LogCategory.DB, ">> DB::close()")
+            database.helper?.close()
+            database.isOpened = false
+        }
+    }
+
+    fun statCollector(): StatCollector {
+        return statCollectorLazy.value as StatCollector
+    }
+
+    /**
+     * db를 open한다. 만약 이미 open된 상태이면 [CountDownLatch]의 [CountDownLatch.countDown]만 수행한다.
+     */
+    fun openDatabase(context: Context, handler: DatabaseOpenHandler) {
+        val channelManager = channelManager()
+        val dataSource = channelManager.dataSource()
+        val database = dataSource.database as LocalDatabase
+        // Locking the database object makes concurrent open calls create the helper at most once.
+        synchronized(database) {
+            SendbirdLog.logWithLogTag(LogCategory.DB, ">> DB::open(), isOpened: ${database.isOpened}")
+            SendbirdLog.debugFormat(">> SendbirdChat database onStarted")
+
+            if (database.isOpened) {
+                SendbirdLog.logWithLogTag(LogCategory.DB, "++ database is already opened")
+                SendbirdLog.debugFormat(">> SendbirdChat database onCompleted")
+                handler.latch.countDown()
+            } else {
+                val databaseHelper = ChatDatabaseHelper(context, handler)
+                // The writable database is obtained first, which lets SQLiteOpenHelper run its
+                // create and upgrade steps before the reads.
+                val writableDb = databaseHelper.writableDatabase
+                val readableDb = databaseHelper.readableDatabase
+                database.channelDao = SqliteChannelDao(writableDb, readableDb)
+                database.messageDao = MessageDaoImpl(writableDb, readableDb)
+                database.helper = databaseHelper
+                // isOpened is set only after both DAOs and the helper are assigned.
+                database.isOpened = true
+                SendbirdLog.debugFormat(">> SendbirdChat database onCompleted")
+                handler.latch.countDown()
+            }
+        }
+    }
+
+    fun startLocalCachingJobs(e: SendbirdException?, connectId: String) {
+        SendbirdLog.debug(
+            "[$connectId] startLocalCachingJobs(), exception: $e, useLocalCache: ${context.useLocalCaching()}, isLoggedOut: ${context.isLoggedOut()}"
+        )
+        SendbirdLog.debugFormat(
+            "[$connectId] startLocalCachingJobs(), exception: ${Log.getStackTraceString(e)}"
+        )
+
+        // Nothing runs when local caching is off or the user is logged out.
+        if (context.useLocalCaching() && !context.isLoggedOut()) {
+            val channelManager = channelManager()
+
+            SendbirdLog.debug("[$connectId] startLocalCachingJobs(), exception: $e")
+            SendbirdLog.debugThrowable(e)
+
+            // Loading from the DB happens only while isLoaded is false. Clearing the memory cache
+            // resets the flag, so the next start reloads. Pending messages from the DB are queued
+            // into the auto resender before the flag is set.
+            if (!channelManager.isLoaded.get()) {
+                SendbirdLog.debugFormat("[$connectId] loading from db")
+                channelManager.dataSource().loadAll()
+                channelManager.dataSource().setCurrentUser(channelManager.userSource.currentUser())
+
+                val resender = (channelManager.messageManager() as MessageSender).autoResender
+                if (resender != null) {
+                    val pending = (resender.channelManager as ChannelManager).dataSource().getPendingMessages()
+                    (resender.queue as BlockingQueue<Any?>).addAll(pending)
+                }
+
+                channelManager.isLoaded.set(true)
+
+                // Deletes messages of the least relevant channels until the db file fits the size limit.
+                val dataSource = channelManager.dataSource()
+                synchronized(dataSource) {
+                    val appContext = dataSource.sendbirdContext.initParams.context
+                    var dbSize = appContext.getDatabasePath("sendbird_master.db").length()
+                    SendbirdLog.debug(
+                        "reduceDbSizeIfExceedsMaxSize. dbSize: $dbSize, maxDbSizeB: ${dataSource.maxDbSizeB}, emptying: ${dataSource.emptying.get()}"
+                    )
+                    // The emptying flag keeps a second pass from starting while one is running.
+                    // The finally block always resets it and refreshes the data source, even if a
+                    // deletion throws.
+                    if (!dataSource.emptying.get() && dbSize > dataSource.maxDbSizeB) {
+                        dataSource.emptying.set(true)
+                        val config = dataSource.sendbirdContext.initParams.localCacheConfig
+                        SendbirdLog.debug(
+                            "emptying the db. currentSize: $dbSize, maxSize set: ${config.maxSizeMb}MB, order: ${config.clearOrder}"
+                        )
+                        try {
+                            val comparator = when (config.clearOrder) {
+                                ClearOrder.MESSAGE_COLLECTION_ACCESSED_AT -> dataSource.defaultComparator
+                                // A CUSTOM order with no comparator set falls back to the default
+                                // order.
+                                ClearOrder.CUSTOM -> config.customClearOrderComparator ?: dataSource.defaultComparator
+                            }
+                            val channelsToDelete = dataSource.getCachedGroupChannels()
+                                .map { channel ->
+                                    ChannelMessageCount(
+                                        channel,
+                                        dataSource.messageDao.count(channel.channelUrl, SendingStatus.SUCCEEDED)
+                                    )
+                                }
+                                .filter { it.messageCount > 0 }
+                                .sortedWith(comparator)
+                                .toMutableList()
+                            SendbirdLog.debug(
+                                "total channels: ${dataSource.getCachedGroupChannels().size}, channels sorted to deletion: ${channelsToDelete.size}"
+                            )
+                            if (channelsToDelete.isNotEmpty()) {
+                                val deletedChannels = ArrayList<ChannelMessageCount>()
+                                // Deletes one channel at a time in comparator order and stops once
+                                // the size is at or under the limit, or when no candidates remain.
+                                // For example, with a limit of 1,000 B and 1,200 B on disk,
+                                // estimated deletions of 150 and then 100 leave 1,050 and then
+                                // 950, so the loop stops after two channels.
+                                while (dbSize > dataSource.maxDbSizeB && channelsToDelete.isNotEmpty()) {
+                                    val target = channelsToDelete.removeFirstOrNull()
+                                    if (target != null) {
+                                        SendbirdLog.debug(
+                                            "deleting messages in channel: ${target.channel.url}. messageCount: ${target.messageCount}"
+                                        )
+                                        deletedChannels.add(target)
+                                        val deletedSize = dataSource.deleteMessages(
+                                            listOf(target.channel.url),
+                                            SendingStatus.SUCCEEDED
+                                        )
+                                        // The file size is re-measured when the DAO allows it.
+                                        // Otherwise the deleted size is subtracted as an estimate
+                                        // and clamped at zero, so a large estimate never makes the
+                                        // size negative.
+                                        if (dataSource.messageDao.canMeasureSizeDirectly()) {
+                                            dbSize = dataSource.sendbirdContext.initParams.context
+                                                .getDatabasePath("sendbird_master.db").length()
+                                        } else {
+                                            dbSize -= deletedSize
+                                            SendbirdLog.debug("deletedSize: $deletedSize, estimatedReducedSize: $dbSize")
+                                            if (dbSize < 0L) {
+                                                dbSize = 0L
+                                            }
+                                        }
+                                        SendbirdLog.debug("dbSize after deleting channel ${target.channel.url}: $dbSize")
+                                    }
+                                }
+                                val currentContext = dataSource.sendbirdContext.initParams.context
+                                SendbirdLog.debug(
+                                    "dbSize after all deletion: " +
+                                        currentContext.getDatabasePath("sendbird_master.db").length() +
+                                        "B, deleted channels(" + deletedChannels.size + "): " + deletedChannels
+                                )
+                            }
+                        } finally {
+                            dataSource.emptying.set(false)
+                            dataSource.refresh()
+                        }
+                    }
+                }
+            }
+
+            // Sync and resending start only when there is no error. After a failed connect, only
+            // the cached data is loaded.
+            if (e == null) {
+                channelManager.dataSource().startSync()
+                channelManager.dataSource().refresh()
+
+                val messageSender = channelManager.messageManager() as MessageSender
+                SendbirdLog.debugFormat(
+                    "startAutoResender() called. auto resender exists: ${messageSender.autoResender != null}"
+                )
+                val resender = messageSender.autoResender
+                if (resender != null) {
+                    synchronized(resender) {
+                        SendbirdLog.debugWithTag(LogCategory.AUTO_RESENDER, "onConnected")
+                        (resender.connected as AtomicReference<Boolean>).set(true)
+                        resender.resendPending()
+                    }
+                }
+            }
+        }
+    }
+
+    fun stopLocalCachingJobs(clearCache: CachePolicy) {
+        SendbirdLog.debug("stopLocalCachingJobs(), clearCache: $clearCache")
+        val channelManager = channelManager()
+
+        SendbirdLog.debug("stopLocalCachingJobs() clearCache=$clearCache")
+        // The resender is marked disconnected and its futures are cancelled under every policy,
+        // including NONE.
+        val resender = (channelManager.messageManager() as MessageSender).autoResender
+        if (resender != null) {
+            synchronized(resender) {
+                SendbirdLog.debugWithTag(LogCategory.AUTO_RESENDER, "onDisconnected")
+                (resender.connected as AtomicReference<Boolean>).set(false)
+                for (future in resender.futures as List<Future<*>>) {
+                    future.cancel(true)
+                }
+                (resender.futures as MutableList<*>).clear()
+            }
+        }
+
+        // With MEMORY_ONLY or DB_AND_MEMORY, isLoaded is reset so the next startLocalCachingJobs
+        // reloads from the DB. DB_ONLY leaves isLoaded as it is.
+        if (clearCache == CachePolicy.MEMORY_ONLY || clearCache == CachePolicy.DB_AND_MEMORY) {
+            channelManager.dataSource().clearMemoryCache()
+            channelManager.isLoaded.set(false)
+        }
+        if (clearCache == CachePolicy.DB_ONLY || clearCache == CachePolicy.DB_AND_MEMORY) {
+            val dataSource = channelManager.dataSource()
+            SendbirdLog.debugFormat("stopSyncManagers() called")
+            dataSource.stopChannelSync()
+            dataSource.stopMessageSync()
+
+            val pendingResender = (channelManager.messageManager() as MessageSender).autoResender
+            if (pendingResender != null) {
+                synchronized(pendingResender) {
+                    SendbirdLog.debugWithTag(LogCategory.AUTO_RESENDER, "clearAll")
+                    for (future in pendingResender.futures as List<Future<*>>) {
+                        future.cancel(true)
+                    }
+                    (pendingResender.futures as MutableList<*>).clear()
+                    // Pending messages still in the resender queue are deleted from the DB and
+                    // collections are told about the removal before the queue is emptied, so views
+                    // never keep messages that no longer exist.
+                    val resenderChannelManager = pendingResender.channelManager as ChannelManager
+                    val removedMessages = resenderChannelManager.dataSource().deletePendingMessages(
+                        (pendingResender.queue as BlockingQueue<*>).toList()
+                    )
+                    resenderChannelManager.notifyCollections(MessagesRemovedNotifier(removedMessages, 13))
+                    (pendingResender.queue as BlockingQueue<*>).clear()
+                }
+            }
+
+            SendbirdLog.debugFormat("clearing db caches.")
+            channelManager.dataSource().clearDb()
+
+            // Keeps the changelog base timestamp across the preference reset.
+            val preferences = LocalCachePreferences
+            // The timestamp is read before clearAll and written back afterwards under the same
+            // key. If the shared preferences are unavailable, it is not restored.
+            val changelogBaseTs = preferences.changelogBaseTs()
+            preferences.clearAll()
+            if (changelogBaseTs != null) {
+                val value = changelogBaseTs.toLong()
+                preferences.sharedPreferences()?.edit()?.putLong("KEY_CHANGELOG_BASE_TS", value)?.apply()
+            }
+        }
+    }
+    fun handleLogout() {
+        // After stopLocalCachingJobs, which kept the changelog base timestamp:
+        LocalCachePreferences.clearAll()
+    }
+}

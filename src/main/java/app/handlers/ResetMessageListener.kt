@@ -1,0 +1,18 @@
+package app.handlers
+
+import app.channel.BaseChannel
+import app.filemessage.MessageSyncContract
+import sendbird.log.SendbirdLog as Logger
+
+internal class ResetMessageListener(
+    private val syncManager: MessageSyncContract
+) {
+
+    /**
+     * Cancels pending message syncs for this channel before its message chunk is reset.
+     */
+    fun onBeforeResetMessageChunk(channel: BaseChannel) {
+        Logger.debug("onBeforeResetMessageChunk " + channel.url + ".")
+        syncManager.disposeChannels(listOf(channel.url))
+    }
+}
