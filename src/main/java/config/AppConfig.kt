@@ -39,6 +39,10 @@ object AppConfig {
     @JvmStatic
     val clientToken: String = System.getProperty("nymph.datadogClientToken") ?: "pub-local"
 
+    /** The chat service's application id (the chat SDK copy's hosts are built from it). */
+    @JvmStatic
+    val chatAppId: String = System.getProperty("nymph.chatAppId") ?: "local"
+
     /** RevenueCat API key. */
     @JvmStatic
     val apiKey: String = System.getProperty("nymph.revenueCatApiKey") ?: "goog_local"

@@ -60,6 +60,7 @@ class ChatTabScreen : Screen {
         DisposableEffect(chat) { onDispose { chat.cancel() } }
         val state by viewModel.uiStateFlow.collectAsState()
         val unread by chat.unreadCount.collectAsState()
+        val channels by chat.channels.collectAsState()
         val navigator = LocalNavigator.currentOrThrow
         LaunchedEffect(Unit) {
             viewModel.send(ChatAction.LoadMatches)
@@ -84,6 +85,16 @@ class ChatTabScreen : Screen {
                 }
             }
             Text("${stringResource(R.string.chats)} ($unread)", style = appTypography().bodyStyle(), color = appColors().primaryText, modifier = Modifier.fillMaxWidth().padding(top = 16.dp))
+            // Each chat: the other member's name (a chat with a match has no name of its own) and its unread messages.
+            channels.forEach { channel ->
+                val other = channel.members.values.firstOrNull { it.userId != state.currentUser?.id }
+                val title = channel.name.ifEmpty { other?.nickname.orEmpty() }
+                Text(
+                    if (channel.unreadMessageCount > 0) "$title (${channel.unreadMessageCount})" else title,
+                    style = appTypography().bodyStyle(), color = appColors().primaryText,
+                    modifier = Modifier.fillMaxWidth().clickable { other?.let { navigator.push(ChatChannelScreen(it.userId, title, channel.url)) } }.padding(vertical = 8.dp),
+                )
+            }
         }
     }
 }

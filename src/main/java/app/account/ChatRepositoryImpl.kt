@@ -40,8 +40,8 @@ class ChatRepositoryImpl(
      * too.
      */
     override suspend fun refreshUnreadCount(): Int {
-        // The chat SDK copy's count (SdkEntry...unreadCounts.total) joins when the SDK is in the build.
-        val newCount = 0
+        // The connected user's group channels, each with its unread count (0 while not connected).
+        val newCount = app.chat4.ChatService.groupChannels().sumOf { it.unreadMessageCount }
         _state.emit(newCount)
         return newCount
     }

@@ -1,6 +1,7 @@
 package app.chat4
 
 import account.IsUserLoggedInFlowUseCase as ObserveRegisterFlowUseCase
+import app.channel.GroupChannel
 import app.chat.model.ChatToken
 import app.partner.ChatTokenUseCase
 import app.partner.RegisterUseCase
@@ -27,6 +28,9 @@ public class ChatViewModel(
 
     /** The chat service's session token the backend issued for the signed-in user (null until then). */
     public val chatToken: MutableStateFlow<ChatToken?> = MutableStateFlow(null)
+
+    /** The signed-in user's chats (group channels on the chat service), once connected. */
+    public val channels: MutableStateFlow<List<GroupChannel>> = MutableStateFlow(emptyList())
 
     /** The signed-in user's unread messages, as last counted. */
     public val unreadCount: MutableStateFlow<Int> = MutableStateFlow(0)

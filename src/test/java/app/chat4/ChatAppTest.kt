@@ -4,6 +4,7 @@ import android.os.Looper
 import app.account.UserRepository
 import app.settings4.SessionStore
 import backend.BackendStandIn
+import backend.ChatBackendState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -28,6 +29,7 @@ import sync.SyncManagerImpl
 @RunWith(RobolectricTestRunner::class)
 class ChatAppTest {
     private lateinit var backend: BackendStandIn
+    private val chat = chatserver.ChatStandIn.startForApp()
     private val koin get() = GlobalContext.get()
     private lateinit var annId: String
     private lateinit var bobId: String
@@ -36,6 +38,8 @@ class ChatAppTest {
 
     @Before fun start() {
         backend = BackendStandIn.startForApp()
+        // The backend reaches the chat service through its platform API.
+        backend.state.chats.platform = ChatBackendState.Platform(chat.baseUrl, chat.apiToken)
         org.koin.core.context.loadKoinModules(org.koin.dsl.module {
             single<app.startup.ErrorTracker> { object : app.startup.ErrorTracker {
                 override fun recordError(error: Throwable, alertDevelopers: Boolean) = error.printStackTrace()
@@ -59,6 +63,8 @@ class ChatAppTest {
 
     @After fun stop() {
         viewModels.clear()
+        app.sdk.SdkEntry.disconnectAndReset(app.handlers.CachePolicy.NONE)
+        chat.stop()
         Thread.sleep(300)
         backend.stop()
         stopKoin()
@@ -73,12 +79,17 @@ class ChatAppTest {
         }
     }
 
-    /** J24: once signed in and onboarded, the chat tab gets a chat token from the backend. */
-    @Test fun chatToken() {
+    /** J24: once signed in and onboarded, the chat tab gets a chat token from the backend, connects, lists the chats and counts the unread. */
+    @Test fun chatTabConnects() {
+        val bob = chat.state.upsertUser(bobId, "Bob", "", false)
+        chat.state.upsertUser(annId, "Ann", "", false)
+        val channel = chat.state.createChannel(listOf(annId, bobId), "", "", "", true)
+        chat.state.addMessage(channel, bob, "hi Ann", "", "", null)
         val vm = koin.get<ChatViewModel>()
         koin.get<SessionStore>().onboardingFinishedFlow.value = true
-        await { vm.chatToken.value != null }
-        assertEquals(backend.state.chats.sessionTokens.getValue(annId).first, vm.chatToken.value!!.token)
+        await { vm.unreadCount.value == 1 }
+        assertEquals(chat.state.user(annId)!!.accessToken, vm.chatToken.value!!.token)
+        assertEquals(listOf(channel.url), vm.channels.value.map { it.url })
         vm.cancel()
     }
 
@@ -94,6 +105,7 @@ class ChatAppTest {
         val opened = events.single() as OpenChatChannel
         assertEquals("Bob", opened.userName)
         assertEquals(backend.state.chats.channels.getValue(listOf(annId, bobId).sorted()), opened.channel.channelUrl)
+        assertEquals(setOf(annId, bobId), chat.state.channel(opened.channel.channelUrl)!!.memberIds.toSet())
 
         val channel = koin.get<ChatChannelViewModel>().kept()
         channel.handleIntent(Initialize(bobId))
