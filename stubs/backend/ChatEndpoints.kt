@@ -1,8 +1,8 @@
 // Stand-in for the app's backend: the chat endpoints — the chat-service session token, a chat
-// (group channel) with a match, the "chat started" mark and unmatching. The backend talks to the
-// chat service through its platform API (a user with an access token, a distinct group channel of
-// the two users): set ChatBackendState.platform to the chat stand-in's address and API token
-// (stubs/chatserver); without one the tokens and channel URLs are made here. Data in ChatBackendState.
+// (group channel) with a match, the "chat started" mark and unmatching. The backend holds the chat
+// service's platform access and talks to it through its platform API (a user with an access token,
+// a distinct group channel of the two users): the running chat stand-in (chatserver.ChatStandIn.running)
+// unless ChatBackendState.platform names another; with none, token and chat answer 503. Data in ChatBackendState.
 package backend
 
 import com.google.gson.JsonArray
@@ -10,7 +10,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URI
-import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import so.nymph.core.data.protobuf.chat.PostChatRequestProto
 import so.nymph.core.data.protobuf.chat.PostChatResponseProto
@@ -22,6 +21,7 @@ class ChatBackendState {
     class Platform(val baseUrl: String, val apiToken: String)
 
     @Volatile var platform: Platform? = null
+        get() = field ?: chatserver.ChatStandIn.running?.let { Platform(it.baseUrl, it.apiToken) }
 
     /** User id -> (chat session token, expiry in epoch ms). */
     val sessionTokens = ConcurrentHashMap<String, Pair<String, Long>>()
@@ -36,7 +36,7 @@ class ChatBackendState {
 
     /** Calls the chat service's platform API with a JSON body; returns the answer. */
     fun platformCall(path: String, body: JsonObject): JsonObject {
-        val p = platform ?: error("no chat service")
+        val p = platform ?: throw HttpError(503, "chat service unavailable")
         val connection = URI(p.baseUrl + "/v3" + path).toURL().openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
@@ -73,7 +73,7 @@ object ChatEndpoints : Endpoints {
         // A fresh session token for the chat service, valid for a day.
         backend.route("POST", "/chats/tokens") { request ->
             val userId = request.userId()
-            val token = if (chats.platform != null) chatUser(userId, true).get("access_token").asString else state.newToken()
+            val token = chatUser(userId, true).get("access_token").asString
             val expiresAt = System.currentTimeMillis() + ChatBackendState.TOKEN_LIFETIME_MS
             chats.sessionTokens[userId] = token to expiresAt
             Response.proto(PostSessionTokenResponseProto.serializer(), PostSessionTokenResponseProto(token, expiresAt))
@@ -85,7 +85,6 @@ object ChatEndpoints : Endpoints {
             val other = request.decode(PostChatRequestProto.serializer()).user_id
             if (!dating.isMatched(userId, other)) throw HttpError(409, "user has previously been unmatched")
             val url = chats.channels.computeIfAbsent(chats.pair(userId, other)) {
-                if (chats.platform == null) return@computeIfAbsent "chat_channel_" + UUID.randomUUID().toString().replace("-", "")
                 chatUser(userId, false)
                 chatUser(other, false)
                 chats.platformCall("/group_channels", JsonObject().apply {
