@@ -21,8 +21,13 @@ internal class DefaultLogout(
 
     override suspend fun performLogout() {
         // Each step is isolated so that one failing integration does not abort the local cleanup.
-        // The chat step (ChatManager.handleLogout: disconnect and drop the chat token) waits for
-        // the chat part, which is not in the build yet.
+        // The chat step (ChatManager.handleLogout): disconnect; the chat token goes with the data
+        // stores (ChatStore) below.
+        try {
+            app.chat4.ChatService.logout()
+        } catch (e: Exception) {
+            Logger.e("Failed to logout from chat", e)
+        }
         try {
             appsflyerLogoutHandler.handleUserLoggedOut()
         } catch (e: Exception) {

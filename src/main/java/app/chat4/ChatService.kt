@@ -3,6 +3,7 @@ package app.chat4
 import android.content.Context
 import app.channel.GroupChannel
 import app.chat.handler.CompletionCallback
+import app.handlers.CachePolicy
 import app.queue.RequestQueueImpl
 import app.request.GroupChannelListRequest
 import app.sdk.ConnectTask
@@ -45,6 +46,9 @@ internal object ChatService {
             }, main, userId, token, null, null, "c-" + System.currentTimeMillis()).call()
         }
     }
+
+    /** Logout: disconnects from the chat service and drops the user's chat cache. */
+    fun logout() = SdkEntry.disconnectAndReset(CachePolicy.DB_AND_MEMORY)
 
     /** The connected user's group channels, empty ones too (a new chat with a match has no messages yet). Blocking. */
     fun groupChannels(): List<GroupChannel> {
