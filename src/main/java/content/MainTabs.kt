@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.feedback.ReviewPrompt
 import app.palette.appColors
+import onboarding.PartnerInviteLink
 import app.paywall.ChatTabKey
 import app.paywall.MyLikesTabKey
 import app.paywall.ProfileBrowsingTabKey
@@ -24,6 +25,9 @@ import cafe.adriel.voyager.navigator.tab.TabNavigator
  */
 @Composable
 fun MainTabs() {
+    // J10: an invite link the app was opened on asks to pair with the inviter (on the root navigator,
+    // over the tabs).
+    PartnerInviteLink()
     TabNavigator(ProfileBrowsingTabKey.INSTANCE) { tabNavigator ->
         Scaffold(
             backgroundColor = appColors().background,

@@ -204,7 +204,10 @@ private fun ColumnScope.StepContent(state: RegisterState, send: (OnboardingEvent
         OnboardingStep.SetLocation -> LocationStep(state, send)
         OnboardingStep.InvitePartner -> {
             // J10: opened on a partner's invite link, the step first asks to pair with the inviter.
-            state.invitePartner.partnerRequestId?.let { PartnerConfirmation(it) }
+            // Answered here, the link is used up (the main tabs would otherwise ask again).
+            val settings = getKoin().get<SettingsStateHolder>()
+            val scope = rememberCoroutineScope()
+            state.invitePartner.partnerRequestId?.let { PartnerConfirmation(it) { scope.launch { settings.emitDeepLink("") } } }
             Title(R.string.invite_partner_title)
             Caption(stringResource(R.string.invite_partner_subtitle))
             AppButton(
@@ -219,10 +222,12 @@ private fun ColumnScope.StepContent(state: RegisterState, send: (OnboardingEvent
 
 /**
  * The invited partner's answer (GenderViewModel): the inviter is loaded for [requestId]; Pair
- * confirms the invite on the server, Decline sends nothing. Once answered (or on an error) it is gone.
+ * confirms the invite on the server, Decline sends nothing. Once answered it is gone and
+ * [onAnswered] runs; [navigateBack] is the view model's flag (a pushed screen goes back, the partner
+ * step stays).
  */
 @Composable
-private fun PartnerConfirmation(requestId: String) {
+internal fun PartnerConfirmation(requestId: String, navigateBack: Boolean = false, onAnswered: () -> Unit = {}) {
     val koin = getKoin()
     val context = LocalContext.current
     val viewModel = viewModel(context.findActivity() as ComponentActivity, key = "partner-$requestId") { koin.get<GenderViewModel>() }
@@ -232,7 +237,7 @@ private fun PartnerConfirmation(requestId: String) {
         viewModel.send(InitializeEvent(requestId))
         viewModel.events.collect { event ->
             if (event is ShowThrowable) Toast.makeText(context, event.throwable.message ?: event.throwable.toString(), Toast.LENGTH_LONG).show()
-            else answered = true
+            else { answered = true; onAnswered() }
         }
     }
     if (answered) return
@@ -242,9 +247,9 @@ private fun PartnerConfirmation(requestId: String) {
     AppButton(
         Modifier.fillMaxWidth(),
         ButtonConfig(text = stringResource(R.string.confirm_partner_pair), isLoading = confirmation.isLoading),
-        onClick = { viewModel.send(OnPairClicked(false)) },
+        onClick = { viewModel.send(OnPairClicked(navigateBack)) },
     )
-    TextButton(onClick = { viewModel.send(OnDeclineClick(false)) }) { Text(stringResource(R.string.confirm_partner_decline), color = appColors().primaryText) }
+    TextButton(onClick = { viewModel.send(OnDeclineClick(navigateBack)) }) { Text(stringResource(R.string.confirm_partner_decline), color = appColors().primaryText) }
     Spacer(Modifier.height(dimensions().textSpacing))
 }
 

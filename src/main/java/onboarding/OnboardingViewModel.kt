@@ -1071,8 +1071,7 @@ class OnboardingViewModel(
         // Only an invite-partner link (SettingsStateHolder.emitDeepLink logs it as
         // invitePartnerDeepLink) is kept, as AppLaunchHandler keeps only InvitePartnerDeepLink: its
         // last path segment is the partner request id, which the partner step then asks to confirm.
-        val requestId = (deepLink as? String)?.substringAfter("invite-partner/", "")?.substringBefore('?')?.trim('/')
-        if (requestId.isNullOrEmpty()) return
+        val requestId = inviteRequestId(deepLink) ?: return
         mutableState.update { it.copy(invitePartner = it.invitePartner.copy(partnerRequestId = requestId)) }
     }
 

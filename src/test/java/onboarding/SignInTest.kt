@@ -210,6 +210,24 @@ class SignInTest {
         assertTrue(userDao.getCurrentUser().partners.isEmpty() && backend.state.profile(other).partners.isEmpty())
     }
 
+    /** J10 for a signed-in user: the invite link opens the confirmation over the main tabs; declining sends nothing. */
+    @Test
+    fun signedInPartnerDeclinesAnInvite() {
+        resetComposeKoin()
+        val (id, token) = backend.state.signIn("+15551234567")
+        val cleo = backend.state.signIn("+15550000002").first
+        backend.state.profiles[cleo] = UserProto(id = cleo, name = "Cleo", age = 31)
+        backend.state.onboarding.invites["req-2"] = cleo
+        context.getSharedPreferences("userSettings", 0).edit().putString("auth_token", token).putBoolean("onboarding_flow_finished", true).commit()
+        Robolectric.buildActivity(MainActivity::class.java, android.content.Intent(context, MainActivity::class.java).putExtra("deepLink", "nymph://invite-partner/req-2")).setup()
+        compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("Cleo, 31").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Confirm partner decline").performClick()
+        val tabs = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+        compose.waitUntil(5_000) { tabs.fetchSemanticsNodes().size == 4 }
+        assertEquals(cleo, backend.state.onboarding.invites["req-2"])
+        assertTrue(backend.state.profile(id).partners.isEmpty())
+    }
+
     /** J11 through the screens: sign-up from Welcome, phone, code, the one step left (location), partner skipped, main tabs.
      *  J10: the app was opened on Cleo's invite link, so the partner step first asks to pair with her. */
     @Test

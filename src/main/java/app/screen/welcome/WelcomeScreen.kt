@@ -41,6 +41,7 @@ import onboarding.StartRegistration
 import onboarding.WelcomeState
 import onboarding.RegisterViewModel
 import app.requestlog.RequestLogger
+import app.settings.SettingsStateHolder
 import app.paywall.ChatTabComposable
 import app.strings.StringResolver
 import app.theme.appTypography
@@ -81,7 +82,11 @@ class WelcomeScreen(val route: String) : Screen {
             viewModel.effects.collectLatest {
                 when (it) {
                     // Signed in and onboarded: the main tabs replace the whole stack.
-                    OnboardingComplete -> navigator.replaceAll(ChatTabComposable(route))
+                    OnboardingComplete -> {
+                        // The link the app was opened on goes to the main tabs' deep-link handling (J10 invites).
+                        if (route.isNotEmpty()) koin.get<SettingsStateHolder>().emitDeepLink(route)
+                        navigator.replaceAll(ChatTabComposable(route))
+                    }
                     StartRegistration -> {
                         // The screen is built on every redirect event but only pushed when no
                         // RequestLogger is on the stack.
