@@ -21,7 +21,11 @@ import app.request.GroupChannelListRequest
 import app.sdk.ConnectTask
 import app.sdk.ConnectionState
 import app.sdk.SdkEntry
+import app.sdk.util.EitherRight
 import app.sdk.util.ResponseSuccess
+import app.message2.BaseMessage
+import app.sendbird.request.MessageListRequest
+import params.MessageListParams
 import callback.ConnectHandler
 import chatserver.ChatStandIn
 import com.sendbird.android.exception.SendbirdException
@@ -39,8 +43,8 @@ import params.InitParams
 
 /**
  * J24's core (and J25's chat creation): the chat token and the match's chat come from the backend
- * (ChatApi2), the chat SDK copy connects (LOGI over the WebSocket) with them and lists the user's
- * group channels.
+ * (ChatApi2), the chat SDK copy connects (LOGI over the WebSocket) with them, lists the user's
+ * group channels with the unread counts and loads a channel's messages.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatConnectTest {
@@ -105,5 +109,14 @@ class ChatConnectTest {
         }
         assertEquals(listOf(channelUrl), channels.map { it.url })
         assertEquals(1, channels[0].unreadMessageCount)
+
+        // The channel's messages (J26's history) through the copy's message list request.
+        val history = (main.requestQueue() as RequestQueueImpl).send(
+            MessageListRequest(false, channelUrl, 0L, EitherRight(Long.MAX_VALUE), MessageListParams())
+        )
+        val messages = (history as ResponseSuccess).value!!.getAsJsonArray("messages").mapNotNull {
+            BaseMessage.create(main.getContext(), main.channelManager(), it.asJsonObject)
+        }
+        assertEquals(listOf("hi" to bob), messages.map { it.message to it.sender?.userId })
     }
 }
