@@ -69,7 +69,7 @@ internal class WebSocketClient(val connectionManager: ConnectionManager) {
         closeCurrent()
         val context = connectionManager
         val url = try {
-            (wsHost ?: ApiHelper.buildWsBaseUrl(context.initParams.appId)).replaceFirst("ws", "http").toHttpUrl().newBuilder()
+            (wsHost ?: ApiHelper.buildWsBaseUrl(context.initParams.appId)).replaceFirst(Regex("^ws"), "http").toHttpUrl().newBuilder()
                 .addQueryParameter("p", "Android")
                 .addQueryParameter("pv", context.osVersion)
                 .addQueryParameter("sv", context.sdkVersion)
@@ -82,7 +82,7 @@ internal class WebSocketClient(val connectionManager: ConnectionManager) {
                     if (!sessionKey.isNullOrEmpty()) addQueryParameter("key", sessionKey)
                     else if (!accessToken.isNullOrEmpty()) addQueryParameter("access_token", accessToken)
                 }
-                .build().toString().replaceFirst("http", "ws")
+                .build().toString().replaceFirst(Regex("^http"), "ws")
         } catch (e: IllegalArgumentException) {
             throw SendbirdException("Invalid WebSocket host: ${e.message}", e, 800110)
         }

@@ -39,6 +39,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Runs the connection state machine (connection.state) for one user: every event (connect,
  * disconnect, a LOGI on the socket, the socket closing or failing, the connect timer) goes to the
  * current state on one thread, [executor]; the states call back through [ConnectionContext].
+ * [statCollector] is the chat main's stats collector (StatCollector is not in the build: null).
  */
 internal class ConnectionStateManager(
     private val context: ConnectionManager,

@@ -118,5 +118,8 @@ class ChatConnectTest {
             BaseMessage.create(main.getContext(), main.channelManager(), it.asJsonObject)
         }
         assertEquals(listOf("hi" to bob), messages.map { it.message to it.sender?.userId })
+
+        main.disconnect(app.connection.ConnectionState.NORMAL, null)
+        assertEquals(ConnectionState.CLOSED, SdkEntry.getConnectionState())
     }
 }
