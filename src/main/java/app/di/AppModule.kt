@@ -74,6 +74,8 @@ val onboardingModule: Module = module {
     factory { InvitePartnerUseCase(IO, get(), get()) }
     factory { GetPartnerUseCase(IO, get()) }
     factory { RemovePartnerUseCase(IO, get()) }
+    // The invited partner's confirmation (shown on the partner step when the app opened on an invite link).
+    factory { app.profile2.GenderViewModel(get(), get(), get()) }
     factory {
         OnboardingViewModel(
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
@@ -97,4 +99,4 @@ val datingModule: Module = module {
 }
 
 /** The app module list's last part (ActionLambda kind 2 appends it after the network, API, data and common modules). */
-val appModule: List<Module> = listOf(screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule)
+val appModule: List<Module> = listOf(screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule, chatModule)
