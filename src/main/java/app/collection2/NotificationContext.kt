@@ -2,7 +2,7 @@ package app.collection2
 
 internal class NotificationContext(
     collectionEventSource: ChannelEventType
-) : BaseNotificationContext(collectionEventSource) {
+) : CollectionContext(collectionEventSource) {
     /**
      * Prefixes the parent's toString with this class's label.
      */

@@ -1,14 +1,14 @@
 package app.filemessage
 
 import app.message2.BaseMessage
-import com.google.crypto.tink.internal.w_2
+
 
 /** @suppress */
-internal class Succeeded(val message: BaseMessage) : w_2() {
+internal class Succeeded(val message: BaseMessage) : SendResult() {
     /**
      * Prints only the short form of the message.
      */
     override fun toString(): String {
-        return "Succeeded(message=${message.toShortString()})"
+        return "Succeeded(message=${message.summary()})"
     }
 }

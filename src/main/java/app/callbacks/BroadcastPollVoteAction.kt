@@ -3,7 +3,7 @@ package app.callbacks
 import app.channel.BaseChannel
 import app.channel.GroupChannel
 import app.channel.OpenChannel
-import app.chat.handler.ConnectionHandler
+import app.chat.handler.ChannelEventHandler
 import app.chat.handler.GroupChannelEventHandler
 import app.state.PollVoteEvent
 
@@ -20,7 +20,7 @@ class BroadcastPollVoteAction(val channel: BaseChannel, val pollVoteEvent: PollV
             }
             else -> {
                 // Open-channel handlers take no action on poll votes; only the types are checked.
-                handler as ConnectionHandler
+                handler as ChannelEventHandler
                 channel as OpenChannel
             }
         }

@@ -16,7 +16,7 @@ internal class GroupChannelCacheUpsertResults(
     /**
      * Built once at construction, so it is not rebuilt when deletedChannels is reassigned.
      */
-    val event = CollectionEvent(source, eventDetail)
+    val event = GroupChannelContext(source, eventDetail)
 
     override fun toString(): String = buildString {
         append("GroupChannelCacheUpsertResults(")

@@ -1,7 +1,7 @@
 package commands
 
 import client.ClientEvent
-import com.sendbird.android.shadow.com.google.gson.u_2
+import com.sendbird.android.shadow.com.google.gson.JsonObject
 import app.chat.User2
 
 /**
@@ -9,5 +9,5 @@ import app.chat.User2
  */
 class CurrentUserUpdatedEvent(
     val updatedCurrentUser: User2,
-    val obj: u_2
+    val obj: JsonObject
 ) : ClientEvent
