@@ -7,8 +7,8 @@ import app.sdk2.ConnectionHandlerBroadcaster
 import app.sdk2.Logger2
 import app.sync.EventListener
 import app.sync.Step
-import app.text.ChannelChecker
 import com.bumptech.glide.f_2
+import app.handlers.ChannelCacheManager
 import sendbird.log.LogCategory
 import sendbird.log.SendbirdLog
 import stats.StatCollector
@@ -19,11 +19,11 @@ import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.atomic.AtomicInteger
 
 /** @suppress */
-class MessageSyncManager(
-    private val context: ConnectionManager,
+internal class MessageSyncManager(
+    val context: ConnectionManager,
     private val channelManager: ChannelManager,
     private val statsCollectorManager: StatCollector,
-) : DbConnection, Logger2 {
+) : MessageSyncContract, Logger2 {
 
     private val messageSyncLifeCycleBroadcaster = ConnectionHandlerBroadcaster(false)
 
@@ -37,7 +37,7 @@ class MessageSyncManager(
 
         synchronized(this) {
             SendbirdLog.d(LogCategory.MESSAGE_SYNC, "MessageSyncManager::startMessageSync(). maxApiCall: $SIZE")
-            SendbirdLog.i(LogCategory.MESSAGE_SYNC, "MessageSyncManager::startMessageSync(). disabled: false")
+            SendbirdLog.logInfo(LogCategory.MESSAGE_SYNC, "MessageSyncManager::startMessageSync(). disabled: false")
 
             // Each guard below calls stopMessageSync instead of only returning, so a pool from an
             // earlier start does not keep running while disconnected, without a session, or while
@@ -53,7 +53,7 @@ class MessageSyncManager(
                 return
             }
 
-            if (channelManager.status.reducingDb.get()) {
+            if (channelManager.dataSource().emptying.get()) {
                 SendbirdLog.d(LogCategory.MESSAGE_SYNC, "reducing db size. will start when done")
                 stopMessageSync()
                 return
@@ -77,7 +77,7 @@ class MessageSyncManager(
             // Queued steps were copied into pending above. The old runners can be dropped here and
             // those steps re-enqueued once the new pool exists, so a resize loses no queued step.
             runners.clear()
-            syncExecutor?.let { f_2.g0(it) }
+            syncExecutor?.shutdownNow()
 
             syncExecutor = Executors.newFixedThreadPool(
                 SIZE,
@@ -85,7 +85,7 @@ class MessageSyncManager(
             ).apply {
                 // Start task submission
                 for (WORKER_IDX in 0 until SIZE) {
-                    f_2.j0(this, MessageSyncWorker(this@MessageSyncManager, WORKER_IDX, this))
+                    submit(MessageSyncWorker(this@MessageSyncManager, WORKER_IDX, this))
                 }
             }
 
@@ -98,8 +98,8 @@ class MessageSyncManager(
         }
     }
 
-    override fun subscribe(isInternal: Boolean, key: String, listener: Any) {
-        messageSyncLifeCycleBroadcaster.subscribe(isInternal, key, listener)
+    override fun log(isInternal: Boolean, key: String, listener: Any) {
+        messageSyncLifeCycleBroadcaster.log(isInternal, key, listener)
     }
 
     override fun lookup(key: String) = messageSyncLifeCycleBroadcaster.lookup(key)
@@ -121,7 +121,7 @@ class MessageSyncManager(
 
         runnerQueue.clear()
 
-        syncExecutor?.let { f_2.g0(it) }
+        syncExecutor?.shutdownNow()
         syncExecutor = null
     }
 
@@ -129,10 +129,10 @@ class MessageSyncManager(
         synchronized(this) {
             // Flagged steps are dropped, as are all steps while disconnected and steps whose
             // direction is not valid.
-            if (ChannelChecker.checkFlag(params.getDirection(), ChannelFunction.channelDataGetter) == true)
+            if (!params.direction.isAccessible)
                 return
             if (!context.isConnected()) return
-            if (!params.getDirection().isValid()) return
+            if (params.direction.url.isEmpty()) return
 
             SendbirdLog.d(LogCategory.MESSAGE_SYNC, "MessageSyncManager:run=$params")
 
@@ -145,7 +145,7 @@ class MessageSyncManager(
                 }
             }
 
-            val channelUrl = params.getDirection().getChannelUrl()
+            val channelUrl = params.direction.url
 
             // One runner per channel URL. onDone is set only when the runner is created, so a
             // later enqueue for the same channel keeps the first callback.
@@ -155,8 +155,8 @@ class MessageSyncManager(
                 MessageSyncRunner(
                     context,
                     channelManager = channelManager,
-                    params.getDirection().getChannelUrl(),
-                    params.getDirection().getChannelType(),
+                    params.direction.url,
+                    params.direction.channelType,
                     messageSyncLifeCycleBroadcaster
                 ).apply {
                     this.onDone = onDone

@@ -6,7 +6,13 @@ import app.channel.ChannelType
 import app.sdk.util.NamedThreadFactory2
 import app.sdk2.ConnectionHandlerBroadcaster
 import app.sync.EventListener
+import app.sync.ChunkLimitedSync
+import app.sync.CreateMessageChunkSync
+import app.sync.ExtendMessageChunkSync
 import app.sync.MessageSync
+import app.sync.TimestampSync
+import app.sdk.util.EitherLeft
+import app.sdk.util.EitherRight
 import app.sync.Step
 import com.bumptech.glide.f_2
 import sendbird.log.SendbirdLog
@@ -45,7 +51,7 @@ internal class MessageSyncRunner(
     fun addParams(params: Step) {
         val sync = params.toString()
         val size = paramsQueue.size
-        SendbirdLog.d("add($sync). current count: $size")
+        SendbirdLog.debug("add($sync). current count: $size")
         paramsQueue.add(params)
     }
 
@@ -54,13 +60,13 @@ internal class MessageSyncRunner(
      * start.
      */
     fun dispose2() {
-        SendbirdLog.d("dispose(). runningMessageSync=$runningSync")
+        SendbirdLog.debug("dispose(). runningMessageSync=$runningSync")
 
         paramsQueue.clear()
         runningSync?.dispose()
 
-        f_2.g0(workExecutor)
-        f_2.g0(closeExecutor)
+        workExecutor.shutdownNow()
+        closeExecutor.shutdownNow()
     }
 
     /**
@@ -70,7 +76,7 @@ internal class MessageSyncRunner(
         val CHANNEL_URL = this.channelUrl
 
         val syncCount = paramsQueue.size
-        SendbirdLog.i("run($CHANNEL_URL). sync count: $syncCount")
+        SendbirdLog.info("run($CHANNEL_URL). sync count: $syncCount")
 
         // At most one queued step runs per call. With an empty queue nothing runs and onDone is
         // not called.
@@ -89,19 +95,28 @@ internal class MessageSyncRunner(
                 lastStatus.set("beforeSync")
 
                 if (param != null) {
-                    runningSync = MessageSync(
-                        context.input(), channelType, CHANNEL_URL,
-                        channelManager, param.token, param.ts, param.filter!!
-                    ).apply {
-                        tasksController.sync()
+                    // A step with a target time extends the cached chunk up to it; a step with a
+                    // starting point creates the chunk around it.
+                    val sync: MessageSync? = when (param) {
+                        is TimestampSync -> ExtendMessageChunkSync(
+                            context, channelManager, param.direction,
+                            EitherRight(param.targetTs), EitherRight(param.targetTs)
+                        )
+                        is ChunkLimitedSync -> CreateMessageChunkSync(
+                            context, channelManager, param.direction, param.startingTs,
+                            EitherLeft(param.loopCount.toLong()), EitherLeft(param.loopCount.toLong())
+                        )
+                        else -> null
                     }
+                    runningSync = sync
+                    sync?.run(onDone ?: app.sync.EventListener { })
                     paramsQueue.poll()
                 }
 
                 lastStatus.set("status:onDone")
                 // Called with true even when the queue was emptied before the task ran and no sync
                 // happened.
-                onDone?.invoke(true, null)
+                onDone?.onEvent(true)
 
             })
             // Waiting here is what makes run3 block until the step finishes.
@@ -115,14 +130,14 @@ internal class MessageSyncRunner(
             if (params != null) {
                 errorHolder = renew
                 messageSyncLifeCycleBroadcaster.broadcast {
-                    onMessageSyncFailed(params, errorHolder)
+                    (it as MessageSyncLifeCycleListener).onMessageSyncFailed(params, renew)
                 }
             }
 
             throw renew
         }
 
-        SendbirdLog.d("MessageSyncRunner run($CHANNEL_URL) done.")
+        SendbirdLog.debug("MessageSyncRunner run($CHANNEL_URL) done.")
     }
 
     override fun toString(): String {

@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutorService
  * Takes runners from the owner's shared queue and runs them one at a time until the loop condition
  * fails.
  */
-class MessageSyncWorker(
+internal class MessageSyncWorker(
     val owner: MessageSyncManager,
     val workerId: Int,
     val executor: ExecutorService
@@ -21,7 +21,7 @@ class MessageSyncWorker(
         SendbirdLog.logDebugMessage(category, "running worker#$workerId.")
         // Both checks run only between runners, so a runner already started always finishes before
         // the worker stops.
-        while (f_2.T(executor) && owner.context.isActive()) {
+        while (f_2.T(executor) && owner.context.isConnected()) {
             SendbirdLog.logDebugMessage(category, "worker#$workerId waiting...")
             // Blocks until a runner is available in the queue.
             val queue = owner.runnerQueue
@@ -30,7 +30,7 @@ class MessageSyncWorker(
                 runner = queue.take()
                 SendbirdLog.logDebugMessage(category, "worker#$workerId take $runner, remaining queueSize: ${queue.size}")
                 // Once taken, run the runner.
-                runner.run()
+                runner.run3()
                 SendbirdLog.logDebugMessage(category, "worker#$workerId run done for $runner")
             } catch (e: Exception) {
                 SendbirdLog.logDebugMessage(

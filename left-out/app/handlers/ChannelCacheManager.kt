@@ -10,23 +10,20 @@ import app.channel.OpenChannel
 import app.chat.main.ConnectionManager
 import app.chatmodel.ChangelogOrder
 import app.chatmodel.GroupChannelListQuery
-import app.dispatch3.MultiComparator
-import app.events.MessageBuilderParams
 import app.filemessage.MessageSyncContract
 import app.filemessage.MessageSyncManager
 import app.message2.BaseMessage
 import app.message2.MessageQuery
-import app.message2.MessageStatus2
+import app.message2.MessageStatus
 import app.message2.MessageUpdate
-import app.sdk.util.ByteUnit
+import thread.MessageBuilderParams
+import ui.BaseDataSource
+import java.util.concurrent.atomic.AtomicBoolean as Flag
 import app.state.PollUpdateEvent
 import app.state.PollVoteEvent
-import stats.StatCollector
 import app.sync.ChannelSync
 import app.sync.EventListener
 import app.sync.Step
-import app.sync.SyncActionHandler
-import app.util.ListUtils
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import params.MessageListParams
 import java.util.concurrent.atomic.AtomicBoolean
@@ -38,9 +35,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class ChannelCacheManager(
     private val context: ConnectionManager,
     private val eventDispatcher: ChannelManager,
-    private val config: LikesActionBase,
-    stats: StatCollector,
-    val broadcaster: SyncActionHandler
+    private val config: CacheEntry,
+    val broadcaster: (Any?) -> Unit
 ) : MessageStore,
     ChannelRepository,
     ChannelSyncManager2,
@@ -49,17 +45,23 @@ internal class ChannelCacheManager(
     private val cacheStore: MessageStore = MessageCacheDataSource(context, config)
     private val channelRepo: ChannelRepository = ChannelDataSource(context, config, ChannelFactoryFunction(eventDispatcher))
     private val eventStore: ChannelSyncManager2 = ChannelSyncManager(context, eventDispatcher, channelRepo)
-    val syncManager: MessageSyncContract = MessageSyncManager(context, eventDispatcher, stats)
+    val syncManager: MessageSyncContract = MessageSyncManager(context, eventDispatcher)
     private val initialized = AtomicBoolean()
-    private val maxCacheSize: Long = ByteUnit.MEGABYTE.toByte(context.initParams.localCacheConfig.maxSize)
-    private val lock = MultiComparator(14)
+    /** The DB size the cache is kept under (LocalCacheConfig.maxSize, in MB). */
+    val maxDbSizeB: Long = context.initParams.localCacheConfig.maxSize * 1024L * 1024L
+
+    /** Set while messages are deleted to bring the DB under [maxDbSizeB]. */
+    val emptying = Flag(false)
+
+    /** The open local cache DB. */
+    val database: CacheEntry get() = config
 
     /**
      * Passes channelRepo a ResetMessageListener bound to this manager. The cast requires
      * channelRepo to be the ChannelDataSource built above.
      */
     init {
-        (channelRepo as ChannelDataSource).removeListener(ResetMessageListener(this))
+        (channelRepo as ChannelDataSource).addListener(ResetMessageListener(syncManager))
     }
 
     override fun getChannelFromQuery(order: ChangelogOrder): GroupChannel? {
@@ -71,15 +73,15 @@ internal class ChannelCacheManager(
         channelRepo.log(flag, key, listener as ResetMessageListener)
     }
 
-    override fun countMessagesSince(timestamp: Long, channelUrl: String): Int {
-        return cacheStore.countMessagesSince(timestamp, channelUrl)
+    override fun deleteAllBefore(timestamp: Long, channelUrl: String): Int {
+        return cacheStore.deleteAllBefore(timestamp, channelUrl)
     }
 
-    override fun findMessageByKey(channelUrl: String, event: MessageQuery): BaseMessage? {
-        return cacheStore.findMessageByKey(channelUrl, event)
+    override fun updateReaction(channelUrl: String, event: MessageQuery): BaseMessage? {
+        return cacheStore.updateReaction(channelUrl, event)
     }
 
-    override fun partitionMessages(channel: BaseChannel, messages: List<*>): Pair<*, *> {
+    override fun partitionMessages(channel: BaseChannel, messages: List<BaseMessage>): Pair<Boolean, List<MessageUpsert>> {
         return cacheStore.partitionMessages(channel, messages)
     }
 
@@ -93,12 +95,12 @@ internal class ChannelCacheManager(
         return eventStore.getChannelKeys(order)
     }
 
-    override fun listAllMessages(): List<*> {
+    override fun listAllMessages(): List<BaseMessage> {
         return cacheStore.listAllMessages()
     }
 
-    override fun countMessagesByStatus(channelUrl: String, status: MessageStatus2?): Int {
-        return cacheStore.countMessagesByStatus(channelUrl, status)
+    override fun getMessageCount(channelUrl: String, status: MessageStatus?): Int {
+        return cacheStore.getMessageCount(channelUrl, status)
     }
 
     override fun findChannelByUrl(channelUrl: String): BaseChannel? {
@@ -110,13 +112,13 @@ internal class ChannelCacheManager(
      * are then handled through upsertChannels with a null status, and only then are the channel
      * rows deleted.
      */
-    override fun deleteChannels2(channelUrls: List<*>, notify: Boolean): Int {
-        syncManager.cancelMessageSyncs(channelUrls)
-        upsertChannels(channelUrls, null as MessageStatus2?)
-        return channelRepo.deleteChannels2(channelUrls, notify)
+    override fun deleteChannels(channelUrls: List<String>, notify: Boolean): Int {
+        syncManager.disposeChannels(channelUrls)
+        deleteMessages(channelUrls, null)
+        return channelRepo.deleteChannels(channelUrls, notify)
     }
 
-    override fun listMessagesForChannel(channel: BaseChannel): List<*> {
+    override fun listMessagesForChannel(channel: BaseChannel): List<BaseMessage> {
         return cacheStore.listMessagesForChannel(channel)
     }
 
@@ -126,9 +128,9 @@ internal class ChannelCacheManager(
 
     override fun getChannelsByType(
         type: ChannelType,
-        channelObjects: List<*>,
+        channelObjects: List<JsonObject>,
         flag: Boolean
-    ): List<*> {
+    ): List<BaseChannel> {
         return channelRepo.getChannelsByType(type, channelObjects, flag)
     }
 
@@ -145,8 +147,8 @@ internal class ChannelCacheManager(
         return eventStore.isSyncCompleted()
     }
 
-    override fun resetMessageChunks(channelUrls: List<*>) {
-        channelRepo.resetMessageChunks(channelUrls)
+    override fun resetMessageChunk(channelUrls: List<String>) {
+        channelRepo.resetMessageChunk(channelUrls)
     }
 
     override fun removeChannelByUrl(channelUrl: String) {
@@ -157,12 +159,12 @@ internal class ChannelCacheManager(
         return channelRepo.hasChannel(channelUrl)
     }
 
-    override fun getAllChannels(): List<*> {
+    override fun getAllChannels(): List<BaseChannel> {
         return channelRepo.getAllChannels()
     }
 
-    override fun findMessageByParams(channelUrl: String, event: MessageBuilderParams): BaseMessage? {
-        return cacheStore.findMessageByParams(channelUrl, event)
+    override fun updateThreadInfo(channelUrl: String, event: MessageBuilderParams): BaseMessage? {
+        return cacheStore.updateThreadInfo(channelUrl, event)
     }
 
     override fun isOrderSynced(order: ChangelogOrder): Boolean {
@@ -176,21 +178,21 @@ internal class ChannelCacheManager(
     fun deleteChannel(channelUrl: String,
                       flag: Boolean
     ): Int {
-        return deleteChannels2(ListUtils.listOf(channelUrl), flag)
+        return deleteChannels(listOf(channelUrl), flag)
     }
 
     /**
      * Cancels syncs and resets message chunks before touching cached messages, so a running sync
-     * cannot refill the chunk range. Returns the second element of partitionByStatus, which must
+     * cannot refill the chunk range. Returns the second element of deleteMessagesOfChannels, which must
      * be a Number.
      */
-    fun upsertChannels(
-        channelUrls: List<*>,
-        status: MessageStatus2?
+    fun deleteMessages(
+        channelUrls: List<String>,
+        status: MessageStatus?
     ): Long {
-        syncManager.cancelMessageSyncs(channelUrls)
-        channelRepo.resetMessageChunks(channelUrls)
-        return (cacheStore.partitionByStatus(channelUrls, status).second as Number).toLong()
+        syncManager.disposeChannels(channelUrls)
+        channelRepo.resetMessageChunk(channelUrls)
+        return (cacheStore.deleteMessagesOfChannels(channelUrls, status).second as Number).toLong()
     }
 
     override fun updateMessage(channelUrl: String, pollUpdateEvent: PollUpdateEvent) {
@@ -204,31 +206,31 @@ internal class ChannelCacheManager(
     fun upsertMessage(message: BaseMessage) {
         val channel = channelRepo.findChannelByUrl(message.channelUrl)
         if (channel != null) {
-            partitionMessages(channel, ListUtils.listOf(message))
+            partitionMessages(channel, listOf(message))
         }
         eventDispatcher.broadcastInternal(DispatchAction(message, 0))
     }
 
-    override fun insertMessages(channel: BaseChannel, failedMessages: List<*>): List<*> {
-        return cacheStore.insertMessages(channel, failedMessages)
+    override fun removeFailedMessages(channel: BaseChannel, failedMessages: List<BaseMessage>): List<String> {
+        return cacheStore.removeFailedMessages(channel, failedMessages)
     }
 
     /**
      * partitionMessages must return a Boolean first and a List second. The list is broadcast as
      * kind 1, one onReactionUpdated call per element, and the Boolean is returned.
      */
-    fun upsertMessages(channel: BaseChannel, messages: List<*>): Boolean {
+    fun upsertMessages(channel: BaseChannel, messages: List<BaseMessage>): Boolean {
         val pair = this.partitionMessages(channel, messages)
         val hasSized = pair.first as Boolean
         val insertable = pair.second as List<*>
 
-        broadcaster.invoke(DispatchAction(insertable, 1))
+        broadcaster(DispatchAction(insertable, 1))
 
         return hasSized
     }
 
-    override fun getMessagesBefore(timestamp: Long, channel: BaseChannel, params: MessageListParams): List<*> {
-        return cacheStore.getMessagesBefore(timestamp, channel, params)
+    override fun loadMessages(timestamp: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage> {
+        return cacheStore.loadMessages(timestamp, channel, params)
     }
 
     override fun clearMemoryCache() {
@@ -253,8 +255,8 @@ internal class ChannelCacheManager(
         return channelRepo.clearDb() && cacheStore.clearDb()
     }
 
-    override fun deleteMessagesByIds(channelUrl: String, polls: List<*>) {
-        cacheStore.deleteMessagesByIds(channelUrl, polls)
+    override fun updatePollToMessage(channelUrl: String, polls: List<*>) {
+        cacheStore.updatePollToMessage(channelUrl, polls)
     }
 
     override fun updateMessageStatusAt(
@@ -269,8 +271,8 @@ internal class ChannelCacheManager(
         return cacheStore.hasPendingMessages()
     }
 
-    override fun countMessagesIn(channelUrl: String, messageIds: List<*>): Int {
-        return cacheStore.countMessagesIn(channelUrl, messageIds)
+    override fun deleteAllByIds(channelUrl: String, messageIds: List<Long>): Int {
+        return cacheStore.deleteAllByIds(channelUrl, messageIds)
     }
 
     override fun stopMessageSync() {
@@ -293,43 +295,43 @@ internal class ChannelCacheManager(
         syncManager.enqueue(params, listener)
     }
 
-    override fun upsertChannel2(channel: BaseChannel, flag: Boolean): BaseChannel? {
-        return channelRepo.upsertChannel2(channel, flag)
+    override fun upsertChannel(channel: BaseChannel, flag: Boolean): BaseChannel? {
+        return channelRepo.upsertChannel(channel, flag)
     }
 
-    override fun findMessageByUrl(channelUrl: String, requestId: String): BaseMessage? {
-        return cacheStore.findMessageByUrl(channelUrl, requestId)
+    override fun getByRequestId(channelUrl: String, requestId: String): BaseMessage? {
+        return cacheStore.getByRequestId(channelUrl, requestId)
     }
 
-    override fun upsertChannels2(channels: List<*>, flag: Boolean): List<*> {
-        return channelRepo.upsertChannels2(channels, flag)
+    override fun upsertChannels(channels: List<BaseChannel>, flag: Boolean): List<BaseChannel> {
+        return channelRepo.upsertChannels(channels, flag)
     }
 
-    override fun addMessage(message: BaseMessage) {
-        cacheStore.addMessage(message)
+    override fun cancelMessage(message: BaseMessage) {
+        cacheStore.cancelMessage(message)
     }
 
-    override fun filterMessages(autoResendMessages: List<*>): List<*> {
-        return cacheStore.filterMessages(autoResendMessages)
+    override fun failAutoResendMessages(autoResendMessages: List<BaseMessage>): List<MessageUpsert> {
+        return cacheStore.failAutoResendMessages(autoResendMessages)
     }
 
-    override fun findMessageByTime(timestamp: Long, channelUrl: String): BaseMessage? {
-        return cacheStore.findMessageByTime(timestamp, channelUrl)
+    override fun getMessage(timestamp: Long, channelUrl: String): BaseMessage? {
+        return cacheStore.getMessage(timestamp, channelUrl)
     }
 
-    override fun cancelMessageSyncs(channelUrls: Collection<*>) {
-        syncManager.cancelMessageSyncs(channelUrls)
+    override fun disposeChannels(channelUrls: Collection<String>) {
+        syncManager.disposeChannels(channelUrls)
     }
 
-    override fun listChannelMessages(channel: BaseChannel): List<*> {
+    override fun listChannelMessages(channel: BaseChannel): List<BaseMessage> {
         return cacheStore.listChannelMessages(channel)
     }
 
-    override fun partitionByStatus(channelUrls: List<*>, status: MessageStatus2?): Pair<*, *> {
-        return cacheStore.partitionByStatus(channelUrls, status)
+    override fun deleteMessagesOfChannels(channelUrls: List<String>, status: MessageStatus?): Pair<Int, Long> {
+        return cacheStore.deleteMessagesOfChannels(channelUrls, status)
     }
 
-    override fun getPendingChannels(): List<*> {
+    override fun getPendingChannels(): List<BaseChannel> {
         return channelRepo.getPendingChannels()
     }
 

@@ -47,7 +47,7 @@ internal class MessageCacheDataSource(
         return addDbJob(ChannelEventJob(5, channelUrl, event), null) as BaseMessage?
     }
 
-    override fun upsertMessages(
+    override fun partitionMessages(
         channel: BaseChannel,
         messages: MutableList<BaseMessage>
     ): Pair<Boolean, List<MessageUpsert>> {

@@ -27,7 +27,7 @@ public interface MessageStore {
     /** Applies a reaction event (MRCT) to the cached message it names. */
     BaseMessage updateReaction(String channelUrl, MessageQuery event);
 
-    Pair<Boolean, List<MessageUpsert>> upsertMessages(BaseChannel channel, List<BaseMessage> messages);
+    Pair<Boolean, List<MessageUpsert>> partitionMessages(BaseChannel channel, List<BaseMessage> messages);
 
     /** Every channel's pending messages. */
     List<BaseMessage> listAllMessages();

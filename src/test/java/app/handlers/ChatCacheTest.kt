@@ -134,8 +134,8 @@ class ChatCacheTest {
             """{"channel_url":"$url","name":"Ann & Bob","created_at":1700000000,"member_state":"joined"}""").asJsonObject, false, true)
         fun message(json: String) = UserMessage(connection, manager, JsonParser.parseString(
             """{"type":"MESG","channel_url":"$url","channel_type":"group","user":{"user_id":"ann"},$json}""").asJsonObject)
-        messages.upsertMessages(channel, mutableListOf(message(""""msg_id":1,"message":"Hi","created_at":1700000100000""")))
-        val upserts = messages.upsertMessages(channel, mutableListOf(message(""""req_id":"r-2","request_state":"pending","auto_resend_registered":true,"message":"Bye","created_at":1700000200000""")))
+        messages.partitionMessages(channel, mutableListOf(message(""""msg_id":1,"message":"Hi","created_at":1700000100000""")))
+        val upserts = messages.partitionMessages(channel, mutableListOf(message(""""req_id":"r-2","request_state":"pending","auto_resend_registered":true,"message":"Bye","created_at":1700000200000""")))
         assertEquals(listOf(StatusTransition.PENDING_CREATED), upserts.second.map { it.type })
 
         channels.clearMemoryCache()
