@@ -7,6 +7,7 @@ import app.chatmodel.HiddenChannelFilter
 import app.chatmodel.InviteFilter
 import app.chatmodel.MembershipFilter
 import app.chatmodel.PublicChannelFilter
+import app.chatmodel.SearchField
 import app.chatmodel.UnreadChannelFilter
 
 /**
@@ -16,7 +17,7 @@ class GroupChannelListQueryParams(
     val order: ChangelogOrder = ChangelogOrder.LATEST_LAST_MESSAGE,
     val includeEmpty: Boolean = false,
     val includeFrozen: Boolean = true,
-    val includeChatNotification: Boolean = true,
+    var includeChatNotification: Boolean = true,
     val superChannelFilter: ChannelFilter = ChannelFilter.ALL,
     val publicChannelFilter: PublicChannelFilter = PublicChannelFilter.ALL,
     val unreadChannelFilter: UnreadChannelFilter = UnreadChannelFilter.ALL,
@@ -34,6 +35,23 @@ class GroupChannelListQueryParams(
      * itself, or a copy keeps the default.
      */
     var membershipFilter: MembershipFilter = MembershipFilter.ALL
+
+    var includeMetadata: Boolean = true
+
+    /** The metadata key channels are ordered by (METADATA_VALUE_ALPHABETICAL). */
+    var metaDataOrderKeyFilter: String? = null
+
+    var searchQuery: String? = null
+
+    var searchFields: List<SearchField>? = null
+
+    var customTypeStartsWithFilter: String? = null
+
+    var channelUrlsFilter: List<String>? = null
+
+    var metaDataValues: List<String>? = null
+
+    var metaDataValueStartsWith: String? = null
 
     var combineOperator: CombineOperator = CombineOperator.AND
 

@@ -20,6 +20,9 @@ internal data class InitParams(
      */
     internal var state: SdkComponentFactory = SdkComponentFactory()
 
+    /** How many channels the local cache's message sync fills at once (at most 4). */
+    var maxApiCall: Int = 1
+
     /** A copy with [localCacheConfig] (init clamps the cache size and fixes the clear order). */
     fun copyWith(localCacheConfig: LocalCacheConfig): InitParams = copy(localCacheConfig = localCacheConfig)
 }

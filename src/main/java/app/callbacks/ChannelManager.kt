@@ -2,14 +2,21 @@ package app.callbacks
 
 import app.chat.main.ConnectionManager
 import app.filemessage.MessageManager
+import app.handlers.CacheEntry
+import app.handlers.ChannelCacheManager
+import app.handlers.PendingChannelEntry
+import app.sdk2.ConnectionHandlerBroadcaster
 import com.sendbird.android.exception.SendbirdException
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The chat SDK copy's channel manager of one connection context: channels and messages built from
  * JSON (also the local cache's rows) take it, its context and its message manager. The newest one
- * built is the SDK's current one ([current]), which the cache's deserialization uses.
+ * built is the SDK's current one ([current]), which the cache's deserialization uses. It holds the
+ * local cache ([dataSource]) over the cache DB [database] and tells the SDK's own listeners
+ * (collections, registered in [internalHandlers]) about cache changes ([broadcastInternal]).
  */
-internal class ChannelManager(val context: ConnectionManager) {
+internal class ChannelManager(val context: ConnectionManager, val database: CacheEntry = PendingChannelEntry()) {
     /**
      * The message manager of this connection. MessageSender (the sending implementation) is not
      * in the build yet, so until it is this one only ties the channels to this manager.
@@ -19,11 +26,27 @@ internal class ChannelManager(val context: ConnectionManager) {
         override val channelManager: ChannelManager get() = this@ChannelManager
     }
 
+    /** The SDK's internal listeners of channel and message changes, by id. */
+    val internalHandlers = ConnectionHandlerBroadcaster(false)
+
+    /** Whether the cache was loaded from the DB since it was last cleared. */
+    val isLoaded = AtomicBoolean(false)
+
+    /** The local cache: channels and messages in memory and in [database], and their syncs. */
+    val channelCacheManager: ChannelCacheManager by lazy {
+        ChannelCacheManager(context, this, database) { action -> broadcastInternal(action) }
+    }
+
     init {
         instance = this
     }
 
     fun messageManager(): MessageManager = messageManager
+
+    fun dataSource(): ChannelCacheManager = channelCacheManager
+
+    /** Hands [action] to every internal listener. */
+    fun broadcastInternal(action: (Any?) -> Unit) = internalHandlers.broadcast(action)
 
     companion object {
         @Volatile

@@ -14,6 +14,9 @@ enum class ChangelogOrder(val value: String, val channelSortOrder: SortOrder) {
     CHANNEL_NAME_ALPHABETICAL("channel_name_alphabetical", SortOrder.ASC),
     METADATA_VALUE_ALPHABETICAL("metadata_value_alphabetical", SortOrder.ASC);
 
+    /** The preference key the channel sync keeps its list query token under, for this order. */
+    val queryTokenKey: String get() = "KEY_CHANNEL_QUERY_SYNC_TOKEN_BY_$name"
+
     companion object {
         /**
          * Compares two channels in [order]: the key of the order first (descending keys put the

@@ -47,3 +47,6 @@ enum class MemberStateFilter(val value: String) {
     INVITED_BY_FRIEND("invited_by_friend"),
     INVITED_BY_NON_FRIEND("invited_by_non_friend"),
 }
+
+/** What a channel list search looks in. */
+enum class SearchField(val value: String) { CHANNEL_NAME("channel_name"), MEMBER_NICKNAME("member_nickname") }

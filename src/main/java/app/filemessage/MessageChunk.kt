@@ -101,3 +101,11 @@ internal class MessageChunk(var startTs: Long, var endTs: Long, var prevSyncDone
     }
 
 }
+
+/**
+ * The range [messages] cover (their oldest to their newest time), or null without messages;
+ * [prevSyncDone] marks that nothing older exists.
+ */
+internal fun createMessageChunk(messages: List<BaseMessage>, prevSyncDone: Boolean): MessageChunk? =
+    if (messages.isEmpty()) null
+    else MessageChunk(messages.minOf { it.createdAt }, messages.maxOf { it.createdAt }, prevSyncDone)

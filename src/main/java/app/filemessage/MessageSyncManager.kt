@@ -11,7 +11,6 @@ import com.bumptech.glide.f_2
 import app.handlers.ChannelCacheManager
 import sendbird.log.LogCategory
 import sendbird.log.SendbirdLog
-import stats.StatCollector
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -22,7 +21,6 @@ import java.util.concurrent.atomic.AtomicInteger
 internal class MessageSyncManager(
     val context: ConnectionManager,
     private val channelManager: ChannelManager,
-    private val statsCollectorManager: StatCollector,
 ) : MessageSyncContract, Logger2 {
 
     private val messageSyncLifeCycleBroadcaster = ConnectionHandlerBroadcaster(false)

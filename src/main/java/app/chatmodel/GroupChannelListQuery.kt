@@ -18,7 +18,7 @@ import params.GroupChannelListQueryParams
 internal class GroupChannelListQuery(
     private val context: ConnectionManager,
     private val channelManager: ChannelManager,
-    private val params: GroupChannelListQueryParams
+    val params: GroupChannelListQueryParams
 ) {
     var token: String = ""
     var hasNext = true
@@ -32,7 +32,7 @@ internal class GroupChannelListQuery(
     val createdAfter = params.createdAfter
     val order = params.order
     val metaDataOrderKeyFilter = params.metaDataOrderKeyFilter
-    val userIdsIncludeFilterQueryType = params.userIdsIncludeFilterQueryType
+    val userIdsIncludeFilterQueryType = params.combineOperator
     val searchQuery = params.searchQuery
 
     /**
@@ -41,9 +41,9 @@ internal class GroupChannelListQuery(
      */
     private val searchFields = params.searchFields?.toList()
     val customTypeStartsWithFilter = params.customTypeStartsWithFilter
-    private val channelUrlsFilter = params.channelUrlsFilter
-    val channelNameContainsFilter = params.channelNameContainsFilter
-    private val customTypesFilter = params.customTypesFilter
+    val channelUrlsFilter = params.channelUrlsFilter
+    val channelNameContainsFilter = params.nameContains
+    val customTypesFilter = params.customTypesFilter
     val superChannelFilter = params.superChannelFilter
     val publicChannelFilter = params.publicChannelFilter
     val unreadChannelFilter = params.unreadChannelFilter
@@ -57,31 +57,31 @@ internal class GroupChannelListQuery(
      * just the first value; the user id filters keep the whole list.
      */
     val nicknameContainsFilter = if (params.membershipFilter == MembershipFilter.MEMBERS_NICKNAME_CONTAINS) {
-        params.membershipFilterValues?.firstOrNull()
+        params.nameFilter
     } else {
         null
     }
 
     val nicknameStartsWithFilter = if (params.membershipFilter == MembershipFilter.MEMBERS_NICKNAME_STARTS_WITH) {
-        params.membershipFilterValues?.firstOrNull()
+        params.nameFilter
     } else {
         null
     }
 
     val nicknameExactMatchFilter = if (params.membershipFilter == MembershipFilter.MEMBERS_NICKNAME_EXACT_MATCH) {
-        params.membershipFilterValues?.firstOrNull()
+        params.nameFilter
     } else {
         null
     }
 
     val userIdsIncludeFilter = if (params.membershipFilter == MembershipFilter.MEMBERS_ID_INCLUDE_IN) {
-        params.membershipFilterValues?.toList()
+        params.sourceUserIds?.toList()
     } else {
         null
     }
 
     val userIdsExactFilter = if (params.membershipFilter == MembershipFilter.MEMBERS_ID_EXACTLY_IN) {
-        params.membershipFilterValues?.toList()
+        params.sourceUserIds?.toList()
     } else {
         null
     }
@@ -94,7 +94,7 @@ internal class GroupChannelListQuery(
      */
     fun matches(channel: GroupChannel): Boolean {
         // Feed channels are always rejected, whatever the other filters say.
-        if (channel is FeedChannel) {
+        if (channel.channelType == app.channel.ChannelType.FEED) {
             Logger.debugFormat("++ Channel is feed channel.")
             return false
         }
@@ -110,7 +110,6 @@ internal class GroupChannelListQuery(
         }
 
         if (!includeFrozen) {
-            channel.checkState()
             if (channel.isFrozen) {
                 Logger.debugFormat(
                     "++ Channel's frozen state doesn't match"
@@ -165,7 +164,7 @@ internal class GroupChannelListQuery(
 
         val publicChannelFilter = publicChannelFilter
 
-        if (publicChannelFilter == ChannelVisibility.PUBLIC) {
+        if (publicChannelFilter == PublicChannelFilter.PUBLIC) {
             if (!channel.isPublic) {
                 Logger.debugFormat(
                     "++ public channel filter isn't match. filter =" + publicChannelFilter
@@ -175,7 +174,7 @@ internal class GroupChannelListQuery(
             }
         }
 
-        if (publicChannelFilter == ChannelVisibility.PRIVATE) {
+        if (publicChannelFilter == PublicChannelFilter.PRIVATE) {
             if (channel.isPublic) {
                 Logger.debugFormat(
                     "++ public channel filter isn't match. filter ="
@@ -275,12 +274,12 @@ internal class GroupChannelListQuery(
         val members = channel.members
         // The id lists include the current user, unlike the nickname lists below, which leave the
         // current user out.
-        val userIds = members.map { it.userId }
+        val userIds = members.values.map { it.userId }
 
         when (params.membershipFilter) {
             MembershipFilter.MEMBERS_ID_INCLUDE_IN -> {
                 when (userIdsIncludeFilterQueryType) {
-                    QueryType.ALL -> {
+                    CombineOperator.AND -> {
                         // the channel has all of the requested userIds.
                         if (userIdsIncludeFilter?.any { !userIds.contains(it) } == true) {
                             Logger.debugFormat(
@@ -292,7 +291,7 @@ internal class GroupChannelListQuery(
                     }
                     // With an empty list, all() is true, so every channel is rejected. Query types
                     // other than ALL and ANY skip the id check.
-                    QueryType.ANY -> {
+                    CombineOperator.OR -> {
                         // one or more of the requested userIds are a member of the channel.
                         if (userIdsIncludeFilter?.all { !userIds.contains(it) } == true) {
                             Logger.debugFormat(
@@ -324,7 +323,7 @@ internal class GroupChannelListQuery(
                     // The current user is filtered out of the candidates. If no other member is
                     // left, all() on the empty list is true and the channel is rejected. If
                     // getCurrentUser() is null, no member is filtered out.
-                    val nicknames = channel.members.filter {
+                    val nicknames = channel.members.values.filter {
                         it.userId != SdkEntry.getCurrentUser()?.userId
                     }.map {
                         it.nickname
@@ -342,7 +341,7 @@ internal class GroupChannelListQuery(
 
             MembershipFilter.MEMBERS_NICKNAME_STARTS_WITH -> {
                 if (nicknameStartsWithFilter != null) {
-                    val nicknames = channel.members.filter {
+                    val nicknames = channel.members.values.filter {
                         it.userId != SdkEntry.getCurrentUser()?.userId
                     }.map {
                         it.nickname
@@ -359,7 +358,7 @@ internal class GroupChannelListQuery(
 
             MembershipFilter.MEMBERS_NICKNAME_EXACT_MATCH -> {
                 if (nicknameExactMatchFilter != null) {
-                    val nicknames = channel.members.filter {
+                    val nicknames = channel.members.values.filter {
                         it.userId != SdkEntry.getCurrentUser()?.userId
                     }.map {
                         it.nickname
@@ -391,7 +390,7 @@ internal class GroupChannelListQuery(
         val memberState = channel.myMemberState
         val memberStateFilter = myMemberStateFilter
 
-        if (!memberState.matches(memberStateFilter)) {
+        if (!memberStateMatches(memberState, memberStateFilter)) {
             Logger.debugFormat(
                 "++ member state filter isn't match. memberState=%s, memberStateFilter=%s",
                 channel.myMemberState,
@@ -404,10 +403,9 @@ internal class GroupChannelListQuery(
         val metaDataKey = metaDataKey
 
         if (metaDataKey != null) {
-            channel.checkState()
             // The "as String?" cast throws ClassCastException if the cached value is non-null and
             // not a String. A missing key gives null, and null fails both value checks below.
-            val metaDataValue = channel.metaDataCache.getAll()[metaDataKey] as String?
+            val metaDataValue = channel.cachedMetaData.snapshot()[metaDataKey] as String?
             val metaDataValues = metaDataValuesCopy()
 
             // When metaDataValues is set, it takes precedence and metaDataValueStartsWith is
@@ -451,7 +449,7 @@ internal class GroupChannelListQuery(
                 }
             }
 
-            HiddenChannelFilter.NOT_HIDDEN -> {
+            HiddenChannelFilter.UNHIDDEN -> {
                 if (channel.isHidden) {
                     Logger.debugFormat(
                         "++ hidden channel filter doesn't match. filter=" + hiddenChannelFilter
@@ -511,7 +509,7 @@ internal class GroupChannelListQuery(
                         // Unlike the membership nickname filters, search includes the current
                         // user's nickname. So a query matching the user's own nickname passes
                         // every channel.
-                        val nicknames = channel.members.map { it.nickname }
+                        val nicknames = channel.members.values.map { it.nickname }
                         if (nicknames.all { !it.contains(searchQuery, true) }) {
                             Logger.debugFormat(
                                 "++ search filter doesn't match. searchField = "
@@ -556,6 +554,13 @@ internal class GroupChannelListQuery(
 
     fun customTypes(): List<String>? {
         return customTypesFilter?.toList()
+    }
+
+    /** Whether the current user's member state [state] passes the member state [filter]. */
+    private fun memberStateMatches(state: MemberState, filter: InviteFilter): Boolean = when (filter) {
+        InviteFilter.ALL -> true
+        InviteFilter.JOINED_ONLY -> state == MemberState.JOINED
+        InviteFilter.INVITED_ONLY, InviteFilter.INVITED_BY_FRIEND, InviteFilter.INVITED_BY_NON_FRIEND -> state == MemberState.INVITED
     }
 
     fun metaDataValuesCopy(): List<String>? {

@@ -1,12 +1,9 @@
 package app.sendbird.request
 
 import api.ChangeLogSource
-import encoding.encodedUrl
+import app.resume.steps.StringUtils
 import endpoint.ApiEndpoint
 import filter.MessagePayloadFilter
-import maps.putFilterParams
-import maps.putIf
-import maps.putIfNotNull
 import app.message2.ReplyType
 import app.socket2.RequestPriority
 import params.GroupChannelChangeLogsParams
@@ -19,11 +16,11 @@ import app.sdk.util.EitherRight
  * Change-log request, either for the messages of one open or group channel
  * or for the current user's group channels.
  */
-class ChangeLogRequest : ChangeLogSource {
+internal class ChangeLogRequest : ChangeLogSource {
 
     // Group channel request fields (null for channel message requests).
     private val changeLogsParams: GroupChannelChangeLogsParams?
-    private val user: User2?
+    private val user: User?
     private val isNotBackSync: Boolean
 
     // Shared fields used by both.
@@ -39,8 +36,11 @@ class ChangeLogRequest : ChangeLogSource {
      * Built once in the constructor from the endpoint template and the URL-encoded channel URL or
      * user ID.
      */
-    private val url: String
-    override val okApiType: RequestPriority
+    override val url: String
+    override val okHttpType: RequestPriority
+
+    /** Set by the channel sync: whether the sync that sends this request is enabled. */
+    var initialized: Boolean = true
 
     /**
      * Constructor for the message change logs of one open or group channel.
@@ -58,11 +58,11 @@ class ChangeLogRequest : ChangeLogSource {
         this.user = null
         this.filterParams = messagePayloadFilter
         this.includeReplyType = replyType
-        this.okApiType = okHttpType
+        this.okHttpType = okHttpType
         this.url = if (isOpenChannel) {
-            ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES_CHANGELOGS.publicUrl().format(channelUrl.encodedUrl())
+            ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES_CHANGELOGS.publicUrl().format(StringUtils.encode(channelUrl))
         } else {
-            ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_CHANGELOGS.publicUrl().format(channelUrl.encodedUrl())
+            ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_CHANGELOGS.publicUrl().format(StringUtils.encode(channelUrl))
         }
         // BACK_SYNC requests report false from isCacheable. Every other priority reports true.
         this.isNotBackSync = okHttpType != RequestPriority.BACK_SYNC
@@ -85,7 +85,7 @@ class ChangeLogRequest : ChangeLogSource {
     constructor(
         tokenOrTimestamp: Either<String, Long>,
         changeLogsParams: GroupChannelChangeLogsParams,
-        user: User2?,
+        user: User?,
         okHttpType: RequestPriority,
     ) {
         this.tokenOrTs = tokenOrTimestamp
@@ -95,42 +95,44 @@ class ChangeLogRequest : ChangeLogSource {
         this.user = user
         this.filterParams = null
         this.includeReplyType = null
-        this.okApiType = okHttpType
+        this.okHttpType = okHttpType
         // Only this constructor sets isExplicit, so is_explicit_request is always sent for group
         // channel requests.
         this.isExplicit = true
         this.url = ApiEndpoint.USERS_USERID_MYGROUPCHANNELS_CHANGELOGS.publicUrl()
-            .format(getUser()?.userId.encodedUrl())
+            .format(StringUtils.encode(currentUser?.userId ?: ""))
         this.isNotBackSync = okHttpType != RequestPriority.BACK_SYNC
     }
 
-    override fun getUrl(): String {
-        return url
-    }
-
-    override fun getUser(): User2? {
+    override val currentUser: User?
         // A null changeLogsParams marks a channel message request, which never reports a user.
-        return when {
+        get() = when {
             changeLogsParams == null -> null
             else -> user
         }
-    }
 
-    override fun getParams(): Map<String, String> {
-        return when {
+    override val isCurrentUserRequired: Boolean get() = changeLogsParams != null
+
+    override val params: Map<String, String>
+        get() = when {
             changeLogsParams == null -> {
                 // Channel message change-log sync.
                 val map = HashMap<String, String>()
                 // Exactly one of token or change_ts is sent, depending on which side of the Either
                 // was given.
                 when (tokenOrTs) {
-                    is EitherLeft -> map.putIfNotNull("token", tokenOrTs.value)
+                    is EitherLeft -> tokenOrTs.value?.let { map["token"] = it }
                     is EitherRight -> map["change_ts"] = tokenOrTs.value.toString()
                 }
                 // The message constructor always sets includeReplyType and filterParams when it
                 // leaves changeLogsParams null, so these assertions hold here.
                 map["include_reply_type"] = includeReplyType!!.value
-                map.putFilterParams(filterParams!!)
+                filterParams!!.let { filter ->
+                    map["with_sorted_meta_array"] = filter.includeMetaArray.toString()
+                    map["include_reactions"] = filter.includeReactions.toString()
+                    map["include_thread_info"] = filter.includeThreadInfo.toString()
+                    map["include_parent_message_info"] = filter.includeParentMessageInfo.toString()
+                }
                 map["include_poll_details"] = "true"
                 map
             }
@@ -138,7 +140,7 @@ class ChangeLogRequest : ChangeLogSource {
                 // Group channel change-log sync.
                 val map = HashMap<String, String>()
                 when (tokenOrTs) {
-                    is EitherLeft -> map.putIfNotNull("token", tokenOrTs.value)
+                    is EitherLeft -> tokenOrTs.value?.let { map["token"] = it }
                     is EitherRight -> map["change_ts"] = tokenOrTs.value.toString()
                 }
                 map["show_member"] = "true"
@@ -147,56 +149,22 @@ class ChangeLogRequest : ChangeLogSource {
                 map["show_empty"] = changeLogsParams.includeEmpty.toString()
                 map["show_frozen"] = changeLogsParams.includeFrozen.toString()
                 map["include_chat_notification"] = changeLogsParams.includeChatNotification.toString()
-                map.putIf("is_explicit_request", "true") { isExplicit }
+                if (isExplicit) map["is_explicit_request"] = "true"
                 map
             }
         }
-    }
 
-    override fun getCustomParams(): Map<String, Any> {
-        return when {
+    override val listParams: Map<String, Collection<String>>
+        get() = when {
             changeLogsParams == null -> emptyMap()
             else -> {
-                val map = HashMap<String, Any>()
+                val map = HashMap<String, Collection<String>>()
                 val customTypes = changeLogsParams.customTypes
                 if (customTypes != null) {
                     // custom_types is left out when the list is null or empty.
-                    map.putIf("custom_types", customTypes) { customTypes.isNotEmpty() }
+                    if (customTypes.isNotEmpty()) map["custom_types"] = customTypes
                 }
                 map
             }
         }
-    }
-
-    override fun getHeaders(): Map<String, Any> {
-        return when {
-            changeLogsParams == null -> emptyMap()
-            else -> emptyMap()
-        }
-    }
-
-    override fun isEnabled(): Boolean {
-        return when {
-            // isExplicit is only set by the group channel constructor, so channel message requests
-            // always report false here.
-            changeLogsParams == null -> isExplicit
-            else -> true
-        }
-    }
-
-    override fun isCacheable(): Boolean {
-        return isNotBackSync
-    }
-
-    override fun isRetryable(): Boolean {
-        return true
-    }
-
-    override fun isSendable(): Boolean {
-        return true
-    }
-
-    override fun isSecure(): Boolean {
-        return true
-    }
 }

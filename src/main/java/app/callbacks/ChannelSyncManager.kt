@@ -7,32 +7,35 @@ import app.channel.GroupChannel
 import app.handlers.ChannelRepository
 import app.sync.ChannelChangeLogsSync
 import app.sync.ChannelSync
+import app.sync.ChannelSyncResult
+import app.sync.ChannelChangeLogsResult
+import app.sync.EventListener
+import app.connection.ConnectionStateHandler
+import com.sendbird.android.exception.SendbirdException
 import app.sync.LifecycleState
 import app.document.pipeline.PreferenceHelper
 import app.sdk.util.NamedThreadFactory2
 import app.sdk.util.TimingTracker
-import app.dispatch3.DispatchRunnable
 import app.sdk2.Logger2
-import com.bumptech.glide.c_2
 import params.GroupChannelChangeLogsParams
 import params.GroupChannelListQueryParams
-import prefs.LocalPreferences
+import app.tasks3.ChannelProducer as LocalPreferences
+import app.collection2.CollectionEventSource
 import sendbird.log.LogCategory
 import sendbird.log.SendbirdLog
-import synckeys.OrderKeys
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import kotlin.math.max
 
 internal class ChannelSyncManager(
-    private val context: ConnectionManager,
+    val context: ConnectionManager,
     private val channelManager: ChannelManager,
-    private val channelDataSource: ChannelRepository
+    val channelDataSource: ChannelRepository
 ) : ChannelSyncManager2 {
 
     /** Minimum page size used by the sync queries. */
     private val minChannelCount = 40
-    private val syncHandlerId = CONNECTION_HANDLER_ID_HEADER + c_2.r()
+    private val syncHandlerId = CONNECTION_HANDLER_ID_HEADER + java.util.UUID.randomUUID()
     private val querySyncs = ConcurrentHashMap<ChangelogOrder, ChannelSync>()
     private val changelogSyncs = ConcurrentHashMap<ChangelogOrder, ChannelChangeLogsSync>()
     private val syncedChannelUrls = ConcurrentHashMap<ChangelogOrder, MutableSet<String>>()
@@ -49,13 +52,13 @@ internal class ChannelSyncManager(
         // number that matches no order falls back to LATEST_LAST_MESSAGE.
         @JvmStatic
         fun getFastestCompletedOrder(): ChangelogOrder? {
-            val preferences = LocalPreferences.preferences
+            val preferences = runCatching { LocalPreferences.store }.getOrNull()
             val numValue = if (preferences != null && preferences.contains("KEY_FASTEST_COMPLETED_ORDER")) {
                 preferences.getInt("KEY_FASTEST_COMPLETED_ORDER", 0)
             } else {
                 null
             }
-            return numValue?.let { ChangelogOrder.values().firstOrNull { o -> o.numValue == it } ?: ChangelogOrder.LATEST_LAST_MESSAGE }
+            return numValue?.let { ChangelogOrder.values().getOrNull(it) ?: ChangelogOrder.LATEST_LAST_MESSAGE }
         }
     }
 
@@ -131,10 +134,13 @@ internal class ChannelSyncManager(
                 reset()
                 return
             }
-            val connectionHandlerBroadcaster : Logger2 = context.connectionHandlerBroadcaster
+            val connectionHandlerBroadcaster = context.connectionHandlerBroadcaster
             // Registers the connection handler under syncHandlerId, the same id that reset()
             // passes on teardown.
-            connectionHandlerBroadcaster.log(true, syncHandlerId, CollectionEventSource(this, 0))
+            connectionHandlerBroadcaster.log(true, syncHandlerId, object : ConnectionStateHandler {
+                // A reconnect starts the syncs again (they stop when the connection goes).
+                override fun onReconnectSucceeded() = clearCache()
+            })
 
             val fastestOrder = getFastestCompletedOrder()
             if (isSyncCompleted() && fastestOrder != null) {
@@ -174,7 +180,7 @@ internal class ChannelSyncManager(
     }
 
     fun GroupChannelListQuery.withSyncOptions(): GroupChannelListQuery {
-        val token: String = PreferenceHelper.getString(LocalPreferences, OrderKeys.tokenKey(order)) ?: ""
+        val token: String = PreferenceHelper.getString(LocalPreferences, order.queryTokenKey) ?: ""
         // The page size is at least minChannelCount. For example, a limit of 20 becomes 40, while
         // 100 stays 100.
         val syncLimit = max(limit, minChannelCount)
@@ -206,7 +212,7 @@ internal class ChannelSyncManager(
             this.includeChatNotification = PreferenceHelper.getBoolean(LocalPreferences, "KEY_CHANGELOG_INCLUDE_CHAT_NOTIFICATIONS") ?: false
         }
 
-        val sync = ChannelChangeLogsSync(context, channelManager, getSyncChangeLogsparams, CameraSession(0, this, order)).also { it.enabled = false }
+        val sync = ChannelChangeLogsSync(context, channelManager, getSyncChangeLogsparams, ChangelogSyncTask(0, this, order)).also { it.enabled = false }
         // Registered before submission, so a concurrent call sees it as CREATED. It is removed
         // again if submission throws.
         changelogSyncs.also { syncs -> syncs[order] = sync }
@@ -214,7 +220,7 @@ internal class ChannelSyncManager(
         // submitted task run, and the thread can end afterwards.
         Executors.newSingleThreadExecutor(NamedThreadFactory2("csm-clse")).also { executor ->
             try {
-                executor.submit(DispatchRunnable(sync, order, this, 26))
+                executor.submit { runChangelogsSync(sync, order) }
             } catch (error: Exception) {
                 SendbirdLog.logWithLogTag(LogCategory.CHANNEL_SYNC, "submit changelogsSync for $order  error: ${SendbirdLog.stackTraceString(error)}.")
                 changelogSyncs.remove(order)
@@ -239,7 +245,7 @@ internal class ChannelSyncManager(
         // Start channel syncs on background thread.
         Executors.newSingleThreadExecutor(NamedThreadFactory2("csm-cse")).also { executor ->
             try {
-                executor.submit(DispatchRunnable(sync, this, order, 25))
+                executor.submit { runQuerySync(sync, order) }
             } catch (error: Exception) {
                 SendbirdLog.logWithLogTag(LogCategory.CHANNEL_SYNC, "submit channelSync for $order error: ${SendbirdLog.stackTraceString(error)}.")
                 // After a failed submit, a fresh sync is built from the same query and registered,
@@ -250,6 +256,54 @@ internal class ChannelSyncManager(
                 executor.shutdown()
             }
         }
+    }
+
+    /**
+     * Runs the query sync of [order] to its end: each page's channels are recorded as synced and
+     * its token kept, so a later start resumes from it. A sync that finishes without error marks
+     * the storage sync complete; the query is then rebuilt and the order no longer runs.
+     */
+    private fun runQuerySync(sync: ChannelSync, order: ChangelogOrder) {
+        try {
+            sync.run(EventListener { result ->
+                val page = result as ChannelSyncResult
+                updateChannelOrder(order, page.list, null)
+                PreferenceHelper.putString(LocalPreferences, order.queryTokenKey, page.token)
+            })
+            setSyncCompleted2(order)
+            SendbirdLog.logDebugMessage(LogCategory.CHANNEL_SYNC, "channelSync done: $order")
+        } catch (e: SendbirdException) {
+            SendbirdLog.logDebugMessage(LogCategory.CHANNEL_SYNC, "channelSync interrupted: $order, e: ${SendbirdLog.stackTraceString(e)}")
+        } finally {
+            getQuery(sync.query)
+            runningOrders.remove(order)
+        }
+    }
+
+    /**
+     * Runs the changelogs sync of [order]: each page's updated and deleted channels go into the
+     * synced urls and its token is kept for the next start.
+     */
+    private fun runChangelogsSync(sync: ChannelChangeLogsSync, order: ChangelogOrder) {
+        try {
+            sync.run(EventListener { result ->
+                val page = result as ChannelChangeLogsResult
+                updateChannelOrder(order, page.updatedChannels, page.deletedChannelUrls)
+                page.token?.takeIf { it.isNotEmpty() }?.let { PreferenceHelper.putString(LocalPreferences, changelogsTokenKey(order), it) }
+            })
+            SendbirdLog.logDebugMessage(LogCategory.CHANNEL_SYNC, "ChannelChangeLogsSync done: $order")
+        } catch (e: SendbirdException) {
+            SendbirdLog.logDebugMessage(LogCategory.CHANNEL_SYNC, "ChannelChangeLogsSync interrupted: $order, e: $e")
+        } finally {
+            changelogSyncs.remove(order)
+        }
+    }
+
+    /** The preference key of the changelogs token of [order] (ChangelogSyncTask reads it back). */
+    private fun changelogsTokenKey(order: ChangelogOrder): String = when (order) {
+        ChangelogOrder.LATEST_LAST_MESSAGE -> "KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_LASTMESSAGE"
+        ChangelogOrder.CHANNEL_NAME_ALPHABETICAL -> "KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_ALPHABETICAL"
+        else -> "KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_CHRONOLOGICAL"
     }
 
     /**
@@ -314,7 +368,7 @@ internal class ChannelSyncManager(
         PreferenceHelper.putBoolean(LocalPreferences, "KEY_CHANNEL_SYNC_COMPLETE", true)
         // Written directly with putInt so that getFastestCompletedOrder can read it back with
         // getInt. The write is skipped when preferences are null.
-        LocalPreferences.preferences?.edit()?.putInt("KEY_FASTEST_COMPLETED_ORDER", order.numValue)?.apply()
+        runCatching { LocalPreferences.store }.getOrNull()?.edit()?.putInt("KEY_FASTEST_COMPLETED_ORDER", order.ordinal)?.apply()
         PreferenceHelper.remove(LocalPreferences, "KEY_SYNCED_CHANNEL_URLS_BY_ALPHABETICAL")
         PreferenceHelper.remove(LocalPreferences, "KEY_SYNCED_CHANNEL_URLS_BY_LASTMESSAGE")
         PreferenceHelper.remove(LocalPreferences, "KEY_SYNCED_CHANNEL_URLS_BY_CHRONOLOGICAL")

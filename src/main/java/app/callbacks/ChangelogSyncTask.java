@@ -5,15 +5,14 @@ import app.channel.GroupChannel;
 import app.chat.main.ConnectionManager;
 import app.chatmodel.ChangelogOrder;
 import app.document.pipeline.PreferenceHelper;
-import app.filemessage.ChannelFunction;
 import app.filemessage.MessageChunk;
 import app.filemessage.MessageSyncRunner;
 import sendbird.log.LogCategory;
-import app.logging.Logger;
+import sendbird.log.SendbirdLog;
 import app.message2.BaseMessage;
 import app.tasks3.ChannelProducer;
 import app.user.Identifiable;
-import app.util.ChannelUtils;
+import app.filemessage.MessageSyncRunnerKt;
 
 public final class ChangelogSyncTask implements Identifiable {
     public final int kind;
@@ -38,43 +37,43 @@ public final class ChangelogSyncTask implements Identifiable {
             case 0:
                 ChannelSyncManager channelSyncManager = (ChannelSyncManager) context;
                 ChangelogOrder changelogOrder = (ChangelogOrder) payload;
-                GroupChannel channelByUrl = channelSyncManager.channelDataSource.getLatestChannel(changelogOrder);
-                ConnectionManager connectionManager = channelSyncManager.context;
+                GroupChannel channelByUrl = channelSyncManager.getChannelDataSource().getChannelFromQuery(changelogOrder);
+                ConnectionManager connectionManager = channelSyncManager.getContext();
                 if (channelByUrl == null) {
-                    Logger.logDebugMessage(LogCategory.CHANNEL_SYNC, "__ changeLogs default timestamp(changelogBaseTs)=" + connectionManager.nextRetryTimeMs);
-                    timestamp = connectionManager.nextRetryTimeMs;
+                    SendbirdLog.INSTANCE.logDebugMessage(LogCategory.CHANNEL_SYNC, "__ changeLogs default timestamp(changelogBaseTs)=" + connectionManager.getNextRetryTimeMs());
+                    timestamp = connectionManager.getNextRetryTimeMs();
                 } else {
                     switch (changelogOrder) {
                         case LATEST_LAST_MESSAGE:
-                            BaseMessage lastMessage = channelByUrl.lastMessage;
+                            BaseMessage lastMessage = channelByUrl.getLastMessage();
                             if (lastMessage != null) {
-                                timestamp = lastMessage.createdAt;
+                                timestamp = lastMessage.getCreatedAt();
                             } else {
-                                timestamp = channelByUrl.createdAt;
+                                timestamp = channelByUrl.getCreatedAt();
                             }
                             break;
                         case CHRONOLOGICAL:
-                            timestamp = channelByUrl.createdAt;
+                            timestamp = channelByUrl.getCreatedAt();
                             break;
                         default:
-                            long baseTs = connectionManager.nextRetryTimeMs;
+                            long baseTs = connectionManager.getNextRetryTimeMs();
                             timestamp = baseTs == Long.MAX_VALUE ? System.currentTimeMillis() : baseTs;
                             break;
                     }
-                    Logger.logDebugMessage(LogCategory.CHANNEL_SYNC, "__ changeLogs default timestamp=" + timestamp);
+                    SendbirdLog.INSTANCE.logDebugMessage(LogCategory.CHANNEL_SYNC, "__ changeLogs default timestamp=" + timestamp);
                 }
                 return Long.valueOf(timestamp);
             default:
                 BaseChannel channel = (BaseChannel) payload;
-                MessageChunk chunk = (MessageChunk) ChannelUtils.applyToChannel(channel, ChannelFunction.channelSettingsGetterD);
+                MessageChunk chunk = MessageSyncRunnerKt.messageChunkOf(channel);
                 LogCategory logCategory = LogCategory.MESSAGE_SYNC;
-                Logger.logDebugMessage(logCategory, "chunk: " + chunk);
+                SendbirdLog.INSTANCE.logDebugMessage(logCategory, "chunk: " + chunk);
                 if (chunk != null) {
-                    result = chunk.startTs;
+                    result = chunk.getStartTs();
                 } else {
                     MessageSyncRunner messageSyncRunner = (MessageSyncRunner) context;
-                    Logger.logDebugMessage(logCategory, "changelogBaseTs=" + messageSyncRunner.context.nextRetryTimeMs);
-                    result = Long.valueOf(messageSyncRunner.context.nextRetryTimeMs);
+                    SendbirdLog.INSTANCE.logDebugMessage(logCategory, "changelogBaseTs=" + messageSyncRunner.getContext().getNextRetryTimeMs());
+                    result = Long.valueOf(messageSyncRunner.getContext().getNextRetryTimeMs());
                 }
                 return result;
         }
@@ -103,17 +102,17 @@ public final class ChangelogSyncTask implements Identifiable {
                         break;
                 }
 
-                String toke_by_conlo = PreferenceHelper.getString(channelProducer, key);
+                String toke_by_conlo = PreferenceHelper.INSTANCE.getString(channelProducer, key);
                 if (toke_by_conlo != null) {
                     LogCategory logCategory = LogCategory.CHANNEL_SYNC;
-                    Logger.logDebugMessage(logCategory, "lastToken order: " + changelogOrder + ", " + toke_by_conlo + ", syncCompleted: " + channelSyncManager.isSyncCompleted());
+                    SendbirdLog.INSTANCE.logDebugMessage(logCategory, "lastToken order: " + changelogOrder + ", " + toke_by_conlo + ", syncCompleted: " + channelSyncManager.isSyncCompleted());
                     return toke_by_conlo;
                 }
                 return null;
             default:
                 MessageSyncRunner messageSyncRunner = (MessageSyncRunner) this.context;
 
-                return (String) messageSyncRunner.syncToken.get();
+                return messageSyncRunner.getSyncToken().get();
         }
     }
 
@@ -124,7 +123,7 @@ public final class ChangelogSyncTask implements Identifiable {
             case 0:
                 ChannelSyncManager channelSyncManager = (ChannelSyncManager) this.context;
 
-                Logger.logDebugMessage(LogCategory.CHANNEL_SYNC, "isChannelSyncCompleted: " + channelSyncManager.isSyncCompleted());
+                SendbirdLog.INSTANCE.logDebugMessage(LogCategory.CHANNEL_SYNC, "isChannelSyncCompleted: " + channelSyncManager.isSyncCompleted());
 
                 ChangelogOrder changelogOrder = (ChangelogOrder) this.payload;
 
@@ -143,12 +142,12 @@ public final class ChangelogSyncTask implements Identifiable {
                         break;
                 }
 
-                PreferenceHelper.putString(channelProducer, key, "");
+                PreferenceHelper.INSTANCE.putString(channelProducer, key, "");
                 return;
             default:
                 MessageSyncRunner messageSyncRunner = (MessageSyncRunner) this.context;
 
-                messageSyncRunner.syncToken.set("");
+                messageSyncRunner.getSyncToken().set("");
         }
     }
 }

@@ -4,10 +4,11 @@ import app.callbacks.ChannelManager
 import app.channel.BaseChannel
 import app.chat.main.ConnectionManager
 import app.filemessage.MessageChunk
-import app.helpers.withGroupChannel
+import app.extensions.runOnChannel
 import sendbird.log.SendbirdLog as ChatLogger
 import sendbird.log.LogCategory
 import app.sdk.util.EitherRight
+import app.sdk.util.Either
 import com.sendbird.android.exception.SendbirdException
 
 /**
@@ -33,36 +34,37 @@ internal class ExtendMessageChunkSync(
     @Synchronized
     override fun run(eventListener: EventListener) {
         listener = eventListener
-        // The handler sets RUNNING. A null chunk means there is nothing to extend, so the sync
+        // RUNNING is set first. A null chunk means there is nothing to extend, so the sync
         // ends DISPOSED without fetching.
-        val curChunk = withGroupChannel(channel, SyncActionHandler(this, 0)) as MessageChunk?
+        setLifeCycle(LifecycleState.RUNNING)
+        val curChunk = runOnChannel(channel) { it.messageChunk }
         if (curChunk == null) {
             ChatLogger.log(LogCategory.MESSAGE_SYNC, "chunk doesn't exist")
-            setState(LifecycleState.DISPOSED)
+            setLifeCycle(LifecycleState.DISPOSED)
             return
         }
         try {
             ChatLogger.log(
                 LogCategory.MESSAGE_SYNC,
-                "extending the chunk $curChunk until [$prevLoopCountOrTargetTs, $nextLoopCountOrTargetTs]"
+                "extending the chunk $curChunk until [$prevLoopCountOrTs, $nextLoopCountOrTs]"
             )
             // NEXT runs before PREV. If NEXT throws, PREV is skipped.
-            syncInDirection(Direction.NEXT, curChunk.latestTs, true)
-            syncInDirection(Direction.PREV, curChunk.oldestTs, true)
+            syncInDirection(Direction.NEXT, curChunk.endTs, true)
+            syncInDirection(Direction.PREV, curChunk.startTs, true)
         } catch (e: Exception) {
             // Exceptions are wrapped with code 0 and end DISPOSED. Other throwables end DONE and
             // are rethrown unwrapped.
             val exception = SendbirdException(0, e)
-            setState(LifecycleState.DISPOSED)
+            setLifeCycle(LifecycleState.DISPOSED)
             throw exception
         } catch (t: Throwable) {
-            setState(LifecycleState.DONE)
+            setLifeCycle(LifecycleState.DONE)
             throw t
         }
-        setState(LifecycleState.DONE)
+        setLifeCycle(LifecycleState.DONE)
         ChatLogger.log(
             LogCategory.MESSAGE_SYNC,
-            "sync done for ${channel.url}. final messageChunk: ${withGroupChannel(channel) { it.messageChunk }}"
+            "sync done for ${channel.url}. final messageChunk: ${runOnChannel(channel) { it.messageChunk }}"
         )
     }
 

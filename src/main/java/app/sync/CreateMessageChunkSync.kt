@@ -2,22 +2,18 @@ package app.sync
 
 import app.callbacks.ChannelManager
 import app.channel.BaseChannel
-import app.channel.wiring.ActionHandler
 import app.chat.main.ConnectionManager
-import app.chunk.PeekChunkAction
-import app.controller.ChannelSyncController
+import app.extensions.runOnChannel
 import app.filemessage.MessageChunk
-import app.sdk.util.EitherLeft
-import app.text.ChannelChecker
-import app.utils.SharedHelpers
+import app.sdk.util.Either
 import com.sendbird.android.exception.SendbirdException
 import sendbird.log.LogCategory
 import sendbird.log.SendbirdLog
 
-class CreateMessageChunkSync(
+internal class CreateMessageChunkSync(
     context: ConnectionManager, channelManager: ChannelManager, channel: BaseChannel, startingTs: Long,
-    prevLoopCountOrTargetTs: EitherLeft,
-    nextLoopCountOrTargetTs: EitherLeft
+    prevLoopCountOrTargetTs: Either<Int, Long>,
+    nextLoopCountOrTargetTs: Either<Int, Long>
 ) :
     MessageSync(
         context,
@@ -40,7 +36,7 @@ class CreateMessageChunkSync(
     override fun run(listener: EventListener) {
         this.listener = listener
         val channelEntry: MessageChunk? =
-            ChannelChecker.execute(channel, ChannelSyncController(this, 29)) as MessageChunk?
+            runOnChannel(channel) { it.messageChunk }
 
         if (channelEntry != null && channelEntry.contains(startingTs)) {
             SendbirdLog.logWithLogTag(
@@ -61,18 +57,15 @@ class CreateMessageChunkSync(
                 setLifeCycle(LifecycleState.DONE)
                 return
             }
-            val pass: Boolean? =
-                ChannelChecker.execute(
-                    channel,
-                    ActionHandler(29, newChunk, this)
-                ) as Boolean?
-            if (pass != true) {
+            // The new chunk joins the channel's chunk when they touch (and is stored with the
+            // channel); otherwise it replaces a chunk older than itself.
+            val pass: Boolean? = runOnChannel(channel) { it.cacheMessageChunk(newChunk) }
+            if (pass == true) {
+                channelManager.channelCacheManager.upsertChannel(channel, true)
+            } else {
                 if (channelEntry != null && channelEntry.isOlderThan(newChunk)) {
-                    ChannelChecker.execute(
-                        channel,
-                        ChannelSyncController(newChunk, 28)
-                    )
-                    SharedHelpers.resolveWithFlag(channelManager.channelCacheManager, channel)
+                    runOnChannel(channel) { it.messageChunk = newChunk }
+                    channelManager.channelCacheManager.upsertChannel(channel, true)
                 }
             }
         } catch (ise: java.lang.Exception) {
@@ -86,10 +79,7 @@ class CreateMessageChunkSync(
         SendbirdLog.logWithLogTag(
             LogCategory.MESSAGE_SYNC,
             "sync done for ${channel.url}. final messageChunk: ${
-                ChannelChecker.execute(
-                    channel,
-                    PeekChunkAction.INSTANCE
-                )
+                runOnChannel(channel) { it.messageChunk }
             }"
         )
     }

@@ -1,11 +1,12 @@
 package app.sync
 
-import app.api.ChangeLogSource
+import api.ChannelRequest
+import app.queue.RequestQueueImpl
 import app.callbacks.ChannelManager
 import app.chat.main.ConnectionManager
-import app.compose.ComposeErrors
 import app.sdk.util.ApiResult
 import com.sendbird.android.exception.SendbirdException
+import com.sendbird.android.shadow.com.google.gson.JsonObject
 import sendbird.log.SendbirdLog
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
@@ -14,7 +15,7 @@ import java.util.concurrent.Future
  * Base for blocking sync jobs. Lifecycle changes go through lock. DONE and DISPOSED are terminal
  * states.
  */
-abstract class BaseSync(val context: ConnectionManager, val channelManager: ChannelManager) {
+internal abstract class BaseSync(val context: ConnectionManager, val channelManager: ChannelManager) {
 
     var future: Future<*>? = null
     val lock = Any()
@@ -56,10 +57,10 @@ abstract class BaseSync(val context: ConnectionManager, val channelManager: Chan
     }
 
     @Throws(SendbirdException::class, InterruptedException::class, ExecutionException::class)
-    fun sendRequest(apiRequest: ChangeLogSource): ApiResult {
+    fun sendRequest(apiRequest: ChannelRequest): ApiResult<JsonObject> {
         SendbirdLog.debugFormat("${getTag()} requestOrThrow")
         var future: Future<*>?
-        var response: ApiResult?
+        var response: ApiResult<JsonObject>?
         synchronized(lock) {
             // The check and the storing of the future share the lock with setLifeCycle. A request
             // sent before dispose is always reachable by its cancel, and one sent after it is
@@ -67,12 +68,13 @@ abstract class BaseSync(val context: ConnectionManager, val channelManager: Chan
             if (!isRunning()) {
                 throw InterruptedException("Loading.. $this is disposed before completed. (request=$apiRequest)")
             }
-            future = ComposeErrors.submitRequest(context.requestQueue, apiRequest)
+            future = (context.requestQueue as RequestQueueImpl).send(apiRequest, null)
             this.future = future
         }
         // Blocks outside the lock so dispose can still cancel. A cancelled future makes get()
         // throw rather than return.
-        response = future?.get() as ApiResult?
+        @Suppress("UNCHECKED_CAST")
+        response = future?.get() as ApiResult<JsonObject>?
         if (response == null) {
             throw InterruptedException("$this is disposed, future cleared before get(). (request=$apiRequest)")
         }

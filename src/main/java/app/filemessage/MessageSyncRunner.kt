@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference
  * @suppress
  */
 internal class MessageSyncRunner(
-    private val context: ConnectionManager,
+    val context: ConnectionManager,
     private val channelManager: ChannelManager,
     val channelUrl: String,
     private val channelType: ChannelType,
@@ -37,6 +37,9 @@ internal class MessageSyncRunner(
     var runningSync: MessageSync? = null
 
     var onDone: EventListener? = null
+
+    /** The message changelog token of this channel's sync (cleared when the server refuses it). */
+    val syncToken = AtomicReference("")
 
     private val lastStatus = AtomicReference("")
 
@@ -104,7 +107,7 @@ internal class MessageSyncRunner(
                         )
                         is ChunkLimitedSync -> CreateMessageChunkSync(
                             context, channelManager, param.direction, param.startingTs,
-                            EitherLeft(param.loopCount.toLong()), EitherLeft(param.loopCount.toLong())
+                            EitherLeft(param.loopCount), EitherLeft(param.loopCount)
                         )
                         else -> null
                     }
@@ -144,3 +147,6 @@ internal class MessageSyncRunner(
         return "MessageSyncRunner(channelUrl='$channelUrl', messageSyncParamsQueue=$paramsQueue, runningMessageSync=$runningSync)"
     }
 }
+
+/** The synced message range of [channel] (group channels only). */
+internal fun messageChunkOf(channel: app.channel.BaseChannel): MessageChunk? = app.extensions.runOnChannel(channel) { it.messageChunk }

@@ -36,7 +36,7 @@ internal class ChannelCacheManager(
     private val context: ConnectionManager,
     private val eventDispatcher: ChannelManager,
     private val config: CacheEntry,
-    val broadcaster: (Any?) -> Unit
+    val broadcaster: (DispatchAction) -> Unit
 ) : MessageStore,
     ChannelRepository,
     ChannelSyncManager2,
@@ -86,12 +86,12 @@ internal class ChannelCacheManager(
     }
 
     override fun updateChannelOrder(order: ChangelogOrder,
-                                    channelUrls: List<*>?,
-                                    syncedUrls: List<*>?) {
+                                    channelUrls: List<GroupChannel>?,
+                                    syncedUrls: List<String>?) {
         eventStore.updateChannelOrder(order, channelUrls, syncedUrls)
     }
 
-    override fun getChannelKeys(order: ChangelogOrder): Set<*> {
+    override fun getChannelKeys(order: ChangelogOrder): Set<String> {
         return eventStore.getChannelKeys(order)
     }
 

@@ -4,10 +4,10 @@ import app.callbacks.ChannelManager
 import app.channel.ChannelType
 import app.channel.GroupChannel
 import app.chat.main.ConnectionManager
-import app.helpers.CollectionEventDetail
-import app.sdk.SdkEntry
 import app.sdk.util.Either
 import app.sdk.util.EitherLeft
+import app.sdk.util.EitherRight
+import json.getObjectListOrDefault
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.sendbird.request.ChangeLogRequest
@@ -25,7 +25,7 @@ import java.util.concurrent.ExecutionException
  * Pages through group channel changelogs, starting from tokenDataSource's token or createdAt. Each
  * page is written to the channel cache before it reaches the listener.
  */
-class ChannelChangeLogsSync(
+internal class ChannelChangeLogsSync(
     context: ConnectionManager,
     channelManager: ChannelManager,
     val params: GroupChannelChangeLogsParams,
@@ -61,7 +61,7 @@ class ChannelChangeLogsSync(
         SendbirdLog.debugFormat(">> ChannelChangeLogsSync::run()")
         setLifeCycle(LifecycleState.RUNNING)
         // If no base token can be built, the run returns without sending any request.
-        var finalBaseToken: Either = CollectionEventDetail.toBaseToken(tokenDataSource) ?: return
+        var finalBaseToken: Either<String, Long> = toBaseToken(tokenDataSource) ?: return
         var toLoadMore = true
         try {
             while (toLoadMore) {
@@ -92,7 +92,7 @@ class ChannelChangeLogsSync(
                     // The token source is invalidated and the base token rebuilt. If nothing can
                     // be rebuilt, the original 400111 is rethrown.
                     tokenDataSource.invalidate()
-                    finalBaseToken = CollectionEventDetail.toBaseToken(tokenDataSource) ?: throw e
+                    finalBaseToken = toBaseToken(tokenDataSource) ?: throw e
                     // retryCount is not reset between pages. The third 400111 in one run is
                     // thrown: 1 and 2 retry, 3 fails.
                     if (++retryCount < 3) {
@@ -117,9 +117,9 @@ class ChannelChangeLogsSync(
     }
 
     @Throws(SendbirdException::class, InterruptedException::class, ExecutionException::class)
-    fun fetchChangeLogsBlocking(baseToken: Either): ChannelChangeLogsResult {
+    fun fetchChangeLogsBlocking(baseToken: Either<String, Long>): ChannelChangeLogsResult {
         SendbirdLog.debugFormat("getMyGroupChannelChangeLogsBlocking($baseToken)")
-        val currentUser = SdkEntry.getCurrentUser()
+        val currentUser = context.session
 
         val apiResult = sendRequest(
             ChangeLogRequest(baseToken, params, currentUser, RequestPriority.BACK_SYNC).apply {
@@ -133,14 +133,14 @@ class ChannelChangeLogsSync(
                 val responseJson = (apiResult.value as JsonObject)
                 val changedTs: Long? = AppHelpers.getLongOrNull(responseJson, "ts")
 
-                val updatedJsonArray = AppHelpers.getObjectListOrDefault(responseJson, "updated", emptyList())
+                val updatedJsonArray = responseJson.getObjectListOrDefault("updated", emptyList())
                 // The response's ts is stamped onto each updated channel before the upsert.
                 if (changedTs != null) {
                     updatedJsonArray.forEach { o ->
-                        o.t(changedTs, "ts")
+                        o.addProperty("ts", changedTs)
                     }
                 }
-                val updatedChannels: List<GroupChannel> = channelManager.channelCacheManager.upsertChannels(
+                val updatedChannels: List<GroupChannel> = channelManager.channelCacheManager.getChannelsByType(
                     ChannelType.GROUP,
                     updatedJsonArray,
                     true
@@ -166,6 +166,17 @@ class ChannelChangeLogsSync(
                 )
             }
         }
+    }
+
+    /**
+     * Where the changelogs start: the stored token, or else the token source's time; null when
+     * there is neither.
+     */
+    private fun toBaseToken(source: Identifiable): Either<String, Long>? {
+        val token = source.token
+        if (!token.isNullOrEmpty()) return EitherLeft(token)
+        val ts = source.createdAt ?: return null
+        return if (ts > 0L) EitherRight(ts) else null
     }
 
     override fun toString(): String {

@@ -5,11 +5,11 @@ import app.channel.BaseChannel
 import app.channel.MessageTypeFilter
 import app.channel.OpenChannel
 import app.chat.main.ConnectionManager
-import app.chunk.createMessageChunk
 import app.filemessage.MessageChunk
-import app.filter.MessagePayloadFilter
-import app.hashing.generateHashCode
-import app.json.getObjectListOrDefault
+import app.filemessage.createMessageChunk
+import filter.MessagePayloadFilter
+import json.getObjectListOrDefault
+import app.extensions.runOnChannel
 import app.message2.BaseMessage
 import app.message2.ReplyType
 import app.sdk.util.Either
@@ -19,8 +19,6 @@ import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.sendbird.request.MessageListRequest
 import app.socket2.RequestPriority
-import app.util.withChannel
-import com.google.gson.internal.d_2
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import java.util.concurrent.atomic.AtomicLong
@@ -33,13 +31,13 @@ import sendbird.log.SendbirdLog
  * is an Either. Left holds a maximum page count, where -1 means no count limit. Right holds a
  * target timestamp, where -1 means that direction is skipped.
  */
-abstract class MessageSync internal constructor(
+internal abstract class MessageSync internal constructor(
     context: ConnectionManager,
     channelManager: ChannelManager,
     val channel: BaseChannel,
     val startingTs: Long,
-    val prevLoopCountOrTs: Either<*, *>,
-    val nextLoopCountOrTs: Either<*, *>,
+    val prevLoopCountOrTs: Either<Int, Long>,
+    val nextLoopCountOrTs: Either<Int, Long>,
     val fetchLimit: Int
 ) : BaseSync(context, channelManager), Comparable<MessageSync> {
     /**
@@ -65,18 +63,18 @@ abstract class MessageSync internal constructor(
     }
 
     override fun hashCode(): Int {
-        return generateHashCode(channel.url)
+        return channel.url.hashCode()
     }
 
     @Throws(SendbirdException::class)
     override fun isRunning(): Boolean {
         SendbirdLog.log(
             LogCategory.MESSAGE_SYNC,
-            "lifeCycle: ${lifeCycle}, useCache: ${context.isConnected}, cacheSupported: ${channel.isAccessible}"
+            "lifeCycle: ${lifeCycle}, useCache: ${context.isConnected()}, cacheSupported: ${channel.isAccessible}"
         )
         // This is checked after every page, so losing the connection or channel access ends a sync
         // at the next page boundary.
-        return super.isRunning() && context.isConnected && channel.isAccessible
+        return super.isRunning() && context.isConnected() && channel.isAccessible
     }
 
     protected fun syncInDirection(
@@ -185,9 +183,9 @@ abstract class MessageSync internal constructor(
         val updatedChunk = if (updateChannelChunk) {
             if (newMessageChunk != null) {
                 var merged = false
-                targetChannel.withChannel { merged = mergeChunk(newMessageChunk) }
+                runOnChannel(targetChannel) { merged = it.cacheMessageChunk(newMessageChunk) }
             }
-            targetChannel.withChannel { messageChunk }
+            runOnChannel(targetChannel) { it.messageChunk }
         } else {
             newMessageChunk
         }
@@ -218,8 +216,8 @@ abstract class MessageSync internal constructor(
             // Timestamp bound: the loop stops once the channel's chunk spans targetTs, inclusive
             // at both ends.
             val targetTs = (maxLoopCountOrTargetTs.value as Number).toLong()
-            targetChannel.withChannel {
-                val chunk = messageChunk
+            runOnChannel(targetChannel) {
+                val chunk = it.messageChunk
                 if (chunk != null && targetTs in chunk.startTs..chunk.endTs) {
                     runLoopAgain = false
                 }
@@ -246,16 +244,15 @@ abstract class MessageSync internal constructor(
         direction: Direction,
         channel: BaseChannel
     ) = MessageListParams().apply {
-        prevLimit = if (direction == Direction.PREV) fetchLimit else 0
-        nextLimit = if (direction == Direction.NEXT) fetchLimit else 0
+        previousResultSize = if (direction == Direction.PREV) fetchLimit else 0
+        nextResultSize = if (direction == Direction.NEXT) fetchLimit else 0
         // Inclusive paging returns the message at ts itself, so consecutive pages share their
         // boundary message.
-        inclusive = true
-        customType = null
-        setCustomTypes(null)
+        isInclusive = true
+        customTypes = null
         messageTypeFilter = MessageTypeFilter.ALL
         replyType = ReplyType.ALL
-        payloadFilter = MessagePayloadFilter(
+        messagePayloadFilter = MessagePayloadFilter(
             includeReactions = true,
             includeParentMessageInfo = true,
             includePollDetails = true,
@@ -263,7 +260,7 @@ abstract class MessageSync internal constructor(
         )
         SendbirdLog.log(
             LogCategory.MESSAGE_SYNC,
-            "loadMessages from $ts, limit=($prevLimit,$nextLimit)"
+            "loadMessages from $ts, limit=($previousResultSize,$nextResultSize)"
         )
     }.let { params ->
         retryCount = 0
@@ -271,20 +268,20 @@ abstract class MessageSync internal constructor(
         do {
             try {
                 messages = channel.run {
-                    sendRequest<JsonObject>(
-                        request = MessageListRequest(
+                    sendRequest(
+                        MessageListRequest(
                             this is OpenChannel,
                             url,
                             0L,
                             EitherRight(ts),
                             params,
                             false,
-                            priority = RequestPriority.BACK_SYNC
+                            okHttpType = RequestPriority.BACK_SYNC
                         )
                     )
                         .run {
                             when (this) {
-                                is ResponseSuccess -> response
+                                is ResponseSuccess -> value ?: JsonObject()
                                 is ResponseFailure -> throw exception
                             }
                         }
@@ -293,7 +290,11 @@ abstract class MessageSync internal constructor(
                         }
                 }
                     .mapNotNull {
-                        d_2.h(context, channelManager, it, channel.url, channel.channelType)
+                        // Each message is built as the channel's: its URL and type complete what
+                        // the list leaves out.
+                        it.addProperty("channel_url", channel.url)
+                        it.addProperty("channel_type", channel.channelType.value)
+                        BaseMessage.create(context, channelManager, it)
                     }
                 // If the cache write fails, the page is dropped and an empty list is returned, so
                 // nothing is built from messages that were not stored.
@@ -310,33 +311,42 @@ abstract class MessageSync internal constructor(
                 // A success leaves the loop after a single attempt.
                 break
             } catch (ex: SendbirdException) {
-                SendbirdLog.debugThrowable(ex)
-                // Errors for which d_2.p returns true are rethrown at once, with no retry.
-                if (d_2.p(ex.code)) throw ex
+                SendbirdLog.debugException(ex)
+                // Errors that are not about the connection (the request itself was refused) are
+                // rethrown at once, with no retry.
+                if (!isNetworkError(ex.code)) throw ex
                 // The third failed attempt rethrows the error.
                 retryCount++
                 if (retryCount >= 3) {
                     SendbirdLog.log(
                         LogCategory.MESSAGE_SYNC,
-                        "exceeded max retry count when loading ts=$ts, limit=(${params.prevLimit},${params.nextLimit})."
+                        "exceeded max retry count when loading ts=$ts, limit=(${params.previousResultSize},${params.nextResultSize})."
                     )
                     throw ex
                 }
                 // This blocks the calling thread for the state machine's retry delay before the
                 // next attempt.
-                Thread.sleep(context.stateMachine.retryDelay.run { this.toLong() })
+                Thread.sleep(context.stateMachine.retryDelay.run { this * 1000L })
             }
         } while (retryCount < 3)
         SendbirdLog.log(
             LogCategory.MESSAGE_SYNC,
-            "limit: [${params.prevLimit}, ${params.nextLimit}], messages : ${messages.size}. [${messages.firstOrNull()?.toLogString()} - ${messages.lastOrNull()?.toLogString()}]"
+            "limit: [${params.previousResultSize}, ${params.nextResultSize}], messages : ${messages.size}. [${messages.firstOrNull()?.summary()} - ${messages.lastOrNull()?.summary()}]"
         )
         messages
     }
+
+    /** Whether [code] says the request did not get through (so it is worth another try). */
+    private fun isNetworkError(code: Int): Boolean = code in NETWORK_ERROR_CODES
 
     override fun toString(): String {
         return "MessageSync(channel=${channel.url}, startingTs=$startingTs, " +
                 "loopCountOrTargetTs=[$prevLoopCountOrTs, $nextLoopCountOrTs], " +
                 "fetchLimit=$fetchLimit) ${super.toString()}"
+    }
+
+    private companion object {
+        /** Unknown (a wrapped I/O failure), connection required, network, ack timeout, socket closed or failed, request failed. */
+        val NETWORK_ERROR_CODES = setOf(0, 800101, 800120, 800180, 800200, 800210, 800220)
     }
 }

@@ -6,14 +6,13 @@ import app.channel.GroupChannel
 import app.chat.main.ConnectionManager
 import app.chatmodel.GroupChannelListQuery
 import app.document.pipeline.PreferenceHelper
-import app.relay.SyncEventRelay
 import app.request.GroupChannelListRequest
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.socket2.RequestPriority
 import app.tasks3.ChannelProducer
-import app.ui.ToastUtils
 import app.util.AppHelpers
+import json.getObjectListOrDefault
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import sendbird.log.LogCategory
@@ -24,7 +23,7 @@ import java.util.concurrent.ExecutionException
  * Pages through the group channel list for query. It advances query.token and query.hasNext in
  * place and emits each page as a ChannelSyncResult.
  */
-class ChannelSync(
+internal class ChannelSync(
     context: ConnectionManager,
     channelManager: ChannelManager,
     val query: GroupChannelListQuery,
@@ -60,7 +59,7 @@ class ChannelSync(
                     // isRunning holds.
                     if (e.code == 400111) {
                         query.token = ""
-                        PreferenceHelper.putString(ChannelProducer.instance, ToastUtils.getTokenKey(query.order), "")
+                        PreferenceHelper.putString(ChannelProducer.instance, query.order.queryTokenKey, "")
                         query.hasNext = true
                         continue
                     } else {
@@ -72,7 +71,7 @@ class ChannelSync(
                     token = query.token,
                     hasNext = query.hasNext
                 )
-                (listener as SyncEventRelay).onEvent(channelSyncResult)
+                listener.onEvent(channelSyncResult)
             }
         } finally {
             // DONE only when every page was consumed. Disconnect or failure with pages left yields
@@ -91,11 +90,11 @@ class ChannelSync(
     override fun isRunning(): Boolean {
         SendbirdLog.logWithLogTag(
             LogCategory.CHANNEL_SYNC,
-            "lifeCycle: $lifeCycle, useCache: ${context.isConnected}, hasNext: ${query.hasNext}"
+            "lifeCycle: $lifeCycle, useCache: ${context.isConnected()}, hasNext: ${query.hasNext}"
         )
         // Connection is checked on every iteration, so losing it ends the loop before the next
         // request.
-        return super.isRunning() && context.isConnected && query.hasNext
+        return super.isRunning() && context.isConnected() && query.hasNext
     }
 
     @Throws(SendbirdException::class, InterruptedException::class, ExecutionException::class)
@@ -107,24 +106,24 @@ class ChannelSync(
         val includeEmpty: Boolean = query.includeEmpty
         val includeFrozen: Boolean = query.includeFrozen
         val order: String = query.order.value
-        val metaDataOrderKeyFilter: String = query.metaDataOrderKeyFilter
+        val metaDataOrderKeyFilter: String? = query.metaDataOrderKeyFilter
         val membershipFilter = query.params.membershipFilter
         val sourceUserIds = query.params.sourceUserIds
         val userIdsIncludeFilterQueryType = query.userIdsIncludeFilterQueryType
         val searchQuery: String? = query.searchQuery
-        val searchFields = query.getSearchFields()
+        val searchFields = query.searchFieldsCopy()
         val customTypeStartsWithFilter: String? = query.customTypeStartsWithFilter
         val myMemberStateFilter = query.myMemberStateFilter
-        val channelUrlsFilter = query.getChannelUrlsFilter()
+        val channelUrlsFilter = query.channelUrlsFilter
         val channelNameContainsFilter: String? = query.channelNameContainsFilter
-        val customTypesFilter: Collection<String> = query.getCustomTypesFilter()
+        val customTypesFilter: Collection<String> = query.customTypesFilter ?: emptyList()
         val includeMetadata: Boolean = query.includeMetadata
         val superChannelFilter = query.superChannelFilter
         val publicChannelFilter = query.publicChannelFilter
         val unreadChannelFilter = query.unreadChannelFilter
         val hiddenChannelFilter = query.hiddenChannelFilter
         val metaDataKey = query.metaDataKey
-        val metaDataValues = query.getMetaDataValues()
+        val metaDataValues = query.metaDataValuesCopy()
         val metaDataValueStartsWith: String? = query.metaDataValueStartsWith
         val includeChatNotification = query.includeChatNotification
         var createdBefore: Long? = query.createdBefore
@@ -188,12 +187,12 @@ class ChannelSync(
 
                 query.token = nextTokenLocal
                 val changedTs: Long? = AppHelpers.getLongOrNull(responseJson, "ts")
-                val channelJsonList = AppHelpers.getObjectListOrDefault(responseJson, "channels", emptyList())
+                val channelJsonList = responseJson.getObjectListOrDefault("channels", emptyList())
                 // ts is added only when the response carries one.
                 channelJsonList.forEach { o ->
-                    AppHelpers.addIfNotNull(o, "ts", changedTs)
+                    if (changedTs != null) o.addProperty("ts", changedTs)
                 }
-                val groupChannels = channelManager.channelCacheManager.upsertChannels(
+                val groupChannels = channelManager.channelCacheManager.getChannelsByType(
                     ChannelType.GROUP,
                     channelJsonList,
                     true

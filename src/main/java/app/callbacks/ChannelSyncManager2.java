@@ -3,6 +3,7 @@ package app.callbacks;
 import app.chatmodel.ChangelogOrder;
 import app.chatmodel.GroupChannelListQuery;
 import app.sync.ChannelSync;
+import app.channel.GroupChannel;
 import java.util.List;
 import java.util.Set;
 
@@ -13,9 +14,9 @@ public interface ChannelSyncManager2 {
 
     public abstract void reset();
 
-    public abstract void updateChannelOrder(ChangelogOrder changeLogOrder, List list, List list2);
+    public abstract void updateChannelOrder(ChangelogOrder changeLogOrder, List<GroupChannel> channels, List<String> deletedKeys);
 
-    public abstract Set getChannelKeys(ChangelogOrder changeLogOrder);
+    public abstract Set<String> getChannelKeys(ChangelogOrder changeLogOrder);
 
     public abstract ChannelSync getQuery(GroupChannelListQuery query);
 
