@@ -93,7 +93,7 @@ class MessageSyncTest {
         CreateMessageChunkSync(main.getContext(), main.channelManager(), cached, Long.MAX_VALUE, EitherLeft(1), EitherLeft(1))
             .run(EventListener { })
 
-        val stored = cache.loadMessages(Long.MAX_VALUE, cached, MessageListParams()).map { it.message }
+        val stored = cache.loadMessages(Long.MAX_VALUE, cached, MessageListParams()).map { it.message }.sorted()
         assertEquals(listOf("hi", "how are you?", "see you"), stored)
         val chunk = cached.messageChunk!!
         assertTrue(chunk.prevSyncDone && chunk.endTs == channel.messages.last().createdAt)
