@@ -340,4 +340,38 @@ internal class ChannelCacheManager(
                               flag2: Boolean): BaseChannel? {
         return channelRepo.findChannels(type, channelObject, flag1, flag2)
     }
+
+    /** The connection context the cache belongs to. */
+    val sendbirdContext: ConnectionManager get() = context
+
+    /** The message DAO of the open DB; null while it is not open. */
+    val messageDao: app.database.ChannelDao? get() = (config as? PendingChannelEntry)?.dao
+
+    /**
+     * Loads the cache from the DB: every channel, then the pending and failed messages (the pending
+     * ones only when they are registered for auto-resend, if [autoResendEnabled]).
+     */
+    fun loadAll(autoResendEnabled: Boolean = true) {
+        loadChannels()
+        setCleanupEnabled(autoResendEnabled)
+    }
+
+    /** Every channel's pending messages (the auto-resender's queue). */
+    fun getPendingMessages(): List<BaseMessage> = listAllMessages()
+
+    /** The cached group channels. */
+    fun getCachedGroupChannels(): List<GroupChannel> = getPendingChannels().filterIsInstance<GroupChannel>()
+
+    /** Removes [messages] (pending ones) from the cache and answers them. */
+    fun deletePendingMessages(messages: List<*>): List<BaseMessage> =
+        messages.filterIsInstance<BaseMessage>().onEach { cancelMessage(it) }
+
+    /** Starts the channel sync, then the message sync. */
+    fun startSync() {
+        clearCache()
+        startMessageSync2()
+    }
+
+    /** Stops the channel sync (its query and changelogs syncs). */
+    fun stopChannelSync() = reset()
 }

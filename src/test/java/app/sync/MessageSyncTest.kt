@@ -6,6 +6,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.channel.ChannelType
 import app.channel.GroupChannel
 import app.chat.User2
+import app.chat.main.SendbirdChatMain
+import app.chatmodel.GroupChannelListQuery
+import params.GroupChannelListQueryParams
 import app.chat.handler.CompletionCallback
 import app.filemessage.MessageDaoImpl
 import app.callbacks.SqliteChannelDao
@@ -59,12 +62,8 @@ class MessageSyncTest {
         override fun onError(e: SendbirdException) = throw e
     }
 
-    @Test
-    fun messageSyncFillsTheCacheAndTheChannelsRange() {
-        val ann = chat.state.upsertUser("ann", "Ann", "", true)
-        val bob = chat.state.upsertUser("bob", "Bob", "", true)
-        val channel = chat.state.createChannel(listOf("ann", "bob"), "Ann & Bob", "", "", true)
-        listOf("hi", "how are you?", "see you").forEach { chat.state.addMessage(channel, bob, it, "", "", null) }
+    /** Inits the SDK with its cache DB open and connects as "ann". */
+    private fun connectAnn(): SendbirdChatMain {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val initDone = CountDownLatch(1)
         SdkEntry.initialize(InitParams("stand-in", context), object : CompletionCallback by noCallback {
@@ -72,15 +71,27 @@ class MessageSyncTest {
         })
         await(initDone)
         val main = SdkEntry.getMainInstance(true)
-        val helper = ChatDatabaseHelper(context, LatchedTarget(noCallback, CountDownLatch(1)))
+        helper = ChatDatabaseHelper(context, LatchedTarget(noCallback, CountDownLatch(1)))
         (main.channelManager().database as PendingChannelEntry).apply {
             channelState = helper; hasChanged = true
-            dao = MessageDaoImpl(helper.writableDatabase, helper.readableDatabase)
-            filter = SqliteChannelDao(helper.writableDatabase, helper.readableDatabase)
+            dao = MessageDaoImpl(helper!!.writableDatabase, helper!!.readableDatabase)
+            filter = SqliteChannelDao(helper!!.writableDatabase, helper!!.readableDatabase)
         }
         val connected = CountDownLatch(1)
-        ConnectTask(ConnectHandler { _: User2?, _: SendbirdException? -> connected.countDown() }, main, "ann", ann.accessToken, null, null, "c-1").call()
+        ConnectTask(ConnectHandler { _: User2?, _: SendbirdException? -> connected.countDown() }, main, "ann", chat.state.user("ann")!!.accessToken, null, null, "c-1").call()
         await(connected)
+        return main
+    }
+
+    private var helper: ChatDatabaseHelper? = null
+
+    @Test
+    fun messageSyncFillsTheCacheAndTheChannelsRange() {
+        chat.state.upsertUser("ann", "Ann", "", true)
+        val bob = chat.state.upsertUser("bob", "Bob", "", true)
+        val channel = chat.state.createChannel(listOf("ann", "bob"), "Ann & Bob", "", "", true)
+        listOf("hi", "how are you?", "see you").forEach { chat.state.addMessage(channel, bob, it, "", "", null) }
+        val main = connectAnn()
 
         val answer = (main.requestQueue() as RequestQueueImpl).send(
             GroupChannelListRequest(null, 20, false, true, null, null, null, null, null, null, null, null, null, null, null, null,
@@ -97,6 +108,24 @@ class MessageSyncTest {
         assertEquals(listOf("hi", "how are you?", "see you"), stored)
         val chunk = cached.messageChunk!!
         assertTrue(chunk.prevSyncDone && chunk.endTs == channel.messages.last().createdAt)
-        helper.close()
+        helper?.close()
+    }
+
+    @Test
+    fun channelSyncFillsTheCacheWithTheUsersChannels() {
+        chat.state.upsertUser("ann", "Ann", "", true)
+        chat.state.upsertUser("bob", "Bob", "", true)
+        chat.state.upsertUser("cid", "Cid", "", true)
+        val urls = listOf("bob", "cid").map { chat.state.createChannel(listOf("ann", it), "Ann & $it", "", "", true).url }
+        val main = connectAnn()
+        val cache = main.channelManager().dataSource()
+
+        cache.getQuery(GroupChannelListQuery(main.getContext(), main.channelManager(), GroupChannelListQueryParams(includeEmpty = true)))
+        cache.clearCache()
+        val end = System.currentTimeMillis() + 20_000
+        while (!cache.isSyncCompleted()) { check(System.currentTimeMillis() < end) { "channel sync timed out" }; Thread.sleep(20) }
+
+        assertEquals(urls.toSet(), cache.getCachedGroupChannels().map { it.url }.toSet())
+        helper?.close()
     }
 }
