@@ -32,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import params.InitParams
@@ -46,6 +47,7 @@ class MessageSyncTest {
     fun stop() {
         SdkEntry.disconnectAndReset(CachePolicy.NONE)
         chat.stop()
+        stopKoin()
     }
 
     private fun await(latch: CountDownLatch) {

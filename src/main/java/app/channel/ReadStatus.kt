@@ -1,7 +1,6 @@
 package app.channel
 
 import app.chat.User2
-import helpers.PipelineHelper
 
 class ReadStatus(
     val reader: User2,
@@ -22,7 +21,7 @@ class ReadStatus(
 
     override fun hashCode(): Int {
         // Hashes the same three fields as equals to keep the two consistent.
-        return PipelineHelper.hash(channelUrl, timestamp, reader)
+        return java.util.Objects.hash(channelUrl, timestamp, reader)
     }
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package app.command
 
-import channel.ChannelType
+import app.channel.ChannelType
 import app.channel.ReadStatus
 import command.CommandType
 import app.chat.main.ConnectionManager
@@ -15,7 +15,7 @@ internal class ReadStatusCommand(context: ConnectionManager, payload: String) : 
      * channel_type to group.
      */
     val readStatus = json.getObjectOrNull("user")?.let { jsonObject ->
-        val user = User(context, jsonObject)
+        val user = User(jsonObject)
         json.getLongOrNull("ts")?.let { timestamp ->
             ReadStatus(
                 user,
