@@ -1,7 +1,8 @@
 package app.sendbird.request
 
-import api.ChangeLogSource
+import app.chat.User2 as User
 import app.socket2.RequestPriority
+import api.ChangeLogSource
 import endpoint.ApiEndpoint
 import app.resume.steps.StringUtils
 import app.channel.MessageTypeFilter
@@ -11,6 +12,9 @@ import app.sdk.util.EitherRight
 import app.message2.ReplyType
 import params.BaseListParams
 import params.MessageListParams
+import app.compose.util.putFilterParams
+import app.compose.util.putIf
+import app.compose.util.putIfNotNull
 
 internal class MessageListRequest(
     private val isOpenChannel: Boolean,
@@ -50,6 +54,11 @@ internal class MessageListRequest(
         if (!senderIds.isNullOrEmpty()) map["sender_ids"] = senderIds
     }
 
+    fun isCacheable(): Boolean = isCacheable
+
+    fun isRetryable(): Boolean = true
+
+    fun isAuthRequired(): Boolean = includeSubchannel
 
     override val params: Map<String, String> get() = LinkedHashMap<String, String>().also { map ->
         map["is_sdk"] = "true"
@@ -58,8 +67,9 @@ internal class MessageListRequest(
         if (parentMessageId > 0L) map["parent_message_id"] = parentMessageId.toString()
 
         when (idOrTimestamp) {
-            is EitherLeft -> map["message_id"] = idOrTimestamp.value.toString()
-            is EitherRight -> map["message_ts"] = idOrTimestamp.value.toString()
+            is EitherLeft -> map["message_id"] = idOrTimestamp.value.toLong().toString()
+            is EitherRight -> map["message_ts"] = idOrTimestamp.value.toLong().toString()
+            else -> {}
         }
 
         (messageListParams).also { params ->
@@ -69,22 +79,20 @@ internal class MessageListRequest(
             // && binds tighter than ||. For example, prevLimit 20 and nextLimit 20 send "true"
             // even when include is false. With prevLimit 0, the value follows params.include.
             map["include"] = (params.isInclusive || params.previousResultSize > 0 && params.nextResultSize > 0).toString()
-            when (params.messageTypeFilter) {
-                // ALL sends no message_type at all.
-                MessageTypeFilter.ALL -> {}
-                else -> map["message_type"] = params.messageTypeFilter.value
-            }
+            map.putIfNotNull(
+                "message_type",
+                when (params.messageTypeFilter) {
+                    // ALL sends no message_type at all.
+                    MessageTypeFilter.ALL -> null
+                    else -> params.messageTypeFilter.value
+                }
+            )
             if (params.customTypes.isNullOrEmpty()) map["custom_types"] = "*"
-            params.messagePayloadFilter.let { filter ->
-                map["with_sorted_meta_array"] = filter.includeMetaArray.toString()
-                map["include_reactions"] = (filter.includeReactions || params.includeReactions).toString()
-                map["include_thread_info"] = (filter.includeThreadInfo || params.includeThreadInfo).toString()
-                map["include_parent_message_info"] = filter.includeParentMessageInfo.toString()
-            }
+            map.putFilterParams(params.messagePayloadFilter)
             map["include_poll_details"] = "true"
 
-            // MessageListParams supply their own reply type; other BaseListParams send no
-            // include_reply_type.
+            // MessageListParams supply their own reply type, and MessageHistoryParams always send
+            // ALL. Other BaseListParams send no include_reply_type.
             if (params is MessageListParams) {
                 map["include_reply_type"] = params.replyType.value
                 // Requires both the flag and an open channel. Group channels never send it.
@@ -92,11 +100,18 @@ internal class MessageListRequest(
                     map["show_subchannel_messages_only"] = "true"
                 }
             }
+            // MessageHistoryParams (not in the build) send include_reply_type ALL.
         }
 
         // Both check flags are sent only when true.
-        if (checkingContinuous) map["checking_continuous_messages"] = checkingContinuous.toString()
-        if (checkingHasNext) map["checking_has_next"] = checkingHasNext.toString()
+        map.putIf(
+            "checking_continuous_messages",
+            checkingContinuous.toString()
+        ) { checkingContinuous }
+        map.putIf("checking_has_next", checkingHasNext.toString()) { checkingHasNext }
     }
 
+    fun isMultipart(): Boolean = false
+
+    fun isSecure(): Boolean = true
 }
