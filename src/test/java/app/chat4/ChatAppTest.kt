@@ -125,6 +125,13 @@ class ChatAppTest {
         channel.handleIntent(OnUnMatchUserClicked(bobId))
         assertEquals(listOf(ShowReportUserScreen(bobId, "spam"), UserUnMatched(bobId)), effects)
         assertFalse(backend.state.dating.isMatched(annId, bobId) || backend.state.dating.isMatched(bobId, annId))
+        // The chat can't be opened again.
+        val tab = koin.get<ChatViewModel2>().kept()
+        val events = mutableListOf<ChatEvent>()
+        val job2 = CoroutineScope(Dispatchers.Unconfined).launch { tab.eventFlow.collect { events += it } }
+        tab.handleIntent(OpenChat(bobId))
+        assertTrue((events.single() as ShowError).throwable is so.nymph.core.domain.exceptions.api.chat.AlreadyUnmatchedException)
+        job2.cancel()
         job.cancel()
     }
 }

@@ -90,6 +90,8 @@ class WelcomeTest {
             compose.onNodeWithText("Filters").performClick()
             compose.waitUntil(5_000) { compose.onAllNodesWithText("Save").fetchSemanticsNodes().isNotEmpty() }
             tabs[2].performClick()
+            // J24: the chat tab shows its (empty) new matches.
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("New matches (0)").fetchSemanticsNodes().isNotEmpty() }
             tabs[2].assertIsSelected()
             tabs[0].assertIsNotSelected()
         } finally {
