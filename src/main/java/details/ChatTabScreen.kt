@@ -17,7 +17,10 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import so.nymph.core.domain.exceptions.api.chat.AlreadyUnmatchedException
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -62,12 +65,13 @@ class ChatTabScreen : Screen {
         val unread by chat.unreadCount.collectAsState()
         val channels by chat.channels.collectAsState()
         val navigator = LocalNavigator.currentOrThrow
+        var error by remember { mutableStateOf<Throwable?>(null) }
         LaunchedEffect(Unit) {
             viewModel.send(ChatAction.LoadMatches)
             viewModel.eventFlow.collect { event ->
                 when (event) {
                     is OpenChatChannel -> navigator.push(ChatChannelScreen(event.userId, event.userName, event.channel.channelUrl))
-                    is ShowError -> Unit
+                    is ShowError -> error = event.throwable
                 }
             }
         }
@@ -83,6 +87,10 @@ class ChatTabScreen : Screen {
                         Text(user.name, style = appTypography().captionStyle(), color = appColors().primaryText)
                     }
                 }
+            }
+            error?.let {
+                val text = if (it is AlreadyUnmatchedException) stringResource(R.string.user_has_previously_been_unmatched) else it.message ?: it.toString()
+                Text(text, style = appTypography().captionStyle(), color = appColors().secondaryText, modifier = Modifier.clickable { error = null })
             }
             Text("${stringResource(R.string.chats)} ($unread)", style = appTypography().bodyStyle(), color = appColors().primaryText, modifier = Modifier.fillMaxWidth().padding(top = 16.dp))
             // Each chat: the other member's name (a chat with a match has no name of its own) and its unread messages.
