@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import app.chatmodel.ChangelogOrder;
+import app.chatmodel.GroupChannelListQuery;
+import app.sync.ChannelSync;
+import app.channel.GroupChannel;
+import java.util.List;
+import java.util.Set;
+
+public interface ChannelSyncManager2 {
+    public abstract boolean isSyncCompleted();
+
+    public abstract void clearCache();
+
+    public abstract void reset();
+
+    public abstract void updateChannelOrder(ChangelogOrder changeLogOrder, List<GroupChannel> channels, List<String> deletedKeys);
+
+    public abstract Set<String> getChannelKeys(ChangelogOrder changeLogOrder);
+
+    public abstract ChannelSync getQuery(GroupChannelListQuery query);
+
+    public abstract boolean isOrderSynced(ChangelogOrder changeLogOrder);
+}
