@@ -119,10 +119,12 @@ class SwipeDeckTest {
         val (_, bob) = user("+15550000002", "Bob")
         LikesClient(bob).postLike(so.nymph.core.data.protobuf.likes.LikeRequestProto(annId, false))
         val filters = koin.get<LikeFiltersEditor>() as LikeFiltersRepository
+        // Filters already on the server: the view model's first load has landed once it shows them.
+        backend.state.dating.likeFilters[annId] = so.nymph.core.data.protobuf.likes.LikeFiltersProto(max_age = 30, min_age = 20)
         val vm = koin.get<LikeFiltersViewModel>()
         val effects = mutableListOf<Setting>()
         val collector = CoroutineScope(Dispatchers.Unconfined).launch { vm.eventFlow.collect { effects += it } }
-        await { !vm.uiState.value.isLoading }
+        await { !vm.uiState.value.isLoading && vm.uiState.value.ageRange == 20..30 }
         vm.handleIntent(AgeChange(10..25))
         vm.handleIntent(Save2)
         assertEquals(listOf<Setting>(SettingsCompleted2), effects)
