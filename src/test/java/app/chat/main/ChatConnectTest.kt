@@ -18,6 +18,7 @@ import app.chat.handler.CompletionCallback
 import app.handlers.CachePolicy
 import app.queue.RequestQueueImpl
 import app.request.GroupChannelListRequest
+import app.request.MarkMessagesAsReadRequest
 import app.sdk.ConnectTask
 import app.sdk.ConnectionState
 import app.sdk.SdkEntry
@@ -118,6 +119,8 @@ class ChatConnectTest {
             BaseMessage.create(main.getContext(), main.channelManager(), it.asJsonObject)
         }
         assertEquals(listOf("hi" to bob), messages.map { it.message to it.sender?.userId })
+        assertTrue((main.requestQueue() as RequestQueueImpl).send(MarkMessagesAsReadRequest(channelUrl, main.getContext().currentUser)) is ResponseSuccess)
+        assertEquals(0, chat.state.unreadCount(chat.state.channel(channelUrl)!!, ann))
 
         main.disconnect(app.connection.ConnectionState.NORMAL, null)
         assertEquals(ConnectionState.CLOSED, SdkEntry.getConnectionState())
