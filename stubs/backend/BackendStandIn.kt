@@ -138,6 +138,8 @@ class BackendStandIn(val state: BackendState = BackendState()) {
             config.AppConfig.baseUrl = backend.start()
             // The billing service: the stand-in answers every purchase unpaid.
             billing.standin.BillingStandIn.startForApp()
+            // The realtime service (one per process, as Amplify is set up once per process).
+            realtime.RealtimeStandIn.startForApp()
             return backend
         }
     }

@@ -165,6 +165,9 @@ object DatingEndpoints : Endpoints {
                 dating.matches.getOrPut(userId) { ConcurrentHashMap() }[other] = now
                 dating.matches.getOrPut(other) { ConcurrentHashMap() }[userId] = now
             }
+            // The realtime status of each user concerned: a new match for both, else a like for the liked user.
+            if (matched) listOf(userId, other).forEach { StartEndpoints.publishStatus(it, "matched") }
+            else StartEndpoints.publishStatus(other, "liked")
             Response.proto(LikeResponseProto.serializer(), LikeResponseProto(matched, dating.swipeCounter(userId)))
         }
 

@@ -2,11 +2,19 @@ package content
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.BadgedBox
+import androidx.compose.material.Badge
 import androidx.compose.material.BottomNavigation
 import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.material.Text
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.profile2.MainViewModel
+import org.koin.compose.getKoin
 import androidx.compose.ui.Modifier
 import app.feedback.ReviewPrompt
 import app.palette.appColors
@@ -22,12 +30,16 @@ import cafe.adriel.voyager.navigator.tab.TabNavigator
  * The main tabs that ChatTabComposable shows after sign-in (ContentLambda kind 26): a Voyager tab navigator
  * that opens on profile browsing (the deck), the current tab above a bottom bar with one item per
  * tab in the order of their TabOptions index (browsing 0, my likes 1, chat 2, my profile 3).
+ * MainViewModel keeps the screen's state: the chat tab's unread badge, the review prompt, deep links.
  */
 @Composable
 fun MainTabs() {
+    val koin = getKoin()
+    val main = viewModel { koin.get<MainViewModel>() }
+    val home by main.uiState.collectAsState()
     // J10: an invite link the app was opened on asks to pair with the inviter (on the root navigator,
     // over the tabs).
-    PartnerInviteLink()
+    PartnerInviteLink(main)
     TabNavigator(ProfileBrowsingTabKey.INSTANCE) { tabNavigator ->
         Scaffold(
             backgroundColor = appColors().background,
@@ -38,7 +50,12 @@ fun MainTabs() {
                         BottomNavigationItem(
                             selected = tabNavigator.current.key == tab.key,
                             onClick = { tabNavigator.current = tab },
-                            icon = { options.icon?.let { Icon(it, contentDescription = options.title.ifEmpty { null }) } },
+                            icon = {
+                                val unread = if (tab == ChatTabKey.INSTANCE) home.unreadMessagesCount else 0
+                                BadgedBox(badge = { if (unread > 0) Badge { Text("$unread") } }) {
+                                    options.icon?.let { Icon(it, contentDescription = options.title.ifEmpty { null }) }
+                                }
+                            },
                             unselectedContentColor = appColors().secondaryText,
                         )
                     }
@@ -47,7 +64,7 @@ fun MainTabs() {
         ) { padding ->
             Box(Modifier.padding(padding)) { CurrentTab() }
             // J34: the review prompt the realtime "rating" status raises.
-            ReviewPrompt()
+            ReviewPrompt(main)
         }
     }
 }

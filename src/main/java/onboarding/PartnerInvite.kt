@@ -8,15 +8,23 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewModelScope
 import app.navigation.key.getScreenKey
+import app.profile2.DeepLinkHandlerJob
+import app.profile2.MainViewModel
+import app.profile2.NavigateToDeepLink2
 import app.palette.appColors
 import app.settings.SettingsStateHolder
 import app.theme.dimensions
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
+import kotlinx.coroutines.launch
 import org.koin.compose.getKoin
 
 /** The partner request id of an invite-partner link (`…/invite-partner/{id}`), or null for any other link. */
@@ -40,18 +48,28 @@ class PartnerConfirmationScreen(val requestId: String) : Screen {
 }
 
 /**
- * For a signed-in user on the main tabs: an invite link handed to SettingsStateHolder opens the
- * confirmation once, then the link is cleared (as MainViewModel's DeepLinkHandlerJob clears it).
+ * For a signed-in user on the main tabs: an invite link handed to SettingsStateHolder goes through
+ * MainViewModel's DeepLinkHandlerJob (NavigateToDeepLink, then the link is cleared) and opens the
+ * confirmation once.
  */
 @Composable
-fun PartnerInviteLink() {
+fun PartnerInviteLink(main: MainViewModel) {
     val koin = getKoin()
     val settings = remember { koin.get<SettingsStateHolder>() }
     val link by settings.deepLink.collectAsState()
     val navigator = LocalNavigator.current
+    LaunchedEffect(main) {
+        main.eventFlow.collect { effect ->
+            val requestId = (effect as? NavigateToDeepLink2)?.let { inviteRequestId(it.deepLink) } ?: return@collect
+            navigator?.push(PartnerConfirmationScreen(requestId))
+        }
+    }
+    // A link is handed over once, also when the tabs come back before the job has cleared it; the
+    // job outlives the tabs (the confirmation covers them) so that the link is cleared.
+    var handled by rememberSaveable { mutableStateOf("") }
     LaunchedEffect(link) {
-        val requestId = inviteRequestId(link) ?: return@LaunchedEffect
-        navigator?.push(PartnerConfirmationScreen(requestId))
-        settings.emitDeepLink("")
+        if (link == handled) return@LaunchedEffect
+        handled = link
+        main.viewModelScope.launch { DeepLinkHandlerJob(main).run(link) }
     }
 }

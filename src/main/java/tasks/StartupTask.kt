@@ -10,19 +10,24 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
+import app.sync.SyncService
 import so.nymph.core.data.protobuf.realtime.GetRealtimeResponseProto
 import sync.RealtimeApi
 
 /**
  * Start-up work run once from NymphApplication.onCreate: counts the launch in the "appSettings"
  * preferences and, for a signed-in user (an access token in SessionStore), loads
- * the realtime channel settings (GET /realtime) that the realtime subscription connects with.
+ * the realtime channel settings (GET /realtime) and starts the realtime subscription with them
+ * ([SyncService]); a user who signs in and finishes onboarding later starts it then.
  */
 class StartupTask(
     private val context: Context,
     private val realtimeApi: RealtimeApi,
     private val sessionStore: SessionStore,
+    private val syncService: SyncService,
 ) : CoroutineScope {
 
     override val coroutineContext = SupervisorJob() + Dispatchers.IO
@@ -34,13 +39,20 @@ class StartupTask(
         val prefs = context.getSharedPreferences("appSettings", Context.MODE_PRIVATE)
         prefs.edit().putInt(LAUNCH_COUNT_KEY, prefs.getInt(LAUNCH_COUNT_KEY, 0) + 1).apply()
         val token = sessionStore.getTokens().authToken
+        launch { sessionStore.onboardingFinishedFlow.drop(1).filter { it }.collect { startRealtime() } }
         return launch {
             if (token.isNullOrEmpty()) return@launch
-            try {
-                _realtime.value = realtimeApi.fetchRealtime()
-            } catch (e: Exception) {
-                Logger.w("StartupTask: realtime settings not loaded: ${e.message}")
-            }
+            startRealtime()
+        }
+    }
+
+    private suspend fun startRealtime() {
+        try {
+            val realtime = realtimeApi.fetchRealtime()
+            _realtime.value = realtime
+            syncService.start(realtime)
+        } catch (e: Exception) {
+            Logger.w("StartupTask: realtime settings not loaded: ${e.message}")
         }
     }
 

@@ -173,6 +173,12 @@ class SignInTest {
         send(ToolbarViewModelEvents.FinishClicked)
         assertTrue(session.onboardingFinishedFlow.value && session.getStorage().getBoolean("onboarding_flow_finished", false))
         assertTrue(backend.log.any { it.startsWith("DEVICE_TOKEN ${saved.id} push-1") })
+        // J32: the finished sign-up reaches the pixel trackers (here Mixpanel's local store).
+        await {
+            context.getDatabasePath("mixpanel").exists() && android.database.sqlite.SQLiteDatabase.openDatabase(context.getDatabasePath("mixpanel").path, null, 0).use { db ->
+                db.rawQuery("SELECT data FROM events WHERE data LIKE ?", arrayOf("%\"sign_up\"%")).use { it.count == 1 }
+            }
+        }
         assertTrue(errors.isEmpty())
     }
 

@@ -4,9 +4,12 @@ import so.nymph.android.startTestFirebase
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
+import app.account.LikeRepository
+import app.onboarding2.FinishOnboardingUseCase
 import app.settings.SettingsStateHolder
 import backend.BackendStandIn
-import com.amplifyframework.api.graphql.GraphQLResponse
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.protobuf.ProtoBuf
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,11 +17,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import so.nymph.android.data.RealTimeSubscription
-import so.nymph.android.data.SubscriptionCallback
-import so.nymph.android.data.SubscriptionManager
+import realtime.RealtimeStandIn
+import so.nymph.core.data.protobuf.likes.LikeRequestProto
+import so.nymph.core.data.protobuf.user.UserProto
 
-/** J31 (and J32): realtime statuses handed to the app's subscription handler reload likes or matches or raise the rating prompt, and are tracked. */
+/** J31 (and J32): statuses published on the realtime service reach the app's subscription, reload likes or matches or raise the rating prompt, and are tracked. */
 @RunWith(RobolectricTestRunner::class)
 class RealtimeStatusTest {
     private val backend = BackendStandIn.startForApp()
@@ -27,26 +30,41 @@ class RealtimeStatusTest {
     @After fun stop() { backend.stop(); stopKoin() }
 
     private fun await(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!what() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertTrue(what())
     }
 
     @Test
-    fun statusesReachTheirHandlers() {
+    fun statusesReachTheirHandlers() = runBlocking {
         val koin = GlobalContext.get()
         while (koin.get<SyncManagerImpl>().syncCount.value == 0) Thread.sleep(10)
         startTestFirebase(app)
-        val (_, token) = backend.state.signIn("+15550177")
+        val state = backend.state
+        val (me, token) = state.signIn("+15550177")
+        val (other, otherToken) = state.signIn("+15550178")
+        val (third, thirdToken) = state.signIn("+15550179")
+        listOf(me, other, third).forEach { state.profiles[it] = UserProto(id = it, name = "U$it") }
         app.getSharedPreferences("userSettings", 0).edit().putString("auth_token", token).commit()
-        val onNext = SubscriptionCallback<GraphQLResponse<RealTimeSubscription>>(koin.get<SubscriptionOwner>() as SubscriptionManager, 1)
-        fun receive(status: String) = onNext.accept(GraphQLResponse(RealTimeSubscription("""{"status":"$status"}"""), emptyList()))
+        // Finishing onboarding starts the subscription to the user's channel.
+        koin.get<FinishOnboardingUseCase>().run(Unit)
+        val realtime = RealtimeStandIn.running!!
+        await { "user_$me" in realtime.channels() }
 
-        receive("liked_you")
+        // Another user likes me (from their own client): the backend publishes "liked" to me.
+        fun like(from: String, to: String) = (java.net.URL(backend.baseUrl + "/likes").openConnection() as java.net.HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            setRequestProperty("Authorization", "Bearer $from")
+            outputStream.use { it.write(ProtoBuf.encodeToByteArray(LikeRequestProto.serializer(), LikeRequestProto(to, false))) }
+            assertTrue(responseCode == 200)
+        }
+        like(thirdToken, me)
         await { "GET /v1/likes 200" in backend.log }
-        receive("matched")
+        // I like someone (in the app) who then likes me back: "matched".
+        koin.get<LikeRepository>().like(other, false)
+        like(otherToken, me)
         await { "GET /likes/matches 200" in backend.log }
-        receive("rating")
+        realtime.publish("user_$me", """{"status":"rating"}""")
         await { koin.get<SettingsStateHolder>().isVisible.value }
         // Mixpanel (started through Koin) queues each status in its local store.
         await {

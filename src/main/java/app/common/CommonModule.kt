@@ -39,7 +39,7 @@ val commonModule: Module = module {
     single<AnalyticsTracker> { MixpanelAnalyticsTracker(MixpanelAPI.getInstance(androidContext(), AppConfig.mixpanelToken, false)) }
     single<DataDogInitializer> { DatadogUserTracker(androidContext()) }
     single { BackgroundService(get(), get()) }
-    single { StartupTask(androidContext(), get(), get()) }
+    single { StartupTask(androidContext(), get(), get(), get()) }
     // Play's in-app review (the review prompt over the main tabs, app.feedback.ReviewPrompt).
     single<ReviewManager> { ReviewManagerFactory.create(androidContext()) }
 }

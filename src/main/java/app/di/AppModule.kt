@@ -33,6 +33,7 @@ import app.usecase.PrefetchUserData
 import onboarding.RegisterViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /** Screens' view models and use cases (the welcome screen's so far). */
@@ -68,7 +69,10 @@ val onboardingModule: Module = module {
     factory { DateValidator() }
     single { AuthenticationTracker(get()) }
     single { SettingsStateHolder(get()) }
-    single { TrackerList(arrayListOf<Any>()) }
+    // The pixel trackers the sign-up and log-in reach (LambdaDispatcher's TrackerList of every Tracker).
+    single { app.tracking.PurchaseTracker(get(), get()) } bind app.tracking.Tracker::class
+    single { app.analytics.pixel.FacebookPurchaseTracker(androidContext()) } bind app.tracking.Tracker::class
+    single { TrackerList(ArrayList(getAll<app.tracking.Tracker>())) }
     single<PartnerRepository> { PartnerRepositoryImpl(get(), get()) }
     factory { PartnerStatusUseCase(IO, get()) }
     factory { InvitePartnerUseCase(IO, get(), get()) }
@@ -96,6 +100,9 @@ val datingModule: Module = module {
     factory { UpdateLikeFiltersUseCase(IO, get()) }
     // The desires selection screen (app/feedback's emitters send to it).
     factory { app.profile2.MyLikesViewModel(get(), get(), get()) }
+    // The main tabs' view model (unread badge, membership, review prompt, deep links).
+    factory { app.text.GetUnreadMessageCountFlowUseCase(get()) }
+    factory { app.profile2.MainViewModel(get(), get<app.settings.SettingsStateHolder>(), get(), get(), get()) }
 }
 
 /** The app module list's last part (ActionLambda kind 2 appends it after the network, API, data and common modules). */

@@ -8,16 +8,22 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.paywall.RequestReviewCoroutine
+import app.profile2.EnjoyingPromptMaybe
+import app.profile2.EnjoyingPromptNo
+import app.profile2.EnjoyingPromptYes
+import app.profile2.MainViewModel
+import app.profile2.NavigationEvent
+import app.profile2.OnShowReviewDialog
+import app.profile2.ShowRatingDialog
 import app.settings.SettingsStateHolder
-import app.tracking2.CommonTracker
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
@@ -28,45 +34,45 @@ import so.nymph.android.R
 
 /**
  * The review prompt over the main tabs. The realtime "rating" status (sync.RatingSync) sets
- * SettingsStateHolder.isVisible; the prompt is then tracked ("show_review_prompt", as
- * MainViewModel's collectReviewPrompt does) and asks whether the user enjoys the app (the
- * "enjoying_nymph_prompt" answers of MainViewModel: Yes, No, and Maybe when dismissed). Yes asks Play
- * for the in-app review flow (RequestReviewCoroutine) and launches it; whether it appeared is
- * tracked as MainViewModel's OnShowReviewDialog does ("review_prompt_appear_status"). MainViewModel,
- * its ShowRatingDialog handler (app/paywall/NavigationEventHandler) and the dialog screen stay out.
+ * SettingsStateHolder.isVisible; MainViewModel (collectReviewPrompt) tracks it and sends
+ * ShowRatingDialog, which shows the prompt (the role of NavigationEventHandler's ShowRatingDialog
+ * branch and its dialog, which stay out). It asks whether the user enjoys the app (MainViewModel's
+ * EnjoyingPrompt answers: Yes, No, and Maybe when dismissed). Yes asks Play for the in-app review
+ * flow (RequestReviewCoroutine) and launches it; whether it appeared goes to MainViewModel as
+ * OnShowReviewDialog.
  */
 @Composable
-fun ReviewPrompt() {
+fun ReviewPrompt(main: MainViewModel) {
     val koin = getKoin()
     val settings = remember { koin.get<SettingsStateHolder>() }
-    val tracker = remember { koin.get<CommonTracker>() }
     val reviewManager = remember { koin.get<ReviewManager>() }
     val activity = LocalContext.current.findActivity()
     val scope = rememberCoroutineScope()
-    val visible by settings.isVisible.collectAsState()
+    var visible by remember { mutableStateOf(false) }
     // The completed request task (RequestReviewCoroutine's onComplete), null until Play answers.
     val requested = remember { mutableStateOf<Any?>(null) }
 
-    fun answer(action: String) {
+    fun answer(event: NavigationEvent) {
+        visible = false
         settings.isVisible.value = false
-        tracker.trackEvent("enjoying_nymph_prompt", mapOf("action" to action))
+        main.send(event)
     }
 
-    LaunchedEffect(visible) {
-        if (visible) tracker.trackEvent("show_review_prompt", emptyMap())
+    LaunchedEffect(main) {
+        main.eventFlow.collect { if (it == ShowRatingDialog.INSTANCE) visible = true }
     }
     if (visible) {
         AlertDialog(
-            onDismissRequest = { answer("Maybe") },
+            onDismissRequest = { answer(EnjoyingPromptMaybe) },
             title = { Text(stringResource(R.string.review_prompt_title)) },
             confirmButton = {
                 TextButton(onClick = {
-                    answer("Yes")
+                    answer(EnjoyingPromptYes)
                     @Suppress("UNCHECKED_CAST")
                     scope.launch(block = RequestReviewCoroutine(reviewManager, requested, null) as suspend CoroutineScope.() -> Unit)
                 }) { Text(stringResource(R.string.yes)) }
             },
-            dismissButton = { TextButton(onClick = { answer("No") }) { Text(stringResource(R.string.no)) } },
+            dismissButton = { TextButton(onClick = { answer(EnjoyingPromptNo) }) { Text(stringResource(R.string.no)) } },
         )
     }
     LaunchedEffect(requested.value) {
@@ -75,10 +81,10 @@ fun ReviewPrompt() {
         requested.value = null
         if (task.isSuccessful && activity != null) {
             reviewManager.launchReviewFlow(activity, task.result).addOnCompleteListener { flow ->
-                tracker.trackEvent("review_prompt_appear_status", mapOf("appeared" to if (flow.isSuccessful) "Yes" else "No"))
+                main.send(OnShowReviewDialog(flow.isSuccessful))
             }
         } else {
-            tracker.trackEvent("review_prompt_appear_status", mapOf("appeared" to "No"))
+            main.send(OnShowReviewDialog(false))
         }
     }
 }

@@ -4,6 +4,7 @@ import analytics.AnalyticsEvents
 import app.notifications.sync.ChatSyncScope
 import app.settings.SettingsStateHolder
 import app.tracking2.CommonTracker
+import app.sync.SyncService
 import config.Configurator
 import so.nymph.android.data.AmplifyConfigurator
 import so.nymph.android.data.SubscriptionManager
@@ -18,12 +19,13 @@ import org.koin.dsl.module
 import push.TokenRepository
 import so.nymph.android.view.notifications.MessageProcessor
 
-/** Realtime: the status handler, the subscription that feeds it, the GraphQL client set-up, the tracker of received statuses. */
+/** Realtime: the status handler, the subscription that feeds it, the GraphQL client set-up, the service that starts them, the tracker of received statuses. */
 val realtimeModule: Module = module {
     single<CommonTracker> { AnalyticsEvents(get()) }
     single { SyncManager(get(), get(), get<SettingsStateHolder>(), get()) }
     single<SubscriptionOwner> { SubscriptionManager(androidContext(), get<SyncManager>()) }
     single<Configurator> { AmplifyConfigurator(androidContext()) }
+    single { SyncService(get(), get(), get(), get()) }
 }
 
 /** Push: what NymphNotificationsService takes (message processor, token repository, its dispatcher); with the realtime module. */

@@ -1,7 +1,7 @@
 package app.tracking
 
-import analytics.AnalyticsTracker
-import monitoring.DataDogTracker
+import app.analytics.AnalyticsTracker
+import app.monitoring.DataDogTracker
 import app.purchases.PurchaseData
 import util.buildPurchaseEventParams
 
@@ -11,12 +11,12 @@ import util.buildPurchaseEventParams
 class PurchaseTracker(
     private val analyticsTracker: AnalyticsTracker,
     private val dataDogTracker: DataDogTracker
-) : TrackingEvents{
-    override fun trackPurchase(purchaseData: PurchaseData) {
-        val purchaseEventParams: Map<String?, Any?> = buildPurchaseEventParams(purchaseData)
+) : Tracker {
+    fun trackPurchase(purchaseData: PurchaseData) {
+        val purchaseEventParams: Map<String, Any?> = buildPurchaseEventParams(purchaseData)
         analyticsTracker.trackEvent(
             eventName = "purchase",
-            eventParams = purchaseEventParams
+            parameters = purchaseEventParams
         )
         // The log text comes from purchaseData's toString, so it follows that class's formatting.
         dataDogTracker.log("TrackingData: purchase: $purchaseData")
@@ -25,20 +25,20 @@ class PurchaseTracker(
     /**
      * Sends the same "purchase" event name, parameters and log text as trackPurchase.
      */
-    override fun trackPurchaseCompleted(purchaseData: PurchaseData) {
-        val purchaseEventParams: Map<String?, Any?> = buildPurchaseEventParams(purchaseData)
+    fun trackPurchaseCompleted(purchaseData: PurchaseData) {
+        val purchaseEventParams: Map<String, Any?> = buildPurchaseEventParams(purchaseData)
         analyticsTracker.trackEvent(
             eventName = "purchase",
-            eventParams = purchaseEventParams
+            parameters = purchaseEventParams
         )
         dataDogTracker.log("TrackingData: purchase: $purchaseData")
     }
 
-    override fun trackSignUp() {
+    override fun trackCompleteRegistration() {
         // Sign-up and login always report method "phone_number"; no other method value is sent.
         analyticsTracker.trackEvent(
             eventName = "sign_up",
-            eventParams = mapOf(
+            parameters = mapOf(
                 "method" to "phone_number"
             )
         )
@@ -48,7 +48,7 @@ class PurchaseTracker(
     override fun trackLogin() {
         analyticsTracker.trackEvent(
             eventName = "login",
-            eventParams = mapOf(
+            parameters = mapOf(
                 "method" to "phone_number"
             )
         )

@@ -33,6 +33,6 @@ public final class OnShowReviewDialog extends NavigationEvent {
 
     @Override
     public String toString() {
-        return com.revenuecat.purchases.c_2.i(new StringBuilder("OnShowReviewDialog(isSuccess="), this.isSuccess, ")");
+        return "OnShowReviewDialog(isSuccess=" + this.isSuccess + ")";
     }
 }
