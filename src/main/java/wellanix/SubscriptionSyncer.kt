@@ -15,7 +15,7 @@ import subscription.boost.BoostStore
  */
 class SubscriptionSyncer(
     private val subscriptionApi: SubscriptionApi,
-    private val userDataStore: SessionStore,
+    internal val userDataStore: SessionStore,
     private val boostDataStore: BoostStore
 ): PaymentRepository {
     private var pendingUpdate: CustomerInfo? = null

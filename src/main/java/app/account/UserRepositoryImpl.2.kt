@@ -75,7 +75,7 @@ class UserRepositoryImpl(
     private val searchRepository: SearchRepository,
     private val nomenclatureRepository: NomenclatureRepository,
     val httpClient: HttpClient,
-    private val userMemoryDataSource: UserMemoryDataSource,
+    internal val userMemoryDataSource: UserMemoryDataSource,
     private val phoneNumberHelper: PhoneNumberHelper,
     private val dataDogInitializer: DataDogInitializer,
     private val reportApi: ReportApi,

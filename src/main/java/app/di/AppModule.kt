@@ -3,10 +3,6 @@ package app.di
 import app.account.PartnerRepository
 import app.account.PartnerRepositoryImpl
 import app.auth.AuthenticationTracker
-import app.partner.GetPartnerUseCase
-import app.partner.InvitePartnerUseCase
-import app.partner.PartnerStatusUseCase
-import app.partner.RemovePartnerUseCase
 import onboarding.OnboardingViewModel
 import app.chat3.DislikeUserUseCase
 import app.chat3.LikeUserUseCase
@@ -19,7 +15,6 @@ import app.likes.UpdateLikesUseCase
 import app.localization.LocalizationProvider
 import app.location.LastLocationProvider
 import app.onboarding2.*
-import app.search.update.UpdateSearchDesiresAction
 import app.settings.SettingsStateHolder
 import app.tracking.TrackerList
 import kotlinx.coroutines.Dispatchers.IO
@@ -70,10 +65,6 @@ val onboardingModule: Module = module {
     single { SettingsStateHolder(get()) }
     single { TrackerList(arrayListOf<Any>()) }
     single<PartnerRepository> { PartnerRepositoryImpl(get(), get()) }
-    factory { PartnerStatusUseCase(IO, get()) }
-    factory { InvitePartnerUseCase(IO, get(), get()) }
-    factory { GetPartnerUseCase(IO, get()) }
-    factory { RemovePartnerUseCase(IO, get()) }
     // The invited partner's confirmation (shown on the partner step when the app opened on an invite link).
     factory { app.profile2.GenderViewModel(get(), get(), get()) }
     factory {
@@ -91,7 +82,6 @@ val datingModule: Module = module {
     factory { RevertDislikeUserUseCase(IO, get()) }
     factory { LoadLikesUseCase(IO, get()) }
     factory { UpdateLikesUseCase(IO, get()) }
-    factory { UpdateSearchDesiresAction(IO, get()) }
     factory { LoadLikeFiltersUseCase(IO, get()) }
     factory { UpdateLikeFiltersUseCase(IO, get()) }
     // The desires selection screen (app/feedback's emitters send to it).
@@ -99,4 +89,4 @@ val datingModule: Module = module {
 }
 
 /** The app module list's last part (ActionLambda kind 2 appends it after the network, API, data and common modules). */
-val appModule: List<Module> = listOf(screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule, chatModule)
+val appModule: List<Module> = listOf(definitionFactoryModule, screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule, chatModule)

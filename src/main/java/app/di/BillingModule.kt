@@ -7,14 +7,12 @@ import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import payment.PaymentRepository
-import subscription.UpdateSubscriptionUseCase
 import wellanix.SubscriptionSyncer
 
 /** Billing (J28, J16): the membership and paid features read from the backend. */
 val billingModule: Module = module {
     single<SubscriptionApi> { SubscriptionProtoClient(get()) }
     single { SubscriptionSyncer(get(), get(), get()) } bind PaymentRepository::class
-    factory { UpdateSubscriptionUseCase(IO, get()) }
     single { app.prices.PriceRepository() }
     factory { app.pricing.NymphPriceUpdaterModule(get()) }
     // J16: posts a boost (the class name is from the tree; it uses boosts, not the radius).

@@ -11,7 +11,6 @@ import app.chat4.ChatViewModel2
 import app.likes.OpenChatUseCase
 import app.onboarding2.GetOnboardingFinishedUseCase
 import app.settings.SettingsStateHolder
-import app.partner.ChatTokenUseCase
 import app.partner.UnMatchUserUseCase
 import app.unread.GetUnreadMessageCountUseCase
 import kotlinx.coroutines.Dispatchers.IO
@@ -26,7 +25,6 @@ val chatModule: Module = module {
     single { ChatStore(get()) } bind Syncable::class
     single<ChatRepository> { ChatRepositoryImpl(get(), get<LikesClient>(), get(), get()) }
     factory { GetOnboardingFinishedUseCase(IO, get()) }
-    factory { ChatTokenUseCase(IO, get(), get()) }
     factory { GetUnreadMessageCountUseCase(IO, get()) }
     factory { OpenChatUseCase(IO, get()) }
     factory { ChatMarkedAsStartedUseCase(IO, get()) }

@@ -8,7 +8,6 @@ import app.monitoring.DataDogTracker
 import app.monitoring.DatadogLogTracker
 import app.deals.DatingIntentionsViewModel
 import app.likefilter.LikeFiltersObserver
-import app.search.update.UpdateSearchIntentionsUseCase
 import selvezo.NomenclatureToggleD
 import app.likefilter.RefreshLocationSettingsUseCase
 import app.likefilter.UpdateAgeRangeLikeFilterLocallyUseCase
@@ -21,8 +20,6 @@ import kotlinx.coroutines.Dispatchers.IO
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import payment.GetSubscriptionTypeFlowUseCase
-import payment.ProcessPaymentUseCase
 import selvezo.NomenclatureToggleH
 import strings.SharedStringsProvider
 import users.GetCurrentUserFlowUseCase
@@ -39,8 +36,6 @@ val deckModule: Module = module {
     factory { GetUserLastLocationFlowUseCase(get()) }
     factory { IsUserLoggedInFlowUseCase(get()) }
     factory { UpdateUserNotificationPermissionUseCase(IO, get(), get()) }
-    factory { GetSubscriptionTypeFlowUseCase(get()) }
-    factory { ProcessPaymentUseCase(IO, get()) }
     factory { NomenclatureToggleH(IO, get()) }
     factory { GetCurrentUserFlowUseCase(get()) }
     factory { GetMatchingUsersFlowUseCase(get()) }
@@ -60,6 +55,5 @@ val deckModule: Module = module {
     factory { UpdateLikeFilterUseCase(IO, get()) }
     factory { LikeFiltersViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { NomenclatureToggleD(IO, get()) }
-    factory { UpdateSearchIntentionsUseCase(IO, get()) }
     factory { DatingIntentionsViewModel(get(), get(), get()) }
 }

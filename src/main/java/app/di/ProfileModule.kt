@@ -11,21 +11,15 @@ import app.notificationsettings.FetchNotificationSettingsUseCase
 import app.notificationsettings.NotificationSettingsDependencies
 import app.notificationsettings.UpdateNotificationSettingsUseCase
 import app.partner.FetchUserUseCase
-import app.partner.GetUserUseCase
 import app.partner.ReportUserUseCase
 import app.profile2.NotificationSettingsViewModel
 import app.profile2.ProfileViewModel
 import app.profile2.ImageUploadViewModel
 import app.profile2.UserProfileViewModel
-import app.partner.UserFlowProvider
 import app.profile2.SearchSettingsViewModel
 import app.onboarding2.SearchUseCase
 import app.onboarding2.UpdateSearchSettingsUseCase2
-import app.partner.SearchFlowProvider
-import app.search.update.UpdateAgeRangeUseCase
-import app.search.update.UpdateSearchDistanceUseCase
 import app.profile2.ReportUserViewModel
-import app.partner.RegisterUseCase
 import app.onboarding2.SignUpUseCase
 import app.onboarding2.SubmitRegistrationUseCase
 import app.profile.update.UpdateRolePreferenceAction
@@ -56,28 +50,21 @@ val profileModule: Module = module {
     factory { UserSyncJob(IO, get(), get()) }
 
     factory { FetchUserUseCase(IO, get()) }
-    factory { GetUserUseCase(IO, get()) }
     factory { ReportUserUseCase(IO, get()) }
     factory { ReportUserViewModel(get()) }
 
-    factory { RegisterUseCase(IO, get()) }
     factory { SignUpUseCase(IO, get(), get()) }
     factory { SubmitRegistrationUseCase(IO, get()) }
     factory { UpdateRolePreferenceAction(IO, get()) }
     factory { NomenclatureToggleI(IO, get()) }
     factory { SearchUseCase(IO, get()) }
     factory { UpdateSearchSettingsUseCase2(IO, get()) }
-    factory { SearchFlowProvider(get(), get()) }
-    factory { UpdateAgeRangeUseCase(IO, get()) }
-    factory { UpdateSearchDistanceUseCase(IO, get()) }
     factory { SearchSettingsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    factory { UserFlowProvider(get(), get()) }
     factory { UserProfileViewModel(get(), get(), get(), get(), get(), get()) }
     factory { ImageUploadViewModel(get(), get()) }
     factory { ProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
 
     // J17: the my-profile tab (photo, membership, Xtra Likes, boosts) and its paywalls.
     factory { app.partner.StartupSyncUseCase(IO, get(), get(), get(), get(), get()) }
-    factory { app.search.update.SearchStateObserver(get(), get()) }
     factory { app.profile2.PremiumViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -11,12 +11,8 @@ import api.NomenclatureApi
 import api.NomenclatureClient
 import api.NotificationApi
 import api.NotificationApiClient
-import api.PartnerApi
-import api.PartnerApiClient
 import api.ReportApi
 import api.ReportApi2
-import api.SearchApi
-import api.SearchClient
 import api.UserApi
 import api.UserApiClient
 import app.settings4.SessionStore
@@ -83,8 +79,6 @@ val apiModule: Module = module {
     single<ImageUploadApi> { MediaUploader(get(), get(named("s3"))) }
     single<NomenclatureApi> { NomenclatureClient(get()) }
     single<NotificationApi> { NotificationApiClient(get()) }
-    single<PartnerApi> { PartnerApiClient(get()) }
     single<ReportApi> { ReportApi2(get()) }
-    single<SearchApi> { SearchClient(get()) }
     single<RealtimeApi> { RealtimeClient(get()) }
 }

@@ -12,6 +12,6 @@ class SetSearchFilterUseCase @Inject constructor(
 
     override suspend fun process(parameters: SetSearchFilterParameters) {
         // filterEnabled alone decides shouldRefreshUsers when users are loaded.
-        searchRepository.loadUsers(shouldRefreshUsers = parameters.filterEnabled)
+        searchRepository.loadUsers(resetPageToken = parameters.filterEnabled)
     }
 }

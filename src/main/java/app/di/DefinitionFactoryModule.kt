@@ -1,0 +1,76 @@
+@file:Suppress("UNCHECKED_CAST")
+
+package app.di
+
+import api.PartnerApi
+import api.PartnerApiClient
+import api.SearchApi
+import api.SearchClient
+import app.partner.ChatTokenUseCase
+import app.partner.CurrentUserProvider
+import app.partner.GetPartnerUseCase
+import app.partner.GetUserUseCase
+import app.partner.InvitePartnerUseCase
+import app.partner.ObserveCurrentUserFlow
+import app.partner.PartnerStatusUseCase
+import app.partner.RegisterUseCase
+import app.partner.RemovePartnerUseCase
+import app.partner.SearchDependencies
+import app.partner.SearchFlowProvider
+import app.partner.SetSearchFilterUseCase
+import app.partner.UserDependencies
+import app.partner.UserFlowProvider
+import app.search.update.SearchStateObserver
+import app.search.update.UpdateAgeRangeUseCase
+import app.search.update.UpdateSearchDesiresAction
+import app.search.update.UpdateSearchDistanceUseCase
+import app.search.update.UpdateSearchIntentionsUseCase
+import app.search.update.UpdateSearchRelationshipStylesAction
+import app.search.update.UpdateSearchRolePreferencesAction
+import app.search.update.UpdateSearchSexualityAction
+import org.koin.core.definition.Definition
+import org.koin.core.module.Module
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import payment.GetSubscriptionTypeFlowUseCase
+import payment.ProcessPaymentUseCase
+import subscription.ChangeSubscriptionUseCase
+import subscription.GetSubscriptionUseCase
+import subscription.UpdateSubscriptionUseCase
+
+/**
+ * The definitions of the original app/di/DefinitionFactory, registered as its registration site
+ * (app/config2/ModuleConfigurator, which stays out) would: each type under the entry that builds
+ * it, ids 6 and 17 as singles, the rest as factories.
+ */
+val definitionFactoryModule: Module = module {
+    factory(definition = DefinitionFactory.SEARCH_STATE_OBSERVER as Definition<SearchStateObserver>)
+    factory(definition = DefinitionFactory.UPDATE_AGE_RANGE as Definition<UpdateAgeRangeUseCase>)
+    factory(definition = DefinitionFactory.UPDATE_SEARCH_DISTANCE as Definition<UpdateSearchDistanceUseCase>)
+    factory(definition = DefinitionFactory.UPDATE_SEARCH_INTENTIONS as Definition<UpdateSearchIntentionsUseCase>)
+    factory(definition = DefinitionFactory.UPDATE_SEARCH_DESIRES as Definition<UpdateSearchDesiresAction>)
+    factory(definition = DefinitionFactory.UPDATE_SEARCH_RELATIONSHIP_STYLES as Definition<UpdateSearchRelationshipStylesAction>)
+    single(definition = DefinitionFactory.SEARCH_CLIENT as Definition<SearchClient>) bind SearchApi::class
+    factory(definition = DefinitionFactory.UPDATE_SEARCH_ROLE_PREFERENCES as Definition<UpdateSearchRolePreferencesAction>)
+    factory(definition = DefinitionFactory.UPDATE_SEARCH_SEXUALITY as Definition<UpdateSearchSexualityAction>)
+    factory(definition = DefinitionFactory.CHANGE_SUBSCRIPTION as Definition<ChangeSubscriptionUseCase>)
+    factory(definition = DefinitionFactory.GET_SUBSCRIPTION_TYPE_FLOW as Definition<GetSubscriptionTypeFlowUseCase>)
+    factory(definition = DefinitionFactory.PROCESS_PAYMENT as Definition<ProcessPaymentUseCase>)
+    factory(definition = DefinitionFactory.GET_SUBSCRIPTION as Definition<GetSubscriptionUseCase>)
+    factory(definition = DefinitionFactory.UPDATE_SUBSCRIPTION as Definition<UpdateSubscriptionUseCase>)
+    factory(definition = DefinitionFactory.INVITE_PARTNER as Definition<InvitePartnerUseCase>)
+    factory(definition = DefinitionFactory.PARTNER_STATUS as Definition<PartnerStatusUseCase>)
+    factory(definition = DefinitionFactory.PARTNER_ONBOARDING as Definition<ChatTokenUseCase>)
+    single(definition = DefinitionFactory.PARTNER_API_CLIENT as Definition<PartnerApiClient>) bind PartnerApi::class
+    factory(definition = DefinitionFactory.OBSERVE_CURRENT_USER as Definition<ObserveCurrentUserFlow>)
+    factory(definition = DefinitionFactory.CURRENT_USER_PROVIDER as Definition<CurrentUserProvider>)
+    factory(definition = DefinitionFactory.REGISTER as Definition<RegisterUseCase>)
+    factory(definition = DefinitionFactory.SEARCH_DEPENDENCIES as Definition<SearchDependencies>)
+    factory(definition = DefinitionFactory.GET_PARTNER as Definition<GetPartnerUseCase>)
+    factory(definition = DefinitionFactory.USER_DEPENDENCIES as Definition<UserDependencies>)
+    factory(definition = DefinitionFactory.SEARCH_FLOW_PROVIDER as Definition<SearchFlowProvider>)
+    factory(definition = DefinitionFactory.USER_FLOW_PROVIDER as Definition<UserFlowProvider>)
+    factory(definition = DefinitionFactory.GET_USER as Definition<GetUserUseCase>)
+    factory(definition = DefinitionFactory.SET_SEARCH_FILTER as Definition<SetSearchFilterUseCase>)
+    factory(definition = DefinitionFactory.REMOVE_PARTNER as Definition<RemovePartnerUseCase>)
+}
