@@ -7,21 +7,14 @@ import onboarding.OnboardingViewModel
 import app.chat3.DislikeUserUseCase
 import app.chat3.LikeUserUseCase
 import app.chat3.RevertDislikeUserUseCase
-import app.datevalidation.DateValidator
 import app.likefilter.LoadLikeFiltersUseCase
 import app.likefilter.UpdateLikeFiltersUseCase
-import app.likes.LoadLikesUseCase
-import app.likes.UpdateLikesUseCase
 import app.localization.LocalizationProvider
 import app.location.LastLocationProvider
 import app.onboarding2.*
 import app.settings.SettingsStateHolder
 import app.tracking.TrackerList
 import kotlinx.coroutines.Dispatchers.IO
-import selvezo.GetAllDatingCompositionsUseCase
-import selvezo.GetAllGendersUseCase
-import selvezo.GetAllSexualitiesUseCase
-import selvezo.GetDesiresUseCase
 import app.tracking.OnboardingTracking
 import app.usecase.OnboardingFinished
 import app.usecase.PrefetchUserData
@@ -42,13 +35,8 @@ val screensModule: Module = module {
 
 /** Sign-in and onboarding: OnboardingViewModel with the use cases it takes, and the partner invite. */
 val onboardingModule: Module = module {
-    factory { RequestPhoneOtpUseCase(IO, get()) }
     factory { SyncOnboardingFlowUseCase(IO, get()) }
     factory { VerifyPhoneNumberUseCase(IO, get(), get(), get()) }
-    factory { GetDesiresUseCase(IO, get()) }
-    factory { GetAllGendersUseCase(IO, get()) }
-    factory { GetAllSexualitiesUseCase(IO, get()) }
-    factory { GetAllDatingCompositionsUseCase(IO, get()) }
     factory { SaveDesiresUseCase(IO, get()) }
     factory { UpdateSexualityUseCase(IO, get()) }
     factory { UpdateSearchSettingsUseCase(IO, get()) }
@@ -59,8 +47,8 @@ val onboardingModule: Module = module {
     factory { LoadGenderUseCase(IO, get()) }
     factory { FinishOnboardingUseCase(IO, get()) }
     factory { SaveNotificationTokenUseCase(IO, get()) }
-    factory { GetCurrentUserLocationUseCase(LastLocationProvider(androidContext()), get()) }
-    factory { DateValidator() }
+    // What ModuleDefinition2 kind 26 (GetCurrentUserLocationUseCase) takes: the fused location client.
+    single<app.settings.LocationManager> { LastLocationProvider(androidContext()) }
     single { AuthenticationTracker(get()) }
     single { SettingsStateHolder(get()) }
     single { TrackerList(arrayListOf<Any>()) }
@@ -80,8 +68,6 @@ val datingModule: Module = module {
     factory { LikeUserUseCase(IO, get()) }
     factory { DislikeUserUseCase(IO, get()) }
     factory { RevertDislikeUserUseCase(IO, get()) }
-    factory { LoadLikesUseCase(IO, get()) }
-    factory { UpdateLikesUseCase(IO, get()) }
     factory { LoadLikeFiltersUseCase(IO, get()) }
     factory { UpdateLikeFiltersUseCase(IO, get()) }
     // The desires selection screen (app/feedback's emitters send to it).
@@ -89,4 +75,4 @@ val datingModule: Module = module {
 }
 
 /** The app module list's last part (ActionLambda kind 2 appends it after the network, API, data and common modules). */
-val appModule: List<Module> = listOf(definitionFactoryModule, screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule, chatModule)
+val appModule: List<Module> = listOf(definitionFactoryModule, moduleDefinition2Module, screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule, chatModule)

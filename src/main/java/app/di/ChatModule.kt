@@ -8,7 +8,6 @@ import app.chat3.PatchStartChattingUseCase
 import app.chat4.ChatChannelViewModel
 import app.chat4.ChatViewModel
 import app.chat4.ChatViewModel2
-import app.likes.OpenChatUseCase
 import app.onboarding2.GetOnboardingFinishedUseCase
 import app.settings.SettingsStateHolder
 import app.partner.UnMatchUserUseCase
@@ -26,7 +25,6 @@ val chatModule: Module = module {
     single<ChatRepository> { ChatRepositoryImpl(get(), get<LikesClient>(), get(), get()) }
     factory { GetOnboardingFinishedUseCase(IO, get()) }
     factory { GetUnreadMessageCountUseCase(IO, get()) }
-    factory { OpenChatUseCase(IO, get()) }
     factory { ChatMarkedAsStartedUseCase(IO, get()) }
     factory { PatchStartChattingUseCase(IO, get()) }
     factory { UnMatchUserUseCase(IO, get()) }

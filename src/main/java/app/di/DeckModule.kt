@@ -8,7 +8,6 @@ import app.monitoring.DataDogTracker
 import app.monitoring.DatadogLogTracker
 import app.deals.DatingIntentionsViewModel
 import app.likefilter.LikeFiltersObserver
-import selvezo.NomenclatureToggleD
 import app.likefilter.RefreshLocationSettingsUseCase
 import app.likefilter.UpdateAgeRangeLikeFilterLocallyUseCase
 import app.likefilter.UpdateLikeFilterUseCase
@@ -20,13 +19,11 @@ import kotlinx.coroutines.Dispatchers.IO
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import selvezo.NomenclatureToggleH
 import strings.SharedStringsProvider
 import users.GetCurrentUserFlowUseCase
 import users.GetMatchingUsersFlowUseCase
 import users.RefreshMatchingUsersUseCase
 import users.TogglePausedCurrentUserUseCase
-import xtralikes.GetRemainingXtraLikesFlowUseCase
 
 /** The swipe deck (J12), the likes tab (J13) and the like filters (J14), the search intentions with their deal-breaker (J15): their view models and what they take beyond the dating use cases. */
 val deckModule: Module = module {
@@ -36,12 +33,10 @@ val deckModule: Module = module {
     factory { GetUserLastLocationFlowUseCase(get()) }
     factory { IsUserLoggedInFlowUseCase(get()) }
     factory { UpdateUserNotificationPermissionUseCase(IO, get(), get()) }
-    factory { NomenclatureToggleH(IO, get()) }
     factory { GetCurrentUserFlowUseCase(get()) }
     factory { GetMatchingUsersFlowUseCase(get()) }
     factory { RefreshMatchingUsersUseCase(IO, get()) }
     factory { TogglePausedCurrentUserUseCase(IO, get(), get()) }
-    factory { GetRemainingXtraLikesFlowUseCase(get()) }
     factory {
         MatchingViewModel(
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
@@ -54,6 +49,5 @@ val deckModule: Module = module {
     factory { UpdateAgeRangeLikeFilterLocallyUseCase(IO, get()) }
     factory { UpdateLikeFilterUseCase(IO, get()) }
     factory { LikeFiltersViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
-    factory { NomenclatureToggleD(IO, get()) }
     factory { DatingIntentionsViewModel(get(), get(), get()) }
 }

@@ -7,9 +7,6 @@ import app.account.NotificationSettingsRepository
 import app.auth.AuthPollJob
 import app.auth.UserSyncJob
 import app.core.scope.AppsflyerLogoutHandler
-import app.notificationsettings.FetchNotificationSettingsUseCase
-import app.notificationsettings.NotificationSettingsDependencies
-import app.notificationsettings.UpdateNotificationSettingsUseCase
 import app.partner.FetchUserUseCase
 import app.partner.ReportUserUseCase
 import app.profile2.NotificationSettingsViewModel
@@ -22,8 +19,6 @@ import app.onboarding2.UpdateSearchSettingsUseCase2
 import app.profile2.ReportUserViewModel
 import app.onboarding2.SignUpUseCase
 import app.onboarding2.SubmitRegistrationUseCase
-import app.profile.update.UpdateRolePreferenceAction
-import selvezo.NomenclatureToggleI
 import app.settings4.NotificationSettingsStore
 import kotlinx.coroutines.Dispatchers.IO
 import org.koin.core.module.Module
@@ -37,9 +32,6 @@ import subscription.boost.Syncable
 val profileModule: Module = module {
     single { NotificationSettingsStore(get()) } bind Syncable::class
     single<NotificationSettingsRepository> { DefaultNotificationSettingsRepository(get(), get()) }
-    factory { FetchNotificationSettingsUseCase(IO, get()) }
-    factory { UpdateNotificationSettingsUseCase(IO, get()) }
-    factory { NotificationSettingsDependencies(get(), get()) }
     factory { NotificationSettingsViewModel(get(), get(), get()) }
 
     single { DataStoresCleaner(get(), getAll()) }
@@ -55,8 +47,6 @@ val profileModule: Module = module {
 
     factory { SignUpUseCase(IO, get(), get()) }
     factory { SubmitRegistrationUseCase(IO, get()) }
-    factory { UpdateRolePreferenceAction(IO, get()) }
-    factory { NomenclatureToggleI(IO, get()) }
     factory { SearchUseCase(IO, get()) }
     factory { UpdateSearchSettingsUseCase2(IO, get()) }
     factory { SearchSettingsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }

@@ -2,13 +2,8 @@ package app.network
 
 import api.AuthApi
 import api.AuthService
-import api.ChatApi
-import api.ChatApi2
 import api.ImageUploadApi
-import api.LikesClient
 import api.MediaUploader
-import api.NomenclatureApi
-import api.NomenclatureClient
 import api.NotificationApi
 import api.NotificationApiClient
 import api.ReportApi
@@ -74,10 +69,7 @@ val networkModule: Module = module {
 val apiModule: Module = module {
     single<AuthService> { AuthApi(get(named("auth")), get()) }
     single<UserApi> { UserApiClient(get()) }
-    single<ChatApi> { ChatApi2(get()) }
-    single { LikesClient(get()) }
     single<ImageUploadApi> { MediaUploader(get(), get(named("s3"))) }
-    single<NomenclatureApi> { NomenclatureClient(get()) }
     single<NotificationApi> { NotificationApiClient(get()) }
     single<ReportApi> { ReportApi2(get()) }
     single<RealtimeApi> { RealtimeClient(get()) }

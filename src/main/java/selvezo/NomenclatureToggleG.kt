@@ -1,5 +1,6 @@
 package selvezo
 
+import app.dating.RelationshipStyle
 import app.account.NomenclatureRepository
 import app.events4.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -11,10 +12,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 class NomenclatureToggleG(
     dispatcher: CoroutineDispatcher,
     private val nomenclatureRepository: NomenclatureRepository,
-) : EventDispatcherBase<Boolean, TransformFilterDto>(
+) : EventDispatcherBase<Boolean, List<RelationshipStyle>>(
     dispatcher
 ) {
-    override suspend fun process(param: Boolean): TransformFilterDto {
+    override suspend fun process(param: Boolean): List<RelationshipStyle> {
         return nomenclatureRepository.getRelationshipStyles(param)
     }
 }

@@ -18,7 +18,7 @@ public class UpdateRelationshipStylesAction(
         // Overwrites the whole styles list. The other profile fields are copied from the
         // repository's current user and saved unchanged.
         registerRepository.saveUserProfile(
-            user = registerRepository.user.copy(
+            user = registerRepository.getCurrentUser().copy(
                 relationshipStyles = newRelationshipStyles,
             ),
         )

@@ -18,7 +18,7 @@ public class UpdateDatingIntentionsAction(
         // Overwrites the whole intentions list. The other profile fields are copied from the
         // repository's current user and saved unchanged.
         registerRepository.saveUserProfile(
-            user = registerRepository.user.copy(
+            user = registerRepository.getCurrentUser().copy(
                 datingIntentions = newIntentions,
             )
         )

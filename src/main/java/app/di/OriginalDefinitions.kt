@@ -2,6 +2,36 @@
 
 package app.di
 
+import api.ChatApi
+import api.ChatApi2
+import api.LikesClient
+import api.NomenclatureApi
+import api.NomenclatureClient
+import app.datevalidation.DateValidator
+import app.likes.LikeDependencies
+import app.likes.LikeScreenDependencies
+import app.likes.LikesStateFlow
+import app.likes.LoadLikesUseCase
+import app.likes.OpenChatUseCase
+import app.likes.UpdateLikesUseCase
+import app.notificationsettings.FetchNotificationSettingsUseCase
+import app.notificationsettings.NotificationSettingsDependencies
+import app.notificationsettings.UpdateNotificationSettingsUseCase
+import app.onboarding2.GetCurrentUserLocationUseCase
+import app.onboarding2.RequestPhoneOtpUseCase
+import app.profile.update.UpdateDatingIntentionsAction
+import app.profile.update.UpdateRelationshipStylesAction
+import app.profile.update.UpdateRolePreferenceAction
+import selvezo.GetAllDatingCompositionsUseCase
+import selvezo.GetAllGendersUseCase
+import selvezo.GetAllSexualitiesUseCase
+import selvezo.GetDesiresUseCase
+import selvezo.NomenclatureToggleD
+import selvezo.NomenclatureToggleF
+import selvezo.NomenclatureToggleG
+import selvezo.NomenclatureToggleH
+import selvezo.NomenclatureToggleI
+import xtralikes.GetRemainingXtraLikesFlowUseCase
 import api.PartnerApi
 import api.PartnerApiClient
 import api.SearchApi
@@ -73,4 +103,41 @@ val definitionFactoryModule: Module = module {
     factory(definition = DefinitionFactory.GET_USER as Definition<GetUserUseCase>)
     factory(definition = DefinitionFactory.SET_SEARCH_FILTER as Definition<SetSearchFilterUseCase>)
     factory(definition = DefinitionFactory.REMOVE_PARTNER as Definition<RemovePartnerUseCase>)
+}
+
+/**
+ * The definitions of the original app/di/ModuleDefinition2 (kinds 0..27): the clients as singles,
+ * the rest as factories. Its kinds 8, 9, 10, 12 and 4 name the classes the build holds as
+ * GetAllDatingCompositionsUseCase, GetAllGendersUseCase, GetAllSexualitiesUseCase,
+ * GetDesiresUseCase and GetRemainingXtraLikesFlowUseCase.
+ */
+val moduleDefinition2Module: Module = module {
+    factory(definition = ModuleDefinition2.definition0 as Definition<LikeDependencies>)
+    factory(definition = ModuleDefinition2.definition1 as Definition<LoadLikesUseCase>)
+    factory(definition = ModuleDefinition2.definition2 as Definition<LikeScreenDependencies>)
+    factory(definition = ModuleDefinition2.definition3 as Definition<UpdateLikesUseCase>)
+    factory(definition = ModuleDefinition2.definition4 as Definition<GetRemainingXtraLikesFlowUseCase>)
+    single(definition = ModuleDefinition2.definition5 as Definition<ChatApi2>) bind ChatApi::class
+    factory(definition = ModuleDefinition2.definition6 as Definition<LikesStateFlow>)
+    factory(definition = ModuleDefinition2.definition7 as Definition<OpenChatUseCase>)
+    factory(definition = ModuleDefinition2.definition8 as Definition<GetAllDatingCompositionsUseCase>)
+    factory(definition = ModuleDefinition2.definition9 as Definition<GetAllGendersUseCase>)
+    factory(definition = ModuleDefinition2.definition10 as Definition<GetAllSexualitiesUseCase>)
+    factory(definition = ModuleDefinition2.definition11 as Definition<NomenclatureToggleD>)
+    factory(definition = ModuleDefinition2.definition12 as Definition<GetDesiresUseCase>)
+    factory(definition = ModuleDefinition2.definition13 as Definition<NomenclatureToggleF>)
+    factory(definition = ModuleDefinition2.definition14 as Definition<NomenclatureToggleG>)
+    factory(definition = ModuleDefinition2.definition15 as Definition<NomenclatureToggleH>)
+    single(definition = ModuleDefinition2.definition16 as Definition<LikesClient>)
+    factory(definition = ModuleDefinition2.definition17 as Definition<NomenclatureToggleI>)
+    factory(definition = ModuleDefinition2.definition18 as Definition<NotificationSettingsDependencies>)
+    factory(definition = ModuleDefinition2.definition19 as Definition<FetchNotificationSettingsUseCase>)
+    factory(definition = ModuleDefinition2.definition20 as Definition<UpdateNotificationSettingsUseCase>)
+    factory(definition = ModuleDefinition2.definition21 as Definition<DateValidator>)
+    factory(definition = ModuleDefinition2.definition22 as Definition<UpdateDatingIntentionsAction>)
+    factory(definition = ModuleDefinition2.definition23 as Definition<UpdateRelationshipStylesAction>)
+    factory(definition = ModuleDefinition2.definition24 as Definition<UpdateRolePreferenceAction>)
+    factory(definition = ModuleDefinition2.definition25 as Definition<RequestPhoneOtpUseCase>)
+    factory(definition = ModuleDefinition2.definition26 as Definition<GetCurrentUserLocationUseCase>)
+    single(definition = ModuleDefinition2.definition27 as Definition<NomenclatureClient>) bind NomenclatureApi::class
 }

@@ -2,7 +2,6 @@ package app.likes
 
 import app.account.LikeRepository
 import app.account.LikesRepositoryImpl
-import app.compose2.UseCaseErrorLogger
 import app.startup.ErrorTracker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -17,7 +16,9 @@ class LikesStateFlow(
      * dropped.
      */
     fun likesState(): Flow<*> = (likesRepository as LikesRepositoryImpl)
-        .scope
-        .catch(UseCaseErrorLogger(this, null, 10))
+        .unfilteredCountFlow
+        // The work of the R8-merged UseCaseErrorLogger kind 10 (whose other kinds stay out):
+        // the error goes to the error tracker.
+        .catch { error -> errorTracker.recordError(error, false) }
         .distinctUntilChanged()
 }

@@ -1,5 +1,6 @@
 package selvezo
 
+import app.dating.Location2
 import app.account.NomenclatureRepository
 import app.events4.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -10,10 +11,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 class NomenclatureToggleF(
     dispatcher: CoroutineDispatcher,
     private val nomenclatureRepository: NomenclatureRepository,
-) : EventDispatcherBase<Boolean, AutosuggestMetadata>(
+) : EventDispatcherBase<Boolean, List<Location2>>(
     dispatcher
 ) {
-    override suspend fun process(param: Boolean): AutosuggestMetadata {
+    override suspend fun process(param: Boolean): List<Location2> {
         return nomenclatureRepository.getLocations(param)
     }
 }

@@ -1,0 +1,244 @@
+package app.di
+
+import app.account.ChatRepository
+import app.account.LikeRepository
+import app.account.NomenclatureRepository
+import app.account.NotificationSettingsRepository
+import app.account.RegisterRepository
+import api.ChatApi2
+import api.LikesClient
+import api.NomenclatureClient
+import app.datevalidation.DateValidator
+import org.koin.core.scope.Scope as ModuleScope
+import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.CoroutineDispatcher
+import app.likes.LikeDependencies
+import app.likes.LikeScreenDependencies
+import app.likes.LikesStateFlow
+import app.likes.LoadLikesUseCase
+import app.likes.OpenChatUseCase
+import xtralikes.GetRemainingXtraLikesFlowUseCase as PaymentStatusFlow
+import app.likes.UpdateLikesUseCase
+import selvezo.GetAllDatingCompositionsUseCase as NomenclatureToggleA
+import selvezo.GetAllGendersUseCase as NomenclatureToggleB
+import selvezo.GetAllSexualitiesUseCase as NomenclatureToggleC
+import selvezo.NomenclatureToggleD
+import selvezo.GetDesiresUseCase as NomenclatureToggleE
+import selvezo.NomenclatureToggleF
+import selvezo.NomenclatureToggleG
+import selvezo.NomenclatureToggleH
+import selvezo.NomenclatureToggleI
+import app.notificationsettings.FetchNotificationSettingsUseCase
+import app.notificationsettings.NotificationSettingsDependencies
+import app.notificationsettings.UpdateNotificationSettingsUseCase
+import app.onboarding2.GetCurrentUserLocationUseCase
+import app.onboarding2.RequestPhoneOtpUseCase
+import payment.PaymentRepository
+import app.profile.update.UpdateDatingIntentionsAction
+import app.profile.update.UpdateRelationshipStylesAction
+import app.profile.update.UpdateRolePreferenceAction
+import app.settings.LocationManager
+import io.ktor.client.HttpClient
+import app.startup.ErrorTracker
+
+/**
+ * One function object serves many registrations: kind picks which dependency or composable body
+ * runs. The instance holds no state other than kind.
+ */
+class ModuleDefinition2(@JvmField val kind: Int) : Lambda<Any>(2), Function2<Any, Any, Any> {
+    companion object {
+        /**
+         * One shared instance per kind. A new kind needs both a constant here and a branch in
+         * invoke, or it falls through to the composable path.
+         */
+        @JvmField val definition0 = ModuleDefinition2(0)
+        @JvmField val definition1 = ModuleDefinition2(1)
+        @JvmField val definition2 = ModuleDefinition2(2)
+        @JvmField val definition3 = ModuleDefinition2(3)
+        @JvmField val definition4 = ModuleDefinition2(4)
+        @JvmField val definition5 = ModuleDefinition2(5)
+        @JvmField val definition6 = ModuleDefinition2(6)
+        @JvmField val definition7 = ModuleDefinition2(7)
+        @JvmField val definition8 = ModuleDefinition2(8)
+        @JvmField val definition9 = ModuleDefinition2(9)
+        @JvmField val definition10 = ModuleDefinition2(10)
+        @JvmField val definition11 = ModuleDefinition2(11)
+        @JvmField val definition12 = ModuleDefinition2(12)
+        @JvmField val definition13 = ModuleDefinition2(13)
+        @JvmField val definition14 = ModuleDefinition2(14)
+        @JvmField val definition15 = ModuleDefinition2(15)
+        @JvmField val definition16 = ModuleDefinition2(16)
+        @JvmField val definition17 = ModuleDefinition2(17)
+        @JvmField val definition18 = ModuleDefinition2(18)
+        @JvmField val definition19 = ModuleDefinition2(19)
+        @JvmField val definition20 = ModuleDefinition2(20)
+        @JvmField val definition21 = ModuleDefinition2(21)
+        @JvmField val definition22 = ModuleDefinition2(22)
+        @JvmField val definition23 = ModuleDefinition2(23)
+        @JvmField val definition24 = ModuleDefinition2(24)
+        @JvmField val definition25 = ModuleDefinition2(25)
+        @JvmField val definition26 = ModuleDefinition2(26)
+        @JvmField val definition27 = ModuleDefinition2(27)
+    }
+
+    // Kinds 0..27 build one dependency from the scope; the rest are composable content.
+    override fun invoke(scope: Any, context: Any): Any {
+        // Any kind outside 0..27 reaches the else branch. That includes 28 and any larger value
+        // passed to the constructor.
+        when (kind) {
+            0 -> {
+                // Throws ClassCastException if the caller passes anything other than a
+                // ModuleScope. Every branch except 21 depends on this cast.
+                val scope1 = scope as ModuleScope
+                // Each lookup passes only a class, with the other two arguments null. Every
+                // consumer of LikeRepository gets whatever the scope binds to that class.
+                return LikeDependencies(likeRepository = scope1.get(LikeRepository::class), errorTracker = scope1.get(ErrorTracker::class))
+            }
+            
+            1 -> {
+                val scope1 = scope as ModuleScope
+                // Dispatcher-based use cases all take the single CoroutineDispatcher the scope
+                // returns for that class, so changing that binding moves all of them at once.
+                return LoadLikesUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), likesRepository = scope1.get(LikeRepository::class))
+            }
+            
+            2 -> {
+                val scope1 = scope as ModuleScope
+                return LikeScreenDependencies(likeRepository = scope1.get(LikeRepository::class), errorTracker = scope1.get(ErrorTracker::class))
+            }
+            
+            3 -> {
+                val scope1 = scope as ModuleScope
+                return UpdateLikesUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), likesRepository = scope1.get(LikeRepository::class))
+            }
+            
+            4 -> {
+                val scope1 = scope as ModuleScope
+                return PaymentStatusFlow(paymentRepository = scope1.get(PaymentRepository::class), errorTracker = scope1.get(ErrorTracker::class))
+            }
+            
+            5 -> {
+                val scope1 = scope as ModuleScope
+                // ChatApi2, LikesClient and NomenclatureClient all take the c_2 the scope returns,
+                // so they share its configuration.
+                return ChatApi2(httpClient = scope1.get(HttpClient::class))
+            }
+            
+            6 -> {
+                val scope1 = scope as ModuleScope
+                return LikesStateFlow(likesRepository = scope1.get(LikeRepository::class), errorTracker = scope1.get(ErrorTracker::class))
+            }
+            
+            7 -> {
+                val scope1 = scope as ModuleScope
+                return OpenChatUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), chatRepository = scope1.get(ChatRepository::class))
+            }
+            
+            8 -> {
+                val scope1 = scope as ModuleScope
+                return NomenclatureToggleA(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+            }
+            
+            9 -> {
+                val scope1 = scope as ModuleScope
+                return NomenclatureToggleB(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+            }
+            
+            10 -> {
+                val scope1 = scope as ModuleScope
+                return NomenclatureToggleC(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+            }
+            
+            11 -> {
+                val scope1 = scope as ModuleScope
+                return NomenclatureToggleD(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+            }
+            
+            12 -> {
+                val scope1 = scope as ModuleScope
+                return NomenclatureToggleE(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+            }
+            
+            13 -> {
+                val scope1 = scope as ModuleScope
+                return NomenclatureToggleF(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+            }
+            
+            14 -> {
+                val scope1 = scope as ModuleScope
+                return NomenclatureToggleG(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+            }
+            
+            15 -> {
+                val scope1 = scope as ModuleScope
+                return NomenclatureToggleH(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+            }
+            
+            16 -> {
+                val scope1 = scope as ModuleScope
+                return LikesClient(httpClient = scope1.get(HttpClient::class))
+            }
+            
+            17 -> {
+                val scope1 = scope as ModuleScope
+                return NomenclatureToggleI(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+            }
+            
+            18 -> {
+                val scope1 = scope as ModuleScope
+                return NotificationSettingsDependencies(notificationSettingsRepository = scope1.get(NotificationSettingsRepository::class), errorTracker = scope1.get(ErrorTracker::class))
+            }
+            
+            19 -> {
+                val scope1 = scope as ModuleScope
+                return FetchNotificationSettingsUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), notificationSettingsRepository = scope1.get(NotificationSettingsRepository::class))
+            }
+            
+            20 -> {
+                val scope1 = scope as ModuleScope
+                return UpdateNotificationSettingsUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), notificationSettingsRepository = scope1.get(NotificationSettingsRepository::class))
+            }
+            
+            21 -> {
+                // Needs nothing from the scope, so scope is never cast here and may be of any
+                // type.
+                return DateValidator()
+            }
+            
+            22 -> {
+                val scope1 = scope as ModuleScope
+                return UpdateDatingIntentionsAction(dispatcher = scope1.get(CoroutineDispatcher::class), registerRepository = scope1.get(RegisterRepository::class))
+            }
+            
+            23 -> {
+                val scope1 = scope as ModuleScope
+                return UpdateRelationshipStylesAction(dispatcher = scope1.get(CoroutineDispatcher::class), registerRepository = scope1.get(RegisterRepository::class))
+            }
+            
+            24 -> {
+                val scope1 = scope as ModuleScope
+                return UpdateRolePreferenceAction(dispatcher = scope1.get(CoroutineDispatcher::class), registerRepository = scope1.get(RegisterRepository::class))
+            }
+            
+            25 -> {
+                val scope1 = scope as ModuleScope
+                return RequestPhoneOtpUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), registerRepository = scope1.get(RegisterRepository::class))
+            }
+            
+            26 -> {
+                val scope1 = scope as ModuleScope
+                return GetCurrentUserLocationUseCase(locationManager = scope1.get(LocationManager::class), errorTracker = scope1.get(ErrorTracker::class))
+            }
+            
+            27 -> {
+                val scope1 = scope as ModuleScope
+                return NomenclatureClient(httpClient = scope1.get(HttpClient::class))
+            }
+            
+            // Kind 28 and up (the composable content this class also served: a spacer and a
+            // sample confirm dialog, on obfuscated Compose internals) stay in
+            // left-out/app/di/ModuleDefinition2.kt: see README.
+            else -> throw IllegalStateException("ModuleDefinition2 kind $kind stays out")
+        }
+    }
+}
