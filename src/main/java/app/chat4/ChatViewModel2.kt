@@ -7,7 +7,7 @@ import app.likes.OpenChatUseCase
 import app.likes.UpdateLikesUseCase
 import app.unread.GetUnreadMessageCountUseCase
 import co.touchlab.kermit.Logger
-import users.GetCurrentUserFlowUseCase as ObserveCurrentUserFlow
+import app.partner.ObserveCurrentUserFlow
 import users.GetMatchingUsersFlowUseCase as LikeScreenDependencies
 import kotlinx.collections.immutable.toImmutableList
 import androidx.lifecycle.viewModelScope
@@ -43,7 +43,7 @@ class ChatViewModel2(
 
     init {
         // Every user update is kept as the state's current user.
-        getCurrentUserFlowUseCase()
+        getCurrentUserFlowUseCase.observeUser()
             .onEach { user -> uiState.update { it.copy(currentUser = user) } }
             .launchIn(viewModelScope)
         // An upstream error is logged here and ends this collection without cancelling the scope;

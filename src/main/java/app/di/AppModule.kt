@@ -4,9 +4,6 @@ import app.account.PartnerRepository
 import app.account.PartnerRepositoryImpl
 import app.auth.AuthenticationTracker
 import onboarding.OnboardingViewModel
-import app.chat3.DislikeUserUseCase
-import app.chat3.LikeUserUseCase
-import app.chat3.RevertDislikeUserUseCase
 import app.likefilter.LoadLikeFiltersUseCase
 import app.likefilter.UpdateLikeFiltersUseCase
 import app.localization.LocalizationProvider
@@ -50,7 +47,6 @@ val onboardingModule: Module = module {
     // What ModuleDefinition2 kind 26 (GetCurrentUserLocationUseCase) takes: the fused location client.
     single<app.settings.LocationManager> { LastLocationProvider(androidContext()) }
     single { AuthenticationTracker(get()) }
-    single { SettingsStateHolder(get()) }
     single { TrackerList(arrayListOf<Any>()) }
     single<PartnerRepository> { PartnerRepositoryImpl(get(), get()) }
     // The invited partner's confirmation (shown on the partner step when the app opened on an invite link).
@@ -65,9 +61,6 @@ val onboardingModule: Module = module {
 
 /** The deck, likes and filters: like/dislike/undo, the lists, search and like-filter writes. */
 val datingModule: Module = module {
-    factory { LikeUserUseCase(IO, get()) }
-    factory { DislikeUserUseCase(IO, get()) }
-    factory { RevertDislikeUserUseCase(IO, get()) }
     factory { LoadLikeFiltersUseCase(IO, get()) }
     factory { UpdateLikeFiltersUseCase(IO, get()) }
     // The desires selection screen (app/feedback's emitters send to it).
@@ -75,4 +68,4 @@ val datingModule: Module = module {
 }
 
 /** The app module list's last part (ActionLambda kind 2 appends it after the network, API, data and common modules). */
-val appModule: List<Module> = listOf(definitionFactoryModule, moduleDefinition2Module, screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule, chatModule)
+val appModule: List<Module> = listOf(definitionFactoryModule, moduleDefinition2Module, definitionFactory2Module, screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule, chatModule)

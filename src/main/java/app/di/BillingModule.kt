@@ -20,5 +20,4 @@ val billingModule: Module = module {
     // J28: the billing service the paywalls buy through (the start command and tests put the stand-in here).
     single<app.billing.BillingService> { app.billing.RevenueCatBillingService() }
     factory { app.paidfeatures.SyncPaidFeaturesStateUseCase(IO, get()) }
-    single<app.tracking2.NavigationTracker> { app.analytics.NavigationTrackerImpl(get()) }
 }

@@ -3,15 +3,10 @@ package app.di
 import api.LikesClient
 import app.account.ChatRepository
 import app.account.ChatRepositoryImpl
-import app.chat3.ChatMarkedAsStartedUseCase
-import app.chat3.PatchStartChattingUseCase
 import app.chat4.ChatChannelViewModel
-import app.chat4.ChatViewModel
 import app.chat4.ChatViewModel2
 import app.onboarding2.GetOnboardingFinishedUseCase
-import app.settings.SettingsStateHolder
 import app.partner.UnMatchUserUseCase
-import app.unread.GetUnreadMessageCountUseCase
 import kotlinx.coroutines.Dispatchers.IO
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -24,11 +19,7 @@ val chatModule: Module = module {
     single { ChatStore(get()) } bind Syncable::class
     single<ChatRepository> { ChatRepositoryImpl(get(), get<LikesClient>(), get(), get()) }
     factory { GetOnboardingFinishedUseCase(IO, get()) }
-    factory { GetUnreadMessageCountUseCase(IO, get()) }
-    factory { ChatMarkedAsStartedUseCase(IO, get()) }
-    factory { PatchStartChattingUseCase(IO, get()) }
     factory { UnMatchUserUseCase(IO, get()) }
-    factory { ChatViewModel(get(), get(), get(), get(), get<SettingsStateHolder>()) }
     factory { ChatViewModel2(get(), get(), get(), get(), get()) }
     factory { ChatChannelViewModel(get(), get(), get(), get(), get()) }
 }

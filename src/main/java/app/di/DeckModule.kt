@@ -4,8 +4,6 @@ import account.GetSearchSettingsFlowUseCase
 import account.GetUserLastLocationFlowUseCase
 import account.IsUserLoggedInFlowUseCase
 import account.UpdateUserNotificationPermissionUseCase
-import app.monitoring.DataDogTracker
-import app.monitoring.DatadogLogTracker
 import app.deals.DatingIntentionsViewModel
 import app.likefilter.LikeFiltersObserver
 import app.likefilter.RefreshLocationSettingsUseCase
@@ -28,7 +26,6 @@ import users.TogglePausedCurrentUserUseCase
 /** The swipe deck (J12), the likes tab (J13) and the like filters (J14), the search intentions with their deal-breaker (J15): their view models and what they take beyond the dating use cases. */
 val deckModule: Module = module {
     single { SharedStringsProvider(androidContext()) }
-    single<DataDogTracker> { DatadogLogTracker() }
     factory { GetSearchSettingsFlowUseCase(get()) }
     factory { GetUserLastLocationFlowUseCase(get()) }
     factory { IsUserLoggedInFlowUseCase(get()) }

@@ -32,6 +32,41 @@ import selvezo.NomenclatureToggleG
 import selvezo.NomenclatureToggleH
 import selvezo.NomenclatureToggleI
 import xtralikes.GetRemainingXtraLikesFlowUseCase
+import analytics.AnalyticsEvents
+import app.analytics.AnalyticsTracker2
+import app.analytics.AnalyticsTrackerImpl
+import app.analytics.NavigationTrackerImpl
+import app.auth.AppErrorHandler
+import app.auth.AuthCheckJob
+import app.auth.AuthPollJob
+import app.auth.UserSyncJob
+import app.chat3.ChatMarkedAsStartedUseCase
+import app.chat3.DislikeUserUseCase
+import app.chat3.LikeUserUseCase
+import app.chat3.PatchStartChattingUseCase
+import app.chat3.RevertDislikeUserUseCase
+import app.chat4.ChatViewModel
+import app.core.scope.AppCoroutineScope
+import app.deeplink.DeepLinkProvider
+import app.deeplink.DeepLinkProviderImpl
+import app.lifecycle.AppStateObserver
+import app.messages.GetUnreadMessageCountFlowUseCase
+import app.monitoring.DataDogTracker
+import app.monitoring.DatadogLogTracker
+import app.network.NetworkMonitor
+import app.notifications.NotificationSetupUseCase
+import app.payment.PaymentCoroutineScope
+import app.resources.ResourceProvider
+import app.session.SessionManager
+import app.settings.AppStateDelegate
+import app.settings.SettingsStateHolder
+import app.sync.SyncService
+import app.tracking.EventTracker
+import app.tracking2.CommonTracker
+import app.tracking2.NavigationTracker
+import app.unread.GetUnreadMessageCountUseCase
+import payment.PaymentScope
+import ui.user.UserSessionScope
 import api.PartnerApi
 import api.PartnerApiClient
 import api.SearchApi
@@ -140,4 +175,43 @@ val moduleDefinition2Module: Module = module {
     factory(definition = ModuleDefinition2.definition25 as Definition<RequestPhoneOtpUseCase>)
     factory(definition = ModuleDefinition2.definition26 as Definition<GetCurrentUserLocationUseCase>)
     single(definition = ModuleDefinition2.definition27 as Definition<NomenclatureClient>) bind NomenclatureApi::class
+}
+
+/**
+ * The definitions of the original app/di/DefinitionFactory2 (the second app.di.DefinitionFactory,
+ * named DefinitionFactory2 as its caller DispatchLambda names it): scopes, trackers and services as
+ * singles, use cases, jobs and the view model as factories. Its CrashLogger is the build's
+ * DatadogLogTracker.
+ */
+val definitionFactory2Module: Module = module {
+    single(definition = DefinitionFactory2.appCoroutineScope as Definition<AppCoroutineScope>)
+    single(definition = DefinitionFactory2.analyticsTrackerImpl as Definition<AnalyticsTrackerImpl>)
+    single(definition = DefinitionFactory2.crashLogger as Definition<DatadogLogTracker>) bind DataDogTracker::class
+    single(definition = DefinitionFactory2.analyticsEvents as Definition<AnalyticsEvents>) bind CommonTracker::class
+    single(definition = DefinitionFactory2.navigationTrackerImpl as Definition<NavigationTrackerImpl>) bind NavigationTracker::class
+    single(definition = DefinitionFactory2.analyticsTracker2 as Definition<AnalyticsTracker2>)
+    single(definition = DefinitionFactory2.eventTracker as Definition<EventTracker>)
+    single(definition = DefinitionFactory2.appStateObserver as Definition<AppStateObserver>)
+    single(definition = DefinitionFactory2.userSessionScope as Definition<UserSessionScope>)
+    single(definition = DefinitionFactory2.paymentScope as Definition<PaymentScope>)
+    single(definition = DefinitionFactory2.paymentCoroutineScope as Definition<PaymentCoroutineScope>)
+    single(definition = DefinitionFactory2.syncService as Definition<SyncService>)
+    single(definition = DefinitionFactory2.networkMonitor as Definition<NetworkMonitor>)
+    single(definition = DefinitionFactory2.resourceProvider as Definition<ResourceProvider>)
+    single(definition = DefinitionFactory2.deepLinkProvider as Definition<DeepLinkProviderImpl>) bind DeepLinkProvider::class
+    single(definition = DefinitionFactory2.sessionManager as Definition<SessionManager>)
+    factory(definition = DefinitionFactory2.chatViewModel as Definition<ChatViewModel>)
+    factory(definition = DefinitionFactory2.notificationSetupUseCase as Definition<NotificationSetupUseCase>)
+    factory(definition = DefinitionFactory2.userSyncJob as Definition<UserSyncJob>)
+    factory(definition = DefinitionFactory2.authCheckJob as Definition<AuthCheckJob>)
+    factory(definition = DefinitionFactory2.authPollJob as Definition<AuthPollJob>)
+    single(definition = DefinitionFactory2.appErrorHandler as Definition<AppErrorHandler>)
+    factory(definition = DefinitionFactory2.getUnreadMessageCountFlowUseCase as Definition<GetUnreadMessageCountFlowUseCase>)
+    factory(definition = DefinitionFactory2.getUnreadMessageCountUseCase as Definition<GetUnreadMessageCountUseCase>)
+    single(definition = DefinitionFactory2.settingsStateHolder as Definition<SettingsStateHolder>) bind AppStateDelegate::class
+    factory(definition = DefinitionFactory2.dislikeUserUseCase as Definition<DislikeUserUseCase>)
+    factory(definition = DefinitionFactory2.chatMarkedAsStartedUseCase as Definition<ChatMarkedAsStartedUseCase>)
+    factory(definition = DefinitionFactory2.likeUserUseCase as Definition<LikeUserUseCase>)
+    factory(definition = DefinitionFactory2.patchStartChattingUseCase as Definition<PatchStartChattingUseCase>)
+    factory(definition = DefinitionFactory2.revertDislikeUserUseCase as Definition<RevertDislikeUserUseCase>)
 }

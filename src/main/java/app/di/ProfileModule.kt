@@ -4,8 +4,6 @@ import app.account.DefaultLogout
 import app.account.DefaultNotificationSettingsRepository
 import app.account.Logout
 import app.account.NotificationSettingsRepository
-import app.auth.AuthPollJob
-import app.auth.UserSyncJob
 import app.core.scope.AppsflyerLogoutHandler
 import app.partner.FetchUserUseCase
 import app.partner.ReportUserUseCase
@@ -38,8 +36,6 @@ val profileModule: Module = module {
     single { AppsflyerLogoutHandler() }
     single { PaymentLogoutHandler() }
     single<Logout> { DefaultLogout(get(), get(), get(), get(), get(), get(), get()) }
-    factory { AuthPollJob(IO, get()) }
-    factory { UserSyncJob(IO, get(), get()) }
 
     factory { FetchUserUseCase(IO, get()) }
     factory { ReportUserUseCase(IO, get()) }

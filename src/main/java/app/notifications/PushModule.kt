@@ -1,9 +1,7 @@
 package app.notifications
 
-import analytics.AnalyticsEvents
 import app.notifications.sync.ChatSyncScope
 import app.settings.SettingsStateHolder
-import app.tracking2.CommonTracker
 import config.Configurator
 import so.nymph.android.data.AmplifyConfigurator
 import so.nymph.android.data.SubscriptionManager
@@ -20,7 +18,6 @@ import so.nymph.android.view.notifications.MessageProcessor
 
 /** Realtime: the status handler, the subscription that feeds it, the GraphQL client set-up, the tracker of received statuses. */
 val realtimeModule: Module = module {
-    single<CommonTracker> { AnalyticsEvents(get()) }
     single { SyncManager(get(), get(), get<SettingsStateHolder>(), get()) }
     single<SubscriptionOwner> { SubscriptionManager(androidContext(), get<SyncManager>()) }
     single<Configurator> { AmplifyConfigurator(androidContext()) }

@@ -5,9 +5,11 @@ import app.account.UserRepositoryImpl2
 import app.dating.User
 import app.entity.CurrentUserKind
 import app.startup.ErrorTracker
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
@@ -20,7 +22,7 @@ class ObserveCurrentUserFlow constructor(
         val repository = registerRepository as UserRepositoryImpl2
         // The current user as the device stores it (the build's UserDao stands where the
         // SQLDelight selectCurrentUser query stood): null while there is none.
-        val userFlow: Flow<User?> = repository.userDao.usersFlow(CurrentUserKind.CURRENT_USER).map { it.firstOrNull() }
+        val userFlow: Flow<User?> = repository.userDao.usersFlow(CurrentUserKind.CURRENT_USER).map { it.firstOrNull() }.flowOn(Dispatchers.IO)
 
         // The repository's user is assigned on every emission, including duplicates that
         // distinctUntilChanged drops later. catch reports errors from upstream and onEach, then

@@ -5,7 +5,7 @@ import app.partner.ConfirmPartnerParameters
 import app.partner.GetPartnerParameters
 import app.partner.GetPartnerUseCase
 import app.partner.InvitePartnerUseCase
-import users.GetCurrentUserFlowUseCase as ObserveCurrentUserFlow
+import app.partner.ObserveCurrentUserFlow
 import app.usecase.runInDispatcher
 import androidx.lifecycle.viewModelScope
 import app.profile2.NextAction as ReloadAction
@@ -34,7 +34,7 @@ class GenderViewModel(
 
     init {
         // Keeps the shared user state updated from the user flow.
-        getCurrentUserFlowUseCase()
+        getCurrentUserFlowUseCase.observeUser()
             .onEach { receivedUser ->
                 mutableState.update { it.copy(currentUser = receivedUser) }
             }

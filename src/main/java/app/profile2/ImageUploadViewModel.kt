@@ -1,6 +1,6 @@
 package app.profile2
 
-import users.GetCurrentUserFlowUseCase as ObserveCurrentUserFlow
+import app.partner.ObserveCurrentUserFlow
 import ui.onboarding.EventSource
 import ui.onboarding.LocalPhotoSource
 import ui.onboarding.LockedPhotoSource
@@ -34,7 +34,7 @@ class ImageUploadViewModel(
     init {
         // Each user emission overwrites slot i with the user's i-th photo. Slots past the user's
         // photo count keep their current item, so the grid size never changes.
-        getCurrentUserFlowUseCase()
+        getCurrentUserFlowUseCase.observeUser()
             .filterNotNull()
             .onEach { user ->
                 // Puts the user's photos into the leading slots

@@ -6,7 +6,7 @@ import app.dating.Desire
 import app.onboarding2.SaveDesiresUseCase
 import app.onboarding2.UpdateDesireParameteres as SaveLikesParams
 import selvezo.GetDesiresUseCase as GetAllDesiresUseCase
-import users.GetCurrentUserFlowUseCase as ObserveCurrentUserFlow
+import app.partner.ObserveCurrentUserFlow
 import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.collections.immutable.toImmutableSet
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -37,7 +37,7 @@ class MyLikesViewModel(
 
     init {
         viewModelScope.launch { LoadSexualitiesInBackground(this@MyLikesViewModel) }
-        getCurrentUserFlowUseCase().filterNotNull()
+        getCurrentUserFlowUseCase.observeUser().filterNotNull()
             .onEach(ProfileStateUpdater(this@MyLikesViewModel, null) as suspend (app.dating.User) -> Unit)
             .launchIn(viewModelScope)
 

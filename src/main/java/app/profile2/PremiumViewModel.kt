@@ -6,7 +6,7 @@ import app.boost.BoostState
 import xtralikes.GetRemainingXtraLikesFlowUseCase as PaymentStatusFlow
 import app.tracking2.NavigationTracker
 import app.analytics.NavigationTrackerImpl
-import users.GetCurrentUserFlowUseCase as ObserveCurrentUserFlow
+import app.partner.ObserveCurrentUserFlow
 import app.partner.StartupSyncUseCase
 import payment.PaymentRepository
 import payment.GetSubscriptionTypeFlowUseCase
@@ -65,7 +65,7 @@ internal class PremiumViewModel(
         // below.
         viewModelScope.launch { syncCurrentUserUseCase.run(Unit) }
 
-        getCurrentUserFlowUseCase().onEach { user ->
+        getCurrentUserFlowUseCase.observeUser().onEach { user ->
             _state.update {
                 // false sorts before true, so the main photo comes first, then the smallest
                 // height. A null user or empty media gives an empty image URL.

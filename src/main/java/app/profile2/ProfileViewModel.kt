@@ -13,7 +13,7 @@ import app.onboarding2.UpdateNameParameters
 import app.onboarding2.UpdateNameUseCase
 import app.partner.GetUserParameters
 import app.partner.GetUserUseCase
-import users.GetCurrentUserFlowUseCase as ObserveCurrentUserFlow
+import app.partner.ObserveCurrentUserFlow
 import selvezo.NomenclatureToggleI as GetAllRolePreferencesUseCase
 import kotlinx.coroutines.flow.filterNotNull
 import app.partner.RemovePartnerParameters
@@ -64,7 +64,7 @@ class ProfileViewModel(
                 }
                 .onFailure { error -> events.emit(ShowThrowable2(error)) }
         }
-        getCurrentUserFlowUseCase()
+        getCurrentUserFlowUseCase.observeUser()
             .filterNotNull()
             .onEach { current ->
                 // The user as the screen opened: name and bio edits are stored locally as typed,

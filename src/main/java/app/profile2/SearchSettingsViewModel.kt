@@ -9,7 +9,7 @@ import app.onboarding2.SearchUseCase
 import app.onboarding2.UpdateSearchSettingsParameters
 import app.onboarding2.UpdateSearchSettingsUseCase2
 import app.partner.FetchUserUseCase
-import users.GetCurrentUserFlowUseCase as ObserveCurrentUserFlow
+import app.partner.ObserveCurrentUserFlow
 import app.partner.SearchFlowProvider
 import app.profile.ui.ReasonUi
 import app.purchases.RCCustomerInfo as CustomerInfo2
@@ -108,7 +108,7 @@ internal class SearchSettingsViewModel(
     private fun observeCurrentUser() {
         // Reassigns without cancelling the previous job, so callers cancel it first.
         currentUserJob =
-            getCurrentUserFlowUseCase()
+            getCurrentUserFlowUseCase.observeUser()
                 .filterNotNull()
                 .onEach { user -> uiStateFlow.update { it.copy(isPausedAccount = user.isPaused) } }
                 .launchIn(viewModelScope)

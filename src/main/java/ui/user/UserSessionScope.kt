@@ -1,19 +1,17 @@
 package ui.user
 
-import account.CurrentUserRequest
+import app.partner.CurrentUserParameters as CurrentUserRequest
 import app.partner.RegisterUseCase
-import app.config3.Settings
+import org.koin.core.Koin as Settings
 import app.dating.User
-import app.onboarding2.ObserveRegisterFlowUseCase
-import di.dependencyContainer
+import account.IsUserLoggedInFlowUseCase as ObserveRegisterFlowUseCase
+import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import settings.SettingsProvider
-import app.events4.EventDispatcherBase
+import component.SettingsProvider
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -23,8 +21,8 @@ internal class UserSessionScope(
     private val getCurrentUserUseCase: RegisterUseCase,
     private val isUserLoggedInFlowUseCase: ObserveRegisterFlowUseCase,
 ) : CoroutineScope, SettingsProvider {
-    override val settings: Settings
-        get() = dependencyContainer.getKoinApplication()
+    override val koinContext: Settings
+        get() = GlobalContext.get()
 
     /**
      * Each access builds a new Job, so launches share no parent and cannot be cancelled together
@@ -35,15 +33,12 @@ internal class UserSessionScope(
 
     fun observeCurrentUser(onUserRetrieved: (User) -> Unit) {
         isUserLoggedInFlowUseCase
-            .observe()
-            .distinctUntilChanged()
+            .invoke()
+            // (A StateFlow already drops repeated values: distinctUntilChanged stood here.)
             .onEach {
                 // A logged-out value triggers no fetch and no callback.
                 if (it) {
-                    val result: Result<User> = EventDispatcherBase.runInDispatcher(
-                        getCurrentUserUseCase,
-                        CurrentUserRequest(false)
-                    )
+                    val result: Result<User> = getCurrentUserUseCase.run(CurrentUserRequest(false))
                     // A failed fetch is dropped silently; the callback runs only on success.
                     if (result.isSuccess) {
                         onUserRetrieved.invoke(result.getOrThrow())

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 internal class AuthCheckJob(
     dispatcher: CoroutineDispatcher,
     private val authRepository: Logout,
-) : EventDispatcherBase(dispatcher) {
+) : EventDispatcherBase<Unit, Unit>(dispatcher) {
     override suspend fun process(input: Unit) {
         checkAuth()
     }

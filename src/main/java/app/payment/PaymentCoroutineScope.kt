@@ -1,14 +1,14 @@
 package app.payment
 
-import app.config3.Settings
+import org.koin.core.Koin as Settings
+import org.koin.core.context.GlobalContext
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import payment.PaymentRepository
-import settings.SettingsProvider
-import tracking.DataDogTracker
-import util.AppHelpers
+import component.SettingsProvider
+import app.monitoring.DataDogTracker
 
 class PaymentCoroutineScope(
     val paymentRepository: PaymentRepository,
@@ -24,7 +24,6 @@ class PaymentCoroutineScope(
     /**
      * Fetched on every call; the class keeps no settings of its own.
      */
-    override fun getSettings(): Settings {
-        return AppHelpers.currentSettings()
-    }
+    override val koinContext: Settings
+        get() = GlobalContext.get()
 }

@@ -1,0 +1,7 @@
+package app.session
+
+/**
+ * Written from its one caller, its Koin definition (app/di/DefinitionFactory2 entry 15): only the
+ * constructor. Nothing in the tree calls a member of it, so it has no other.
+ */
+class SessionManager
