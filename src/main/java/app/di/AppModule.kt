@@ -3,30 +3,15 @@ package app.di
 import app.account.PartnerRepository
 import app.account.PartnerRepositoryImpl
 import app.auth.AuthenticationTracker
-import app.partner.GetPartnerUseCase
-import app.partner.InvitePartnerUseCase
-import app.partner.PartnerStatusUseCase
-import app.partner.RemovePartnerUseCase
 import onboarding.OnboardingViewModel
-import app.chat3.DislikeUserUseCase
-import app.chat3.LikeUserUseCase
-import app.chat3.RevertDislikeUserUseCase
-import app.datevalidation.DateValidator
 import app.likefilter.LoadLikeFiltersUseCase
 import app.likefilter.UpdateLikeFiltersUseCase
-import app.likes.LoadLikesUseCase
-import app.likes.UpdateLikesUseCase
 import app.localization.LocalizationProvider
 import app.location.LastLocationProvider
 import app.onboarding2.*
-import app.search.update.UpdateSearchDesiresAction
 import app.settings.SettingsStateHolder
 import app.tracking.TrackerList
 import kotlinx.coroutines.Dispatchers.IO
-import selvezo.GetAllDatingCompositionsUseCase
-import selvezo.GetAllGendersUseCase
-import selvezo.GetAllSexualitiesUseCase
-import selvezo.GetDesiresUseCase
 import app.tracking.OnboardingTracking
 import app.usecase.OnboardingFinished
 import app.usecase.PrefetchUserData
@@ -48,13 +33,8 @@ val screensModule: Module = module {
 
 /** Sign-in and onboarding: OnboardingViewModel with the use cases it takes, and the partner invite. */
 val onboardingModule: Module = module {
-    factory { RequestPhoneOtpUseCase(IO, get()) }
     factory { SyncOnboardingFlowUseCase(IO, get()) }
     factory { VerifyPhoneNumberUseCase(IO, get(), get(), get()) }
-    factory { GetDesiresUseCase(IO, get()) }
-    factory { GetAllGendersUseCase(IO, get()) }
-    factory { GetAllSexualitiesUseCase(IO, get()) }
-    factory { GetAllDatingCompositionsUseCase(IO, get()) }
     factory { SaveDesiresUseCase(IO, get()) }
     factory { UpdateSexualityUseCase(IO, get()) }
     factory { UpdateSearchSettingsUseCase(IO, get()) }
@@ -65,19 +45,14 @@ val onboardingModule: Module = module {
     factory { LoadGenderUseCase(IO, get()) }
     factory { FinishOnboardingUseCase(IO, get()) }
     factory { SaveNotificationTokenUseCase(IO, get()) }
-    factory { GetCurrentUserLocationUseCase(LastLocationProvider(androidContext()), get()) }
-    factory { DateValidator() }
+    // What ModuleDefinition2 kind 26 (GetCurrentUserLocationUseCase) takes: the fused location client.
+    single<app.settings.LocationManager> { LastLocationProvider(androidContext()) }
     single { AuthenticationTracker(get()) }
-    single { SettingsStateHolder(get()) }
     // The pixel trackers the sign-up and log-in reach (LambdaDispatcher's TrackerList of every Tracker).
     single { app.tracking.PurchaseTracker(get(), get()) } bind app.tracking.Tracker::class
     single { app.analytics.pixel.FacebookPurchaseTracker(androidContext()) } bind app.tracking.Tracker::class
     single { TrackerList(ArrayList(getAll<app.tracking.Tracker>())) }
     single<PartnerRepository> { PartnerRepositoryImpl(get(), get()) }
-    factory { PartnerStatusUseCase(IO, get()) }
-    factory { InvitePartnerUseCase(IO, get(), get()) }
-    factory { GetPartnerUseCase(IO, get()) }
-    factory { RemovePartnerUseCase(IO, get()) }
     // The invited partner's confirmation (shown on the partner step when the app opened on an invite link).
     factory { app.profile2.GenderViewModel(get(), get(), get()) }
     factory {
@@ -90,20 +65,13 @@ val onboardingModule: Module = module {
 
 /** The deck, likes and filters: like/dislike/undo, the lists, search and like-filter writes. */
 val datingModule: Module = module {
-    factory { LikeUserUseCase(IO, get()) }
-    factory { DislikeUserUseCase(IO, get()) }
-    factory { RevertDislikeUserUseCase(IO, get()) }
-    factory { LoadLikesUseCase(IO, get()) }
-    factory { UpdateLikesUseCase(IO, get()) }
-    factory { UpdateSearchDesiresAction(IO, get()) }
     factory { LoadLikeFiltersUseCase(IO, get()) }
     factory { UpdateLikeFiltersUseCase(IO, get()) }
     // The desires selection screen (app/feedback's emitters send to it).
     factory { app.profile2.MyLikesViewModel(get(), get(), get()) }
     // The main tabs' view model (unread badge, membership, review prompt, deep links).
-    factory { app.text.GetUnreadMessageCountFlowUseCase(get()) }
     factory { app.profile2.MainViewModel(get(), get<app.settings.SettingsStateHolder>(), get(), get(), get()) }
 }
 
 /** The app module list's last part (ActionLambda kind 2 appends it after the network, API, data and common modules). */
-val appModule: List<Module> = listOf(screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule, chatModule)
+val appModule: List<Module> = listOf(definitionFactoryModule, moduleDefinition2Module, definitionFactory2Module, screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule, chatModule)

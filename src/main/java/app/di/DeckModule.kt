@@ -4,12 +4,8 @@ import account.GetSearchSettingsFlowUseCase
 import account.GetUserLastLocationFlowUseCase
 import account.IsUserLoggedInFlowUseCase
 import account.UpdateUserNotificationPermissionUseCase
-import app.monitoring.DataDogTracker
-import app.monitoring.DatadogLogTracker
 import app.deals.DatingIntentionsViewModel
 import app.likefilter.LikeFiltersObserver
-import app.search.update.UpdateSearchIntentionsUseCase
-import selvezo.NomenclatureToggleD
 import app.likefilter.RefreshLocationSettingsUseCase
 import app.likefilter.UpdateAgeRangeLikeFilterLocallyUseCase
 import app.likefilter.UpdateLikeFilterUseCase
@@ -21,32 +17,23 @@ import kotlinx.coroutines.Dispatchers.IO
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import payment.GetSubscriptionTypeFlowUseCase
-import payment.ProcessPaymentUseCase
-import selvezo.NomenclatureToggleH
 import strings.SharedStringsProvider
 import users.GetCurrentUserFlowUseCase
 import users.GetMatchingUsersFlowUseCase
 import users.RefreshMatchingUsersUseCase
 import users.TogglePausedCurrentUserUseCase
-import xtralikes.GetRemainingXtraLikesFlowUseCase
 
 /** The swipe deck (J12), the likes tab (J13) and the like filters (J14), the search intentions with their deal-breaker (J15): their view models and what they take beyond the dating use cases. */
 val deckModule: Module = module {
     single { SharedStringsProvider(androidContext()) }
-    single<DataDogTracker> { DatadogLogTracker() }
     factory { GetSearchSettingsFlowUseCase(get()) }
     factory { GetUserLastLocationFlowUseCase(get()) }
     factory { IsUserLoggedInFlowUseCase(get()) }
     factory { UpdateUserNotificationPermissionUseCase(IO, get(), get()) }
-    factory { GetSubscriptionTypeFlowUseCase(get()) }
-    factory { ProcessPaymentUseCase(IO, get()) }
-    factory { NomenclatureToggleH(IO, get()) }
     factory { GetCurrentUserFlowUseCase(get()) }
     factory { GetMatchingUsersFlowUseCase(get()) }
     factory { RefreshMatchingUsersUseCase(IO, get()) }
     factory { TogglePausedCurrentUserUseCase(IO, get(), get()) }
-    factory { GetRemainingXtraLikesFlowUseCase(get()) }
     factory {
         MatchingViewModel(
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
@@ -59,7 +46,5 @@ val deckModule: Module = module {
     factory { UpdateAgeRangeLikeFilterLocallyUseCase(IO, get()) }
     factory { UpdateLikeFilterUseCase(IO, get()) }
     factory { LikeFiltersViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
-    factory { NomenclatureToggleD(IO, get()) }
-    factory { UpdateSearchIntentionsUseCase(IO, get()) }
     factory { DatingIntentionsViewModel(get(), get(), get()) }
 }

@@ -2,21 +2,12 @@ package app.network
 
 import api.AuthApi
 import api.AuthService
-import api.ChatApi
-import api.ChatApi2
 import api.ImageUploadApi
-import api.LikesClient
 import api.MediaUploader
-import api.NomenclatureApi
-import api.NomenclatureClient
 import api.NotificationApi
 import api.NotificationApiClient
-import api.PartnerApi
-import api.PartnerApiClient
 import api.ReportApi
 import api.ReportApi2
-import api.SearchApi
-import api.SearchClient
 import api.UserApi
 import api.UserApiClient
 import app.settings4.SessionStore
@@ -78,13 +69,8 @@ val networkModule: Module = module {
 val apiModule: Module = module {
     single<AuthService> { AuthApi(get(named("auth")), get()) }
     single<UserApi> { UserApiClient(get()) }
-    single<ChatApi> { ChatApi2(get()) }
-    single { LikesClient(get()) }
     single<ImageUploadApi> { MediaUploader(get(), get(named("s3"))) }
-    single<NomenclatureApi> { NomenclatureClient(get()) }
     single<NotificationApi> { NotificationApiClient(get()) }
-    single<PartnerApi> { PartnerApiClient(get()) }
     single<ReportApi> { ReportApi2(get()) }
-    single<SearchApi> { SearchClient(get()) }
     single<RealtimeApi> { RealtimeClient(get()) }
 }

@@ -6,7 +6,7 @@ import app.base.BaseViewModel
 import app.boost.BoostState
 import app.settings.AppStateDelegate
 import app.settings.SettingsStateHolder
-import app.text.GetUnreadMessageCountFlowUseCase
+import app.messages.GetUnreadMessageCountFlowUseCase
 import app.tracking2.CommonTracker
 import app.unread.GetUnreadMessageCountUseCase
 import billing.SubscriptionType
