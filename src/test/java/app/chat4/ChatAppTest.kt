@@ -79,15 +79,18 @@ class ChatAppTest {
         }
     }
 
-    /** J24: once signed in and onboarded, the chat tab gets a chat token from the backend, connects, lists the chats and counts the unread. */
+    /** J24: once signed in and onboarded, the chat tab gets a chat token from the backend, connects, lists the chats and counts the unread (also the main tabs' badge, J3). */
     @Test fun chatTabConnects() {
         val bob = chat.state.upsertUser(bobId, "Bob", "", false)
         chat.state.upsertUser(annId, "Ann", "", false)
         val channel = chat.state.createChannel(listOf(annId, bobId), "", "", "", true)
         chat.state.addMessage(channel, bob, "hi Ann", "", "", null)
         val vm = koin.get<ChatViewModel>()
+        val main = koin.get<app.profile2.MainViewModel>().kept()
         koin.get<SessionStore>().onboardingFinishedFlow.value = true
         await { vm.unreadCount.value == 1 }
+        // The main tabs' unread badge follows the count.
+        await { main.uiState.value.unreadMessagesCount == 1 }
         assertEquals(chat.state.user(annId)!!.accessToken, vm.chatToken.value!!.token)
         assertEquals(listOf(channel.url), vm.channels.value.map { it.url })
         vm.cancel()
