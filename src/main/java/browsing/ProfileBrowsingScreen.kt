@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.AlertDialog
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.IconButton
 import androidx.compose.material.Snackbar
@@ -40,7 +39,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.feedback.shareApp
 import app.navigation.key.getScreenKey
 import app.palette.appColors
-import app.paywall.ChatTabKey
 import app.profile2.MatchingAction
 import app.profile2.MatchingEvent
 import app.profile2.MatchingUser
@@ -50,7 +48,6 @@ import app.theme.appTypography
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import cafe.adriel.voyager.navigator.tab.LocalTabNavigator
 import coil.compose.AsyncImage
 import org.koin.compose.getKoin
 import so.nymph.android.R
@@ -72,7 +69,6 @@ class ProfileBrowsingScreen : Screen {
         val koin = getKoin()
         val viewModel = viewModel { koin.get<MatchingViewModel>() }
         val state by viewModel.state.collectAsState()
-        val tabNavigator = LocalTabNavigator.current
         val navigator = LocalNavigator.currentOrThrow
         val context = LocalContext.current
         var matchedUserId by remember { mutableStateOf<String?>(null) }
@@ -115,14 +111,7 @@ class ProfileBrowsingScreen : Screen {
                 }) { Text(text) }
             }
         }
-        matchedUserId?.let {
-            AlertDialog(
-                onDismissRequest = { matchedUserId = null },
-                title = { Text(stringResource(R.string.its_a_match)) },
-                confirmButton = { TextButton(onClick = { matchedUserId = null; tabNavigator.current = ChatTabKey.INSTANCE }) { Text(stringResource(R.string.chat_now)) } },
-                dismissButton = { TextButton(onClick = { matchedUserId = null }) { Text(stringResource(R.string.keep_swiping)) } },
-            )
-        }
+        matchedUserId?.let { MatchedUserDialog(it) { matchedUserId = null } }
     }
 }
 

@@ -2,6 +2,8 @@ package browsing
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -13,6 +15,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.Checkbox
 import androidx.compose.material.Switch
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -50,6 +53,14 @@ class SearchIntentionsScreen : Screen {
         val state by viewModel._state.collectAsState()
         LaunchedEffect(Unit) { viewModel.events.collect { if (it == UpsertResult) navigator.pop() } }
         Column(Modifier.fillMaxSize().background(appColors().background).padding(16.dp)) {
+            // The other search sub-screens and the custom location.
+            Row(Modifier.horizontalScroll(rememberScrollState())) {
+                TextButton({ navigator.push(SearchRelationshipStylesScreen()) }) { Text(stringResource(R.string.relationship_style_title)) }
+                TextButton({ navigator.push(SearchSexualityScreen()) }) { Text(stringResource(R.string.sexuality)) }
+                TextButton({ navigator.push(SearchDesiresScreen()) }) { Text(stringResource(R.string.desires_title)) }
+                TextButton({ navigator.push(SearchRolePreferenceScreen()) }) { Text(stringResource(R.string.role_preference_title)) }
+                TextButton({ navigator.push(CustomLocationScreen()) }) { Text(stringResource(R.string.location)) }
+            }
             LazyColumn(Modifier.weight(1f)) {
                 items(state.datingIntentionItems) { intention ->
                     Row(Modifier.fillMaxWidth().clickable { viewModel.send(OnIntentionSelected(intention)) }, verticalAlignment = Alignment.CenterVertically) {

@@ -1,6 +1,9 @@
 package likes
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,6 +13,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.RangeSlider
 import androidx.compose.material.Slider
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -80,6 +84,15 @@ class LikeFiltersScreen : Screen {
                 onValueChange = { viewModel.send(DistanceChange(it.toInt())) },
                 valueRange = 1f..UiComposables.distanceLimitForLocale().toFloat(),
             )
+            // The like-filter sub-screens.
+            Row(Modifier.horizontalScroll(rememberScrollState())) {
+                TextButton({ navigator.push(LikeFilterCompositionsScreen()) }) { Text(stringResource(R.string.looking_for_title)) }
+                TextButton({ navigator.push(LikeFilterIntentionsScreen()) }) { Text(stringResource(R.string.i_am_looking_for)) }
+                TextButton({ navigator.push(LikeFilterRelationshipStylesScreen()) }) { Text(stringResource(R.string.relationship_style_title)) }
+                TextButton({ navigator.push(LikeFilterDesiresScreen()) }) { Text(stringResource(R.string.desires_title)) }
+                TextButton({ navigator.push(LikeFilterSexualitiesScreen()) }) { Text(stringResource(R.string.sexuality)) }
+                TextButton({ navigator.push(LikeFilterRolePreferencesScreen()) }) { Text(stringResource(R.string.role_preference_title)) }
+            }
             error?.let { Text(it, color = appColors().secondaryText) }
             Button(onClick = { viewModel.send(Save2) }, enabled = !state.isLoading, modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
                 Text(stringResource(R.string.save_button))

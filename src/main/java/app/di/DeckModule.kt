@@ -7,12 +7,35 @@ import account.UpdateUserNotificationPermissionUseCase
 import app.monitoring.DataDogTracker
 import app.monitoring.DatadogLogTracker
 import app.deals.DatingIntentionsViewModel
+import app.dating.likes.DatingCompositionsViewModel
+import app.dating.likes.DatingIntentionsLikeFilterViewModel
+import app.dating.likes.DesiresViewModel
+import app.dating.likes.LikesFiltersViewModel
+import app.dating.likes.RelationshipStylesLikeFilterViewModel
+import app.dating.likes.SexualitiesLikeFilterViewModel
+import app.likefilter.UpdateDatingCompositionsLikeFilterUseCase
+import app.likefilter.UpdateDatingIntentionsLikeFilterUseCase
+import app.likefilter.UpdateDesiresLikeFilterUseCase
+import app.likefilter.UpdateLikeFilterListUseCase
+import app.likefilter.FetchLikeFiltersUseCase
+import app.likefilter.UpdateLikeFilterUseCase2
+import app.likefilter.UpdateRelationshipStylesUseCase
+import app.likefilter.UpdateSexualityLikeFilterUseCase
+import app.deals.RelationshipStylesViewModel
+import app.deals.SearchDesiresViewModel
+import app.deals.SearchRolePreferenceViewModel
+import app.deals.SexualityViewModel
+import selvezo.NomenclatureToggleG
 import app.likefilter.LikeFiltersObserver
 import selvezo.NomenclatureToggleD
 import app.likefilter.RefreshLocationSettingsUseCase
 import app.likefilter.UpdateAgeRangeLikeFilterLocallyUseCase
 import app.likefilter.UpdateLikeFilterUseCase
+import app.profile2.CustomLocationViewModel
 import app.profile2.LikeFiltersViewModel
+import app.profile2.UserInfoViewModel
+import app.partner.UpdateCustomLocationUseCase
+import selvezo.NomenclatureToggleF
 import app.profile2.LikesViewModel
 import app.profile2.MatchingViewModel
 import app.settings.SettingsStateHolder
@@ -56,4 +79,27 @@ val deckModule: Module = module {
     factory { LikeFiltersViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { NomenclatureToggleD(IO, get()) }
     factory { DatingIntentionsViewModel(get(), get(), get()) }
+    factory { NomenclatureToggleG(IO, get()) }
+    factory { RelationshipStylesViewModel(get(), get(), get()) }
+    factory { SexualityViewModel(get(), get(), get()) }
+    factory { SearchDesiresViewModel(get(), get(), get()) }
+    factory { SearchRolePreferenceViewModel(get(), get(), get()) }
+    factory { UpdateDatingCompositionsLikeFilterUseCase(IO, get()) }
+    factory { UpdateDatingIntentionsLikeFilterUseCase(IO, get()) }
+    factory { UpdateDesiresLikeFilterUseCase(IO, get()) }
+    factory { UpdateRelationshipStylesUseCase(IO, get()) }
+    factory { UpdateSexualityLikeFilterUseCase(IO, get()) }
+    factory { UpdateLikeFilterListUseCase(IO, get()) }
+    factory { UpdateLikeFilterUseCase2(IO, get()) }
+    factory { FetchLikeFiltersUseCase(IO, get()) }
+    factory { DatingCompositionsViewModel(get(), get(), get()) }
+    factory { DatingIntentionsLikeFilterViewModel(get(), get(), get()) }
+    factory { DesiresViewModel(get(), get(), get()) }
+    factory { RelationshipStylesLikeFilterViewModel(get(), get(), get()) }
+    factory { SexualitiesLikeFilterViewModel(get(), get(), get()) }
+    factory { LikesFiltersViewModel(get(), get(), get()) }
+    factory { NomenclatureToggleF(IO, get()) }
+    factory { UpdateCustomLocationUseCase(IO, get()) }
+    factory { CustomLocationViewModel(get(), get(), get()) }
+    factory { UserInfoViewModel(get(), get(), get()) }
 }

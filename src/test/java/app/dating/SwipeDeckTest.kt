@@ -12,6 +12,7 @@ import app.likes.UpdateLikesUseCase
 import app.settings4.AppSettingsStore
 import app.settings4.SessionStore
 import backend.BackendStandIn
+import backend.ChatBackendState
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.defaultRequest
@@ -28,6 +29,31 @@ import app.deals.BreakCheckedState
 import app.deals.DatingIntentionsViewModel
 import app.deals.Done
 import app.deals.OnIntentionSelected
+import app.deals.BreakCheckedAction
+import app.deals.BreakCheckedEvent
+import app.deals.BreakCheckedToggle
+import app.deals.DealBreakReset
+import app.deals.DealEventNone
+import app.deals.DealsCommandDefault
+import app.deals.DealsRefreshed
+import app.deals.OnDesireSelected
+import app.deals.OnRelationshipStyleSelected
+import app.deals.OnRolePreferenceSelected
+import app.deals.OnSexualitySelected
+import app.deals.RelationshipStylesViewModel
+import app.deals.SearchDesiresViewModel
+import app.deals.SearchRolePreferenceViewModel
+import app.deals.SexualityViewModel
+import app.profile2.CustomLocationEvent
+import app.profile2.CustomLocationViewModel
+import app.profile2.Initialize
+import app.profile2.OpenChatAction
+import app.profile2.ResetAction
+import app.profile2.UserInfoViewModel
+import app.dating.likes.DismissAction
+import app.dating.likes.LikesFiltersViewModel
+import app.dating.likes.SexualitiesLikeFilterViewModel
+import app.dating.likes.ShowAction
 import app.profile2.AgeChange
 import app.profile2.LikeFiltersViewModel
 import app.profile2.Save2
@@ -112,6 +138,55 @@ class SwipeDeckTest {
         assertTrue(withIntention.dealbreakers.dating_intentions && withIntention.dealbreakers.desires)
     }
 
+    /** J15: the other deal-breaker sub-screens' view models (styles, sexuality, role preference, desires) save their picks and flags. */
+    @Test
+    fun searchDealBreakerScreens() = runBlocking {
+        val annId = signedIn("+15550000001", "Ann")
+        val styles = koin.get<RelationshipStylesViewModel>()
+        await { styles._state.value.relationshipStyleItems.isNotEmpty() }
+        val style = styles._state.value.relationshipStyleItems.first()
+        styles.handleIntent(OnRelationshipStyleSelected(style)); styles.handleIntent(BreakCheckedEvent(true)); styles.handleIntent(DealEventNone.INSTANCE)
+        val sexuality = koin.get<SexualityViewModel>()
+        await { sexuality._state.value.sexualityItems.isNotEmpty() }
+        val straight = sexuality._state.value.sexualityItems.first()
+        sexuality.handleIntent(OnSexualitySelected(straight)); sexuality.handleIntent(BreakCheckedAction(false)); sexuality.handleIntent(DealBreakReset.INSTANCE)
+        val roles = koin.get<SearchRolePreferenceViewModel>()
+        await { roles.state.value.rolePreferenceItems.isNotEmpty() }
+        val role = roles.state.value.rolePreferenceItems.first()
+        roles.handleIntent(OnRolePreferenceSelected(role)); roles.handleIntent(BreakCheckedToggle(true)); roles.handleIntent(DealsRefreshed.INSTANCE)
+        val desires = koin.get<SearchDesiresViewModel>()
+        await { desires.state.value.desires.isNotEmpty() }
+        val desire = desires.state.value.desires.first()
+        desires.handleIntent(OnDesireSelected(desire)); desires.handleIntent(DealsCommandDefault.INSTANCE)
+        val saved = backend.state.dating.searchSettings.getValue(annId)
+        assertEquals(listOf(style.id, straight.id, role.id, desire.id), listOf(saved.relationship_styles.single().id, saved.sexuality.single().id, saved.role_preferences.single().id, saved.desires.single().id))
+        assertEquals(listOf(true, false, true), saved.dealbreakers.let { listOf(it.relationship_styles, it.sexuality, it.role_preferences) })
+        // A custom search location picked from the list.
+        val where = koin.get<CustomLocationViewModel>()
+        await { where.state.value.locationItems.isNotEmpty() }
+        where.handleIntent(CustomLocationEvent.OnLocationSelected(where.state.value.locationItems.first() as Location2))
+        where.handleIntent(CustomLocationEvent.OnSaveClicked)
+        assertEquals("New York", backend.state.dating.searchSettings.getValue(annId).location?.name)
+    }
+
+    /** J14: the like-filter sub-screens' view models (sexualities, role preferences) save their picks. */
+    @Test
+    fun likeFilterSubScreens() = runBlocking {
+        val annId = signedIn("+15550000001", "Ann")
+        backend.state.dating.likeFilters[annId] = so.nymph.core.data.protobuf.likes.LikeFiltersProto(max_age = 40, min_age = 18)
+        koin.get<app.likefilter.LoadLikeFiltersUseCase>().run(Unit).getOrThrow()
+        val sexualities = koin.get<SexualitiesLikeFilterViewModel>()
+        await { sexualities.state.value.sexualityItems.isNotEmpty() }
+        val queer = sexualities.state.value.sexualityItems.last()
+        sexualities.handleIntent(app.dating.likes.OnSexualitySelected(queer)); sexualities.handleIntent(ShowAction.INSTANCE)
+        val roles = koin.get<LikesFiltersViewModel>()
+        await { roles.state.value.rolePreferenceItems.isNotEmpty() }
+        val role = roles.state.value.rolePreferenceItems.first()
+        roles.handleIntent(app.dating.likes.OnRolePreferenceSelected(role)); roles.handleIntent(DismissAction.INSTANCE)
+        val saved = backend.state.dating.likeFilters.getValue(annId)
+        assertEquals(listOf(queer.id, role.id), listOf(saved.sexuality.single().id, saved.role_preferences.single().id))
+    }
+
     /** J14: like filters through their view model, saved with clamped ages, one desire added; the liked-you list follows the age filter. */
     @Test
     fun likeFilters() = runBlocking {
@@ -191,6 +266,16 @@ class SwipeDeckTest {
         assertEquals(listOf("Bob"), dao.getUsers(CurrentUserKind.MATCHED_USER).map { it.name })
         assertEquals("Ann", UpdateLikesUseCase(Dispatchers.IO, bobLikes).run(Unit).getOrThrow().users.single().name)
         assertTrue(koin.get<LoadLikesUseCase>().run(Unit).getOrThrow().isEmpty())
+        // The match dialog's "chat now" opens the chat with Bob.
+        val chat = chatserver.ChatStandIn.startForApp()
+        backend.state.chats.platform = ChatBackendState.Platform(chat.baseUrl, chat.apiToken)
+        val matched = koin.get<UserInfoViewModel>()
+        val chats = mutableListOf<Any>()
+        val opened = CoroutineScope(Dispatchers.Unconfined).launch { matched.events.collect { chats += it } }
+        matched.handleIntent(Initialize(bobCard.userId))
+        matched.handleIntent(ResetAction.INSTANCE)
+        assertTrue((chats.single() as OpenChatAction).channelUrl.isNotEmpty())
+        opened.cancel(); chat.stop()
         collector.cancel()
     }
 

@@ -1,8 +1,0 @@
-package app.deals
-
-data class ShowRolePreferenceError(val throwable: Throwable) : SearchRolePreferenceEffect() {
-    /**
-     * Prints as ShowError, the same text ShowSexualityError uses.
-     */
-    override fun toString(): String = "ShowError(throwable=$throwable)"
-}

@@ -1,0 +1,26 @@
+package app.dating.likes
+
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+
+/**
+ * Stores the sexualities use case result in sexualityItems and clears isLoading; on failure
+ * isLoading is left unchanged and ShowErrorEffect is emitted instead.
+ */
+internal suspend fun LoadRelationshipStylesWithIo(viewModel: SexualitiesLikeFilterViewModel) {
+    withContext(Dispatchers.IO) {
+        viewModel.getAllSexualitiesUseCase.run(false)
+            .onSuccess { data ->
+                viewModel.state.update { state ->
+                    state.copy(
+                        sexualityItems = data.toImmutableList(),
+                        isLoading = false,
+                    )
+                }
+            }.onFailure { throwable ->
+                viewModel.events.emit(ShowErrorEffect(throwable))
+            }
+    }
+}

@@ -1,0 +1,25 @@
+package app.deals
+
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+
+internal suspend fun SearchRolePreferenceViewModel.loadRolePreferencesTask() {
+    // Runs on IO so the caller's dispatcher is not blocked by the fetch.
+    withContext(Dispatchers.IO) {
+        val rolePreferencesResult = getAllRolePreferencesUseCase.run(false)
+        if (rolePreferencesResult.isSuccess) {
+            val rolePreferences = rolePreferencesResult.getOrThrow()
+            state.update { state ->
+                state.copy(
+                    rolePreferenceItems = rolePreferences.toImmutableList(),
+                    isLoading = false)
+            }
+        }
+        // On failure isLoading stays true; only the error effect is emitted.
+        rolePreferencesResult.exceptionOrNull()?.let { ex ->
+            effects.emit(ShowRolePreferenceError(ex))
+        }
+    }
+}

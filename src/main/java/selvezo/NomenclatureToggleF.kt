@@ -1,0 +1,19 @@
+package selvezo
+
+import app.account.NomenclatureRepository
+import app.events4.EventDispatcherBase
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Forwards param unchanged to getLocations. Nothing is mapped or cached in this class.
+ */
+class NomenclatureToggleF(
+    dispatcher: CoroutineDispatcher,
+    private val nomenclatureRepository: NomenclatureRepository,
+) : EventDispatcherBase<Boolean, List<app.dating.Location2>>(
+    dispatcher
+) {
+    override suspend fun process(param: Boolean): List<app.dating.Location2> {
+        return nomenclatureRepository.getLocations(param)
+    }
+}

@@ -1,0 +1,20 @@
+package selvezo
+
+import app.account.NomenclatureRepository
+import app.events4.EventDispatcherBase
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Passes param unchanged to getRelationshipStyles. The dispatcher goes only to the
+ * EventDispatcherBase constructor.
+ */
+class NomenclatureToggleG(
+    dispatcher: CoroutineDispatcher,
+    private val nomenclatureRepository: NomenclatureRepository,
+) : EventDispatcherBase<Boolean, List<app.dating.RelationshipStyle>>(
+    dispatcher
+) {
+    override suspend fun process(param: Boolean): List<app.dating.RelationshipStyle> {
+        return nomenclatureRepository.getRelationshipStyles(param)
+    }
+}
