@@ -25,9 +25,7 @@ import app.deals.RelationshipStylesViewModel
 import app.deals.SearchDesiresViewModel
 import app.deals.SearchRolePreferenceViewModel
 import app.deals.SexualityViewModel
-import selvezo.NomenclatureToggleG
 import app.likefilter.LikeFiltersObserver
-import selvezo.NomenclatureToggleD
 import app.likefilter.RefreshLocationSettingsUseCase
 import app.likefilter.UpdateAgeRangeLikeFilterLocallyUseCase
 import app.likefilter.UpdateLikeFilterUseCase
@@ -35,7 +33,6 @@ import app.profile2.CustomLocationViewModel
 import app.profile2.LikeFiltersViewModel
 import app.profile2.UserInfoViewModel
 import app.partner.UpdateCustomLocationUseCase
-import selvezo.NomenclatureToggleF
 import app.profile2.LikesViewModel
 import app.profile2.MatchingViewModel
 import app.settings.SettingsStateHolder
@@ -43,13 +40,11 @@ import kotlinx.coroutines.Dispatchers.IO
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import selvezo.NomenclatureToggleH
 import strings.SharedStringsProvider
 import users.GetCurrentUserFlowUseCase
 import users.GetMatchingUsersFlowUseCase
 import users.RefreshMatchingUsersUseCase
 import users.TogglePausedCurrentUserUseCase
-import xtralikes.GetRemainingXtraLikesFlowUseCase
 
 /** The swipe deck (J12), the likes tab (J13) and the like filters (J14), the search intentions with their deal-breaker (J15): their view models and what they take beyond the dating use cases. */
 val deckModule: Module = module {
@@ -59,12 +54,10 @@ val deckModule: Module = module {
     factory { GetUserLastLocationFlowUseCase(get()) }
     factory { IsUserLoggedInFlowUseCase(get()) }
     factory { UpdateUserNotificationPermissionUseCase(IO, get(), get()) }
-    factory { NomenclatureToggleH(IO, get()) }
     factory { GetCurrentUserFlowUseCase(get()) }
     factory { GetMatchingUsersFlowUseCase(get()) }
     factory { RefreshMatchingUsersUseCase(IO, get()) }
     factory { TogglePausedCurrentUserUseCase(IO, get(), get()) }
-    factory { GetRemainingXtraLikesFlowUseCase(get()) }
     factory {
         MatchingViewModel(
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
@@ -77,9 +70,7 @@ val deckModule: Module = module {
     factory { UpdateAgeRangeLikeFilterLocallyUseCase(IO, get()) }
     factory { UpdateLikeFilterUseCase(IO, get()) }
     factory { LikeFiltersViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
-    factory { NomenclatureToggleD(IO, get()) }
     factory { DatingIntentionsViewModel(get(), get(), get()) }
-    factory { NomenclatureToggleG(IO, get()) }
     factory { RelationshipStylesViewModel(get(), get(), get()) }
     factory { SexualityViewModel(get(), get(), get()) }
     factory { SearchDesiresViewModel(get(), get(), get()) }
@@ -98,7 +89,6 @@ val deckModule: Module = module {
     factory { RelationshipStylesLikeFilterViewModel(get(), get(), get()) }
     factory { SexualitiesLikeFilterViewModel(get(), get(), get()) }
     factory { LikesFiltersViewModel(get(), get(), get()) }
-    factory { NomenclatureToggleF(IO, get()) }
     factory { UpdateCustomLocationUseCase(IO, get()) }
     factory { CustomLocationViewModel(get(), get(), get()) }
     factory { UserInfoViewModel(get(), get(), get()) }
