@@ -30,6 +30,8 @@ import app.likefilter.UpdateLikeFilterUseCase
 import app.profile2.CustomLocationViewModel
 import app.profile2.LikeFiltersViewModel
 import app.profile2.UserInfoViewModel
+import app.profile2.SearchProfileViewModel
+import app.profile2.SexualityViewModel as ProfileSexualityViewModel
 import app.partner.UpdateCustomLocationUseCase
 import app.profile2.LikesViewModel
 import app.profile2.MatchingViewModel
@@ -89,4 +91,6 @@ val deckModule: Module = module {
     factory { UpdateCustomLocationUseCase(IO, get()) }
     factory { CustomLocationViewModel(get(), get(), get()) }
     factory { UserInfoViewModel(get(), get(), get()) }
+    factory { ProfileSexualityViewModel(get(), get(), get()) }
+    factory { SearchProfileViewModel(get(), get()) }
 }

@@ -6,4 +6,5 @@ package app.profile2;
 public final class DialogAction extends ViewState {
     public static final DialogAction DismissDialog = new DialogAction();
     public static final DialogAction SaveAndDismissDialog = new DialogAction();
+    public static final DialogAction ShakeToReport = new DialogAction();
 }

@@ -6,7 +6,7 @@ import app.likes.OpenChatParameters as OpenChatParams
 import app.likes.OpenChatUseCase
 import app.partner.GetUserParameters
 import app.partner.GetUserUseCase
-import users.GetCurrentUserFlowUseCase as ObserveCurrentUserFlow
+import app.partner.ObserveCurrentUserFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -33,13 +33,14 @@ class UserInfoViewModel(
     val stateFlow: StateFlow<UserInfoState> = _state.asStateFlow()
 
     init {
-        getCurrentUserFlowUseCase()
+        getCurrentUserFlowUseCase
+            .observeUser()
             .onEach { _state.update { state -> state } }
             .launchIn(viewModelScope)
     }
 
     /**
-     * Only ViewEvent actions may arrive here; any other Action makes the cast throw.
+     * Initialize loads the matched user; DismissAction closes; ResetAction opens the chat.
      */
     override suspend fun handleIntent(action: ScreenAction) {
         when (val viewEvent = action) {

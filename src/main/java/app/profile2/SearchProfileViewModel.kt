@@ -1,6 +1,7 @@
 package app.profile2
 
 import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
 import app.partner.ObserveCurrentUserFlow
 import com.syvinor.shake.Shake
 import com.syvinor.shake.ShakeScreen
@@ -10,24 +11,23 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import selvezo.NomenclatureToggleB
+import selvezo.GetAllGendersUseCase as NomenclatureToggleB
 
 internal class SearchProfileViewModel(
     private val getAllGendersUseCase: NomenclatureToggleB,
     getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
-    private val reportSettings: BugReportSettings,
-) : BaseViewModel<GenderViewState, ViewState>() {
+) : BaseViewModel<ViewState>() {
 
     /**
      * No replay or buffer: emit suspends until collectors receive it, and events with no collector
      * are lost.
      */
-    override val events: MutableSharedFlow<Any> = MutableSharedFlow()
+    val events: MutableSharedFlow<Any> = MutableSharedFlow()
 
     /**
      * Stays loading with empty genders until the first loads complete.
      */
-    override val state = MutableStateFlow(
+    val state = MutableStateFlow(
         GenderViewState(
             genders = emptyList(),
             selectedGender = null,
@@ -41,32 +41,27 @@ internal class SearchProfileViewModel(
         // Genders load once, in their own coroutine, so user observation is not blocked.
         viewModelScope.launch {
 
-            getAllGendersUseCase()
-                .apply {
-                    updateState { getGenders() }
-                }
+            getAllGendersUseCase.run(false).onSuccess { genders -> state.update { it.copy(genders = genders, isLoading = false) } }
         }
 
         // Re-applied on every user emission, keeping current gender info in sync.
-        getCurrentUserFlowUseCase.observeUser().onEach {
-            ApplyInfoStateLambda(this)
-                .apply {
-                    updateState { currentUserOrNone() }
-                }
+        // The user's gender is the current and the picked one (the decompiled ApplyInfoStateLambda's work).
+        getCurrentUserFlowUseCase.observeUser().onEach { user ->
+            user?.let { u -> state.update { it.copy(selectedGender = u.gender, userCurrentGenderInfo = u.gender, userId = u.id) } }
 
         }.launchIn(viewModelScope)
     }
 
 
-    override suspend fun handleAction(action: ViewState) {
+    override suspend fun handleIntent(action: ViewState) {
         when (action) {
-            is GenderSelected -> {
+            is OnGenderSelected -> {
                 state.update {
                     it.copy(selectedGender = action.genderInfo)
                 }
             }
 
-            DialogAction.Confirm -> {
+            DialogAction.SaveAndDismissDialog -> {
                 emitNavigationEvent()
             }
 
@@ -80,9 +75,9 @@ internal class SearchProfileViewModel(
         // Switches only when a gender is chosen and differs from the current one. No selection or
         // an unchanged one emits RetryAction.
         if (state.value.selectedGender != null && state.value.selectedGender != state.value.userCurrentGenderInfo) {
-            events.emit(SwitchAction)
+            events.emit(SwitchAction.INSTANCE)
         } else {
-            events.emit(RetryAction)
+            events.emit(RetryAction.INSTANCE)
         }
     }
 

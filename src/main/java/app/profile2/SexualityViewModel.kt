@@ -1,10 +1,10 @@
 package app.profile2
 
+import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.onboarding2.UpdateSexualityParameters
 import app.onboarding2.UpdateSexualityUseCase
 import app.partner.ObserveCurrentUserFlow
-import com.google.crypto.tink.internal.w_2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -12,13 +12,14 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import selvezo.GetAllSexualitiesUseCase
+import kotlinx.coroutines.flow.map
 
-class SexualityViewModel(private val getAllSexualitiesUseCase: GetAllSexualitiesUseCase,
+class SexualityViewModel(internal val getAllSexualitiesUseCase: GetAllSexualitiesUseCase,
                          getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
-                         private val updateSexualityUseCase: UpdateSexualityUseCase): BaseViewModel() {
+                         private val updateSexualityUseCase: UpdateSexualityUseCase): BaseViewModel<SearchProfileAction>() {
 
-    private val events = MutableSharedFlow<SexualityEvent>()
-    private val state = MutableStateFlow(
+    internal val events = MutableSharedFlow<ScreenModel>()
+    internal val state = MutableStateFlow(
         SexualityViewState(
             sexualityItems = emptyList(),
             selectedSexuality = null,
@@ -27,16 +28,16 @@ class SexualityViewModel(private val getAllSexualitiesUseCase: GetAllSexualities
     )
 
     init {
-        w_2.B(scopeOwner).launch {
-            FetchAndPublishIoJob()
+        viewModelScope.launch {
+            FetchAndPublishIoJob(this@SexualityViewModel).run()
         }
-        // UpdateBoostCount runs again on every user emission, not only the first.
-        getCurrentUserFlowUseCase.observeUser().onEach {
-            UpdateBoostCount()
-        }.launchIn(w_2.B(scopeOwner))
+        // The current sexuality is the pick on every user emission (the decompiled UpdateBoostCount's work).
+        getCurrentUserFlowUseCase.observeUser().map { it?.sexuality }.onEach { sexuality ->
+            state.update { it.copy(selectedSexuality = sexuality) }
+        }.launchIn(viewModelScope)
     }
 
-    override suspend fun onAction(action: SexualityAction){
+    override suspend fun handleIntent(action: SearchProfileAction){
         when (action) {
             is OnSexualitySelected -> {
                 // The pick is only held in state; nothing is sent until save.
@@ -52,13 +53,13 @@ class SexualityViewModel(private val getAllSexualitiesUseCase: GetAllSexualities
         selectedSexuality ?: return
         // isLoading is reset on both outcomes, so the spinner never stays on.
         state.update { it.copy(isLoading = true) }
-        updateSexualityUseCase(UpdateSexualityParameters(selectedSexuality)).fold({ _ ->
+        updateSexualityUseCase.run(UpdateSexualityParameters(selectedSexuality)).fold({ _ ->
             state.update { it.copy(isLoading = false) }
             events.emit(NavigateNext)
         }, { error ->
             state.update { it.copy(isLoading = false) }
             // The error event is emitted before NavigateNext, so a failed save still moves on.
-            events.emit(ShowUpdateSexualityError(error))
+            events.emit(ShowSexualityError(error))
             events.emit(NavigateNext)
         })
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 class FetchAndPublishJob(private val viewModel: SexualityViewModel) {
     suspend fun run() {
         // A success replaces the items and ends loading; a failure only emits an error.
-        viewModel.getAllSexualitiesUseCase(false)
+        viewModel.getAllSexualitiesUseCase.run(false)
             .onSuccess {
                 viewModel.state.update { currentState ->
                     currentState.copy(
@@ -15,7 +15,7 @@ class FetchAndPublishJob(private val viewModel: SexualityViewModel) {
                 }
             }
             .onFailure {
-                viewModel.events.emit(ShowError(it))
+                viewModel.events.emit(ShowSexualityError(it))
             }
     }
 }
