@@ -2,7 +2,8 @@
 // message-sending members. They wait on the chat SDK copy's API client (context.apiClient with
 // ChannelInfoRequest, Add/RemoveOperatorsRequest, MessageListRequest), on MessageManagerImpl
 // (app/filemessage/MessageSender) and on the request queue (RequestQueueImpl, EditMessageCommand),
-// which are not in the build yet. Move them back into the class when those are.
+// which are not in the build yet. Move them back into the class when those are (sendUserMessage is
+// in the build, on MessageSender).
 package app.channel
 
 import app.chat.handler.FileMessageCallback
@@ -163,14 +164,6 @@ abstract class BaseChannel {
         }
         val manager = messageManager as MessageManagerImpl
         return manager.sendFileMessage(this, newParams, null, handlerCallback)
-    }
-
-    fun sendUserMessage(params: UserMessageCreateParams, completionHandler: MessageCallback?): UserMessage {
-        ensureNotFeed()
-        val newParams = params.copy()
-        val callback = MeasurementReceiver(completionHandler, 0)
-        val manager = messageManager as MessageManagerImpl
-        return manager.sendUserMessage(this, newParams, null, callback)
     }
 
     fun updateUserMessage(messageId: Long, params: UserMessageUpdateParams, callback: MessageCallback?) {

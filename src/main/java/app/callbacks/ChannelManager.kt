@@ -2,6 +2,7 @@ package app.callbacks
 
 import app.chat.main.ConnectionManager
 import app.filemessage.MessageManager
+import app.filemessage.MessageSender
 import app.handlers.CacheEntry
 import app.handlers.ChannelCacheManager
 import app.handlers.PendingChannelEntry
@@ -18,14 +19,11 @@ import java.util.concurrent.atomic.AtomicBoolean
  * (collections, registered in [internalHandlers]) about cache changes ([broadcastInternal]).
  */
 internal class ChannelManager(val context: ConnectionManager, val database: CacheEntry = PendingChannelEntry()) {
-    /**
-     * The message manager of this connection. MessageSender (the sending implementation) is not
-     * in the build yet, so until it is this one only ties the channels to this manager.
-     */
-    private val messageManager: MessageManager = object : MessageManager {
-        override val context: ConnectionManager get() = this@ChannelManager.context
-        override val channelManager: ChannelManager get() = this@ChannelManager
-    }
+    /** The message manager of this connection: MessageSender sends the channels' messages. */
+    private val messageManager: MessageManager = MessageSender(context, this)
+
+    /** The channel handlers the app registers (told on the main thread), by id. */
+    val channelHandlers = ConnectionHandlerBroadcaster(true)
 
     /** The SDK's internal listeners of channel and message changes, by id. */
     val internalHandlers = ConnectionHandlerBroadcaster(false)
@@ -50,6 +48,12 @@ internal class ChannelManager(val context: ConnectionManager, val database: Cach
 
     /** Hands [action] to every internal listener. */
     fun broadcastInternal(action: (Any?) -> Unit) = internalHandlers.broadcast(action)
+
+    /** Hands [action] to the app's channel handlers, and with [internal] to the internal listeners too. */
+    fun broadcast(action: (Any) -> Unit, internal: Boolean) {
+        channelHandlers.broadcast(action)
+        if (internal) internalHandlers.broadcast(action)
+    }
 
     companion object {
         @Volatile

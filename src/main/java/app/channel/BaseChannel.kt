@@ -13,6 +13,10 @@ import json.toJsonObject
 import json.toStringMap
 import app.callbacks.ChannelManager
 import app.filemessage.MessageManager
+import app.filemessage.MessageSender
+import app.chat.handler.MessageResultCallback
+import app.message2.UserMessage
+import com.sendbird.android.params.UserMessageCreateParams
 import app.chat.main.ConnectionManager
 import app.chat.User2 as User
 import util.CachedVersion
@@ -77,6 +81,18 @@ abstract class BaseChannel internal constructor(internal val channelManager: Cha
 
     private var operatorsUpdatedAt = 0L
     internal var _messageCollectionLastAccessedAt = 0L
+
+    /**
+     * Sends a text message: the pending message is returned at once, [completionHandler] gets the
+     * sent (or failed) message on the main thread. The params are copied first.
+     */
+    internal fun sendUserMessage(params: UserMessageCreateParams, completionHandler: MessageResultCallback?): UserMessage {
+        ensureNotFeed()
+        val newParams = params.copy()
+        val callback = UserMessageResultCallback(completionHandler, 0)
+        val manager = messageManager as MessageSender
+        return manager.sendUserMessageInternal(this, newParams, null, callback)
+    }
 
     /**
      * Throws [SendbirdNotSupportedException] when called on a feed channel.

@@ -8,7 +8,7 @@ import com.sendbird.android.exception.SendbirdException
  * Carries a UserMessage and its exception to a MessageResultCallback. All three kind branches make
  * the same call.
  */
-internal class ErrorEventAction(private val channel: UserMessage, private val exception: SendbirdException, private val kind: Int) : Function1<Any?, Unit> {
+internal class ErrorEventAction(private val channel: UserMessage?, private val exception: SendbirdException?, private val kind: Int) : Function1<Any?, Unit> {
     fun dispatch(handler: MessageResultCallback) {
         when (kind) {
             0 -> handler.onResult(

@@ -54,6 +54,18 @@ class GroupChannel internal constructor(
     var messageOffsetTimestamp: Long = 0L; internal set
     var lastMessage: BaseMessage? = null; internal set
 
+    /**
+     * Takes [message] as the last message unless the current one is newer (a sent or received
+     * message; written from its callers). Whether the last message changed.
+     */
+    @Synchronized
+    fun updateLastMessage(message: BaseMessage): Boolean {
+        val current = lastMessage
+        if (current != null && current.createdAt > message.createdAt) return false
+        lastMessage = message
+        return true
+    }
+
     /** The range of messages the local cache holds without gaps; kept in the channel table, not in the JSON. */
     internal var messageChunk: MessageChunk? = null
 

@@ -1,6 +1,7 @@
 // Stand-in for the message create params of the Sendbird Chat SDK (com.sendbird.android.params),
 // which no registry serves: the values a message is created with. The chat SDK copy keeps them
-// with a pending message (as JSON through Gson) and reads the translation languages back.
+// with a pending message (as JSON through Gson), reads the translation languages back and builds
+// its MESG command from them (mention, push option, meta arrays, poll, pin, fallback API).
 package com.sendbird.android.params
 
 /** What every message is created with. */
@@ -10,11 +11,21 @@ abstract class BaseMessageCreateParams {
     var parentMessageId: Long = 0L
     var replyToChannel: Boolean = false
     var mentionedUserIds: List<String>? = null
+    var mentionType: app.message2.MessageSender? = null
+    var pushNotificationDeliveryOption: app.message2.PushNotificationDeliveryOption? = null
+    internal var metaArrays: List<app.message2.MessageMetaArray>? = null
+    internal var appleCriticalAlertOptions: app.message2.AppleCriticalAlertOptions? = null
+    var isPinnedMessage: Boolean = false
+
+    /** Send over REST when the socket can't (the copy's fallback API). */
+    var useFallbackApi: Boolean = false
 }
 
 /** A text message to send; [translationTargetLanguages] asks the service for translations. */
 class UserMessageCreateParams @JvmOverloads constructor(var message: String = "") : BaseMessageCreateParams() {
     var translationTargetLanguages: List<String>? = null
+    var mentionedMessageTemplate: String? = null
+    var pollId: Long? = null
 
     fun copy(): UserMessageCreateParams = UserMessageCreateParams(message).also {
         it.data = data
@@ -23,6 +34,14 @@ class UserMessageCreateParams @JvmOverloads constructor(var message: String = ""
         it.replyToChannel = replyToChannel
         it.mentionedUserIds = mentionedUserIds?.toList()
         it.translationTargetLanguages = translationTargetLanguages?.toList()
+        it.mentionType = mentionType
+        it.pushNotificationDeliveryOption = pushNotificationDeliveryOption
+        it.metaArrays = metaArrays?.toList()
+        it.appleCriticalAlertOptions = appleCriticalAlertOptions
+        it.isPinnedMessage = isPinnedMessage
+        it.useFallbackApi = useFallbackApi
+        it.mentionedMessageTemplate = mentionedMessageTemplate
+        it.pollId = pollId
     }
 }
 

@@ -20,6 +20,7 @@ internal object ApiHelper {
      * Hands [task] the app's callback [context] on the main thread (the SDK's default callback
      * thread), carrying the caller's stack in a failure's trace. A null callback is skipped.
      */
+    @JvmStatic
     fun <T> dispatchWithStackTrace(context: T?, task: (T) -> Any?) {
         // Frames are captured on the caller's thread so the task run later can carry where it was
         // requested.

@@ -1,16 +1,13 @@
 package app.command;
 
-import app.camera2.CollectionUtils;
 import app.message2.AppleCriticalAlertOptions;
 import app.message2.MessageMetaArray;
 import app.message2.MessageSender;
-import app.message2.MessageStatus;
+import app.message2.PushNotificationDeliveryOption;
 import app.util.AppHelpers;
-import com.sendbird.android.shadow.com.google.gson.JsonObject;
-import java.util.ArrayList;
-import java.util.Collection;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import java.util.List;
-import mt.CollectionsKt;
 import command.CommandType;
 
 public abstract class MessageCommand extends BaseCommand {
@@ -21,14 +18,14 @@ public abstract class MessageCommand extends BaseCommand {
     public final String customType;
     public final MessageSender mentionType;
     public final List<String> mentionedUserIds;
-    public final MessageStatus pushTriggerOption;
+    public final PushNotificationDeliveryOption pushTriggerOption;
     public final List<MessageMetaArray> metaArrays;
     public final AppleCriticalAlertOptions alertOptions;
     public final boolean replyToChannel;
     public final boolean pinMessage;
 
     public MessageCommand(CommandType type, String requestId, long parentMessageId, String channelUrl, String data, String customType,
-                             MessageSender mentionType, List<String> mentionedUserIds, MessageStatus pushTriggerOption, List<MessageMetaArray> metaArrays,
+                             MessageSender mentionType, List<String> mentionedUserIds, PushNotificationDeliveryOption pushTriggerOption, List<MessageMetaArray> metaArrays,
                              AppleCriticalAlertOptions alertOptions, boolean replyToChannel, boolean pinMessage) {
         super(type, requestId);
         this.parentMessageId = parentMessageId;
@@ -50,8 +47,8 @@ public abstract class MessageCommand extends BaseCommand {
      */
     public final JsonObject toJsonObject() {
         JsonObject json = new JsonObject();
-        // Optional keys go through putIf, each with its own LineBreaker index from 0 to 3.
-        AppHelpers.putIf(json, "parent_message_id", this.parentMessageId, new LineBreaker(this, 0));
+        // Optional keys are written only when set.
+        if (this.parentMessageId > 0) json.addProperty("parent_message_id", this.parentMessageId);
         json.addProperty("channel_url", this.channelUrl);
         json.addProperty("data", this.data);
         json.addProperty("custom_type", this.customType);
@@ -64,32 +61,27 @@ public abstract class MessageCommand extends BaseCommand {
         }
         // A null or empty metaArrays adds no metaarray key.
         if (this.metaArrays != null && !this.metaArrays.isEmpty()) {
-            Iterable metaArrayItems = (Iterable) this.metaArrays;
-            // Sizes the list to the collection's size, or 10 when the size is not known.
-            Collection jsonItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(metaArrayItems, 10));
-            for (Object metaArray : metaArrayItems) {
-                JsonObject metaArrayJson = ((MessageMetaArray) metaArray).toJson();
-                jsonItems.add(metaArrayJson);
+            JsonArray jsonItems = new JsonArray();
+            for (MessageMetaArray metaArray : this.metaArrays) {
+                jsonItems.add(metaArray.toJson());
             }
-            json.add("metaarray", CollectionUtils.toJsonArray(jsonItems));
+            json.add("metaarray", jsonItems);
         }
         // When push_option is written, its value is always the literal suppress.
-        AppHelpers.putIf(json, "push_option", "suppress", new LineBreaker(this, 1));
+        if (this.pushTriggerOption == PushNotificationDeliveryOption.SUPPRESS) json.addProperty("push_option", "suppress");
         if (this.metaArrays != null && !this.metaArrays.isEmpty()) {
-            Iterable metaArrayItems2 = (Iterable) this.metaArrays;
-            Collection jsonItems2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(metaArrayItems2, 10));
-            for (Object metaArray2 : metaArrayItems2) {
-                JsonObject metaArrayJson2 = ((MessageMetaArray) metaArray2).toJson();
-                jsonItems2.add(metaArrayJson2);
+            JsonArray jsonItems2 = new JsonArray();
+            for (MessageMetaArray metaArray2 : this.metaArrays) {
+                jsonItems2.add(metaArray2.toJson());
             }
-            json.add("metaarray", CollectionUtils.toJsonArray(jsonItems2));
+            json.add("metaarray", jsonItems2);
         }
         // Alert options are nested as an object, and only when they are set.
         if (this.alertOptions != null) {
             json.add("apple_critical_alert_options", this.alertOptions.toJson());
         }
-        AppHelpers.putIf(json, "reply_to_channel", this.replyToChannel, new LineBreaker(this, 2));
-        AppHelpers.putIf(json, "pin_message", this.pinMessage, new LineBreaker(this, 3));
+        if (this.replyToChannel) json.addProperty("reply_to_channel", true);
+        if (this.pinMessage) json.addProperty("pin_message", true);
         return json;
     }
 }

@@ -1,3 +1,12 @@
+// The rest of app.filemessage.MessageSender (src/main/java/app/filemessage/MessageSender.kt): the
+// auto-resender it was built with (AutoResender), file and multiple-files sending with the upload
+// (the R8-merged send queue com.google.firebase.messaging.v_2, FileCommand, PendingItem,
+// FileUploadRequest, UploadResultHandler, MultipleFilesTask, the upload progress callbacks and the
+// SDK's file create params), the resend checks and resends (channel info, auto-resend registry),
+// fetching one message (MessageTokenRequest), the message list and changelogs through the
+// request-queue helpers app.network.send/sendSync and the merged message factory
+// com.google.gson.internal.d_2, the failure notifiers (SendFailureNotifier, merged b0_2) and the
+// fallback-API dispatch (DispatchTask). Move them back into the class when those are in.
 package app.filemessage
 
 import android.webkit.MimeTypeMap

@@ -1,18 +1,18 @@
 package app.message2
 
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import helpers.PipelineHelper
+import hashing.HashUtils
 
 internal class AppleCriticalAlertOptions(
-    @field:ep.b_2("name")
+    @field:com.google.gson.annotations.SerializedName("name")
     private val name: String,
-    @field:ep.b_2("volume")
+    @field:com.google.gson.annotations.SerializedName("volume")
     private val volume: Double
 ) {
     fun toJson(): JsonObject {
         val obj = JsonObject()
         obj.addProperty("name", name)
-        obj.t(volume, "volume")
+        obj.addProperty("volume", volume)
         return obj
     }
 
@@ -25,7 +25,7 @@ internal class AppleCriticalAlertOptions(
     }
 
     override fun hashCode(): Int {
-        return PipelineHelper.hashOf(name, volume)
+        return HashUtils.hashOf(name, volume)
     }
 
     override fun toString(): String {

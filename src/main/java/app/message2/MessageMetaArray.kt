@@ -1,8 +1,8 @@
 package app.message2
 
-import app.camera2.CollectionUtils
+import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import helpers.PipelineHelper
+import hashing.HashUtils
 
 internal class MessageMetaArray(
     val key: String,
@@ -25,7 +25,7 @@ internal class MessageMetaArray(
     fun toJson(): JsonObject {
         val obj = JsonObject()
         obj.addProperty("key", key)
-        obj.add("value", CollectionUtils.toJsonArray(values))
+        obj.add("value", JsonArray().apply { values.forEach { add(it) } })
         return obj
     }
 
@@ -45,7 +45,7 @@ internal class MessageMetaArray(
     }
 
     override fun hashCode(): Int {
-        return PipelineHelper.hashOf(key)
+        return HashUtils.hashOf(key)
     }
 
     override fun toString(): String {

@@ -1,40 +1,34 @@
 package app.filemessage
 
-import app.callbacks.BroadcastChannelAction
 import app.callbacks.ChannelManager
 import app.channel.BaseChannel
-import app.channel.ChannelResultCallback
-import app.channel.FeedChannel
 import app.channel.GroupChannel
-import app.chat.Sender
 import app.chat.User2
 import app.chat.handler.MessageResultCallback
 import app.command.SendMessageCommand
-import app.command.UserMessageCommand
+import app.chat.handler.ChannelEventHandler
+import app.command.ReceiveMessageCommand
 import app.message2.BaseMessage
-import app.message2.MessageStatus2
+import app.message2.MessageStatus as MessageStatus2
 import app.message2.UserMessage
 import app.sdk.util.ApiResult
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.socket2.ResponseListener
-import app.text.ChannelChecker
-import com.google.gson.internal.MessageFactory
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdMalformedDataException
-import formurl.DispatchLambda
 import sendbird.log.SendbirdLog
 
 /**
  * result 의 타입을 보고 결과 처리를 다르게 해야 하는 경우.
  */
-class SendResultHandler(
+internal class SendResultHandler(
     private val sendCommand: SendMessageCommand,
     private val sendContext: ChannelManager,
     private val channel: BaseChannel,
     private val fallbackHandler: MessageSender,
     private val fallbackChannel: BaseChannel,
-    callback: ChannelResultCallback?,
+    callback: MessageResultCallback?,
     private val pendingMessage: UserMessage
 ) : ResponseListener {
     private val callback: MessageResultCallback? = callback
@@ -42,13 +36,13 @@ class SendResultHandler(
      * Each result ends in at most one report: the direct callback or fallback dispatch on success,
      * or onSendMessageFailed on failure.
      */
-    override fun onResult(result: ApiResult<*>) {
+    override fun onResponse(result: ApiResult<*>) {
         when (result) {
             is ResponseSuccess<*> -> {
                 val command = result.value
                 // A success whose value is not a UserMessageCommand is reported as a
                 // malformed-data failure, without building a message.
-                if (command !is UserMessageCommand) {
+                if (command !is ReceiveMessageCommand) {
                     val exception: SendbirdMalformedDataException =
                         SendbirdMalformedDataException("Failed to parse response in sendMessage(). sendCommand=" + sendCommand.toPayload() + ", received=" + result.value)
                     SendbirdLog.logWarning(exception.message)
@@ -58,18 +52,18 @@ class SendResultHandler(
                     // is passed unchanged. Null is passed if the clone is not a UserMessage.
                     val failedMessage: UserMessage? = BaseMessage.clone(pendingMessage) as? UserMessage
                     if (failedMessage != null) {
-                        failedMessage.setSendingStatus(MessageStatus2.FAILED)
+                        failedMessage.sendingStatus = MessageStatus2.FAILED
                         failedMessage.errorCode = failure.exception.code
                     }
-                    fallbackHandler.onSendMessageFailed(fallbackChannel, pendingMessage, failedMessage, failure.exception, callback)
+                    fallbackHandler.handleUserMessageFailure(fallbackChannel, pendingMessage, failedMessage, failure.exception, callback)
                     return
                 }
 
                 try {
                     val channel: BaseChannel = channel
-                    SendbirdLog.debugFormat("handleNewMessageSent(command: " + command + ", channel: " + channel.toSummaryString() + ")")
+                    SendbirdLog.debugFormat("handleNewMessageSent(command: " + command + ", channel: " + channel.url + ")")
                     val baseMessage: BaseMessage? =
-                        MessageFactory.createMessage(sendContext.context, sendContext, command)
+                        BaseMessage.create(sendContext.context, sendContext, command.json)
                     // Throwing here sends creation failures through the catch below, like any
                     // other send error.
                     if (baseMessage !is UserMessage) {
@@ -80,20 +74,24 @@ class SendResultHandler(
                         throw exception
                     }
                     val currentUser: User2? = sendContext.context.currentUser
-                    // The sender data on the user's own message refreshes the cached current user.
-                    if (BaseMessage.belongsTo(baseMessage, currentUser)) {
-                        val sender: Sender? = baseMessage.sender
-                        if (sender != null && currentUser != null) {
-                            currentUser.updateProperties(sender)
-                        }
+                    // The sender data on the user's own message refreshes the cached current user
+                    // (BaseMessage.belongsTo / User2.updateProperties are not in the build: the
+                    // nickname and profile url are taken over in place).
+                    val sender = baseMessage.sender
+                    if (sender != null && currentUser != null && sender.userId == currentUser.userId) {
+                        currentUser.nickname = sender.nickname
+                        currentUser.profileUrl = sender.profileUrl
                     }
-                    if (channel is GroupChannel || channel is FeedChannel) {
-                        // Kind 1 runs the last-message update. A null result counts as not
-                        // updated, and the broadcast is sent only on true.
-                        val succeeded: Boolean? =
-                            ChannelChecker.applyToGroupChannel(channel, ChannelUpdateLambda(baseMessage, sendContext, channel, 1)) as Boolean?
-                        if (succeeded != null && succeeded) {
-                            sendContext.broadcast(BroadcastChannelAction(channel, 20), true)
+                    if (channel is GroupChannel) {
+                        // ChannelUpdateLambda kind 1 (left-out: its other kinds need
+                        // LastMessageChecks), written in place: the last message moves on, the
+                        // channel and the message go to the cache; only a changed last message is
+                        // broadcast (onChannelChanged).
+                        val succeeded = channel.updateLastMessage(baseMessage)
+                        if (succeeded) sendContext.channelCacheManager.upsertChannel(channel, true)
+                        sendContext.channelCacheManager.upsertMessages(channel, listOf(baseMessage))
+                        if (succeeded) {
+                            sendContext.broadcast({ (it as? ChannelEventHandler)?.onChannelChanged(channel) }, true)
                         }
                     }
                     val successResult = ResponseSuccess(baseMessage)
@@ -101,25 +99,21 @@ class SendResultHandler(
                     SendbirdLog.debugFormat("send command result: " + successResult + ", fromFallbackApi: " + fromFallbackApi)
                     // The status is set to SUCCEEDED before the callback or dispatch sees the
                     // message.
-                    baseMessage.setSendingStatus(MessageStatus2.SUCCEEDED)
-                    // Results that came through the fallback API go through
-                    // MessageSender.dispatch. Otherwise the callback gets the message with no
-                    // error.
-                    if (fromFallbackApi) {
-                        MessageSender.dispatch(fallbackChannel, fallbackHandler, baseMessage, DispatchLambda(21, callback, successResult))
-                    } else if (callback != null) {
-                        callback.onResult(baseMessage, null)
-                    }
+                    baseMessage.sendingStatus = MessageStatus2.SUCCEEDED
+                    // Results of the fallback API went through MessageSender.dispatch (its
+                    // DispatchTask waits in left-out with the fallback); the callback gets the
+                    // message with no error.
+                    callback?.onResult(baseMessage, null)
                 } catch (exception2: SendbirdException) {
                     val failure = ResponseFailure(exception2, false)
                     val fromFallbackApi: Boolean = command.fromFallbackApi
                     SendbirdLog.debugFormat("send command result: " + failure + ", fromFallbackApi: " + fromFallbackApi)
                     val failedMessage: UserMessage? = BaseMessage.clone(pendingMessage) as? UserMessage
                     if (failedMessage != null) {
-                        failedMessage.setSendingStatus(MessageStatus2.FAILED)
+                        failedMessage.sendingStatus = MessageStatus2.FAILED
                         failedMessage.errorCode = failure.exception.code
                     }
-                    fallbackHandler.onSendMessageFailed(fallbackChannel, pendingMessage, failedMessage, failure.exception, callback)
+                    fallbackHandler.handleUserMessageFailure(fallbackChannel, pendingMessage, failedMessage, failure.exception, callback)
                 }
             }
 
@@ -128,10 +122,10 @@ class SendResultHandler(
                 SendbirdLog.debugFormat("send command result: " + result + ", fromFallbackApi: " + result.fromFallbackApi)
                 val failedMessage: UserMessage? = BaseMessage.clone(pendingMessage) as? UserMessage
                 if (failedMessage != null) {
-                    failedMessage.setSendingStatus(MessageStatus2.FAILED)
+                    failedMessage.sendingStatus = MessageStatus2.FAILED
                     failedMessage.errorCode = result.exception.code
                 }
-                fallbackHandler.onSendMessageFailed(fallbackChannel, pendingMessage, failedMessage, result.exception, callback)
+                fallbackHandler.handleUserMessageFailure(fallbackChannel, pendingMessage, failedMessage, result.exception, callback)
             }
         }
     }

@@ -5,10 +5,10 @@ import command.CommandType
 import json.putCollection
 import json.putIf
 import json.putValue
-import app.filemessage.SyncMessageSender
 import app.message2.AppleCriticalAlertOptions
 import app.message2.MessageSender
-import app.message2.MessageStatus
+import app.message2.MessageMetaArray
+import app.message2.PushNotificationDeliveryOption
 
 /**
  * Only message, targetLangs, pollId and mentionedMessageTemplate are kept here; every other
@@ -24,15 +24,18 @@ internal class SendMessageCommand(
     mentionType: MessageSender?,
     mentionedMessageTemplate: String?,
     mentionedUserIds: List<String>?,
-    repliedTo: MessageStatus?,
-    threadInfo: List<out Any>?,
+    repliedTo: PushNotificationDeliveryOption?,
+    threadInfo: List<MessageMetaArray>?,
     private val targetLangs: List<String>?,
     appleCriticalAlertOptions: AppleCriticalAlertOptions?,
     private val pollId: Long?,
     silent: Boolean,
     replyToChannel: Boolean,
-    override val replyTarget: SyncMessageSender?,
+    // The fallback-API sender (SyncMessageSender, not in the build yet) a failed command falls back to.
+    private val replyTarget: BroadcastInternalScope?,
 ) : MessageCommand(CommandType.MESG, requestId, timestamp, channelUrl, data, type, mentionType, mentionedUserIds, repliedTo, threadInfo, appleCriticalAlertOptions, silent, replyToChannel) {
+    override fun getReplyTarget(): BroadcastInternalScope? = replyTarget
+
     /**
      * Kept as its own property because the MessageCommand constructor does not receive it.
      */
@@ -45,7 +48,7 @@ internal class SendMessageCommand(
      * Starts from the base message JSON and then adds only the fields this command keeps.
      */
     override fun buildBody(): JsonObject {
-        return createBaseJson().apply {
+        return toJsonObject().apply {
             addProperty("message", message)
             putCollection("target_langs", targetLangs)
             putIf("silent", silent) { silent }

@@ -1,0 +1,10 @@
+package app.message2
+
+/**
+ * Whom a message mentions (the message commands and requests write it as "mention_type"; only
+ * USERS also writes the mentioned user ids). Written from its callers.
+ */
+enum class MessageSender(val value: String) {
+    USERS("users"),
+    CHANNEL("channel"),
+}
