@@ -6,6 +6,14 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.TextField
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
@@ -23,6 +31,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.chat4.ChatChannelViewModel
 import app.chat4.Initialize
+import app.chat4.LoadMessages
+import app.chat4.SendMessage
 import app.chat4.OnReportUserClicked
 import app.chat4.OnUnMatchUserClicked
 import app.chat4.ShowError2
@@ -41,7 +51,8 @@ import so.nymph.android.design_system.bodyStyle
 /**
  * The chat with a match (the UIKit channel screen, ChatFragment, is not in the tree): its header
  * with the match's name, unmatch, and block and report with a reason (the report screen,
- * ReportActivity, takes it from there), on ChatChannelViewModel.
+ * ReportActivity, takes it from there), the messages and a text field to send one, on
+ * ChatChannelViewModel.
  */
 class ChatChannelScreen(val userId: String, val userName: String, val channelUrl: String) : Screen {
     override val key: String get() = "chat_channel_$channelUrl"
@@ -51,11 +62,14 @@ class ChatChannelScreen(val userId: String, val userName: String, val channelUrl
         val koin = getKoin()
         val viewModel = viewModel(key = channelUrl) { koin.get<ChatChannelViewModel>() }
         val state by viewModel.chatState.collectAsState()
+        val messages by viewModel.messages.collectAsState()
+        var text by remember { mutableStateOf("") }
         val navigator = LocalNavigator.currentOrThrow
         val context = LocalContext.current
         var reasons by remember { mutableStateOf(false) }
         LaunchedEffect(userId) {
             viewModel.dispatch(Initialize(userId))
+            viewModel.dispatch(LoadMessages(channelUrl))
             viewModel.effects.collect { effect ->
                 when (effect) {
                     is ShowReportUserScreen -> context.startActivity(ReportActivity.newIntent(context, effect.userId, effect.reason))
@@ -69,6 +83,24 @@ class ChatChannelScreen(val userId: String, val userName: String, val channelUrl
                 Text(userName, style = appTypography().bodyStyle(), color = appColors().primaryText, modifier = Modifier.weight(1f))
                 TextButton(onClick = { viewModel.dispatch(OnUnMatchUserClicked(userId)) }) { Text(stringResource(R.string.unmatch), color = appColors().primary) }
                 TextButton(onClick = { reasons = true }) { Text(stringResource(R.string.block_and_report), color = appColors().primary) }
+            }
+            LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
+                items(messages) { message ->
+                    // The match's messages on the left, the user's own on the right.
+                    val mine = message.sender?.userId != userId
+                    Text(
+                        message.message,
+                        style = appTypography().bodyStyle(),
+                        color = if (mine) appColors().primary else appColors().primaryText,
+                        modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp).wrapContentWidth(if (mine) Alignment.End else Alignment.Start),
+                    )
+                }
+            }
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                TextField(value = text, onValueChange = { text = it }, modifier = Modifier.weight(1f))
+                IconButton(onClick = { viewModel.dispatch(SendMessage(userId, channelUrl, text)); text = "" }) {
+                    Icon(painterResource(R.drawable.icon_send), contentDescription = null)
+                }
             }
         }
         if (reasons) {

@@ -3,6 +3,13 @@ package app.callbacks
 import app.chat.main.ConnectionManager
 import app.filemessage.MessageManager
 import app.filemessage.MessageSender
+import app.channel.GroupChannel
+import app.command.ReceiveMessageCommand
+import app.events2.ActionCallback
+import app.message2.BaseMessage
+import command.Command
+import command.CommandType
+import sendbird.log.SendbirdLog
 import app.handlers.CacheEntry
 import app.handlers.ChannelCacheManager
 import app.handlers.PendingChannelEntry
@@ -18,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * local cache ([dataSource]) over the cache DB [database] and tells the SDK's own listeners
  * (collections, registered in [internalHandlers]) about cache changes ([broadcastInternal]).
  */
-internal class ChannelManager(val context: ConnectionManager, val database: CacheEntry = PendingChannelEntry()) {
+internal class ChannelManager(val context: ConnectionManager, val database: CacheEntry = PendingChannelEntry()) : ActionCallback {
     /** The message manager of this connection: MessageSender sends the channels' messages. */
     private val messageManager: MessageManager = MessageSender(context, this)
 
@@ -53,6 +60,34 @@ internal class ChannelManager(val context: ConnectionManager, val database: Cach
     fun broadcast(action: (Any) -> Unit, internal: Boolean) {
         channelHandlers.broadcast(action)
         if (internal) internalHandlers.broadcast(action)
+    }
+
+    /** The received commands (the command event bus hands them here): new messages for now. */
+    override fun dispatch(command: Command, notify: Function0<*>) {
+        if (command is ReceiveMessageCommand && (command.commandType == CommandType.MESG || command.commandType == CommandType.FILE)) {
+            onMessageReceived(command)
+        }
+        notify.invoke()
+    }
+
+    /**
+     * A message another member sent (MESG or FILE): its channel (from the cache) moves its last
+     * message and unread count on, the message goes to the cache, and the app's channel handlers
+     * hear of it (onMessageReceived). A channel the cache doesn't hold is not fetched here.
+     */
+    private fun onMessageReceived(command: ReceiveMessageCommand) {
+        val message = BaseMessage.create(context, this, command.json) ?: return
+        val channel = channelCacheManager.findChannelByUrl(message.channelUrl)
+        if (channel == null) {
+            SendbirdLog.debug("message for a channel not in the cache: ${message.channelUrl}")
+            return
+        }
+        if (channel is GroupChannel) {
+            if (message.sender?.userId != context.currentUser?.userId) channel.unreadMessageCount++
+            if (channel.updateLastMessage(message)) channelCacheManager.upsertChannel(channel, true)
+        }
+        channelCacheManager.upsertMessages(channel, listOf(message))
+        broadcast(BroadcastMessageAction(channel, message, 1), false)
     }
 
     companion object {

@@ -1,6 +1,9 @@
 package app.chat4
 
 import app.base.BaseViewModel
+import app.channel.BaseChannel
+import app.chat.handler.ChannelEventHandler
+import app.message2.BaseMessage
 import app.chat3.ChatMarkedAsStartedParameters
 import app.chat3.ChatMarkedAsStartedUseCase
 import app.chat3.PatchStartChattingParameters
@@ -8,7 +11,9 @@ import app.chat3.PatchStartChattingUseCase
 import app.partner.UnMatchUserParameters
 import app.partner.UnMatchUserUseCase
 import kotlinx.collections.immutable.persistentListOf
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -16,8 +21,9 @@ import selvezo.NomenclatureToggleH
 import strings.SharedStringsProvider
 
 /**
- * The chat channel screen with a match: whether the chat has started (marked on the backend with
- * the first message), unmatching, and the report reasons for block-and-report.
+ * The chat channel screen with a match: its messages (sent and received through the chat SDK copy,
+ * kept in its cache), whether the chat has started (marked on the backend with the first message),
+ * unmatching, and the report reasons for block-and-report.
  */
 class ChatChannelViewModel(
     private val chatMarkedAsStartedUseCase: ChatMarkedAsStartedUseCase,
@@ -27,6 +33,27 @@ class ChatChannelViewModel(
     val strings: SharedStringsProvider,
 ) : BaseViewModel<UserAction>() {
     val chatState = MutableStateFlow(ChatChannelState(false, false, false, persistentListOf()))
+
+    /** The chat's messages, oldest first. */
+    val messages = MutableStateFlow<List<BaseMessage>>(emptyList())
+
+    /** The received messages of the open chat join [messages]. */
+    private var channelUrl: String? = null
+    private val handlerId = "chat_channel_" + System.identityHashCode(this)
+    private val receiver = object : ChannelEventHandler() {
+        override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) {
+            if (channel.url == channelUrl) addMessage(message)
+        }
+    }
+
+    private fun addMessage(message: BaseMessage) = messages.update { list ->
+        (list.filterNot { it.messageId == message.messageId || (it.requestId == message.requestId && !message.requestId.isNullOrEmpty()) } + message)
+            .sortedBy { it.createdAt }
+    }
+
+    override fun onCleared() {
+        ChatService.removeChannelHandler(handlerId)
+    }
 
     /** With no replay or buffer, an effect emitted while nothing collects it is dropped. */
     val effects = MutableSharedFlow<ChatEffect>()
@@ -45,6 +72,28 @@ class ChatChannelViewModel(
                 val started = chatMarkedAsStartedUseCase.run(ChatMarkedAsStartedParameters(intent.userId)).getOrDefault(false)
                 chatState.update { it.copy(isChatMarketAsStarted = started) }
                 loadReportReasonsJob()
+            }
+            is LoadMessages -> {
+                channelUrl = intent.channelUrl
+                ChatService.addChannelHandler(handlerId, receiver)
+                runCatching { withContext(Dispatchers.IO) { ChatService.channel(intent.channelUrl)?.let { ChatService.messages(it) } } }.fold(
+                    onSuccess = { loaded -> loaded?.forEach { addMessage(it) } },
+                    onFailure = { effects.emit(ShowError2(it)) },
+                )
+            }
+            is SendMessage -> {
+                if (intent.text.isBlank()) return
+                runCatching {
+                    val channel = withContext(Dispatchers.IO) { ChatService.channel(intent.channelUrl) } ?: error("chat not found")
+                    ChatService.sendMessage(channel, intent.text.trim())
+                }.fold(
+                    onSuccess = { sent ->
+                        addMessage(sent)
+                        // The chat starts with its first message.
+                        handleIntent(MarkChatAsStarted(intent.userId))
+                    },
+                    onFailure = { effects.emit(ShowError2(it)) },
+                )
             }
             // Sent with the first message: the backend hears of it once.
             is MarkChatAsStarted -> {

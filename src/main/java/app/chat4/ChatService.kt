@@ -1,7 +1,15 @@
 package app.chat4
 
 import android.content.Context
+import app.channel.ChannelType
 import app.channel.GroupChannel
+import app.chat.handler.ChannelEventHandler
+import app.message2.BaseMessage
+import app.message2.MessageStatus
+import app.sdk.util.EitherRight
+import app.sendbird.request.MessageListRequest
+import com.sendbird.android.params.UserMessageCreateParams
+import params.MessageListParams
 import app.chat.handler.CompletionCallback
 import app.handlers.CachePolicy
 import app.queue.RequestQueueImpl
@@ -22,7 +30,8 @@ import params.InitParams
 /**
  * The app's calls into the chat SDK copy (what the chat bootstrap, ChatManager, did; it is not in
  * the tree): initialise once, connect the signed-in user with the backend's session token, and list
- * the user's group channels with their unread counts.
+ * the user's group channels with their unread counts; a chat's messages, sending a text message and
+ * hearing of received ones (J26).
  */
 internal object ChatService {
 
@@ -50,7 +59,10 @@ internal object ChatService {
     /** Logout: disconnects from the chat service and drops the user's chat cache. */
     fun logout() = SdkEntry.disconnectAndReset(CachePolicy.DB_AND_MEMORY)
 
-    /** The connected user's group channels, empty ones too (a new chat with a match has no messages yet). Blocking. */
+    /**
+     * The connected user's group channels, empty ones too (a new chat with a match has no messages
+     * yet), kept in the chat cache (one instance per channel). Blocking.
+     */
     fun groupChannels(): List<GroupChannel> {
         if (!SdkEntry.isReady() || SdkEntry.getConnectionState() != ConnectionState.OPEN) return emptyList()
         val main = SdkEntry.getMainInstance(true)
@@ -59,8 +71,54 @@ internal object ChatService {
                 false, null, null, null, null, null, null, null, false, null, null, false, main.getContext().currentUser)
         )
         if (answer is ResponseFailure) throw answer.exception
-        return (answer as ResponseSuccess).value!!.getAsJsonArray("channels").map {
-            GroupChannel(main.channelManager(), main.getContext(), main.channelManager().messageManager(), it.asJsonObject)
+        val channels = (answer as ResponseSuccess).value!!.getAsJsonArray("channels").map { it.asJsonObject }
+        return main.channelManager().dataSource().getChannelsByType(ChannelType.GROUP, channels, true).filterIsInstance<GroupChannel>()
+    }
+
+    /** The group channel [channelUrl] from the chat cache, else from the service. Blocking. */
+    fun channel(channelUrl: String): GroupChannel? {
+        if (!SdkEntry.isReady()) return null
+        val cached = SdkEntry.getMainInstance(true).channelManager().dataSource().findChannelByUrl(channelUrl) as? GroupChannel
+        return cached ?: groupChannels().firstOrNull { it.url == channelUrl }
+    }
+
+    /**
+     * The chat's messages, oldest first: the service's latest ones (stored in the chat cache) and
+     * the ones the cache holds besides (pending or failed sends, or when offline). Blocking.
+     */
+    fun messages(channel: GroupChannel): List<BaseMessage> {
+        val main = SdkEntry.getMainInstance(true)
+        val cache = main.channelManager().dataSource()
+        val answer = (main.requestQueue() as RequestQueueImpl).send(
+            MessageListRequest(false, channel.url, 0L, EitherRight(Long.MAX_VALUE), MessageListParams())
+        )
+        if (answer is ResponseSuccess) {
+            val fetched = answer.value!!.getAsJsonArray("messages").mapNotNull {
+                BaseMessage.create(main.getContext(), main.channelManager(), it.asJsonObject)
+            }
+            if (fetched.isNotEmpty()) cache.upsertMessages(channel, fetched)
         }
+        val cached = cache.loadMessages(Long.MAX_VALUE, channel, MessageListParams()) + cache.getPendingMessages().filter { it.channelUrl == channel.url }
+        return cached.distinctBy { it.requestId?.takeIf { id -> id.isNotEmpty() } ?: it.messageId.toString() }.sortedBy { it.createdAt }
+    }
+
+    /** Sends [text] to [channel]; the sent message as the service stored it. */
+    suspend fun sendMessage(channel: GroupChannel, text: String): BaseMessage = suspendCancellableCoroutine { continuation ->
+        channel.sendUserMessage(UserMessageCreateParams(text)) { message, e ->
+            if (e != null || message == null || message.sendingStatus != MessageStatus.SUCCEEDED) {
+                continuation.resumeWithException(e ?: IllegalStateException("not sent"))
+            } else {
+                continuation.resume(message)
+            }
+        }
+    }
+
+    /** Registers [handler] (under [id]) for the connected user's channel events, e.g. received messages. */
+    fun addChannelHandler(id: String, handler: ChannelEventHandler) {
+        if (SdkEntry.isReady()) SdkEntry.getMainInstance(true).channelManager().channelHandlers.log(true, id, handler)
+    }
+
+    fun removeChannelHandler(id: String) {
+        if (SdkEntry.isReady()) SdkEntry.getMainInstance(true).channelManager().channelHandlers.log(false, id, Unit)
     }
 }

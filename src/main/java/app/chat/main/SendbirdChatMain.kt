@@ -116,6 +116,8 @@ internal class SendbirdChatMain(
         eventDispatcher.addListener(sessionManager)
         eventDispatcher.addListener(currentUserManager)
         eventDispatcher.addListener(this)
+        // The channel manager takes the received messages.
+        eventDispatcher.addListener(channelManager())
         // The session manager also receives these five command types directly.
         eventDispatcher.setOrder(listOf(sessionManager), ConnectingCommand::class.java)
         eventDispatcher.setOrder(listOf(sessionManager), UserCredentials::class.java)

@@ -1,0 +1,140 @@
+package app.chat4
+
+import android.os.Looper
+import app.account.ChatRepository
+import app.account.UserRepository
+import app.callbacks.SqliteChannelDao
+import app.chat.handler.CompletionCallback
+import app.filemessage.MessageDaoImpl
+import app.handlers.ChatDatabaseHelper
+import app.handlers.PendingChannelEntry
+import app.sdk.LatchedTarget
+import app.sdk.SdkEntry
+import backend.BackendStandIn
+import backend.ChatBackendState
+import com.sendbird.android.exception.SendbirdException
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import params.InitParams
+import params.MessageListParams
+import so.nymph.core.data.protobuf.user.UserProto
+import sync.SyncManagerImpl
+
+/** J26 through the chat screen's view model: Ann sends a text to Bob, Bob answers, both in the chat cache. */
+@RunWith(RobolectricTestRunner::class)
+class ChatSendTest {
+    private val backend = BackendStandIn.startForApp()
+    private val chat = chatserver.ChatStandIn.startForApp()
+    private val koin get() = GlobalContext.get()
+    private var helper: ChatDatabaseHelper? = null
+    private var bobSocket: WebSocket? = null
+
+    @After fun stop() {
+        bobSocket?.close(1000, null)
+        SdkEntry.disconnectAndReset(app.handlers.CachePolicy.NONE)
+        helper?.close()
+        chat.stop()
+        backend.stop()
+        stopKoin()
+    }
+
+    private fun await(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!what()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test fun sendAndReceiveATextMessage() {
+        backend.state.chats.platform = ChatBackendState.Platform(chat.baseUrl, chat.apiToken)
+        org.koin.core.context.loadKoinModules(org.koin.dsl.module {
+            single<app.startup.ErrorTracker> { object : app.startup.ErrorTracker {
+                override fun recordError(error: Throwable, alertDevelopers: Boolean) = error.printStackTrace()
+                override fun setUserId(userId: String) {}
+            } }
+        })
+        val app = RuntimeEnvironment.getApplication()
+        so.nymph.android.startTestFirebase(app)
+        val sync = koin.get<SyncManagerImpl>()
+        while (sync.syncCount.value == 0) Thread.sleep(10)
+        val (annId, token) = backend.state.signIn("+15550000001")
+        val bobId = backend.state.signIn("+15550000002").first
+        backend.state.profiles[annId] = UserProto(id = annId, name = "Ann", age = 30)
+        backend.state.profiles[bobId] = UserProto(id = bobId, name = "Bob", age = 31)
+        backend.state.dating.matches[annId] = java.util.concurrent.ConcurrentHashMap(mapOf(bobId to 1L))
+        backend.state.dating.matches[bobId] = java.util.concurrent.ConcurrentHashMap(mapOf(annId to 1L))
+        app.getSharedPreferences("userSettings", 0).edit().putString("auth_token", token).commit()
+        runBlocking { koin.get<UserRepository>().refreshCurrentUser() }
+        val repo = koin.get<ChatRepository>()
+        val chatToken = runBlocking { repo.refreshChatToken() }.token
+        val channelUrl = runBlocking { repo.createChat(bobId) }.channelUrl
+
+        // The chat SDK with its cache DB open (SdkEntry's own DB setup is not in the build).
+        val initDone = CountDownLatch(1)
+        val callback = object : CompletionCallback {
+            override fun onSuccess() = initDone.countDown()
+            override fun onCancel() {}
+            override fun onError(e: SendbirdException) = throw e
+        }
+        SdkEntry.initialize(InitParams("stand-in", app), callback)
+        await { initDone.count == 0L }
+        val main = SdkEntry.getMainInstance(true)
+        helper = ChatDatabaseHelper(app, LatchedTarget(callback, CountDownLatch(1)))
+        (main.channelManager().database as PendingChannelEntry).apply {
+            channelState = helper; hasChanged = true
+            dao = MessageDaoImpl(helper!!.writableDatabase, helper!!.readableDatabase)
+            filter = SqliteChannelDao(helper!!.writableDatabase, helper!!.readableDatabase)
+        }
+        val connect = CoroutineScope(Dispatchers.IO).async { ChatService.connect(app, annId, chatToken!!) }
+        await { connect.isCompleted }
+        runBlocking { connect.await() }
+
+        // Bob is connected on his own socket.
+        val bobFrames = CopyOnWriteArrayList<String>()
+        bobSocket = OkHttpClient().newWebSocket(
+            Request.Builder().url(chat.wsUrl.replace("ws:", "http:") + "/?user_id=$bobId&access_token=" + (chat.state.user(bobId)!!.accessToken ?: "")).build(),
+            object : WebSocketListener() {
+                override fun onMessage(webSocket: WebSocket, text: String) { bobFrames += text }
+            })
+        await { bobFrames.any { it.startsWith("LOGI") } }
+
+        // An activity in the foreground (the chat screen is open): in the background the SDK drops received events.
+        org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        val vm = koin.get<ChatChannelViewModel>()
+        vm.dispatch(Initialize(bobId))
+        vm.dispatch(LoadMessages(channelUrl))
+        vm.dispatch(SendMessage(bobId, channelUrl, "hi Bob"))
+        await { vm.messages.value.any { it.message == "hi Bob" && it.messageId > 0 } }
+        assertEquals(listOf("hi Bob" to annId), chat.state.channel(channelUrl)!!.messages.map { it.text to it.sender.userId })
+        await { bobFrames.any { it.startsWith("MESG") && "hi Bob" in it } }
+        // The first message marks the chat started on the backend.
+        await { vm.chatState.value.isChatMarketAsStarted }
+        assertTrue(listOf(annId, bobId).sorted() in backend.state.chats.started)
+
+        bobSocket!!.send("MESG{\"channel_url\":\"$channelUrl\",\"message\":\"hi Ann\",\"req_id\":\"b1\"}")
+        await { vm.messages.value.any { it.message == "hi Ann" } }
+        val cache = main.channelManager().dataSource()
+        val channel = cache.findChannelByUrl(channelUrl)!!
+        assertEquals(listOf("hi Bob", "hi Ann"), cache.loadMessages(Long.MAX_VALUE, channel, MessageListParams()).sortedBy { it.createdAt }.map { it.message })
+    }
+}
