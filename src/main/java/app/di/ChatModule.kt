@@ -8,10 +8,8 @@ import app.chat3.PatchStartChattingUseCase
 import app.chat4.ChatChannelViewModel
 import app.chat4.ChatViewModel
 import app.chat4.ChatViewModel2
-import app.likes.OpenChatUseCase
 import app.onboarding2.GetOnboardingFinishedUseCase
 import app.settings.SettingsStateHolder
-import app.partner.ChatTokenUseCase
 import app.partner.UnMatchUserUseCase
 import app.unread.GetUnreadMessageCountUseCase
 import kotlinx.coroutines.Dispatchers.IO
@@ -26,9 +24,7 @@ val chatModule: Module = module {
     single { ChatStore(get()) } bind Syncable::class
     single<ChatRepository> { ChatRepositoryImpl(get(), get<LikesClient>(), get(), get()) }
     factory { GetOnboardingFinishedUseCase(IO, get()) }
-    factory { ChatTokenUseCase(IO, get(), get()) }
     factory { GetUnreadMessageCountUseCase(IO, get()) }
-    factory { OpenChatUseCase(IO, get()) }
     factory { ChatMarkedAsStartedUseCase(IO, get()) }
     factory { PatchStartChattingUseCase(IO, get()) }
     factory { UnMatchUserUseCase(IO, get()) }
