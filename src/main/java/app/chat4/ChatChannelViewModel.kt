@@ -2,6 +2,7 @@ package app.chat4
 
 import app.base.BaseViewModel
 import app.channel.BaseChannel
+import app.channel.GroupChannel
 import app.chat.handler.ChannelEventHandler
 import app.message2.BaseMessage
 import app.chat3.ChatMarkedAsStartedParameters
@@ -13,6 +14,7 @@ import app.partner.UnMatchUserUseCase
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,7 +44,10 @@ class ChatChannelViewModel(
     private val handlerId = "chat_channel_" + System.identityHashCode(this)
     private val receiver = object : ChannelEventHandler() {
         override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) {
-            if (channel.url == channelUrl) addMessage(message)
+            if (channel.url != channelUrl) return
+            addMessage(message)
+            // Read while the chat is open.
+            (channel as? GroupChannel)?.let { supervisorScope.launch(Dispatchers.IO) { runCatching { ChatService.markAsRead(it) } } }
         }
     }
 
@@ -76,7 +81,11 @@ class ChatChannelViewModel(
             is LoadMessages -> {
                 channelUrl = intent.channelUrl
                 ChatService.addChannelHandler(handlerId, receiver)
-                runCatching { withContext(Dispatchers.IO) { ChatService.channel(intent.channelUrl)?.let { ChatService.messages(it) } } }.fold(
+                runCatching {
+                    withContext(Dispatchers.IO) {
+                        ChatService.channel(intent.channelUrl)?.let { channel -> ChatService.messages(channel).also { ChatService.markAsRead(channel) } }
+                    }
+                }.fold(
                     onSuccess = { loaded -> loaded?.forEach { addMessage(it) } },
                     onFailure = { effects.emit(ShowError2(it)) },
                 )

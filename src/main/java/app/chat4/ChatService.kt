@@ -14,6 +14,7 @@ import app.chat.handler.CompletionCallback
 import app.handlers.CachePolicy
 import app.queue.RequestQueueImpl
 import app.request.GroupChannelListRequest
+import app.request.MarkMessagesAsReadRequest
 import app.sdk.ConnectTask
 import app.sdk.ConnectionState
 import app.sdk.SdkEntry
@@ -111,6 +112,14 @@ internal object ChatService {
                 continuation.resume(message)
             }
         }
+    }
+
+    /** Marks [channel]'s messages read for the connected user (the chat is open): its unread count goes. Blocking. */
+    fun markAsRead(channel: GroupChannel) {
+        val main = SdkEntry.getMainInstance(true)
+        val answer = (main.requestQueue() as RequestQueueImpl).send(MarkMessagesAsReadRequest(channel.url, main.getContext().currentUser))
+        if (answer is ResponseFailure) throw answer.exception
+        channel.unreadMessageCount = 0
     }
 
     /** Registers [handler] (under [id]) for the connected user's channel events, e.g. received messages. */

@@ -133,6 +133,8 @@ class ChatSendTest {
 
         bobSocket!!.send("MESG{\"channel_url\":\"$channelUrl\",\"message\":\"hi Ann\",\"req_id\":\"b1\"}")
         await { vm.messages.value.any { it.message == "hi Ann" } }
+        // Read while the chat is open.
+        await { chat.state.unreadCount(chat.state.channel(channelUrl)!!, annId) == 0 }
         val cache = main.channelManager().dataSource()
         val channel = cache.findChannelByUrl(channelUrl)!!
         assertEquals(listOf("hi Bob", "hi Ann"), cache.loadMessages(Long.MAX_VALUE, channel, MessageListParams()).sortedBy { it.createdAt }.map { it.message })
