@@ -5,11 +5,34 @@ import account.GetUserLastLocationFlowUseCase
 import account.IsUserLoggedInFlowUseCase
 import account.UpdateUserNotificationPermissionUseCase
 import app.deals.DatingIntentionsViewModel
+import app.dating.likes.DatingCompositionsViewModel
+import app.dating.likes.DatingIntentionsLikeFilterViewModel
+import app.dating.likes.DesiresViewModel
+import app.dating.likes.LikesFiltersViewModel
+import app.dating.likes.RelationshipStylesLikeFilterViewModel
+import app.dating.likes.SexualitiesLikeFilterViewModel
+import app.likefilter.UpdateDatingCompositionsLikeFilterUseCase
+import app.likefilter.UpdateDatingIntentionsLikeFilterUseCase
+import app.likefilter.UpdateDesiresLikeFilterUseCase
+import app.likefilter.UpdateLikeFilterListUseCase
+import app.likefilter.FetchLikeFiltersUseCase
+import app.likefilter.UpdateLikeFilterUseCase2
+import app.likefilter.UpdateRelationshipStylesUseCase
+import app.likefilter.UpdateSexualityLikeFilterUseCase
+import app.deals.RelationshipStylesViewModel
+import app.deals.SearchDesiresViewModel
+import app.deals.SearchRolePreferenceViewModel
+import app.deals.SexualityViewModel
 import app.likefilter.LikeFiltersObserver
 import app.likefilter.RefreshLocationSettingsUseCase
 import app.likefilter.UpdateAgeRangeLikeFilterLocallyUseCase
 import app.likefilter.UpdateLikeFilterUseCase
+import app.profile2.CustomLocationViewModel
 import app.profile2.LikeFiltersViewModel
+import app.profile2.UserInfoViewModel
+import app.profile2.SearchProfileViewModel
+import app.profile2.SexualityViewModel as ProfileSexualityViewModel
+import app.partner.UpdateCustomLocationUseCase
 import app.profile2.LikesViewModel
 import app.profile2.MatchingViewModel
 import app.settings.SettingsStateHolder
@@ -47,4 +70,27 @@ val deckModule: Module = module {
     factory { UpdateLikeFilterUseCase(IO, get()) }
     factory { LikeFiltersViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { DatingIntentionsViewModel(get(), get(), get()) }
+    factory { RelationshipStylesViewModel(get(), get(), get()) }
+    factory { SexualityViewModel(get(), get(), get()) }
+    factory { SearchDesiresViewModel(get(), get(), get()) }
+    factory { SearchRolePreferenceViewModel(get(), get(), get()) }
+    factory { UpdateDatingCompositionsLikeFilterUseCase(IO, get()) }
+    factory { UpdateDatingIntentionsLikeFilterUseCase(IO, get()) }
+    factory { UpdateDesiresLikeFilterUseCase(IO, get()) }
+    factory { UpdateRelationshipStylesUseCase(IO, get()) }
+    factory { UpdateSexualityLikeFilterUseCase(IO, get()) }
+    factory { UpdateLikeFilterListUseCase(IO, get()) }
+    factory { UpdateLikeFilterUseCase2(IO, get()) }
+    factory { FetchLikeFiltersUseCase(IO, get()) }
+    factory { DatingCompositionsViewModel(get(), get(), get()) }
+    factory { DatingIntentionsLikeFilterViewModel(get(), get(), get()) }
+    factory { DesiresViewModel(get(), get(), get()) }
+    factory { RelationshipStylesLikeFilterViewModel(get(), get(), get()) }
+    factory { SexualitiesLikeFilterViewModel(get(), get(), get()) }
+    factory { LikesFiltersViewModel(get(), get(), get()) }
+    factory { UpdateCustomLocationUseCase(IO, get()) }
+    factory { CustomLocationViewModel(get(), get(), get()) }
+    factory { UserInfoViewModel(get(), get(), get()) }
+    factory { ProfileSexualityViewModel(get(), get(), get()) }
+    factory { SearchProfileViewModel(get(), get()) }
 }
