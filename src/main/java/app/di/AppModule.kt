@@ -44,6 +44,7 @@ val onboardingModule: Module = module {
     factory { LoadGenderUseCase(IO, get()) }
     factory { FinishOnboardingUseCase(IO, get()) }
     factory { SaveNotificationTokenUseCase(IO, get()) }
+    factory { SaveNotificationPermissionUseCase(IO, get()) }
     // What ModuleDefinition2 kind 26 (GetCurrentUserLocationUseCase) takes: the fused location client.
     single<app.settings.LocationManager> { LastLocationProvider(androidContext()) }
     single { AuthenticationTracker(get()) }
