@@ -2,6 +2,14 @@ package app.callbacks
 
 import app.chat.main.ConnectionManager
 import app.filemessage.MessageManager
+import app.filemessage.MessageSender
+import app.channel.GroupChannel
+import app.command.ReceiveMessageCommand
+import app.events2.ActionCallback
+import app.message2.BaseMessage
+import command.Command
+import command.CommandType
+import sendbird.log.SendbirdLog
 import app.handlers.CacheEntry
 import app.handlers.ChannelCacheManager
 import app.handlers.PendingChannelEntry
@@ -17,15 +25,12 @@ import java.util.concurrent.atomic.AtomicBoolean
  * local cache ([dataSource]) over the cache DB [database] and tells the SDK's own listeners
  * (collections, registered in [internalHandlers]) about cache changes ([broadcastInternal]).
  */
-internal class ChannelManager(val context: ConnectionManager, val database: CacheEntry = PendingChannelEntry()) {
-    /**
-     * The message manager of this connection. MessageSender (the sending implementation) is not
-     * in the build yet, so until it is this one only ties the channels to this manager.
-     */
-    private val messageManager: MessageManager = object : MessageManager {
-        override val context: ConnectionManager get() = this@ChannelManager.context
-        override val channelManager: ChannelManager get() = this@ChannelManager
-    }
+internal class ChannelManager(val context: ConnectionManager, val database: CacheEntry = PendingChannelEntry()) : ActionCallback {
+    /** The message manager of this connection: MessageSender sends the channels' messages. */
+    private val messageManager: MessageManager = MessageSender(context, this)
+
+    /** The channel handlers the app registers (told on the main thread), by id. */
+    val channelHandlers = ConnectionHandlerBroadcaster(true)
 
     /** The SDK's internal listeners of channel and message changes, by id. */
     val internalHandlers = ConnectionHandlerBroadcaster(false)
@@ -50,6 +55,40 @@ internal class ChannelManager(val context: ConnectionManager, val database: Cach
 
     /** Hands [action] to every internal listener. */
     fun broadcastInternal(action: (Any?) -> Unit) = internalHandlers.broadcast(action)
+
+    /** Hands [action] to the app's channel handlers, and with [internal] to the internal listeners too. */
+    fun broadcast(action: (Any) -> Unit, internal: Boolean) {
+        channelHandlers.broadcast(action)
+        if (internal) internalHandlers.broadcast(action)
+    }
+
+    /** The received commands (the command event bus hands them here): new messages for now. */
+    override fun dispatch(command: Command, notify: Function0<*>) {
+        if (command is ReceiveMessageCommand && (command.commandType == CommandType.MESG || command.commandType == CommandType.FILE)) {
+            onMessageReceived(command)
+        }
+        notify.invoke()
+    }
+
+    /**
+     * A message another member sent (MESG or FILE): its channel (from the cache) moves its last
+     * message and unread count on, the message goes to the cache, and the app's channel handlers
+     * hear of it (onMessageReceived). A channel the cache doesn't hold is not fetched here.
+     */
+    private fun onMessageReceived(command: ReceiveMessageCommand) {
+        val message = BaseMessage.create(context, this, command.json) ?: return
+        val channel = channelCacheManager.findChannelByUrl(message.channelUrl)
+        if (channel == null) {
+            SendbirdLog.debug("message for a channel not in the cache: ${message.channelUrl}")
+            return
+        }
+        if (channel is GroupChannel) {
+            if (message.sender?.userId != context.currentUser?.userId) channel.unreadMessageCount++
+            if (channel.updateLastMessage(message)) channelCacheManager.upsertChannel(channel, true)
+        }
+        channelCacheManager.upsertMessages(channel, listOf(message))
+        broadcast(BroadcastMessageAction(channel, message, 1), false)
+    }
 
     companion object {
         @Volatile
