@@ -3,7 +3,8 @@
 // user id and an access token (or a session key) in its query; it is answered with LOGI (a new
 // session key, or an error). Frames are "CMD{json}": PING -> PONG, MESG -> stored, acked to the
 // sender (with its req_id) and sent to the channel's other connected members with their unread
-// counts ("unread_cnt", also in LOGI), READ -> acked.
+// counts ("unread_cnt", also in LOGI), READ -> acked. A new group channel is told to its connected
+// members (SYEV, joined).
 package chatserver
 
 import com.google.gson.JsonObject
@@ -70,6 +71,19 @@ class ChatSocketServer(private val state: ChatState) {
     fun deliver(channel: ChatChannel, message: ChatMessage, exceptUser: String?) {
         connections.filter { it.user.userId in channel.memberIds && it.user.userId != exceptUser }.forEach {
             it.send("MESG" + state.messageJson(message).apply { add("unread_cnt", state.unreadCountJson(it.user.userId)) })
+        }
+    }
+
+    /** Tells each connected member of [channel] that they joined it (SYEV, category 10000, their user in "data"). */
+    fun joined(channel: ChatChannel) {
+        connections.filter { it.user.userId in channel.memberIds }.forEach {
+            it.send("SYEV" + JsonObject().apply {
+                addProperty("cat", 10000)
+                addProperty("channel_url", channel.url)
+                addProperty("channel_type", "group")
+                addProperty("ts", System.currentTimeMillis())
+                add("data", state.userJson(it.user).apply { addProperty("state", "joined") })
+            })
         }
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the chat service (no such server runs here): a small in-memory server on localhost
 // that answers what the chat SDK copy sends. REST (JDK HttpServer, /v3/...): users (the platform
 // call a backend makes to create a chat user and issue its access token), the user's group channel
-// list, channel create/get, messages list/send, mark as read. WebSocket (plain ServerSocket,
+// list and its changelogs, channel create/get, messages list/send, mark as read. WebSocket (plain ServerSocket,
 // RFC 6455 framing): the connect's LOGI answer with a session key, PING/PONG, MESG and READ with
 // their acks, and the MESG events of other members. startForApp() points the SDK copy's API and
 // WebSocket hosts (app.sdk.util.ApiHelper.apiHost / wsHost) at it.
@@ -101,11 +101,28 @@ class ChatStandIn(val state: ChatState = ChatState()) {
                     addProperty("ts", System.currentTimeMillis())
                 }
             }
+            // The user's channels changed since a time (change_ts) or a token (the time of the last answer).
+            method == "GET" && p.size == 4 && p[0] == "users" && p[2] == "my_group_channels" && p[3] == "changelogs" -> {
+                val me = caller()
+                if (me.userId != p[1]) throw Fail(403, 400108, "Not the session's user.")
+                val since = (q["token"]?.takeIf { it.isNotEmpty() } ?: q["change_ts"])?.toLongOrNull() ?: throw Fail(400, 400111, "Invalid token and ts")
+                val now = System.currentTimeMillis()
+                val changed = state.channelsOf(me.userId).filter { state.updatedAt(it) > since && (q["show_empty"] == "true" || it.messages.isNotEmpty()) }
+                JsonObject().apply {
+                    add("updated", JsonArray().also { arr -> changed.forEach { arr.add(state.channelJson(it, me.userId)) } })
+                    add("deleted", JsonArray())
+                    addProperty("has_more", false)
+                    addProperty("next", now.toString())
+                    addProperty("ts", now)
+                }
+            }
             method == "POST" && p == listOf("group_channels") -> {
                 val me = if (platform) null else caller()
                 val ids = body.getAsJsonArray("user_ids")?.map { it.asString }.orEmpty() + listOfNotNull(me?.userId)
                 ids.forEach { if (state.user(it) == null) throw Fail(400, 400201, "User not found: $it") }
+                val known = state.channelsOf(ids.firstOrNull() ?: "").map { it.url }.toSet()
                 val channel = state.createChannel(ids, str("name"), str("custom_type"), str("data"), body.get("is_distinct")?.asBoolean == true)
+                if (channel.url !in known) socket?.joined(channel)
                 state.channelJson(channel, me?.userId ?: ids.firstOrNull() ?: "")
             }
             method == "GET" && p.size == 2 && p[0] == "group_channels" -> {

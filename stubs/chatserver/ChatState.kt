@@ -97,6 +97,11 @@ class ChatState {
         return message
     }
 
+    /** When [channel] last changed (made, a message, a read mark). */
+    @Synchronized
+    fun updatedAt(channel: ChatChannel): Long =
+        maxOf(channel.createdAt, channel.messages.lastOrNull()?.createdAt ?: 0L, channel.lastRead.values.maxOrNull() ?: 0L)
+
     @Synchronized
     fun markRead(channel: ChatChannel, userId: String): Long = System.currentTimeMillis().also { channel.lastRead[userId] = it }
 

@@ -7,9 +7,10 @@
 // - the session key refresh (refreshSessionKey, hasPreviousSessionKey: SessionTokenUpdater);
 // - onEvent's re-entering of open channels and the push-token retry after a session refresh
 //   (OpenChannelHelper, PushHelper);
-// - the cache work of start/stopLocalCachingJobs and the collection/executor shutdown in destroy
-//   (the channel manager's data source, collections and executors, MessageSender's auto-resender,
-//   LocalCachePreferences).
+// - the cache work of start/stopLocalCachingJobs and the executor shutdown in destroy
+//   (the channel manager's data source and sync executors, MessageSender's auto-resender,
+//   LocalCachePreferences). Listening with the channel manager and disposing the collections are
+//   in the built class.
 package app.chat.main
 
 import android.content.Context
@@ -113,7 +114,6 @@ internal class SendbirdChatMain {
     init {
         lazy(ManagerValueProvider(this, 2))
         statCollector().addStat(LocalCacheStat(context.useLocalCaching()))
-        eventDispatcher.addListener(channelManager())
         eventDispatcher.addListener(statCollector())
     }
 
@@ -289,14 +289,7 @@ internal class SendbirdChatMain {
 
         val channelManager = channelManager()
         SendbirdLog.debugFormat("destroy")
-        // The list is copied and cleared under its lock, then each collection is disposed.
-        synchronized(channelManager.collections) {
-            val collections = channelManager.collections.toList()
-            channelManager.collections.clear()
-            for (collection in collections) {
-                collection.dispose(true)
-            }
-        }
+        // (Disposing the collections is in the built class.)
 
         val dataSource = channelManager.dataSource()
         SendbirdLog.debugFormat("stopSyncManagers() called")
@@ -311,7 +304,6 @@ internal class SendbirdChatMain {
         channelManager.changeLogExecutor.shutdown()
         channelManager.collectionExecutor.shutdown()
         channelManager.queryExecutor.shutdown()
-        channelManager.executor.shutdownNow()
 
         val statCollector = statCollector()
         SendbirdLog.debugFormat("destroy")

@@ -1,6 +1,29 @@
 package app.callbacks
 
+import api.ChangeLogSource
+import app.api.group.GetChannelRequest
+import app.channel.BaseChannel
+import app.channel.ChannelType
+import app.channel.GroupChannel
+import app.chat.Member2
+import app.chat.handler.ChannelEventHandler
+import app.chat.handler.GroupChannelEventHandler
 import app.chat.main.ConnectionManager
+import app.collection2.BaseCollection
+import app.command.ChannelEventCommand
+import app.command.ReadStatusCommand
+import app.command.ReceiveMessageCommand
+import app.events2.ActionCallback
+import app.message2.BaseMessage
+import app.queue.RequestQueueImpl
+import app.sdk.util.ResponseFailure
+import app.sdk.util.ResponseSuccess
+import command.Command
+import command.CommandType
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import json.getObjectOrNull
+import sendbird.log.SendbirdLog
+import java.util.concurrent.Executors
 import app.filemessage.MessageManager
 import app.handlers.CacheEntry
 import app.handlers.ChannelCacheManager
@@ -17,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * local cache ([dataSource]) over the cache DB [database] and tells the SDK's own listeners
  * (collections, registered in [internalHandlers]) about cache changes ([broadcastInternal]).
  */
-internal class ChannelManager(val context: ConnectionManager, val database: CacheEntry = PendingChannelEntry()) {
+internal class ChannelManager(val context: ConnectionManager, val database: CacheEntry = PendingChannelEntry()) : ActionCallback {
     /**
      * The message manager of this connection. MessageSender (the sending implementation) is not
      * in the build yet, so until it is this one only ties the channels to this manager.
@@ -40,8 +63,111 @@ internal class ChannelManager(val context: ConnectionManager, val database: Cach
         ChannelCacheManager(context, this, database) { action -> broadcastInternal(action) }
     }
 
+    /** The live collections of this connection (locked on the list itself). */
+    val collections: MutableList<BaseCollection> = ArrayList()
+
+    /** The channel event handlers the collections register (by their handler ids). */
+    val channelHandlers = ConnectionHandlerBroadcaster(false)
+
+    /** Runs the channel events (one at a time, in the order they came in). */
+    val executor = Executors.newSingleThreadExecutor { r -> Thread(r, "cm-e").apply { isDaemon = true } }
+
     init {
         instance = this
+    }
+
+    fun registerHandler(id: String, handler: ChannelEventHandler) = channelHandlers.log(true, id, handler)
+
+    fun unregisterHandler(id: String, internal: Boolean) = channelHandlers.log(false, id, Unit)
+
+    /** Hands [event] to every registered channel event handler. */
+    fun broadcastChannelEvent(event: (ChannelEventHandler) -> Unit) = channelHandlers.broadcast { event(it as ChannelEventHandler) }
+
+    /**
+     * The received commands that change channels: a message (the channel's last message and
+     * unread count), a channel event (SYEV: the channel is fetched again, or removed when
+     * deleted) and a read status. The channels are kept in the cache and the handlers told.
+     */
+    override fun dispatch(command: Command, notify: Function0<*>) {
+        when (command) {
+            is ReceiveMessageCommand -> if (command.commandType == CommandType.MESG || command.commandType == CommandType.FILE ||
+                command.commandType == CommandType.ADMM) {
+                val json = command.json
+                executor.execute { onMessage(json) }
+            }
+            is ChannelEventCommand -> {
+                val event = command.stateTracker
+                executor.execute { onChannelEvent(event) }
+            }
+            is ReadStatusCommand -> command.readStatus?.let { status ->
+                executor.execute {
+                    val channel = fetchChannel(status.channelUrl.orEmpty(), true) as? GroupChannel ?: return@execute
+                    broadcastChannelEvent { if (it is GroupChannelEventHandler) it.onChannelRead(channel) else it.onChannelChanged(channel) }
+                }
+            }
+        }
+        notify.invoke()
+    }
+
+    private fun onMessage(json: JsonObject) { try {
+        val channelUrl = json.get("channel_url")?.asString.orEmpty()
+        val channel = fetchChannel(channelUrl, true)
+        val message = BaseMessage.create(context, this, json)
+        if (channel is GroupChannel && message != null) {
+            if (channel.lastMessage == null || channel.lastMessage!!.createdAt <= message.createdAt) channel.lastMessage = message
+            if (message.sender?.userId != context.currentUser?.userId) channel.unreadMessageCount += 1
+            channelCacheManager.upsertChannel(channel, true)
+            if (context.useLocalCaching()) channelCacheManager.upsertMessages(channel, listOf(message))
+        }
+        if (channel != null && message != null) {
+            broadcastChannelEvent { it.onMessageReceived(channel, message) }
+            broadcastChannelEvent { it.onChannelChanged(channel) }
+        }
+    } catch (e: Exception) {
+        SendbirdLog.warnException(e)
+    } }
+
+    private fun onChannelEvent(event: StateTracker) { try {
+        val type = if (event.channelType == ChannelType.OPEN.value) ChannelType.OPEN else ChannelType.GROUP
+        if (event.status == ChannelStatus.CHANNEL_DELETED) {
+            channelCacheManager.deleteChannels(listOf(event.channelUrl), true)
+            broadcastChannelEvent { it.onChannelDeleted(event.channelUrl, type) }
+        } else {
+            // Anything else changed the channel: it is fetched again (members, state, name).
+            val channel = fetchChannel(event.channelUrl, false)
+            if (channel != null) {
+                val member = event.data?.let { Member2(context, it) }
+                broadcastChannelEvent {
+                    when {
+                        it is GroupChannelEventHandler && channel is GroupChannel && member != null &&
+                            event.status == ChannelStatus.CHANNEL_JOIN -> it.onUserJoinedChannel(channel, member)
+                        it is GroupChannelEventHandler && channel is GroupChannel && member != null &&
+                            event.status == ChannelStatus.CHANNEL_LEAVE -> it.onUserLeftChannel(channel, member)
+                        event.status == ChannelStatus.CHANNEL_HIDE -> it.onChannelHidden(channel)
+                        else -> it.onChannelChanged(channel)
+                    }
+                }
+            }
+        }
+    } catch (e: Exception) {
+        SendbirdLog.warnException(e)
+    } }
+
+    /**
+     * The channel [channelUrl]: the cached instance when [useCache] and it is cached, otherwise
+     * fetched from the server and put into the cache. Null when the server doesn't answer it.
+     */
+    fun fetchChannel(channelUrl: String, useCache: Boolean): BaseChannel? {
+        if (channelUrl.isEmpty()) return null
+        if (useCache) channelCacheManager.findChannelByUrl(channelUrl)?.let { return it }
+        val queue = context.requestQueue as? RequestQueueImpl ?: return null
+        return when (val result = queue.send(GetChannelRequest(channelUrl, false, 1) as ChangeLogSource)) {
+            is ResponseSuccess -> channelCacheManager.getChannelsByType(ChannelType.GROUP, listOf(result.value!!), true).firstOrNull()
+            is ResponseFailure -> {
+                SendbirdLog.debug("fetchChannel($channelUrl) failed: ${result.exception}")
+                null
+            }
+        }
     }
 
     fun messageManager(): MessageManager = messageManager

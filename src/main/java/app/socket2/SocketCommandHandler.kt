@@ -23,6 +23,10 @@ import app.command.MessageEditCommand
 import app.command.PollCommand
 import app.command.ReactionCommand
 import app.command.ReadCommand
+import app.command.ReadStatusCommand
+import app.command.ChannelEventCommand
+import app.command.UserEventCommand
+import app.command.ChannelListCommand
 import app.command.ReceiptCommand
 import app.command.ReceiveCommand
 import app.command.ThreadInfoCommand
@@ -75,14 +79,14 @@ internal class SocketCommandHandler(
                 CommandType.LOGI.name -> parseLoginCommand(sdkContext, payload)
                 // A READ that carries "req_id" is treated as the reply to a request; without it,
                 // it is a read-status update.
-                // A READ that carries "req_id" is the reply to a request. The read-status update
-                // (READ without it), SYEV, USEV and MCNT wait for their command classes
-                // (ReadStatusCommand, ChannelEventCommand, UserEventCommand, MemberCountCommand).
                 CommandType.READ.name -> if (payload.contains("\"req_id\"", false)) {
                     ReadCommand(payload)
                 } else {
-                    null
+                    ReadStatusCommand(sdkContext, payload)
                 }
+                CommandType.SYEV.name -> ChannelEventCommand(sdkContext, payload)
+                CommandType.USEV.name -> UserEventCommand(sdkContext, payload)
+                CommandType.MCNT.name -> ChannelListCommand(payload)
                 CommandType.DLVR.name -> DeliverCommand(payload)
                 CommandType.EXPR.name -> ExpiresInCommand(payload)
                 CommandType.MESG.name -> MessageCommand(payload, 3, 0)

@@ -98,7 +98,13 @@ internal class ChannelSync(
     }
 
     @Throws(SendbirdException::class, InterruptedException::class, ExecutionException::class)
-    fun fetchNextBlocking(): ArrayList<GroupChannel> {
+    fun fetchNextBlocking(): ArrayList<GroupChannel> = takePage(sendRequest(nextRequest()))
+
+    /**
+     * The request of the query's next page. A group channel collection without the local cache
+     * sends it itself: the sync only runs with the cache.
+     */
+    fun nextRequest(): GroupChannelListRequest {
         SendbirdLog.debugFormat(">> ChannelSync::nextBlocking(). hasNext: ${query.hasNext}, token: ${query.token}")
 
         val nextToken: String = query.token
@@ -175,7 +181,11 @@ internal class ChannelSync(
         ).apply {
             this.initialized = enabled
         }
-        val apiResult = sendRequest(request)
+        return request
+    }
+
+    /** The channels of a page's answer (into the cache); advances the query's token and hasNext. */
+    fun takePage(apiResult: app.sdk.util.ApiResult<JsonObject>): ArrayList<GroupChannel> {
         return when (apiResult) {
             is ResponseFailure -> throw apiResult.exception
             is ResponseSuccess -> {

@@ -22,4 +22,7 @@ object ChannelProducer {
 
     val store: SharedPreferences
         get() = prefs ?: throw IllegalStateException("ChannelProducer.init(context) was not called")
+
+    /** The time the channel changelogs start from when no token is kept (KEY_CHANGELOG_BASE_TS); null when unset. */
+    fun getChangelogBaseTs(): Long? = store.takeIf { it.contains("KEY_CHANGELOG_BASE_TS") }?.getLong("KEY_CHANGELOG_BASE_TS", 0L)
 }

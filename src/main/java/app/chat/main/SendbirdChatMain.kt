@@ -116,6 +116,8 @@ internal class SendbirdChatMain(
         eventDispatcher.addListener(sessionManager)
         eventDispatcher.addListener(currentUserManager)
         eventDispatcher.addListener(this)
+        // The channel manager keeps the channels and tells the collections of received events.
+        eventDispatcher.addListener(channelManager())
         // The session manager also receives these five command types directly.
         eventDispatcher.setOrder(listOf(sessionManager), ConnectingCommand::class.java)
         eventDispatcher.setOrder(listOf(sessionManager), UserCredentials::class.java)
@@ -226,8 +228,19 @@ internal class SendbirdChatMain(
         SendbirdLog.debugFormat("SendbirdChatMain destroy called")
         stopLocalCachingJobs(clearCache)
         destroyConnectionStateManager()
-        // Disposing the collections and stopping the channel manager's and the stats' executors
-        // wait in SendbirdChatMain.2.kt (left-out), as does closing the local database.
+
+        val channelManager = channelManager()
+        // The list is copied and cleared under its lock, then each collection is disposed.
+        synchronized(channelManager.collections) {
+            val collections = channelManager.collections.toList()
+            channelManager.collections.clear()
+            for (collection in collections) {
+                collection.dispose(true)
+            }
+        }
+        channelManager.executor.shutdownNow()
+        // Stopping the stats' executors waits in SendbirdChatMain.2.kt (left-out), as does closing
+        // the local database.
 
         commandProcessorLazy.value.cancelAll()
 

@@ -3,8 +3,13 @@ package app.collection2
 import app.callbacks.ChannelManager
 import app.channel.BaseChannel
 import app.channel.ChannelType
-import app.chat.BaseChannelCompanion
+import app.profile2.BaseChannelCompanion
+import app.chat.Member2
 import app.chat.User2
+import app.channel.GroupChannel
+import app.chat.handler.GroupChannelEventHandler
+import app.events2.ActionCallback
+import app.events2.EventDispatcher
 import app.chat.main.ConnectionManager
 import app.chat.main.ManagerFunctionInvoker
 import app.helpers.CollectionEventDetail
@@ -12,7 +17,6 @@ import sendbird.log.SendbirdLog as ChatLog
 import app.message2.BaseMessage
 import app.sdk.SdkEntry
 import app.ui.compose.CursorUtil
-import com.bumptech.glide.c_2
 import com.sendbird.android.exception.SendbirdException
 import commands.AuthenticatedCommand
 import commands.ConnectCommand
@@ -26,7 +30,7 @@ import command.Command
  * Base for collections that follow connection commands and channel events. Handler ids embed
  * instanceId, so several collections can register with the same registry side by side.
  */
-abstract class BaseCollection(
+internal abstract class BaseCollection(
     private val channelManager: ConnectionManager,
     eventRegistry: ChannelManager,
     private val handlerRegistrar: ManagerFunctionInvoker,
@@ -37,7 +41,8 @@ abstract class BaseCollection(
      * Guards lifecycle so a reader on another thread never sees a half-applied state change.
      */
     val lock = Any()
-    val instanceId = c_2.r()
+    // Ten random letters and digits (the SDK's R8 helper c_2.r, written in place).
+    val instanceId = (1..10).map { (('0'..'9') + ('a'..'z') + ('A'..'Z')).random() }.joinToString("")
     /**
      * unregisterHandlers removes handlers by these same ids, so they must stay fixed for the life
      * of the instance.
@@ -45,12 +50,16 @@ abstract class BaseCollection(
     val channelHandlerId = CursorUtil.concatStrings("COLLECTION_CHANNEL_HANDLER_ID_", instanceId)
     val feedChannelHandlerId = CursorUtil.concatStrings("COLLECTION_FEED_CHANNEL_HANDLER_ID_", instanceId)
     val eventRegistry: ChannelManager = eventRegistry
-    protected val eventHandler = BroadcastInternalScope(this)
+    /** The collection's listener of connection commands on the event dispatcher (see handleCommand). */
+    protected val eventHandler = ActionCallback { command, notify ->
+        handleCommand(command)
+        notify.invoke()
+    }
     /**
      * Starts as CREATED, and checkInitialized rejects that state. It only passes once the
      * lifecycle has been set to INITIALIZED.
      */
-    var lifecycle: ChannelSyncController = ChannelSyncController.CREATED
+    var lifecycle: CollectionLifecycle = CollectionLifecycle.CREATED
         get() = synchronized(lock) { field }
         set(collectionLifecycle) {
             synchronized(lock) {
@@ -60,12 +69,12 @@ abstract class BaseCollection(
         }
 
     val isDisposed: Boolean
-        get() = lifecycle == ChannelSyncController.DISPOSED
+        get() = lifecycle == CollectionLifecycle.DISPOSED
 
     val isInitialized: Boolean
         get() {
             ChatLog.debug("BaseCollection lifecycle: $lifecycle")
-            return lifecycle == ChannelSyncController.INITIALIZED
+            return lifecycle == CollectionLifecycle.INITIALIZED
         }
 
     init {
@@ -102,9 +111,14 @@ abstract class BaseCollection(
      * to pair up.
      */
     open internal fun registerHandlers() {
-        handlerRegistrar(DispatcherAction(this, 0))
-        eventRegistry.registerHandler(channelHandlerId, ChannelEventForwarder(this, 0))
-        eventRegistry.registerHandler(feedChannelHandlerId, ChannelMessageNoopHandler(this))
+        // The registrar hands over the event dispatcher (DispatcherAction kind 0: add the listener).
+        handlerRegistrar({ dispatcher: Any? -> (dispatcher as EventDispatcher).addListener(eventHandler); Unit })
+        // ChannelEventForwarder's kind 0 and ChannelMessageNoopHandler's kind 0, written in place
+        // (their other kinds serve the message collections, which are not in the build).
+        eventRegistry.registerHandler(channelHandlerId, CollectionEventForwarder(this))
+        eventRegistry.registerHandler(feedChannelHandlerId, object : app.chat.handler.ChannelEventHandler() {
+            override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) {}
+        })
     }
 
     /**
@@ -129,7 +143,7 @@ abstract class BaseCollection(
 
     internal open fun unregisterHandlers() {
         ChatLog.debug("unregister")
-        handlerRegistrar(DispatcherAction(this, 1))
+        handlerRegistrar({ dispatcher: Any? -> (dispatcher as EventDispatcher).removeListener(eventHandler); Unit })
         eventRegistry.unregisterHandler(channelHandlerId, true)
         eventRegistry.unregisterHandler(feedChannelHandlerId, true)
     }
@@ -138,8 +152,8 @@ abstract class BaseCollection(
      * The lifecycle is set to DISPOSED first, so checkInitialized already throws for callers while
      * the handlers are still being removed.
      */
-    internal open fun dispose3(notify: Boolean) {
-        this.lifecycle = ChannelSyncController.DISPOSED
+    internal open fun cleanUp(force: Boolean) {
+        this.lifecycle = CollectionLifecycle.DISPOSED
         this.unregisterHandlers()
         ChatLog.debug("removeCollection. collections: $instanceId")
         // The registry's collections list is locked on itself, so any other code that touches it
@@ -149,6 +163,9 @@ abstract class BaseCollection(
         }
     }
 
+    /** Disposes the collection: it stops following events and its handler is no longer called. */
+    fun dispose(notify: Boolean = true) = cleanUp(notify)
+
     /**
      * Only DISPOSED, INITIALIZED_CACHE and CREATED throw, each with its own error code. Any other
      * state that is not INITIALIZED returns without throwing.
@@ -157,8 +174,9 @@ abstract class BaseCollection(
     internal fun checkInitialized() {
         if (!this.isInitialized) {
             when (this.lifecycle) {
-                ChannelSyncController.DISPOSED -> throw SendbirdException("Collection has been disposed.", 800600)
-                ChannelSyncController.INITIALIZED_CACHE, ChannelSyncController.CREATED -> throw SendbirdException("Collection has not been initialized.", 800100)
+                CollectionLifecycle.DISPOSED -> throw SendbirdException("Collection has been disposed.", 800600)
+                CollectionLifecycle.INITIALIZED_CACHE, CollectionLifecycle.CREATED -> throw SendbirdException("Collection has not been initialized.", 800100)
+                else -> {}
             }
         }
     }
@@ -170,7 +188,7 @@ abstract class BaseCollection(
             ChatLog.debug("onLeaveChannel() source: $collectionEventSource, detail: $detail, channel: ${channel.url}, user: ${user.userId}")
             // If there is no current user, currentUserId is null and the event is handled as
             // another member leaving.
-            val currentUserId = SdkEntry.currentUser?.userId
+            val currentUserId = SdkEntry.getCurrentUser()?.userId
             if (currentUserId != null && currentUserId == user.userId) {
                 collection.onSelfLeftChannel(collectionEventSource, detail, channel)
                 return
@@ -180,4 +198,37 @@ abstract class BaseCollection(
             }
         }
     }
+}
+
+/**
+ * ChannelEventForwarder's kind 0 (app/collection2 in left-out), written in place: channel events of
+ * group channels go to the collection with their source and detail.
+ */
+internal class CollectionEventForwarder(private val target: BaseCollection) : GroupChannelEventHandler() {
+    override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) {
+        if (channel is GroupChannel) target.onMessageReceived(ChannelEventType.EVENT_MESSAGE_RECEIVED, channel, message)
+    }
+
+    override fun onChannelChanged(channel: BaseChannel) {
+        if (channel is GroupChannel) target.onOtherLeftChannel(ChannelEventType.EVENT_CHANNEL_CHANGED, NotificationTargetType.CHANNEL_CHANGED, channel)
+    }
+
+    override fun onChannelDeleted(channelUrl: String, channelType: ChannelType) {
+        if (channelType != ChannelType.OPEN) {
+            target.onChannelDetailChanged(ChannelEventType.EVENT_CHANNEL_DELETED, NotificationTargetType.CHANNEL_DELETED, channelUrl, channelType)
+        }
+    }
+
+    override fun onChannelHidden(channel: BaseChannel) {
+        if (channel is GroupChannel) target.onOtherLeftChannel(ChannelEventType.EVENT_CHANNEL_HIDDEN, NotificationTargetType.CHANNEL_HIDDEN, channel)
+    }
+
+    override fun onChannelRead(channel: GroupChannel) =
+        target.onOtherLeftChannel(ChannelEventType.EVENT_READ_STATUS_UPDATED, NotificationTargetType.READ_STATUS_UPDATED, channel)
+
+    override fun onUserJoinedChannel(channel: GroupChannel, user: Member2) =
+        target.onOtherLeftChannel(ChannelEventType.EVENT_USER_JOINED, UserJoinedEvent(user), channel)
+
+    override fun onUserLeftChannel(channel: GroupChannel, user: Member2) =
+        BaseCollection.handleLeaveChannel(target, ChannelEventType.EVENT_USER_LEFT, UserLeftEvent(user), channel, user)
 }

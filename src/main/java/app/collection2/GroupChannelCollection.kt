@@ -4,7 +4,8 @@ import app.chat.viewmodel.GroupChannelCollectionHandler
 import app.chat.main.ConnectionManager
 import app.chat.main.ManagerFunctionInvoker
 import app.chatmodel.GroupChannelListQuery
-import app.chatmodel.GroupChannelListQueryOrder
+import app.chatmodel.compareTo
+import app.chatmodel.ChangelogOrder as GroupChannelListQueryOrder
 import app.channel.GroupChannel
 import app.channel.BaseChannel
 import app.channel.ChannelType
@@ -14,18 +15,19 @@ import app.callbacks.BaseValue
 import app.chat.handler.GroupChannelListCallback
 import app.helpers.CollectionEventDetail
 import app.sdk.util.ApiHelper
+import app.sdk.util.NamedThreadFactory2
 import sendbird.log.SendbirdLog
+import app.sync.ChannelChangeLogsResult
 import app.sync.ChannelChangeLogsSync
+import app.sync.EventListener
 import app.tasks3.ChannelProducer
-import app.sdk.util.TimestampHolder
-import app.sdk.util.SendbirdException
+import app.user.Identifiable
+import com.sendbird.android.exception.SendbirdException
 import params.GroupChannelChangeLogsParams
-import app.util.DispatchQueueFactory
-import app.tasks.ChannelDetailTask
-import app.concurrent.IndexedTask
-import app.functions.IndexedCallback
-import app.actions.GroupChannelActionTask
 import java.util.ArrayList
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicLong
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -46,12 +48,12 @@ internal class GroupChannelCollection(
 
     val query: GroupChannelListQuery = query
     val channelRepository: ChannelListLoader = ChannelListLoader(context, channelManager, query)
-    val dispatchQueue = DispatchQueueFactory.create("gcc-w")
+    val dispatchQueue = Executors.newSingleThreadExecutor(NamedThreadFactory2("gcc-w"))
 
     val hasMore = AtomicBoolean(true)
     val lastToken = AtomicReference("")
 
-    val changeLogTimestamp = TimestampHolder(0L)
+    val changeLogTimestamp = AtomicLong(0L)
     /**
      * Guarded by synchronizing on the set itself.
      */
@@ -115,12 +117,25 @@ internal class GroupChannelCollection(
         // Only an initialized collection that still has more queues a load; every other case
         // answers at once through the callback.
         if (hasMoreChannels && isInitialized) {
-            com.bumptech.glide.f_2.k0(dispatchQueue, IndexedTask(6, this, callback))
+            // IndexedTask kind 6, written in place: the repository's next page (the cache, or the
+            // server), added to the collection and answered.
+            com.bumptech.glide.f_2.j0(dispatchQueue, Runnable {
+                val (channels, error) = try {
+                    val page = channelRepository.loadMore()
+                    hasMore.set(channelRepository.hasMore)
+                    addChannels(page)
+                    updateChangeLogBase(ArrayList(sortedChannels))
+                    page to null
+                } catch (e: Exception) {
+                    null to (e as? SendbirdException ?: SendbirdException(e))
+                }
+                ApiHelper.dispatchWithStackTrace(callback) { it.onResult(channels, error) }
+            })
             return
         }
 
-        // nothing more to load
-        ApiHelper.dispatchWithStackTrace(callback, onSuccess = IndexedCallback(this, 26))
+        // nothing more to load (IndexedCallback kind 26: an empty list)
+        ApiHelper.dispatchWithStackTrace(callback) { it.onResult(emptyList(), null) }
     }
 
 
@@ -138,8 +153,8 @@ internal class GroupChannelCollection(
 
         // The shared channel cache is only upserted when it already holds entries; an empty cache
         // stays empty.
-        if (!channelManager.channelCacheManager.isEmpty) {
-            channelManager.channelCacheManager.upsertChannels(query.order, channels, null);
+        if (eventRegistry.channelCacheManager.getAllChannels().isNotEmpty()) {
+            eventRegistry.channelCacheManager.upsertChannels(channels, true)
         }
 
 
@@ -243,7 +258,7 @@ internal class GroupChannelCollection(
                 // The base value is recomputed while still holding the lock. It becomes null when
                 // the set is empty or the collection is not initialized, because sortedChannels is
                 // then empty.
-                baseValue = sortedChannels.firstOrNull()?.let { DispatchQueueFactory.baseValueOf(it) }
+                baseValue = sortedChannels.lastOrNull()?.let { BaseValue(it) }
             }
         }
 
@@ -264,30 +279,28 @@ internal class GroupChannelCollection(
         // non-empty list gets its own dispatch, in the order add, update, delete.
         if (isInitialized && groupChannelHandler != null) {
 
-            if (result.toAdd.isNotEmpty()) {
-                SendbirdLog.logInfoFormat("notify added[${result.eventDetail.kind}]: ${result.toAdd.size}")
+            // GroupChannelCacheResultTask kinds 0 and 1 and GroupChannelActionTask kind 27, written
+            // in place: the handler's added, updated and deleted callbacks.
+            if (result.addedChannels.isNotEmpty()) {
+                SendbirdLog.logInfoFormat("notify added[${result.event}]: ${result.addedChannels.size}")
 
-                ApiHelper.dispatchWithStackTrace(groupChannelHandler, onSuccess = GroupChannelCacheResultTask(result, 0))
+                ApiHelper.dispatchWithStackTrace(groupChannelHandler) { it.onChannelsAdded(result.event, result.addedChannels) }
             }
 
-            if (result.toUpdate.isNotEmpty()) {
-                SendbirdLog.logInfoFormat("notify updated[${result.eventDetail.kind}]: ${result.toUpdate.size}")
+            if (result.updatedChannels.isNotEmpty()) {
+                SendbirdLog.logInfoFormat("notify updated[${result.event}]: ${result.updatedChannels.size}")
 
-                ApiHelper.dispatchWithStackTrace(groupChannelHandler, onSuccess = GroupChannelCacheResultTask(result, 1))
+                ApiHelper.dispatchWithStackTrace(groupChannelHandler) { it.onChannelsUpdated(result.event, result.updatedChannels) }
             }
 
-            if (result.toDelete.isNotEmpty()) {
-                SendbirdLog.logInfoFormat("notify deleted[${result.eventDetail.kind}]: ${result.toDelete.size}")
+            if (result.deletedChannels.isNotEmpty()) {
+                SendbirdLog.logInfoFormat("notify deleted[${result.event}]: ${result.deletedChannels.size}")
 
-                val urls = result.toDelete.map { it.url }
+                val urls = result.deletedChannels.map { it.url }
 
                 if (isInitialized) {
-                    ApiHelper.dispatchWithStackTrace(groupChannelHandler, onSuccess = GroupChannelActionTask(27, result.eventDetail, urls))
+                    ApiHelper.dispatchWithStackTrace(groupChannelHandler) { it.onChannelsDeleted(result.event, urls) }
                 }
-            }
-
-            if (result.toAdd.isEmpty() && result.toUpdate.isEmpty()) {
-                result.toDelete.isEmpty()
             }
         }
     }
@@ -298,13 +311,18 @@ internal class GroupChannelCollection(
         // runs.
         changeLogPending.set(true)
 
-        val tokenDataSource = GroupChannelTokenProvider(this, 1)
-        val changeLogsHandler = com.google.firebase.messaging.j_2(this, ignoreEvent, callback)
+        // GroupChannelTokenProvider kind 1, written in place: the changelogs start at the stored
+        // token of this order, or else at the collection's changelog base time.
+        val tokenDataSource = object : Identifiable {
+            override fun getToken(): String? = lastToken.get().takeIf { it.isNotEmpty() }
+            override fun getCreatedAt(): Long = changeLogTimestamp.get()
+            override fun invalidate() = lastToken.set("")
+        }
 
         SendbirdLog.debug(">> ChannelRepository::requestChangeLogs()")
         val repositoryQuery = channelRepository.query
         val params = GroupChannelChangeLogsParams(
-            repositoryQuery.customTypes,
+            repositoryQuery.customTypes(),
             repositoryQuery.includeEmpty,
             repositoryQuery.includeFrozen,
             repositoryQuery.includeChatNotification
@@ -314,7 +332,28 @@ internal class GroupChannelCollection(
         // a running changelogs sync is replaced by the new one
         channelRepository.changeLogsSync?.dispose()
         channelRepository.changeLogsSync = sync
-        com.bumptech.glide.f_2.j0(channelRepository.executor, IndexedTask(8, channelRepository, changeLogsHandler))
+        // IndexedTask kind 8 with its changelogs handler (firebase.messaging.j_2), written in place:
+        // each page's updated channels are upserted and the deleted ones removed, then the
+        // callback gets the outcome.
+        com.bumptech.glide.f_2.j0(channelRepository.executor, Runnable {
+            val error = try {
+                sync.run(EventListener { page ->
+                    if (page !is ChannelChangeLogsResult) return@EventListener
+                    page.token?.let { lastToken.set(it) }
+                    val upserted = upsertChannels(CollectionEventSource.CHANNEL_CHANGELOG, ChannelEventDetail.CHANNEL_CHANGELOG, page.updatedChannels)
+                    val deleted = synchronized(cachedChannels) { cachedChannels.filter { it.url in page.deletedChannelUrls } }
+                    if (deleted.isNotEmpty()) deleteChannels(deleted)
+                    upserted.deletedChannels = upserted.deletedChannels + deleted
+                    if (!ignoreEvent) applyCacheResults(upserted)
+                })
+                null
+            } catch (e: Exception) {
+                e as? SendbirdException ?: SendbirdException(e)
+            } finally {
+                changeLogPending.set(false)
+            }
+            callback?.invoke(error)
+        })
     }
 
 
@@ -355,8 +394,7 @@ internal class GroupChannelCollection(
             // A null handler is accepted even after disposal.
             setGroupChannelCollectionHandler(null)
 
-            dispatchQueue.close(true)
-            dispatchQueue.shutdown();
+            dispatchQueue.shutdownNow()
 
             SendbirdLog.debug(">> ChannelRepository::dispose()")
             channelRepository.channelUrls.clear()
@@ -377,7 +415,14 @@ internal class GroupChannelCollection(
         if (isInitialized) {
             // getAndSet consumes the flag, so one deferred loadMore runs per resume.
             if (needMore.getAndSet(false)) {
-                loadMore(KindedCallback(this))
+                // KindedCallback, written in place: the loaded page goes to the handler as added.
+                loadMore(GroupChannelListCallback { channels, _ ->
+                    if (!channels.isNullOrEmpty()) {
+                        ApiHelper.dispatchWithStackTrace(groupChannelHandler) {
+                            it.onChannelsAdded(GroupChannelContext(CollectionEventSource.CHANNEL_CHANGELOG, ChannelEventDetail.CHANNEL_CHANGELOG), channels)
+                        }
+                    }
+                })
             }
             // Changelogs are requested on every resume while the collection is initialized,
             // whether or not more were loaded.
@@ -398,18 +443,23 @@ internal class GroupChannelCollection(
             return
         }
 
-        com.bumptech.glide.f_2.k0(dispatchQueue, ChannelDetailTask(this, url, source, channelDetail, 4))
+        // ChannelDetailTask kind 4, written in place: the channel with that url leaves the
+        // collection (ChannelEventTask kind 0).
+        com.bumptech.glide.f_2.j0(dispatchQueue, Runnable {
+            val channel = synchronized(cachedChannels) { cachedChannels.firstOrNull { it.url == url } }
+            if (channel != null) ChannelEventTask(0, channel, source, this, channelDetail).call()
+        })
     }
 
     override fun onSelfLeftChannel(source: CollectionEventSource, detail: CollectionEventDetail, channel: BaseChannel) {
         if (channel is GroupChannel) {
-            com.bumptech.glide.f_2.k0(dispatchQueue, ChannelEventTask(channel, source, detail, this))
+            com.bumptech.glide.f_2.j0(dispatchQueue, ChannelEventTask(0, channel, source, this, detail))
         }
     }
 
     override fun onOtherLeftChannel(source: CollectionEventSource, detail: CollectionEventDetail, channel: BaseChannel) {
         if (channel is GroupChannel) {
-            com.bumptech.glide.f_2.k0(dispatchQueue, ChannelEventTask(channel, source, this, detail))
+            com.bumptech.glide.f_2.j0(dispatchQueue, ChannelEventTask(1, channel, source, this, detail))
         }
     }
 
@@ -419,7 +469,9 @@ internal class GroupChannelCollection(
 
         // Nothing is queued when the list holds no group channels.
         if (groupChannels.isNotEmpty()) {
-            com.bumptech.glide.f_2.k0(dispatchQueue, ChannelDetailTask(source, detail, this, groupChannels, 3))
+            // ChannelDetailTask kind 3, written in place: the channels are upserted and the results
+            // applied.
+            com.bumptech.glide.f_2.j0(dispatchQueue, Runnable { applyCacheResults(upsertChannels(source, detail, groupChannels)) })
         }
     }
 
@@ -441,7 +493,8 @@ internal class GroupChannelCollection(
             cachedChannels.removeAll(channels.toSet())
             cachedChannels.addAll(channels)
 
-            baseValue = sortedChannels.firstOrNull()?.let { DispatchQueueFactory.baseValueOf(it) }
+            // The last channel in the order is the boundary of what was loaded.
+            baseValue = sortedChannels.lastOrNull()?.let { BaseValue(it) }
         }
     }
 
@@ -454,12 +507,12 @@ internal class GroupChannelCollection(
 
         // Channels are removed from the shared channel cache before they are removed from the
         // local set.
-        channelManager.channelCacheManager.deleteChannelByUrls(channels.map { it.url })
+        eventRegistry.channelCacheManager.deleteChannels(channels.map { it.url }, false)
 
         synchronized(cachedChannels) {
             val result = cachedChannels.removeAll(channels.toSet())
 
-            baseValue = sortedChannels.firstOrNull()?.let { DispatchQueueFactory.baseValueOf(it) }
+            baseValue = sortedChannels.lastOrNull()?.let { BaseValue(it) }
 
             return result
         }

@@ -1,13 +1,13 @@
 package app.collection2
 
 import app.channel.BaseChannel
-import app.channel.wiring.ActionHandler
+import app.channel.GroupChannel
 import app.helpers.CollectionEventDetail
 import sendbird.log.SendbirdLog as Logger
-import app.sdk.util.dispatchWithStackTrace
+import app.sdk.util.ApiHelper
 import java.util.concurrent.Callable
 
-private class ChannelEventTask(
+internal class ChannelEventTask(
     val kind: Int,
     private val channel: BaseChannel,
     val source: CollectionEventSource,
@@ -21,28 +21,16 @@ private class ChannelEventTask(
         when (kind) {
             0 -> {
                 Logger.logInfoFormat(">> GroupChannelCollection::onChannelDeleted() source : $source, detail: ${eventDetail}")
-                // The URL is removed from the registry only while handlers are registered.
-                val handlersEmpty = collection.eventRegistry.handlersEmpty()
-                if (!handlersEmpty) {
-                    collection.eventRegistry.removeChannel(
-                        collection.query.key,
-                        null,
-                        listOf(channel.url)
-                    )
-                }
+                // The URL leaves the repository's set of the collection's channels.
+                collection.channelRepository.channelUrls.remove(channel.url)
                 // The deletion event fires only when the delete changed the collection and the
                 // collection is still live.
-                if (collection.deleteChannels(listOf(channel))) {
-                    if (collection.isLive()) {
-                        collection.groupChannelHandler.dispatchWithStackTrace(
-                            ActionHandler(
-                                27,
-                                CollectionEvent(
-                                    source,
-                                    eventDetail
-                                ), listOf(channel.url)
-                            )
-                        )
+                if (collection.deleteChannels(listOf(channel as GroupChannel))) {
+                    if (collection.isInitialized) {
+                        // ActionHandler kind 27, written in place: the handler's deleted callback.
+                        ApiHelper.dispatchWithStackTrace(collection.groupChannelHandler) {
+                            it.onChannelsDeleted(GroupChannelContext(source, eventDetail), listOf(channel.url))
+                        }
                     }
                 }
             }
@@ -54,7 +42,7 @@ private class ChannelEventTask(
                     collection.upsertChannels(
                         source,
                         eventDetail,
-                        listOf(channel)
+                        listOf(channel as GroupChannel)
                     )
                 )
             }

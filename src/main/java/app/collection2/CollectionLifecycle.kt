@@ -1,0 +1,14 @@
+package app.collection2
+
+/**
+ * Where a collection is in its life: made, initializing, initialized from the cache only, fully
+ * initialized, disposed. Written from its callers (BaseCollection, GroupChannelCollection, the
+ * message collections); BaseCollection named it ChannelSyncController.
+ */
+enum class CollectionLifecycle {
+    CREATED,
+    INITIALIZE_STARTED,
+    INITIALIZED_CACHE,
+    INITIALIZED,
+    DISPOSED,
+}
