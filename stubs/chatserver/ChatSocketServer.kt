@@ -87,6 +87,11 @@ class ChatSocketServer(private val state: ChatState) {
         }
     }
 
+    /** Tells [userId]'s connections that their session key expires (EXPR, reason 400309). */
+    fun expire(userId: String) = connections.filter { it.user.userId == userId }.forEach {
+        it.send("EXPR" + JsonObject().apply { addProperty("expires_in", 0); addProperty("reason", 400309) })
+    }
+
     private fun handle(socket: Socket) {
         val input = DataInputStream(socket.getInputStream().buffered())
         // The HTTP upgrade request.

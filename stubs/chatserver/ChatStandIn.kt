@@ -1,6 +1,6 @@
 // Stand-in for the chat service (no such server runs here): a small in-memory server on localhost
 // that answers what the chat SDK copy sends. REST (JDK HttpServer, /v3/...): users (the platform
-// call a backend makes to create a chat user and issue its access token), the user's group channel
+// call a backend makes to create a chat user and issue its access token; a new session key), the user's group channel
 // list and its changelogs, channel create/get, messages list/send, mark as read. WebSocket (plain ServerSocket,
 // RFC 6455 framing): the connect's LOGI answer with a session key, PING/PONG, MESG and READ with
 // their acks, and the MESG events of other members. startForApp() points the SDK copy's API and
@@ -87,6 +87,15 @@ class ChatStandIn(val state: ChatState = ChatState()) {
                 val user = state.upsertUser(str("user_id"), str("nickname"), str("profile_url"), body.get("issue_access_token")?.asBoolean == true)
                 state.userJson(user).apply { user.accessToken?.let { addProperty("access_token", it) } }
             }
+            // A new session key for a user whose key expired, on their access token (as LOGI takes it).
+            method == "POST" && p.size == 3 && p[0] == "users" && p[2] == "session_key" -> {
+                val user = state.authenticate(p[1], str("token").ifEmpty { null }) ?: throw Fail(401, 400302, "Invalid access token.")
+                JsonObject().apply {
+                    addProperty("key", state.newSessionKey(user.userId))
+                    // The services the old key served (as the request names them) stay.
+                    add("services", body.getAsJsonArray("services") ?: JsonArray().apply { add("chat") })
+                }
+            }
             method == "GET" && p.size == 3 && p[0] == "users" && p[2] == "my_group_channels" -> {
                 val me = caller()
                 if (me.userId != p[1]) throw Fail(403, 400108, "Not the session's user.")
@@ -157,6 +166,9 @@ class ChatStandIn(val state: ChatState = ChatState()) {
             else -> throw Fail(404, 400100, "Unknown path: $method /${p.joinToString("/")}")
         }
     }
+
+    /** Tells [userId]'s open sockets that their session key expires (EXPR): the SDK refreshes it. */
+    fun expireSession(userId: String) = socket?.expire(userId)
 
     companion object {
         /** The stand-in started last (the backend stand-in's chat endpoints use it). */

@@ -4,7 +4,6 @@
 // - the stats (StatCollector, LocalCacheStat) and the local database (LocalDatabase /
 //   PendingChannelEntry, openDatabase);
 // - the REST login (requestLogin with LoginRequest, authenticate) — the WebSocket connect is in;
-// - the session key refresh (refreshSessionKey, hasPreviousSessionKey: SessionTokenUpdater);
 // - onEvent's re-entering of open channels and the push-token retry after a session refresh
 //   (OpenChannelHelper, PushHelper);
 // - the cache work of start/stopLocalCachingJobs and the executor shutdown in destroy
@@ -117,13 +116,7 @@ internal class SendbirdChatMain {
         eventDispatcher.addListener(statCollector())
     }
 
-    override fun refreshSessionKey(code: Int): Future<*> {
-        return sessionManager.refreshSessionKey(code)
-    }
-
-    override fun hasPreviousSessionKey(): Boolean {
-        return sessionManager.hasPreviousSessionKey()
-    }
+    // (refreshSessionKey is in the built class; hasPreviousSessionKey is its hasSavedSessionKey.)
 
     // onEvent, AuthenticatedCommand branch (in the build only the caching restart):
     fun onAuthenticated(command: AuthenticatedCommand) {

@@ -26,6 +26,10 @@ import sendbird.log.LogLevel
 import sendbird.log.SendbirdLog
 
 internal object SdkEntry {
+    /** The app's session handler: asked for a new access token, told of session refreshes and errors. */
+    @Volatile
+    var sessionHandler: app.session.SessionHandler? = null
+
     var cmceExecutor: ExecutorService? = null
     var ceExecutor: ExecutorService? = null
     var mainInstance: SendbirdChatMain? = null

@@ -15,6 +15,9 @@ import commands.SendbirdErrorEvent
 import app.channel.ChannelType
 import face.traits.SessionKeyInfo
 import command.Command
+import app.command.ExpiresInCommand
+import com.bumptech.glide.f_2
+import java.util.concurrent.Future
 import sendbird.log.SendbirdLog
 
 internal class SessionManagerImpl(
@@ -87,6 +90,10 @@ internal class SessionManagerImpl(
             }
             is SendbirdErrorEvent -> {
             }
+            // The service says the session key expires: it is refreshed.
+            is ExpiresInCommand -> {
+                refreshSession(command.reason)
+            }
             is DisconnectedCommand, NoOpCommand, is InternalDisconnectedCommand -> {}
             else -> {}
         }
@@ -100,6 +107,26 @@ internal class SessionManagerImpl(
                 .orEmpty()
                 .contains(ChannelType.GROUP)
         }
+
+    /**
+     * Refreshes the session key after the error [code] (SessionTokenUpdater on the refresher's
+     * thread); null without a session.
+     */
+    fun refreshSession(code: Int): Future<*>? {
+        SendbirdLog.logVerbose("refreshSession: $code, session null: ${session == null}.")
+        // The local copy keeps this call on one refresher even if clearSession nulls the field
+        // meanwhile. With no refresher, nothing is submitted and null is returned.
+        val refresher = refresher
+        return if (refresher != null) {
+            // The timestamp is taken before the lock, so it records request time, not submission
+            // time.
+            val requestTs = System.currentTimeMillis()
+            synchronized(refresher) {
+                SendbirdLog.debug("submitRefreshTask. code: $code, requestTs: $requestTs")
+                f_2.k0(refresher.executor, SessionTokenUpdater(refresher, code, requestTs))
+            }
+        } else null
+    }
 
     @Synchronized
     fun clearSession(n: Boolean) {

@@ -139,6 +139,11 @@ internal class SendbirdChatMain(
         return sessionManager.hasStoredSession
     }
 
+    /** Refreshes the session key after the error [code] (see SessionManagerImpl.refreshSession). */
+    fun refreshSessionKey(code: Int): Future<*>? {
+        return sessionManager.refreshSession(code)
+    }
+
     override fun dispatch(command: Command, completionHandler: () -> Any?) {
         SendbirdLog.debugFormat("onEvent() called with: command = [$command]")
 

@@ -101,6 +101,13 @@ class ChatConnectTest {
         assertTrue(main.hasSessionKey())
         assertEquals(1, main.chatContext.unreadCounts.total)
 
+        // The service says the session key expires (EXPR): the SDK gets a new one over REST.
+        main.onEnterForeground()
+        val oldKey = main.getSessionKey()
+        chat.expireSession(ann)
+        val until = System.currentTimeMillis() + 20_000
+        while (main.getSessionKey() == oldKey) { check(System.currentTimeMillis() < until) { "no new session key" }; Thread.sleep(20) }
+
         val answer = (main.requestQueue() as RequestQueueImpl).send(
             GroupChannelListRequest(null, 20, false, true, null, null, null, null, null, null, null, null, null, null, null, null,
                 false, null, null, null, null, null, null, null, false, null, null, false, main.getContext().currentUser)

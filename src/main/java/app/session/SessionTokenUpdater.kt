@@ -2,32 +2,28 @@ package app.session
 
 import app.auth2.SessionAuth
 import app.bridge.TokenRequester
+import app.chat.main.SendbirdChatMain
 import app.command.FailedCommand
 import app.command.LoginBaseCommand
 import app.command.LoginCommand
 import app.command.ReceiptCommand
 import app.command.ReceiveCommand
 import app.connection.ConnectionState
-import app.request.RequestQueueImpl
+import app.queue.RequestQueueImpl
+import app.sdk.SdkEntry
 import app.sdk.util.ApiHelper
-import app.sdk.util.ConnectionCoordinator
-import app.sdk.util.LatchTimeout
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.util.AppHelpers
 import com.bumptech.glide.f_2
-import com.google.gson.internal.d_2
 import com.sendbird.android.exception.SendbirdConnectionRequiredException
 import com.sendbird.android.exception.SendbirdException
-import com.sendbird.android.internal.utils.TimeoutException
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import enumutil.ChannelType
+import enumutil.EnumLookup
 import face.traits.SessionKeyInfo
-import kotlin.jvm.internal.Ref
-import sendbird.log.LogCategory
-import sendbird.log.LogLevel2
 import sendbird.log.SendbirdLog
 import java.util.concurrent.Callable
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Callable that turns the error code of a failed request into one SessionRefreshResult, then
@@ -45,7 +41,7 @@ internal class SessionTokenUpdater(
     val result: SessionRefreshResult = run refresh@{
       // Codes accepted by d_2.q end the job at once as revoked, without any retry. 400300 and
       // 400301 get their own messages; any other such code is reported as a revoked token.
-      if (d_2.q(errorCode)) {
+      if (isRevoked(errorCode)) {
         val errorMessage = when (errorCode) {
           400300 -> "User has been deactivated"
           400301 -> "User is not found"
@@ -77,11 +73,17 @@ internal class SessionTokenUpdater(
             if (errorCode == 400302) {
               // A thrown exception becomes SessionRefreshError. A normal return is reported as
               // revoked with code 800500.
-              try {
+              val newToken = try {
                 requestNewToken()
               } catch (e: SendbirdException) {
                 SendbirdLog.debug("fetch token exception: $e")
                 return@refresh SessionRefreshError(e)
+              }
+              // A new token from the app: the session key is refreshed with it on the next pass.
+              if (!newToken.isNullOrEmpty()) {
+                refresher.authToken = newToken
+                errorCode = 400309
+                continue
               }
 
               SendbirdLog.logInfoFormat("App declined to refresh the session")
@@ -98,7 +100,7 @@ internal class SessionTokenUpdater(
                 SendbirdLog.debug("refresh done: $sessionKeyInfo")
                 // A null key, a missing handler or session, or a rejected key all fail with 800502
                 // and are not retried.
-                if (!(sessionKeyInfo?.let { refresher.handler?.session?.setSessionKey2(it) } ?: false)) {
+                if (!(sessionKeyInfo?.let { refresher.handler?.session?.setSessionKey(it) } ?: false)) {
                   val message = "Session refreshed without exception, but failed to refresh with the new key. (Failed to get key or services are empty.)"
                   SendbirdLog.debug(message)
 
@@ -131,7 +133,7 @@ internal class SessionTokenUpdater(
               // session refresh errors
               if (finalException.code == 400302 || finalException.code == 400309) {
                 errorCode = finalException.code
-              } else if (d_2.q(finalException.code)) {
+              } else if (isRevoked(finalException.code)) {
                 SendbirdLog.debug("Invalid token passed on from SessionHandler.onSessionTokenRequired().")
                 return@refresh SessionRevoked(finalException)
               }
@@ -160,7 +162,7 @@ internal class SessionTokenUpdater(
       }
     }
 
-    SendbirdLog.debug("refresh session result: $result, queued count: ${refresher.executor.queue.size}")
+    SendbirdLog.debug("refresh session result: $result")
 
     refresher.handler?.let { handler ->
       SendbirdLog.debug("onUpdateSessionTaskFinished: $result")
@@ -168,32 +170,34 @@ internal class SessionTokenUpdater(
         is SessionRefreshSuccess -> {
           // Only a real refresh reopens the websocket and notifies listeners.
           if (result.isRefreshed) {
-            handler.chatMain?.let { chatMain ->
+            (handler.agent as? SendbirdChatMain)?.let { chatMain ->
               SendbirdLog.debug("SendbirdChatMain.onSessionRefreshed")
               chatMain.connectionStateManager?.let { manager ->
-                f_2.j0(manager.executor) { manager.openWebsocketConnection() }
+                manager.postAction { manager.state.get().onSessionRefreshed(manager) }
               }
             }
-            ApiHelper.dispatchWithStackTrace(null) { it.onSessionRefreshed() }
+            ApiHelper.dispatchWithStackTrace(SdkEntry.sessionHandler) { it.onSessionRefreshed() }
           }
         }
 
         is SessionRefreshError -> {
-          handler.chatMain?.let { chatMain ->
+          (handler.agent as? SendbirdChatMain)?.let { chatMain ->
             SendbirdLog.debug("SendbirdChatMain.onSessionError")
             chatMain.connectionStateManager?.let { manager ->
-              SendbirdLog.verbose("csm onSessionRefreshError: ${result.error}")
-              f_2.j0(manager.executor) { manager.onSessionError(result.error) }
+              SendbirdLog.logVerbose("csm onSessionRefreshError: ${result.error}")
+              manager.postAction { manager.state.get().onSessionError(manager, result.error) }
             }
           }
-          ApiHelper.dispatchWithStackTrace(null) { it.onSessionError(result.error) }
+          ApiHelper.dispatchWithStackTrace(SdkEntry.sessionHandler) { it.onSessionError(result.error) }
         }
 
         is SessionRevoked -> {
-          handler.chatMain?.let { chatMain ->
+          (handler.agent as? SendbirdChatMain)?.let { chatMain ->
             SendbirdLog.debug("SendbirdChatMain.onSessionClosed")
-            // handler.clear() runs in the disconnect callback, so it runs after the disconnect.
-            chatMain.disconnect(ConnectionState.SESSION_TOKEN_REVOKED) { handler.clear() }
+            // The handler hears of the closed session in the disconnect callback, after the disconnect.
+            chatMain.disconnect(ConnectionState.SESSION_TOKEN_REVOKED) {
+              ApiHelper.dispatchWithStackTrace(SdkEntry.sessionHandler) { it.onSessionClosed() }
+            }
           }
         }
       }
@@ -206,41 +210,32 @@ internal class SessionTokenUpdater(
   private fun requestNewToken(): String? {
     // The wait is bounded by tokenRequestTimeout. The barrier's executor is shut down in finally
     // on every path.
-    val barrier = ConnectionCoordinator(
-      "au-ft",
-      LatchTimeout(refresher.context.options.tokenRequestTimeout)
-    )
-
-    val tokenFetched = Ref.BooleanRef()
+    // The app's answer comes through the requester, whose latch is the barrier (written in place
+    // of the R8 ConnectionCoordinator with LatchTimeout); no handler leaves it unanswered.
+    val sessionTokenRequester = TokenRequester()
+    val barrier = sessionTokenRequester.latch
 
     SendbirdLog.debug("request for new token")
     if (refresher.handler != null) {
-      val sessionTokenRequester = TokenRequester()
       SendbirdLog.debug("fetchNewToken")
-      ApiHelper.dispatchWithStackTrace(null) { it.onSessionTokenRequired(sessionTokenRequester) }
+      ApiHelper.dispatchWithStackTrace(SdkEntry.sessionHandler) { it.onSessionTokenRequired(sessionTokenRequester) }
     }
 
     try {
       SendbirdLog.debug("waiting for new token")
-      barrier.await()
-    } catch (e: TimeoutException) {
-      // A timeout maps to 800500; any other failure while waiting maps to 800502.
-      throw SendbirdException("Timeout on getting new token.", 800500)
-    } catch (e: Exception) {
+      if (!barrier.await(TOKEN_REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
+        // A timeout maps to 800500; any other failure while waiting maps to 800502.
+        throw SendbirdException("Timeout on getting new token.", 800500)
+      }
+    } catch (e: InterruptedException) {
       throw SendbirdException("Interrupted on getting new token.", 800502)
-    } finally {
-      barrier.executor.shutdown()
     }
 
-    SendbirdLog.debug("fetch token success : ${tokenFetched.element}")
-    val token: String? = null
-    val message = "token : $token"
-    if (SendbirdLog.isLoggable(LogLevel2.INTERNAL)) {
-      SendbirdLog.log(LogLevel2.INTERNAL, LogCategory.DEFAULT.tag(), message)
-    }
+    SendbirdLog.debug("fetch token success : ${sessionTokenRequester.fetched}")
+    val token: String? = sessionTokenRequester.token
 
-    // Unless tokenFetched is set, this always ends in a 800500 exception.
-    if (tokenFetched.element) {
+    // Unless the app answered with a token, this always ends in a 800500 exception.
+    if (sessionTokenRequester.fetched) {
       return token
     } else {
       throw SendbirdException("Failed to get access token.", 800500)
@@ -259,7 +254,7 @@ internal class SessionTokenUpdater(
       } catch (e: SendbirdException) {
         // Codes accepted by d_2.p are rethrown as they are. Any other LOGI failure falls back to
         // the API.
-        if (!d_2.p(e.code)) {
+        if (!isRevoked(e.code) && e.code != 400302 && e.code != 400309) {
           SendbirdLog.debug("refreshed by LOGI exception : ${SendbirdLog.stackTraceString(e)}")
           refreshByApi()
         } else {
@@ -279,7 +274,7 @@ internal class SessionTokenUpdater(
       val context = refresher.context
       // Both lookups fail before any request is sent. A null handler means the refresher was
       // destroyed.
-      val currentUser = context.currentUser2
+      val currentUser = context.currentUser
         ?: throw SendbirdConnectionRequiredException(
           "currentUser is not set when trying to refresh the session."
         )
@@ -298,24 +293,20 @@ internal class SessionTokenUpdater(
         currentUser = currentUser
       )
 
-      val apiResult = (context.requestQueue as RequestQueueImpl).sendRequest(command)
+      val apiResult = (context.requestQueue as RequestQueueImpl).send(command)
 
       return when (apiResult) {
         is ResponseSuccess -> {
           SendbirdLog.debug("refresh sessionKey by API succeeded")
-          val message = "refresh sessionKey by API succeeded : ${apiResult.value}"
-          if (SendbirdLog.isLoggable(LogLevel2.INTERNAL)) {
-            SendbirdLog.log(LogLevel2.INTERNAL, LogCategory.DEFAULT.tag(), message)
-          }
-          val json = (apiResult.value as JsonElement).asJsonObject
+          val json = apiResult.value!!
           // A response without "key" yields null, which the caller treats as a 800502 failure.
           // Service names that ChannelType.from maps to null are dropped.
           AppHelpers.getStringOrNull(json, "key")
             ?.let { key ->
               SessionKeyInfo(
-                key = key,
-                services = (AppHelpers.getListOrDefault(json, "services", emptyList<String>()) as Iterable<String>)
-                  .mapNotNull { ChannelType.from(it) }
+                key,
+                (AppHelpers.getListOrDefault(json, "services", emptyList<String>()) as Iterable<String>)
+                  .mapNotNull { EnumLookup.findByValue(it) }
               )
             }
         }
@@ -342,25 +333,20 @@ internal class SessionTokenUpdater(
     SendbirdLog.debug("logiCommand : $logiCommand")
 
     var logiResponse: ReceiveCommand? = null
-    val logiLatch = ConnectionCoordinator(
-      "sr-rskbl",
-      LatchTimeout(context.options.sessionKeyRequestTimeout)
-    )
+    val logiLatch = CountDownLatch(1)
 
     (context.requestQueue as RequestQueueImpl).sendCommand(true, logiCommand) { response ->
-      logiResponse = response
+      logiResponse = (response as? ResponseSuccess<*>)?.value as? ReceiveCommand
       // The response is stored before release, so it is visible once await returns.
-      logiLatch.release()
+      logiLatch.countDown()
     }
 
     try {
-      logiLatch.await()
-    } catch (e: TimeoutException) {
-      throw SendbirdException("Timed out on receiving new session key.", 800502)
+      if (!logiLatch.await(SESSION_KEY_REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
+        throw SendbirdException("Timed out on receiving new session key.", 800502)
+      }
     } catch (e: InterruptedException) {
       throw SendbirdException("Interrupted on receiving new session key.", 800502)
-    } finally {
-      logiLatch.executor.shutdown()
     }
 
     SendbirdLog.debug("logiResponse : $logiResponse")
@@ -372,10 +358,7 @@ internal class SessionTokenUpdater(
           // A receipt without a key yields null rather than an exception.
           val key = readReceipt.key ?: return null
 
-          SessionKeyInfo(
-            key = key,
-            services = readReceipt.services.toList()
-          )
+          SessionKeyInfo(key, readReceipt.services.toList())
         }
 
         is FailedCommand -> {
@@ -383,10 +366,23 @@ internal class SessionTokenUpdater(
           SendbirdLog.debug("received error in LOGI response. $error")
           throw error
         }
+        else -> null
       }
     }
 
     // A null response or one that is not a LoginBaseCommand ends here with 800502.
     throw SendbirdException("Didn't receive any response on session key.", 800502)
+  }
+
+  private companion object {
+    // The waits of the SDK's options (tokenRequestTimeout, sessionKeyRequestTimeout), not in the tree.
+    const val TOKEN_REQUEST_TIMEOUT_SECONDS = 60L
+    const val SESSION_KEY_REQUEST_TIMEOUT_SECONDS = 10L
+
+    /**
+     * The error codes that end a session for good (d_2.q, written in place): the user deactivated
+     * (400300) or not found (400301), the session token revoked (400310).
+     */
+    fun isRevoked(code: Int): Boolean = code == 400300 || code == 400301 || code == 400310
   }
 }
