@@ -1,6 +1,6 @@
 // Stand-in for the chat service (no such server runs here): a small in-memory server on localhost
 // that answers what the chat SDK copy sends. REST (JDK HttpServer, /v3/...): users (the platform
-// call a backend makes to create a chat user and issue its access token; a new session key), the user's group channel
+// call a backend makes to create a chat user and issue its access token; a new session key; the REST login), the user's group channel
 // list and its changelogs, channel create/get, messages list/send, mark as read. WebSocket (plain ServerSocket,
 // RFC 6455 framing): the connect's LOGI answer with a session key, PING/PONG, MESG and READ with
 // their acks, and the MESG events of other members. startForApp() points the SDK copy's API and
@@ -86,6 +86,15 @@ class ChatStandIn(val state: ChatState = ChatState()) {
                 if (!platform) throw Fail(401, 400401, "Api-Token required.")
                 val user = state.upsertUser(str("user_id"), str("nickname"), str("profile_url"), body.get("issue_access_token")?.asBoolean == true)
                 state.userJson(user).apply { user.accessToken?.let { addProperty("access_token", it) } }
+            }
+            // The REST login: a session key on the user's access token (the LOGI answer without a socket).
+            method == "POST" && p.size == 3 && p[0] == "users" && p[2] == "login" -> {
+                val user = state.authenticate(p[1], str("token").ifEmpty { null }) ?: throw Fail(401, 400302, "Invalid access token.")
+                state.userJson(user).apply {
+                    addProperty("key", state.newSessionKey(user.userId))
+                    add("services", body.getAsJsonArray("services") ?: JsonArray())
+                    add("unread_cnt", state.unreadCountJson(user.userId))
+                }
             }
             // A new session key for a user whose key expired, on their access token (as LOGI takes it).
             method == "POST" && p.size == 3 && p[0] == "users" && p[2] == "session_key" -> {

@@ -3,7 +3,6 @@
 // come into the build:
 // - the stats (StatCollector, LocalCacheStat) and the local database (LocalDatabase /
 //   PendingChannelEntry, openDatabase);
-// - the REST login (requestLogin with LoginRequest, authenticate) — the WebSocket connect is in;
 // - onEvent's re-entering of open channels and the push-token retry after a session refresh
 //   (OpenChannelHelper, PushHelper);
 // - the cache work of start/stopLocalCachingJobs and the executor shutdown in destroy
@@ -170,105 +169,7 @@ internal class SendbirdChatMain {
 
     }
 
-    fun requestLogin(userId: String, accessToken: String?): LoginInfo {
-        // A null or empty token counts as no access token.
-        val noAccessToken = accessToken == null || accessToken.length == 0
-        val context = this.context
-        val appId = context.initParams.appId
-        val channelTypes = listOf(ChannelType.Feed)
-        val useLocalCaching = context.useLocalCaching()
-        val requestInfo = com.google.gson.internal.d_2.m()
-        val request = LoginRequest(
-            userId,
-            appId,
-            accessToken,
-            noAccessToken,
-            channelTypes,
-            useLocalCaching,
-            requestInfo
-        )
-
-        val requestQueue = requestQueue() as RequestQueueImpl
-        // A failed response throws its exception to the caller instead of returning.
-        return when (val res = requestQueue.send(request)) {
-            is ResponseSuccess -> {
-                val json: u_2 = (res.value as u_2).p()
-                LoginInfo(context, json)
-            }
-            is ResponseFailure -> {
-                throw res.exception
-            }
-        }
-    }
-
-    fun authenticate(callback: AuthCallback?, userId: String, accessToken: String?, apiHost: String?) {
-        val currentUserManager = this.currentUserManager
-        var currentUser: User? = null
-
-        val result: Pair<User?, SendbirdException?> = try {
-            // Credentials are dispatched before the login request, with ignoreConnection and
-            // forceExecute set, so the session listeners hold them while the request runs.
-            eventDispatcher.dispatch(
-                UserCredentials(userId, accessToken),
-                ignoreConnection = true,
-                forceExecute = true
-            )
-
-            val loginInfo = requestLogin(userId, accessToken)
-            currentUserManager.updateUser(loginInfo)
-
-            val authenticatedCommand = AuthenticatedByApiCommand(
-                loginInfo.sessionToken ?: loginInfo.sessionKey,
-                loginInfo.connectionConfig,
-                loginInfo
-            )
-            eventDispatcher.dispatch(authenticatedCommand, ignoreConnection = true, forceExecute = true)
-
-            Pair(loginInfo.user, null)
-        } catch (e: SendbirdException) {
-            val c: ConnectionManager = context
-            val useLocalCaching = c.useLocalCaching()
-
-            eventDispatcher.dispatch(SendbirdErrorEvent(e), ignoreConnection = true)
-
-            // Without a session key the user is logged out. With a key, local caching, a cached
-            // user and an error that is not a Logi exception, the cached user is reported together
-            // with the error. A Logi exception logs out. Any other case keeps the session and
-            // reports a null user.
-            if (!hasSessionKey()) {
-                eventDispatcher.dispatch(LogoutCommand(LogoutReason.NORMAL), ignoreConnection = true)
-            } else if (useLocalCaching && !ComposeHelpers.isLogiException(e) && currentUserManager.canUseCachedUser()) {
-                currentUser = c.currentUser
-            } else if (ComposeHelpers.isLogiException(e)) {
-                eventDispatcher.dispatch(LogoutCommand(LogoutReason.LOGI_EXCEPTION), ignoreConnection = true)
-            }
-
-            SendbirdLog.debug("++ report authenticate failed with current user, user=$currentUser, e=$e")
-            Pair(currentUser, e)
-        } catch (t: Throwable) {
-            SendbirdLog.debug("++ report authenticate failed: $t")
-
-            // Non-Sendbird throwables are wrapped with code 0.
-            val e = SendbirdException(0, t)
-            callback?.onResult(null, e)
-
-            eventDispatcher.dispatch(SendbirdErrorEvent(e), ignoreConnection = true)
-
-            if (!hasSessionKey()) {
-                eventDispatcher.dispatch(LogoutCommand(LogoutReason.NORMAL), ignoreConnection = true)
-            }
-            Pair(null, e)
-        }
-        // This runs after both success and failure. The "a-" plus nanoTime id labels the log lines
-        // of this attempt.
-        setupLocalCachingDataAndNotify(
-            result.first,
-            apiHost,
-            result.second,
-            "a-" + System.nanoTime(),
-            ConnectionCallback(callback, 0)
-        )
-    }
+    // (requestLogin and authenticate are in the built class.)
 
     fun destroy(clearCache: CachePolicy) {
         // The broadcasters are cleared first, so no user handler receives callbacks during

@@ -6,4 +6,4 @@ package commands
 class UserCredentials(
     override val userId: String,
     override val authToken: String?
-) : ConnectCommand
+) : ConnectionCommand(), ConnectCommand

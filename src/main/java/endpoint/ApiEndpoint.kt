@@ -35,6 +35,7 @@ enum class ApiEndpoint(private val path: String) {
     OPENCHANNELS_CHANNELURL_MUTE_USERID("/open_channels/%s/mute/%s"),
     USERS_USERID("/users/%s"),
     USERS_USERID_SESSION_KEY("/users/%s/session_key"),
+    USERS_USERID_LOGIN("/users/%s/login"),
     USERS_USERID_MYGROUPCHANNELS("/users/%s/my_group_channels"),
     USERS_USERID_MYGROUPCHANNELS_CHANGELOGS("/users/%s/my_group_channels/changelogs"),
     USERS_USERID_PUSH_UPDATE("/users/%s/push"),

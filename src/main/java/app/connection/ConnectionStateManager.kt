@@ -140,7 +140,13 @@ internal class ConnectionStateManager(
     }
 
     override fun postAction(action: () -> Unit) {
-        if (!executor.isShutdown) executor.execute(action) else action()
+        // A destroy (a logout) may shut the executor down between the check and the execute: the
+        // action then runs here, as after a shutdown.
+        try {
+            if (!executor.isShutdown) executor.execute(action) else action()
+        } catch (e: java.util.concurrent.RejectedExecutionException) {
+            action()
+        }
     }
 
     override fun startConnection() {

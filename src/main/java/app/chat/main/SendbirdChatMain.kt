@@ -50,6 +50,12 @@ import app.socket2.ApiClient
 import app.socket2.SocketCommandHandler
 import app.chat.User2 as User
 import websocket.WebSocketClient
+import app.channel.ChannelType
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import login.LoginInfo
+import login2.LoginRequest
+import app.sdk.util.ResponseFailure
+import app.sdk.util.ResponseSuccess
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
@@ -329,6 +335,119 @@ internal class SendbirdChatMain(
         // Clearing the local cache preferences (LocalCachePreferences.clearAll) waits in
         // SendbirdChatMain.2.kt with the cache.
     }
+
+    /** The REST login of [userId] with [accessToken]: the login's answer (a failure is thrown). */
+    fun requestLogin(userId: String, accessToken: String?): LoginInfo {
+        // A null or empty token counts as no access token.
+        val noAccessToken = accessToken == null || accessToken.length == 0
+        val context = this.context
+        val appId = context.initParams.appId
+        val channelTypes = listOf(ChannelType.FEED)
+        val useLocalCaching = context.useLocalCaching()
+        // The request details (d_2.m, obfuscated) are not in the tree.
+        val request = LoginRequest(
+            userId,
+            appId,
+            accessToken,
+            noAccessToken,
+            channelTypes,
+            useLocalCaching,
+            null
+        )
+
+        val requestQueue = requestQueue() as RequestQueueImpl
+        // A failed response throws its exception to the caller instead of returning.
+        return when (val res = requestQueue.send(request)) {
+            is ResponseSuccess -> {
+                val json: JsonObject = res.value!!.deepCopy()
+                LoginInfo(context, json)
+            }
+            is ResponseFailure -> {
+                throw res.exception
+            }
+        }
+    }
+
+    /**
+     * Authenticates [userId] over REST (without the WebSocket: the feed-only login); [callback]
+     * gets the user or the error after the local cache is set up.
+     */
+    fun authenticate(callback: AuthResultCallback?, userId: String, accessToken: String?, apiHost: String?) {
+        val currentUserManager = this.currentUserManager
+        var currentUser: User? = null
+
+        val result: Pair<User?, SendbirdException?> = try {
+            // Credentials are dispatched before the login request and waited for, so the session
+            // listeners hold them while the request runs.
+            eventDispatcher.dispatch(
+                UserCredentials(userId, accessToken),
+                needToWait = true,
+                withOrder = true
+            )
+
+            val loginInfo = requestLogin(userId, accessToken)
+            currentUserManager.updateUser(loginInfo)
+
+            val authenticatedCommand = AuthenticatedByApiCommand(
+                loginInfo.key,
+                loginInfo.services,
+                loginInfo
+            )
+            eventDispatcher.dispatch(authenticatedCommand, needToWait = true, withOrder = true)
+
+            Pair(loginInfo.user, null)
+        } catch (e: SendbirdException) {
+            val c: ConnectionManager = context
+            val useLocalCaching = c.useLocalCaching()
+
+            eventDispatcher.dispatch(SendbirdErrorEvent(e))
+
+            // Without a session key the user is logged out. With a key, local caching, a cached
+            // user and an error that is not a Logi exception, the cached user is reported together
+            // with the error. A Logi exception logs out. Any other case keeps the session and
+            // reports a null user.
+            if (!hasSessionKey()) {
+                eventDispatcher.dispatch(LogoutCommand(LogoutReason.NORMAL))
+            } else if (useLocalCaching && !isLogiException(e) && currentUserManager.canUseCachedUser()) {
+                currentUser = c.currentUser
+            } else if (isLogiException(e)) {
+                eventDispatcher.dispatch(LogoutCommand(LogoutReason.LOGI_EXCEPTION))
+            }
+
+            SendbirdLog.debug("++ report authenticate failed with current user, user=$currentUser, e=$e")
+            Pair(currentUser, e)
+        } catch (t: Throwable) {
+            SendbirdLog.debug("++ report authenticate failed: $t")
+
+            // Non-Sendbird throwables are wrapped with code 0.
+            val e = SendbirdException(0, t)
+            callback?.onResult(null, e)
+
+            eventDispatcher.dispatch(SendbirdErrorEvent(e))
+
+            if (!hasSessionKey()) {
+                eventDispatcher.dispatch(LogoutCommand(LogoutReason.NORMAL))
+            }
+            Pair(null, e)
+        }
+        // This runs after both success and failure. The "a-" plus nanoTime id labels the log lines
+        // of this attempt. (ConnectionCallback kind 0, which handed the result on, is the callback
+        // itself here.)
+        setupLocalCachingDataAndNotify(
+            result.first,
+            apiHost,
+            result.second,
+            "a-" + System.nanoTime(),
+            callback
+        )
+    }
+
+    /**
+     * Whether [e] is the service's answer to a login with bad credentials (ComposeHelpers'
+     * isLogiException, written in place): the user deactivated or not found, the token invalid,
+     * expired or revoked.
+     */
+    private fun isLogiException(e: SendbirdException): Boolean = e.code in 400300..400399
 
     fun setupLocalCachingDataAndNotify(
         result: User?,

@@ -129,6 +129,12 @@ class ChatConnectTest {
         assertTrue((main.requestQueue() as RequestQueueImpl).send(MarkMessagesAsReadRequest(channelUrl, main.getContext().currentUser)) is ResponseSuccess)
         assertEquals(0, chat.state.unreadCount(chat.state.channel(channelUrl)!!, ann))
 
+        // The REST login (no socket) gives the user and a session key as well.
+        var authUser: User2? = null
+        main.authenticate({ u, e -> assertNull(e); authUser = u }, ann, chatToken, null)
+        assertEquals(ann, authUser?.userId)
+        assertTrue(main.hasSessionKey())
+
         main.disconnect(app.connection.ConnectionState.NORMAL, null)
         assertEquals(ConnectionState.CLOSED, SdkEntry.getConnectionState())
     }
