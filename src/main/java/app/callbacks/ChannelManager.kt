@@ -25,6 +25,7 @@ import json.getObjectOrNull
 import sendbird.log.SendbirdLog
 import java.util.concurrent.Executors
 import app.filemessage.MessageManager
+import app.filemessage.MessageSender
 import app.handlers.CacheEntry
 import app.handlers.ChannelCacheManager
 import app.handlers.PendingChannelEntry
@@ -41,14 +42,11 @@ import java.util.concurrent.atomic.AtomicBoolean
  * (collections, registered in [internalHandlers]) about cache changes ([broadcastInternal]).
  */
 internal class ChannelManager(val context: ConnectionManager, val database: CacheEntry = PendingChannelEntry()) : ActionCallback {
-    /**
-     * The message manager of this connection. MessageSender (the sending implementation) is not
-     * in the build yet, so until it is this one only ties the channels to this manager.
-     */
-    private val messageManager: MessageManager = object : MessageManager {
-        override val context: ConnectionManager get() = this@ChannelManager.context
-        override val channelManager: ChannelManager get() = this@ChannelManager
-    }
+    /** The message manager of this connection: MessageSender sends the channels' messages. */
+    private val messageManager: MessageManager = MessageSender(context, this)
+
+    /** The channel handlers the app registers (told on the main thread), by id. */
+    val channelHandlers = ConnectionHandlerBroadcaster(true)
 
     /** The SDK's internal listeners of channel and message changes, by id. */
     val internalHandlers = ConnectionHandlerBroadcaster(false)
@@ -66,8 +64,8 @@ internal class ChannelManager(val context: ConnectionManager, val database: Cach
     /** The live collections of this connection (locked on the list itself). */
     val collections: MutableList<BaseCollection> = ArrayList()
 
-    /** The channel event handlers the collections register (by their handler ids). */
-    val channelHandlers = ConnectionHandlerBroadcaster(false)
+    /** The channel event handlers the collections register (by their handler ids; told on the event's thread). */
+    val collectionHandlers = ConnectionHandlerBroadcaster(false)
 
     /** Runs the channel events (one at a time, in the order they came in). */
     val executor = Executors.newSingleThreadExecutor { r -> Thread(r, "cm-e").apply { isDaemon = true } }
@@ -76,12 +74,15 @@ internal class ChannelManager(val context: ConnectionManager, val database: Cach
         instance = this
     }
 
-    fun registerHandler(id: String, handler: ChannelEventHandler) = channelHandlers.log(true, id, handler)
+    fun registerHandler(id: String, handler: ChannelEventHandler) = collectionHandlers.log(true, id, handler)
 
-    fun unregisterHandler(id: String, internal: Boolean) = channelHandlers.log(false, id, Unit)
+    fun unregisterHandler(id: String, internal: Boolean) = collectionHandlers.log(false, id, Unit)
 
-    /** Hands [event] to every registered channel event handler. */
-    fun broadcastChannelEvent(event: (ChannelEventHandler) -> Unit) = channelHandlers.broadcast { event(it as ChannelEventHandler) }
+    /** Hands [event] to the app's channel handlers (on the main thread) and the collections'. */
+    fun broadcastChannelEvent(event: (ChannelEventHandler) -> Unit) {
+        channelHandlers.broadcast { event(it as ChannelEventHandler) }
+        collectionHandlers.broadcast { event(it as ChannelEventHandler) }
+    }
 
     /**
      * The received commands that change channels: a message (the channel's last message and
@@ -109,20 +110,22 @@ internal class ChannelManager(val context: ConnectionManager, val database: Cach
         notify.invoke()
     }
 
+    /**
+     * A message another member sent (MESG, FILE, ADMM): its cached channel moves its last message
+     * and unread count on (a channel the cache doesn't hold is fetched, already with both), the
+     * message goes to the cache, and the handlers hear of the message and the changed channel.
+     */
     private fun onMessage(json: JsonObject) { try {
-        val channelUrl = json.get("channel_url")?.asString.orEmpty()
-        val channel = fetchChannel(channelUrl, true)
-        val message = BaseMessage.create(context, this, json)
-        if (channel is GroupChannel && message != null) {
-            if (channel.lastMessage == null || channel.lastMessage!!.createdAt <= message.createdAt) channel.lastMessage = message
-            if (message.sender?.userId != context.currentUser?.userId) channel.unreadMessageCount += 1
-            channelCacheManager.upsertChannel(channel, true)
-            if (context.useLocalCaching()) channelCacheManager.upsertMessages(channel, listOf(message))
+        val message = BaseMessage.create(context, this, json) ?: return
+        val cached = channelCacheManager.findChannelByUrl(message.channelUrl)
+        val channel = cached ?: fetchChannel(message.channelUrl, false) ?: return
+        if (channel is GroupChannel && cached != null) {
+            if (message.sender?.userId != context.currentUser?.userId) channel.unreadMessageCount++
+            if (channel.updateLastMessage(message)) channelCacheManager.upsertChannel(channel, true)
         }
-        if (channel != null && message != null) {
-            broadcastChannelEvent { it.onMessageReceived(channel, message) }
-            broadcastChannelEvent { it.onChannelChanged(channel) }
-        }
+        channelCacheManager.upsertMessages(channel, listOf(message))
+        broadcastChannelEvent { BroadcastMessageAction(channel, message, 1)(it) }
+        broadcastChannelEvent { it.onChannelChanged(channel) }
     } catch (e: Exception) {
         SendbirdLog.warnException(e)
     } }
@@ -176,6 +179,12 @@ internal class ChannelManager(val context: ConnectionManager, val database: Cach
 
     /** Hands [action] to every internal listener. */
     fun broadcastInternal(action: (Any?) -> Unit) = internalHandlers.broadcast(action)
+
+    /** Hands [action] to the app's channel handlers, and with [internal] to the internal listeners too. */
+    fun broadcast(action: (Any) -> Unit, internal: Boolean) {
+        channelHandlers.broadcast(action)
+        if (internal) internalHandlers.broadcast(action)
+    }
 
     companion object {
         @Volatile

@@ -122,7 +122,8 @@ internal class SendbirdChatMain(
         eventDispatcher.addListener(sessionManager)
         eventDispatcher.addListener(currentUserManager)
         eventDispatcher.addListener(this)
-        // The channel manager keeps the channels and tells the collections of received events.
+        // The channel manager keeps the channels and tells the app's handlers and the collections
+        // of received events.
         eventDispatcher.addListener(channelManager())
         // The session manager also receives these five command types directly.
         eventDispatcher.setOrder(listOf(sessionManager), ConnectingCommand::class.java)
