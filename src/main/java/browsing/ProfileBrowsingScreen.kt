@@ -101,8 +101,8 @@ class ProfileBrowsingScreen : Screen {
         }
         Box(Modifier.fillMaxSize().background(appColors().background)) {
             Deck(state, viewModel::send)
-            // J15: what the deck searches for (intentions, as a deal-breaker or not).
-            TextButton(onClick = { navigator.push(SearchIntentionsScreen()) }, modifier = Modifier.align(Alignment.TopEnd)) {
+            // J15: the discovery settings (age, distance, the search sub-screens with their deal-breakers).
+            TextButton(onClick = { navigator.push(app.settings.SettingsScreen()) }, modifier = Modifier.align(Alignment.TopEnd)) {
                 Text(stringResource(R.string.filters), color = appColors().primary)
             }
             message?.let { text ->

@@ -125,6 +125,8 @@ class ProfileScreen : Screen {
             // J34: the desire selection, with its desire suggestion by e-mail.
             val tabNavigator = cafe.adriel.voyager.navigator.LocalNavigator.current
             TextButton(onClick = { tabNavigator?.push(app.feedback.DesireSelectionScreen()) }) { Text(stringResource(R.string.my_desires), color = colors.primary) }
+            // J15, J21, J22: the discovery settings, with pause, log out and delete the account.
+            TextButton(onClick = { navigator.push(app.settings.SettingsScreen()) }) { Text(stringResource(R.string.settings), color = colors.primary) }
         }
         if (state.showNymphXSubscriptionDialog) {
             val purchased = PurchaseCallback(viewModel, membershipLoading, 1)

@@ -8,6 +8,7 @@ import app.entity.CurrentUserKind
 import app.mapping.toSearchSettingsModel
 import app.mapper.toDomain as toUserModel
 import app.settings4.DiscoverySettings
+import app.settings4.emitLocation
 import app.settings4.SessionStore
 import app.swipe.NextPage
 import api.SearchApi
@@ -151,6 +152,8 @@ class SearchSettingsRepositoryImpl(
                 userDataStore.getStorage().remove("last_location_name_key")
                 userDataStore.getStorage().remove("last_location_lat_key")
                 userDataStore.getStorage().remove("last_location_lng_key")
+                // The location flow follows: null now.
+                userDataStore.emitLocation()
             }
             throw ex
         }

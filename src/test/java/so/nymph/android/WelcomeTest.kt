@@ -80,7 +80,7 @@ class WelcomeTest {
             tabs[0].assertIsSelected()
             // J12: the deck tab shows the first user from search.
             compose.waitUntil(5_000) { compose.onAllNodesWithText("Bob, 30").fetchSemanticsNodes().isNotEmpty() }
-            // J15: the deck's filters open the search intentions with their deal-breaker switch.
+            // J15: the deck's filters open the discovery settings (age and distance with their deal-breakers).
             compose.onNodeWithText("Filters").performClick()
             compose.waitUntil(5_000) { compose.onAllNodesWithText("Dealbreaker").fetchSemanticsNodes().isNotEmpty() }
             // J13: the likes tab shows its (empty) liked-you list.

@@ -1,26 +1,26 @@
 package app.navigation
 
-import app.purchases.CustomerInfo2
-import app.profile2.CustomerInfoLoaded
-import app.profile2.OnAgeRangeChangeAction
-import app.profile2.OnAgeRangeDealBreakerCheckedChange
-import app.profile2.OnDeleteFeedbackDescriptionChanged
-import app.profile2.OnDeleteReasonSelected
-import app.profile2.OnDistanceChange
-import app.profile2.OnDealBreakerToggled
-import app.profile2.OnMissingFeatureChanged
-import app.profile2.OnMissingPrivacyFeatureChanged
-import app.profile2.OnPrivacyFeedbackDescriptionChanged
-import app.profile2.OnPrivacyReasonSelected
-import app.profile2.OnTooManyBugsFeedbackDescriptionChanged
-import app.profile2.OnTooManyBugsReasonSelected
+import app.purchases.RCCustomerInfo as CustomerInfo2
+import app.profile2.SearchSettingsScreenEvent.CustomerInfoLoaded
+import app.profile2.SearchSettingsScreenEvent.OnAgeRangeChangeAction
+import app.profile2.SearchSettingsScreenEvent.OnAgeRangeDealBreakerCheckedChange
+import app.profile2.SearchSettingsScreenEvent.OnDeleteFeedbackDescriptionChanged
+import app.profile2.SearchSettingsScreenEvent.OnDeleteReasonSelected
+import app.profile2.SearchSettingsScreenEvent.OnDistanceChange
+import app.profile2.SearchSettingsScreenEvent.OnMaxDistanceDealBreakerCheckedChange as OnDealBreakerToggled
+import app.profile2.SearchSettingsScreenEvent.OnMissingFeatureChanged
+import app.profile2.SearchSettingsScreenEvent.OnMissingPrivacyFeatureChanged
+import app.profile2.SearchSettingsScreenEvent.OnPrivacyFeedbackDescriptionChanged
+import app.profile2.SearchSettingsScreenEvent.OnPrivacyReasonSelected
+import app.profile2.SearchSettingsScreenEvent.OnTooManyBugsFeedbackDescriptionChanged
+import app.profile2.SearchSettingsScreenEvent.OnTooManyBugsReasonSelected
 import app.profile2.SearchSettingsViewModel
 
 /**
  * Maps an integer code to a view-model event and casts the untyped value to what that code
  * expects. A value of the wrong type, or null, throws instead of being dropped.
  */
-class EventEmitter(
+internal class EventEmitter(
     private val sink: SearchSettingsViewModel,
     private val eventType: Int
 ) : Function1<Any?, Unit> {
@@ -31,12 +31,12 @@ class EventEmitter(
     fun emit(checked: Boolean) {
         when (eventType) {
             4 -> {
-                sink.onEvent(
+                sink.send(
                     OnAgeRangeDealBreakerCheckedChange(checked)
                 )
             }
             else -> {
-                sink.onEvent(
+                sink.send(
                     OnDealBreakerToggled(checked)
                 )
             }
@@ -48,40 +48,40 @@ class EventEmitter(
         // OnMissingFeatureChanged.
         when (eventType) {
             2 -> {
-                sink.onEvent(OnDeleteReasonSelected(text))
+                sink.send(OnDeleteReasonSelected(text))
             }
             3 -> {
-                sink.onEvent(
+                sink.send(
                     OnPrivacyReasonSelected(text)
                 )
             }
             7 -> {
-                sink.onEvent(
+                sink.send(
                     OnTooManyBugsReasonSelected(text)
                 )
             }
             8 -> {
-                sink.onEvent(
+                sink.send(
                     OnDeleteFeedbackDescriptionChanged(text)
                 )
             }
             9 -> {
-                sink.onEvent(
+                sink.send(
                     OnPrivacyFeedbackDescriptionChanged(text)
                 )
             }
             10 -> {
-                sink.onEvent(
+                sink.send(
                     OnTooManyBugsFeedbackDescriptionChanged(text)
                 )
             }
             11 -> {
-                sink.onEvent(
+                sink.send(
                     OnMissingPrivacyFeatureChanged(text)
                 )
             }
             else -> {
-                sink.onEvent(OnMissingFeatureChanged(text))
+                sink.send(OnMissingFeatureChanged(text))
             }
         }
     }
@@ -92,13 +92,13 @@ class EventEmitter(
                 // Any Number is accepted. Non-integer values are truncated by toInt, so 12.7
                 // becomes 12.
                 val intValue = (value as Number).toInt()
-                sink.onEvent(
+                sink.send(
                     OnDistanceChange(intValue)
                 )
             }
             1 -> {
                 val range = value as IntRange
-                sink.onEvent(
+                sink.send(
                     OnAgeRangeChangeAction(range)
                 )
             }
@@ -110,7 +110,7 @@ class EventEmitter(
             }
             6 -> {
                 val customerInfo = value as CustomerInfo2
-                sink.onEvent(
+                sink.send(
                     CustomerInfoLoaded(customerInfo)
                 )
             }

@@ -6,7 +6,7 @@ import app.profile2.SearchSettingsViewModel
 /**
  * Turns an integer code into one ClickEvent sent to the view model each time it runs.
  */
-class EventDispatchRunnable(
+internal class EventDispatchRunnable(
     private val sink: SearchSettingsViewModel,
     private val eventType: Int
 ) : Function0<Unit> {
@@ -20,31 +20,31 @@ class EventDispatchRunnable(
         // code outside 0..7, including negatives, falls back to firstClick.
         when (eventType) {
             0 -> {
-                sink.onEvent(ClickEvent.ninthClick)
+                sink.send(ClickEvent.ninthClick)
             }
             1 -> {
-                sink.onEvent(ClickEvent.fifthClick)
+                sink.send(ClickEvent.fifthClick)
             }
             2 -> {
-                sink.onEvent(ClickEvent.secondClick)
+                sink.send(ClickEvent.secondClick)
             }
             3 -> {
-                sink.onEvent(ClickEvent.thirdClick)
+                sink.send(ClickEvent.thirdClick)
             }
             4 -> {
-                sink.onEvent(ClickEvent.fourthClick)
+                sink.send(ClickEvent.fourthClick)
             }
             5 -> {
-                sink.onEvent(ClickEvent.eighthClick)
+                sink.send(ClickEvent.eighthClick)
             }
             6 -> {
-                sink.onEvent(ClickEvent.seventhClick)
+                sink.send(ClickEvent.seventhClick)
             }
             7 -> {
-                sink.onEvent(ClickEvent.sixthClick)
+                sink.send(ClickEvent.sixthClick)
             }
             else -> {
-                sink.onEvent(ClickEvent.firstClick)
+                sink.send(ClickEvent.firstClick)
             }
         }
     }
