@@ -40,7 +40,7 @@ internal object ChatService {
     suspend fun connect(context: Context, userId: String, token: String) {
         if (!SdkEntry.isReady()) {
             suspendCancellableCoroutine { continuation ->
-                SdkEntry.initialize(InitParams(AppConfig.chatAppId, context.applicationContext, useCaching = false), object : CompletionCallback {
+                SdkEntry.initialize(InitParams(AppConfig.chatAppId, context.applicationContext), object : CompletionCallback {
                     override fun onSuccess() = continuation.resume(Unit)
                     override fun onCancel() { continuation.cancel() }
                     override fun onError(e: SendbirdException) = continuation.resumeWithException(e)
