@@ -1,410 +1,57 @@
+// The pieces of app/client/DefinitionFactory.kt (src/main/java) that stay out: the definitions of
+// ShareViewModel, ReportViewModel (app.chat4), DatingIntentionViewModel and LocationEventSink
+// (app.norvenex) and CacheCoordinator (app.deals): those view models are not in the tree (of the
+// last two only their continuations remain). See README.
 package app.client
 
-import app.dating.likes.DatingIntentionsLikeFilterViewModel
-import app.dating.likes.DesiresViewModel
-import app.dating.likes.LikesFiltersViewModel
-import app.dating.likes.RelationshipStylesLikeFilterViewModel
-import app.dating.likes.SexualitiesLikeFilterViewModel
+import app.chat4.ReportViewModel
+import app.deals.CacheCoordinator
 import app.norvenex.DatingIntentionViewModel
 import app.norvenex.LocationEventSink
-import app.deals.CacheCoordinator
-import app.deals.DatingIntentionsViewModel
-import app.deals.RelationshipStylesViewModel
-import app.deals.SearchDesiresViewModel
-import app.deals.SexualityViewModel
-import app.chat4.ChatViewModel2
-import app.chat4.ReportViewModel
-import app.definitions.DefinitionContext
-import app.dispatch.ModuleScope
-import app.pipeline.HttpRequestBuilder
-import app.profile2.CustomLocationViewModel
-import app.profile2.DatingCompositionsViewModel
-import app.profile2.GenderViewModel
-import app.profile2.ImageUploadViewModel
-import app.profile2.LikeFiltersViewModel
-import app.profile2.LikesViewModel
-import app.profile2.MatchingViewModel
-import app.profile2.NotificationSettingsViewModel
-import app.profile2.ReportUserViewModel
-import app.profile2.SearchSettingsViewModel
-import app.profile2.UserInfoViewModel
-import app.retry.RetryRequest
 import app.share.ShareViewModel
-import onboarding.OnboardingViewModel
-import onboarding.RegisterViewModel
-import sync.RealtimeClient
 
-/**
- * Factory lambdas for the app's dependencies. Each runs with a ModuleScope receiver, so every bare
- * get() call resolves one constructor argument from that scope. The number of get() calls must
- * equal the number of constructor parameters. Adding or removing a parameter on any class built
- * here needs the matching get() added or removed, or that lambda stops compiling.
- */
-object DefinitionFactory {
+// in object DefinitionFactory:
+//    @JvmField
+//    val viewModelDefinitionB: ModuleScope.(DefinitionContext) -> ShareViewModel = {
+//        ShareViewModel(
+//            get()
+//        )
+//    }
 
-    @JvmField
-    val clientServiceFactory: ModuleScope.(DefinitionContext) -> RealtimeClient = {
-        RealtimeClient(
-            get()
-        )
-    }
+//    @JvmField
+//    val syncDefinition: ModuleScope.(DefinitionContext) -> ReportViewModel = {
+//        ReportViewModel(
+//            get(),
+//            get(),
+//            get(),
+//            get(),
+//            get()
+//        )
+//    }
 
-    // Sends the current retry attempt number as a request header.
-    @JvmField
-    val retryHeaderModifier: (RetryRequest, HttpRequestBuilder) -> Unit = { retryRequest, requestBuilder ->
-        requestBuilder.headers.set("NYMPH_RETRY_COUNT", retryRequest.retryCount.toString())
-    }
+//    @JvmField
+//    val controllerDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionViewModel = {
+//        DatingIntentionViewModel(
+//            get(),
+//            get(),
+//            get()
+//        )
+//    }
 
-    /**
-     * A single resolved dependency, the same shape as the RealtimeClient and RegisterViewModel
-     * factories.
-     */
-    @JvmField
-    val viewModelDefinitionA: ModuleScope.(DefinitionContext) -> ReportUserViewModel = {
-        ReportUserViewModel(
-            get()
-        )
-    }
+//    @JvmField
+//    val coordinatorDefinition: ModuleScope.(DefinitionContext) -> LocationEventSink = {
+//        LocationEventSink(
+//            get(),
+//            get(),
+//            get()
+//        )
+//    }
 
-    @JvmField
-    val viewModelDefinitionB: ModuleScope.(DefinitionContext) -> ShareViewModel = {
-        ShareViewModel(
-            get()
-        )
-    }
-
-    /**
-     * Builds a MatchingViewModel from 23 resolved dependencies, one get() per constructor
-     * parameter, in parameter order.
-     */
-    @JvmField
-    val adapterDefinition: ModuleScope.(DefinitionContext) -> MatchingViewModel = {
-        MatchingViewModel(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    /**
-     * Builds a SearchSettingsViewModel from 15 resolved dependencies, one per constructor
-     * parameter.
-     */
-    @JvmField
-    val repositoryDefinition: ModuleScope.(DefinitionContext) -> SearchSettingsViewModel = {
-        SearchSettingsViewModel(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    /**
-     * Three resolved dependencies. Most factories from here on use this same three-argument shape,
-     * so a parameter change to any of those view models is made in its own lambda only.
-     */
-    @JvmField
-    val sessionDefinition: ModuleScope.(DefinitionContext) -> DatingCompositionsViewModel = {
-        DatingCompositionsViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    /**
-     * Builds a LikesViewModel from 14 resolved dependencies, one per constructor parameter.
-     */
-    @JvmField
-    val storeDefinition: ModuleScope.(DefinitionContext) -> LikesViewModel = {
-        LikesViewModel(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val cacheDefinition: ModuleScope.(DefinitionContext) -> UserInfoViewModel = {
-        UserInfoViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    /**
-     * ChatViewModel2 and ReportViewModel each take five resolved dependencies.
-     */
-    @JvmField
-    val loaderDefinition: ModuleScope.(DefinitionContext) -> ChatViewModel2 = {
-        ChatViewModel2(
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val syncDefinition: ModuleScope.(DefinitionContext) -> ReportViewModel = {
-        ReportViewModel(
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val mapperDefinition: ModuleScope.(DefinitionContext) -> ImageUploadViewModel = {
-        ImageUploadViewModel(
-            get(),
-            get()
-        )
-    }
-
-    /**
-     * The largest factory here. OnboardingViewModel takes 25 resolved dependencies, so any change
-     * to that constructor's parameter count must be matched by the same change to this get() list.
-     */
-    @JvmField
-    val pagerDefinition: ModuleScope.(DefinitionContext) -> OnboardingViewModel = {
-        OnboardingViewModel(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val routerDefinition: ModuleScope.(DefinitionContext) -> GenderViewModel = {
-        GenderViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val presenterDefinition: ModuleScope.(DefinitionContext) -> CustomLocationViewModel = {
-        CustomLocationViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val controllerDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionViewModel = {
-        DatingIntentionViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val coordinatorDefinition: ModuleScope.(DefinitionContext) -> LocationEventSink = {
-        LocationEventSink(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val listenerDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionsViewModel = {
-        DatingIntentionsViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val relationshipStylesDefinition: ModuleScope.(DefinitionContext) -> RelationshipStylesViewModel = {
-        RelationshipStylesViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val formatterDefinition: ModuleScope.(DefinitionContext) -> SexualityViewModel = {
-        SexualityViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val validatorDefinition: ModuleScope.(DefinitionContext) -> SearchDesiresViewModel = {
-        SearchDesiresViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val providerDefinition: ModuleScope.(DefinitionContext) -> CacheCoordinator = {
-        CacheCoordinator(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val callbackDefinition: ModuleScope.(DefinitionContext) -> NotificationSettingsViewModel = {
-        NotificationSettingsViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    /**
-     * RegisterViewModel needs only one resolved dependency, unlike OnboardingViewModel from the
-     * same package.
-     */
-    @JvmField
-    val exporterDefinition: ModuleScope.(DefinitionContext) -> RegisterViewModel = {
-        RegisterViewModel(
-            get()
-        )
-    }
-
-    /**
-     * Builds a LikeFiltersViewModel from eight resolved dependencies. The like-filter view models
-     * below each take three.
-     */
-    @JvmField
-    val importerDefinition: ModuleScope.(DefinitionContext) -> LikeFiltersViewModel = {
-        LikeFiltersViewModel(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val notifierDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionsLikeFilterViewModel = {
-        DatingIntentionsLikeFilterViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val downloaderDefinition: ModuleScope.(DefinitionContext) -> RelationshipStylesLikeFilterViewModel = {
-        RelationshipStylesLikeFilterViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val uploaderDefinition: ModuleScope.(DefinitionContext) -> SexualitiesLikeFilterViewModel = {
-        SexualitiesLikeFilterViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val scheduleDefinition: ModuleScope.(DefinitionContext) -> DesiresViewModel = {
-        DesiresViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    @JvmField
-    val fallbackDefinition: ModuleScope.(DefinitionContext) -> LikesFiltersViewModel = {
-        LikesFiltersViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
-}
+//    @JvmField
+//    val providerDefinition: ModuleScope.(DefinitionContext) -> CacheCoordinator = {
+//        CacheCoordinator(
+//            get(),
+//            get(),
+//            get()
+//        )
+//    }

@@ -27,7 +27,6 @@ val screensModule: Module = module {
     single { OnboardingFinished(get()) }
     single { PrefetchUserData(get()) }
     // A view-model definition; the screen keeps the instance in its ViewModelStore.
-    factory { RegisterViewModel(get()) }
 }
 
 /** Sign-in and onboarding: OnboardingViewModel with the use cases it takes, and the partner invite. */
@@ -51,13 +50,6 @@ val onboardingModule: Module = module {
     single { TrackerList(arrayListOf<Any>()) }
     single<PartnerRepository> { PartnerRepositoryImpl(get(), get()) }
     // The invited partner's confirmation (shown on the partner step when the app opened on an invite link).
-    factory { app.profile2.GenderViewModel(get(), get(), get()) }
-    factory {
-        OnboardingViewModel(
-            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            get(), get(), get(), get(), get(), get<SettingsStateHolder>(), get(), get(), get(),
-        )
-    }
 }
 
 /** The deck, likes and filters: like/dislike/undo, the lists, search and like-filter writes. */
@@ -69,4 +61,4 @@ val datingModule: Module = module {
 }
 
 /** The app module list's last part (ActionLambda kind 2 appends it after the network, API, data and common modules). */
-val appModule: List<Module> = listOf(definitionFactoryModule, moduleDefinition2Module, definitionFactory2Module, screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule, chatModule)
+val appModule: List<Module> = listOf(definitionFactoryModule, moduleDefinition2Module, definitionFactory2Module, clientDefinitionsModule, screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule, chatModule)

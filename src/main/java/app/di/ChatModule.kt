@@ -20,6 +20,5 @@ val chatModule: Module = module {
     single<ChatRepository> { ChatRepositoryImpl(get(), get<LikesClient>(), get(), get()) }
     factory { GetOnboardingFinishedUseCase(IO, get()) }
     factory { UnMatchUserUseCase(IO, get()) }
-    factory { ChatViewModel2(get(), get(), get(), get(), get()) }
     factory { ChatChannelViewModel(get(), get(), get(), get(), get()) }
 }

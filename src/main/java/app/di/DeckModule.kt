@@ -57,22 +57,10 @@ val deckModule: Module = module {
     factory { GetMatchingUsersFlowUseCase(get()) }
     factory { RefreshMatchingUsersUseCase(IO, get()) }
     factory { TogglePausedCurrentUserUseCase(IO, get(), get()) }
-    factory {
-        MatchingViewModel(
-            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            get<SettingsStateHolder>(), get(), get(), get(), get(), get(), get(), get(),
-        )
-    }
-    factory { LikesViewModel(get(), get(), get(), get(), get(), get(), get()) }
     factory { LikeFiltersObserver(get(), get()) }
     factory { RefreshLocationSettingsUseCase(get()) }
     factory { UpdateAgeRangeLikeFilterLocallyUseCase(IO, get()) }
     factory { UpdateLikeFilterUseCase(IO, get()) }
-    factory { LikeFiltersViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
-    factory { DatingIntentionsViewModel(get(), get(), get()) }
-    factory { RelationshipStylesViewModel(get(), get(), get()) }
-    factory { SexualityViewModel(get(), get(), get()) }
-    factory { SearchDesiresViewModel(get(), get(), get()) }
     factory { SearchRolePreferenceViewModel(get(), get(), get()) }
     factory { UpdateDatingCompositionsLikeFilterUseCase(IO, get()) }
     factory { UpdateDatingIntentionsLikeFilterUseCase(IO, get()) }
@@ -82,15 +70,7 @@ val deckModule: Module = module {
     factory { UpdateLikeFilterListUseCase(IO, get()) }
     factory { UpdateLikeFilterUseCase2(IO, get()) }
     factory { FetchLikeFiltersUseCase(IO, get()) }
-    factory { DatingCompositionsViewModel(get(), get(), get()) }
-    factory { DatingIntentionsLikeFilterViewModel(get(), get(), get()) }
-    factory { DesiresViewModel(get(), get(), get()) }
-    factory { RelationshipStylesLikeFilterViewModel(get(), get(), get()) }
-    factory { SexualitiesLikeFilterViewModel(get(), get(), get()) }
-    factory { LikesFiltersViewModel(get(), get(), get()) }
     factory { UpdateCustomLocationUseCase(IO, get()) }
-    factory { CustomLocationViewModel(get(), get(), get()) }
-    factory { UserInfoViewModel(get(), get(), get()) }
     factory { ProfileSexualityViewModel(get(), get(), get()) }
     factory { SearchProfileViewModel(get(), get()) }
 }

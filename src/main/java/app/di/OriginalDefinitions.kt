@@ -67,6 +67,8 @@ import app.tracking2.NavigationTracker
 import app.unread.GetUnreadMessageCountUseCase
 import payment.PaymentScope
 import ui.user.UserSessionScope
+import app.client.DefinitionFactory as ClientDefinitions
+import sync.RealtimeApi
 import api.PartnerApi
 import api.PartnerApiClient
 import api.SearchApi
@@ -214,4 +216,35 @@ val definitionFactory2Module: Module = module {
     factory(definition = DefinitionFactory2.likeUserUseCase as Definition<LikeUserUseCase>)
     factory(definition = DefinitionFactory2.patchStartChattingUseCase as Definition<PatchStartChattingUseCase>)
     factory(definition = DefinitionFactory2.revertDislikeUserUseCase as Definition<RevertDislikeUserUseCase>)
+}
+
+/**
+ * The view-model definitions of the original app/client/DefinitionFactory (all factories, as its
+ * registration site declares view models), and the realtime client as a single.
+ */
+val clientDefinitionsModule: Module = module {
+    single(definition = ClientDefinitions.clientServiceFactory) bind RealtimeApi::class
+    factory(definition = ClientDefinitions.viewModelDefinitionA)
+    factory(definition = ClientDefinitions.adapterDefinition)
+    factory(definition = ClientDefinitions.repositoryDefinition)
+    factory(definition = ClientDefinitions.sessionDefinition)
+    factory(definition = ClientDefinitions.storeDefinition)
+    factory(definition = ClientDefinitions.cacheDefinition)
+    factory(definition = ClientDefinitions.loaderDefinition)
+    factory(definition = ClientDefinitions.mapperDefinition)
+    factory(definition = ClientDefinitions.pagerDefinition)
+    factory(definition = ClientDefinitions.routerDefinition)
+    factory(definition = ClientDefinitions.presenterDefinition)
+    factory(definition = ClientDefinitions.listenerDefinition)
+    factory(definition = ClientDefinitions.relationshipStylesDefinition)
+    factory(definition = ClientDefinitions.formatterDefinition)
+    factory(definition = ClientDefinitions.validatorDefinition)
+    factory(definition = ClientDefinitions.callbackDefinition)
+    factory(definition = ClientDefinitions.exporterDefinition)
+    factory(definition = ClientDefinitions.importerDefinition)
+    factory(definition = ClientDefinitions.notifierDefinition)
+    factory(definition = ClientDefinitions.downloaderDefinition)
+    factory(definition = ClientDefinitions.uploaderDefinition)
+    factory(definition = ClientDefinitions.scheduleDefinition)
+    factory(definition = ClientDefinitions.fallbackDefinition)
 }

@@ -30,7 +30,6 @@ import subscription.boost.Syncable
 val profileModule: Module = module {
     single { NotificationSettingsStore(get()) } bind Syncable::class
     single<NotificationSettingsRepository> { DefaultNotificationSettingsRepository(get(), get()) }
-    factory { NotificationSettingsViewModel(get(), get(), get()) }
 
     single { DataStoresCleaner(get(), getAll()) }
     single { AppsflyerLogoutHandler() }
@@ -39,15 +38,12 @@ val profileModule: Module = module {
 
     factory { FetchUserUseCase(IO, get()) }
     factory { ReportUserUseCase(IO, get()) }
-    factory { ReportUserViewModel(get()) }
 
     factory { SignUpUseCase(IO, get(), get()) }
     factory { SubmitRegistrationUseCase(IO, get()) }
     factory { SearchUseCase(IO, get()) }
     factory { UpdateSearchSettingsUseCase2(IO, get()) }
-    factory { SearchSettingsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { UserProfileViewModel(get(), get(), get(), get(), get(), get()) }
-    factory { ImageUploadViewModel(get(), get()) }
     factory { ProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
 
     // J17: the my-profile tab (photo, membership, Xtra Likes, boosts) and its paywalls.

@@ -38,6 +38,8 @@ private fun HttpClientConfig<*>.baseConfig() {
     install(HttpRequestRetry) {
         retryOnServerErrors(maxRetries = 3)
         exponentialDelay()
+        // The attempt number as a request header (app/client/DefinitionFactory.retryHeaderModifier).
+        modifyRequest(app.client.DefinitionFactory.retryHeaderModifier)
     }
 }
 
@@ -72,5 +74,4 @@ val apiModule: Module = module {
     single<ImageUploadApi> { MediaUploader(get(), get(named("s3"))) }
     single<NotificationApi> { NotificationApiClient(get()) }
     single<ReportApi> { ReportApi2(get()) }
-    single<RealtimeApi> { RealtimeClient(get()) }
 }
