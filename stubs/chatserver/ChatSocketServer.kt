@@ -3,7 +3,8 @@
 // user id and an access token (or a session key) in its query; it is answered with LOGI (a new
 // session key, or an error). Frames are "CMD{json}": PING -> PONG, MESG -> stored, acked to the
 // sender (with its req_id) and sent to the channel's other connected members with their unread
-// counts ("unread_cnt", also in LOGI), READ -> acked.
+// counts ("unread_cnt", also in LOGI), FILE (an uploaded file's url, name, type, size) the same way,
+// READ -> acked.
 package chatserver
 
 import com.google.gson.JsonObject
@@ -69,7 +70,7 @@ class ChatSocketServer(private val state: ChatState) {
     /** Sends a stored message to the channel's connected members (all, or all but [exceptUser]). */
     fun deliver(channel: ChatChannel, message: ChatMessage, exceptUser: String?) {
         connections.filter { it.user.userId in channel.memberIds && it.user.userId != exceptUser }.forEach {
-            it.send("MESG" + state.messageJson(message).apply { add("unread_cnt", state.unreadCountJson(it.user.userId)) })
+            it.send((if (message.file != null) "FILE" else "MESG") + state.messageJson(message).apply { add("unread_cnt", state.unreadCountJson(it.user.userId)) })
         }
     }
 
@@ -148,6 +149,19 @@ class ChatSocketServer(private val state: ChatState) {
                 if (channel == null || connection.user.userId !in channel.memberIds) return error(400201, "Channel not found or not a member.")
                 val message = state.addMessage(channel, connection.user, str("message"), str("custom_type"), str("data"), reqId)
                 connection.send("MESG" + state.messageJson(message).apply { reqId?.let { addProperty("req_id", it) } })
+                deliver(channel, message, exceptUser = connection.user.userId)
+            }
+            // A file message: the file was uploaded before; its url, name, MIME type and size come with it.
+            "FILE" -> {
+                val channel = state.channel(str("channel_url"))
+                if (channel == null || connection.user.userId !in channel.memberIds) return error(400201, "Channel not found or not a member.")
+                if (str("url").isEmpty()) return error(400111, "A file message needs its url.")
+                val file = JsonObject().apply {
+                    addProperty("url", str("url")); addProperty("name", str("name")); addProperty("type", str("type"))
+                    addProperty("size", body.get("size")?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L)
+                }
+                val message = state.addMessage(channel, connection.user, "", str("custom_type"), str("data"), reqId, file)
+                connection.send("FILE" + state.messageJson(message).apply { reqId?.let { addProperty("req_id", it) } })
                 deliver(channel, message, exceptUser = connection.user.userId)
             }
             "READ" -> {

@@ -1,5 +1,5 @@
 // Stand-in for the chat service (no such server runs here): the in-memory state of chatserver.ChatStandIn —
-// users with access tokens, session keys, group channels with members and messages, read marks.
+// users with access tokens, session keys, group channels with members and messages (text or file), read marks.
 package chatserver
 
 import com.google.gson.JsonArray
@@ -18,6 +18,8 @@ class ChatMessage(
     val data: String,
     val createdAt: Long,
     val requestId: String?,
+    /** A file message's file (url, name, type, size); null for a text message. */
+    val file: JsonObject? = null,
 )
 
 class ChatChannel(
@@ -90,8 +92,8 @@ class ChatState {
             .sortedByDescending { it.messages.lastOrNull()?.createdAt ?: it.createdAt }
 
     @Synchronized
-    fun addMessage(channel: ChatChannel, sender: ChatUser, text: String, customType: String, data: String, requestId: String?): ChatMessage {
-        val message = ChatMessage(messageIds.incrementAndGet(), channel.url, sender, text, customType, data, System.currentTimeMillis(), requestId)
+    fun addMessage(channel: ChatChannel, sender: ChatUser, text: String, customType: String, data: String, requestId: String?, file: JsonObject? = null): ChatMessage {
+        val message = ChatMessage(messageIds.incrementAndGet(), channel.url, sender, text, customType, data, System.currentTimeMillis(), requestId, file)
         channel.messages += message
         channel.lastRead[sender.userId] = message.createdAt
         return message
@@ -122,7 +124,8 @@ class ChatState {
     fun messageJson(message: ChatMessage): JsonObject = JsonObject().apply {
         addProperty("message_id", message.messageId)
         addProperty("msg_id", message.messageId)
-        addProperty("type", "MESG")
+        addProperty("type", if (message.file != null) "FILE" else "MESG")
+        message.file?.let { add("file", it) }
         addProperty("message", message.text)
         addProperty("channel_url", message.channelUrl)
         addProperty("channel_type", "group")

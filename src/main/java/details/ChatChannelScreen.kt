@@ -38,6 +38,7 @@ import app.chat4.OnUnMatchUserClicked
 import app.chat4.ShowError2
 import app.chat4.ShowReportUserScreen
 import app.chat4.UserUnMatched
+import app.message2.FileMessage
 import app.palette.appColors
 import app.theme.appTypography
 import cafe.adriel.voyager.core.screen.Screen
@@ -89,7 +90,8 @@ class ChatChannelScreen(val userId: String, val userName: String, val channelUrl
                     // The match's messages on the left, the user's own on the right.
                     val mine = message.sender?.userId != userId
                     Text(
-                        message.message,
+                        // A file message shows its file's name.
+                        (message as? FileMessage)?.name ?: message.message,
                         style = appTypography().bodyStyle(),
                         color = if (mine) appColors().primary else appColors().primaryText,
                         modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp).wrapContentWidth(if (mine) Alignment.End else Alignment.Start),

@@ -38,7 +38,7 @@ import params.MessageListParams
 import so.nymph.core.data.protobuf.user.UserProto
 import sync.SyncManagerImpl
 
-/** J26 through the chat screen's view model: Ann sends a text to Bob, Bob answers, both in the chat cache. */
+/** J26 through the chat screen's view model: Ann sends a text to Bob, Bob answers with a text and a file, all in the chat cache. */
 @RunWith(RobolectricTestRunner::class)
 class ChatSendTest {
     private val backend = BackendStandIn.startForApp()
@@ -135,8 +135,12 @@ class ChatSendTest {
         await { vm.messages.value.any { it.message == "hi Ann" } }
         // Read while the chat is open.
         await { chat.state.unreadCount(chat.state.channel(channelUrl)!!, annId) == 0 }
+        // A file message (its file uploaded elsewhere) is received the same way.
+        bobSocket!!.send("FILE{\"channel_url\":\"$channelUrl\",\"url\":\"https://files.example/p.jpg\",\"name\":\"p.jpg\",\"type\":\"image/jpeg\",\"size\":3,\"req_id\":\"b2\"}")
+        await { vm.messages.value.any { (it as? app.message2.FileMessage)?.url == "https://files.example/p.jpg" } }
         val cache = main.channelManager().dataSource()
         val channel = cache.findChannelByUrl(channelUrl)!!
-        assertEquals(listOf("hi Bob", "hi Ann"), cache.loadMessages(Long.MAX_VALUE, channel, MessageListParams()).sortedBy { it.createdAt }.map { it.message })
+        assertEquals(listOf("hi Bob", "hi Ann", "p.jpg"), cache.loadMessages(Long.MAX_VALUE, channel, MessageListParams()).sortedBy { it.createdAt }
+            .map { (it as? app.message2.FileMessage)?.name ?: it.message })
     }
 }
