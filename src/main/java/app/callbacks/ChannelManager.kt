@@ -1,15 +1,31 @@
 package app.callbacks
 
-import app.chat.main.ConnectionManager
-import app.filemessage.MessageManager
-import app.filemessage.MessageSender
+import api.ChangeLogSource
+import app.api.group.GetChannelRequest
+import app.channel.BaseChannel
+import app.channel.ChannelType
 import app.channel.GroupChannel
+import app.chat.Member2
+import app.chat.handler.ChannelEventHandler
+import app.chat.handler.GroupChannelEventHandler
+import app.chat.main.ConnectionManager
+import app.collection2.BaseCollection
+import app.command.ChannelEventCommand
+import app.command.ReadStatusCommand
 import app.command.ReceiveMessageCommand
 import app.events2.ActionCallback
 import app.message2.BaseMessage
+import app.queue.RequestQueueImpl
+import app.sdk.util.ResponseFailure
+import app.sdk.util.ResponseSuccess
 import command.Command
 import command.CommandType
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import json.getObjectOrNull
 import sendbird.log.SendbirdLog
+import java.util.concurrent.Executors
+import app.filemessage.MessageManager
+import app.filemessage.MessageSender
 import app.handlers.CacheEntry
 import app.handlers.ChannelCacheManager
 import app.handlers.PendingChannelEntry
@@ -45,8 +61,116 @@ internal class ChannelManager(val context: ConnectionManager, val database: Cach
         ChannelCacheManager(context, this, database) { action -> broadcastInternal(action) }
     }
 
+    /** The live collections of this connection (locked on the list itself). */
+    val collections: MutableList<BaseCollection> = ArrayList()
+
+    /** The channel event handlers the collections register (by their handler ids; told on the event's thread). */
+    val collectionHandlers = ConnectionHandlerBroadcaster(false)
+
+    /** Runs the channel events (one at a time, in the order they came in). */
+    val executor = Executors.newSingleThreadExecutor { r -> Thread(r, "cm-e").apply { isDaemon = true } }
+
     init {
         instance = this
+    }
+
+    fun registerHandler(id: String, handler: ChannelEventHandler) = collectionHandlers.log(true, id, handler)
+
+    fun unregisterHandler(id: String, internal: Boolean) = collectionHandlers.log(false, id, Unit)
+
+    /** Hands [event] to the app's channel handlers (on the main thread) and the collections'. */
+    fun broadcastChannelEvent(event: (ChannelEventHandler) -> Unit) {
+        channelHandlers.broadcast { event(it as ChannelEventHandler) }
+        collectionHandlers.broadcast { event(it as ChannelEventHandler) }
+    }
+
+    /**
+     * The received commands that change channels: a message (the channel's last message and
+     * unread count), a channel event (SYEV: the channel is fetched again, or removed when
+     * deleted) and a read status. The channels are kept in the cache and the handlers told.
+     */
+    override fun dispatch(command: Command, notify: Function0<*>) {
+        when (command) {
+            is ReceiveMessageCommand -> if (command.commandType == CommandType.MESG || command.commandType == CommandType.FILE ||
+                command.commandType == CommandType.ADMM) {
+                val json = command.json
+                executor.execute { onMessage(json) }
+            }
+            is ChannelEventCommand -> {
+                val event = command.stateTracker
+                executor.execute { onChannelEvent(event) }
+            }
+            is ReadStatusCommand -> command.readStatus?.let { status ->
+                executor.execute {
+                    val channel = fetchChannel(status.channelUrl.orEmpty(), true) as? GroupChannel ?: return@execute
+                    broadcastChannelEvent { if (it is GroupChannelEventHandler) it.onChannelRead(channel) else it.onChannelChanged(channel) }
+                }
+            }
+        }
+        notify.invoke()
+    }
+
+    /**
+     * A message another member sent (MESG, FILE, ADMM): its cached channel moves its last message
+     * and unread count on (a channel the cache doesn't hold is fetched, already with both), the
+     * message goes to the cache, and the handlers hear of the message and the changed channel.
+     */
+    private fun onMessage(json: JsonObject) { try {
+        val message = BaseMessage.create(context, this, json) ?: return
+        val cached = channelCacheManager.findChannelByUrl(message.channelUrl)
+        val channel = cached ?: fetchChannel(message.channelUrl, false) ?: return
+        if (channel is GroupChannel && cached != null) {
+            if (message.sender?.userId != context.currentUser?.userId) channel.unreadMessageCount++
+            if (channel.updateLastMessage(message)) channelCacheManager.upsertChannel(channel, true)
+        }
+        channelCacheManager.upsertMessages(channel, listOf(message))
+        broadcastChannelEvent { BroadcastMessageAction(channel, message, 1)(it) }
+        broadcastChannelEvent { it.onChannelChanged(channel) }
+    } catch (e: Exception) {
+        SendbirdLog.warnException(e)
+    } }
+
+    private fun onChannelEvent(event: StateTracker) { try {
+        val type = if (event.channelType == ChannelType.OPEN.value) ChannelType.OPEN else ChannelType.GROUP
+        if (event.status == ChannelStatus.CHANNEL_DELETED) {
+            channelCacheManager.deleteChannels(listOf(event.channelUrl), true)
+            broadcastChannelEvent { it.onChannelDeleted(event.channelUrl, type) }
+        } else {
+            // Anything else changed the channel: it is fetched again (members, state, name).
+            val channel = fetchChannel(event.channelUrl, false)
+            if (channel != null) {
+                val member = event.data?.let { Member2(context, it) }
+                broadcastChannelEvent {
+                    when {
+                        it is GroupChannelEventHandler && channel is GroupChannel && member != null &&
+                            event.status == ChannelStatus.CHANNEL_JOIN -> it.onUserJoinedChannel(channel, member)
+                        it is GroupChannelEventHandler && channel is GroupChannel && member != null &&
+                            event.status == ChannelStatus.CHANNEL_LEAVE -> it.onUserLeftChannel(channel, member)
+                        event.status == ChannelStatus.CHANNEL_HIDE -> it.onChannelHidden(channel)
+                        else -> it.onChannelChanged(channel)
+                    }
+                }
+            }
+        }
+    } catch (e: Exception) {
+        SendbirdLog.warnException(e)
+    } }
+
+    /**
+     * The channel [channelUrl]: the cached instance when [useCache] and it is cached, otherwise
+     * fetched from the server and put into the cache. Null when the server doesn't answer it.
+     */
+    fun fetchChannel(channelUrl: String, useCache: Boolean): BaseChannel? {
+        if (channelUrl.isEmpty()) return null
+        if (useCache) channelCacheManager.findChannelByUrl(channelUrl)?.let { return it }
+        val queue = context.requestQueue as? RequestQueueImpl ?: return null
+        return when (val result = queue.send(GetChannelRequest(channelUrl, false, 1) as ChangeLogSource)) {
+            is ResponseSuccess -> channelCacheManager.getChannelsByType(ChannelType.GROUP, listOf(result.value!!), true).firstOrNull()
+            is ResponseFailure -> {
+                SendbirdLog.debug("fetchChannel($channelUrl) failed: ${result.exception}")
+                null
+            }
+        }
     }
 
     fun messageManager(): MessageManager = messageManager
@@ -60,34 +184,6 @@ internal class ChannelManager(val context: ConnectionManager, val database: Cach
     fun broadcast(action: (Any) -> Unit, internal: Boolean) {
         channelHandlers.broadcast(action)
         if (internal) internalHandlers.broadcast(action)
-    }
-
-    /** The received commands (the command event bus hands them here): new messages for now. */
-    override fun dispatch(command: Command, notify: Function0<*>) {
-        if (command is ReceiveMessageCommand && (command.commandType == CommandType.MESG || command.commandType == CommandType.FILE)) {
-            onMessageReceived(command)
-        }
-        notify.invoke()
-    }
-
-    /**
-     * A message another member sent (MESG or FILE): its channel (from the cache) moves its last
-     * message and unread count on, the message goes to the cache, and the app's channel handlers
-     * hear of it (onMessageReceived). A channel the cache doesn't hold is not fetched here.
-     */
-    private fun onMessageReceived(command: ReceiveMessageCommand) {
-        val message = BaseMessage.create(context, this, command.json) ?: return
-        val channel = channelCacheManager.findChannelByUrl(message.channelUrl)
-        if (channel == null) {
-            SendbirdLog.debug("message for a channel not in the cache: ${message.channelUrl}")
-            return
-        }
-        if (channel is GroupChannel) {
-            if (message.sender?.userId != context.currentUser?.userId) channel.unreadMessageCount++
-            if (channel.updateLastMessage(message)) channelCacheManager.upsertChannel(channel, true)
-        }
-        channelCacheManager.upsertMessages(channel, listOf(message))
-        broadcast(BroadcastMessageAction(channel, message, 1), false)
     }
 
     companion object {

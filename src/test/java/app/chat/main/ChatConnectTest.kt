@@ -101,6 +101,13 @@ class ChatConnectTest {
         assertTrue(main.hasSessionKey())
         assertEquals(1, main.chatContext.unreadCounts.total)
 
+        // The service says the session key expires (EXPR): the SDK gets a new one over REST.
+        main.onEnterForeground()
+        val oldKey = main.getSessionKey()
+        chat.expireSession(ann)
+        val until = System.currentTimeMillis() + 20_000
+        while (main.getSessionKey() == oldKey) { check(System.currentTimeMillis() < until) { "no new session key" }; Thread.sleep(20) }
+
         val answer = (main.requestQueue() as RequestQueueImpl).send(
             GroupChannelListRequest(null, 20, false, true, null, null, null, null, null, null, null, null, null, null, null, null,
                 false, null, null, null, null, null, null, null, false, null, null, false, main.getContext().currentUser)
@@ -121,6 +128,12 @@ class ChatConnectTest {
         assertEquals(listOf("hi" to bob), messages.map { it.message to it.sender?.userId })
         assertTrue((main.requestQueue() as RequestQueueImpl).send(MarkMessagesAsReadRequest(channelUrl, main.getContext().currentUser)) is ResponseSuccess)
         assertEquals(0, chat.state.unreadCount(chat.state.channel(channelUrl)!!, ann))
+
+        // The REST login (no socket) gives the user and a session key as well.
+        var authUser: User2? = null
+        main.authenticate({ u, e -> assertNull(e); authUser = u }, ann, chatToken, null)
+        assertEquals(ann, authUser?.userId)
+        assertTrue(main.hasSessionKey())
 
         main.disconnect(app.connection.ConnectionState.NORMAL, null)
         assertEquals(ConnectionState.CLOSED, SdkEntry.getConnectionState())
