@@ -16,6 +16,7 @@ import com.syvinor.shake.ui.ShakeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Test
 import org.koin.core.context.stopKoin
 import so.nymph.android.ReportActivity
@@ -39,6 +40,11 @@ private fun waitFor(done: () -> Boolean) {
 
 @RunWith(RobolectricTestRunner::class)
 class ShakeReportTest {
+    companion object {
+        /** The test JVM's own default handler, beneath the ones the app's start installs (Mixpanel's would end the JVM). */
+        @BeforeClass @JvmStatic fun keepJvm() = Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
+    }
+
     @After fun stop() = stopKoin()
 
     @Test
