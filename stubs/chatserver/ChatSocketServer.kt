@@ -148,6 +148,7 @@ class ChatSocketServer(private val state: ChatState) {
         addProperty("reconnect", JsonObject().apply { addProperty("interval", 3) }.toString())
         add("services", com.google.gson.JsonArray().apply { add("chat") })
         add("unread_cnt", state.unreadCountJson(user.userId))
+        add("app_info", JsonObject().apply { addProperty("file_upload_size_limit", state.uploadSizeLimitMb) })
     }
 
     private fun onFrame(connection: Connection, frame: String) {

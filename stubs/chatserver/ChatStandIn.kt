@@ -1,7 +1,8 @@
 // Stand-in for the chat service (no such server runs here): a small in-memory server on localhost
 // that answers what the chat SDK copy sends. REST (JDK HttpServer, /v3/...): users (the platform
 // call a backend makes to create a chat user and issue its access token; a new session key; the REST login), the user's group channel
-// list and its changelogs, channel create/get, messages list/send, mark as read. WebSocket (plain ServerSocket,
+// list and its changelogs, channel create/get, messages list/send, mark as read, the storage (a
+// multipart file upload, stored in memory, and its url, which serves the bytes). WebSocket (plain ServerSocket,
 // RFC 6455 framing): the connect's LOGI answer with a session key, PING/PONG, MESG and READ with
 // their acks, and the MESG events of other members. startForApp() points the SDK copy's API and
 // WebSocket hosts (app.sdk.util.ApiHelper.apiHost / wsHost) at it.
@@ -53,6 +54,9 @@ class ChatStandIn(val state: ChatState = ChatState()) {
     private fun serve(exchange: HttpExchange) {
         val method = exchange.requestMethod.uppercase()
         val path = exchange.requestURI.rawPath.removePrefix("/v3").trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") }
+        // The storage: an uploaded file's url serves its bytes; an upload is a multipart form.
+        if (path.size == 3 && path[0] == "storage" && path[1] == "file" && method == "GET") return serveFile(exchange, path[2])
+        if (path == listOf("storage", "file") && method == "POST") return upload(exchange)
         val query = (exchange.requestURI.rawQuery ?: "").split('&').filter { it.isNotEmpty() }.associate {
             val kv = it.split('=', limit = 2)
             URLDecoder.decode(kv[0], "UTF-8") to URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8")
@@ -174,6 +178,85 @@ class ChatStandIn(val state: ChatState = ChatState()) {
             }
             else -> throw Fail(404, 400100, "Unknown path: $method /${p.joinToString("/")}")
         }
+    }
+
+    private fun answer(exchange: HttpExchange, status: Int, json: JsonObject) {
+        log += "${exchange.requestMethod.uppercase()} ${exchange.requestURI.rawPath} $status"
+        val bytes = json.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun error(status: Int, code: Int, message: String) = JsonObject().apply {
+        addProperty("error", true); addProperty("code", code); addProperty("message", message)
+    }
+
+    /**
+     * POST /v3/storage/file (multipart: "file" with its name and type, "channel_url", optional
+     * "thumbnailN"): the session's user must be a member of the channel; the bytes are kept and the
+     * answer is the file's url (served below), size and type.
+     */
+    private fun upload(exchange: HttpExchange) {
+        val user = state.userForSessionKey(exchange.requestHeaders.getFirst("Session-Key"))
+            ?: return answer(exchange, 401, error(401, 400302, "Invalid session key."))
+        val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        val boundary = contentType.substringAfter("boundary=", "").trim('"')
+        if (!contentType.startsWith("multipart/form-data") || boundary.isEmpty()) return answer(exchange, 400, error(400, 400111, "A multipart form is required."))
+        val parts = multipart(exchange.requestBody.readBytes(), boundary)
+        val file = parts.firstOrNull { it.name == "file" && it.fileName != null } ?: return answer(exchange, 400, error(400, 400111, "file is required."))
+        val channelUrl = parts.firstOrNull { it.name == "channel_url" }?.bytes?.toString(Charsets.UTF_8).orEmpty()
+        val channel = state.channel(channelUrl)
+        if (channel == null || user.userId !in channel.memberIds) return answer(exchange, 403, error(403, 400108, "Not a member of the channel."))
+        if (file.bytes.size > state.uploadSizeLimitMb * 1024L * 1024L) return answer(exchange, 413, error(413, 400500, "File too large."))
+        val stored = state.storeFile(file.bytes, file.fileName!!, file.contentType ?: "application/octet-stream", channelUrl, user.userId)
+        answer(exchange, 200, JsonObject().apply {
+            addProperty("url", "$baseUrl/v3/storage/file/${stored.id}")
+            addProperty("file_size", stored.bytes.size)
+            addProperty("file_name", stored.name)
+            addProperty("file_type", stored.type)
+            addProperty("require_auth", false)
+            add("thumbnails", JsonArray())
+        })
+    }
+
+    private fun serveFile(exchange: HttpExchange, id: String) {
+        val file = state.file(id) ?: return answer(exchange, 404, error(404, 400201, "File not found."))
+        log += "GET ${exchange.requestURI.rawPath} 200"
+        exchange.responseHeaders.add("Content-Type", file.type)
+        exchange.sendResponseHeaders(200, file.bytes.size.toLong())
+        exchange.responseBody.use { it.write(file.bytes) }
+    }
+
+    private class Part(val name: String?, val fileName: String?, val contentType: String?, val bytes: ByteArray)
+
+    /** The parts of a multipart/form-data body (RFC 7578): each one's headers, then its bytes up to the next boundary. */
+    private fun multipart(body: ByteArray, boundary: String): List<Part> {
+        val delimiter = "--$boundary".toByteArray()
+        fun indexOf(pattern: ByteArray, from: Int): Int {
+            outer@ for (i in from..body.size - pattern.size) {
+                for (j in pattern.indices) if (body[i + j] != pattern[j]) continue@outer
+                return i
+            }
+            return -1
+        }
+        val parts = mutableListOf<Part>()
+        var at = indexOf(delimiter, 0)
+        while (at >= 0) {
+            val start = at + delimiter.size
+            if (start + 2 > body.size || (body[start] == '-'.code.toByte() && body[start + 1] == '-'.code.toByte())) break
+            val headersEnd = indexOf("\r\n\r\n".toByteArray(), start)
+            if (headersEnd < 0) break
+            val headers = String(body, start, headersEnd - start, Charsets.UTF_8).split("\r\n").filter { it.isNotBlank() }
+            val next = indexOf("\r\n--$boundary".toByteArray(), headersEnd + 4)
+            if (next < 0) break
+            val disposition = headers.firstOrNull { it.startsWith("Content-Disposition", ignoreCase = true) }.orEmpty()
+            fun param(key: String) = Regex("$key=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
+            val type = headers.firstOrNull { it.startsWith("Content-Type", ignoreCase = true) }?.substringAfter(':')?.trim()
+            parts += Part(param("name"), param("filename"), type, body.copyOfRange(headersEnd + 4, next))
+            at = next + 2
+        }
+        return parts
     }
 
     /** Tells [userId]'s open sockets that their session key expires (EXPR): the SDK refreshes it. */

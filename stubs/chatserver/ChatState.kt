@@ -37,7 +37,22 @@ class ChatChannel(
     val lastRead: MutableMap<String, Long> = mutableMapOf()
 }
 
+/** A file uploaded to the storage: its bytes, name, MIME type, the channel it was sent for and who uploaded it. */
+class StoredFile(val id: String, val bytes: ByteArray, val name: String, val type: String, val channelUrl: String, val uploaderId: String)
+
 class ChatState {
+    /** The largest file the storage takes, in MB (LOGI's app_info "file_upload_size_limit"). */
+    var uploadSizeLimitMb: Int = 25
+
+    private val files = LinkedHashMap<String, StoredFile>()
+
+    @Synchronized
+    fun storeFile(bytes: ByteArray, name: String, type: String, channelUrl: String, uploaderId: String): StoredFile =
+        StoredFile(java.util.UUID.randomUUID().toString(), bytes, name, type, channelUrl, uploaderId).also { files[it.id] = it }
+
+    @Synchronized
+    fun file(id: String): StoredFile? = files[id]
+
     private val users = LinkedHashMap<String, ChatUser>()
     private val sessionKeys = HashMap<String, String>()
     private val channels = LinkedHashMap<String, ChatChannel>()

@@ -3,7 +3,7 @@
 // ChannelInfoRequest, Add/RemoveOperatorsRequest, MessageListRequest), on MessageManagerImpl
 // (app/filemessage/MessageSender) and on the request queue (RequestQueueImpl, EditMessageCommand),
 // which are not in the build yet. Move them back into the class when those are (sendUserMessage is
-// in the build, on MessageSender).
+// in the build, on MessageSender, and so is sendFileMessage).
 package app.channel
 
 import app.chat.handler.FileMessageCallback
@@ -150,21 +150,6 @@ abstract class BaseChannel {
         return message
     }
 
-    fun sendFileMessage(params: FileMessageCreateParams, completionHandler: FileMessageCallback?): FileMessage2 {
-        ensureNotFeed()
-        val newParams = params.copy()
-        val handlerCallback = if (completionHandler is DelegatingFileCallback) {
-            DelegatingFileCallback(completionHandler)
-        } else {
-            if (completionHandler is SafeFileCallback) {
-                SafeFileCallback(completionHandler)
-            } else {
-                RetryCallback(completionHandler, 0)
-            }
-        }
-        val manager = messageManager as MessageManagerImpl
-        return manager.sendFileMessage(this, newParams, null, handlerCallback)
-    }
 
     fun updateUserMessage(messageId: Long, params: UserMessageUpdateParams, callback: MessageCallback?) {
         ensureNotFeed()

@@ -1,12 +1,13 @@
-// The rest of app.filemessage.MessageSender (src/main/java/app/filemessage/MessageSender.kt): the
-// auto-resender it was built with (AutoResender), file and multiple-files sending with the upload
-// (the R8-merged send queue com.google.firebase.messaging.v_2, FileCommand, PendingItem,
-// FileUploadRequest, UploadResultHandler, MultipleFilesTask, the upload progress callbacks and the
-// SDK's file create params), the resend checks and resends (channel info, auto-resend registry),
-// fetching one message (MessageTokenRequest), the message list and changelogs through the
-// request-queue helpers app.network.send/sendSync and the merged message factory
-// com.google.gson.internal.d_2, the failure notifiers (SendFailureNotifier, merged b0_2) and the
-// fallback-API dispatch (DispatchTask). Move them back into the class when those are in.
+// The rest of app.filemessage.MessageSender (src/main/java/app/filemessage/MessageSender.kt; its
+// single-file send with the upload, FileSendQueue, is in the build): the auto-resender it was built
+// with (AutoResender), multiple-files sending (MultipleFilesTask, UploadCompletionCallback, the
+// upload progress callbacks, the SDK's multiple-files create params), the resend checks and resends
+// (channel info, auto-resend registry), fetching one message (MessageTokenRequest), the message
+// list and changelogs through the request-queue helpers app.network.send/sendSync and the merged
+// message factory com.google.gson.internal.d_2, and the fallback-API dispatch (DispatchTask).
+// (resendPendingMessage, handlePendingAndFailed, handleUserMessageFailure and
+// sendUserMessageInternal below repeat members the built class has.) Move them back into the class
+// when those are in.
 package app.filemessage
 
 import android.webkit.MimeTypeMap
@@ -78,8 +79,6 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 internal class MessageSender(override val context: ConnectionManager, override val channelManager: ChannelManager, private val delegate: AutoResender) : MessageManager {
-
-    private val fileSendQueue = v_2(context, channelManager)
 
     /**
      * A single thread means work run on this executor is serialised in submission order.
@@ -159,46 +158,6 @@ internal class MessageSender(override val context: ConnectionManager, override v
                 null
             }
         }
-    }
-
-    /**
-     * Missing values are filled into params in place, so the caller's params object is changed.
-     * When fileUrl is set, it wins over file: a missing name or mime type becomes "" and a missing
-     * size becomes 0. For a local file, an empty name or mime type and a zero size count as
-     * missing. The name then comes from the file and the mime type from its extension via
-     * MimeTypeMap, falling back to "". The size is calculated from the file.
-     */
-    fun createFileMessage(channel: BaseChannel, params: FileMessageCreateParams): FileMessage {
-        if (params.fileUrl == null && params.file == null) {
-            val exception = SendbirdInvalidArgumentsException("At least one of file or fileUrl in FileMessageCreateParams should be set.")
-            SendbirdLog.d(exception.message)
-            throw exception
-        }
-
-        val fileName: String
-        val mimeType: String
-
-        if (params.fileUrl != null) {
-            fileName = params.fileName ?: ""
-            params.fileName = fileName
-            mimeType = params.mimeType ?: ""
-            params.mimeType = mimeType
-            val fileSize: Int = params.fileSize ?: 0
-            params.fileSize = fileSize
-        } else if (params.file != null) {
-            val file = params.file!!
-            fileName = params.fileName?.takeIf { it.isNotEmpty() } ?: file.name
-            params.fileName = fileName
-            mimeType = params.mimeType?.takeIf { it.isNotEmpty() }
-                ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.absolutePath))
-                        ?: ""
-            params.mimeType = mimeType
-            val fileSize: Int = params.fileSize?.takeIf { it != 0 }
-                ?: ApiHelper.calculateFileSize(file).toInt()
-            params.fileSize = fileSize
-        }
-
-        return FileMessage(channel, channelManager, context, params)
     }
 
     fun fetchMessage(channel: BaseChannel, messageId: Long, requestId: String, handler: ErrorCallback) {
@@ -321,25 +280,6 @@ internal class MessageSender(override val context: ConnectionManager, override v
     }
 
     /**
-     * message is null when building the message itself failed, so no status or error code is set
-     * and the failure goes through handlePendingAndFailed with a null failed message. Code 800240
-     * marks the message CANCELED and any other code marks it FAILED. The handler is Left for
-     * single-file sends and Right for multiple-files sends.
-     */
-    fun handleSendFailure(channel: BaseChannel, message: BaseFileMessage?, e: SendbirdException, handler: Either<FileMessageCallback?, ResultCallback>) {
-        val failedMessage: BaseMessage? = message?.toBaseMessage()
-        failedMessage?.setStatus(
-            if (e.code == 800240)
-                MessageStatus.CANCELED
-            else
-                MessageStatus.FAILED
-        )
-        failedMessage?.errorCode = e.code
-
-        handlePendingAndFailed(channel, message, failedMessage, SendFailureNotifier(message, failedMessage, handler, e, 5))
-    }
-
-    /**
      * When there is no failed message, onSuccess runs at once on the calling thread and nothing
      * else happens. Otherwise onSuccess is handed to a task together with both messages and this
      * sender's single-thread executor.
@@ -367,87 +307,6 @@ internal class MessageSender(override val context: ConnectionManager, override v
         handlePendingAndFailed(channel, pendingMessage, failedMessage, onSuccess)
     }
 
-    fun sendFileMessageInternal(channel: BaseChannel, params: FileMessageCreateParams, message: FileMessage?, callback: FileMessageCallback?): FileMessage? {
-        // A resend works on a copy rebuilt from the message JSON, with local extras copied across
-        // separately. The copy is reset to PENDING with a fresh createdAt, so the caller's message
-        // is left untouched.
-        val messageToSend = if (message != null) {
-            val extras = message.localExtras
-            FileMessage(message.context, message.channelManager, message.toJson()).apply {
-                localExtras.putAll(extras)
-                setStatus(MessageStatus.PENDING)
-                createdAt = System.currentTimeMillis()
-            }
-        } else {
-            try {
-                createFileMessage(channel, params)
-            } catch (e: SendbirdException) {
-                // Invalid params are reported through the callback, and null is returned because
-                // no message exists.
-                handleSendFailure(channel, null, e, EitherLeft(callback))
-                return null
-            }
-        }
-        resendPendingMessage(channel, messageToSend)
-        // Without a current user, the failure is handled and the pending message is still returned
-        // to the caller.
-        if (context.user == null) {
-            handleSendFailure(channel, messageToSend, SendbirdException("Connection must be made before you send message.", 800101), EitherLeft(callback))
-            return messageToSend
-        }
-
-        val sentHandler = FileMessageSentHandler(this@MessageSender, channel, messageToSend, EitherLeft(callback))
-        // Null upload info returns the pending message without queueing it or reporting a failure.
-        val uploadableFileInfo = params.getOrCreateUploadableFileInfo() ?: return messageToSend
-        val fileUrlOrFile = uploadableFileInfo.fileUrlOrFile
-        // Left is a remote URL, which is queued together with a ready command and nothing is
-        // uploaded. Right is a local file: it is queued without a command, then uploaded, and
-        // UploadResultHandler takes over when the upload ends.
-        if (fileUrlOrFile is EitherLeft) {
-            val localUploadInfo = UploadableFileUrlInfo(
-                fileUrlOrFile.value,
-                null,
-                messageToSend.type,
-                messageToSend.size
-            )
-            val info = FileCommand(
-                messageToSend.requestId,
-                messageToSend.parentMessageId,
-                channel.url,
-                params.data,
-                params.customType,
-                params.mentionType,
-                params.mentionedUserIds,
-                params.pushNotificationDeliveryOption,
-                params.metaArrays,
-                params.appleCriticalAlertOptions,
-                params.replyToChannel,
-                params.isPinnedMessage,
-                messageToSend.size,
-                localUploadInfo,
-                listOfNotNull(uploadableFileInfo.uploadableFileUrlInfo)
-            )
-            val item = PendingItem(messageToSend, params.useFallbackApi, info, FileMessageSentReference(sentHandler, 0))
-            fileSendQueue.j(channel, item)
-        } else if (fileUrlOrFile is EitherRight) {
-            val reference = FileMessageSentReference(sentHandler, 1)
-            val item = PendingItem(messageToSend, params.useFallbackApi, null, reference)
-            fileSendQueue.j(channel, item)
-            // Progress is reported only when the callback implements one of the two progress
-            // interfaces.
-            val progressHandler = if (callback is UploadProgressCallback || callback is UploadDataProgressCallback) FileUploadCallback(this, callback) else null
-
-            uploadFile(messageToSend.requestId,
-                fileUrlOrFile.value,
-                params.fileName,
-                params.mimeType,
-                params.thumbnailSizes,
-                channel.url,
-                progressHandler,
-                UploadResultHandler(messageToSend, item, channel, params, this, callback, 4))
-        }
-        return messageToSend
-    }
 
     fun sendMultipleFilesInternal(
         channel: GroupChannel,
@@ -541,27 +400,6 @@ internal class MessageSender(override val context: ConnectionManager, override v
         val sendResultHandler = UserSendResultHandler(info, cm, channel, this@MessageSender, channel, callback, messageToSend)
         imp.sendCommand(true, info, sendResultHandler)
         return messageToSend
-    }
-
-    /**
-     * Failures reach function as Right(exception), and a successful upload reaches it through
-     * FileUploadCallbackImpl. Without a data store, the error is a connection-required exception.
-     * A file longer than uploadSizeLimit gets code 800260, while a file exactly at the limit is
-     * allowed.
-     */
-    fun uploadFile(requestId: String, file: File, fileName: String?, mimeType: String?, thumbnailSizes: List<ThumbnailSize>?, channelUrl: String, handler: FileUploadCallback?, function: (Either<String, SendbirdException>) -> Unit) {
-        val appInfo = context.dataStore
-        if (appInfo == null) {
-            val e = SendbirdConnectionRequiredException("appInfo is not set when checked before trying to upload a file message.")
-            SendbirdLog.d(e.message)
-            function(EitherRight(e))
-        } else if (appInfo.uploadSizeLimit < file.length()) {
-            function(EitherRight(SendbirdException("Please check file size before sending using SendbirdChat.appInfo.uploadSizeLimit.", 800260)))
-        } else {
-            val request = FileUploadRequest(requestId, file, thumbnailSizes, channelUrl, handler)
-            val cb = FileUploadCallbackImpl(requestId, fileName, mimeType, this@MessageSender, function)
-            context.requestQueue().send(request, cb)
-        }
     }
 
     companion object {

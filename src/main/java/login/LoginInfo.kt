@@ -24,7 +24,8 @@ internal data class LoginInfo(val context: ConnectionManager, val json: JsonObje
 
     val pushConfig = PushConfig(json)
 
-    val settings = AppInfo(json)
+    /** The application's limits ("app_info"); without one, none. */
+    val settings = AppInfo(AppHelpers.getObjectOrNull(json, "app_info") ?: JsonObject())
 
     /**
      * Defaults to 0 when the field is absent.

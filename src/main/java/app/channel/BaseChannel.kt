@@ -14,7 +14,11 @@ import json.toStringMap
 import app.callbacks.ChannelManager
 import app.filemessage.MessageManager
 import app.filemessage.MessageSender
+import app.chat.handler.FileMessageCallback
 import app.chat.handler.MessageResultCallback
+import app.message2.FileMessage
+import app.sdk.util.ApiHelper
+import com.sendbird.android.params.FileMessageCreateParams
 import app.message2.UserMessage
 import com.sendbird.android.params.UserMessageCreateParams
 import app.chat.main.ConnectionManager
@@ -92,6 +96,23 @@ abstract class BaseChannel internal constructor(internal val channelManager: Cha
         val callback = UserMessageResultCallback(completionHandler, 0)
         val manager = messageManager as MessageSender
         return manager.sendUserMessageInternal(this, newParams, null, callback)
+    }
+
+    /**
+     * Sends a file message (a local file is uploaded first): the pending message is returned at
+     * once (null when the params name no file), [completionHandler] gets the sent (or failed)
+     * message on the main thread. The params are copied first.
+     */
+    internal fun sendFileMessage(params: FileMessageCreateParams, completionHandler: FileMessageCallback?): FileMessage? {
+        ensureNotFeed()
+        val newParams = params.copy()
+        // RetryCallback kind 0 (app/sdk/util, left-out), written in place: the result goes to the
+        // handler through dispatchWithStackTrace (the main thread).
+        val handlerCallback = FileMessageCallback { message, e ->
+            ApiHelper.dispatchWithStackTrace(completionHandler) { it.onResult(message, e) }
+        }
+        val manager = messageManager as MessageSender
+        return manager.sendFileMessageInternal(this, newParams, null, handlerCallback)
     }
 
     /**

@@ -1,36 +1,62 @@
 package app.filemessage
 
+import android.webkit.MimeTypeMap
 import app.callbacks.ChannelManager
+import app.chat.handler.FileMessageCallback
 import app.chat.handler.MessageResultCallback
+import app.chat.handler.ResultCallback
 import app.channel.BaseChannel
 import app.channel.UserMessageResultCallback as UserMessageCallbackWrapper
 import app.chat.main.ConnectionManager
+import app.command.FileCommand
 import app.command.SendMessageCommand
+import app.message2.BaseFileMessage
 import app.message2.BaseMessage
+import app.message2.FileMessage
 import app.message2.MessageStatus
+import app.message2.MultipleFilesMessage
 import app.message2.UserMessage
 import app.queue.RequestQueueImpl
+import app.sdk.util.ApiHelper
+import app.sdk.util.Either
+import app.sdk.util.EitherLeft
+import app.sdk.util.EitherRight
+import app.sendbird.request.FileUploadRequest
+import app.upload.UploadResultHandler
 import app.sdk.util.NamedThreadFactory2 as NamedThreadFactory
 import sendbird.log.SendbirdLog
 import com.bumptech.glide.f_2
+import com.sendbird.android.exception.SendbirdConnectionRequiredException
 import com.sendbird.android.exception.SendbirdException
+import com.sendbird.android.exception.SendbirdInvalidArgumentsException
+import com.sendbird.android.internal.message.UploadableFileUrlInfo
+import com.sendbird.android.message.ThumbnailSize
+import com.sendbird.android.params.FileMessageCreateParams
 import com.sendbird.android.params.UserMessageCreateParams
+import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
  * The chat SDK copy's message manager (the SDK's MessageManagerImpl): sends the channels' user
- * messages as MESG commands through the request queue, keeping the pending, sent and failed
- * message in the local cache. Its other members (file and multiple-files messages with their
- * upload, resends, message lists and changelogs, the auto-resender) wait in MessageSender.2.kt
+ * messages as MESG commands and file messages (the file uploaded to the chat service's storage
+ * first, then a FILE command, in order per channel) through the request queue, keeping the
+ * pending, sent and failed message in the local cache. Its other members (multiple-files
+ * messages, resends, message lists and changelogs, the auto-resender) wait in MessageSender.2.kt
  * beside its path in left-out/.
  */
 internal class MessageSender(override val context: ConnectionManager, override val channelManager: ChannelManager) : MessageManager {
+
+    /** A channel's file messages in the order they were sent (the merged queue v_2). */
+    internal val fileSendQueue = FileSendQueue(context, channelManager)
 
     /**
      * A single thread means work run on this executor is serialised in submission order.
      */
     private val executor: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory("msm-m"))
+
+    /** Uploads run here, off the sender's own thread (the request queue's long-transfer role). */
+    private val uploadExecutor: ExecutorService = Executors.newCachedThreadPool(NamedThreadFactory("msm-upload"))
 
     /**
      * A new pending message goes to the local cache (the merged MessageActionTask kind 8 the copy
@@ -74,6 +100,158 @@ internal class MessageSender(override val context: ConnectionManager, override v
         // the error to the callback.
         val onSuccess = { callback?.onResult(failedMessage, e); Unit }
         handlePendingAndFailed(channel, pendingMessage, failedMessage, onSuccess)
+    }
+
+    /**
+     * Missing values are filled into params in place, so the caller's params object is changed.
+     * When fileUrl is set, it wins over file: a missing name or mime type becomes "" and a missing
+     * size becomes 0. For a local file, an empty name or mime type and a zero size count as
+     * missing. The name then comes from the file and the mime type from its extension.
+     */
+    @Throws(SendbirdException::class)
+    fun createFileMessage(channel: BaseChannel, params: FileMessageCreateParams): FileMessage {
+        if (params.file == null && params.fileUrl == null) {
+            throw SendbirdInvalidArgumentsException("At least one of file or fileUrl in FileMessageCreateParams should be set.")
+        }
+        if (params.fileUrl != null) {
+            params.fileName = params.fileName ?: ""
+            params.mimeType = params.mimeType ?: ""
+            params.fileSize = params.fileSize ?: 0
+        } else if (params.file != null) {
+            val file = params.file!!
+            params.fileName = params.fileName?.takeIf { it.isNotEmpty() } ?: file.name
+            params.mimeType = params.mimeType?.takeIf { it.isNotEmpty() }
+                ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.absolutePath))
+                ?: ""
+            params.fileSize = params.fileSize?.takeIf { it != 0 } ?: file.length().toInt()
+        }
+        return FileMessage(channel, channelManager, context, params)
+    }
+
+    /**
+     * message is null when building the message itself failed, so no status or error code is set
+     * and the failure goes through handlePendingAndFailed with a null failed message. Code 800240
+     * marks the message CANCELED and any other code marks it FAILED. The handler is Left for
+     * single-file sends and Right for multiple-files sends.
+     */
+    fun handleSendFailure(channel: BaseChannel, message: BaseFileMessage?, e: SendbirdException, handler: Either<FileMessageCallback?, ResultCallback>) {
+        val failedMessage: BaseMessage? = message?.let { BaseMessage.clone(it) }
+        failedMessage?.sendingStatus = if (e.code == 800240) MessageStatus.CANCELED else MessageStatus.FAILED
+        failedMessage?.errorCode = e.code
+        (failedMessage as? FileMessage)?.fileParams = (message as? FileMessage)?.fileParams
+
+        // SendFailureNotifier (kind 5 of a merged class), written in place: the failed message and
+        // the error go to the side of the handler that is set.
+        handlePendingAndFailed(channel, message, failedMessage) {
+            when (handler) {
+                is EitherLeft -> handler.value?.onResult(failedMessage as? FileMessage, e)
+                is EitherRight -> handler.value.onResult(failedMessage as? MultipleFilesMessage, e)
+            }
+        }
+    }
+
+    fun sendFileMessageInternal(channel: BaseChannel, params: FileMessageCreateParams, message: FileMessage?, callback: FileMessageCallback?): FileMessage? {
+        // A resend works on a copy rebuilt from the message JSON. The copy is reset to PENDING
+        // with a fresh createdAt, so the caller's message is left untouched.
+        val messageToSend = if (message != null) {
+            (BaseMessage.clone(message) as FileMessage).apply {
+                fileParams = params
+                sendingStatus = MessageStatus.PENDING
+                createdAt = System.currentTimeMillis()
+            }
+        } else {
+            try {
+                createFileMessage(channel, params)
+            } catch (e: SendbirdException) {
+                // Invalid params are reported through the callback, and null is returned because
+                // no message exists.
+                handleSendFailure(channel, null, e, EitherLeft(callback))
+                return null
+            }
+        }
+        resendPendingMessage(channel, messageToSend)
+        // Without a current user, the failure is handled and the pending message is still returned
+        // to the caller.
+        if (context.currentUser == null) {
+            handleSendFailure(channel, messageToSend, SendbirdException("Connection must be made before you send message.", 800101), EitherLeft(callback))
+            return messageToSend
+        }
+
+        val sentHandler = FileMessageSentHandler(this@MessageSender, channel, messageToSend, EitherLeft(callback))
+        // Null upload info returns the pending message without queueing it or reporting a failure.
+        val uploadableFileInfo = params.getOrCreateUploadableFileInfo() ?: return messageToSend
+        val fileUrlOrFile = uploadableFileInfo.fileUrlOrFile
+        // Left is a remote URL, which is queued together with a ready command and nothing is
+        // uploaded. Right is a local file: it is queued without a command, then uploaded, and
+        // UploadResultHandler takes over when the upload ends.
+        if (fileUrlOrFile is EitherLeft) {
+            val localUploadInfo = UploadableFileUrlInfo(
+                fileUrlOrFile.value,
+                params.fileName,
+                messageToSend.type,
+                messageToSend.size.toInt()
+            )
+            val info = fileCommand(channel, messageToSend, params, localUploadInfo, listOfNotNull(uploadableFileInfo.uploadableFileUrlInfo))
+            val item = PendingItem(messageToSend, params.useFallbackApi, info, FileMessageSentReference(sentHandler, 0))
+            fileSendQueue.enqueue(channel, item)
+            fileSendQueue.sendReady(channel)
+        } else if (fileUrlOrFile is EitherRight) {
+            val reference = FileMessageSentReference(sentHandler, 1)
+            val item = PendingItem(messageToSend, params.useFallbackApi, null, reference)
+            fileSendQueue.enqueue(channel, item)
+            // (The upload progress callbacks, FileUploadCallback over UploadProgressCallback, are
+            // not in the tree: no progress is reported.)
+            uploadFile(messageToSend.requestId ?: "",
+                fileUrlOrFile.value,
+                params.fileName,
+                params.mimeType,
+                params.thumbnailSizes,
+                channel.url,
+                UploadResultHandler(messageToSend, item, channel, params, this, callback))
+        }
+        return messageToSend
+    }
+
+    /** The FILE command of [message] with its file at [fileInfo] (the url it was uploaded to). */
+    fun fileCommand(channel: BaseChannel, message: FileMessage, params: FileMessageCreateParams, fileInfo: UploadableFileUrlInfo, files: List<UploadableFileUrlInfo>) = FileCommand(
+        message.requestId,
+        message.parentMessageId,
+        channel.url,
+        params.data,
+        params.customType,
+        params.mentionType,
+        params.mentionedUserIds,
+        params.pushNotificationDeliveryOption,
+        params.metaArrays,
+        params.appleCriticalAlertOptions,
+        params.replyToChannel,
+        params.isPinnedMessage,
+        message.size.toInt(),
+        fileInfo,
+        files
+    )
+
+    /**
+     * Failures reach function as Right(exception), and a successful upload reaches it through
+     * FileUploadCallback. Without a data store (the login's app info), the error is a
+     * connection-required exception. A file longer than uploadSizeLimit gets code 800260, while a
+     * file exactly at the limit is allowed. The upload runs on the request queue's threads.
+     */
+    fun uploadFile(requestId: String, file: File, fileName: String?, mimeType: String?, thumbnailSizes: List<ThumbnailSize>?, channelUrl: String, function: (Either<UploadableFileUrlInfo, SendbirdException>) -> Unit) {
+        val appInfo = context.dataStore
+        if (appInfo == null) {
+            val e = SendbirdConnectionRequiredException("appInfo is not set when checked before trying to upload a file message.")
+            SendbirdLog.debug(e.message)
+            function(EitherRight(e))
+        } else if (appInfo.uploadSizeLimit < file.length()) {
+            function(EitherRight(SendbirdException("Please check file size before sending using SendbirdChat.appInfo.uploadSizeLimit.", 800260)))
+        } else {
+            val request = FileUploadRequest(requestId, file, thumbnailSizes, channelUrl, mimeType)
+            val cb = FileUploadCallback(requestId, fileName, mimeType, this@MessageSender, function)
+            val queue = context.requestQueue as RequestQueueImpl
+            SendbirdLog.debug("uploadFile(requestId: $requestId, file: ${file.name})")
+            f_2.j0(uploadExecutor, Runnable { cb.onResponse(queue.send(request)) })
+        }
     }
 
     fun sendUserMessageInternal(channel: BaseChannel, params: UserMessageCreateParams, message: UserMessage?, callback: UserMessageCallbackWrapper): UserMessage {

@@ -44,6 +44,8 @@ internal class SessionManager2(
         SendbirdLog.debug("updateUser(${user.userId})")
         connectionManager.session = user
         connectionManager.userId = user.userId
+        // The login's app info (upload size limit, ...) is what file uploads check against.
+        connectionManager.dataStore = loginInfo.settings
         preferences.edit().putString(KEY_USER, user.toJson().toString()).apply()
     }
 

@@ -38,7 +38,7 @@ import params.MessageListParams
 import so.nymph.core.data.protobuf.user.UserProto
 import sync.SyncManagerImpl
 
-/** J26 through the chat screen's view model: Ann sends a text to Bob, Bob answers with a text and a file, all in the chat cache. */
+/** J26 through the chat screen's view model: Ann sends a text to Bob, Bob answers with a text and a file, Ann sends a file; all in the chat cache. */
 @RunWith(RobolectricTestRunner::class)
 class ChatSendTest {
     private val backend = BackendStandIn.startForApp()
@@ -142,5 +142,15 @@ class ChatSendTest {
         val channel = cache.findChannelByUrl(channelUrl)!!
         assertEquals(listOf("hi Bob", "hi Ann", "p.jpg"), cache.loadMessages(Long.MAX_VALUE, channel, MessageListParams()).sortedBy { it.createdAt }
             .map { (it as? app.message2.FileMessage)?.name ?: it.message })
+
+        // Ann sends a file: uploaded to the stand-in's storage, then a FILE command; Bob gets it, the cache holds it.
+        val photo = java.io.File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        var sent: app.message2.FileMessage? = null
+        ChatService.channel(channelUrl)!!.sendFileMessage(com.sendbird.android.params.FileMessageCreateParams(photo)) { m, e -> if (e != null) throw e; sent = m }
+        await { sent != null }
+        assertEquals(4L, sent!!.size)
+        assertEquals(listOf<Byte>(1, 2, 3, 4), OkHttpClient().newCall(Request.Builder().url(sent!!.url).build()).execute().body!!.bytes().toList())
+        await { bobFrames.any { it.startsWith("FILE") && sent!!.url in it } }
+        assertEquals(sent!!.messageId, cache.loadMessages(Long.MAX_VALUE, channel, MessageListParams()).maxByOrNull { it.createdAt }!!.messageId)
     }
 }

@@ -19,6 +19,21 @@ abstract class BaseMessageCreateParams {
 
     /** Send over REST when the socket can't (the copy's fallback API). */
     var useFallbackApi: Boolean = false
+
+    /** Copies the values every message is created with into [target]. */
+    protected fun copyBaseTo(target: BaseMessageCreateParams) {
+        target.data = data
+        target.customType = customType
+        target.parentMessageId = parentMessageId
+        target.replyToChannel = replyToChannel
+        target.mentionedUserIds = mentionedUserIds?.toList()
+        target.mentionType = mentionType
+        target.pushNotificationDeliveryOption = pushNotificationDeliveryOption
+        target.metaArrays = metaArrays?.toList()
+        target.appleCriticalAlertOptions = appleCriticalAlertOptions
+        target.isPinnedMessage = isPinnedMessage
+        target.useFallbackApi = useFallbackApi
+    }
 }
 
 /** A text message to send; [translationTargetLanguages] asks the service for translations. */
@@ -28,18 +43,8 @@ class UserMessageCreateParams @JvmOverloads constructor(var message: String = ""
     var pollId: Long? = null
 
     fun copy(): UserMessageCreateParams = UserMessageCreateParams(message).also {
-        it.data = data
-        it.customType = customType
-        it.parentMessageId = parentMessageId
-        it.replyToChannel = replyToChannel
-        it.mentionedUserIds = mentionedUserIds?.toList()
+        copyBaseTo(it)
         it.translationTargetLanguages = translationTargetLanguages?.toList()
-        it.mentionType = mentionType
-        it.pushNotificationDeliveryOption = pushNotificationDeliveryOption
-        it.metaArrays = metaArrays?.toList()
-        it.appleCriticalAlertOptions = appleCriticalAlertOptions
-        it.isPinnedMessage = isPinnedMessage
-        it.useFallbackApi = useFallbackApi
         it.mentionedMessageTemplate = mentionedMessageTemplate
         it.pollId = pollId
     }

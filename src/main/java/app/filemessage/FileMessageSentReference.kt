@@ -2,7 +2,7 @@ package app.filemessage
 
 import com.sendbird.android.exception.SendbirdException
 import app.sdk.util.Either
-import app.message2.FileMessage
+import app.message2.BaseMessage
 
 /**
  * Lets onFileMessageSent be passed as a two-argument function. Every kind, unknown values
@@ -11,9 +11,9 @@ import app.message2.FileMessage
 internal class FileMessageSentReference(
     private val receiver: FileMessageSentHandler,
     private val kind: Int) :
-    Function2<Either<FileMessage, SendbirdException>, Boolean, Unit> {
+    Function2<Either<BaseMessage, SendbirdException>, Boolean, Unit> {
     fun dispatch(
-        result: Either<FileMessage, SendbirdException>,
+        result: Either<BaseMessage, SendbirdException>,
         fromFallbackApi: Boolean
     ) {
         when (kind) {
@@ -24,7 +24,7 @@ internal class FileMessageSentReference(
     }
 
     override fun invoke(
-        result: Either<FileMessage, SendbirdException>,
+        result: Either<BaseMessage, SendbirdException>,
         fromFallbackApi: Boolean
     ) {
         dispatch(result, fromFallbackApi)

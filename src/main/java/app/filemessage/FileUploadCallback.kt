@@ -12,22 +12,22 @@ import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
-import app.ui.compose.CursorUtil
 
 /**
  * Turns an upload response into an UploadableFileUrlInfo (Left) or a SendbirdException (Right). A
- * result that is neither success nor failure never calls the callback.
+ * result that is neither success nor failure never calls the callback. (MessageSender names it
+ * FileUploadCallbackImpl.)
  */
 internal class FileUploadCallback(
     private val requestId: String,
-    private val channelUrl: String,
-    private val fileName: String,
+    private val fileName: String?,
+    private val mimeType: String?,
     private val manager: MessageSender,
     private val callback: (Either<UploadableFileUrlInfo, SendbirdException>) -> Unit
 ) : ResponseListener {
     override fun onResponse(fileResponse: ApiResult<*>) {
         if (fileResponse is ResponseSuccess<*>) {
-            Logger.debug(CursorUtil.formatMessage("uploadFile: upload file succeeded [", requestId, ']'))
+            Logger.debug("uploadFile: upload file succeeded [$requestId]")
 
             val fileResponseJson = fileResponse.value as JsonObject
 
@@ -42,30 +42,30 @@ internal class FileUploadCallback(
             val requireAuth = AppHelpers.getBooleanOrDefault(fileResponseJson, "require_auth", false)
             val uploadableFileUrlInfo = UploadableFileUrlInfo(
                 url,
-                thumbnails,
-                requireAuth,
+                fileName,
+                mimeType,
                 fileSize,
-                channelUrl,
-                fileName
+                thumbnails,
+                requireAuth
             )
 
             // The network flag is set before the callback runs, so work started by the callback
             // sees it set.
-            if (!manager.context.isNetworkConnected) {
-                manager.context.networkReceiver.set(true)
+            if (!manager.context.isNetworkConnected()) {
+                manager.context.networkReceiver.notifyNetworkState(true)
             }
             callback(EitherLeft(uploadableFileUrlInfo))
         } else if (fileResponse is ResponseFailure) {
-            Logger.debug(CursorUtil.formatMessage("uploadFile: upload file failed [", requestId, ']'))
+            Logger.debug("uploadFile: upload file failed [$requestId]")
             // Only an 800120 failure while the context reports a connection is rewrapped as
             // 800200, keeping the original as cause. Every other failure passes through unchanged.
-            val error = if (manager.context.isConnected
-                && fileResponse.exception.a == 800120
+            val error = if (manager.context.isConnected()
+                && fileResponse.exception.code == 800120
             ) {
                 SendbirdException(
-                    800200,
                     "Internet is not available before uploading a file.",
-                    fileResponse.exception
+                    fileResponse.exception,
+                    800200
                 )
             } else {
                 fileResponse.exception

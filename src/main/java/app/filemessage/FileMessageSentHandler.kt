@@ -6,8 +6,9 @@ import app.sdk.util.Either
 import app.chat.handler.FileMessageCallback
 import app.chat.handler.ResultCallback
 import sendbird.log.SendbirdLog as Logger
+import app.message2.BaseFileMessage
+import app.message2.BaseMessage
 import app.message2.FileMessage
-import app.message2.FileMessage2
 import app.message2.MultipleFilesMessage
 import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight
@@ -15,10 +16,10 @@ import app.sdk.util.EitherRight
 internal class FileMessageSentHandler(
     private val client: MessageSender,
     private val channel: BaseChannel,
-    private val pendingMessage: FileMessage,
-    private val handler: Either<FileMessageCallback, ResultCallback>
+    private val pendingMessage: BaseFileMessage,
+    private val handler: Either<FileMessageCallback?, ResultCallback>
 ) {
-    fun onFileMessageSent(result: Either<FileMessage, SendbirdException>, fromFallbackApi: Boolean) {
+    fun onFileMessageSent(result: Either<BaseMessage, SendbirdException>, fromFallbackApi: Boolean) {
         Logger.debug("onFileMessageSent(result: $result, fromFallbackApi: $fromFallbackApi)")
         if (result is EitherLeft) {
             val message = result.value
@@ -26,18 +27,16 @@ internal class FileMessageSentHandler(
             // re-enters with fromFallbackApi false, so the handler is told only on that second
             // pass.
             if (fromFallbackApi) {
-                MessageSender.dispatch(
-                    channel,
-                    client,
-                    message
-                ) { onFileMessageSent(EitherLeft(message), false) }
+                // The fallback API's dispatch (MessageSender.dispatch with its DispatchTask) is
+                // out with the fallback sender; no FILE command answers from it here.
+                onFileMessageSent(EitherLeft(message), false)
             } else {
                 // FileMessage2 goes to side a() and MultipleFilesMessage to side b(). An absent
                 // side or any other type gets no notice.
-                if (message is FileMessage2) {
-                    handler.a()?.onResult(message, null)
+                if (message is FileMessage) {
+                    (handler as? EitherLeft)?.value?.onResult(message, null)
                 } else if (message is MultipleFilesMessage) {
-                    handler.b()?.onResult(message, null)
+                    (handler as? EitherRight)?.value?.onResult(message, null)
                 }
             }
         } else if (result is EitherRight) {

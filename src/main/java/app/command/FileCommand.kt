@@ -1,15 +1,15 @@
 package app.command
 
-import app.fileops.TaskDispatcher
 import app.message2.AppleCriticalAlertOptions
+import app.message2.MessageMetaArray
 import app.message2.MessageSender
-import app.message2.MessageStatus
+import app.message2.PushNotificationDeliveryOption
 import command.CommandType
 import app.util.AppHelpers
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
-class FileCommand(
+internal class FileCommand(
     requestId: String?,
     requestedAt: Long,
     channelUrl: String,
@@ -17,8 +17,8 @@ class FileCommand(
     customType: String?,
     sender: MessageSender?,
     mentionedUserIds: List<String>?,
-    status: MessageStatus?,
-    metaArrays: List<MetaArray>?,
+    status: PushNotificationDeliveryOption?,
+    metaArrays: List<MessageMetaArray>?,
     option: AppleCriticalAlertOptions?,
     replyToChannel: Boolean,
     pinMessage: Boolean,
@@ -53,15 +53,11 @@ class FileCommand(
             AppHelpers.putValue(this, "url", uploadableFileUrlInfo.fileUrl)
             AppHelpers.putValue(this, "name", uploadableFileUrlInfo.fileName)
             AppHelpers.putValue(this, "type", uploadableFileUrlInfo.fileType)
-            t(uploadableFileUrlInfo.fileSize, "size")
+            AppHelpers.putValue(this, "size", uploadableFileUrlInfo.fileSize)
             AppHelpers.putValue(this, "thumbnails", uploadableFileUrlInfo.thumbnails)
-            // require_auth is added only conditionally, with the check built around this command.
-            AppHelpers.putIf(
-                this, "require_auth", uploadableFileUrlInfo.requireAuth,
-                TaskDispatcher(
-                    action = this@FileCommand,
-                )
-            )
+            // require_auth is added only when set (the merged check TaskDispatcher built around
+            // this command, written in place).
+            if (uploadableFileUrlInfo.requireAuth) addProperty("require_auth", true)
         }
 
         // Every file in the list is written under "files", next to the single-file keys above.

@@ -1,18 +1,21 @@
 package app.filemessage
 
 import app.command.FileCommand
-import app.message2.FileMessage
+import app.message2.BaseFileMessage
+import app.message2.BaseMessage
+import app.sdk.util.Either
 import com.sendbird.android.exception.SendbirdException
 
 /**
  * Holds a pending file message, its command (mutable, may be null) and the handler that receives
  * the result.
  */
-data class PendingItem(
-        val pendingMessage: FileMessage,
+internal data class PendingItem(
+        val pendingMessage: BaseFileMessage,
         val useFallbackApi: Boolean,
         var command: FileCommand?,
-        val handler: (FileMessage?, SendbirdException?) -> Unit
+        // The sent message or the error, and whether it came through the fallback API.
+        val handler: (Either<BaseMessage, SendbirdException>, Boolean) -> Unit
 ) {
     /**
      * Shows request id, fallback flag and command, leaving out the handler.
