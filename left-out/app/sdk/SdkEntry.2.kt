@@ -1,7 +1,13 @@
-// The rest of app.sdk.SdkEntry (src/main/java/app/sdk/SdkEntry.kt): handler registry, cached-data
-// clearing, message collections, channel lookup and the local database setup at init. They need
-// the local cache's pieces (LocalCachePreferences & co, PendingChannelEntry, openDatabase, the
-// collection ChannelManager, ChannelSyncHandler, InternalHandlerSource), not in the build yet.
+// The rest of app.sdk.SdkEntry (src/main/java/app/sdk/SdkEntry.kt). In the build now: the local
+// database setup at init (initDatabase), clearCachedData, getHandler/removeHandler (on the channel
+// manager's handler registry) and the local cache preferences' init. Still here: the custom
+// connection handler removal (ChannelSyncHandler, out), the message collections
+// (createMessageCollection: the collection ChannelManager of another SDK generation),
+// getEventSource (InternalHandlerSource, missing), getChannel (reads a channel out of the connection
+// handler registry, getChannelById, which holds no channels), the client feature thread
+// (AppUtils.startThread(ClientFeature.instance): neither is in the build) and the user and app
+// local cache preference stores (UserLocalCachePreferences, AppLocalCachePreferences: nothing in the
+// tree reads them).
 package app.sdk
 
 import android.app.Application
@@ -52,76 +58,11 @@ import sendbird.log.LogLevel2
 import sendbird.log.SendbirdLog
 
 object SdkEntry {
-    fun removeHandler(identifier: String, handler: ChannelEventHandler) {
-        SendbirdLog.logDebug("id: $identifier, handler: $handler")
-        // An empty identifier is ignored without touching the instance.
-        if (identifier.isEmpty()) return
-        val mgr = getMainInstance(true).getLocalCacheManager()
-        when (handler) {
-            is ConnectionHandler -> { mgr.connectionHandlers.update(false, identifier, handler) }
-            is GroupChannelEventHandler -> { mgr.groupChannelEventHandlers.update(false, identifier, handler) }
-            is ChannelEventAdapter -> { mgr.channelEventAdapters.update(false, identifier, handler) }
-        }
-    }
-
     fun removeCustomHandler(identifier: String, handler: ChannelSyncHandler) {
         SendbirdLog.logDebug("id: $identifier, handler: $handler")
         if (identifier.isEmpty()) return
         val chatMain = getMainInstance(true)
         chatMain.connectionHandlerBroadcaster.update(false, identifier, handler)
-    }
-
-    fun clearCachedData(context: Context, chatMain: SendbirdChatMain?): SendbirdException? {
-        SendbirdLog.logError("clearCachedDataBlocking")
-        val th = try {
-            val lcpManager = LocalCachePreferences
-            // Read before save(lcpManager) and written back afterwards, so this one value outlives
-            // the reset.
-            val changelogBaseTs: Number? = lcpManager.getChangelogBaseTs()
-            save(lcpManager)
-            // Keep the changelog base timestamp.
-            if (changelogBaseTs != null) {
-                val baseTs = changelogBaseTs.toLong()
-                lcpManager.getSharedPreferences()?.edit()?.putLong("KEY_CHANGELOG_BASE_TS", baseTs)?.apply()
-            }
-            // With no instance available, nothing is deleted and null (no error) is returned.
-            val main = chatMain ?: try {
-                getMainInstance(false)
-            } catch (e: Exception) {
-                SendbirdLog.logDebug("clearCachedDataBlocking: chatMain is not initialized yet. ${e.message}")
-                return null
-            }
-            // Caching jobs are stopped and the DB is closed under its lock before the file is
-            // deleted, so no open handle remains on it.
-            main.stopLocalCachingJobs2(CachePolicy.DB_ONLY)
-            val db = main.database.value as PendingChannelEntry
-            synchronized(db) {
-                SendbirdLog.logInfo(LogCategory.DB, ">> DB::close()")
-                db.channelState?.close()
-                db.hasChanged = false
-            }
-            SendbirdLog.logDebug("deleteDatabase()")
-            val dbFile = context.getDatabasePath("sendbird_master.db")
-            // A missing DB file counts as success.
-            val res = if (dbFile.exists()) {
-                SendbirdLog.logDebug("deleteDatabase() dbFile exists")
-                dbFile.delete()
-            } else {
-                SendbirdLog.logDebug("deleteDatabase() dbFile doesn't exist")
-                true
-            }
-            EitherLeft(res)
-        } catch (e: Throwable) {
-            SendbirdLog.logDebug("Exception in deleting database. ${Log.getStackTraceString(e)}")
-            EitherRight(SendbirdException(0, e))
-        }
-        return when (th) {
-            is EitherLeft<*> -> {
-                // A failed delete maps to error 800700; any thrown error is wrapped with code 0.
-                if (!(th.value as Boolean)) { SendbirdException("Failed to clear cached data.", 800700) } else null
-            }
-            is EitherRight<*> -> th.value as SendbirdException
-        }
     }
 
     fun createMessageCollection(params: MessageCollectionCreateParams): ChannelManager {
@@ -167,14 +108,7 @@ object SdkEntry {
 
     fun initializeInternal(initParams: InitParams, handler: CompletionHandler) {
         AppUtils.startThread(ClientFeature.instance)
-        val lcpContext = context.applicationContext
-        // Each preference store is initialized at most once per process. The lock on the store
-        // object stops concurrent inits from starting it twice.
-        synchronized(LocalCachePreferences) {
-            if (LocalCachePreferences.preferences == null) {
-                f_2.m0("lcp_init", PreferencesInitTask(14, LocalCachePreferences, lcpContext))
-            }
-        }
+        // (The local cache preferences, LocalCachePreferences, are ChannelProducer.init in the build.)
         val ulcpContext = context.applicationContext
         synchronized(UserLocalCachePreferences) {
             if (UserLocalCachePreferences.preferences == null) {
@@ -189,55 +123,9 @@ object SdkEntry {
         }
     }
 
-    fun getHandler(identifier: String): ChannelEventHandler? {
-        return if (identifier.isEmpty()) null else {
-            val chatMain = getMainInstance(true)
-            chatMain.getLocalCacheManager().find(identifier, false)
-        }
-    }
-
     fun getChannel(identifier: String): BaseChannel? {
         if (identifier.isEmpty()) return null
         val chatMain = getMainInstance(true)
         return chatMain.connectionHandlerBroadcaster.getChannelById(identifier) as BaseChannel?
-    }
-
-    fun initDatabase(main: SendbirdChatMain, context: Context, appId: String, handler: CompletionHandler) {
-        try {
-            val latch: CountDownLatch = CountDownLatch(1)
-            main.openDatabase(context.applicationContext, LatchedTarget(handler, latch))
-            // openDatabase receives the latch through LatchedTarget; if it is not counted down
-            // within 60 seconds, init fails with 800700.
-            if (!latch.await(60L, TimeUnit.SECONDS)) {
-                throw SendbirdException("Db initialize took more than 60 seconds.", 800700)
-            }
-            AppLocalCachePreferences.setAppId(appId)
-            main.context.getDatabaseInfo().getConfig()
-            AppLocalCachePreferences.completeSetup()
-            // Set only after the app id is stored and setup is marked complete.
-            dbSetupFinished = true
-            ApiHelper.dispatchWithStackTrace(handler, ImageEncoder.instance)
-        } catch (th: Throwable) {
-            try {
-                // A corrupt database resets the whole SDK and reports failure without the no-cache
-                // fallback below.
-                if (th is SQLiteDatabaseCorruptException) {
-                    initialized = false
-                    disconnectAndReset(CachePolicy.MEMORY_ONLY)
-                    SendbirdLog.logWarning("++ SQLiteDatabaseCorruptException occurred. It's highly likely that the password was wrong:\n" +
-                            Log.getStackTraceString(th))
-                    ApiHelper.dispatchWithStackTrace(handler, FailureDispatcher(0, th))
-                    return
-                }
-            } catch (unused: Throwable) { SendbirdLog.logDebug("++ th: " + Log.getStackTraceString(th)) }
-            // Fall back to running without the local cache.
-            SendbirdLog.logWarning("++ Changing to useLocalCache=false mode from exception:\n" + Log.getStackTraceString(th))
-            // Any other DB failure disables caching and clears cached files. dbSetupFinished is
-            // still set, so isReady() becomes true without a DB.
-            main.context.setLocalCacheEnabled(false)
-            clearCachedData(context, main)
-            dbSetupFinished = true
-            ApiHelper.dispatchWithStackTrace(handler, FailureDispatcher(1, th))
-        }
     }
 }

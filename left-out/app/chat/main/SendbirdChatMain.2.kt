@@ -1,14 +1,15 @@
 // The rest of app.chat.main.SendbirdChatMain (src/main/java/app/chat/main/SendbirdChatMain.kt):
 // the members and parts that don't compile yet, to be moved back into the class as their pieces
-// come into the build:
-// - the stats (StatCollector, LocalCacheStat) and the local database (LocalDatabase /
-//   PendingChannelEntry, openDatabase);
+// come into the build. In the build now: openDatabase (the local cache DB, set up by SdkEntry's
+// init), the cache work of start/stopLocalCachingJobs (loading from the DB, the size trimming, the
+// syncs, clearing memory, DB and preferences), closing the DB and stopping the syncs in destroy,
+// the preference reset in handleLogout. Still here:
+// - the stats (StatCollector, LocalCacheStat; stats/ is out);
 // - onEvent's re-entering of open channels and the push-token retry after a session refresh
 //   (OpenChannelHelper, PushHelper);
-// - the cache work of start/stopLocalCachingJobs and the executor shutdown in destroy
-//   (the channel manager's data source and sync executors, MessageSender's auto-resender,
-//   LocalCachePreferences). Listening with the channel manager and disposing the collections are
-//   in the built class.
+// - the auto-resender's part of start/stopLocalCachingJobs (MessageSender's autoResender, missing:
+//   it waits with MessageSender.2.kt), the data source's setCurrentUser and refresh (not in the
+//   tree), and destroy's shutdown of the channel manager's executors of the other SDK generation.
 package app.chat.main
 
 import android.content.Context
@@ -238,39 +239,6 @@ internal class SendbirdChatMain {
         return statCollectorLazy.value as StatCollector
     }
 
-    /**
-     * db를 open한다. 만약 이미 open된 상태이면 [CountDownLatch]의 [CountDownLatch.countDown]만 수행한다.
-     */
-    fun openDatabase(context: Context, handler: DatabaseOpenHandler) {
-        val channelManager = channelManager()
-        val dataSource = channelManager.dataSource()
-        val database = dataSource.database as LocalDatabase
-        // Locking the database object makes concurrent open calls create the helper at most once.
-        synchronized(database) {
-            SendbirdLog.logWithLogTag(LogCategory.DB, ">> DB::open(), isOpened: ${database.isOpened}")
-            SendbirdLog.debugFormat(">> SendbirdChat database onStarted")
-
-            if (database.isOpened) {
-                SendbirdLog.logWithLogTag(LogCategory.DB, "++ database is already opened")
-                SendbirdLog.debugFormat(">> SendbirdChat database onCompleted")
-                handler.latch.countDown()
-            } else {
-                val databaseHelper = ChatDatabaseHelper(context, handler)
-                // The writable database is obtained first, which lets SQLiteOpenHelper run its
-                // create and upgrade steps before the reads.
-                val writableDb = databaseHelper.writableDatabase
-                val readableDb = databaseHelper.readableDatabase
-                database.channelDao = SqliteChannelDao(writableDb, readableDb)
-                database.messageDao = MessageDaoImpl(writableDb, readableDb)
-                database.helper = databaseHelper
-                // isOpened is set only after both DAOs and the helper are assigned.
-                database.isOpened = true
-                SendbirdLog.debugFormat(">> SendbirdChat database onCompleted")
-                handler.latch.countDown()
-            }
-        }
-    }
-
     fun startLocalCachingJobs(e: SendbirdException?, connectId: String) {
         SendbirdLog.debug(
             "[$connectId] startLocalCachingJobs(), exception: $e, useLocalCache: ${context.useLocalCaching()}, isLoggedOut: ${context.isLoggedOut()}"
@@ -476,9 +444,5 @@ internal class SendbirdChatMain {
                 preferences.sharedPreferences()?.edit()?.putLong("KEY_CHANGELOG_BASE_TS", value)?.apply()
             }
         }
-    }
-    fun handleLogout() {
-        // After stopLocalCachingJobs, which kept the changelog base timestamp:
-        LocalCachePreferences.clearAll()
     }
 }

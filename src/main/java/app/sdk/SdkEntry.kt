@@ -10,6 +10,12 @@ import app.chat.main.SendbirdChatMain
 import app.collection2.GroupChannelCollection
 import params.GroupChannelCollectionCreateParams
 import app.handlers.CachePolicy
+import android.database.sqlite.SQLiteDatabaseCorruptException
+import android.util.Log
+import app.chat.handler.ChannelEventHandler
+import app.tasks3.ChannelProducer
+import com.sendbird.android.exception.SendbirdException
+import java.util.concurrent.CountDownLatch
 import app.sdk.util.ApiHelper
 import app.sdk.util.NamedThreadFactory2
 import app.sdk.util.TimingTracker
@@ -211,9 +217,9 @@ internal object SdkEntry {
         }
         appState.state.set(AppState.BACKGROUND)
 
-        // The three local cache preference stores are initialized here once per process
-        // (LocalCachePreferences, UserLocalCachePreferences, AppLocalCachePreferences): waits in
-        // SdkEntry.2.kt (left-out) with the local cache.
+        // The local cache preferences (sync tokens and flags) are opened before the local cache.
+        // (The user and app preference stores of the SDK have no reader in the tree.)
+        ChannelProducer.init(context.applicationContext)
         // dbSetupFinished is reset only when caching is requested; without caching the previous
         // value is kept.
         if (initParams.useCaching) {
@@ -227,6 +233,70 @@ internal object SdkEntry {
         // requires dbSetupFinished.
         initialized = true
         TimingTracker.recordTimestamp("INIT_FINISHED")
+    }
+
+    /**
+     * The local cache's DB setup on the init thread: the chat main opens sendbird_master.db, then
+     * [handler] hears of success. A corrupt DB resets the SDK and fails the init; any other failure
+     * turns the local cache off, clears the cached data and reports the error (the SDK runs on).
+     */
+    fun initDatabase(main: SendbirdChatMain, context: Context, handler: CompletionHandler) {
+        try {
+            val latch = CountDownLatch(1)
+            main.openDatabase(context.applicationContext, LatchedTarget(handler, latch))
+            // If the latch is not counted down within 60 seconds, init fails with 800700.
+            if (!latch.await(60L, TimeUnit.SECONDS)) {
+                throw SendbirdException("Db initialize took more than 60 seconds.", 800700)
+            }
+            dbSetupFinished = true
+            ApiHelper.dispatchWithStackTrace(handler, ModeCallback(handler, 1))
+        } catch (th: Throwable) {
+            if (th is SQLiteDatabaseCorruptException) {
+                initialized = false
+                disconnectAndReset(CachePolicy.MEMORY_ONLY)
+                SendbirdLog.logWarning("++ SQLiteDatabaseCorruptException occurred:\n" + Log.getStackTraceString(th))
+                ApiHelper.dispatchWithStackTrace(handler, FailureDispatcher(0, th))
+                return
+            }
+            SendbirdLog.logWarning("++ Changing to useLocalCache=false mode from exception:\n" + Log.getStackTraceString(th))
+            // isReady() becomes true without a DB.
+            main.getContext().setLocalCacheEnabled(false)
+            clearCachedData(context, main)
+            dbSetupFinished = true
+            ApiHelper.dispatchWithStackTrace(handler, FailureDispatcher(1, th))
+        }
+    }
+
+    /**
+     * Deletes the local cache: its preferences (the changelog base timestamp is kept), the caching
+     * jobs of [chatMain] (or the current instance) and the DB file. Null on success; without an
+     * instance nothing is deleted.
+     */
+    fun clearCachedData(context: Context, chatMain: SendbirdChatMain?): SendbirdException? {
+        return try {
+            SendbirdChatMain.clearLocalCachePreferences(context)
+            val main = chatMain ?: mainInstance ?: return null
+            // Caching jobs stop and the DB closes before the file is deleted, so no open handle remains.
+            main.stopLocalCachingJobs(CachePolicy.DB_ONLY)
+            main.closeDatabase()
+            val dbFile = context.getDatabasePath("sendbird_master.db")
+            // A missing DB file counts as success.
+            if (!dbFile.exists() || dbFile.delete()) null else SendbirdException("Failed to clear cached data.", 800700)
+        } catch (e: Throwable) {
+            SendbirdLog.debug("Exception in deleting database. ${Log.getStackTraceString(e)}")
+            SendbirdException(0, e)
+        }
+    }
+
+    /** The app's channel event handler registered under [identifier], if any. */
+    fun getHandler(identifier: String): ChannelEventHandler? =
+        if (identifier.isEmpty()) null else getMainInstance(true).channelManager().channelHandlers.lookup(identifier) as? ChannelEventHandler
+
+    /** Unregisters the app's channel event handler [identifier]; an empty identifier is ignored. */
+    fun removeHandler(identifier: String, handler: ChannelEventHandler) {
+        SendbirdLog.debug("id: $identifier, handler: $handler")
+        if (identifier.isEmpty()) return
+        getMainInstance(true).channelManager().channelHandlers.log(false, identifier, handler)
     }
 
     fun isReady() = initialized && dbSetupFinished

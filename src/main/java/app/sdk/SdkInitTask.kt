@@ -13,8 +13,8 @@ import java.util.concurrent.Callable
 /**
  * SendbirdChat.init's work on the init thread: the previous chat main (if any) is torn down, the
  * new one is built by the params' component factory and becomes SdkEntry's instance, the app-state
- * tracker is registered, and [handler] is told. The local database setup (SdkEntry.initDatabase)
- * waits in SdkEntry.2.kt: with caching asked for, the chat main runs without the local cache.
+ * tracker is registered, and [handler] is told; with caching asked for, after the local cache's DB
+ * is set up (SdkEntry.initDatabase).
  */
 internal class SdkInitTask(
     private val previous: SendbirdChatMain?,
@@ -36,8 +36,8 @@ internal class SdkInitTask(
         SdkEntry.mainInstance = main
         (context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(SdkEntry.appState)
         if (initParams.useCaching) {
-            SendbirdLog.logWarning("The local cache's database is not set up in this build; running with useLocalCache=false.")
-            main.getContext().setLocalCacheEnabled(false)
+            SdkEntry.initDatabase(main, context, handler)
+            return
         }
         SdkEntry.dbSetupFinished = true
         ApiHelper.dispatchWithStackTrace(handler, ModeCallback(handler, 1))

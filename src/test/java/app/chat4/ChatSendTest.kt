@@ -3,18 +3,10 @@ package app.chat4
 import android.os.Looper
 import app.account.ChatRepository
 import app.account.UserRepository
-import app.callbacks.SqliteChannelDao
-import app.chat.handler.CompletionCallback
-import app.filemessage.MessageDaoImpl
-import app.handlers.ChatDatabaseHelper
-import app.handlers.PendingChannelEntry
-import app.sdk.LatchedTarget
 import app.sdk.SdkEntry
 import backend.BackendStandIn
 import backend.ChatBackendState
-import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -33,7 +25,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import params.InitParams
 import params.MessageListParams
 import so.nymph.core.data.protobuf.user.UserProto
 import sync.SyncManagerImpl
@@ -44,13 +35,11 @@ class ChatSendTest {
     private val backend = BackendStandIn.startForApp()
     private val chat = chatserver.ChatStandIn.startForApp()
     private val koin get() = GlobalContext.get()
-    private var helper: ChatDatabaseHelper? = null
     private var bobSocket: WebSocket? = null
 
     @After fun stop() {
         bobSocket?.close(1000, null)
         SdkEntry.disconnectAndReset(app.handlers.CachePolicy.NONE)
-        helper?.close()
         chat.stop()
         backend.stop()
         stopKoin()
@@ -89,22 +78,6 @@ class ChatSendTest {
         val chatToken = runBlocking { repo.refreshChatToken() }.token
         val channelUrl = runBlocking { repo.createChat(bobId) }.channelUrl
 
-        // The chat SDK with its cache DB open (SdkEntry's own DB setup is not in the build).
-        val initDone = CountDownLatch(1)
-        val callback = object : CompletionCallback {
-            override fun onSuccess() = initDone.countDown()
-            override fun onCancel() {}
-            override fun onError(e: SendbirdException) = throw e
-        }
-        SdkEntry.initialize(InitParams("stand-in", app), callback)
-        await { initDone.count == 0L }
-        val main = SdkEntry.getMainInstance(true)
-        helper = ChatDatabaseHelper(app, LatchedTarget(callback, CountDownLatch(1)))
-        (main.channelManager().database as PendingChannelEntry).apply {
-            channelState = helper; hasChanged = true
-            dao = MessageDaoImpl(helper!!.writableDatabase, helper!!.readableDatabase)
-            filter = SqliteChannelDao(helper!!.writableDatabase, helper!!.readableDatabase)
-        }
         val connect = CoroutineScope(Dispatchers.IO).async { ChatService.connect(app, annId, chatToken!!) }
         await { connect.isCompleted }
         runBlocking { connect.await() }
@@ -138,7 +111,7 @@ class ChatSendTest {
         // A file message (its file uploaded elsewhere) is received the same way.
         bobSocket!!.send("FILE{\"channel_url\":\"$channelUrl\",\"url\":\"https://files.example/p.jpg\",\"name\":\"p.jpg\",\"type\":\"image/jpeg\",\"size\":3,\"req_id\":\"b2\"}")
         await { vm.messages.value.any { (it as? app.message2.FileMessage)?.url == "https://files.example/p.jpg" } }
-        val cache = main.channelManager().dataSource()
+        val cache = SdkEntry.getMainInstance(true).channelManager().dataSource()
         val channel = cache.findChannelByUrl(channelUrl)!!
         assertEquals(listOf("hi Bob", "hi Ann", "p.jpg"), cache.loadMessages(Long.MAX_VALUE, channel, MessageListParams()).sortedBy { it.createdAt }
             .map { (it as? app.message2.FileMessage)?.name ?: it.message })

@@ -28,6 +28,12 @@ import com.sendbird.android.exception.SendbirdException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import app.sdk.SdkEntry
+import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -51,12 +57,19 @@ class ChatCacheTest {
 
     @Test
     fun cacheDatabaseOpensWithItsTables() {
-        val helper = openHelper()
-        val db = helper.writableDatabase
+        // The app's init asks for the local cache (InitParams' default): the SDK opens sendbird_master.db.
+        val done = CountDownLatch(1)
+        SdkEntry.initialize(InitParams("app-id", ApplicationProvider.getApplicationContext()), object : CompletionCallback by initCallback {
+            override fun onSuccess() = done.countDown()
+        })
+        while (!done.await(10, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle()
+        val db = (SdkEntry.getMainInstance(true).channelManager().database as PendingChannelEntry).channelState!!.readableDatabase
         val tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name LIKE 'sendbird_%' ORDER BY name", null)
             .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
         assertEquals(listOf("sendbird_channel_table", "sendbird_message_table"), tables)
-        helper.close()
+        assertNull(SdkEntry.clearCachedData(ApplicationProvider.getApplicationContext(), null))
+        assertFalse(ApplicationProvider.getApplicationContext<Application>().getDatabasePath("sendbird_master.db").exists())
+        SdkEntry.disconnectAndReset(CachePolicy.NONE)
     }
 
     @Test

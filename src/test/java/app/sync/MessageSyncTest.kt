@@ -10,15 +10,10 @@ import app.chat.main.SendbirdChatMain
 import app.chatmodel.GroupChannelListQuery
 import params.GroupChannelListQueryParams
 import app.chat.handler.CompletionCallback
-import app.filemessage.MessageDaoImpl
-import app.callbacks.SqliteChannelDao
 import app.handlers.CachePolicy
-import app.handlers.ChatDatabaseHelper
-import app.handlers.PendingChannelEntry
 import app.queue.RequestQueueImpl
 import app.request.GroupChannelListRequest
 import app.sdk.ConnectTask
-import app.sdk.LatchedTarget
 import app.sdk.SdkEntry
 import app.sdk.util.EitherLeft
 import app.sdk.util.ResponseSuccess
@@ -64,7 +59,7 @@ class MessageSyncTest {
         override fun onError(e: SendbirdException) = throw e
     }
 
-    /** Inits the SDK with its cache DB open and connects as "ann". */
+    /** Inits the SDK (which opens its cache DB) and connects as "ann". */
     private fun connectAnn(): SendbirdChatMain {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val initDone = CountDownLatch(1)
@@ -73,19 +68,11 @@ class MessageSyncTest {
         })
         await(initDone)
         val main = SdkEntry.getMainInstance(true)
-        helper = ChatDatabaseHelper(context, LatchedTarget(noCallback, CountDownLatch(1)))
-        (main.channelManager().database as PendingChannelEntry).apply {
-            channelState = helper; hasChanged = true
-            dao = MessageDaoImpl(helper!!.writableDatabase, helper!!.readableDatabase)
-            filter = SqliteChannelDao(helper!!.writableDatabase, helper!!.readableDatabase)
-        }
         val connected = CountDownLatch(1)
         ConnectTask(ConnectHandler { _: User2?, _: SendbirdException? -> connected.countDown() }, main, "ann", chat.state.user("ann")!!.accessToken, null, null, "c-1").call()
         await(connected)
         return main
     }
-
-    private var helper: ChatDatabaseHelper? = null
 
     @Test
     fun messageSyncFillsTheCacheAndTheChannelsRange() {
@@ -110,7 +97,6 @@ class MessageSyncTest {
         assertEquals(listOf("hi", "how are you?", "see you"), stored)
         val chunk = cached.messageChunk!!
         assertTrue(chunk.prevSyncDone && chunk.endTs == channel.messages.last().createdAt)
-        helper?.close()
     }
 
     @Test
@@ -128,6 +114,5 @@ class MessageSyncTest {
         while (!cache.isSyncCompleted()) { check(System.currentTimeMillis() < end) { "channel sync timed out" }; Thread.sleep(20) }
 
         assertEquals(urls.toSet(), cache.getCachedGroupChannels().map { it.url }.toSet())
-        helper?.close()
     }
 }

@@ -28,6 +28,17 @@ import connection.state.InitializedState
 import connection.state.InternalDisconnectedState
 import connection.state.LoggedInState as ConnectedState
 import app.handlers.CachePolicy
+import app.handlers.ChannelCacheManager
+import app.handlers.ChatDatabaseHelper
+import app.handlers.PendingChannelEntry
+import app.callbacks.SqliteChannelDao
+import app.filemessage.MessageDaoImpl
+import app.cache.ClearOrder
+import app.channel.GroupChannel
+import app.message2.MessageStatus
+import app.sdk.LatchedTarget
+import app.tasks3.ChannelProducer
+import sendbird.log.LogCategory
 import app.sdk.ConnectionState
 import app.sdk.DisconnectCallback
 import app.events2.ActionCallback as ClientEventHandler
@@ -251,8 +262,11 @@ internal class SendbirdChatMain(
             }
         }
         channelManager.executor.shutdownNow()
-        // Stopping the stats' executors waits in SendbirdChatMain.2.kt (left-out), as does closing
-        // the local database.
+        val dataSource = channelManager.dataSource()
+        dataSource.stopChannelSync()
+        dataSource.stopMessageSync()
+        // (Stopping the stats' executors waits with the stats, not in the build.)
+        closeDatabase()
 
         commandProcessorLazy.value.cancelAll()
 
@@ -333,8 +347,8 @@ internal class SendbirdChatMain(
         }
 
         stopLocalCachingJobs(CachePolicy.DB_AND_MEMORY)
-        // Clearing the local cache preferences (LocalCachePreferences.clearAll) waits in
-        // SendbirdChatMain.2.kt with the cache.
+        // The changelog base timestamp the stop kept goes too.
+        ChannelProducer.store.edit().clear().apply()
     }
 
     /** The REST login of [userId] with [accessToken]: the login's answer (a failure is thrown). */
@@ -487,25 +501,125 @@ internal class SendbirdChatMain(
         }
     }
 
+    /**
+     * Opens the local cache DB (sendbird_master.db) and puts its DAOs into the channel manager's
+     * cache entry; if it is already open only [handler]'s latch is counted down.
+     */
+    fun openDatabase(context: Context, handler: LatchedTarget) {
+        val database = channelManager().database as PendingChannelEntry
+        // Locking the database object makes concurrent open calls create the helper at most once.
+        synchronized(database) {
+            SendbirdLog.log(LogCategory.DB, ">> DB::open(), isOpened: ${database.hasChanged}")
+            if (!database.hasChanged) {
+                val databaseHelper = ChatDatabaseHelper(context, handler)
+                // The writable database is obtained first, which lets SQLiteOpenHelper run its
+                // create and upgrade steps before the reads.
+                val writableDb = databaseHelper.writableDatabase
+                val readableDb = databaseHelper.readableDatabase
+                database.filter = SqliteChannelDao(writableDb, readableDb)
+                database.dao = MessageDaoImpl(writableDb, readableDb)
+                database.channelState = databaseHelper
+                // Marked open only after both DAOs and the helper are assigned.
+                database.hasChanged = true
+            }
+            handler.latch.countDown()
+        }
+    }
+
+    /** Closes the local cache DB (the same lock as [openDatabase]); a later open opens it again. */
+    fun closeDatabase() {
+        val database = channelManager().database as PendingChannelEntry
+        synchronized(database) {
+            SendbirdLog.log(LogCategory.DB, ">> DB::close()")
+            database.channelState?.close()
+            database.hasChanged = false
+        }
+    }
+
     fun startLocalCachingJobs(e: SendbirdException?, connectId: String) {
         SendbirdLog.debug(
             "[$connectId] startLocalCachingJobs(), exception: $e, useLocalCache: ${context.useLocalCaching()}, isLoggedOut: ${context.isLoggedOut()}"
         )
-        SendbirdLog.debugFormat(
-            "[$connectId] startLocalCachingJobs(), exception: ${Log.getStackTraceString(e)}"
-        )
-        // Loading the cache from the DB, trimming it to its size limit, starting the syncs and the
-        // auto-resender wait in SendbirdChatMain.2.kt (left-out): they need the channel manager's
-        // data source and MessageSender.
+        // Nothing runs when local caching is off or the user is logged out.
+        if (!context.useLocalCaching() || context.isLoggedOut()) return
+        val channelManager = channelManager()
+        val dataSource = channelManager.dataSource()
+        // Loading from the DB happens only while isLoaded is false; clearing the memory cache
+        // resets the flag, so the next start reloads. (Queuing the DB's pending messages into the
+        // auto-resender waits with MessageSender's auto-resender, not in the build.)
+        if (!channelManager.isLoaded.get()) {
+            SendbirdLog.debugFormat("[$connectId] loading from db")
+            dataSource.loadAll()
+            channelManager.isLoaded.set(true)
+            reduceDbSizeIfExceedsMaxSize(dataSource)
+        }
+        // The syncs start only when there is no error: after a failed connect only the cached
+        // data is loaded.
+        if (e == null) {
+            dataSource.startSync()
+        }
+    }
+
+    /** Deletes the sent messages of the least relevant channels until the DB file fits the cache's size limit. */
+    private fun reduceDbSizeIfExceedsMaxSize(dataSource: ChannelCacheManager) = synchronized(dataSource) {
+        val dbFile = context.initParams.context.getDatabasePath("sendbird_master.db")
+        var dbSize = dbFile.length()
+        SendbirdLog.debug("reduceDbSizeIfExceedsMaxSize. dbSize: $dbSize, maxDbSizeB: ${dataSource.maxDbSizeB}, emptying: ${dataSource.emptying.get()}")
+        // The emptying flag keeps a second pass from starting while one is running.
+        if (dataSource.emptying.get() || dbSize <= dataSource.maxDbSizeB) return
+        dataSource.emptying.set(true)
+        val config = context.initParams.localCacheConfig
+        try {
+            // Least recently opened in a message collection first, or the app's own order.
+            val comparator = config.customClearOrderComparator?.takeIf { config.clearOrder == ClearOrder.CUSTOM }
+                ?: compareBy<GroupChannel> { it._messageCollectionLastAccessedAt }
+            val dao = dataSource.messageDao
+            val channelsToDelete = dataSource.getCachedGroupChannels()
+                .filter { (dao?.count(it.url, MessageStatus.SUCCEEDED) ?: 0) > 0 }
+                .sortedWith(comparator)
+                .toMutableList()
+            // One channel at a time, until the size is under the limit. The file doesn't shrink
+            // on delete, so the deleted rows' size is subtracted as an estimate.
+            while (dbSize > dataSource.maxDbSizeB && channelsToDelete.isNotEmpty()) {
+                val target = channelsToDelete.removeAt(0)
+                val deletedSize = dataSource.deleteMessages(listOf(target.url), MessageStatus.SUCCEEDED)
+                dbSize = (dbSize - deletedSize).coerceAtLeast(0L)
+                SendbirdLog.debug("dbSize after deleting channel ${target.url}: $dbSize")
+            }
+        } finally {
+            dataSource.emptying.set(false)
+        }
     }
 
     fun stopLocalCachingJobs(clearCache: CachePolicy) {
         SendbirdLog.debug("stopLocalCachingJobs(), clearCache: $clearCache")
-        // Stopping the auto-resender and the syncs and clearing the memory and DB caches wait in
-        // SendbirdChatMain.2.kt (left-out) with startLocalCachingJobs.
+        val channelManager = channelManager()
+        // (Stopping the auto-resender waits with MessageSender's auto-resender.)
+        // MEMORY_ONLY or DB_AND_MEMORY: the next startLocalCachingJobs reloads from the DB.
+        if (clearCache == CachePolicy.MEMORY_ONLY || clearCache == CachePolicy.DB_AND_MEMORY) {
+            channelManager.dataSource().clearMemoryCache()
+            channelManager.isLoaded.set(false)
+        }
+        if (clearCache == CachePolicy.DB_ONLY || clearCache == CachePolicy.DB_AND_MEMORY) {
+            val dataSource = channelManager.dataSource()
+            dataSource.stopChannelSync()
+            dataSource.stopMessageSync()
+            SendbirdLog.debugFormat("clearing db caches.")
+            dataSource.clearDb()
+            clearLocalCachePreferences(context.initParams.context)
+        }
     }
 
     companion object {
+        /** Empties the local cache preferences (sync tokens and flags), keeping the changelog base timestamp. */
+        fun clearLocalCachePreferences(context: Context) {
+            ChannelProducer.init(context)
+            val changelogBaseTs = ChannelProducer.getChangelogBaseTs()
+            val editor = ChannelProducer.store.edit().clear()
+            if (changelogBaseTs != null) editor.putLong("KEY_CHANGELOG_BASE_TS", changelogBaseTs)
+            editor.commit()
+        }
+
         /** Where the API host the service gave at login is kept (KEY_CURRENT_API_HOST). */
         fun apiHostPreferences(context: Context) =
             context.getSharedPreferences("com.sendbird.sdk.api_host", Context.MODE_PRIVATE)
