@@ -151,7 +151,7 @@ internal class WebSocketClient(val connectionManager: ConnectionManager) {
         val webSocketId = socket?.let { webSocketIds[it] } ?: return
         SendbirdLog.debug("onPongTimedOut($webSocketId)")
         synchronized(this) { closeCurrent() }
-        broadcaster.broadcast { it.onConnectionFailed(webSocketId, false, e) }
+        ErrorBroadcastTask(this, webSocketId, false, e, 1).run()
     }
 
     private inner class Listener(private val webSocketId: String) : WebSocketListener() {
@@ -194,15 +194,13 @@ internal class WebSocketClient(val connectionManager: ConnectionManager) {
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             if (webSocketIds.remove(webSocket) == null) return
             ended()
-            broadcaster.broadcast {
-                it.onConnectionClosed(webSocketId, code == 1000, SendbirdConnectionClosedException("WebSocket closed ($code $reason)."))
-            }
+            ErrorBroadcastTask(this@WebSocketClient, webSocketId, code == 1000, SendbirdConnectionClosedException("WebSocket closed ($code $reason)."), 0).run()
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             if (webSocketIds.remove(webSocket) == null) return
             ended()
-            broadcaster.broadcast { it.onConnectionFailed(webSocketId, false, SendbirdNetworkException("WebSocket failed: ${t.message}", t)) }
+            ErrorBroadcastTask(this@WebSocketClient, webSocketId, false, SendbirdNetworkException("WebSocket failed: ${t.message}", t), 1).run()
         }
 
         private fun ended() {

@@ -2,7 +2,7 @@ package websocket
 
 import com.sendbird.android.exception.SendbirdException
 
-class ErrorBroadcastTask(
+internal class ErrorBroadcastTask(
     private val client: WebSocketClient,
     private val webSocketId: String,
     private val reconnect: Boolean,
@@ -10,8 +10,8 @@ class ErrorBroadcastTask(
     private val kind: Int
 ) : Runnable {
     override fun run() {
-        // Kind 0 sends onError to every direction. Any other kind is collapsed to 1, which sends
-        // onFailure.
+        // Kind 0 tells every listener the socket closed. Any other kind is collapsed to 1: it
+        // failed.
         when (kind) {
             0 -> client.broadcaster.broadcast(
                 ErrorBroadcast(webSocketId, reconnect, exception, 0)
