@@ -1,7 +1,7 @@
 // Stand-in for the chat service (no such server runs here): a small in-memory server on localhost
 // that answers what the chat SDK copy sends. REST (JDK HttpServer, /v3/...): users (the platform
 // call a backend makes to create a chat user and issue its access token; a new session key; the REST login), the user's group channel
-// list and its changelogs, channel create/get, messages list/send, mark as read. WebSocket (plain ServerSocket,
+// list and its changelogs, channel create/get, messages list/send/delete and their changelogs, mark as read. WebSocket (plain ServerSocket,
 // RFC 6455 framing): the connect's LOGI answer with a session key, PING/PONG, MESG and READ with
 // their acks, and the MESG events of other members. startForApp() points the SDK copy's API and
 // WebSocket hosts (app.sdk.util.ApiHelper.apiHost / wsHost) at it.
@@ -158,7 +158,40 @@ class ChatStandIn(val state: ChatState = ChatState()) {
                 val messages = synchronized(state) { channel.messages.toList() }
                 val before = messages.filter { if (inclusive) it.createdAt <= ts else it.createdAt < ts }.takeLast(prev)
                 val after = messages.filter { it.createdAt > ts }.take(next)
-                JsonObject().apply { add("messages", JsonArray().also { arr -> (before + after).forEach { arr.add(state.messageJson(it)) } }) }
+                JsonObject().apply {
+                    add("messages", JsonArray().also { arr -> (before + after).forEach { arr.add(state.messageJson(it)) } })
+                    // Asked for by the SDK's message collections: whether newer messages follow the
+                    // page, and whether the page has no holes (the service keeps every message).
+                    if (q["checking_has_next"] == "true") addProperty("has_next", messages.count { it.createdAt > ts } > after.size)
+                    if (q["checking_continuous_messages"] == "true") addProperty("is_continuous_messages", true)
+                }
+            }
+            // The channel's messages changed (edited or deleted) since a time (change_ts) or a token
+            // (the time of the last answer): the SDK's message changelogs.
+            method == "GET" && p.size == 4 && p[0] == "group_channels" && p[2] == "messages" && p[3] == "changelogs" -> {
+                val me = caller()
+                val channel = channel(p[1])
+                if (me.userId !in channel.memberIds) throw Fail(403, 400108, "Not a member.")
+                val since = (q["token"]?.takeIf { it.isNotEmpty() } ?: q["change_ts"])?.toLongOrNull() ?: throw Fail(400, 400111, "Invalid token and ts")
+                val now = System.currentTimeMillis()
+                val (updated, deleted) = synchronized(state) {
+                    channel.messages.filter { it.updatedAt > since } to channel.deletedMessages.filterValues { it > since }
+                }
+                JsonObject().apply {
+                    add("updated", JsonArray().also { arr -> updated.forEach { arr.add(state.messageJson(it)) } })
+                    add("deleted", JsonArray().also { arr -> deleted.forEach { (id, at) -> arr.add(JsonObject().apply { addProperty("message_id", id); addProperty("deleted_at", at) }) } })
+                    addProperty("has_more", false)
+                    addProperty("next", now.toString())
+                }
+            }
+            // A message deleted by its sender (or through the platform API).
+            method == "DELETE" && p.size == 4 && p[0] == "group_channels" && p[2] == "messages" -> {
+                val channel = channel(p[1])
+                val id = p[3].toLongOrNull() ?: throw Fail(400, 400111, "Invalid message id.")
+                val message = synchronized(state) { channel.messages.firstOrNull { it.messageId == id } } ?: throw Fail(400, 400201, "Message not found.")
+                if (!platform && caller().userId != message.sender.userId) throw Fail(403, 400108, "Not the sender.")
+                state.deleteMessage(channel, id)
+                JsonObject()
             }
             method == "POST" && p.size == 3 && p[0] == "group_channels" && p[2] == "messages" -> {
                 val channel = channel(p[1])

@@ -20,7 +20,10 @@ class ChatMessage(
     val requestId: String?,
     /** A file message's file (url, name, type, size); null for a text message. */
     val file: JsonObject? = null,
-)
+) {
+    /** When the message was last changed after it was sent (0: never). */
+    var updatedAt: Long = 0L
+}
 
 class ChatChannel(
     val url: String,
@@ -35,6 +38,9 @@ class ChatChannel(
 
     /** Per member: when they last read the channel (ms). */
     val lastRead: MutableMap<String, Long> = mutableMapOf()
+
+    /** Deleted messages: id to when it was deleted (ms), for the message changelogs. */
+    val deletedMessages: MutableMap<Long, Long> = linkedMapOf()
 }
 
 class ChatState {
@@ -99,6 +105,14 @@ class ChatState {
         return message
     }
 
+    /** Deletes [channel]'s message [messageId]; false when it holds no such message. */
+    @Synchronized
+    fun deleteMessage(channel: ChatChannel, messageId: Long): Boolean {
+        val removed = channel.messages.removeIf { it.messageId == messageId }
+        if (removed) channel.deletedMessages[messageId] = System.currentTimeMillis()
+        return removed
+    }
+
     /** When [channel] last changed (made, a message, a read mark). */
     @Synchronized
     fun updatedAt(channel: ChatChannel): Long =
@@ -137,7 +151,7 @@ class ChatState {
         addProperty("custom_type", message.customType)
         addProperty("data", message.data)
         addProperty("created_at", message.createdAt)
-        addProperty("updated_at", 0L)
+        addProperty("updated_at", message.updatedAt)
         message.requestId?.let { addProperty("request_id", it) }
         add("user", userJson(message.sender))
     }

@@ -18,6 +18,8 @@ class ChannelEventDetail private constructor(val kind: String) : CollectionEvent
         @JvmField val MEMBERS_CHANGED = ChannelEventDetail("MEMBERS_CHANGED")
         @JvmField val READ_STATUS_UPDATED = ChannelEventDetail("READ_STATUS_UPDATED")
         @JvmField val CHANNEL_CHANGELOG = ChannelEventDetail("CHANNEL_CHANGELOG")
+        @JvmField val CHANNEL_REFRESH = ChannelEventDetail("CHANNEL_REFRESH")
+        @JvmField val CHANNELS_UPDATED = ChannelEventDetail("CHANNELS_UPDATED")
     }
 }
 

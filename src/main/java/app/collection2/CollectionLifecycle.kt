@@ -10,5 +10,11 @@ enum class CollectionLifecycle {
     INITIALIZE_STARTED,
     INITIALIZED_CACHE,
     INITIALIZED,
-    DISPOSED,
+    DISPOSED;
+
+    /** Init has started and the collection is not disposed. */
+    fun initializeStarted(): Boolean = this == INITIALIZE_STARTED || this == INITIALIZED_CACHE || this == INITIALIZED
+
+    /** The cached messages are loaded (or more) and the collection is not disposed. */
+    fun initializeCache(): Boolean = this == INITIALIZED_CACHE || this == INITIALIZED
 }

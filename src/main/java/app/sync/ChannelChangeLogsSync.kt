@@ -14,6 +14,7 @@ import app.sendbird.request.ChangeLogRequest
 import app.socket2.RequestPriority
 import app.user.Identifiable
 import app.util.AppHelpers
+import app.token.toChangeLogsToken
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import params.GroupChannelChangeLogsParams
@@ -61,7 +62,7 @@ internal class ChannelChangeLogsSync(
         SendbirdLog.debugFormat(">> ChannelChangeLogsSync::run()")
         setLifeCycle(LifecycleState.RUNNING)
         // If no base token can be built, the run returns without sending any request.
-        var finalBaseToken: Either<String, Long> = toBaseToken(tokenDataSource) ?: return
+        var finalBaseToken: Either<String, Long> = tokenDataSource.toChangeLogsToken() ?: return
         var toLoadMore = true
         try {
             while (toLoadMore) {
@@ -92,7 +93,7 @@ internal class ChannelChangeLogsSync(
                     // The token source is invalidated and the base token rebuilt. If nothing can
                     // be rebuilt, the original 400111 is rethrown.
                     tokenDataSource.invalidate()
-                    finalBaseToken = toBaseToken(tokenDataSource) ?: throw e
+                    finalBaseToken = tokenDataSource.toChangeLogsToken() ?: throw e
                     // retryCount is not reset between pages. The third 400111 in one run is
                     // thrown: 1 and 2 retry, 3 fails.
                     if (++retryCount < 3) {
@@ -166,17 +167,6 @@ internal class ChannelChangeLogsSync(
                 )
             }
         }
-    }
-
-    /**
-     * Where the changelogs start: the stored token, or else the token source's time; null when
-     * there is neither.
-     */
-    private fun toBaseToken(source: Identifiable): Either<String, Long>? {
-        val token = source.token
-        if (!token.isNullOrEmpty()) return EitherLeft(token)
-        val ts = source.createdAt ?: return null
-        return if (ts > 0L) EitherRight(ts) else null
     }
 
     override fun toString(): String {

@@ -1,18 +1,18 @@
 package params
 
-import app.chat.handler.ChannelFilter
+import handler.MessageCollectionHandler
 import app.channel.GroupChannel
 
 class MessageCollectionCreateParams {
     val startingPoint: Long
     val channel: GroupChannel
     val messageListParams: MessageListParams
-    var messageCollectionHandler: ChannelFilter? = null
+    var messageCollectionHandler: MessageCollectionHandler? = null
 
     constructor(
         startingPoint: Long,
         channel: GroupChannel,
-        messageCollectionHandler: ChannelFilter?,
+        messageCollectionHandler: MessageCollectionHandler?,
         messageListParams: MessageListParams
     ) {
         this.startingPoint = startingPoint

@@ -1,23 +1,25 @@
 package app.sync
 
-import app.api.ClientEvent
+import app.socket2.RequestPriority
 import app.callbacks.ChannelManager
 import app.channel.BaseChannel
 import app.channel.OpenChannel
 import app.chat.main.ConnectionManager
-import app.datasource.TokenDataSource
-import app.filter.MessagePayloadFilter
+import app.user.Identifiable as TokenDataSource
+import filter.MessagePayloadFilter
 import sendbird.log.SendbirdLog as ChatLogger
 import app.message2.ReplyType
 import params.MessageChangeLogsParams
-import app.parser.ChangeLogsParser
+import app.util.AppHelpers
+import app.token.toChangeLogsToken
+import json.getObjectListOrDefault
+import app.message2.BaseMessage
 import app.sdk.util.Either
 import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.sendbird.request.ChangeLogRequest
-import app.token.getCurrentTokenOrDefaultTimestamp
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import com.sendbird.android.shadow.com.google.gson.JsonObject
@@ -39,12 +41,12 @@ internal class MessageChangeLogsSync(
     override fun checkValid() {
         super.checkValid()
 
-        ChatLogger.dev(">> MessageChangeLogsSync::checkValid()")
+        ChatLogger.debugFormat(">> MessageChangeLogsSync::checkValid()")
         // Valid only with a non-empty token or a positive default timestamp. A null timestamp
         // counts as -1.
-        if ((tokenDataSource.token.isNullOrEmpty()) && (tokenDataSource.defaultTimestamp ?: -1L) <= 0L) {
-            ChatLogger.dev(
-                "token is null or empty (${tokenDataSource.token}) and defaultTimestamp is less than 0 (${tokenDataSource.defaultTimestamp})."
+        if ((tokenDataSource.token.isNullOrEmpty()) && (tokenDataSource.createdAt ?: -1L) <= 0L) {
+            ChatLogger.debugFormat(
+                "token is null or empty (${tokenDataSource.token}) and defaultTimestamp is less than 0 (${tokenDataSource.createdAt})."
             )
             // 400111 is the same code run() treats as an invalid token to clear and retry.
             throw SendbirdException(
@@ -58,17 +60,17 @@ internal class MessageChangeLogsSync(
     override fun run(eventListener: EventListener) {
         // The retry budget is per run, not per sync object.
         retryCount = 0
-        ChatLogger.dev(">> MessageChangeLogsSync::run() $this")
-        setState(LifecycleState.RUNNING)
+        ChatLogger.debugFormat(">> MessageChangeLogsSync::run() $this")
+        setLifeCycle(LifecycleState.RUNNING)
 
         // A null here returns before the try, so neither DONE nor DISPOSED is set.
-        var token: Either<String, Long> = tokenDataSource.getCurrentTokenOrDefaultTimestamp() ?: return
+        var token: Either<String, Long> = tokenDataSource.toChangeLogsToken() ?: return
 
         var hasMore = true
 
         try {
             while (hasMore && isRunning()) {
-                ChatLogger.dev("retryCount: $retryCount")
+                ChatLogger.debugFormat("retryCount: $retryCount")
 
                 // Only a timestamp cursor can be negative. String tokens skip this check.
                 if (token is EitherRight && (token.value as Number).toLong() < 0L) {
@@ -92,27 +94,27 @@ internal class MessageChangeLogsSync(
                         // An empty token cannot fetch a next page, so paging stops even when the
                         // server reports more.
                         result.token.isEmpty() -> {
-                            ChatLogger.dev("token is [${result.token}]. turning off hasMore (actual ${result.hasMore}).")
+                            ChatLogger.debugFormat("token is [${result.token}]. turning off hasMore (actual ${result.hasMore}).")
                             false
                         }
                         else -> result.hasMore
                     }
 
                 } catch (e: Exception) {
-                    ChatLogger.dev("message changelog api error: $e")
+                    ChatLogger.debugFormat("message changelog api error: $e")
 
                     when {
                         // On an invalid token, it is cleared and fetching restarts from the
                         // fallback cursor. With no fallback, the original error is rethrown.
                         e is SendbirdException && e.code == 400111 -> {
-                            tokenDataSource.clearToken()
-                            token = tokenDataSource.getCurrentTokenOrDefaultTimestamp() ?: throw e
+                            tokenDataSource.invalidate()
+                            token = tokenDataSource.toChangeLogsToken() ?: throw e
 
                             // Only this path counts retries. The third failure throws, so at most
                             // two retries happen per run.
                             retryCount += 1
                             if (retryCount >= 3) {
-                                ChatLogger.dev("exceeded max retry count.")
+                                ChatLogger.debugFormat("exceeded max retry count.")
                                 throw e
                             }
 
@@ -124,20 +126,20 @@ internal class MessageChangeLogsSync(
                 }
 
                 // Called once per page, after fetchChangeLogs has already updated the caches.
-                eventListener.onNext(result)
+                eventListener.onEvent(result)
             }
 
         } finally {
             // Leaving with hasMore still true, through an error or a stop, marks DISPOSED. Reading
             // every page marks DONE.
             if (hasMore) {
-                setState(LifecycleState.DISPOSED)
+                setLifeCycle(LifecycleState.DISPOSED)
             } else {
-                setState(LifecycleState.DONE)
+                setLifeCycle(LifecycleState.DONE)
             }
         }
 
-        ChatLogger.dev("retryCount: $retryCount")
+        ChatLogger.debugFormat("retryCount: $retryCount")
     }
 
     @Throws(SendbirdException::class, InterruptedException::class, ExecutionException::class)
@@ -149,7 +151,7 @@ internal class MessageChangeLogsSync(
     ): MessageChangeLogsResult {
         val isOpenChannel = channel is OpenChannel
         val channelId = channel.url
-        val canonicalCode = ClientEvent.BACK_SYNC
+        val canonicalCode = RequestPriority.BACK_SYNC
         val request = ChangeLogRequest(
             isOpenChannel,
             channelId,
@@ -164,15 +166,24 @@ internal class MessageChangeLogsSync(
                 val json = result.value as JsonObject
                 val myContext = context
                 val myChannelManager = channelManager
-                val changeLogsResult =
-                    ChangeLogsParser.parse(myContext, myChannelManager, channel, json)
+                // The changelogs parser, written in place: updated messages (built as the
+                // channel's), deleted message ids, paging.
+                val updated = json.getObjectListOrDefault("updated", emptyList()).mapNotNull {
+                    it.addProperty("channel_url", channel.url)
+                    it.addProperty("channel_type", channel.channelType.value)
+                    BaseMessage.create(myContext, myChannelManager, it)
+                }
+                val deletedIds = json.getObjectListOrDefault("deleted", emptyList()).mapNotNull { AppHelpers.getLongOrNull(it, "message_id") }
+                val changeLogsResult = MessageChangeLogsResult(updated, deletedIds,
+                    AppHelpers.getBooleanOrDefault(json, "has_more", false), AppHelpers.getStringOrNull(json, "next") ?: "",
+                    updated.maxOfOrNull { it.updatedAt } ?: 0L)
 
                 // Updated messages are cached for every channel, but deletions apply only where
                 // message caching is supported.
-                myChannelManager.channelCacheManager.updateMessages(channel, changeLogsResult.updatedMessages)
+                myChannelManager.channelCacheManager.upsertMessages(channel, changeLogsResult.updatedMessages)
 
-                if (channel.isMessageCacheSupported) {
-                    myChannelManager.channelCacheManager.deleteMessagesByIds(
+                if (channel.isAccessible) {
+                    myChannelManager.channelCacheManager.deleteAllByIds(
                         channel.url,
                         changeLogsResult.deletedMessageIds
                     )

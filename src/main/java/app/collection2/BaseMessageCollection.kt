@@ -1,80 +1,80 @@
 package app.collection2
 
 import cache.CachedMessages
-import callback.InitResultCallback
+import api.ChangeLogSource
+import app.api.group.GetChannelRequest
+import app.queue.RequestQueueImpl
+import app.sdk.util.ResponseFailure
+import app.sdk.util.ResponseSuccess
 import app.channel.BaseChannel
 import app.channel.ChannelType
-import channel.CollectionCleanupTask
 import app.channel.GroupChannel
+import app.chat.RestrictionInfo
+import app.chat.main.ConnectionManager
+import app.chat.main.ManagerFunctionInvoker
+import app.extensions.runOnChannel
+import app.filemessage.MessageChunk
+import app.filemessage.MessageManager
+import app.filemessage.MessageRepositoryImpl
+import app.handlers.MessageUpsert
+import app.handlers.StatusTransition
+import app.helpers.CollectionEventDetail
+import app.message2.BaseMessage
+import app.message2.ReplyType
+import app.sdk.util.ApiHelper
+import app.sdk.util.EitherRight
+import app.sdk.util.NamedThreadFactory2
+import app.sync.ChunkLimitedSync
+import app.sync.MessageChangeLogsResult
+import app.sync.MessageChangeLogsSync
+import app.sync.Step
+import app.sync.StepKind
+import app.sync.TimestampSync
+import app.user.Identifiable
+import app.callbacks.ChannelManager
 import com.bumptech.glide.f_2
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
-import com.sendbird.android.internal.stats.LocalCacheEventStat
-import com.sendbird.android.internal.stats.LocalCacheStat
-import common.ErrorDispatch
-import app.sdk.SortOrder
-import compare.MessageComparator
-import dispatch.CacheUpdateCall
-import app.helpers.CollectionEventDetail
-import extension.ChannelExtensions
 import filter.MessagePayloadFilter
-import groupchannel.GetGroupChannelRequest
 import handler.LoadMessagesHandler
 import handler.MessageCollectionHandler
 import handler.MessageCollectionInitHandler
-import listener.RemoveFailedMessagesHandler
-import sendbird.log.SendbirdLog as Logger
-import main.CollectionManager
-import main.SendbirdContext
-import app.callbacks.ChannelManager
-import app.filemessage.MessageManager
-import message.MessageManagerImpl
-import app.filemessage.MessageRepository
-import app.message2.BaseMessage
-import app.message2.ReplyType
-import network.RequestSender
-import openchannel.GetOpenChannelRequest
+import handler.RemoveFailedMessagesHandler
 import params.MessageChangeLogsParams
 import params.MessageListParams
-import api.ApiRequest
-import statistics.LocalCacheEvent
-import statistics.LocalCacheEventMeasuredOn
-import stats.StatCollector
-import sync.BackSyncTrigger
-import app.sync.MessageChangeLogsSync
-import task.ChangeLogsTask
-import text.LogFormat
-import thread.NamedExecutors
-import timer.TimeoutTask
+import sendbird.log.SendbirdLog as Logger
 import tuple.Quadruple
-import upsert.MessageUpsertResult
-import upsert.UpsertResultType
-import user.MutedState
-import user.RestrictionInfo
-import utils.FailureResponse
-import utils.HandlerDispatcher
-import utils.LongHolder
-import utils.SuccessResponse
-import utils.TimeoutScheduler
-import utils.TimestampPoint
-import utils.UpsertResults
-import work.CollectionRunnable
+import app.stats.CacheStatus
+import app.stats.StatCategory
+import java.util.Timer
 import java.util.UUID
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.concurrent.timerTask
 
-abstract class BaseMessageCollection(
-    connectionManager: SendbirdContext,
+internal abstract class BaseMessageCollection(
+    val context: ConnectionManager,
     channelManager: ChannelManager,
     val apiClient: MessageManager,
-    manager: CollectionManager,
+    manager: ManagerFunctionInvoker,
     name: String,
     var channel: BaseChannel,
     val params: MessageListParams,
     val startingPoint: Long,
     val prefetchOnReconnect: Boolean,
-    val statRecorder: StatCollector,
-) : BaseCollection(connectionManager, channelManager, manager, name) {
+) : BaseCollection(context, channelManager, manager, name) {
+    // The collection's channel manager (BaseCollection keeps it as eventRegistry).
+    val channelManager: ChannelManager get() = eventRegistry
+
+    /** Live once initialized: only then do events and loads reach the handler. */
+    val isLive: Boolean get() = isInitialized
+
+    /** BaseCollection's lifecycle under the name the message collections use. */
+    var collectionLifecycle: CollectionLifecycle
+        get() = lifecycle
+        set(value) { lifecycle = value }
+
     /**
      * Set when init could not confirm hasPrevious. While set, loadPrevious runs even if
      * hasPrevious is false; confirmHasPrevious clears it.
@@ -88,7 +88,7 @@ abstract class BaseMessageCollection(
 
     var label: String? = null
 
-    var timeoutScheduler: TimeoutScheduler? = null
+    var timeoutScheduler: Timer? = null
 
     /**
      * Unique per collection instance and sent with every local cache stat, so stats from one
@@ -96,19 +96,19 @@ abstract class BaseMessageCollection(
      */
     val uuid = UUID.randomUUID().toString()
     val className: String by lazy { this::class.java.simpleName }
-    val messageRepository = MessageRepository(connectionManager, channel, params, channelManager, apiClient)
+    val messageRepository = MessageRepositoryImpl(context, channel, params, channelManager, apiClient)
 
     /**
      * Cache order follows params.reverse: descending when reversed, ascending otherwise.
      */
-    val cachedMessages = CachedMessages(if (params.reverse) SortOrder.DESC else SortOrder.ASC)
+    val cachedMessages = CachedMessages(params.shouldReverse)
     /**
      * Single-threaded, so work handed to it runs one task at a time.
      */
-    val writeExecutor = NamedExecutors.newSingleThreadExecutor("mc-w")
-    val nextGapExecutor = NamedExecutors.newSingleThreadExecutor("mc-ngap")
-    val previousGapExecutor = NamedExecutors.newSingleThreadExecutor("mc-pgap")
-    val headGapExecutor = NamedExecutors.newSingleThreadExecutor("mc-hgap")
+    val writeExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("mc-w"))
+    val nextGapExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("mc-ngap"))
+    val previousGapExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("mc-pgap"))
+    val headGapExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("mc-hgap"))
 
     /**
      * Starting at Long.MAX_VALUE means the view opens at the newest end, so nothing is expected
@@ -124,16 +124,14 @@ abstract class BaseMessageCollection(
      * startingPoint 0 or Long.MAX_VALUE leaves oldest at Long.MAX_VALUE and latest at 0, an empty
      * range until messages load. Any other value, e.g. 1000, makes both 1000.
      */
-    val oldestSyncedTs = LongHolder(Long.MAX_VALUE).apply {
+    val oldestSyncedTs = AtomicLong(Long.MAX_VALUE).apply {
         val startTs = if (startingPoint != 0L) startingPoint else Long.MAX_VALUE
         set(startTs)
     }
-    val latestSyncedTs = LongHolder(0L).apply {
+    val latestSyncedTs = AtomicLong(0L).apply {
         val startTs = if (startingPoint == Long.MAX_VALUE) 0L else startingPoint
         set(startTs)
     }
-
-    val collectionListener = CollectionListener(this, 1)
 
     /**
      * Reads the channel cache, not cachedMessages. Returns empty until init has started.
@@ -144,8 +142,8 @@ abstract class BaseMessageCollection(
             return emptyList()
         }
 
-        return channelManager.channelCacheManager.loadMessages(channel)
-            .filter { params.belongsTo(it) }
+        return channelManager.channelCacheManager.listMessagesForChannel(channel)
+            .filter { params.matchesMessage(it) }
             .sortedWith(messageComparator)
     }
 
@@ -172,17 +170,20 @@ abstract class BaseMessageCollection(
             return emptyList()
         }
 
-        return channelManager.channelCacheManager.loadCachedMessages(channel)
-            .filter { params.belongsTo(it) }
+        return channelManager.channelCacheManager.listChannelMessages(channel)
+            .filter { params.matchesMessage(it) }
             .sortedWith(messageComparator)
     }
 
     init {
         collectionLifecycle = CollectionLifecycle.CREATED
-        f_2.k0(writeExecutor, CollectionRunnable(connectionManager, this, channelManager, 3))
+        // The R8 runnable it submitted (CollectionRunnable kind 3), written in place: the collection
+        // starts following connection commands and channel events.
+        f_2.j0(writeExecutor, Runnable { registerHandlers() })
     }
 
-    val messageComparator = MessageComparator(this, 2)
+    // MessageComparator kind 2, written in place: by creation time, newest first when reversed.
+    val messageComparator: Comparator<BaseMessage> = if (params.shouldReverse) compareByDescending { it.createdAt } else compareBy { it.createdAt }
 
     /**
      * Does nothing unless live. Any earlier change-log sync is disposed and replaced, so only the
@@ -193,8 +194,13 @@ abstract class BaseMessageCollection(
         if (!isLive) {
             return
         }
-        val tokenDataSource = ChangeLogTokenSource(this, 0)
-        val handler = CollectionCallback(this, 2)
+        // ChangeLogTokenSource kind 0, written in place: the collection's changelog token, else
+        // the newest cached message's time.
+        val tokenDataSource = object : Identifiable {
+            override fun getToken(): String? = changeLogToken
+            override fun getCreatedAt(): Long? = cachedMessages.latestMessage()?.createdAt ?: latestSyncedTs.get().takeIf { it > 0L }
+            override fun invalidate() { changeLogToken = null }
+        }
         val repository = messageRepository
         Logger.debug(">> MessageRepository::requestMessageChangeLogs()")
         val context = repository.context
@@ -202,17 +208,37 @@ abstract class BaseMessageCollection(
         val channel = repository.channel
         val payloadFilter = MessagePayloadFilter(true, true, true, true)
         // Falls back to ReplyType.ALL when the repository has no params.
-        val replyType = repository.params?.replyType ?: ReplyType.ALL
+        val replyType = repository.params.replyType
         val changeLogsParams = MessageChangeLogsParams(payloadFilter, replyType)
         val changeLogsSync = MessageChangeLogsSync(context, channelManager, channel, changeLogsParams, tokenDataSource)
-        repository.changeLogsSync?.dispose()
-        repository.changeLogsSync = changeLogsSync
-        f_2.j0(repository.changeLogsExecutor, ChangeLogsTask(10, repository, handler))
+        repository.mcleSync?.dispose()
+        repository.mcleSync = changeLogsSync
+        // ChangeLogsTask kind 10 with its handler (CollectionCallback kind 2), written in place: each
+        // page's updated messages go through the collection like events, its deleted ones leave it.
+        f_2.j0(repository.mcleExecutor, Runnable {
+            try {
+                changeLogsSync.run { page ->
+                    page as MessageChangeLogsResult
+                    if (page.token.isNotEmpty()) changeLogToken = page.token
+                    notifyCacheUpsertResults(applyMessageChanges(CollectionEventSource.MESSAGE_CHANGELOG, page.updatedMessages))
+                    val deleted = synchronized(cachedMessages) {
+                        cachedMessages.messages.filter { it.messageId in page.deletedMessageIds }.also { cachedMessages.messages.removeAll(it) }
+                    }
+                    notifyMessagesDeleted(CollectionEventSource.MESSAGE_CHANGELOG, deleted, true)
+                }
+            } catch (e: Exception) {
+                Logger.debug("message changelogs failed: $e")
+            }
+        })
     }
 
-    fun runBackSync(reason: BackSyncTrigger) {
+    /** The latest message changelog token; null until the first changelogs page. */
+    @Volatile
+    var changeLogToken: String? = null
+
+    fun runBackSync(reason: Step) {
         Logger.debug("runBackSync: $reason")
-        channelManager.channelCacheManager.syncManager.runBackSync(reason, CollectionCallback(this, 1))
+        channelManager.channelCacheManager.enqueue(reason) { Logger.debug("back sync done: $it") }
     }
 
     fun refreshChannel(source: CollectionEventSource, detail: CollectionEventDetail) {
@@ -221,7 +247,7 @@ abstract class BaseMessageCollection(
             fetchChannel()
         } catch (e: SendbirdException) {
             val errorCode = e.code
-            Logger.verbose(">> $className::refreshChannel(). e: $errorCode")
+            Logger.logVerbose(">> $className::refreshChannel(). e: $errorCode")
             // Only these two error codes make the collection treat the channel as deleted. Any
             // other error leaves channel and collection unchanged.
             if (errorCode == 400108 || errorCode == 400201) {
@@ -231,7 +257,7 @@ abstract class BaseMessageCollection(
         }
         // The channel is replaced before listeners are told, so they see the refreshed one.
         this.channel = refreshedChannel
-        ChannelExtensions.ifGroupOrFeed(refreshedChannel, CollectionDispatch(this, source, detail))
+        runOnChannel(refreshedChannel) { notifyChannelChanged(source, detail) }
     }
 
     abstract fun fetchChannel(): BaseChannel
@@ -242,10 +268,31 @@ abstract class BaseMessageCollection(
         // unsafe allows loading even when hasPrevious is false. If the collection is not live, the
         // handler is dispatched without queuing a load.
         if ((canLoadPrevious || unsafe) && isLive) {
-            f_2.k0(writeExecutor, LoadTask(this, handler, 0))
+            f_2.j0(writeExecutor, MessageLoadTask(this, handler, 0))
             return
         }
-        HandlerDispatcher.dispatch(handler, HandlerInvocation(this, 6))
+        ApiHelper.dispatchWithStackTrace(handler) { answerNotLoaded(it) }
+    }
+
+    /** The next page after the newest cached message (MessageLoadTask kind 1). */
+    fun loadNext(handler: LoadMessagesHandler?) {
+        Logger.debug(">> $className::loadNext(). hasNext: $hasNext, isLive: $isLive")
+        if (canLoadNext && isLive) {
+            f_2.j0(writeExecutor, MessageLoadTask(this, handler, 1))
+            return
+        }
+        ApiHelper.dispatchWithStackTrace(handler) { answerNotLoaded(it) }
+    }
+
+    /**
+     * What a load that can't run answers (CollectionCallback's last kind, written in place):
+     * before init an error 800100, after dispose 800600, otherwise an empty page.
+     */
+    private fun answerNotLoaded(handler: LoadMessagesHandler) = when (collectionLifecycle) {
+        CollectionLifecycle.CREATED, CollectionLifecycle.INITIALIZE_STARTED, CollectionLifecycle.INITIALIZED_CACHE ->
+            handler.onResult(null, SendbirdException("Collection has not been initialized.", 800100))
+        CollectionLifecycle.DISPOSED -> handler.onResult(null, SendbirdException("Collection has been disposed.", 800600))
+        else -> handler.onResult(emptyList(), null)
     }
 
     fun removeFailedMessages(failedMessages: List<BaseMessage>, handler: RemoveFailedMessagesHandler?) {
@@ -254,45 +301,55 @@ abstract class BaseMessageCollection(
         try {
             ensureInitialized()
         } catch (e: SendbirdException) {
-            HandlerDispatcher.dispatch(handler, ErrorDispatch(e, 6))
+            ApiHelper.dispatchWithStackTrace(handler) { it.onResult(null, e) }
             return
         }
 
-        f_2.k0(writeExecutor, CollectionRunnable(this, failedMessages, handler, 5))
+        // CollectionRunnable kind 5, written in place: the failed messages leave the cache and the
+        // collection; the handler gets the removed request ids.
+        f_2.j0(writeExecutor, Runnable {
+            val removedIds = channelManager.channelCacheManager.removeFailedMessages(channel, failedMessages)
+            val removed = synchronized(cachedMessages) {
+                cachedMessages.messages.filter { it.requestId in removedIds }.also { cachedMessages.messages.removeAll(it) }
+            }
+            ApiHelper.dispatchWithStackTrace(handler) { it.onResult(removedIds, null) }
+            notifyMessagesDeleted(CollectionEventSource.LOCAL_MESSAGE_CANCELED, removed, false)
+        })
     }
 
     /**
      * Any running scheduler is stopped first, so at most one exists. 1000 is added to the timeout:
      * 5000 becomes 6000.
      */
-    fun startTimeoutScheduler(timeout: Long, handler: CollectionCallback) {
+    fun startTimeoutScheduler(timeout: Long, handler: () -> Unit) {
         Logger.debug("createTimeoutScheduler. timeout: $timeout, previous: $timeoutScheduler")
-        timeoutScheduler?.stop(true)
-        val scheduler = TimeoutScheduler("bmc-auh", timeout + 1000, TimeoutTask(18, this, handler))
-        scheduler.start()
+        timeoutScheduler?.cancel()
+        // TimeoutScheduler with TimeoutTask kind 18: the handler runs once after the timeout.
+        val scheduler = Timer("bmc-auh", true)
+        scheduler.schedule(timerTask { handler() }, timeout + 1000)
         timeoutScheduler = scheduler
     }
 
     fun stopTimeoutScheduler() {
         Logger.debug("stopTimeoutScheduler. $timeoutScheduler")
-        timeoutScheduler?.stop(true)
+        timeoutScheduler?.cancel()
         timeoutScheduler = null
     }
 
     fun dispose() {
         Logger.info(">> $className::dispose()")
-        dispose3(false)
+        cleanUp(false)
     }
 
     /**
      * Runs under lock. hasBeenInitialized is read before super.dispose3, so it reflects the state
      * before disposal.
      */
-    final override fun dispose3(doClearCollectionManager: Boolean) {
+    final override fun cleanUp(doClearCollectionManager: Boolean) {
         synchronized(lock) {
-            val hasBeenInitialized = collectionLifecycle.initializeDone()
-            Logger.verbose(">> $className::cleanUp($doClearCollectionManager). hasBeenInitialized: $hasBeenInitialized")
-            super.dispose3(doClearCollectionManager)
+            val hasBeenInitialized = collectionLifecycle == CollectionLifecycle.INITIALIZED
+            Logger.logVerbose(">> $className::cleanUp($doClearCollectionManager). hasBeenInitialized: $hasBeenInitialized")
+            super.cleanUp(doClearCollectionManager)
             stopTimeoutScheduler()
             eventHandler2 = null
             // shutdownNow on every executor stops queued work from running after disposal.
@@ -302,14 +359,14 @@ abstract class BaseMessageCollection(
             headGapExecutor.shutdownNow()
             val repository = messageRepository
             Logger.debug(">> MessageRepository::dispose()")
-            repository.changeLogsSync?.dispose()
-            repository.changeLogsSync?.dispose()
-            repository.changeLogsSync = null
-            repository.changeLogsExecutor.shutdownNow()
-            repository.messageSync?.dispose()
-            repository.messageSync?.dispose()
-            repository.messageSync = null
-            repository.messageSyncExecutor.shutdownNow()
+            repository.mcleSync?.dispose()
+            repository.mcleSync?.dispose()
+            repository.mcleSync = null
+            repository.mcleExecutor.shutdownNow()
+            repository.pcleSync?.dispose()
+            repository.pcleSync?.dispose()
+            repository.pcleSync = null
+            repository.pcleExecutor.shutdownNow()
             // With both flags false, canLoadNext and canLoadPrevious report false from now on.
             hasNext = false
             hasPrevious = false
@@ -317,9 +374,28 @@ abstract class BaseMessageCollection(
             // cancel work already handed over.
             if (!doClearCollectionManager) {
                 val executor = Executors.newSingleThreadExecutor()
-                f_2.j0(executor, CollectionCleanupTask(this, hasBeenInitialized))
+                f_2.j0(executor, Runnable { runPostDisposeJobs(hasBeenInitialized) })
                 executor.shutdown()
             }
+        }
+    }
+
+    /**
+     * After disposal (CollectionCleanupTask, ChannelTask kind 1 in app/channel, written in place):
+     * with local caching, the channel's synced chunk is created or extended up to the newest
+     * message the collection held, through a back sync.
+     */
+    fun runPostDisposeJobs(hasBeenInitialized: Boolean) {
+        Logger.debug(">> $className::runPostDisposeJobs($hasBeenInitialized)")
+        if (!context.useLocalCaching() || !hasBeenInitialized) return
+        val latestTs = cachedMessages.latestMessage()?.createdAt ?: return
+        val channel = channelManager.fetchChannel(channel.url, true) ?: return
+        val chunk = runOnChannel(channel) { it.messageChunk }
+        Logger.debug("Previous chunk: $chunk. latest messages ts : $latestTs")
+        if (chunk == null) {
+            runBackSync(ChunkLimitedSync(channel, StepKind.DISPOSE, latestTs))
+        } else if (latestTs > chunk.endTs) {
+            runBackSync(TimestampSync(channel, StepKind.DISPOSE, latestTs))
         }
     }
 
@@ -358,22 +434,22 @@ abstract class BaseMessageCollection(
     ): Quadruple<CollectionEventSource, List<BaseMessage>, List<BaseMessage>, List<BaseMessage>> {
         val metaArrayQuery = source
         val metaArrayValue = messages
-        Logger.verbose(LogFormat.appendList(metaArrayValue, StringBuilder("source: ").append(metaArrayQuery).append(", messages: ")))
-        val categorized = metaArrayValue.groupByTo(LinkedHashMap<CacheAction, MutableList<BaseMessage>>()) { message ->
-            val shouldAddMessage = params.belongsTo(message)
+        Logger.logVerbose(appendList(metaArrayValue, StringBuilder("source: ").append(metaArrayQuery).append(", messages: ")))
+        val categorized = metaArrayValue.groupByTo(LinkedHashMap<UpdateAction, MutableList<BaseMessage>>()) { message ->
+            val shouldAddMessage = params.matchesMessage(message)
             val cachedHasNoMessage =
                 synchronized(cachedMessages) {
                     cachedMessages.messages.isEmpty()
                 }
             if (cachedHasNoMessage) {
-                return@groupByTo if (shouldAddMessage) CacheAction.ADD else CacheAction.NONE
+                return@groupByTo if (shouldAddMessage) UpdateAction.ADD else UpdateAction.NONE
             }
 
             val contains =
                 synchronized(cachedMessages) {
                     cachedMessages.messages.contains(message)
                 }
-            Logger.verbose("++ contains = $contains, belongsTo = $shouldAddMessage")
+            Logger.logVerbose("++ contains = $contains, belongsTo = $shouldAddMessage")
             when {
                 shouldAddMessage -> {
                     val ts = message.createdAt
@@ -390,12 +466,12 @@ abstract class BaseMessageCollection(
                     val shouldAddMessageToView = messageInSyncedRange || messageInReachableRange
 
                     val oldest = cachedMessages.oldestMessage()
-                    Logger.verbose("shouldAddMessageToView(). message: ${message.summarizedToString()}, oldestMessage: ${oldest?.summarizedToString()}, oldest/latestTs: [${oldestCachedTs}/${latestCachedTs}], shouldAdd: $shouldAddMessageToView")
+                    Logger.logVerbose("shouldAddMessageToView(). message: ${message.summary()}, oldestMessage: ${oldest?.summary()}, oldest/latestTs: [${oldestCachedTs}/${latestCachedTs}], shouldAdd: $shouldAddMessageToView")
                     when {
                         shouldAddMessageToView -> {
                             when {
-                                contains -> CacheAction.UPDATE
-                                else -> CacheAction.ADD
+                                contains -> UpdateAction.UPDATE
+                                else -> UpdateAction.ADD
                             }
                         }
                         else -> null
@@ -403,28 +479,28 @@ abstract class BaseMessageCollection(
                 }
                 else -> null
             } ?: when {
-                contains -> CacheAction.DELETE
-                else -> CacheAction.NONE
+                contains -> UpdateAction.DELETE
+                else -> UpdateAction.NONE
             }
         }
 
-        val messagesToAdd: List<BaseMessage> = categorized[CacheAction.ADD] ?: emptyList()
-        val messagesToUpdate: MutableList<BaseMessage> = categorized[CacheAction.UPDATE]?.toMutableList() ?: ArrayList()
-        val messagesToDelete: List<BaseMessage> = categorized[CacheAction.DELETE] ?: emptyList()
+        val messagesToAdd: List<BaseMessage> = categorized[UpdateAction.ADD] ?: emptyList()
+        val messagesToUpdate: MutableList<BaseMessage> = categorized[UpdateAction.UPDATE]?.toMutableList() ?: ArrayList()
+        val messagesToDelete: List<BaseMessage> = categorized[UpdateAction.DELETE] ?: emptyList()
         // Cached children of any parent message in this batch get the new parent info. Children
         // for which applyParentMessage returns true are reported as updates alongside the direct
         // updates.
         if (params.replyType != ReplyType.NONE && params.messagePayloadFilter.includeParentMessageInfo) {
             val childMessages = ArrayList<BaseMessage>()
             metaArrayValue
-                .filter { it.isParentMessage() }
+                // A message that is no reply can be a parent (isParentMessage).
+                .filter { it.parentMessageId == 0L }
                 .forEach { parentMessage ->
-                    Logger.verbose("$className::updateParentMessageInChildMessages(). parentMessage: ${parentMessage.messageId}")
-                    val query = ParentMessageFilter(parentMessage, 0)
-                    val updatedChildren = cachedMessages.findBy(query)
-                        .filter {
-                            it.applyParentMessage(parentMessage)
-                        }
+                    Logger.logVerbose("$className::updateParentMessageInChildMessages(). parentMessage: ${parentMessage.messageId}")
+                    // ParentMessageFilter kind 0, written in place: the replies to this message. The
+                    // build's messages keep no copy of their parent to apply it to, so each reply is
+                    // reported as updated.
+                    val updatedChildren = cachedMessages.findBy { it.parentMessageId == parentMessage.messageId }
                     childMessages.addAll(updatedChildren)
                 }
             messagesToUpdate.addAll(childMessages)
@@ -511,23 +587,34 @@ abstract class BaseMessageCollection(
      * A positive remaining duration arms the scheduler. Null or a duration of zero or less stops
      * it.
      */
-    final override fun onUserEvent(restrictionInfo: RestrictionInfo?) {
+    fun onUserEvent(restrictionInfo: RestrictionInfo?) {
         Logger.debug("onCurrentUserMuteChanged. restrictionInfo: $restrictionInfo")
         if (restrictionInfo != null && restrictionInfo.remainingDuration > 0L) {
-            startTimeoutScheduler(restrictionInfo.remainingDuration, CollectionCallback(this, 0))
+            // CollectionCallback kind 0 as the timeout's handler: the mute has run out.
+            startTimeoutScheduler(restrictionInfo.remainingDuration) { checkMuted(false) }
         } else {
             stopTimeoutScheduler()
         }
     }
 
-    fun checkMuted(expectedMutedState: MutedState) {
+    fun checkMuted(expectedMutedState: Boolean) {
         Logger.debug("checkMuted. expectedMutedState: $expectedMutedState")
         val channel = channel
         // Mute checks apply to group channels only.
         if (channel !is GroupChannel) {
             return
         }
-        f_2.k0(writeExecutor, CollectionRunnable(this, expectedMutedState, channel, 4))
+        // CollectionRunnable kind 4, written in place: the channel is fetched again, and when the
+        // current user's mute is as expected the handler hears of the changed channel.
+        f_2.j0(writeExecutor, Runnable {
+            val fetched = try { fetchChannel() } catch (e: SendbirdException) { return@Runnable }
+            this.channel = fetched
+            if (fetched is GroupChannel && fetched.isMyMuted == expectedMutedState) {
+                notifyChannelChanged(
+                    if (expectedMutedState) CollectionEventSource.EVENT_USER_MUTED else CollectionEventSource.EVENT_USER_UNMUTED,
+                    ChannelEventDetail.CHANNEL_CHANGED)
+            }
+        })
     }
 
     fun isCurrentChannel(channelUrl: String): Boolean {
@@ -539,36 +626,44 @@ abstract class BaseMessageCollection(
             return
         }
 
-        f_2.k0(writeExecutor, SyncTask(this, 0))
+        // SyncTask kind 0 (ChannelFetchTask's channel check and CollectionCallback kind 0), written
+        // in place: a joined channel is refreshed, its changelogs requested and the messages after
+        // the synced range filled (without the huge-gap check, which waits in MessageRepository.2.kt).
+        f_2.j0(writeExecutor, Runnable {
+            refreshChannel(CollectionEventSource.CHANNEL_CHANGELOG, ChannelEventDetail.CHANNEL_CHANGELOG)
+            requestChangeLogs()
+            val latest = cachedMessages.latestMessage()?.createdAt ?: latestSyncedTs.get()
+            if (latest > 0L) fillNextGap(maxOf(latest, latestSyncedTs.get()), Long.MAX_VALUE, prefetchOnReconnect)
+        })
     }
 
     fun handleChannelDeleted(collectionEventSource: CollectionEventSource, eventDetail: CollectionEventDetail, channelUrl: String) {
-        Logger.verbose("source: $collectionEventSource, detail: $eventDetail")
+        Logger.logVerbose("source: $collectionEventSource, detail: $eventDetail")
         // Non-group, non-feed channels use false. The cache entry is deleted even when the
         // collection is not live; only the dispatch depends on isLive.
-        val deleteOption = ChannelExtensions.ifGroupOrFeed(channel, CollectionFunctions.deleteOption) ?: false
+        val deleteOption = runOnChannel(channel) { true } ?: false
         channelManager.channelCacheManager.deleteChannel(channel.url, deleteOption)
         if (!isLive) {
             return
         }
 
-        HandlerDispatcher.dispatch(eventHandler2, CollectionDispatch(collectionEventSource, eventDetail, channelUrl, 1))
+        ApiHelper.dispatchWithStackTrace(eventHandler2) { it.onChannelDeleted(GroupChannelContext(collectionEventSource, eventDetail), channelUrl) }
     }
 
     fun notifyChannelChanged(collectionEventSource: CollectionEventSource, eventDetail: CollectionEventDetail) {
-        Logger.verbose("source: $collectionEventSource, detail: $eventDetail")
+        Logger.logVerbose("source: $collectionEventSource, detail: $eventDetail")
         if (!isLive) {
             return
         }
 
         val channel = channel
-        HandlerDispatcher.dispatch(eventHandler2, CollectionDispatch(channel, collectionEventSource, eventDetail, 2))
+        if (channel is GroupChannel) ApiHelper.dispatchWithStackTrace(eventHandler2) { it.onChannelUpdated(GroupChannelContext(collectionEventSource, eventDetail), channel) }
     }
 
     fun notifyMessagesUpdated(collectionEventSource: CollectionEventSource, messages: List<BaseMessage>, isChangeLog: Boolean) {
         val metaArrayQuery = collectionEventSource
         val metaArrayValue = messages
-        Logger.verbose(LogFormat.appendList(metaArrayValue, StringBuilder("source: ").append(metaArrayQuery).append(", messages: ")))
+        Logger.logVerbose(appendList(metaArrayValue, StringBuilder("source: ").append(metaArrayQuery).append(", messages: ")))
         // An empty list dispatches nothing. Before going live, only local message sources pass,
         // and only after init has started.
         if (messages.isEmpty()) {
@@ -582,13 +677,14 @@ abstract class BaseMessageCollection(
             if (!isLocalMessageSource(collectionEventSource)) {
                 return
             }
-            Logger.verbose("init started. local source: $collectionEventSource")
+            Logger.logVerbose("init started. local source: $collectionEventSource")
         }
 
         // The payload filter is applied to the message objects in place before dispatch.
-        messages.forEach { it.applyPayloadFilter(params.messagePayloadFilter) }
+        // (The payload filter is not applied: the build's messages carry none of the reactions,
+        // thread or parent info it strips.)
         val channel = channel
-        HandlerDispatcher.dispatch(eventHandler2, MessagesDispatch(channel, collectionEventSource, messages, 2))
+        if (channel is GroupChannel) ApiHelper.dispatchWithStackTrace(eventHandler2) { it.onMessagesUpdated(CollectionContext(collectionEventSource), channel, messages) }
         if (isChangeLog) {
             isLocalMessageSource(collectionEventSource)
         }
@@ -597,7 +693,7 @@ abstract class BaseMessageCollection(
     fun notifyMessagesAdded(source: CollectionEventSource, messages: List<BaseMessage>, isChangeLog: Boolean) {
         val metaArrayQuery = source
         val metaArrayValue = messages
-        Logger.verbose(LogFormat.appendList(metaArrayValue, StringBuilder("source: ").append(metaArrayQuery).append(", messages: ")))
+        Logger.logVerbose(appendList(metaArrayValue, StringBuilder("source: ").append(metaArrayQuery).append(", messages: ")))
         if (messages.isEmpty()) {
             return
         }
@@ -609,12 +705,11 @@ abstract class BaseMessageCollection(
             if (!isLocalMessageSource(source)) {
                 return
             }
-            Logger.verbose("init started. local source: $source")
+            Logger.logVerbose("init started. local source: $source")
         }
 
-        messages.forEach { it.applyPayloadFilter(params.messagePayloadFilter) }
         val channel = channel
-        HandlerDispatcher.dispatch(eventHandler2, MessagesDispatch(channel, source, messages, 0))
+        if (channel is GroupChannel) ApiHelper.dispatchWithStackTrace(eventHandler2) { it.onMessagesAdded(CollectionContext(source), channel, messages) }
         if (isChangeLog) {
             isLocalMessageSource(source)
         }
@@ -623,7 +718,7 @@ abstract class BaseMessageCollection(
     fun notifyMessagesDeleted(source: CollectionEventSource, messages: List<BaseMessage>, isChangeLog: Boolean) {
         val metaArrayQuery = source
         val metaArrayValue = messages
-        Logger.verbose(LogFormat.appendList(metaArrayValue, StringBuilder("source: ").append(metaArrayQuery).append(", messages: ")))
+        Logger.logVerbose(appendList(metaArrayValue, StringBuilder("source: ").append(metaArrayQuery).append(", messages: ")))
         if (messages.isEmpty()) {
             return
         }
@@ -635,11 +730,11 @@ abstract class BaseMessageCollection(
             if (!isLocalMessageSource(source)) {
                 return
             }
-            Logger.verbose("init started. local source: $source")
+            Logger.logVerbose("init started. local source: $source")
         }
 
         val channel = channel
-        HandlerDispatcher.dispatch(eventHandler2, MessagesDispatch(channel, source, messages, 1))
+        if (channel is GroupChannel) ApiHelper.dispatchWithStackTrace(eventHandler2) { it.onMessagesDeleted(CollectionContext(source), channel, messages) }
         if (isChangeLog) {
             isLocalMessageSource(source)
         }
@@ -651,9 +746,9 @@ abstract class BaseMessageCollection(
      * returns early with unsafe still set, so a later call retries.
      */
     fun confirmHasPrevious() {
-        Logger.verbose(
+        Logger.logVerbose(
             "confirmHasPrevious(). hasPrevious: $hasPrevious, isUnsafe: $unsafe, cachedMessages.oldestMessage=" +
-                "${cachedMessages.oldestMessage()?.summarizedToString()}"
+                "${cachedMessages.oldestMessage()?.summary()}"
         )
         if (hasPrevious || !unsafe) {
             return
@@ -671,32 +766,33 @@ abstract class BaseMessageCollection(
             // A clean cached channel is used as is. A dirty or missing one is fetched, and a
             // failed fetch falls back to the dirty copy. With no cached copy at all, the failure
             // is thrown and caught below.
-            var cachedChannel = channelManager.channelCacheManager.getChannelFromCache(channelUrl)
+            var cachedChannel = channelManager.channelCacheManager.findChannelByUrl(channelUrl)
             if (cachedChannel != null && !cachedChannel.isDirty) {
-                Logger.verbose("fetching channel from cache: ${cachedChannel.url}")
+                Logger.logVerbose("fetching channel from cache: ${cachedChannel.url}")
             } else {
-                val request: ApiRequest = when (channelType) {
-                    ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
-                    ChannelType.GROUP -> GetGroupChannelRequest(channelUrl, true, 1)
-                    ChannelType.FEED -> GetGroupChannelRequest(channelUrl, true, 0)
+                val request: ChangeLogSource = when (channelType) {
+                    // A message collection is made for a group channel; open channels are not fetched here.
+                                ChannelType.OPEN -> throw SendbirdInvalidArgumentsException("Not a group channel: $channelUrl")
+                    ChannelType.GROUP -> GetChannelRequest(channelUrl, false, 1)
+                    ChannelType.FEED -> GetChannelRequest(channelUrl, false, 0)
                 }
-                Logger.verbose("fetching channel from api: $channelUrl")
-                when (val response = RequestSender.send(channelManager.requestQueue, request).get()) {
-                    is SuccessResponse -> {
-                        Logger.verbose("return from remote")
-                        cachedChannel = channelManager.channelCacheManager.createChannel(channelType, response.value, false, true) as BaseChannel
+                Logger.logVerbose("fetching channel from api: $channelUrl")
+                when (val response = (context.requestQueue as RequestQueueImpl).send(request)) {
+                    is ResponseSuccess -> {
+                        Logger.logVerbose("return from remote")
+                        cachedChannel = channelManager.channelCacheManager.getChannelsByType(channelType, listOf(response.value!!), true).first()
                     }
-                    is FailureResponse -> {
+                    is ResponseFailure -> {
                         if (cachedChannel == null) {
                             throw response.exception
                         }
-                        Logger.verbose("remote failed. return dirty cache ${cachedChannel.url}")
+                        Logger.logVerbose("remote failed. return dirty cache ${cachedChannel.url}")
                     }
                 }
             }
             cachedChannel
         } catch (e: SendbirdException) {
-            Logger.verbose("get channel failed: $e")
+            Logger.logVerbose("get channel failed: $e")
             null
         }
         if (fetchedChannel == null) {
@@ -704,29 +800,28 @@ abstract class BaseMessageCollection(
         }
 
         val latestHasPrevious = try {
-            val messageManager = apiClient
-            val timestampPoint = TimestampPoint(curliestMessage.createdAt)
+            val timestampPoint = EitherRight(curliestMessage.createdAt)
             // Works on a copy so the collection's own params keep their page sizes.
             val queryParams = params.copy().apply {
                 previousResultSize = 1
                 nextResultSize = 0
-                inclusive = false
+                isInclusive = false
             }
-            (messageManager as MessageManagerImpl)
-                .getMessagesBlocking(fetchedChannel, timestampPoint, queryParams, false, false)
+            // The message manager's getMessagesBlocking (in MessageSender.2.kt) is the repository's request.
+            messageRepository.getMessageList(fetchedChannel, timestampPoint, queryParams, false, false)
                 .messages
                 .firstOrNull() != null
         } catch (e: SendbirdException) {
-            Logger.verbose("confirmHasPrevious() api exception. $e")
+            Logger.logVerbose("confirmHasPrevious() api exception. $e")
             return
         } catch (e: Throwable) {
-            Logger.verbose("confirmHasPrevious() exception. $e")
+            Logger.logVerbose("confirmHasPrevious() exception. $e")
             return
         }
 
         hasPrevious = latestHasPrevious
         unsafe = false
-        Logger.verbose("confirmHasPrevious() done. hasPrevious=$hasPrevious")
+        Logger.logVerbose("confirmHasPrevious() done. hasPrevious=$hasPrevious")
     }
 
     /**
@@ -738,30 +833,29 @@ abstract class BaseMessageCollection(
     fun init(initPolicy: ChannelChecker, handler: MessageCollectionInitHandler?) {
         Logger.debug(">> $className::init(), startingPoint=$startingPoint")
         if (isDisposed) {
-            HandlerDispatcher.dispatch(handler, CollectionFunctions.notifyDisposed)
+            ApiHelper.dispatchWithStackTrace(handler) { rejectInit(it, SendbirdException("Collection has been disposed.", 800600)) }
             return
         }
 
         if (collectionLifecycle.initializeStarted()) {
-            HandlerDispatcher.dispatch(handler, HandlerInvocation(this, 2))
+            // CollectionCallback kind 2, written in place.
+            ApiHelper.dispatchWithStackTrace(handler) { rejectInit(it, SendbirdException("$className is already initialized.", 800100)) }
             return
         }
 
         this.initPolicy = initPolicy
 
         collectionLifecycle = CollectionLifecycle.INITIALIZE_STARTED
-        val details = LocalCacheStat.CollectionInterfaceStat(useLocalCache = true, initPolicy = initPolicy)
-        statRecorder.append(
-            LocalCacheStat(context.useLocalCache, details)
-        )
+        // The local cache stat (LocalCacheStat) goes to the log: the SDK's stats upload is not built.
+        Logger.logVerbose("local cache stat: useLocalCache=${context.useLocalCaching()}, initPolicy=$initPolicy")
         // Loads the cached messages first, then the API result, and reports each stage to the handler.
-        f_2.k0(writeExecutor) {
-            val detail = ChannelEventDetail.REFRESH
+        f_2.j0(writeExecutor, Runnable {
+            val detail = ChannelEventDetail.CHANNEL_REFRESH
             // Guards against a second run of the loading task once the cache stage has already
             // been reached.
             if (collectionLifecycle.initializeCache()) {
-                HandlerDispatcher.dispatch(handler, HandlerInvocation(this, 3))
-                return@k0
+                ApiHelper.dispatchWithStackTrace(handler) { rejectInit(it, SendbirdException("$className is already initialized.", 800100)) }
+                return@Runnable
             }
             // Resets paging flags and the in-memory cache so a run always starts from the same
             // state as a new collection.
@@ -777,18 +871,20 @@ abstract class BaseMessageCollection(
                 if (isDisposed) {
                     throw SendbirdException("Collection has been disposed.", 800600)
                 }
-                cachedList = messageRepository.loadCachedMessages(startingPoint).messages
-                Logger.verbose("initialize::cachedList size: ${cachedList.size}")
+                cachedList = messageRepository.loadPreviousAndNextFromCache(startingPoint).messages
+                Logger.logVerbose("initialize::cachedList size: ${cachedList.size}")
                 cachedMessages.addAll(cachedList)
             } catch (e: Exception) {
-                Logger.error(e)
+                Logger.warnException(e)
                 cacheError.set(SendbirdException(e))
             } finally {
                 collectionLifecycle = CollectionLifecycle.INITIALIZED_CACHE
-                HandlerDispatcher.dispatch(this, CollectionDispatch(cacheError, this, handler, 0))
+                // CollectionDispatch kind 0, written in place: the handler gets the cached messages.
+                val cached = synchronized(cachedMessages) { cachedMessages.messages.toList() }
+                ApiHelper.dispatchWithStackTrace(handler) { it.onCacheResult(if (cacheError.get() == null) cached else null, cacheError.get()) }
             }
 
-            val apiResult = AtomicReference<MessageListResult>()
+            val apiResult = AtomicReference<MessageBatch>()
             val apiError = AtomicReference<SendbirdException>()
             try {
                 if (isDisposed) {
@@ -797,16 +893,16 @@ abstract class BaseMessageCollection(
                 val repository = messageRepository
                 val hasNextBeforeLoad = hasNext
                 Logger.debug(">> MessageRepository::loadPreviousAndNextWithoutCache()")
-                val loadResult = repository.requestMessages(startingPoint, repository.channel, repository.params, hasNextBeforeLoad)
-                val result = loadResult.apiResult
+                val loadResult = repository.loadMessages(startingPoint, repository.channel, repository.params, hasNextBeforeLoad)
+                val result = loadResult.page
                 Logger.debug("initialize::api result: ${result.messages}, policy: $initPolicy")
                 // A cache hit means both sides hold the same set of cache keys, order ignored.
                 // Cached [a, b] against API [b, a] is a hit; [a] against [a, b] is a miss.
-                val cachedKeys = cachedList.mapTo(LinkedHashSet()) { it.cacheKey() }
-                val apiKeys = result.messages.mapTo(LinkedHashSet()) { it.cacheKey() }
+                val cachedKeys = cachedList.mapTo(LinkedHashSet()) { cacheKey(it) }
+                val apiKeys = result.messages.mapTo(LinkedHashSet()) { cacheKey(it) }
                 val isCacheHit = cachedKeys == apiKeys
-                val measuredOn = LocalCacheEventMeasuredOn.INITIAL_LOAD
-                appendLocalCacheEventStat(measuredOn, if (isCacheHit) LocalCacheEvent.CACHE_HIT else LocalCacheEvent.CACHE_MISS)
+                val measuredOn = StatCategory.INITIAL_LOAD
+                appendLocalCacheEventStat(measuredOn, if (isCacheHit) CacheStatus.CACHE_HIT else CacheStatus.CACHE_MISS)
                 when (initPolicy) {
                     // Only this policy drops what the cache supplied; other policies merge the API
                     // result into the cached list.
@@ -814,15 +910,15 @@ abstract class BaseMessageCollection(
                         synchronized(cachedMessages) {
                             cachedMessages.messages.clear()
                         }
-                        appendLocalCacheEventStat(measuredOn, LocalCacheEvent.CACHE_FETCH)
+                        appendLocalCacheEventStat(measuredOn, CacheStatus.CACHE_FETCH)
                     }
                     else -> {}
                 }
                 // Only messages actually inserted are reported, minus those whose pending or
                 // failed copy turned into a succeeded one.
                 val insertedMessages = excludeSucceededMessages(cachedMessages.insertAll(result.messages), loadResult.upsertResults)
-                apiResult.set(MessageListResult(insertedMessages, UpsertResults.from(loadResult.upsertResults)))
-                Logger.verbose("params size: [${params.previousResultSize},${params.nextResultSize}]")
+                apiResult.set(MessageBatch(insertedMessages, sentMessages(loadResult.upsertResults)))
+                Logger.logVerbose("params size: [${params.previousResultSize},${params.nextResultSize}]")
                 Logger.debug("count before/after: [${cachedMessages.countBefore(startingPoint, false)} / ${cachedMessages.countAfter(startingPoint, false)}]")
                 // Example: with previousResultSize 20, exactly 20 cached messages before
                 // startingPoint keep hasPrevious true, and 19 make it false.
@@ -838,7 +934,7 @@ abstract class BaseMessageCollection(
                 if (!hasNext) {
                     // Nothing newer on the server: append the newer messages kept only locally.
                     val latestTs = cachedMessages.latestMessage()?.createdAt ?: 0L
-                    val localMessages = messageRepository.getCachedMessagesAfter(latestTs)
+                    val localMessages = messageRepository.loadNextFromCacheByEnd(latestTs)
                     val insertedLocalMessages = cachedMessages.insertAll(localMessages)
                     if (insertedLocalMessages.isNotEmpty()) {
                         apiResult.get().messages.addAll(insertedLocalMessages)
@@ -848,7 +944,7 @@ abstract class BaseMessageCollection(
                 // Returning here still runs the finally block below. The synced timestamps keep
                 // their constructor values.
                 if (cachedMessages.messages.size == 0) {
-                    return@k0
+                    return@Runnable
                 }
                 cachedMessages.oldestMessage()?.let {
                     oldestSyncedTs.set(it.createdAt)
@@ -874,37 +970,38 @@ abstract class BaseMessageCollection(
                             Logger.warning(invalidArguments.message)
                             throw invalidArguments
                         }
-                        var cachedChannel = channelManager.channelCacheManager.getChannelFromCache(channelUrl)
+                        var cachedChannel = channelManager.channelCacheManager.findChannelByUrl(channelUrl)
                         if (cachedChannel != null && !cachedChannel.isDirty) {
-                            Logger.verbose("fetching channel from cache: ${cachedChannel.url}")
+                            Logger.logVerbose("fetching channel from cache: ${cachedChannel.url}")
                         } else {
-                            val request: ApiRequest = when (channelType) {
-                                ChannelType.OPEN -> GetOpenChannelRequest(channelUrl, true)
-                                ChannelType.GROUP -> GetGroupChannelRequest(channelUrl, true, 1)
-                                ChannelType.FEED -> GetGroupChannelRequest(channelUrl, true, 0)
+                            val request: ChangeLogSource = when (channelType) {
+                                // A message collection is made for a group channel; open channels are not fetched here.
+                                ChannelType.OPEN -> throw SendbirdInvalidArgumentsException("Not a group channel: $channelUrl")
+                                ChannelType.GROUP -> GetChannelRequest(channelUrl, false, 1)
+                                ChannelType.FEED -> GetChannelRequest(channelUrl, false, 0)
                             }
-                            Logger.verbose("fetching channel from api: $channelUrl")
-                            when (val response = RequestSender.send(channelManager.requestQueue, request).get()) {
-                                is SuccessResponse -> {
-                                    Logger.verbose("return from remote")
-                                    cachedChannel = channelManager.channelCacheManager.createChannel(channelType, response.value, false, true) as BaseChannel
+                            Logger.logVerbose("fetching channel from api: $channelUrl")
+                            when (val response = (context.requestQueue as RequestQueueImpl).send(request)) {
+                                is ResponseSuccess -> {
+                                    Logger.logVerbose("return from remote")
+                                    cachedChannel = channelManager.channelCacheManager.getChannelsByType(channelType, listOf(response.value!!), true).first()
                                 }
-                                is FailureResponse -> {
+                                is ResponseFailure -> {
                                     if (cachedChannel == null) {
                                         throw response.exception
                                     }
-                                    Logger.verbose("remote failed. return dirty cache ${cachedChannel.url}")
+                                    Logger.logVerbose("remote failed. return dirty cache ${cachedChannel.url}")
                                 }
                             }
                         }
                         cachedChannel
                     } catch (channelError: SendbirdException) {
-                        Logger.verbose("get channel failed: $channelError")
+                        Logger.logVerbose("get channel failed: $channelError")
                         null
                     }
-                    val messageChunk = fetchedChannel?.let { ChannelExtensions.ifGroupOrFeed(it, CollectionFunctions.messageChunk) }
-                    if (messageChunk != null && messageChunk.covers(cached)) {
-                        Logger.verbose("expanding syncedTs")
+                    val messageChunk = fetchedChannel?.let { runOnChannel(it) { group -> group.messageChunk } }
+                    if (messageChunk != null && messageChunk.coversAll(cached)) {
+                        Logger.logVerbose("expanding syncedTs")
                         cachedMessages.oldestMessage()?.let {
                             oldestSyncedTs.set(it.createdAt)
                         }
@@ -913,13 +1010,13 @@ abstract class BaseMessageCollection(
                         }
                     } else {
                         if (startingPoint == Long.MAX_VALUE) {
-                            Logger.verbose("setting syncedTs to latest message[${cachedMessages.latestMessage()?.createdAt}]. (sp=Long.MAX_VALUE)")
+                            Logger.logVerbose("setting syncedTs to latest message[${cachedMessages.latestMessage()?.createdAt}]. (sp=Long.MAX_VALUE)")
                             cachedMessages.latestMessage()?.let {
                                 latestSyncedTs.set(it.createdAt)
                                 oldestSyncedTs.set(it.createdAt)
                             }
                         } else if (startingPoint == 0L) {
-                            Logger.verbose("setting syncedTs to oldest message[${cachedMessages.oldestMessage()?.createdAt}]. (sp=0)")
+                            Logger.logVerbose("setting syncedTs to oldest message[${cachedMessages.oldestMessage()?.createdAt}]. (sp=0)")
                             cachedMessages.oldestMessage()?.let {
                                 latestSyncedTs.set(it.createdAt)
                                 oldestSyncedTs.set(it.createdAt)
@@ -935,17 +1032,27 @@ abstract class BaseMessageCollection(
                 apiError.set(SendbirdException(e))
             } finally {
                 collectionLifecycle = CollectionLifecycle.INITIALIZED
-                HandlerDispatcher.dispatch(this, InitResultCallback(apiError, this, handler, apiResult, 8))
+                // InitResultCallback kind 8, written in place: the handler gets the server's messages;
+                // pending messages the server now holds as sent are told as updated.
+                ApiHelper.dispatchWithStackTrace(handler) { h ->
+                    val error = apiError.get()
+                    if (error != null) h.onApiResult(null, error) else {
+                        h.onApiResult(apiResult.get()?.messages ?: emptyList(), null)
+                        apiResult.get()?.upsertToSentMessages?.takeIf { it.isNotEmpty() }?.let {
+                            notifyMessagesUpdated(CollectionEventSource.EVENT_MESSAGE_SENT, it, true)
+                        }
+                    }
+                }
                 requestChangeLogs()
                 refreshChannel(CollectionEventSource.CHANNEL_REFRESH, detail)
             }
-        }
+        })
     }
 
     fun fillPreviousGap(oldestTs: Long, latestTs: Long) {
         Logger.debug(">> $className::fillPreviousGap(). oldestTs=$oldestTs, latestTs=$latestTs")
         val executor = previousGapExecutor
-        if (!f_2.T(executor.executor)) {
+        if (!f_2.T(executor)) {
             return
         }
         // Equal timestamps leave no gap to fill.
@@ -954,7 +1061,7 @@ abstract class BaseMessageCollection(
             return
         }
 
-        f_2.k0(executor, PreviousGapTask(latestTs, this, oldestTs))
+        f_2.j0(executor, FillPreviousGapTask(latestTs, this, oldestTs))
     }
 
     /**
@@ -962,12 +1069,12 @@ abstract class BaseMessageCollection(
      */
     fun fillNextGap(oldestTs: Long, targetTs: Long, isPrefetch: Boolean) {
         Logger.debug(">> $className::fillNextGap(). isPrefetch: $isPrefetch, oldestTs=$oldestTs, targetTs=$targetTs, hasNext: $hasNext")
-        if (!f_2.T(nextGapExecutor.executor)) {
+        if (!f_2.T(nextGapExecutor)) {
             return
         }
 
         val shouldFetchNext = isPrefetch && hasNext
-        f_2.k0(nextGapExecutor, NextGapTask(oldestTs, shouldFetchNext, this, targetTs))
+        f_2.j0(nextGapExecutor, FillNextGapTask(oldestTs, shouldFetchNext, this, targetTs))
     }
 
     /**
@@ -990,11 +1097,11 @@ abstract class BaseMessageCollection(
             if (!isLocalMessageSource(result.first)) {
                 return
             }
-            Logger.verbose("init started. local source: ${result.first}")
+            Logger.logVerbose("init started. local source: ${result.first}")
         }
 
-        Logger.verbose(
-            LogFormat.appendList(
+        Logger.logVerbose(
+            appendList(
                 result.fourth,
                 StringBuilder(">> ").append(className).append("::notifyCacheUpsertResults(). context: ")
                     .append(result.first).append(", added: ").append(result.second.size).append(", updated: ")
@@ -1011,8 +1118,9 @@ abstract class BaseMessageCollection(
             notifyMessagesDeleted(result.first, result.fourth, false)
         }
         if (result.second.isNotEmpty() || result.third.isNotEmpty() || result.fourth.isNotEmpty()) {
-            val orderNotifyCachedUpdatedDispatched = CacheUpdateCall(25, this, result)
-            HandlerDispatcher.dispatch(this, orderNotifyCachedUpdatedDispatched)
+            // CacheUpdateCall kind 25 (an R8-merged class not in the tree) told an internal listener
+            // that the collection's cache changed; nothing in the build listens for it.
+            Logger.logVerbose("cache updated: ${result.first}")
         }
     }
 
@@ -1026,7 +1134,7 @@ abstract class BaseMessageCollection(
      * false.
      */
     final override fun onMessageReceived(collectionEventSource: CollectionEventSource, channel: BaseChannel, message: BaseMessage) {
-        Logger.info(">> $className::onMessageAdded($collectionEventSource, ${channel.url}, ${message.summarizedToString()}). currentChannel: ${this.channel.url}, hasNext: $hasNext")
+        Logger.info(">> $className::onMessageAdded($collectionEventSource, ${channel.url}, ${message.summary()}). currentChannel: ${this.channel.url}, hasNext: $hasNext")
         if (isCurrentChannel(channel.url) && !hasNext) {
             val result = applyMessageChanges(collectionEventSource, listOf(message))
             notifyCacheUpsertResults(result)
@@ -1034,7 +1142,7 @@ abstract class BaseMessageCollection(
     }
 
     final override fun onMessagesUpdated(collectionEventSource: CollectionEventSource, channel: BaseChannel, messages: List<BaseMessage>) {
-        Logger.debug(">> $className::onMessageUpdated($collectionEventSource, ${channel.url}, ${messages.map { it.summarizedToString() }}). currentChannel: ${this.channel.url}")
+        Logger.debug(">> $className::onMessageUpdated($collectionEventSource, ${channel.url}, ${messages.map { it.summary() }}). currentChannel: ${this.channel.url}")
         if (isCurrentChannel(channel.url)) {
             val result = applyMessageChanges(collectionEventSource, messages)
             notifyCacheUpsertResults(result)
@@ -1063,34 +1171,47 @@ abstract class BaseMessageCollection(
         }
     }
 
-    fun appendLocalCacheEventStat(measuredOn: LocalCacheEventMeasuredOn, event: LocalCacheEvent) {
-        Logger.verbose("appendLocalCacheEventStat(measuredOn: $measuredOn, event: $event)")
+    /** The local cache event stat (LocalCacheEventStat) goes to the log: the SDK's stats upload is not built. */
+    fun appendLocalCacheEventStat(measuredOn: StatCategory, event: CacheStatus) {
+        Logger.logVerbose("appendLocalCacheEventStat(measuredOn: $measuredOn, event: $event)")
+        Logger.logVerbose("local cache event: channel=${channel.url}, startingPoint=$startingPoint, $measuredOn, $event, " +
+            "maxSize=${context.initParams.localCacheConfig.maxSize}, initPolicy=$initPolicy, useLocalCache=${context.useLocalCaching()}, uuid=$uuid")
+    }
 
-        val stat = LocalCacheEventStat(
-            channel.url,
-            startingPoint,
-            measuredOn,
-            event,
-            context.config.localCacheConfig.maxSize,
-            initPolicy,
-            context.useLocalCache,
-            uuid
-        )
-        statRecorder.append(stat)
+    /** The init handler's answer when init can't run (CollectionCallback kinds 2 and 3): both stages get the error. */
+    private fun rejectInit(handler: MessageCollectionInitHandler, e: SendbirdException) {
+        handler.onCacheResult(null, e)
+        handler.onApiResult(null, e)
     }
 
     companion object {
+        /** The messages that went from pending or failed to sent (UpsertResults.from). */
+        @JvmStatic
+        fun sentMessages(upsertResults: List<MessageUpsert>): List<BaseMessage> = upsertResults
+            .filter { it.type == StatusTransition.PENDING_TO_SUCCEEDED || it.type == StatusTransition.FAILED_TO_SUCCEEDED }
+            .map { it.upsertedMessage }
+
+        /** A message's key in the cache: its id once sent, else its request id. */
+        @JvmStatic
+        fun cacheKey(message: BaseMessage): String =
+            if (message.messageId > 0L) "${message.channelUrl}/${message.messageId}" else "${message.channelUrl}/${message.requestId}"
+
+        /** LogFormat.appendList: the messages' summaries after the prefix. */
+        @JvmStatic
+        fun appendList(messages: List<BaseMessage>, prefix: StringBuilder): String =
+            prefix.append(messages.joinToString(prefix = "[", postfix = "]") { it.summary() }).toString()
+
         // Drops the messages whose pending or failed copy has just been replaced by a succeeded one.
         @JvmStatic
         fun excludeSucceededMessages(
             messages: List<BaseMessage>,
-            upsertResults: List<MessageUpsertResult>
+            upsertResults: List<MessageUpsert>
         ): ArrayList<BaseMessage> {
             // Works on a copy; remove drops only the first equal occurrence of each message.
             val result = ArrayList(messages)
             for (upsertResult in upsertResults) {
-                val message = upsertResult.message
-                if (setOf(UpsertResultType.PENDING_TO_SUCCEEDED, UpsertResultType.FAILED_TO_SUCCEEDED).contains(upsertResult.type)) {
+                val message = upsertResult.upsertedMessage
+                if (setOf(StatusTransition.PENDING_TO_SUCCEEDED, StatusTransition.FAILED_TO_SUCCEEDED).contains(upsertResult.type)) {
                     result.remove(message)
                 }
             }

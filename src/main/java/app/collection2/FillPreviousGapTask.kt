@@ -5,10 +5,10 @@ import app.filemessage.MessageSource
 import app.util.AppHelpers
 import app.message2.BaseMessage
 import app.sdk.util.ApiHelper
+import app.handlers.MessageUpsert
 import app.sdk.util.ResendUtils
 import app.stats.CacheStatus
 import app.stats.StatCategory
-import com.bumptech.glide.f_2
 import sendbird.log.SendbirdLog
 import java.util.concurrent.Callable
 
@@ -16,7 +16,7 @@ import java.util.concurrent.Callable
  * Walks backwards from startTs in pages of 100 while shouldFillMore2 asks for more toward
  * targetTs. Each page is dispatched as events, and a source whose S() is false stops the walk.
  */
-class FillPreviousGapTask(
+internal class FillPreviousGapTask(
     @JvmField val startTs: Long,
     @JvmField val collection: BaseMessageCollection,
     @JvmField val targetTs: Long
@@ -33,35 +33,35 @@ class FillPreviousGapTask(
             do {
                 // Fresh lists on every pass, so each dispatch carries only this page.
                 val messages: MutableList<BaseMessage> = ArrayList()
-                val pendingMessages: MutableList<BaseMessage?> = ArrayList()
-                val messageLoadResult = collectionSelf.messageRepository.loadPreviousMessages(
+                val pendingMessages: MutableList<MessageUpsert> = ArrayList()
+                val messageLoadResult = collectionSelf.messageRepository.loadPrevious(
                     100,
                     baseTs
                 )
                 val fillPreviousGapMessages = messageLoadResult.page as MessagePage
                 SendbirdLog.debug(
-                    (">> " + collectionSelf.collectionName()) + "::fillPreviousGap()." +
+                    (">> " + collectionSelf.className) + "::fillPreviousGap()." +
                             " fillPreviousGap source: " + messageLoadResult.source + ", continuous: " +
-                            (messageLoadResult.source as f_2).S()
+                            messageLoadResult.source.isContinuous
                             + ", size: " + messageLoadResult.page
                 )
-                if (!(messageLoadResult.source as f_2).S()) {
+                if (!messageLoadResult.source.isContinuous) {
                     SendbirdLog.debug(
-                        ">> " + collectionSelf.collectionName() + "::fillPreviousGap() not continuous. stopping."
+                        ">> " + collectionSelf.className + "::fillPreviousGap() not continuous. stopping."
                     )
                     // Stops before any state or event change for this page.
                     break
                 }
 
                 if (messageLoadResult.source == MessageSource.CACHE) {
-                    collectionSelf.appendLocalCacheEventStat2(
+                    collectionSelf.appendLocalCacheEventStat(
                         StatCategory.GAP_CHECK,
                         CacheStatus.CACHE_FETCH
                     )
                 }
 
                 messages.addAll(fillPreviousGapMessages.messages)
-                pendingMessages.addAll(messageLoadResult.pendingMessages)
+                pendingMessages.addAll(messageLoadResult.upsertResults)
                 shouldLoadMore = AppHelpers.shouldFillMore2(messages, 100, targetTs)
                 if (!shouldLoadMore
                     && collectionSelf.hasPrevious
@@ -71,19 +71,19 @@ class FillPreviousGapTask(
                     collectionSelf.hasPrevious = messages.size >= 100
                     SendbirdLog.debug(
                         "hasPrevious: " + collectionSelf.hasPrevious +
-                                ", prevSize: " + messages.size + ", param size: " + collectionSelf.params.prevResultSize
+                                ", prevSize: " + messages.size + ", param size: " + collectionSelf.params.previousResultSize
                     )
                 }
 
                 if (!messages.isEmpty()) {
                     // The next request continues from the oldest message of this page, and
                     // oldestSyncedTs follows it.
-                    baseTs = AppHelpers.getOldestTimestamp(messages)
-                    collectionSelf.oldestSyncedTs.updateOldest(baseTs!!)
+                    baseTs = AppHelpers.getOldestTimestamp(messages) ?: baseTs
+                    collectionSelf.oldestSyncedTs.accumulateAndGet(baseTs, ::minOf)
                 }
 
-                val filtered = BaseMessageCollection.removeSucceededMessages(
-                    collectionSelf.cachedMessages.filterNotCached(messages),
+                val filtered = BaseMessageCollection.excludeSucceededMessages(
+                    collectionSelf.cachedMessages.insertAll(messages),
                     pendingMessages
                 )
                 // Type 4 adds the new messages and type 5 reports the resendable pending ones.
@@ -96,7 +96,7 @@ class FillPreviousGapTask(
                     )
                 }
 
-                val resendable = ResendUtils.extractResendable(pendingMessages)
+                val resendable = ResendUtils.extractResendable(pendingMessages).filterIsInstance<BaseMessage>()
                 if (!resendable.isEmpty()) {
                     ApiHelper.dispatchWithStackTrace(
                         collectionSelf,
@@ -110,7 +110,7 @@ class FillPreviousGapTask(
             } while (shouldLoadMore)
         } catch (e: Exception) {
             // Failures are only logged; no callback learns that the fill stopped.
-            SendbirdLog.debugThrowable(e)
+            SendbirdLog.devThrowable(e)
         }
     }
 }

@@ -1,12 +1,13 @@
 package app.collection2
 
-import app.chat.handler.ResultHandler
+import handler.LoadMessagesHandler
 import app.filemessage.MessagePage
 import app.sdk.util.ApiHelper
+import app.message2.BaseMessage
+import app.handlers.MessageUpsert
 import app.sdk.util.ResendUtils
 import app.stats.CacheStatus
 import app.stats.StatCategory
-import com.bumptech.glide.f_2
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicReference
@@ -16,9 +17,9 @@ import sendbird.log.SendbirdLog
 /**
  * Loads the previous page when [type] is 0, otherwise the next page.
  */
-class MessageLoadTask(
+internal class MessageLoadTask(
     @JvmField val collection: BaseMessageCollection,
-    @JvmField val callback: ResultHandler?,
+    @JvmField val callback: LoadMessagesHandler?,
     @JvmField val type: Int
 ) : Callable<Unit> {
     /**
@@ -31,61 +32,61 @@ class MessageLoadTask(
         val callbackSelf = callback
 
         val exceptionRef = AtomicReference<SendbirdException?>()
-        val upsertResultRef = AtomicReference<UpsertResult?>()
+        val upsertResultRef = AtomicReference<MessageBatch?>()
 
         try {
             collectionSelf.checkInitialized()
 
             // An empty UpsertResult is still set, so the dispatch in finally reports success with
             // nothing added.
-            if (!collectionSelf.canLoadNext()) {
-                upsertResultRef.set(UpsertResult())
+            if (!collectionSelf.canLoadNext) {
+                upsertResultRef.set(MessageBatch())
                 return
             }
 
-            val latestMessage = collectionSelf.cachedMessages.latest
+            val latestMessage = collectionSelf.cachedMessages.latestMessage()
             // With an empty cache ts is Long.MIN_VALUE, so hasNoGap is true and loading starts
             // from latestSyncedTs.
-            val ts = latestMessage?.timestamp ?: Long.MIN_VALUE
+            val ts = latestMessage?.createdAt ?: Long.MIN_VALUE
             // hasNoGap holds when the newest cached message is not past the synced boundary; only
             // then may that boundary move below.
             val hasNoGap = ts <= collectionSelf.latestSyncedTs.get()
-            val base = latestMessage?.timestamp ?: collectionSelf.latestSyncedTs.get()
+            val base = latestMessage?.createdAt ?: collectionSelf.latestSyncedTs.get()
 
             SendbirdLog.debug(
-                ">> " + collectionSelf.collectionName() + "::loadNext(). latestMessage: " +
+                ">> " + collectionSelf.className + "::loadNext(). latestMessage: " +
                     latestMessage?.messageId + ", hasNoGap: " + hasNoGap + ", ts: " + base
             )
 
             val messageRepository = collectionSelf.messageRepository
-            val messageLoadResult = messageRepository.loadNextMessages(
+            val messageLoadResult = messageRepository.loadNext(
                 messageRepository.params.nextResultSize,
                 base,
                 collectionSelf.hasNext
             )
             val statCategory = StatCategory.LOAD_NEXT
-            collectionSelf.appendLocalCacheEventStat2(
+            collectionSelf.appendLocalCacheEventStat(
                 statCategory,
                 if (messageLoadResult.cacheHit) CacheStatus.CACHE_HIT else CacheStatus.CACHE_MISS
             )
-            if (!messageLoadResult.cacheHit && messageLoadResult.cacheFetch) {
-                collectionSelf.appendLocalCacheEventStat2(statCategory, CacheStatus.CACHE_FETCH)
+            if (!messageLoadResult.cacheHit && messageLoadResult.continuousHit) {
+                collectionSelf.appendLocalCacheEventStat(statCategory, CacheStatus.CACHE_FETCH)
             }
             val messagePage = messageLoadResult.page as MessagePage
             // Keeps only messages not already cached, then filters them against the pending
             // messages of this load.
-            val filtered = BaseMessageCollection.removeSucceededMessages(
-                collectionSelf.cachedMessages.filterNotCached(messagePage.messages),
-                messageLoadResult.pendingMessages
+            val filtered = BaseMessageCollection.excludeSucceededMessages(
+                collectionSelf.cachedMessages.insertAll(messagePage.messages),
+                messageLoadResult.upsertResults
             )
 
-            upsertResultRef.set(UpsertResult(filtered, ResendUtils.extractResendable(messageLoadResult.pendingMessages)))
+            upsertResultRef.set(MessageBatch(filtered, ResendUtils.extractResendable(messageLoadResult.upsertResults).filterIsInstance<BaseMessage>()))
 
-            val source = messageLoadResult.source as f_2
+            val source = messageLoadResult.source
             val nMessages = MessageListParams.countMessagesNotMatching(base, messagePage.messages)
 
             SendbirdLog.debugFormat(
-                ">> " + collectionSelf.collectionName() + "::loadNext() result: " + messagePage +
+                ">> " + collectionSelf.className + "::loadNext() result: " + messagePage +
                     ". params size: " + collectionSelf.params.nextResultSize + ", count : " + nMessages
             )
 
@@ -98,7 +99,7 @@ class MessageLoadTask(
             }
 
             SendbirdLog.debug(
-                ">> " + collectionSelf.collectionName() +
+                ">> " + collectionSelf.className +
                     "::loadNext(). source: " + source +
                     ", messages: " + messagePage +
                     ", messageCount: " + nMessages +
@@ -109,12 +110,12 @@ class MessageLoadTask(
             // When this load is the one that ended the list, messages after the newest cached
             // timestamp are loaded too and joined to the same upsert result.
             if (hasNextPrev && !collectionSelf.hasNext) {
-                val latestLoaded = collectionSelf.cachedMessages.latest?.timestamp
+                val latestLoaded = collectionSelf.cachedMessages.latestMessage()?.createdAt
                 latestLoaded?.let { latestTs ->
-                    val displayedMessages = collectionSelf.messageRepository.loadMessagesAfter(latestTs)
-                    val filteredDisplayed = collectionSelf.cachedMessages.filterNotCached(displayedMessages)
+                    val displayedMessages = collectionSelf.messageRepository.loadNextFromCacheByEnd(latestTs)
+                    val filteredDisplayed = collectionSelf.cachedMessages.insertAll(displayedMessages)
                     if (filteredDisplayed.isNotEmpty()) {
-                        upsertResultRef.get()!!.addedMessages.addAll(filteredDisplayed)
+                        upsertResultRef.get()!!.messages.addAll(filteredDisplayed)
                     }
                     SendbirdLog.debug("-- list size = ${filteredDisplayed.size}")
                 }
@@ -122,18 +123,18 @@ class MessageLoadTask(
 
             SendbirdLog.debug("source=$source, hasNoGap=$hasNoGap")
 
-            // The synced boundary moves only when source.S() is true and there was no gap before
+            // The synced boundary moves only when source.isContinuous is true and there was no gap before
             // the load.
-            if (source.S() && hasNoGap) {
-                val latest = collectionSelf.cachedMessages.latest
+            if (source.isContinuous && hasNoGap) {
+                val latest = collectionSelf.cachedMessages.latestMessage()
                 if (latest != null) {
-                    collectionSelf.latestSyncedTs.updateLatest(latest.timestamp)
+                    collectionSelf.latestSyncedTs.accumulateAndGet(latest.createdAt, ::maxOf)
                 }
             }
 
-            val newLatest = collectionSelf.cachedMessages.latest
+            val newLatest = collectionSelf.cachedMessages.latestMessage()
             SendbirdLog.debug(
-                "cached latest=${newLatest?.timestamp}, syncedLatest=${collectionSelf.latestSyncedTs.get()}"
+                "cached latest=${newLatest?.createdAt}, syncedLatest=${collectionSelf.latestSyncedTs.get()}"
             )
         } catch (e: Exception) {
             // Every failure is wrapped, so the callback receives either a result or an exception.
@@ -157,95 +158,95 @@ class MessageLoadTask(
         val collectionSelf = collection
         val callbackSelf = callback
 
-        val exceptionRef = AtomicReference<SendbirdException>()
-        val upsertResultRef = AtomicReference<UpsertResult?>()
+        val exceptionRef = AtomicReference<SendbirdException?>()
+        val upsertResultRef = AtomicReference<MessageBatch?>()
 
         try {
             collectionSelf.checkInitialized()
 
             // If not initialized, hasPrevious is first confirmed when the collection is unsafe,
             // then checked again. If it still fails, an empty result is reported.
-            if (!collectionSelf.isInitialized2()) {
+            if (!collectionSelf.canLoadPrevious) {
                 if (collectionSelf.unsafe) {
-                    collectionSelf.confirmHasPrevious2()
+                    collectionSelf.confirmHasPrevious()
                 }
 
-                if (!collectionSelf.isInitialized2()) {
-                    upsertResultRef.set(UpsertResult())
+                if (!collectionSelf.canLoadPrevious) {
+                    upsertResultRef.set(MessageBatch())
                     return
                 }
             }
 
-            val oldestMessage = collectionSelf.cachedMessages.getOldest()
+            val oldestMessage = collectionSelf.cachedMessages.oldestMessage()
             // With an empty cache ts is Long.MAX_VALUE, so hasNoGap is true and loading starts
             // from oldestSyncedTs.
-            val ts = oldestMessage?.timestamp ?: Long.MAX_VALUE
+            val ts = oldestMessage?.createdAt ?: Long.MAX_VALUE
             val hasNoGap = ts >= collectionSelf.oldestSyncedTs.get()
-            val from = oldestMessage?.timestamp ?: collectionSelf.oldestSyncedTs.get()
+            val from = oldestMessage?.createdAt ?: collectionSelf.oldestSyncedTs.get()
 
             SendbirdLog.debug(
-                ">> " + collectionSelf.collectionName() + "::loadPrevious(). oldestMessage: " +
+                ">> " + collectionSelf.className + "::loadPrevious(). oldestMessage: " +
                     oldestMessage?.messageId + ", hasNoGap: " + hasNoGap + ", ts: " + from
             )
 
             val messageRepository = collectionSelf.messageRepository
-            val messageLoadResult = messageRepository.loadPreviousMessages(
-                messageRepository.params.prevResultSize,
+            val messageLoadResult = messageRepository.loadPrevious(
+                messageRepository.params.previousResultSize,
                 from
             )
 
             val page = messageLoadResult.page as MessagePage
             val total = page.messages
-            val source = messageLoadResult.source as f_2
+            val source = messageLoadResult.source
             val nMessages = MessageListParams.countMessagesNotMatching(from, total)
 
             SendbirdLog.debugFormat(
-                ">> " + collectionSelf.collectionName() + "::loadPrevious(). params size: " +
-                    collectionSelf.params.prevResultSize + ", count : " + nMessages
+                ">> " + collectionSelf.className + "::loadPrevious(). params size: " +
+                    collectionSelf.params.previousResultSize + ", count : " + nMessages
             )
 
             val hadPrevious = collectionSelf.hasPrevious
             // No page hint is used here. hasPrevious stays true only for a full page: with
             // prevResultSize 30, 29 counted messages clear it.
-            collectionSelf.hasPrevious = nMessages >= collectionSelf.params.prevResultSize
+            collectionSelf.hasPrevious = nMessages >= collectionSelf.params.previousResultSize
 
             SendbirdLog.debug(
-                ">> " + collectionSelf.collectionName() +
+                ">> " + collectionSelf.className +
                     "::loadPrevious(). source: " + source +
                     ", messages: " + total.size +
                     ", messageCount: " + nMessages +
                     ", hasPrevious: " + collectionSelf.hasPrevious
             )
 
-            upsertResultRef.set(UpsertResult(
-                BaseMessageCollection.removeSucceededMessages(
-                    collectionSelf.cachedMessages.filterNotCached(total),
-                    messageLoadResult.pendingMessages
+            upsertResultRef.set(MessageBatch(
+                BaseMessageCollection.excludeSucceededMessages(
+                    collectionSelf.cachedMessages.insertAll(total),
+                    messageLoadResult.upsertResults
                 ),
-                ResendUtils.extractResendable(messageLoadResult.pendingMessages)
+                ResendUtils.extractResendable(messageLoadResult.upsertResults).filterIsInstance<BaseMessage>()
             ))
 
             val statCategory = StatCategory.LOAD_PREV
-            collectionSelf.appendLocalCacheEventStat2(
+            collectionSelf.appendLocalCacheEventStat(
                 statCategory,
                 if (messageLoadResult.cacheHit) CacheStatus.CACHE_HIT else CacheStatus.CACHE_MISS
             )
-            if (!messageLoadResult.cacheHit && messageLoadResult.cacheFetch) {
-                collectionSelf.appendLocalCacheEventStat2(statCategory, CacheStatus.CACHE_FETCH)
+            if (!messageLoadResult.cacheHit && messageLoadResult.continuousHit) {
+                collectionSelf.appendLocalCacheEventStat(statCategory, CacheStatus.CACHE_FETCH)
             }
 
             // Losing hasPrevious from a source where S() is false marks the collection unsafe, so
             // a later load confirms hasPrevious again first.
-            if (hadPrevious && !collectionSelf.hasPrevious && !source.S()) {
+            if (hadPrevious && !collectionSelf.hasPrevious && !source.isContinuous) {
                 collectionSelf.unsafe = true
             }
 
             SendbirdLog.debug("source=$source, hasNoGap=$hasNoGap")
 
-            if (source.S() && hasNoGap) {
-                val newOldest = collectionSelf.cachedMessages.getOldest()
+            if (source.isContinuous && hasNoGap) {
+                val newOldest = collectionSelf.cachedMessages.oldestMessage()
                 if (newOldest != null) {
-                    collectionSelf.oldestSyncedTs.updateOldest(newOldest.timestamp)
+                    collectionSelf.oldestSyncedTs.accumulateAndGet(newOldest.createdAt, ::minOf)
                 }
             }
         } catch (e: Exception) {

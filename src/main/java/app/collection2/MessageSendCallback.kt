@@ -1,18 +1,18 @@
 package app.collection2
 
-import app.chat.handler.ResultHandler
+import handler.LoadMessagesHandler
 import sendbird.log.SendbirdLog as Logger
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.atomic.AtomicReference
 
-private class MessageSendCallback(
+internal class MessageSendCallback(
     private val error: AtomicReference<SendbirdException?>,
-    private val collection: ChannelCollectionSink,
-    private val handler: ResultHandler?,
-    private val result: AtomicReference<UpsertResult?>,
+    private val collection: BaseMessageCollection,
+    private val handler: LoadMessagesHandler?,
+    private val result: AtomicReference<MessageBatch?>,
     private val kind: Int
-) : (ChannelCollectionSink) -> Unit {
-    override fun invoke(collection: ChannelCollectionSink) {
+) : (BaseMessageCollection) -> Unit {
+    override fun invoke(collection: BaseMessageCollection) {
         // The error is read once. A null error means success, and the result must then be set.
         when (val err = error.get()) {
             null -> {

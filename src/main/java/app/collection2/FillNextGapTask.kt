@@ -5,10 +5,10 @@ import app.filemessage.MessageSource
 import app.util.AppHelpers
 import app.message2.BaseMessage
 import app.sdk.util.ApiHelper
+import app.handlers.MessageUpsert
 import app.sdk.util.ResendUtils
 import app.stats.CacheStatus
 import app.stats.StatCategory
-import com.bumptech.glide.f_2
 import params.MessageListParams
 import sendbird.log.SendbirdLog
 import java.util.concurrent.Callable
@@ -17,7 +17,7 @@ import java.util.concurrent.Callable
  * Walks forward from baseTs. With prefetchOnce it loads a single page of nextResultSize; otherwise
  * it loads pages of 100 while shouldFillMore2 asks for more toward targetTs.
  */
-class FillNextGapTask(
+internal class FillNextGapTask(
     @JvmField val baseTs: Long,
     @JvmField val prefetchOnce: Boolean,
     @JvmField val collection: BaseMessageCollection,
@@ -32,31 +32,31 @@ class FillNextGapTask(
         try {
             var shouldLoadMore: Boolean
             do {
-                val messages: MutableList<BaseMessage?> = ArrayList()
-                val pendingMessages: MutableList<BaseMessage?> = ArrayList()
+                val messages: MutableList<BaseMessage> = ArrayList()
+                val pendingMessages: MutableList<MessageUpsert> = ArrayList()
                 val gapSize = if (prefetchOnce) collection.params.nextResultSize else 100
 
-                val messageLoadResult = collection.messageRepository.loadNextMessages(
+                val messageLoadResult = collection.messageRepository.loadNext(
                     gapSize, baseTs, collection.hasNext
                 )
                 val fillNextGapMessages = messageLoadResult.page as MessagePage
 
                 SendbirdLog.debug(
-                    (">> " + collection.collectionName()) + "::fillNextGap()." +
+                    (">> " + collection.className) + "::fillNextGap()." +
                             " fillNextGap source: " + messageLoadResult.source + ", continuous: " +
-                            (messageLoadResult.source as f_2).S() +
+                            messageLoadResult.source.isContinuous +
                             ", size: " + messageLoadResult.page
                 )
                 // Stops before any state or event change for this page.
-                if (!(messageLoadResult.source as f_2).S()) {
+                if (!messageLoadResult.source.isContinuous) {
                     SendbirdLog.debug(
-                        ">> " + collection.collectionName() + "::fillNextGap() not continuous. stopping."
+                        ">> " + collection.className + "::fillNextGap() not continuous. stopping."
                     )
                     break
                 }
 
                 if (messageLoadResult.source == MessageSource.CACHE) {
-                    collection.appendLocalCacheEventStat2(
+                    collection.appendLocalCacheEventStat(
                         StatCategory.GAP_CHECK,
                         CacheStatus.CACHE_FETCH
                     )
@@ -65,13 +65,13 @@ class FillNextGapTask(
                 // Messages are filtered against the pending ones here, and again together with the
                 // cache check below.
                 messages.addAll(
-                    BaseMessageCollection.removeSucceededMessages(
+                    BaseMessageCollection.excludeSucceededMessages(
                         fillNextGapMessages.messages,
-                        messageLoadResult.pendingMessages
+                        messageLoadResult.upsertResults
                     )
                 )
 
-                pendingMessages.addAll(messageLoadResult.pendingMessages)
+                pendingMessages.addAll(messageLoadResult.upsertResults)
 
                 // A hasNext given by the page overwrites the collection's; when absent, hasNext is
                 // left as it was.
@@ -84,8 +84,8 @@ class FillNextGapTask(
 
                 // The next request continues from the newest message of this page, and
                 // latestSyncedTs follows it.
-                baseTs = AppHelpers.getLatestTimestamp(messages)
-                collection.latestSyncedTs.updateLatest(baseTs!!)
+                baseTs = AppHelpers.getLatestTimestamp(messages) ?: baseTs
+                collection.latestSyncedTs.accumulateAndGet(baseTs, ::maxOf)
                 // prefetchOnce never loops, whatever shouldFillMore2 returns.
                 shouldLoadMore = (!prefetchOnce && AppHelpers.shouldFillMore2(
                     messages, gapSize, targetTs
@@ -95,8 +95,8 @@ class FillNextGapTask(
                             ", targetTs: " + targetTs) + ", shouldLoadMore: " + shouldLoadMore
                 )
 
-                val filtered = BaseMessageCollection.removeSucceededMessages(
-                    collection.cachedMessages.filterNotCached(messages),
+                val filtered = BaseMessageCollection.excludeSucceededMessages(
+                    collection.cachedMessages.insertAll(messages),
                     pendingMessages
                 )
                 // Type 0 adds the new messages and type 1 reports the resendable pending ones.
@@ -108,7 +108,7 @@ class FillNextGapTask(
                         )
                     )
                 }
-                val resendable = ResendUtils.extractResendable(pendingMessages)
+                val resendable = ResendUtils.extractResendable(pendingMessages).filterIsInstance<BaseMessage>()
                 if (!resendable.isEmpty()) {
                     ApiHelper.dispatchWithStackTrace(
                         collection,
@@ -122,7 +122,7 @@ class FillNextGapTask(
             } while (shouldLoadMore)
         } catch (e: Exception) {
             // Failures are only logged; no callback learns that the fill stopped.
-            SendbirdLog.debugThrowable(e)
+            SendbirdLog.devThrowable(e)
         }
     }
 }

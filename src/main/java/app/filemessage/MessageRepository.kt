@@ -3,146 +3,47 @@ package app.filemessage
 import app.callbacks.ChannelManager
 import app.channel.BaseChannel
 import app.chat.main.ConnectionManager
-import app.chunk.ChannelDeleter
-import app.ext.findChunk
-import app.handlers.GapCheckResult
-import app.key.ChunkKey
+import app.extensions.runOnChannel
+import app.handlers.MessageUpsert
 import app.message2.BaseMessage
-import app.payload.MessagePayloadFilter
-import app.queue.ComposeErrors
-import app.registry.ChunkRegistry
-import app.result.LoadResult
+import filter.MessagePayloadFilter
+import app.channel.OpenChannel
+import app.queue.RequestQueueImpl
+import app.sendbird.request.MessageListRequest
+import app.sdk.util.Either
+import json.getBooleanOrNull
+import json.getObjectListOrDefault
 import app.sdk.util.EitherRight
 import app.sdk.util.NamedThreadFactory2
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
-import app.sendbird.request.MessageGapRequest
 import app.sync.FetchedChunksTrigger
 import app.sync.MessageChangeLogsSync
-import app.sync.PollChangeLogsSync
+import app.sync.BaseSync
 import app.sync.StepKind
-import app.util.getBooleanOrDefault
-import app.util.getObjectListOrDefault
-import com.google.gson.internal.d_2
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import java.util.concurrent.Executors
-import params.GapCheckParams
 import params.MessageListParams
 import sendbird.log.SendbirdLog
 
 internal class MessageRepositoryImpl(
-    private val context: ConnectionManager,
-    private val channel: BaseChannel,
-    private val params: MessageListParams,
-    private val channelManager: ChannelManager,
+    val context: ConnectionManager,
+    val channel: BaseChannel,
+    val params: MessageListParams,
+    val channelManager: ChannelManager,
     private val messageManager: MessageManager
 ) {
     var mcleSync: MessageChangeLogsSync? = null
-    var pcleSync: PollChangeLogsSync? = null
+    // A PollChangeLogsSync (out: the poll changelogs request and poll manager are not in the tree).
+    var pcleSync: BaseSync? = null
 
     /**
      * Each executor runs its tasks one at a time, in submission order.
      */
-    private val mcleExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("mr-mcle"))
-    private val pcleExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("mr-pcle"))
+    val mcleExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("mr-mcle"))
+    val pcleExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("mr-pcle"))
 
     internal companion object { val initialValue = 0 }
-
-    /**
-     * hugegap 체크
-     */
-    fun checkHugeGap(params: GapCheckParams): Pair<Boolean, GapCheckResult?> {
-        SendbirdLog.debug( ">> MessageRepository::checkHugeGap(). params: $params")
-
-        // When connected, a filtered copy with all payload filter flags is sent, so the shared
-        // params stay unchanged.
-        val loadParams = if (context.isConnected) {
-            this.params.copyWithFilters().apply { messagePayloadFilter =
-                MessagePayloadFilter(declaredProfanityFilter = true, declaredUserSpam = true, declaredBlockedUser = true, declaredBlockedByOther = true)
-            }
-        } else {
-            this.params
-        }
-
-        val isContinuousMessage = context.isConnected
-
-        val request = MessageGapRequest(
-            params = loadParams,
-            gapCheckParams = params,
-            useContinuousToken = isContinuousMessage,
-            sessionTokenProvider = context.session
-        )
-
-        // Starts true and is overwritten by the response. The result stays null whenever the gap
-        // is huge.
-        var isHugeGap = true
-        var checkHugeGapResult: GapCheckResult? = null
-        // get() blocks the calling thread until the queued request completes. A ResponseFailure is
-        // rethrown below.
-        val checkHugeGapResponse = ComposeErrors.submit(context.requestQueue, request).get()
-
-        when (checkHugeGapResponse) {
-            is ResponseSuccess -> {
-                // The success value must be a JsonObject, or this cast throws.
-                val jsonRoot = checkHugeGapResponse.value as JsonObject
-                isHugeGap = jsonRoot.getBooleanOrDefault("is_huge_gap", false)
-
-                if (!isHugeGap) {
-                    val prevMessages = jsonRoot.getObjectListOrDefault("prev_messages", listOf())
-                        .mapNotNull { d_2.h(context, channelManager, it, channel.url, channel.channelType) }.toMutableList()
-
-                    val nextMessages = jsonRoot.getObjectListOrDefault("next_messages", listOf())
-                        .mapNotNull { d_2.h(context, channelManager, it, channel.url, channel.channelType) }.toMutableList()
-
-                    val prevHasMore = jsonRoot.getBooleanOrDefault("prev_hasmore", false)
-                    val nextHasMore = jsonRoot.getBooleanOrDefault("next_hasmore", false)
-
-                    val upsertResults = mutableListOf<BaseMessage>()
-
-                    // Messages go into the message cache only for an accessible channel. Chunk
-                    // registration below happens either way.
-                    if (channel.isAccessible) {
-                        if (prevMessages.isNotEmpty()) {
-                            upsertResults.addAll(channelManager.messageCache.upsertMessages(channel, prevMessages).results)
-                        }
-                        if (nextMessages.isNotEmpty()) {
-                            upsertResults.addAll(channelManager.messageCache.upsertMessages(channel, nextMessages).results)
-                        }
-                    }
-
-                    ChunkRegistry.registerMessages(this.params, prevMessages)
-                    ChunkRegistry.registerMessages(this.params, nextMessages)
-
-                    // Server continuity flags count only on a connected request, the same
-                    // condition that enabled the continuous token.
-                    val isContinuousPrev = isContinuousMessage && jsonRoot.getBooleanOrDefault("is_continuous_prev_messages", false)
-                    val isContinuousNext = isContinuousMessage && jsonRoot.getBooleanOrDefault("is_continuous_next_messages", false)
-                    SendbirdLog.debugFormat("prevContinuous: $isContinuousPrev, nextContinuous: $isContinuousNext")
-
-                    /** 연속된 메시지 청크 등록 */
-                    val chunks = mutableListOf<MessageChunk>()
-                    // createChunk can return null, and such sides add no chunk. Nothing is
-                    // enqueued if both sides are empty.
-                    if (isContinuousPrev) { ChannelDeleter.createChunk(prevMessages, false)?.let { chunks.add(it) } }
-                    if (isContinuousNext) { ChannelDeleter.createChunk(nextMessages, false)?.let { chunks.add(it) } }
-                    if (chunks.isNotEmpty()) channelManager.messageCache.chunkQueue.enqueue(FetchedChunksTrigger(channel, StepKind.FETCH, chunks), null)
-
-                    checkHugeGapResult = GapCheckResult(
-                        prevMessages = prevMessages,
-                        nextMessages = nextMessages,
-                        prevHasMore = prevHasMore,
-                        nextHasMore = nextHasMore,
-                        upsertResults = upsertResults,
-                        isContinuousPrev = isContinuousPrev,
-                        isContinuousNext = isContinuousNext
-                    )
-                }
-            }
-            is ResponseFailure -> throw checkHugeGapResponse.exception
-        }
-
-        return isHugeGap to checkHugeGapResult
-    }
 
     /**
      * 캐시 또는 원격 요청으로 메시지 목록 가져오기
@@ -150,8 +51,8 @@ internal class MessageRepositoryImpl(
     fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams, checkHasNext: Boolean): LoadResult {
         SendbirdLog.debugFormat( ">> MessageRepository::loadMessages(), checkHasNext: $checkHasNext")
         // The cache path is tried only when connected and the READ chunk contains ts.
-        val messageChunk = channel.findChunk(ChunkKey.READ) as MessageChunk?
-        if (context.isConnected
+        val messageChunk = runOnChannel(channel) { it.messageChunk }
+        if (context.isConnected()
             && messageChunk?.contains(ts) == true) {
             val result = loadMessagesFromCache(ts, channel, params, checkHasNext)
             SendbirdLog.debug( ">> MessageRepository::loadMessages(). result: $result")
@@ -168,8 +69,8 @@ internal class MessageRepositoryImpl(
                 // A short older side is accepted when prevSyncDone is set on the chunk, because
                 // then there is nothing older left to sync. Otherwise it also forces the remote
                 // load.
-                if (params.prevResultSize > 0) { // 이전 메시지
-                    if (messages.count { it.createdAt < ts } < params.prevResultSize) {
+                if (params.previousResultSize > 0) { // 이전 메시지
+                    if (messages.count { it.createdAt < ts } < params.previousResultSize) {
                         if (!messageChunk.prevSyncDone) {
                             SendbirdLog.debugFormat( ">> MessageRepository::loadMessages(). prev message in chunk less than limit && prevsync is not finished.")
                             canLoadFromCache = false
@@ -178,7 +79,7 @@ internal class MessageRepositoryImpl(
                 }
                 if (canLoadFromCache) {
                     SendbirdLog.debug( ">> MessageRepository::loadMessages() cache hit!")
-                    return LoadResult(ControlTask(true), result, true)
+                    return LoadResult(MessageSource.CACHE, result, cacheHit = true)
                 }
             }
         }
@@ -190,8 +91,8 @@ internal class MessageRepositoryImpl(
                 SendbirdLog.debug( "++ loadMessagesWithoutCache result size : ${this.page}")
             }
         } catch (e: Exception) {
-            if (context.isConnected) {
-                LoadResult(ControlTask(false), loadMessagesFromCache(ts, channel, params, checkHasNext), false).apply {
+            if (context.isConnected()) {
+                LoadResult(MessageSource.CACHE_FALLBACK, loadMessagesFromCache(ts, channel, params, checkHasNext)).apply {
                     SendbirdLog.debug( "++ loadMessagesFromCache result: ${this.page}")
                 }
             } else {
@@ -213,17 +114,16 @@ internal class MessageRepositoryImpl(
         // example, nextResultSize 20 is fetched again as 21. If that returns 21 messages while the
         // first fetch returned 20, there is a next message.
         val oneMore = if (canCheckNext && checkHasNext) params.copy(nextResultSize = count + 1) else params
-        SendbirdLog.debug( ">> MessageRepository::loadMessagesFromCache(). requestSize: [${params.prevResultSize}, ${params.nextResultSize}], oneMoreParamsSize: [${oneMore.prevResultSize}, ${oneMore.nextResultSize}]")
+        SendbirdLog.debug( ">> MessageRepository::loadMessagesFromCache(). requestSize: [${params.previousResultSize}, ${params.nextResultSize}], oneMoreParamsSize: [${oneMore.previousResultSize}, ${oneMore.nextResultSize}]")
         // When disconnected this returns an empty page without hasNext. The remote-failure
         // fallback in loadMessages therefore never reads the cache offline.
-        if (context.isConnected.not()) return MessagePage(listOf())
-        val messages = channelManager.messageCache.fetchFromCache(ts, channel, params)
+        if (context.isConnected().not()) return MessagePage(listOf())
+        val messages = channelManager.channelCacheManager.loadMessages(ts, channel, params)
         SendbirdLog.debug( ">> MessageRepository::loadMessagesFromCache(). list: ${messages.size}")
 
-        ChunkRegistry.registerMessages(params, messages)
 
         return if (canCheckNext && checkHasNext) {
-            val oneMoreMessage = channelManager.messageCache.fetchFromCache(ts, channel, oneMore)
+            val oneMoreMessage = channelManager.channelCacheManager.loadMessages(ts, channel, oneMore)
             SendbirdLog.debug( "messages count: ${messages.size}, oneMore messages count: ${oneMoreMessage.size}")
             MessagePage(
                 messages = messages,
@@ -240,50 +140,45 @@ internal class MessageRepositoryImpl(
     private fun loadMessagesWithoutCache(ts: Long, channel: BaseChannel, params: MessageListParams, checkHasNext: Boolean): LoadResult {
         SendbirdLog.debug( ">> MessageRepository::loadMessagesWithoutCache(). ts: $ts, checkHasNext: $checkHasNext")
         val loadParams =
-            if (context.isConnected) params.copyWithFilters().apply { messagePayloadFilter =
-                MessagePayloadFilter(
-                    declaredProfanityFilter = true,
-                    declaredUserSpam = true,
-                    declaredBlockedUser = true,
-                    declaredBlockedByOther = true)
+            if (context.isConnected()) params.copyWithFilters().apply { messagePayloadFilter =
+                MessagePayloadFilter(includeMetaArray = true, includeReactions = true, includeParentMessageInfo = true, includeThreadInfo = true)
             }
             else params
 
-        val remoteChunk = channel.findChunk(ChunkKey.REMOTE) as MessageChunk?
+        val remoteChunk = runOnChannel(channel) { it.messageChunk }
         var canLoadFromCache = remoteChunk == null
         if (remoteChunk != null) {
             // Without a REMOTE chunk the manager may always use the cache. With one, it may use
             // the cache only if the chunk covers ts or both directions are requested.
-            canLoadFromCache = remoteChunk.contains(ts) || (loadParams.nextResultSize > 0 && loadParams.prevResultSize > 0)
+            canLoadFromCache = remoteChunk.contains(ts) || (loadParams.nextResultSize > 0 && loadParams.previousResultSize > 0)
         }
 
         // messageManager must be a MessageManagerImpl, or this cast throws.
-        val messages: MessagePage = (messageManager as MessageManagerImpl).getMessageList(channel = channel, anchor = EitherRight(ts), params = loadParams, canLoadFromCache = canLoadFromCache, checkHasNext = checkHasNext)
-        SendbirdLog.debugFormat( "loadParam: [${loadParams.prevResultSize}, ${loadParams.nextResultSize}]. result: $messages")
+        val messages: MessagePage = getMessageList(channel, EitherRight(ts), loadParams, canLoadFromCache, checkHasNext)
+        SendbirdLog.debugFormat( "loadParam: [${loadParams.previousResultSize}, ${loadParams.nextResultSize}]. result: $messages")
 
         val continuousMessages = messages.isContinuous == true
         // Receiving fewer older messages than requested means the oldest end was reached. For
         // example, asking for 30 and getting 12 marks the new chunk as the head.
-        val isHead = loadParams.prevResultSize > 0 && messages.messages.size < loadParams.prevResultSize // 요청한 메시지 갯수보다 작은 경우는 과거
-        val messageChunk = if (continuousMessages) ChannelDeleter.createChunk(messages.messages, isHead = isHead) else null
+        val isHead = loadParams.previousResultSize > 0 && messages.messages.size < loadParams.previousResultSize // 요청한 메시지 갯수보다 작은 경우는 과거
+        val messageChunk = if (continuousMessages) createMessageChunk(messages.messages, isHead) else null
         var continuousHit = false
         if (continuousMessages && messageChunk != null) {
             // 연속되면서 메시지 그룹이 존재하는 경우
-            channelManager.messageCache.chunkQueue.enqueue(FetchedChunksTrigger(channel = this.channel, kind = StepKind.FETCH, chunks = listOf(messageChunk)), null)
+            channelManager.channelCacheManager.enqueue(FetchedChunksTrigger(this.channel, StepKind.FETCH, listOf(messageChunk)), null)
             continuousHit = true
         }
 
         SendbirdLog.debug( ">> MessageRepository::loadMessagesWithoutCache. messages: ${messages.messages.size}")
 
         // The upsert is skipped for an empty page.
-        val upsertResults = if (messages.messages.isNotEmpty()) channelManager.messageCache.upsertMessages(channel, messages.messages).results else listOf()
+        val upsertResults = if (messages.messages.isNotEmpty()) channelManager.channelCacheManager.partitionMessages(channel, messages.messages.toMutableList()).second else listOf()
 
         SendbirdLog.debug( ">> MessageRepository::loadMessagesWithoutCache. upsertResults: ${upsertResults.size}")
 
-        ChunkRegistry.registerMessages(params, messages.messages)
 
         // hasMore is always false on this path.
-        return LoadResult(DefaultReceiver, messages, upsertResults, hasMore = false, continuousHit = continuousHit)
+        return LoadResult(MessageSource.API, messages, upsertResults, hasMore = false, continuousHit = continuousHit)
     }
 
     /**
@@ -292,15 +187,15 @@ internal class MessageRepositoryImpl(
     fun loadNext(size: Int, ts: Long, checkHasNext: Boolean): LoadResult {
         SendbirdLog.debug( ">> MessageRepository::loadNext()")
         SendbirdLog.debug( ">> MessageRepository::loadNext()")
-        // Works on a copy so the shared params are not mutated. With prevResultSize 0 only newer
+        // Works on a copy so the shared params are not mutated. With previousResultSize 0 only newer
         // messages are asked for, and the message at ts is included.
         params.copyWithFilters().apply {
             nextResultSize = size
-            prevResultSize = 0
+            previousResultSize = 0
             isInclusive = true
         }.also {
             // Connected calls try the cache first. Offline calls go straight to the remote loader.
-            return if (context.isConnected) loadMessages(ts, channel, it, checkHasNext)
+            return if (context.isConnected()) loadMessages(ts, channel, it, checkHasNext)
             else loadMessagesWithoutCache(ts, channel, it, checkHasNext)
         }
     }
@@ -315,7 +210,7 @@ internal class MessageRepositoryImpl(
         do {
             val loadParams = params.copyWithFilters().apply {
                 nextResultSize = 200
-                prevResultSize = 0
+                previousResultSize = 0
                 isInclusive = true
             }
             val localMessages = loadMessagesFromCache(nextTs, channel, loadParams, false).messages
@@ -339,10 +234,10 @@ internal class MessageRepositoryImpl(
         // Mirrors loadNext with only older messages, and never checks for a next page.
         params.copyWithFilters().apply {
             nextResultSize = 0
-            prevResultSize = size
+            previousResultSize = size
             isInclusive = true
         }.also {
-            return if (context.isConnected) loadMessages(ts, channel, it, false)
+            return if (context.isConnected()) loadMessages(ts, channel, it, false)
             else loadMessagesWithoutCache(ts, channel, it, false)
         }
     }
@@ -358,4 +253,42 @@ internal class MessageRepositoryImpl(
         return loadMessagesFromCache(ts, channel, params, false)
     }
 
+    /**
+     * One page of the channel's messages from the server around [idOrTimestamp] (the message
+     * manager's getMessageList, which waits in MessageSender.2.kt): hasNext and isContinuous are
+     * read only when asked for.
+     */
+    fun getMessageList(channel: BaseChannel, idOrTimestamp: Either<Long, Long>, params: MessageListParams, checkContinuous: Boolean, checkHasNext: Boolean): MessagePage {
+        val request = MessageListRequest(channel is OpenChannel, channel.url, 0L, idOrTimestamp, params, true, checkContinuous, checkHasNext)
+        val json = when (val res = (context.requestQueue as RequestQueueImpl).send(request, null).get()) {
+            is ResponseSuccess -> res.value as JsonObject
+            is ResponseFailure -> throw res.exception
+        }
+        val messages = json.getObjectListOrDefault("messages", emptyList()).mapNotNull {
+            it.addProperty("channel_url", channel.url)
+            it.addProperty("channel_type", channel.channelType.value)
+            BaseMessage.create(context, channelManager, it)
+        }
+        return MessagePage(messages,
+            if (checkHasNext) json.getBooleanOrNull("has_next") ?: false else null,
+            if (checkContinuous) json.getBooleanOrNull("is_continuous_messages") ?: false else null)
+    }
 }
+
+/** Where a page of messages came from; a source that is not continuous stops gap filling. */
+enum class MessageSource(val isContinuous: Boolean) {
+    CACHE(true),
+    /** The cache, read after the server failed: the page may have holes. */
+    CACHE_FALLBACK(false),
+    API(true),
+}
+
+/** A loaded page with its source and what upserting it into the cache did. */
+internal class LoadResult(
+    val source: MessageSource,
+    val page: MessagePage,
+    val upsertResults: List<MessageUpsert> = emptyList(),
+    val cacheHit: Boolean = false,
+    val hasMore: Boolean = false,
+    val continuousHit: Boolean = false,
+)

@@ -1,0 +1,139 @@
+package app.collection2
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.callbacks.SqliteChannelDao
+import app.channel.GroupChannel
+import app.chat.User2
+import app.chat.handler.CompletionCallback
+import app.filemessage.MessageDaoImpl
+import app.handlers.CachePolicy
+import app.handlers.ChatDatabaseHelper
+import app.handlers.PendingChannelEntry
+import app.sdk.LatchedTarget
+import app.message2.BaseMessage
+import app.sdk.ConnectTask
+import app.sdk.SdkEntry
+import callback.ConnectHandler
+import chatserver.ChatStandIn
+import com.sendbird.android.exception.SendbirdException
+import handler.MessageCollectionHandler
+import handler.MessageCollectionInitHandler
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import params.InitParams
+import params.MessageCollectionCreateParams
+import params.MessageListParams
+
+/** J26 through a message collection: cached and server messages, a received one, a deletion from the changelogs. */
+@RunWith(RobolectricTestRunner::class)
+class MessageCollectionTest {
+    private val chat = ChatStandIn.startForApp()
+    private var helper: ChatDatabaseHelper? = null
+
+    @After
+    fun stop() {
+        SdkEntry.disconnectAndReset(CachePolicy.NONE)
+        chat.stop()
+        helper?.close()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < end) { "timed out: $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun platform(method: String, path: String, json: String) = OkHttpClient().newCall(
+        Request.Builder().url(chat.baseUrl + "/v3" + path).header("Api-Token", chat.apiToken)
+            .method(method, json.toRequestBody("application/json".toMediaType())).build()
+    ).execute().close()
+
+    /** A collection of [channel] whose init results and added/deleted messages go into the lists. */
+    private class Recorder : MessageCollectionHandler, MessageCollectionInitHandler {
+        val cached = CopyOnWriteArrayList<String>(); val api = CopyOnWriteArrayList<String>()
+        val added = CopyOnWriteArrayList<String>(); val deleted = CopyOnWriteArrayList<String>()
+        var apiDone = false
+        override fun onCacheResult(cachedList: List<BaseMessage>?, e: SendbirdException?) { cached += cachedList.orEmpty().map { it.message } }
+        override fun onApiResult(apiResultList: List<BaseMessage>?, e: SendbirdException?) { e?.let { throw it }; api += apiResultList!!.map { it.message }; apiDone = true }
+        override fun onMessagesAdded(context: CollectionContext, channel: GroupChannel, messages: List<BaseMessage>) { added += messages.map { it.message } }
+        override fun onMessagesUpdated(context: CollectionContext, channel: GroupChannel, messages: List<BaseMessage>) {}
+        override fun onMessagesDeleted(context: CollectionContext, channel: GroupChannel, messages: List<BaseMessage>) { deleted += messages.map { it.message } }
+        override fun onChannelUpdated(context: GroupChannelContext, channel: GroupChannel) {}
+        override fun onChannelDeleted(context: GroupChannelContext, channelUrl: String) {}
+        override fun onHugeGapDetected() {}
+    }
+
+    private fun open(channel: GroupChannel): Pair<MessageCollection, Recorder> {
+        val recorder = Recorder()
+        val collection = MessageCollection.create(MessageCollectionCreateParams(Long.MAX_VALUE, channel, recorder, MessageListParams()))
+        collection.init(ChannelChecker.CACHE_AND_REPLACE_BY_API, recorder)
+        waitFor("init") { recorder.apiDone && collection.isLive }
+        return collection to recorder
+    }
+
+    @Test
+    fun messageCollectionLoadsCachedAndServerMessagesAndFollowsTheChannel() {
+        val ann = chat.state.upsertUser("ann", "Ann", "", true)
+        val bob = chat.state.upsertUser("bob", "Bob", "", true)
+        val chan = chat.state.createChannel(listOf("ann", "bob"), "Ann & Bob", "", "", true)
+        val hi = chat.state.addMessage(chan, bob, "hi", "", "", null)
+        chat.state.addMessage(chan, bob, "how are you?", "", "", null)
+
+        // The SDK with its cache DB open (as its DB setup would), connected as Ann, in front.
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        var ready = false
+        val callback = object : CompletionCallback {
+            override fun onSuccess() { ready = true }
+            override fun onCancel() {}
+            override fun onError(e: SendbirdException) = throw e
+        }
+        SdkEntry.initialize(InitParams("stand-in", context), callback)
+        waitFor("init") { ready }
+        val main = SdkEntry.getMainInstance(true)
+        helper = ChatDatabaseHelper(context, LatchedTarget(callback, CountDownLatch(1)))
+        (main.channelManager().database as PendingChannelEntry).apply {
+            channelState = helper; hasChanged = true
+            dao = MessageDaoImpl(helper!!.writableDatabase, helper!!.readableDatabase)
+            filter = SqliteChannelDao(helper!!.writableDatabase, helper!!.readableDatabase)
+        }
+        main.onEnterForeground()
+        var connected = false
+        ConnectTask(ConnectHandler { _: User2?, _: SendbirdException? -> connected = true }, main, "ann", ann.accessToken, null, null, "c-1").call()
+        waitFor("connect") { connected }
+        val channel = main.channelManager().fetchChannel(chan.url, false) as GroupChannel
+
+        // First collection: nothing cached yet, the server's two messages; then Bob's new one arrives.
+        val (first, seen) = open(channel)
+        assertEquals(listOf("hi", "how are you?"), seen.api)
+        platform("POST", "/group_channels/${chan.url}/messages", """{"user_id":"bob","message":"still there?"}""")
+        waitFor("received") { seen.added.isNotEmpty() }
+        assertEquals(listOf("still there?"), seen.added)
+        first.dispose()
+
+        // Bob deletes "hi"; a new collection shows the cached three at once, the server's two, and the
+        // message changelogs take "hi" out of the cache.
+        Thread.sleep(5)
+        platform("DELETE", "/group_channels/${chan.url}/messages/${hi.messageId}", "{}")
+        val (second, again) = open(channel)
+        assertEquals(listOf("hi", "how are you?", "still there?"), again.cached)
+        assertEquals(listOf("how are you?", "still there?"), again.api)
+        val cache = main.channelManager().dataSource()
+        waitFor("changelogs") { cache.loadMessages(Long.MAX_VALUE, channel, MessageListParams()).none { it.message == "hi" } }
+        second.dispose()
+    }
+}
