@@ -1,9 +1,8 @@
 // The rest of app.sdk.SdkEntry (src/main/java/app/sdk/SdkEntry.kt). In the build now: the local
 // database setup at init (initDatabase), clearCachedData, getHandler/removeHandler (on the channel
-// manager's handler registry) and the local cache preferences' init. Still here: the custom
-// connection handler removal (ChannelSyncHandler, out), the message collections
-// (createMessageCollection: the collection ChannelManager of another SDK generation),
-// getEventSource (InternalHandlerSource, missing), getChannel (reads a channel out of the connection
+// manager's handler registry) and the local cache preferences' init; createMessageCollection is
+// app/collection2/MessageCollection.create. Still here: the custom
+// connection handler removal (ChannelSyncHandler, out), getEventSource (InternalHandlerSource, missing), getChannel (reads a channel out of the connection
 // handler registry, getChannelById, which holds no channels), the client feature thread
 // (AppUtils.startThread(ClientFeature.instance): neither is in the build) and the user and app
 // local cache preference stores (UserLocalCachePreferences, AppLocalCachePreferences: nothing in the
@@ -63,43 +62,6 @@ object SdkEntry {
         if (identifier.isEmpty()) return
         val chatMain = getMainInstance(true)
         chatMain.connectionHandlerBroadcaster.update(false, identifier, handler)
-    }
-
-    fun createMessageCollection(params: MessageCollectionCreateParams): ChannelManager {
-        // The list params are copied so the defaults applied below never alter the caller's
-        // object.
-        val messageListParams = params.messageListParams.copy()
-        val channel = params.channel
-        val startingPoint = params.startingPoint
-        val handler = params.messageCollectionHandler
-        val mcParams = MessageCollectionCreateParams(startingPoint, channel, handler, messageListParams)
-        mcParams.isOpen = params.isOpen
-        val chatMain = getMainInstance(true)
-        val cacheManager = chatMain.getLocalCacheManager()
-        val collectionChannel = mcParams.channel
-        val eventDispatcher = ManagerFunctionInvoker(chatMain, 1)
-        val listParams = mcParams.messageListParams
-        // Non-positive sizes are replaced with 40, for example 0 or -1 become 40.
-        if (listParams.previousResultSize <= 0) {
-            SendbirdLog.logWarning("-- warning (previous size is set the default value)")
-            listParams.previousResultSize = 40
-        }
-        if (listParams.nextResultSize <= 0) {
-            SendbirdLog.logWarning("-- warning (next size is set the default value)")
-            listParams.nextResultSize = 40
-        }
-        val chatContext = cacheManager.chatContext
-        val messageManager = cacheManager.getMessageManager()
-        // "no_user" stands in when no user is logged in.
-        val userId = cacheManager.chatContext.currentUser?.userId ?: "no_user"
-        val statCollector = cacheManager.statCollector
-        val mcImpl = ChannelManager(chatContext, cacheManager, messageManager, eventDispatcher,
-            userId, collectionChannel, mcParams, statCollector)
-        mcImpl.setHandler(mcParams.messageCollectionHandler)
-        // Collections are guarded by their own monitor because other code may iterate them
-        // concurrently.
-        synchronized(cacheManager.collections) { cacheManager.collections.add(mcImpl) }
-        return mcImpl
     }
 
     fun getEventSource(): InternalHandlerSource? {
