@@ -4,7 +4,7 @@
 // session key, or an error). Frames are "CMD{json}": PING -> PONG, MESG -> stored, acked to the
 // sender (with its req_id) and sent to the channel's other connected members with their unread
 // counts ("unread_cnt", also in LOGI), FILE (an uploaded file's url, name, type, size) the same way,
-// READ -> acked. A new group channel is told to its connected members (SYEV, joined).
+// MEDI (a sender's text changed: stored, acked, sent to the other members), READ -> acked. A new group channel is told to its connected members (SYEV, joined).
 package chatserver
 
 import com.google.gson.JsonObject
@@ -182,6 +182,18 @@ class ChatSocketServer(private val state: ChatState) {
                 val message = state.addMessage(channel, connection.user, "", str("custom_type"), str("data"), reqId, file)
                 connection.send("FILE" + state.messageJson(message).apply { reqId?.let { addProperty("req_id", it) } })
                 deliver(channel, message, exceptUser = connection.user.userId)
+            }
+            // A text message changed by its sender: stored, acked and sent to the other members.
+            "MEDI" -> {
+                val channel = state.channel(str("channel_url"))
+                if (channel == null || connection.user.userId !in channel.memberIds) return error(400201, "Channel not found or not a member.")
+                val msgId = body.get("msg_id")?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L
+                val message = state.updateMessage(channel, msgId, connection.user.userId, body.get("message")?.takeIf { it.isJsonPrimitive }?.asString,
+                    body.get("data")?.takeIf { it.isJsonPrimitive }?.asString, body.get("custom_type")?.takeIf { it.isJsonPrimitive }?.asString)
+                    ?: return error(400201, "Message not found or not the sender's.")
+                connection.send("MEDI" + state.messageJson(message).apply { reqId?.let { addProperty("req_id", it) } })
+                connections.filter { it.user.userId in channel.memberIds && it.user.userId != connection.user.userId }
+                    .forEach { it.send("MEDI" + state.messageJson(message)) }
             }
             "READ" -> {
                 val channel = state.channel(str("channel_url")) ?: return error(400201, "Channel not found.")

@@ -1,7 +1,7 @@
 // Stand-in for the chat service (no such server runs here): a small in-memory server on localhost
 // that answers what the chat SDK copy sends. REST (JDK HttpServer, /v3/...): users (the platform
 // call a backend makes to create a chat user and issue its access token; a new session key; the REST login), the user's group channel
-// list and its changelogs, channel create/get, messages list/send/delete and their changelogs, mark as read, the storage (a
+// list and its changelogs, channel create/get, messages list/send (text or file, the fallback API's too)/delete and their changelogs, mark as read, the storage (a
 // multipart file upload, stored in memory, and its url, which serves the bytes). WebSocket (plain ServerSocket,
 // RFC 6455 framing): the connect's LOGI answer with a session key, PING/PONG, MESG and READ with
 // their acks, and the MESG events of other members. startForApp() points the SDK copy's API and
@@ -201,9 +201,15 @@ class ChatStandIn(val state: ChatState = ChatState()) {
                 val channel = channel(p[1])
                 val sender = if (platform) state.user(str("user_id")) ?: throw Fail(400, 400201, "User not found.") else caller()
                 if (sender.userId !in channel.memberIds) throw Fail(403, 400108, "Not a member.")
-                val message = state.addMessage(channel, sender, str("message"), str("custom_type"), str("data"), null)
+                // A file message (message_type FILE) carries its uploaded file's url, name, type and size.
+                val file = if (str("message_type") == "FILE") JsonObject().apply {
+                    if (str("url").isEmpty()) throw Fail(400, 400111, "A file message needs its url.")
+                    addProperty("url", str("url")); addProperty("name", str("file_name")); addProperty("type", str("file_type"))
+                    addProperty("size", body.get("file_size")?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L)
+                } else null
+                val message = state.addMessage(channel, sender, str("message"), str("custom_type"), str("data"), str("req_id").ifEmpty { null }, file)
                 socket?.deliver(channel, message, exceptUser = if (platform) null else sender.userId)
-                state.messageJson(message)
+                state.messageJson(message).apply { message.requestId?.let { addProperty("req_id", it) } }
             }
             method == "PUT" && p.size == 4 && p[0] == "group_channels" && p[2] == "messages" && p[3] == "mark_as_read" -> {
                 val me = caller()

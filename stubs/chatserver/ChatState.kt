@@ -128,6 +128,18 @@ class ChatState {
         return removed
     }
 
+    /** Changes [senderId]'s message [messageId] in [channel] (null values stay); null when there is no such message of theirs. */
+    @Synchronized
+    fun updateMessage(channel: ChatChannel, messageId: Long, senderId: String, text: String?, data: String?, customType: String?): ChatMessage? {
+        val index = channel.messages.indexOfFirst { it.messageId == messageId && it.sender.userId == senderId && it.file == null }
+        if (index < 0) return null
+        val old = channel.messages[index]
+        val updated = ChatMessage(old.messageId, old.channelUrl, old.sender, text ?: old.text, customType ?: old.customType, data ?: old.data,
+            old.createdAt, old.requestId, old.file).also { it.updatedAt = System.currentTimeMillis() }
+        channel.messages[index] = updated
+        return updated
+    }
+
     /** When [channel] last changed (made, a message, a read mark). */
     @Synchronized
     fun updatedAt(channel: ChatChannel): Long =

@@ -3,7 +3,7 @@
 // ChannelInfoRequest, Add/RemoveOperatorsRequest, MessageListRequest), on MessageManagerImpl
 // (app/filemessage/MessageSender) and on the request queue (RequestQueueImpl, EditMessageCommand),
 // which are not in the build yet. Move them back into the class when those are (sendUserMessage is
-// in the build, on MessageSender, and so is sendFileMessage).
+// in the build, on MessageSender, and so are sendFileMessage and updateUserMessage).
 package app.channel
 
 import app.chat.handler.FileMessageCallback
@@ -148,25 +148,6 @@ abstract class BaseChannel {
             message = manager.resendUserMessage(this, message, callback)
         }
         return message
-    }
-
-
-    fun updateUserMessage(messageId: Long, params: UserMessageUpdateParams, callback: MessageCallback?) {
-        ensureNotFeed()
-        val newParams = params.copy()
-        val handlerCallback = MeasurementReceiver(callback, 2)
-        val manager = messageManager as MessageManagerImpl
-        // Without a current user the update fails through the callback with a connection-required
-        // error, and no command is queued.
-        if (manager.context.currentUser == null) {
-            val exception = SendbirdConnectionRequiredException("currentUser is not set when trying to update a user message.")
-            Logger.warning(exception.message)
-            handlerCallback.onResult(null, exception)
-        } else {
-            val command = EditMessageCommand(url, messageId, newParams)
-            val resultHandler = CommandResultHandler(command, manager.channelManager, this, handlerCallback, 1)
-            (manager.channelManager.requestQueue as RequestQueueImpl).send(true, command, resultHandler)
-        }
     }
 
 }

@@ -19,6 +19,11 @@ import app.chat.handler.MessageResultCallback
 import app.message2.FileMessage
 import app.sdk.util.ApiHelper
 import com.sendbird.android.params.FileMessageCreateParams
+import com.sendbird.android.params.UserMessageUpdateParams
+import com.sendbird.android.exception.SendbirdConnectionRequiredException
+import app.command.EditMessageCommand
+import app.filemessage.CommandResultHandler
+import app.queue.RequestQueueImpl
 import app.message2.UserMessage
 import com.sendbird.android.params.UserMessageCreateParams
 import app.chat.main.ConnectionManager
@@ -113,6 +118,27 @@ abstract class BaseChannel internal constructor(internal val channelManager: Cha
         }
         val manager = messageManager as MessageSender
         return manager.sendFileMessageInternal(this, newParams, null, handlerCallback)
+    }
+
+    /**
+     * Changes a sent text message ([messageId]) to [params] with a MEDI command; [callback] gets
+     * the updated message (or the error) on the main thread. Without a current user it fails at
+     * once with a connection-required error and no command is queued.
+     */
+    internal fun updateUserMessage(messageId: Long, params: UserMessageUpdateParams, callback: MessageResultCallback?) {
+        ensureNotFeed()
+        val newParams = params.copy()
+        val handlerCallback = UserMessageResultCallback(callback, 2)
+        val manager = messageManager as MessageSender
+        if (manager.context.currentUser == null) {
+            val exception = SendbirdConnectionRequiredException("currentUser is not set when trying to update a user message.")
+            sendbird.log.SendbirdLog.warning(exception.message)
+            handlerCallback.onResult(null, exception)
+        } else {
+            val command = EditMessageCommand(url, messageId, newParams)
+            val resultHandler = CommandResultHandler(command, manager.channelManager, this, handlerCallback, 1)
+            (manager.channelManager.context.requestQueue as RequestQueueImpl).send(true, command, resultHandler)
+        }
     }
 
     /**

@@ -55,6 +55,9 @@ internal class FileSendQueue(private val context: ConnectionManager, private val
             sending[channel] = false
             sendReady(channel)
         }
-        (context.requestQueue as RequestQueueImpl).sendCommand(true, item.command!!, CommandResultHandler(item.command!!, channelManager, channel, onSent, 0))
+        val command = item.command!!
+        // With the fallback API the command carries its REST sender.
+        if (item.useFallbackApi) command.target = SendMessageTask(context, command, channel is app.channel.OpenChannel)
+        (context.requestQueue as RequestQueueImpl).sendCommand(true, command, CommandResultHandler(command, channelManager, channel, onSent, 0))
     }
 }

@@ -282,10 +282,11 @@ internal class MessageSender(override val context: ConnectionManager, override v
             return messageToSend
         }
 
-        // A sent handler is attached only when the fallback API is enabled; the fallback sender
-        // (UserMessageSentHandler, the SyncMessageSender over UserMessageRequest) is not in the
-        // build yet, so the command goes without one.
-        val pendingFallbackApi = null
+        // A sent handler is attached only when the fallback API is enabled (UserMessageSentHandler
+        // is the SyncMessageSender over UserMessageRequest).
+        val pendingFallbackApi = if (params.useFallbackApi)
+            SyncMessageSender(this@MessageSender, channel, messageToSend, params)
+        else null
         val info = SendMessageCommand(messageToSend.requestId, params.parentMessageId, channel.url,
             params.message, params.data, params.customType, params.mentionType, params.mentionedMessageTemplate,
             params.mentionedUserIds, params.pushNotificationDeliveryOption,

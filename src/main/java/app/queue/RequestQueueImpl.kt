@@ -6,6 +6,7 @@ import app.chat.main.ConnectionManager
 import app.chat.main.RequestLogger
 import app.command.BaseCommand
 import app.command.ReceiveCommand
+import app.command.ResultProvider
 import app.events2.ActionCallback
 import app.sdk.util.ApiResult
 import app.sdk.util.NamedThreadFactory2
@@ -77,6 +78,15 @@ internal class RequestQueueImpl(
 
     private fun sendCommandBlocking(force: Boolean, command: BaseCommand): ApiResult<ReceiveCommand> {
         val connected = connectionStateProvider?.isConnected() == true
+        // A message command with a fallback sender goes over REST while the socket is not logged in.
+        val fallback = command.getReplyTarget() as? ResultProvider
+        if (!connected && fallback != null) {
+            return try {
+                ResponseSuccess(fallback.fetch())
+            } catch (e: SendbirdException) {
+                ResponseFailure(e, true)
+            }
+        }
         if (!connected && !force && command.commandType != CommandType.LOGI) {
             return ResponseFailure(SendbirdConnectionRequiredException("Connection must be made before sending ${command.commandType}."), false)
         }

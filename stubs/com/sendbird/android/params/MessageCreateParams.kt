@@ -1,7 +1,8 @@
 // Stand-in for the message create params of the Sendbird Chat SDK (com.sendbird.android.params),
 // which no registry serves: the values a message is created with. The chat SDK copy keeps them
 // with a pending message (as JSON through Gson), reads the translation languages back and builds
-// its MESG command from them (mention, push option, meta arrays, poll, pin, fallback API).
+// its MESG command from them (mention, push option, meta arrays, poll, pin, fallback API); the
+// values a sent text message is updated with (MEDI).
 package com.sendbird.android.params
 
 /** What every message is created with. */
@@ -54,4 +55,21 @@ class UserMessageCreateParams @JvmOverloads constructor(var message: String = ""
 class ScheduledUserMessageCreateParams @JvmOverloads constructor(var scheduledAt: Long = 0L, var message: String = "") :
     BaseMessageCreateParams() {
     var translationTargetLanguages: List<String>? = null
+}
+
+/** What a sent text message is changed to (null values stay as they are). */
+class UserMessageUpdateParams @JvmOverloads constructor(var message: String? = null) {
+    var data: String? = null
+    var customType: String? = null
+    var mentionType: app.message2.MessageSender? = null
+    var mentionedUserIds: List<String>? = null
+    var mentionedMessageTemplate: String? = null
+
+    fun copy(): UserMessageUpdateParams = UserMessageUpdateParams(message).also {
+        it.data = data
+        it.customType = customType
+        it.mentionType = mentionType
+        it.mentionedUserIds = mentionedUserIds?.toList()
+        it.mentionedMessageTemplate = mentionedMessageTemplate
+    }
 }

@@ -6,7 +6,7 @@ import command.CommandType
 import json.putValue
 import app.message2.MessageMetaArray
 import app.message2.MessageSender
-import util.toJsonArray
+import json.toJsonArray
 
 /**
  * Edits message messageId in channelUrl as a MEDI command; every optional field comes from params,

@@ -1,19 +1,22 @@
 package app.filemessage
 
 import app.channel.BaseChannel
-import channels.OpenChannel
+import app.channel.OpenChannel
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.params.UserMessageCreateParams
 import app.command.AdminMessageCommand
 import app.command.ResultProvider
 import app.message2.UserMessage
-import queue.sendRequest
+import app.queue.RequestQueueImpl
 import app.sendbird.request.UserMessageRequest
 import app.sdk.util.ApiResult
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 
-/** Blocking sender of a user message request.  */
+/**
+ * Blocking sender of a user message request: the fallback API of a MESG command (MessageSender
+ * named it UserMessageSentHandler).
+ */
 internal class SyncMessageSender(
     private val client: MessageSender,
     private val channel: BaseChannel,
@@ -33,16 +36,16 @@ internal class SyncMessageSender(
         val pendingMessage = this.pendingMessage
 
         val result: ApiResult<*> = try {
-            val requestQueue = client.context.requestQueue
-            sendRequest(
-                requestQueue,
+            val requestQueue = client.context.requestQueue as RequestQueueImpl
+            requestQueue.send(
                 UserMessageRequest(
                     channel is OpenChannel,
                     channel.url,
-                    pendingMessage.requestId,
+                    pendingMessage.requestId ?: "",
                     params,
-                    client.context.session,
-                )
+                    client.context.currentUser,
+                ),
+                pendingMessage.requestId
             )
                 .get()
         } catch (e: Exception) {
@@ -50,6 +53,7 @@ internal class SyncMessageSender(
         }
 
         if (result is ResponseSuccess<*>) {
+            // The reply (the sent message) stands for MESG's ack.
             return AdminMessageCommand(result.value.toString(), true, 3)
         } else if (result is ResponseFailure) {
             throw result.exception

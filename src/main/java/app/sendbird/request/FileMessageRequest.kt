@@ -1,29 +1,28 @@
 package app.sendbird.request
 
 import api.ApiRequest
+import app.chat.User2
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import json.toRequestBody
-import encoding.encodedUrl
+import app.resume.steps.StringUtils
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
-import jsonutil.putCollection
-import jsonutil.putStringIfNotNull
-import jsonutil.putValue
-import jsonutil.putWhen
+import json.putCollection
+import json.putValue
+import json.putIf
 import app.message2.AppleCriticalAlertOptions
 import app.message2.MessageMetaArray
 import app.message2.MessageSender
-import app.message2.MessageStatus
+import app.message2.PushNotificationDeliveryOption
 import app.socket2.RequestPriority
 import app.channel.MessageTypeFilter
-import app.chat.User2 as User
 
 /**
  * File message send request.
  */
-class FileMessageRequest(
+internal class FileMessageRequest(
     isOpenChannel: Boolean,
     private val requestId: String,
     private val parentMessageId: Long,
@@ -38,7 +37,7 @@ class FileMessageRequest(
     private val requireAuth: Boolean,
     private val mentionType: MessageSender?,
     private val mentionedUserIds: List<String>?,
-    private val pushOption: MessageStatus?,
+    private val pushOption: PushNotificationDeliveryOption?,
     private val metaArrays: List<MessageMetaArray>?,
     private val oldAplPushVersionAlertOption: AppleCriticalAlertOptions?,
     private val isReplyToChannel: Boolean,
@@ -51,33 +50,35 @@ class FileMessageRequest(
      * Open and group channels post to different endpoints. The channel URL is encoded before it
      * goes into the path.
      */
-    private val url: String = if (isOpenChannel) {
-        ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES.publicUrl().format(channelUrl.encodedUrl())
+    private val requestUrl: String = if (isOpenChannel) {
+        ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES.publicUrl().format(StringUtils.encode(channelUrl))
     } else {
-        ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES.publicUrl().format(channelUrl.encodedUrl())
+        ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES.publicUrl().format(StringUtils.encode(channelUrl))
     }
 
     /**
      * Builds a new body on every call from the values given to the constructor.
      */
-    override fun toJson(): RequestBody {
+    override val requestBody: RequestBody get() = toJson()
+
+    fun toJson(): RequestBody {
         val json = JsonObject().apply {
             addProperty("message_type", MessageTypeFilter.FILE.value)
             putValue("user_id", user?.userId)
-            putStringIfNotNull("req_id", requestId)
+            putValue("req_id", requestId)
             // A parentMessageId of 0 or less means no parent, so the field is left out.
-            putWhen("parent_message_id", parentMessageId) { parentMessageId > 0L }
+            putIf("parent_message_id", parentMessageId) { parentMessageId > 0L }
             addProperty("url", fileUrl)
             putValue("file_name", fileName)
             // A size of 0 or less is left out rather than sent.
-            putWhen("file_size", fileSize) { fileSize > 0 }
+            putIf("file_size", fileSize) { fileSize > 0 }
             putValue("file_type", fileType)
             putValue("custom_type", customType)
             putValue("data", data)
             putValue("thumbnails", thumbnails)
             // Boolean flags such as require_auth, reply_to_channel and pin_message are sent only
             // when true. False leaves the key out.
-            putWhen("require_auth", true) { requireAuth }
+            putIf("require_auth", true) { requireAuth }
             putValue("mention_type", mentionType?.value)
             // mentioned_user_ids is sent only for user mentions. Any other mention type drops the
             // list even when it is set.
@@ -85,16 +86,16 @@ class FileMessageRequest(
                 putCollection("mentioned_user_ids", mentionedUserIds)
             }
             // Only SUPPRESS is written. Any other push option leaves the field out.
-            putWhen("push_option", "suppress") { pushOption == MessageStatus.SUPPRESS }
+            putIf("push_option", "suppress") { pushOption == PushNotificationDeliveryOption.SUPPRESS }
             putValue("sorted_metaarray", metaArrays?.map { metaArray ->
                 metaArray.toJson()
             })
             putValue(
                 "apple_critical_alert_options",
-                oldAplPushVersionAlertOption
+                oldAplPushVersionAlertOption?.toJson()
             )
-            putWhen("reply_to_channel", true) { isReplyToChannel }
-            putWhen("pin_message", true) { isPin }
+            putIf("reply_to_channel", true) { isReplyToChannel }
+            putIf("pin_message", true) { isPin }
             putCollection(
                 "files",
                 uploadableFileUrlInfoList.map { info ->
@@ -106,38 +107,10 @@ class FileMessageRequest(
         return json.toRequestBody()
     }
 
-    override fun getUrl(): String {
-        return url
-    }
+    override val url: String get() = requestUrl
 
-    override fun getUser(): User2? {
-        return user
-    }
+    override val currentUser: User2? get() = user
 
-    override fun isCacheable(): Boolean {
-        return true
-    }
-
-    override fun isRetryable(): Boolean {
-        return true
-    }
-
-    override fun isSendable(): Boolean {
-        return true
-    }
-
-    override fun isSecure(): Boolean {
-        return true
-    }
-
-    override fun getHeaders(): Map<String, Any> {
-        return emptyMap()
-    }
-
-    override fun isEnabled(): Boolean {
-        return true
-    }
-
-    override val okApiType: RequestPriority
+    override val okHttpType: RequestPriority
         get() = RequestPriority.DEFAULT
 }

@@ -11,36 +11,37 @@ import app.sdk.util.ApiResult
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.sendbird.request.FileMessageRequest
-import com.google.firebase.messaging.RequestContext
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import java.util.concurrent.Future
 
 /**
  * Sends a file message request through the connection's request queue and blocks until its result
- * arrives.
+ * arrives: the fallback API of a FILE command (the queue's merged RequestContext was the connection
+ * context).
  */
-class SendMessageTask(
-    private val context: RequestContext,
+internal class SendMessageTask(
+    private val context: ConnectionManager,
     private val command: FileCommand,
-    private val fromFallbackApi: Boolean,
+    // Whether the channel is an open channel (the request's endpoint).
+    private val isOpenChannel: Boolean,
 ) : ResultProvider {
     @Throws(SendbirdException::class)
     override fun fetch(): AdminMessageCommand {
-        val connectionManager: ConnectionManager = context.connectionManager as ConnectionManager
+        val connectionManager: ConnectionManager = context
         val realResult: ApiResult<*>
         val cmd: FileCommand = command
         val me: User2? = connectionManager.currentUser
         var realFileSize: Int
-        val fileInfo: UploadableFileUrlInfo = cmd.fileUrlInfo
+        val fileInfo: UploadableFileUrlInfo = cmd.uploadableFileUrlInfo
         realFileSize = fileInfo.fileSize
         // A file size of -1 in the upload info means unknown, so the command's own size is used.
         if (realFileSize == -1) {
-            realFileSize = cmd.fileSize
+            realFileSize = cmd.uploadIndex
         }
         val oldRequestId: String = cmd.requestId
         val requestData: FileMessageRequest = FileMessageRequest(
-            fromFallbackApi,
+            isOpenChannel,
             oldRequestId,
             cmd.parentMessageId,
             cmd.channelUrl,
@@ -54,19 +55,19 @@ class SendMessageTask(
             fileInfo.requireAuth,
             cmd.mentionType,
             cmd.mentionedUserIds,
-            cmd.pushNotificationDeliveryOption,
+            cmd.pushTriggerOption,
             cmd.metaArrays,
-            cmd.appleCriticalAlertOptions,
+            cmd.alertOptions,
             cmd.replyToChannel,
-            cmd.isPinnedMessage,
-            cmd.thumbnailSizes,
+            cmd.pinMessage,
+            cmd.uploadableFileUrlInfoList,
             me
         )
         try {
             val requestQueue: RequestQueue = connectionManager.requestQueue
             val future: Future<*> = (requestQueue as RequestQueueImpl).send(
                 requestData,
-                requestData.requestId
+                oldRequestId
             )
             // get() blocks the calling thread until the queue completes the request.
             realResult = future.get() as ApiResult<*>
@@ -80,6 +81,7 @@ class SendMessageTask(
                 val result: ResponseSuccess<*> = realResult
                 // The success value's string form becomes the request id of the returned command.
                 val customRequestId = result.value.toString()
+                // The reply (the sent message) stands for FILE's ack.
                 AdminMessageCommand(customRequestId, true, 2)
             }
             is ResponseFailure -> {
