@@ -49,7 +49,6 @@ val dataModuleDeclaration: ModuleDeclaration = {
     single { AppSettingsStore(get(), androidContext().run { packageManager.getPackageInfo(packageName, 0).versionCode }) } bind Syncable::class
     single<SearchRepository> { SearchSettingsRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) }
     single { UserMemoryDataSource() }
-    single { UserStepCalculator(get()) }
     single { PhoneNumberHelper() }
     single {
         UserRepositoryImpl(

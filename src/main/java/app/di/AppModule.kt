@@ -53,13 +53,13 @@ val onboardingModule: Module = module {
     single { app.analytics.pixel.FacebookPurchaseTracker(androidContext()) } bind app.tracking.Tracker::class
     single { TrackerList(ArrayList(getAll<app.tracking.Tracker>())) }
     single<PartnerRepository> { PartnerRepositoryImpl(get(), get()) }
+    // What ServiceDefinitions' LikesFeedPresenter takes (no original file defines it).
+    single { likesmapping.LikeItemMapper() }
     // The invited partner's confirmation (shown on the partner step when the app opened on an invite link).
 }
 
 /** The deck, likes and filters: like/dislike/undo, the lists, search and like-filter writes. */
 val datingModule: Module = module {
-    factory { LoadLikeFiltersUseCase(IO, get()) }
-    factory { UpdateLikeFiltersUseCase(IO, get()) }
     // The desires selection screen (app/feedback's emitters send to it).
     factory { app.profile2.MyLikesViewModel(get(), get(), get()) }
     // The main tabs' view model (unread badge, membership, review prompt, deep links).
@@ -67,4 +67,4 @@ val datingModule: Module = module {
 }
 
 /** The app module list's last part (ActionLambda kind 2 appends it after the network, API, data and common modules). */
-val appModule: List<Module> = listOf(definitionFactoryModule, moduleDefinition2Module, definitionFactory2Module, clientDefinitionsModule, screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule, chatModule)
+val appModule: List<Module> = listOf(definitionFactoryModule, moduleDefinition2Module, definitionFactory2Module, clientDefinitionsModule, serviceDefinitionsModule, screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule, chatModule)

@@ -19,6 +19,5 @@ val chatModule: Module = module {
     single { ChatStore(get()) } bind Syncable::class
     single<ChatRepository> { ChatRepositoryImpl(get(), get<LikesClient>(), get(), get()) }
     factory { GetOnboardingFinishedUseCase(IO, get()) }
-    factory { UnMatchUserUseCase(IO, get()) }
     factory { ChatChannelViewModel(get(), get(), get(), get(), get()) }
 }

@@ -57,20 +57,8 @@ val deckModule: Module = module {
     factory { GetMatchingUsersFlowUseCase(get()) }
     factory { RefreshMatchingUsersUseCase(IO, get()) }
     factory { TogglePausedCurrentUserUseCase(IO, get(), get()) }
-    factory { LikeFiltersObserver(get(), get()) }
     factory { RefreshLocationSettingsUseCase(get()) }
-    factory { UpdateAgeRangeLikeFilterLocallyUseCase(IO, get()) }
-    factory { UpdateLikeFilterUseCase(IO, get()) }
     factory { SearchRolePreferenceViewModel(get(), get(), get()) }
-    factory { UpdateDatingCompositionsLikeFilterUseCase(IO, get()) }
-    factory { UpdateDatingIntentionsLikeFilterUseCase(IO, get()) }
-    factory { UpdateDesiresLikeFilterUseCase(IO, get()) }
-    factory { UpdateRelationshipStylesUseCase(IO, get()) }
-    factory { UpdateSexualityLikeFilterUseCase(IO, get()) }
-    factory { UpdateLikeFilterListUseCase(IO, get()) }
-    factory { UpdateLikeFilterUseCase2(IO, get()) }
-    factory { FetchLikeFiltersUseCase(IO, get()) }
-    factory { UpdateCustomLocationUseCase(IO, get()) }
     factory { ProfileSexualityViewModel(get(), get(), get()) }
     factory { SearchProfileViewModel(get(), get()) }
 }

@@ -95,6 +95,31 @@ import app.search.update.UpdateSearchIntentionsUseCase
 import app.search.update.UpdateSearchRelationshipStylesAction
 import app.search.update.UpdateSearchRolePreferencesAction
 import app.search.update.UpdateSearchSexualityAction
+import app.data.CurrentUserHolder
+import app.likefilter.FetchLikeFiltersUseCase
+import app.likefilter.LikeFiltersDependencies
+import app.likefilter.LikeFiltersObserver
+import app.likefilter.LoadLikeFiltersUseCase
+import app.likefilter.LoadNomenclatureUseCase
+import app.likefilter.UpdateAgeRangeLikeFilterLocallyUseCase
+import app.likefilter.UpdateDatingCompositionsLikeFilterUseCase
+import app.likefilter.UpdateDatingIntentionsLikeFilterUseCase
+import app.likefilter.UpdateDesiresLikeFilterUseCase
+import app.likefilter.UpdateLikeFilterListUseCase
+import app.likefilter.UpdateLikeFilterUseCase
+import app.likefilter.UpdateLikeFilterUseCase2
+import app.likefilter.UpdateLikeFiltersUseCase
+import app.likefilter.UpdateRelationshipStylesUseCase
+import app.likefilter.UpdateSexualityLikeFilterUseCase
+import app.onboarding.UserStepCalculator
+import app.partner.ConfirmPartnerUseCase
+import app.partner.FetchUserUseCase
+import app.partner.ReportUserUseCase
+import app.partner.StartupSyncUseCase
+import app.partner.UnMatchUserUseCase
+import app.partner.UpdateCustomLocationUseCase
+import app.settings.ContextHolder
+import likesfeed.LikesFeedPresenter
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -247,4 +272,37 @@ val clientDefinitionsModule: Module = module {
     factory(definition = ClientDefinitions.uploaderDefinition)
     factory(definition = ClientDefinitions.scheduleDefinition)
     factory(definition = ClientDefinitions.fallbackDefinition)
+}
+
+/**
+ * The definitions of the original app/di/ServiceDefinitions (its singles as singles, the rest as
+ * factories). Its entries on the SQLDelight database and UnsupportedLikeFilterUseCase stay in
+ * left-out/app/di/ServiceDefinitions.2.kt.
+ */
+val serviceDefinitionsModule: Module = module {
+    factory<ConfirmPartnerUseCase>(definition = ServiceDefinitions.confirmPartnerUseCaseFactory)
+    factory<FetchUserUseCase>(definition = ServiceDefinitions.fetchUserUseCaseFactory)
+    factory<StartupSyncUseCase>(definition = ServiceDefinitions.startupSyncUseCaseFactory)
+    factory<ReportUserUseCase>(definition = ServiceDefinitions.reportUserUseCaseFactory)
+    factory<UnMatchUserUseCase>(definition = ServiceDefinitions.unMatchUserUseCaseFactory)
+    factory<UpdateCustomLocationUseCase>(definition = ServiceDefinitions.updateCustomLocationUseCaseFactory)
+    factory<LikeFiltersDependencies>(definition = ServiceDefinitions.likeFiltersDependenciesFactory)
+    factory<LikeFiltersObserver>(definition = ServiceDefinitions.likeFiltersObserverFactory)
+    factory<FetchLikeFiltersUseCase>(definition = ServiceDefinitions.fetchLikeFiltersUseCaseFactory)
+    factory<LoadNomenclatureUseCase>(definition = ServiceDefinitions.loadNomenclatureUseCaseFactory)
+    factory<LoadLikeFiltersUseCase>(definition = ServiceDefinitions.loadLikeFiltersUseCaseFactory)
+    factory<UpdateAgeRangeLikeFilterLocallyUseCase>(definition = ServiceDefinitions.updateAgeRangeLikeFilterLocallyUseCaseFactory)
+    factory<UpdateDatingCompositionsLikeFilterUseCase>(definition = ServiceDefinitions.updateDatingCompositionsLikeFilterUseCaseFactory)
+    factory<UpdateDatingIntentionsLikeFilterUseCase>(definition = ServiceDefinitions.updateDatingIntentionsLikeFilterUseCaseFactory)
+    factory<UpdateDesiresLikeFilterUseCase>(definition = ServiceDefinitions.updateDesiresLikeFilterUseCaseFactory)
+    factory<UpdateLikeFilterListUseCase>(definition = ServiceDefinitions.updateLikeFilterListUseCaseFactory)
+    factory<UpdateLikeFilterUseCase2>(definition = ServiceDefinitions.updateLikeFilterUseCaseFactory)
+    factory<UpdateLikeFilterUseCase>(definition = ServiceDefinitions.updateLikeFilterLocallyUseCaseFactory)
+    single<CurrentUserHolder>(definition = ServiceDefinitions.currentUserHolderSingleton)
+    factory<UpdateLikeFiltersUseCase>(definition = ServiceDefinitions.updateLikeFiltersUseCaseFactory)
+    factory<UpdateRelationshipStylesUseCase>(definition = ServiceDefinitions.updateRelationshipStylesUseCaseFactory)
+    factory<UpdateSexualityLikeFilterUseCase>(definition = ServiceDefinitions.updateSexualityLikeFilterUseCaseFactory)
+    factory<LikesFeedPresenter>(definition = ServiceDefinitions.likesFeedPresenterFactory)
+    factory<UserStepCalculator>(definition = ServiceDefinitions.userStepCalculatorFactory)
+    single<ContextHolder>(definition = ServiceDefinitions.contextHolderSingleton)
 }

@@ -36,8 +36,6 @@ val profileModule: Module = module {
     single { PaymentLogoutHandler() }
     single<Logout> { DefaultLogout(get(), get(), get(), get(), get(), get(), get()) }
 
-    factory { FetchUserUseCase(IO, get()) }
-    factory { ReportUserUseCase(IO, get()) }
 
     factory { SignUpUseCase(IO, get(), get()) }
     factory { SubmitRegistrationUseCase(IO, get()) }
@@ -47,6 +45,5 @@ val profileModule: Module = module {
     factory { ProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
 
     // J17: the my-profile tab (photo, membership, Xtra Likes, boosts) and its paywalls.
-    factory { app.partner.StartupSyncUseCase(IO, get(), get(), get(), get(), get()) }
     factory { app.profile2.PremiumViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -1,6 +1,5 @@
 package app.location
 
-import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.report.BlockedUserScreen
@@ -17,12 +16,9 @@ fun ReportContent(
 ) {
     AppTheme.withDefaultColors {
         // Keyed on activity, so recompositions reuse one lambda. A different activity gets a new
-        // one. true sets RESULT_OK, false RESULT_CANCELED (as ActionLambda kind 0), then finishes.
+        // one. ActionLambda kind 0: true sets RESULT_OK, false RESULT_CANCELED, then finishes.
         val onBackPressed = remember(activity) {
-            { success: Boolean ->
-                activity.setResult(if (success) Activity.RESULT_OK else Activity.RESULT_CANCELED)
-                activity.finish()
-            }
+            ActionLambda(activity, 0).let { finishWithResult -> { success: Boolean -> finishWithResult(success); Unit } }
         }
         // Back from BlockedUserScreen finishes the hosting ReportActivity.
         ScreenScaffold.show(

@@ -23,14 +23,8 @@ import marketing.AppsFlyerAttributionTracker
 import marketing.ConversionListener
 import monitoring.MonitoringConfig
 import org.koin.android.ext.android.get
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import app.common.commonModule
-import app.data.dataModuleDeclaration
-import app.di.appModule
-import app.network.apiModule
-import app.network.networkModule
-import org.koin.dsl.module
+import app.location.ActionLambda
 import services.BackgroundService
 import app.state2.AppStateHolder
 import sync.SyncManagerImpl
@@ -45,13 +39,8 @@ class NymphApplication : Application() {
         super.onCreate()
 
         // Koin must start before any get() call below resolves a dependency.
-        startKoin {
-            androidContext(this@NymphApplication)
-            // The module list of ActionLambda kind 2 (which stays in left-out/).
-            modules(
-                listOf(networkModule, apiModule, module(moduleDeclaration = dataModuleDeclaration), commonModule) + appModule
-            )
-        }
+        // ActionLambda kind 2 gives Koin the application context and the app's module list.
+        startKoin { ActionLambda(this@NymphApplication, 2).invoke(this) }
 
         // Each cast to an implementation class throws if the Koin binding is a different type.
         val syncManager = get<SyncManagerImpl>()

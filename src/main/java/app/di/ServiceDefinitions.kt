@@ -1,35 +1,29 @@
 package app.di
 
-import account.ErrorEffectBase
-import account.LikeFiltersRepository
-import account.NomenclatureRepository
+import app.account.ErrorEffectBase
+import app.account.LikeFiltersEditor as LikeFiltersRepository
+import app.account.NomenclatureRepository
 import app.account.SearchRepository
 import app.account.UserRepository
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import app.data.CurrentUserHolder
-import app.data.DatabaseDriverHolder
-import app.data.SettingsManager
-import fy.a_2
-import app.data.interest.DatingCompositionRepository
-import interest.DatingIntentionRepository
-import interest.RelationshipStyleRepository
-import app.dispatch.b_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as b_2
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlin.jvm.functions.Function2
 import app.likefilter.FetchLikeFiltersUseCase
 import app.likefilter.LikeFiltersDependencies
 import app.likefilter.LikeFiltersObserver
 import app.likefilter.LoadLikeFiltersUseCase
 import app.likefilter.LoadNomenclatureUseCase
-import app.likefilter.UnsupportedLikeFilterUseCase
 import app.likefilter.UpdateAgeRangeLikeFilterLocallyUseCase
 import app.likefilter.UpdateDatingCompositionsLikeFilterUseCase
 import app.likefilter.UpdateDatingIntentionsLikeFilterUseCase
 import app.likefilter.UpdateDesiresLikeFilterUseCase
 import app.likefilter.UpdateLikeFilterListUseCase
-import likefilter.UpdateLikeFilterLocallyUseCase
-import app.likefilter.UpdateLikeFilterUseCase
+import app.likefilter.UpdateLikeFilterUseCase as UpdateLikeFilterLocallyUseCase
+import app.filter.settings.FilterSettings
+import app.likefilter.UpdateLikeFilterUseCase2 as UpdateLikeFilterUseCase
 import app.likefilter.UpdateLikeFiltersUseCase
 import app.likefilter.UpdateRelationshipStylesUseCase
 import app.likefilter.UpdateSexualityLikeFilterUseCase
@@ -38,7 +32,7 @@ import app.likes.UpdateLikesUseCase
 import likesfeed.LikesFeedPresenter
 import likesmapping.LikeItemMapper
 import app.notificationsettings.FetchNotificationSettingsUseCase
-import onboarding.PreferredOnboardingStepProvider
+import app.paidfeatures.SyncPaidFeaturesStateUseCase as PreferredOnboardingStepProvider
 import app.partner.ConfirmPartnerUseCase
 import app.partner.FetchUserUseCase
 import app.partner.ReportUserUseCase
@@ -48,10 +42,9 @@ import app.partner.UpdateCustomLocationUseCase
 import app.settings.ContextHolder
 import app.onboarding2.SearchUseCase
 import app.settings4.DiscoverySettings
-import app.settings4.MockSettingsStore
 import app.settings4.SessionStore
 import app.startup.ErrorTracker
-import userstep.UserStepCalculator
+import app.onboarding.UserStepCalculator
 
 /**
  * Factory and single definitions; each entry resolves its dependencies from the given scope
@@ -66,15 +59,15 @@ object ServiceDefinitions {
      */
     val confirmPartnerUseCaseFactory: Function2<b_2, a_2, ConfirmPartnerUseCase> = { scope, _ ->
         ConfirmPartnerUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, UserRepository::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(UserRepository::class),
         )
     }
 
     val fetchUserUseCaseFactory: Function2<b_2, a_2, FetchUserUseCase> = { scope, _ ->
         FetchUserUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, UserRepository::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(UserRepository::class),
         )
     }
 
@@ -83,35 +76,35 @@ object ServiceDefinitions {
      * order listed. The call passes them by position, not by name, so the order must match
      * StartupSyncUseCase's constructor parameters.
      */
-    val startupSyncUseCaseFactory: Function2<b_2, a_2, StartupSyncUseCase> = { scope, _ ->
+    internal val startupSyncUseCaseFactory: Function2<b_2, a_2, StartupSyncUseCase> = { scope, _ ->
         StartupSyncUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, ErrorEffectBase::class, null),
-            scope.a(null, PreferredOnboardingStepProvider::class, null),
-            scope.a(null, SearchUseCase::class, null),
-            scope.a(null, FetchLikeFiltersUseCase::class, null),
-            scope.a(null, FetchNotificationSettingsUseCase::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(ErrorEffectBase::class),
+            scope.get(PreferredOnboardingStepProvider::class),
+            scope.get(SearchUseCase::class),
+            scope.get(LoadLikeFiltersUseCase::class),
+            scope.get(FetchNotificationSettingsUseCase::class),
         )
     }
 
     val reportUserUseCaseFactory: Function2<b_2, a_2, ReportUserUseCase> = { scope, _ ->
         ReportUserUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, UserRepository::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(UserRepository::class),
         )
     }
 
     val unMatchUserUseCaseFactory: Function2<b_2, a_2, UnMatchUserUseCase> = { scope, _ ->
         UnMatchUserUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, UserRepository::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(UserRepository::class),
         )
     }
 
     val updateCustomLocationUseCaseFactory: Function2<b_2, a_2, UpdateCustomLocationUseCase> = { scope, _ ->
         UpdateCustomLocationUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, SearchRepository::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(SearchRepository::class),
         )
     }
 
@@ -122,106 +115,85 @@ object ServiceDefinitions {
      */
     val likeFiltersDependenciesFactory: Function2<b_2, a_2, LikeFiltersDependencies> = { scope, _ ->
         LikeFiltersDependencies(
-            scope.a(null, LikeFiltersRepository::class, null),
-            scope.a(null, ErrorTracker::class, null),
+            scope.get(LikeFiltersRepository::class),
+            scope.get(ErrorTracker::class),
         )
     }
 
     val likeFiltersObserverFactory: Function2<b_2, a_2, LikeFiltersObserver> = { scope, _ ->
         LikeFiltersObserver(
-            scope.a(null, LikeFiltersRepository::class, null),
-            scope.a(null, ErrorTracker::class, null),
+            scope.get(LikeFiltersRepository::class),
+            scope.get(ErrorTracker::class),
         )
     }
 
     val fetchLikeFiltersUseCaseFactory: Function2<b_2, a_2, FetchLikeFiltersUseCase> = { scope, _ ->
         FetchLikeFiltersUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, LikeFiltersRepository::class, null),
-        )
-    }
-
-    /**
-     * SettingsManager asks for DatabaseDriverHolder just as the three repositories further down
-     * do. All four receive whatever the scope returns for that class, so a change to its
-     * registration reaches all of them.
-     */
-    val settingsManagerSingleton: Function2<b_2, a_2, SettingsManager> = { scope, _ ->
-        SettingsManager(
-            scope.a(null, SessionStore::class, null),
-            scope.a(null, MockSettingsStore::class, null),
-            scope.a(null, DiscoverySettings::class, null),
-            scope.a(null, DatabaseDriverHolder::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(LikeFiltersRepository::class),
         )
     }
 
     val loadNomenclatureUseCaseFactory: Function2<b_2, a_2, LoadNomenclatureUseCase> = { scope, _ ->
         LoadNomenclatureUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, NomenclatureRepository::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(NomenclatureRepository::class),
         )
     }
 
     val loadLikeFiltersUseCaseFactory: Function2<b_2, a_2, LoadLikeFiltersUseCase> = { scope, _ ->
         LoadLikeFiltersUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, LikeFiltersRepository::class, null),
-        )
-    }
-
-    val unsupportedLikeFilterUseCaseFactory: Function2<b_2, a_2, UnsupportedLikeFilterUseCase> = { scope, _ ->
-        UnsupportedLikeFilterUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, LikeFiltersRepository::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(LikeFiltersRepository::class),
         )
     }
 
     val updateAgeRangeLikeFilterLocallyUseCaseFactory: Function2<b_2, a_2, UpdateAgeRangeLikeFilterLocallyUseCase> = { scope, _ ->
         UpdateAgeRangeLikeFilterLocallyUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, LikeFiltersRepository::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(FilterSettings::class),
         )
     }
 
     val updateDatingCompositionsLikeFilterUseCaseFactory: Function2<b_2, a_2, UpdateDatingCompositionsLikeFilterUseCase> = { scope, _ ->
         UpdateDatingCompositionsLikeFilterUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, LikeFiltersRepository::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(LikeFiltersRepository::class),
         )
     }
 
     val updateDatingIntentionsLikeFilterUseCaseFactory: Function2<b_2, a_2, UpdateDatingIntentionsLikeFilterUseCase> = { scope, _ ->
         UpdateDatingIntentionsLikeFilterUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, LikeFiltersRepository::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(LikeFiltersRepository::class),
         )
     }
 
     val updateDesiresLikeFilterUseCaseFactory: Function2<b_2, a_2, UpdateDesiresLikeFilterUseCase> = { scope, _ ->
         UpdateDesiresLikeFilterUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, LikeFiltersRepository::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(LikeFiltersRepository::class),
         )
     }
 
     val updateLikeFilterListUseCaseFactory: Function2<b_2, a_2, UpdateLikeFilterListUseCase> = { scope, _ ->
         UpdateLikeFilterListUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, LikeFiltersRepository::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(LikeFiltersRepository::class),
         )
     }
 
     val updateLikeFilterUseCaseFactory: Function2<b_2, a_2, UpdateLikeFilterUseCase> = { scope, _ ->
         UpdateLikeFilterUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, LikeFiltersRepository::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(LikeFiltersRepository::class),
         )
     }
 
     val updateLikeFilterLocallyUseCaseFactory: Function2<b_2, a_2, UpdateLikeFilterLocallyUseCase> = { scope, _ ->
         UpdateLikeFilterLocallyUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, LikeFiltersRepository::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(FilterSettings::class),
         )
     }
 
@@ -235,22 +207,22 @@ object ServiceDefinitions {
 
     val updateLikeFiltersUseCaseFactory: Function2<b_2, a_2, UpdateLikeFiltersUseCase> = { scope, _ ->
         UpdateLikeFiltersUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, LikeFiltersRepository::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(LikeFiltersRepository::class),
         )
     }
 
     val updateRelationshipStylesUseCaseFactory: Function2<b_2, a_2, UpdateRelationshipStylesUseCase> = { scope, _ ->
         UpdateRelationshipStylesUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, LikeFiltersRepository::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(LikeFiltersRepository::class),
         )
     }
 
     val updateSexualityLikeFilterUseCaseFactory: Function2<b_2, a_2, UpdateSexualityLikeFilterUseCase> = { scope, _ ->
         UpdateSexualityLikeFilterUseCase(
-            scope.a(null, CoroutineDispatcher::class, null),
-            scope.a(null, LikeFiltersRepository::class, null),
+            scope.get(CoroutineDispatcher::class),
+            scope.get(LikeFiltersRepository::class),
         )
     }
 
@@ -260,10 +232,10 @@ object ServiceDefinitions {
      */
     val likesFeedPresenterFactory: Function2<b_2, a_2, LikesFeedPresenter> = { scope, _ ->
         LikesFeedPresenter(
-            scope.a(null, LoadLikesUseCase::class, null),
-            scope.a(null, UpdateLikesUseCase::class, null),
-            scope.a(null, LikeItemMapper::class, null),
-            scope.a(null, AnalyticsTracker::class, null),
+            scope.get(LoadLikesUseCase::class),
+            scope.get(UpdateLikesUseCase::class),
+            scope.get(LikeItemMapper::class),
+            scope.get(AnalyticsTracker::class),
         )
     }
 
@@ -271,29 +243,8 @@ object ServiceDefinitions {
      * Like CurrentUserHolder, this takes nothing from the scope. The entry is a plain constructor
      * call.
      */
-    val userStepCalculatorFactory: Function2<b_2, a_2, UserStepCalculator> = { _, _ ->
-        UserStepCalculator()
-    }
-
-    /**
-     * Each of the three repositories below needs only DatabaseDriverHolder.
-     */
-    val datingCompositionRepositorySingleton: Function2<b_2, a_2, DatingCompositionRepository> = { scope, _ ->
-        DatingCompositionRepository(
-            scope.a(null, DatabaseDriverHolder::class, null),
-        )
-    }
-
-    val datingIntentionRepositorySingleton: Function2<b_2, a_2, DatingIntentionRepository> = { scope, _ ->
-        DatingIntentionRepository(
-            scope.a(null, DatabaseDriverHolder::class, null),
-        )
-    }
-
-    val relationshipStyleRepositorySingleton: Function2<b_2, a_2, RelationshipStyleRepository> = { scope, _ ->
-        RelationshipStyleRepository(
-            scope.a(null, DatabaseDriverHolder::class, null),
-        )
+    val userStepCalculatorFactory: Function2<b_2, a_2, UserStepCalculator> = { scope, _ ->
+        UserStepCalculator(scope.get(SessionStore::class))
     }
 
     /**
@@ -302,7 +253,7 @@ object ServiceDefinitions {
      */
     val contextHolderSingleton: Function2<b_2, a_2, ContextHolder> = { scope, _ ->
         ContextHolder(
-            scope.a(null, Context::class, null),
+            scope.get(Context::class),
         )
     }
 }

@@ -1,0 +1,4 @@
+package app.dating
+
+/** The "any intention" entry that heads the nomenclature list LoadNomenclatureUseCase builds. */
+object AnyDatingIntention

@@ -1,0 +1,4 @@
+package app.profile
+
+/** The text field now holds [text]. */
+data class OnTextChanged(val text: String)

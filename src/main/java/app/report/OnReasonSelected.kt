@@ -1,0 +1,3 @@
+package app.report
+
+data class OnReasonSelected(val reason: String)
