@@ -9,7 +9,10 @@ import app.sdk.util.ResponseSuccess
 import app.channel.BaseChannel
 import app.channel.ChannelType
 import app.channel.GroupChannel
+import app.chat.MuteState
 import app.chat.RestrictionInfo
+import app.sdk.util.EitherLeft
+import app.sdk.util.MuteListener
 import app.chat.main.ConnectionManager
 import app.chat.main.ManagerFunctionInvoker
 import app.extensions.runOnChannel
@@ -213,21 +216,16 @@ internal abstract class BaseMessageCollection(
         val changeLogsSync = MessageChangeLogsSync(context, channelManager, channel, changeLogsParams, tokenDataSource)
         repository.mcleSync?.dispose()
         repository.mcleSync = changeLogsSync
-        // ChangeLogsTask kind 10 with its handler (CollectionCallback kind 2), written in place: each
-        // page's updated messages go through the collection like events, its deleted ones leave it.
+        // ChangeLogsTask kind 10, written in place: the sync's pages go to the handler
+        // (MessageDeleteHandler, the role of CollectionCallback kind 2): updated messages through the
+        // collection like events, deleted ones out of it; a failure is handed over as Right.
+        val handler = MessageDeleteHandler(this, 2)
         f_2.j0(repository.mcleExecutor, Runnable {
             try {
-                changeLogsSync.run { page ->
-                    page as MessageChangeLogsResult
-                    if (page.token.isNotEmpty()) changeLogToken = page.token
-                    notifyCacheUpsertResults(applyMessageChanges(CollectionEventSource.MESSAGE_CHANGELOG, page.updatedMessages))
-                    val deleted = synchronized(cachedMessages) {
-                        cachedMessages.messages.filter { it.messageId in page.deletedMessageIds }.also { cachedMessages.messages.removeAll(it) }
-                    }
-                    notifyMessagesDeleted(CollectionEventSource.MESSAGE_CHANGELOG, deleted, true)
-                }
+                changeLogsSync.run { page -> handler.handleDeleteResult(EitherLeft(page as MessageChangeLogsResult)) }
             } catch (e: Exception) {
                 Logger.debug("message changelogs failed: $e")
+                handler.handleDeleteResult(EitherRight(e.toString()))
             }
         })
     }
@@ -238,7 +236,7 @@ internal abstract class BaseMessageCollection(
 
     fun runBackSync(reason: Step) {
         Logger.debug("runBackSync: $reason")
-        channelManager.channelCacheManager.enqueue(reason) { Logger.debug("back sync done: $it") }
+        channelManager.channelCacheManager.enqueue(reason, MessageDeleteHandler(this, 1))
     }
 
     fun refreshChannel(source: CollectionEventSource, detail: CollectionEventDetail) {
@@ -321,12 +319,12 @@ internal abstract class BaseMessageCollection(
      * Any running scheduler is stopped first, so at most one exists. 1000 is added to the timeout:
      * 5000 becomes 6000.
      */
-    fun startTimeoutScheduler(timeout: Long, handler: () -> Unit) {
+    fun startTimeoutScheduler(timeout: Long, handler: MuteListener) {
         Logger.debug("createTimeoutScheduler. timeout: $timeout, previous: $timeoutScheduler")
         timeoutScheduler?.cancel()
         // TimeoutScheduler with TimeoutTask kind 18: the handler runs once after the timeout.
         val scheduler = Timer("bmc-auh", true)
-        scheduler.schedule(timerTask { handler() }, timeout + 1000)
+        scheduler.schedule(timerTask { handler.onMuteChanged() }, timeout + 1000)
         timeoutScheduler = scheduler
     }
 
@@ -590,14 +588,15 @@ internal abstract class BaseMessageCollection(
     fun onUserEvent(restrictionInfo: RestrictionInfo?) {
         Logger.debug("onCurrentUserMuteChanged. restrictionInfo: $restrictionInfo")
         if (restrictionInfo != null && restrictionInfo.remainingDuration > 0L) {
-            // CollectionCallback kind 0 as the timeout's handler: the mute has run out.
-            startTimeoutScheduler(restrictionInfo.remainingDuration) { checkMuted(false) }
+            // MessageDeleteHandler (CollectionCallback kind 0's role) as the timeout's handler: the
+            // mute has run out.
+            startTimeoutScheduler(restrictionInfo.remainingDuration, MessageDeleteHandler(this, 0))
         } else {
             stopTimeoutScheduler()
         }
     }
 
-    fun checkMuted(expectedMutedState: Boolean) {
+    fun checkMuted(expectedMutedState: MuteState) {
         Logger.debug("checkMuted. expectedMutedState: $expectedMutedState")
         val channel = channel
         // Mute checks apply to group channels only.
@@ -609,9 +608,9 @@ internal abstract class BaseMessageCollection(
         f_2.j0(writeExecutor, Runnable {
             val fetched = try { fetchChannel() } catch (e: SendbirdException) { return@Runnable }
             this.channel = fetched
-            if (fetched is GroupChannel && fetched.isMyMuted == expectedMutedState) {
+            if (fetched is GroupChannel && fetched.isMyMuted == (expectedMutedState == MuteState.MUTED)) {
                 notifyChannelChanged(
-                    if (expectedMutedState) CollectionEventSource.EVENT_USER_MUTED else CollectionEventSource.EVENT_USER_UNMUTED,
+                    if (expectedMutedState == MuteState.MUTED) CollectionEventSource.EVENT_USER_MUTED else CollectionEventSource.EVENT_USER_UNMUTED,
                     ChannelEventDetail.CHANNEL_CHANGED)
             }
         })

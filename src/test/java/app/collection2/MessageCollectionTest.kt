@@ -80,7 +80,8 @@ class MessageCollectionTest {
 
     private fun open(channel: GroupChannel): Pair<MessageCollection, Recorder> {
         val recorder = Recorder()
-        val collection = MessageCollection.create(MessageCollectionCreateParams(Long.MAX_VALUE, channel, recorder, MessageListParams()))
+        val params = MessageListParams().apply { previousResultSize = 2 }
+        val collection = MessageCollection.create(MessageCollectionCreateParams(Long.MAX_VALUE, channel, recorder, params))
         collection.init(ChannelChecker.CACHE_AND_REPLACE_BY_API, recorder)
         waitFor("init") { recorder.apiDone && collection.isLive }
         return collection to recorder
@@ -91,8 +92,9 @@ class MessageCollectionTest {
         val ann = chat.state.upsertUser("ann", "Ann", "", true)
         val bob = chat.state.upsertUser("bob", "Bob", "", true)
         val chan = chat.state.createChannel(listOf("ann", "bob"), "Ann & Bob", "", "", true)
+        // A millisecond apart, so their order by time is clear.
         val hi = chat.state.addMessage(chan, bob, "hi", "", "", null)
-        chat.state.addMessage(chan, bob, "how are you?", "", "", null)
+        listOf("how are you?", "ok?").forEach { Thread.sleep(2); chat.state.addMessage(chan, bob, it, "", "", null) }
 
         // The SDK with its cache DB open (as its DB setup would), connected as Ann, in front.
         val context = ApplicationProvider.getApplicationContext<Context>()
@@ -117,21 +119,26 @@ class MessageCollectionTest {
         waitFor("connect") { connected }
         val channel = main.channelManager().fetchChannel(chan.url, false) as GroupChannel
 
-        // First collection: nothing cached yet, the server's two messages; then Bob's new one arrives.
+        // First collection (pages of 2): nothing cached yet, the server's newest two, the page before
+        // them; then Bob's new message arrives.
         val (first, seen) = open(channel)
-        assertEquals(listOf("hi", "how are you?"), seen.api)
+        assertEquals(listOf("how are you?", "ok?"), seen.api)
+        var previous: List<String>? = null
+        first.loadPrevious { messages, e -> e?.let { throw it }; previous = messages!!.map { it.message } }
+        waitFor("previous page") { previous != null }
+        assertEquals(listOf("hi"), previous)
         platform("POST", "/group_channels/${chan.url}/messages", """{"user_id":"bob","message":"still there?"}""")
         waitFor("received") { seen.added.isNotEmpty() }
         assertEquals(listOf("still there?"), seen.added)
         first.dispose()
 
-        // Bob deletes "hi"; a new collection shows the cached three at once, the server's two, and the
-        // message changelogs take "hi" out of the cache.
+        // Bob deletes "hi"; a new collection shows the cached newest two at once, then the server's,
+        // and the message changelogs take "hi" out of the cache.
         Thread.sleep(5)
         platform("DELETE", "/group_channels/${chan.url}/messages/${hi.messageId}", "{}")
         val (second, again) = open(channel)
-        assertEquals(listOf("hi", "how are you?", "still there?"), again.cached)
-        assertEquals(listOf("how are you?", "still there?"), again.api)
+        assertEquals(listOf("ok?", "still there?"), again.cached)
+        assertEquals(listOf("ok?", "still there?"), again.api)
         val cache = main.channelManager().dataSource()
         waitFor("changelogs") { cache.loadMessages(Long.MAX_VALUE, channel, MessageListParams()).none { it.message == "hi" } }
         second.dispose()

@@ -9,10 +9,10 @@ import app.sdk.util.MuteListener
 import app.sync.EventListener
 import app.sync.MessageChangeLogsResult
 import app.sync.SyncResult
-import stats.EventSource
-import stats.FetchType
+import app.stats.CacheStatus
+import app.stats.StatCategory
 
-class MessageDeleteHandler(val owner: BaseMessageCollection, private val kind: Int) : MuteListener, EventListener {
+internal class MessageDeleteHandler(val owner: BaseMessageCollection, private val kind: Int) : MuteListener, EventListener {
 
     /**
      * Both branches make the same call, so kind does not change the outcome.
@@ -33,7 +33,7 @@ class MessageDeleteHandler(val owner: BaseMessageCollection, private val kind: I
             is EitherLeft -> {
                 val data = result.value
                 // The token is stored before any changes are applied.
-                owner.token = data.token
+                if (data.token.isNotEmpty()) owner.changeLogToken = data.token
                 val changes = owner
                         .applyMessageChanges(ChannelEventType.MESSAGE_CHANGELOG, data.updatedMessages)
                 val cache = owner.cachedMessages
@@ -43,23 +43,24 @@ class MessageDeleteHandler(val owner: BaseMessageCollection, private val kind: I
                 // change sortedMessages in between. Matches are collected first and removed
                 // afterwards, which avoids changing the list while iterating over it.
                 synchronized(cache) {
-                    val iterator = cache.sortedMessages.iterator()
+                    val iterator = cache.messages.iterator()
                     while (iterator.hasNext()) {
                         val next = iterator.next()
                         if (deletedIds.contains(next.messageId)) {
                             deletedMsgs.add(next)
                         }
                     }
-                    cache.sortedMessages.removeAll(deletedMsgs)
+                    cache.messages.removeAll(deletedMsgs)
                 }
                 // The set drops messages already present in changes. Insertion order is kept, so
                 // deleted messages follow the updated ones.
-                if (deletedMsgs.isNotEmpty()) {
-                    val set = changes.messages.toMutableSet()
+                // (The deleted ones join the result's deleted part.)
+                val result = if (deletedMsgs.isNotEmpty()) {
+                    val set = changes.fourth.toMutableSet()
                     set.addAll(deletedMsgs)
-                    changes.messages = set.toList()
-                }
-                owner.notifyCacheUpsertResults2(changes)
+                    changes.copy(fourth = set.toList())
+                } else changes
+                owner.notifyCacheUpsertResults(result)
             }
             is EitherRight -> {
             }
@@ -70,6 +71,6 @@ class MessageDeleteHandler(val owner: BaseMessageCollection, private val kind: I
         // The cast throws if the event is not a SyncResult. Beyond the cast, the result is not
         // read.
         event as SyncResult
-        owner.appendLocalCacheEventStat2(EventSource.BACK_SYNC, FetchType.CACHE_FETCH)
+        owner.appendLocalCacheEventStat(StatCategory.BACK_SYNC, CacheStatus.CACHE_FETCH)
     }
 }
