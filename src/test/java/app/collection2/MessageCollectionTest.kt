@@ -3,15 +3,10 @@ package app.collection2
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.callbacks.SqliteChannelDao
 import app.channel.GroupChannel
 import app.chat.User2
 import app.chat.handler.CompletionCallback
-import app.filemessage.MessageDaoImpl
 import app.handlers.CachePolicy
-import app.handlers.ChatDatabaseHelper
-import app.handlers.PendingChannelEntry
-import app.sdk.LatchedTarget
 import app.message2.BaseMessage
 import app.sdk.ConnectTask
 import app.sdk.SdkEntry
@@ -21,7 +16,6 @@ import com.sendbird.android.exception.SendbirdException
 import handler.MessageCollectionHandler
 import handler.MessageCollectionInitHandler
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CountDownLatch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -40,13 +34,11 @@ import params.MessageListParams
 @RunWith(RobolectricTestRunner::class)
 class MessageCollectionTest {
     private val chat = ChatStandIn.startForApp()
-    private var helper: ChatDatabaseHelper? = null
 
     @After
     fun stop() {
         SdkEntry.disconnectAndReset(CachePolicy.NONE)
         chat.stop()
-        helper?.close()
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -96,23 +88,16 @@ class MessageCollectionTest {
         val hi = chat.state.addMessage(chan, bob, "hi", "", "", null)
         listOf("how are you?", "ok?").forEach { Thread.sleep(2); chat.state.addMessage(chan, bob, it, "", "", null) }
 
-        // The SDK with its cache DB open (as its DB setup would), connected as Ann, in front.
+        // The SDK (its init opens the cache DB), connected as Ann, in front.
         val context = ApplicationProvider.getApplicationContext<Context>()
         var ready = false
-        val callback = object : CompletionCallback {
+        SdkEntry.initialize(InitParams("stand-in", context), object : CompletionCallback {
             override fun onSuccess() { ready = true }
             override fun onCancel() {}
             override fun onError(e: SendbirdException) = throw e
-        }
-        SdkEntry.initialize(InitParams("stand-in", context), callback)
+        })
         waitFor("init") { ready }
         val main = SdkEntry.getMainInstance(true)
-        helper = ChatDatabaseHelper(context, LatchedTarget(callback, CountDownLatch(1)))
-        (main.channelManager().database as PendingChannelEntry).apply {
-            channelState = helper; hasChanged = true
-            dao = MessageDaoImpl(helper!!.writableDatabase, helper!!.readableDatabase)
-            filter = SqliteChannelDao(helper!!.writableDatabase, helper!!.readableDatabase)
-        }
         main.onEnterForeground()
         var connected = false
         ConnectTask(ConnectHandler { _: User2?, _: SendbirdException? -> connected = true }, main, "ann", ann.accessToken, null, null, "c-1").call()
