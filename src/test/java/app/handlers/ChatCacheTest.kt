@@ -20,7 +20,6 @@ import app.filemessage.MessageDaoImpl
 import app.message2.MessageStatus
 import app.message2.UserMessage
 import app.schema.MessageColumns
-import app.sdk.LatchedTarget
 import app.sdk2.ConnectionHandlerBroadcaster
 import app.sdk2.NetworkConnectivityMonitor
 import com.google.gson.JsonParser
@@ -44,7 +43,10 @@ import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class ChatCacheTest {
-    @After fun stop() = stopKoin()
+    @After fun stop() {
+        SdkEntry.disconnectAndReset(CachePolicy.NONE)
+        stopKoin()
+    }
 
     private val initCallback = object : CompletionCallback {
         override fun onSuccess() {}
@@ -52,24 +54,24 @@ class ChatCacheTest {
         override fun onError(e: SendbirdException) {}
     }
 
-    private fun openHelper() =
-        ChatDatabaseHelper(ApplicationProvider.getApplicationContext(), LatchedTarget(initCallback, CountDownLatch(1)))
-
-    @Test
-    fun cacheDatabaseOpensWithItsTables() {
-        // The app's init asks for the local cache (InitParams' default): the SDK opens sendbird_master.db.
+    /** The cache DB as the app's init opens it (the app asks for the local cache: InitParams' default). */
+    private fun appDb(): PendingChannelEntry {
         val done = CountDownLatch(1)
         SdkEntry.initialize(InitParams("app-id", ApplicationProvider.getApplicationContext()), object : CompletionCallback by initCallback {
             override fun onSuccess() = done.countDown()
         })
         while (!done.await(10, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle()
-        val db = (SdkEntry.getMainInstance(true).channelManager().database as PendingChannelEntry).channelState!!.readableDatabase
+        return SdkEntry.getMainInstance(true).channelManager().database as PendingChannelEntry
+    }
+
+    @Test
+    fun cacheDatabaseOpensWithItsTables() {
+        val db = appDb().channelState!!.readableDatabase
         val tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name LIKE 'sendbird_%' ORDER BY name", null)
             .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
         assertEquals(listOf("sendbird_channel_table", "sendbird_message_table"), tables)
         assertNull(SdkEntry.clearCachedData(ApplicationProvider.getApplicationContext(), null))
         assertFalse(ApplicationProvider.getApplicationContext<Application>().getDatabasePath("sendbird_master.db").exists())
-        SdkEntry.disconnectAndReset(CachePolicy.NONE)
     }
 
     @Test
@@ -97,9 +99,9 @@ class ChatCacheTest {
             false
         )
         val manager = ChannelManager(connection)
-        val helper = openHelper()
-        val channels = SqliteChannelDao(helper.writableDatabase, helper.readableDatabase)
-        val messages = MessageDaoImpl(helper.writableDatabase, helper.readableDatabase)
+        val db = appDb()
+        val channels = db.filter as SqliteChannelDao
+        val messages = db.dao as MessageDaoImpl
         val url = "sendbird_group_channel_42"
 
         val channel = GroupChannel(manager, connection, manager.messageManager(), JsonParser.parseString(
@@ -125,7 +127,6 @@ class ChatCacheTest {
         assertEquals(listOf("Hi Bob!", "ann", MessageStatus.SUCCEEDED), listOf(read.message, read.sender?.userId, read.sendingStatus))
         val around = messages.loadMessages3(1_700_000_150_000, stored, MessageListParams().apply { isInclusive = true })
         assertEquals(listOf(7001L), around.map { it.messageId })
-        helper.close()
     }
 
     @Test
@@ -134,12 +135,7 @@ class ChatCacheTest {
         val connection = ConnectionManager(InitParams("app-id", app),
             NetworkConnectivityMonitor(app.getSystemService(ConnectivityManager::class.java)!!), ConnectionHandlerBroadcaster(true), false)
         val manager = ChannelManager(connection)
-        val helper = openHelper()
-        val db = PendingChannelEntry().apply {
-            channelState = helper; hasChanged = true
-            dao = MessageDaoImpl(helper.writableDatabase, helper.readableDatabase)
-            filter = SqliteChannelDao(helper.writableDatabase, helper.readableDatabase)
-        }
+        val db = appDb()
         val channels = ChannelDataSource(connection, db, ChannelFactoryFunction(manager))
         val messages = MessageCacheDataSource(connection, db)
         val url = "sendbird_group_channel_7"
@@ -159,6 +155,5 @@ class ChatCacheTest {
         assertEquals("Ann & Bob", reloaded.name)
         assertEquals(listOf("Bye"), messages.listChannelMessages(reloaded).map { it.message })
         assertEquals(listOf("Hi"), messages.loadMessages(Long.MAX_VALUE, reloaded, MessageListParams()).map { it.message })
-        helper.close()
     }
 }
