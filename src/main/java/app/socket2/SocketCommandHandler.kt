@@ -1,5 +1,6 @@
 package app.socket2
 
+import app.sendbird.request.FileUploadRequest
 import api.ApiRequest
 import api.ChangeLogSource
 import api.ChannelRequest
@@ -326,13 +327,19 @@ internal class SocketCommandHandler(
                 requestBuilder.execute(builder.build())
             }
             is ApiRequest -> {
-                // Upload requests are also kept in apiClient.uploadingRequests while they run
-                // (waits for FileUploadRequest, see SocketCommandHandler.2.kt in left-out).
+                val upload = request as? FileUploadRequest
+                // The builder of an upload is reachable by its request id only while execute runs,
+                // so the upload can be cancelled.
+                if (upload != null) apiClient.uploadingRequests[upload.requestId] = requestBuilder
                 val url = request.url
                 val json = request.requestBody
                 val builder = requestBuilder.newRequest(url)
                 builder.method("POST", json)
-                requestBuilder.execute(builder.build())
+                try {
+                    requestBuilder.execute(builder.build())
+                } finally {
+                    if (upload != null) apiClient.uploadingRequests.remove(upload.requestId)
+                }
             }
             is DeleteRequest -> {
                 val url = makeParams(request.url, request.params, request.listParams)

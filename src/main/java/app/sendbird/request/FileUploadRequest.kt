@@ -16,7 +16,7 @@ import java.io.File
  * options the copy passed, FileMessageOptions, are not in the tree: no progress is reported.)
  */
 internal class FileUploadRequest(
-    private val requestId: String,
+    val requestId: String,
     private val file: File,
     private val parts: List<ThumbnailSize>?,
     private val channelUrl: String,
