@@ -3,15 +3,10 @@ package app.collection2
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.callbacks.SqliteChannelDao
 import app.channel.GroupChannel
 import app.chat.User2
 import app.chat.handler.CompletionCallback
-import app.filemessage.MessageDaoImpl
 import app.handlers.CachePolicy
-import app.handlers.ChatDatabaseHelper
-import app.handlers.PendingChannelEntry
-import app.sdk.LatchedTarget
 import app.message2.BaseMessage
 import app.sdk.ConnectTask
 import app.sdk.SdkEntry
@@ -21,7 +16,6 @@ import com.sendbird.android.exception.SendbirdException
 import handler.MessageCollectionHandler
 import handler.MessageCollectionInitHandler
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CountDownLatch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -40,13 +34,11 @@ import params.MessageListParams
 @RunWith(RobolectricTestRunner::class)
 class MessageCollectionTest {
     private val chat = ChatStandIn.startForApp()
-    private var helper: ChatDatabaseHelper? = null
 
     @After
     fun stop() {
         SdkEntry.disconnectAndReset(CachePolicy.NONE)
         chat.stop()
-        helper?.close()
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -80,7 +72,8 @@ class MessageCollectionTest {
 
     private fun open(channel: GroupChannel): Pair<MessageCollection, Recorder> {
         val recorder = Recorder()
-        val collection = MessageCollection.create(MessageCollectionCreateParams(Long.MAX_VALUE, channel, recorder, MessageListParams()))
+        val params = MessageListParams().apply { previousResultSize = 2 }
+        val collection = MessageCollection.create(MessageCollectionCreateParams(Long.MAX_VALUE, channel, recorder, params))
         collection.init(ChannelChecker.CACHE_AND_REPLACE_BY_API, recorder)
         waitFor("init") { recorder.apiDone && collection.isLive }
         return collection to recorder
@@ -91,47 +84,46 @@ class MessageCollectionTest {
         val ann = chat.state.upsertUser("ann", "Ann", "", true)
         val bob = chat.state.upsertUser("bob", "Bob", "", true)
         val chan = chat.state.createChannel(listOf("ann", "bob"), "Ann & Bob", "", "", true)
+        // A millisecond apart, so their order by time is clear.
         val hi = chat.state.addMessage(chan, bob, "hi", "", "", null)
-        chat.state.addMessage(chan, bob, "how are you?", "", "", null)
+        listOf("how are you?", "ok?").forEach { Thread.sleep(2); chat.state.addMessage(chan, bob, it, "", "", null) }
 
-        // The SDK with its cache DB open (as its DB setup would), connected as Ann, in front.
+        // The SDK (its init opens the cache DB), connected as Ann, in front.
         val context = ApplicationProvider.getApplicationContext<Context>()
         var ready = false
-        val callback = object : CompletionCallback {
+        SdkEntry.initialize(InitParams("stand-in", context), object : CompletionCallback {
             override fun onSuccess() { ready = true }
             override fun onCancel() {}
             override fun onError(e: SendbirdException) = throw e
-        }
-        SdkEntry.initialize(InitParams("stand-in", context), callback)
+        })
         waitFor("init") { ready }
         val main = SdkEntry.getMainInstance(true)
-        helper = ChatDatabaseHelper(context, LatchedTarget(callback, CountDownLatch(1)))
-        (main.channelManager().database as PendingChannelEntry).apply {
-            channelState = helper; hasChanged = true
-            dao = MessageDaoImpl(helper!!.writableDatabase, helper!!.readableDatabase)
-            filter = SqliteChannelDao(helper!!.writableDatabase, helper!!.readableDatabase)
-        }
         main.onEnterForeground()
         var connected = false
         ConnectTask(ConnectHandler { _: User2?, _: SendbirdException? -> connected = true }, main, "ann", ann.accessToken, null, null, "c-1").call()
         waitFor("connect") { connected }
         val channel = main.channelManager().fetchChannel(chan.url, false) as GroupChannel
 
-        // First collection: nothing cached yet, the server's two messages; then Bob's new one arrives.
+        // First collection (pages of 2): nothing cached yet, the server's newest two, the page before
+        // them; then Bob's new message arrives.
         val (first, seen) = open(channel)
-        assertEquals(listOf("hi", "how are you?"), seen.api)
+        assertEquals(listOf("how are you?", "ok?"), seen.api)
+        var previous: List<String>? = null
+        first.loadPrevious { messages, e -> e?.let { throw it }; previous = messages!!.map { it.message } }
+        waitFor("previous page") { previous != null }
+        assertEquals(listOf("hi"), previous)
         platform("POST", "/group_channels/${chan.url}/messages", """{"user_id":"bob","message":"still there?"}""")
         waitFor("received") { seen.added.isNotEmpty() }
         assertEquals(listOf("still there?"), seen.added)
         first.dispose()
 
-        // Bob deletes "hi"; a new collection shows the cached three at once, the server's two, and the
-        // message changelogs take "hi" out of the cache.
+        // Bob deletes "hi"; a new collection shows the cached newest two at once, then the server's,
+        // and the message changelogs take "hi" out of the cache.
         Thread.sleep(5)
         platform("DELETE", "/group_channels/${chan.url}/messages/${hi.messageId}", "{}")
         val (second, again) = open(channel)
-        assertEquals(listOf("hi", "how are you?", "still there?"), again.cached)
-        assertEquals(listOf("how are you?", "still there?"), again.api)
+        assertEquals(listOf("ok?", "still there?"), again.cached)
+        assertEquals(listOf("ok?", "still there?"), again.api)
         val cache = main.channelManager().dataSource()
         waitFor("changelogs") { cache.loadMessages(Long.MAX_VALUE, channel, MessageListParams()).none { it.message == "hi" } }
         second.dispose()
