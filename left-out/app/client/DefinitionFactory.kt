@@ -1,12 +1,11 @@
 // The pieces of app/client/DefinitionFactory.kt (src/main/java) that stay out: the definitions of
-// ShareViewModel, ReportViewModel (app.chat4), DatingIntentionViewModel and LocationEventSink
-// (app.norvenex) and CacheCoordinator (app.deals): those view models are not in the tree (of the
-// last two only their continuations remain). See README.
+// ShareViewModel, ReportViewModel (app.chat4), LocationEventSink (app.norvenex) and
+// CacheCoordinator (app.deals): those view models are not in the tree (of the last two only their
+// continuations remain). See README.
 package app.client
 
 import app.chat4.ReportViewModel
 import app.deals.CacheCoordinator
-import app.norvenex.DatingIntentionViewModel
 import app.norvenex.LocationEventSink
 import app.share.ShareViewModel
 
@@ -23,15 +22,6 @@ import app.share.ShareViewModel
 //        ReportViewModel(
 //            get(),
 //            get(),
-//            get(),
-//            get(),
-//            get()
-//        )
-//    }
-
-//    @JvmField
-//    val controllerDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionViewModel = {
-//        DatingIntentionViewModel(
 //            get(),
 //            get(),
 //            get()

@@ -6,6 +6,7 @@ import app.dating.likes.LikesFiltersViewModel
 import app.dating.likes.RelationshipStylesLikeFilterViewModel
 import app.dating.likes.SexualitiesLikeFilterViewModel
 import app.deals.DatingIntentionsViewModel
+import app.norvenex.DatingIntentionViewModel
 import app.deals.RelationshipStylesViewModel
 import app.deals.SearchDesiresViewModel
 import app.deals.SexualityViewModel
@@ -222,6 +223,15 @@ internal object DefinitionFactory {
     @JvmField
     val presenterDefinition: ModuleScope.(DefinitionContext) -> CustomLocationViewModel = {
         CustomLocationViewModel(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    @JvmField
+    val controllerDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionViewModel = {
+        DatingIntentionViewModel(
             get(),
             get(),
             get()

@@ -260,6 +260,7 @@ val clientDefinitionsModule: Module = module {
     factory(definition = ClientDefinitions.pagerDefinition)
     factory(definition = ClientDefinitions.routerDefinition)
     factory(definition = ClientDefinitions.presenterDefinition)
+    factory(definition = ClientDefinitions.controllerDefinition)
     factory(definition = ClientDefinitions.listenerDefinition)
     factory(definition = ClientDefinitions.relationshipStylesDefinition)
     factory(definition = ClientDefinitions.formatterDefinition)

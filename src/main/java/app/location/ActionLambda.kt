@@ -20,8 +20,8 @@ import app.dating.likes.DatingIntentionsLikeFilterViewModel
 import app.dating.likes.RelationshipStylesLikeFilterViewModel
 import app.dating.likes.OnDatingIntentionSelected as LikeFilterDatingIntentionSelected
 import app.dating.likes.OnRelationshipStyleSelected as LikeFilterRelationshipStyleSelected
-import app.deals.DatingIntentionsViewModel as DatingIntentionViewModel
-import app.deals.OnDatingIntentionSelected
+import app.norvenex.DatingIntentionViewModel
+import app.norvenex.OnDatingIntentionSelected
 import app.deals.OnRelationshipStyleSelected
 import app.dating.likes.OnRolePreferenceSelected
 import app.profile2.OnSexualitySelected

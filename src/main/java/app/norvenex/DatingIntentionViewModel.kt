@@ -1,11 +1,11 @@
 package app.norvenex
 
 import app.base.BaseViewModel
-import app.datingintentions.GetDatingIntentionsUseCase
-import app.partner.GetCurrentUserFlowUseCase
+import selvezo.NomenclatureToggleD as GetDatingIntentionsUseCase
+import app.partner.ObserveCurrentUserFlow as GetCurrentUserFlowUseCase
 import app.profile.update.UpdateDatingIntentionsAction
 import app.profile.update.UpdateDatingIntentionsParameters
-import com.google.crypto.tink.internal.w_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toPersistentList
@@ -41,12 +41,12 @@ class DatingIntentionViewModel(
         )
 
     init {
-        w_2.B(scopeHolder).launch {
+        viewModelScope.launch {
             // Fetch and state updates run on the IO dispatcher; update is atomic, so it may
             // interleave with the user flow's updates.
             withContext(Dispatchers.IO) {
                 val datingIntentionsResult =
-                    getDatingIntentionsUseCase.runAsync(false)
+                    getDatingIntentionsUseCase.run(false)
 
                 if (datingIntentionsResult.isSuccess) {
                     val datingIntentions = datingIntentionsResult.getOrNull()!!
@@ -67,18 +67,18 @@ class DatingIntentionViewModel(
         // toggles; a null selection becomes an empty list.
         getCurrentUserFlowUseCase.observeUser()
             .onEach { user ->
-                val datingIntentions = user.datingIntention
+                val datingIntentions = user?.datingIntentions
                 viewState.update { it.copy(
                     selectedDatingIntentions = datingIntentions?.toPersistentList()
                         ?: persistentListOf()
                 ) }
             }
-            .launchIn(w_2.B(scopeHolder))
+            .launchIn(viewModelScope)
 
 
     }
 
-    override suspend fun handleAction(action: DatingIntentionAction) {
+    override suspend fun handleIntent(action: DatingIntentionAction) {
         when (action) {
             is OnDatingIntentionSelected -> {
                 val datingIntention= action.datingIntention
@@ -118,7 +118,7 @@ class DatingIntentionViewModel(
             UpdateDatingIntentionsParameters(selectedIntentions)
 
         val result=
-            updateDatingIntentionsUseCase.runAsync(updateDatingIntentionsParameters)
+            updateDatingIntentionsUseCase.run(updateDatingIntentionsParameters)
 
         if (result.isSuccess) {
             viewState.update { it.copy(isLoading = false) }

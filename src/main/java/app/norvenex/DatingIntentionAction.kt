@@ -1,0 +1,4 @@
+package app.norvenex
+
+/** What the dating intention screen sends its view model. */
+abstract class DatingIntentionAction

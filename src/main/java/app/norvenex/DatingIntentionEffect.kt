@@ -1,0 +1,4 @@
+package app.norvenex
+
+/** One-off effects of the dating intention screen. */
+abstract class DatingIntentionEffect

@@ -1,0 +1,4 @@
+package app.norvenex
+
+/** The save of the dating intentions ended. */
+object DatingIntentionsSavedEffect : DatingIntentionEffect()

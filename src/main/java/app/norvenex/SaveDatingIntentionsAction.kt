@@ -1,0 +1,4 @@
+package app.norvenex
+
+/** Saves the selected dating intentions. */
+object SaveDatingIntentionsAction : DatingIntentionAction()
