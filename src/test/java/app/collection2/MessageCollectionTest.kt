@@ -115,12 +115,13 @@ class MessageCollectionTest {
         platform("POST", "/group_channels/${chan.url}/messages", """{"user_id":"bob","message":"still there?"}""")
         waitFor("received") { seen.added.isNotEmpty() }
         assertEquals(listOf("still there?"), seen.added)
-        first.dispose()
 
-        // Bob deletes "hi"; a new collection shows the cached newest two at once, then the server's,
-        // and the message changelogs take "hi" out of the cache.
+        // Bob deletes "hi" (before the collection's back sync on dispose reads the server); a new
+        // collection shows the cached newest two at once, then the server's, and the message
+        // changelogs take "hi" out of the cache.
         Thread.sleep(5)
         platform("DELETE", "/group_channels/${chan.url}/messages/${hi.messageId}", "{}")
+        first.dispose()
         val (second, again) = open(channel)
         assertEquals(listOf("ok?", "still there?"), again.cached)
         assertEquals(listOf("ok?", "still there?"), again.api)
