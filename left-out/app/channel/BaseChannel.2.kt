@@ -3,7 +3,7 @@
 // ChannelInfoRequest, Add/RemoveOperatorsRequest, MessageListRequest), on MessageManagerImpl
 // (app/filemessage/MessageSender) and on the request queue (RequestQueueImpl, EditMessageCommand),
 // which are not in the build yet. Move them back into the class when those are (sendUserMessage is
-// in the build, on MessageSender, and so are sendFileMessage and updateUserMessage).
+// in the build, on MessageSender, and so are sendFileMessage, updateUserMessage and the resends).
 package app.channel
 
 import app.chat.handler.FileMessageCallback
@@ -113,41 +113,6 @@ abstract class BaseChannel {
         manager.context.apiClient.enqueue(request, MessageResponseHandler(manager, this, handler, 3))
     }
 
-    fun resendFileMessage(fileMessage: FileMessage2, file: File?, completionCallback: FileMessageCallback?): FileMessage2 {
-        ensureNotFeed()
-        // Delegating and safe callbacks are rewrapped in their own type. Any other callback,
-        // including null, goes into RetryCallback.
-        val handlerCallback: FileMessageCallback = if (completionCallback is DelegatingFileCallback) DelegatingFileCallback(completionCallback) else if (completionCallback is SafeFileCallback) SafeFileCallback(completionCallback) else RetryCallback(completionCallback, 0)
-        val manager = messageManager as MessageManagerImpl
 
-        // verify message.
-        var message = fileMessage
-        // When validation fails, the callback gets the exception and the caller gets the original
-        // message back. Otherwise the message returned by the manager replaces it.
-        val exception = manager.validateResend(this, message)
-        if (exception != null) {
-            handlerCallback.onResult(null, exception)
-        } else {
-            message = manager.resendFileMessage(this, message, file, handlerCallback)
-        }
-        return message
-    }
-
-    fun resendUserMessage(userMessage: UserMessage, completionCallback: MessageCallback?): UserMessage {
-        ensureNotFeed()
-        val callback = MeasurementReceiver(completionCallback, 1)
-        val manager = messageManager as MessageManagerImpl
-
-        // verify message.
-        var message = userMessage
-        // Same rule as resendFileMessage: on a validation error the input message is returned.
-        val exception = manager.validateResend(this, message)
-        if (exception != null) {
-            callback.onResult(null, exception)
-        } else {
-            message = manager.resendUserMessage(this, message, callback)
-        }
-        return message
-    }
 
 }

@@ -1,13 +1,10 @@
 // The rest of app.filemessage.MessageSender (src/main/java/app/filemessage/MessageSender.kt; its
 // single-file send with the upload, FileSendQueue, is in the build): the auto-resender it was built
 // with (AutoResender), multiple-files sending (MultipleFilesTask, UploadCompletionCallback, the
-// upload progress callbacks, the SDK's multiple-files create params), the resend checks and resends
-// (channel info, auto-resend registry), fetching one message (MessageTokenRequest), the message
+// upload progress callbacks, the SDK's multiple-files create params), fetching one message (MessageTokenRequest), the message
 // list and changelogs through the request-queue helpers app.network.send/sendSync and the merged
 // message factory com.google.gson.internal.d_2, and the fallback-API dispatch (DispatchTask).
-// (resendPendingMessage, handlePendingAndFailed, handleUserMessageFailure and
-// sendUserMessageInternal below repeat members the built class has.) Move them back into the class
-// when those are in.
+// Move them back into the class when those are in.
 package app.filemessage
 
 import android.webkit.MimeTypeMap
@@ -119,76 +116,9 @@ internal class MessageSender(override val context: ConnectionManager, override v
         }
     }
 
-    /**
-     * The checks run in order and the first match wins. A message with a positive id is therefore
-     * reported as succeeded even if it is also scheduled or belongs to another channel. Null means
-     * the resend is allowed.
-     */
-    fun validateResend(channel: BaseChannel, message: BaseMessage): SendbirdInvalidArgumentsException? {
-        return when {
-            message.messageId > 0 -> {
-                SendbirdLog.d("Invalid arguments. Cannot resend a succeeded message.")
-                SendbirdInvalidArgumentsException("Cannot resend a succeeded message.")
-            }
-            message.scheduledAt != null -> {
-                SendbirdLog.d("Invalid arguments. Cannot resend a scheduled message.")
-                SendbirdInvalidArgumentsException("Cannot resend a scheduled message.")
-            }
-            // Only failed messages may be resent. The error code is shown only for FAILED status
-            // and is 0 otherwise.
-            !message.isFailed -> {
-                SendbirdLog.d("Invalid arguments. Cannot resend a failed message with status ${message.status} and error code ${if (message.status == MessageStatus.FAILED) message.errorCode else 0}")
-                SendbirdInvalidArgumentsException("Cannot resend a failed message with status ${message.status} and error code ${if (message.status == MessageStatus.FAILED) message.errorCode else 0}")
-            }
-            // A message the cache has registered for auto resend is refused here.
-            channelManager.getCache().findRegistered(channel.url, message.requestId)?.isAutoResendRegistered == true -> {
-                SendbirdLog.d("Invalid arguments. Cannot resend an auto resend registered message.")
-                SendbirdInvalidArgumentsException("Cannot resend an auto resend registered message.")
-            }
-            channel.url != message.channelUrl -> {
-                SendbirdLog.d("Invalid arguments. The message does not belong to this channel.")
-                SendbirdInvalidArgumentsException("The message does not belong to this channel.")
-            }
-            // A message without a sender is not checked against the current user.
-            message.sender != null && message.sender?.userId != context.user?.userId -> {
-                SendbirdLog.d("Invalid arguments. The message is not the one the current user sent.")
-                SendbirdInvalidArgumentsException("The message is not the one the current user sent.")
-            }
-            else -> {
-                null
-            }
-        }
-    }
-
     fun fetchMessage(channel: BaseChannel, messageId: Long, requestId: String, handler: ErrorCallback) {
         val request = MessageTokenRequest(channel is OpenChannel, channel.url, messageId, requestId)
         context.requestQueue().send(request, ResponseCallback(handler, 11))
-    }
-
-    /**
-     * Stored params are reused when present. The given file replaces params.file only while the
-     * message has no url, so an already uploaded file is not sent again. Without a file or url,
-     * the error goes to the callback (if any) and the message is returned unsent.
-     */
-    fun sendFileMessage(channel: BaseChannel, message: FileMessage, file: File?, callback: FileMessageCallback?): FileMessage? {
-        message.applyChannelInfo(channel.channelInfo)
-        var params = message.fileParamsToSend
-        if (params != null) {
-            if (message.url.isEmpty() && file != null) {
-                params.file = file
-            }
-        } else {
-            params = FileMessageCreateParams(message, file)
-        }
-        if (params.file == null && params.fileUrl == null) {
-            if (callback != null) {
-                val exception = SendbirdInvalidArgumentsException("At least one of file or fileUrl in FileMessageCreateParams should be set.")
-                SendbirdLog.d(exception.message)
-                callback.onResult(null, exception)
-            }
-            return message
-        }
-        return sendFileMessageInternal(channel, params, message, callback)
     }
 
     fun sendMultipleFilesMessage(
@@ -207,13 +137,6 @@ internal class MessageSender(override val context: ConnectionManager, override v
         }
     }
 
-    fun sendUserMessage(channel: BaseChannel, message: UserMessage, callback: MessageResultCallback): UserMessage {
-        message.applyChannelInfo(channel.channelInfo)
-        // Messages whose sending origin is the server ignore stored params and are rebuilt from
-        // the message itself.
-        val params = if (!message.sendingOrigin.isFromServer) message.userMessageParamsToSend else null
-        return sendUserMessageInternal(channel, params ?: UserMessageCreateParams(message), message, UserMessageCallbackWrapper(callback, 3))
-    }
 
     fun getMessageByTokenOrTimestamp(channel: BaseChannel, tokenOrTimestamp: Either<String, Long>, params: MessageChangeLogsParams, callback: ChannelListCallback) {
         // Only a negative timestamp is rejected, before any request; tokens are passed through
@@ -270,42 +193,7 @@ internal class MessageSender(override val context: ConnectionManager, override v
         return MessagePage(messages, hasNext, isContinuous)
     }
 
-    fun resendPendingMessage(channel: BaseChannel, message: BaseMessage) {
-        // Only PENDING messages not already registered for auto resend get a task; anything else
-        // is ignored.
-        if (message.status == MessageStatus.PENDING && !message.isAutoResendRegistered) {
-            val task = MessageActionTask(this, channel, message, 8)
-            f_2.j0(executor, task)
-        }
-    }
 
-    /**
-     * When there is no failed message, onSuccess runs at once on the calling thread and nothing
-     * else happens. Otherwise onSuccess is handed to a task together with both messages and this
-     * sender's single-thread executor.
-     */
-    fun handlePendingAndFailed(channel: BaseChannel, pendingMessage: BaseMessage?, failedMessage: BaseMessage?, onSuccess: () -> Unit) {
-        SendbirdLog.v("pendingMessage: ${pendingMessage?.requestId}, failedMessage: ${failedMessage?.requestId}")
-        if (failedMessage == null) {
-            onSuccess()
-            return
-        }
-
-        SendbirdLog.v("failedMessage status: ${failedMessage.status}")
-        val task = b0_2(failedMessage, this, pendingMessage, onSuccess, channel, 3)
-        f_2.j0(executor, task)
-    }
-
-    fun handleUserMessageFailure(
-        channel: BaseChannel,
-        pendingMessage: UserMessage,
-        failedMessage: UserMessage?,
-        e: SendbirdException,
-        callback: MessageResultCallback
-    ) {
-        val onSuccess = UserMessageFailureNotifier(callback, failedMessage, e, 15)
-        handlePendingAndFailed(channel, pendingMessage, failedMessage, onSuccess)
-    }
 
 
     fun sendMultipleFilesInternal(
@@ -358,49 +246,6 @@ internal class MessageSender(override val context: ConnectionManager, override v
         return messageToSend
     }
 
-    fun sendUserMessageInternal(channel: BaseChannel, params: UserMessageCreateParams, message: UserMessage?, callback: UserMessageCallbackWrapper): UserMessage {
-        val cm = channelManager
-        val context = context
-        val messageToSend = if (message != null) {
-            val userMessage = BaseMessage.clone(message)
-            userMessage as UserMessage
-            userMessage.setStatus(MessageStatus.PENDING)
-            userMessage.createdAt = System.currentTimeMillis()
-            userMessage
-        } else {
-            UserMessage(channel, cm, context, params)
-        }
-
-        resendPendingMessage(channel, messageToSend)
-        if (context.user == null) {
-            // The failed message is a separate clone of the pending one. If the clone is not a
-            // UserMessage, it is null and onSuccess runs at once.
-            val errorMessage = BaseMessage.clone(messageToSend) as? UserMessage
-            errorMessage?.setStatus(MessageStatus.FAILED)
-            errorMessage?.errorCode = 800101
-            handleUserMessageFailure(
-                channel, messageToSend, errorMessage,
-                SendbirdException("Connection must be made before you send message.",
-                    800101), callback
-            )
-            return messageToSend
-        }
-
-        // A sent handler is attached only when the fallback API is enabled.
-        val pendingFallbackApi = if (params.useFallbackApi)
-            UserMessageSentHandler(this@MessageSender, channel, messageToSend, params)
-        else null
-        val info = SendMessageCommand(messageToSend.requestId, params.parentMessageId, channel.url,
-            params.message, params.data, params.customType, params.mentionType, params.mentionedMessageTemplate,
-            params.mentionedUserIds, params.pushNotificationDeliveryOption,
-            params.metaArrays, params.translationTargetLanguages, params.appleCriticalAlertOptions,
-            params.pollId, params.replyToChannel, params.isPinnedMessage, pendingFallbackApi)
-        // The cast throws ClassCastException if the request queue is any other implementation.
-        val imp = cm.requestQueue as RequestQueueImpl
-        val sendResultHandler = UserSendResultHandler(info, cm, channel, this@MessageSender, channel, callback, messageToSend)
-        imp.sendCommand(true, info, sendResultHandler)
-        return messageToSend
-    }
 
     companion object {
         @JvmStatic

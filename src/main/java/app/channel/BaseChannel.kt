@@ -24,6 +24,7 @@ import com.sendbird.android.exception.SendbirdConnectionRequiredException
 import app.command.EditMessageCommand
 import app.filemessage.CommandResultHandler
 import app.queue.RequestQueueImpl
+import java.io.File
 import app.message2.UserMessage
 import com.sendbird.android.params.UserMessageCreateParams
 import app.chat.main.ConnectionManager
@@ -118,6 +119,39 @@ abstract class BaseChannel internal constructor(internal val channelManager: Cha
         }
         val manager = messageManager as MessageSender
         return manager.sendFileMessageInternal(this, newParams, null, handlerCallback)
+    }
+
+    /**
+     * Resends a failed file message ([file] when its upload had not finished); [completionCallback]
+     * gets the result on the main thread. When the message may not be resent the callback gets the
+     * error and the given message is returned, else the new pending one.
+     */
+    internal fun resendFileMessage(fileMessage: FileMessage, file: File?, completionCallback: FileMessageCallback?): FileMessage? {
+        ensureNotFeed()
+        // RetryCallback kind 0, written in place (see sendFileMessage).
+        val handlerCallback = FileMessageCallback { message, e ->
+            ApiHelper.dispatchWithStackTrace(completionCallback) { it.onResult(message, e) }
+        }
+        val manager = messageManager as MessageSender
+        val exception = manager.validateResend(this, fileMessage)
+        if (exception != null) {
+            handlerCallback.onResult(null, exception)
+            return fileMessage
+        }
+        return manager.sendFileMessage(this, fileMessage, file, handlerCallback)
+    }
+
+    /** Resends a failed text message; the same rules as [resendFileMessage]. */
+    internal fun resendUserMessage(userMessage: UserMessage, completionCallback: MessageResultCallback?): UserMessage {
+        ensureNotFeed()
+        val callback = UserMessageResultCallback(completionCallback, 1)
+        val manager = messageManager as MessageSender
+        val exception = manager.validateResend(this, userMessage)
+        if (exception != null) {
+            callback.onResult(null, exception)
+            return userMessage
+        }
+        return manager.sendUserMessage(this, userMessage, callback)
     }
 
     /**

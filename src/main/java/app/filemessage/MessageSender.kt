@@ -103,6 +103,76 @@ internal class MessageSender(override val context: ConnectionManager, override v
     }
 
     /**
+     * The checks run in order and the first match wins. A message with a positive id is therefore
+     * reported as succeeded even if it is also scheduled or belongs to another channel. Null means
+     * the resend is allowed.
+     */
+    fun validateResend(channel: BaseChannel, message: BaseMessage): SendbirdInvalidArgumentsException? {
+        val error = when {
+            message.messageId > 0 -> "Cannot resend a succeeded message."
+            message.scheduledInfo != null -> "Cannot resend a scheduled message."
+            // Only failed messages may be resent. The error code is shown only for FAILED status
+            // and is 0 otherwise.
+            message.sendingStatus != MessageStatus.FAILED ->
+                "Cannot resend a failed message with status ${message.sendingStatus} and error code ${if (message.sendingStatus == MessageStatus.FAILED) message.errorCode else 0}"
+            // A message registered for auto resend is refused here (the cache's registry,
+            // findRegistered, is the message's own flag in the build).
+            message.autoResendRegistered -> "Cannot resend an auto resend registered message."
+            channel.url != message.channelUrl -> "The message does not belong to this channel."
+            // A message without a sender is not checked against the current user.
+            message.sender != null && message.sender?.userId != context.currentUser?.userId -> "The message is not the one the current user sent."
+            else -> return null
+        }
+        SendbirdLog.debug("Invalid arguments. $error")
+        return SendbirdInvalidArgumentsException(error)
+    }
+
+    /**
+     * Resends a failed file message with its stored params (rebuilt from the message when it has
+     * none). The given file replaces params.file only while the message has no url, so an already
+     * uploaded file is not sent again. Without a file or url, the error goes to the callback (if
+     * any) and the message is returned unsent.
+     */
+    fun sendFileMessage(channel: BaseChannel, message: FileMessage, file: File?, callback: FileMessageCallback?): FileMessage? {
+        var params = message.fileParams
+        if (params != null) {
+            if (message.url.isEmpty() && file != null) {
+                params.file = file
+            }
+        } else {
+            // FileMessageCreateParams(message, file), written in place.
+            params = FileMessageCreateParams().apply {
+                fileUrl = message.url.ifEmpty { null }
+                this.file = if (fileUrl == null) file else null
+                fileName = message.name
+                mimeType = message.type
+                fileSize = message.size.toInt()
+                data = message.data
+                customType = message.customType
+                parentMessageId = message.parentMessageId
+                replyToChannel = message.isReplyToChannel
+            }
+        }
+        if (params.file == null && params.fileUrl == null) {
+            if (callback != null) {
+                val exception = SendbirdInvalidArgumentsException("At least one of file or fileUrl in FileMessageCreateParams should be set.")
+                SendbirdLog.debug(exception.message)
+                callback.onResult(null, exception)
+            }
+            return message
+        }
+        return sendFileMessageInternal(channel, params, message, callback)
+    }
+
+    /** Resends a failed text message with its stored params (a message from the server: its text). */
+    fun sendUserMessage(channel: BaseChannel, message: UserMessage, callback: MessageResultCallback?): UserMessage {
+        // Messages whose sending origin is the server ignore stored params and are rebuilt from
+        // the message itself.
+        val params = message.getCreateParams() as? UserMessageCreateParams
+        return sendUserMessageInternal(channel, params ?: UserMessageCreateParams(message.message), message, UserMessageCallbackWrapper(callback, 3))
+    }
+
+    /**
      * Missing values are filled into params in place, so the caller's params object is changed.
      * When fileUrl is set, it wins over file: a missing name or mime type becomes "" and a missing
      * size becomes 0. For a local file, an empty name or mime type and a zero size count as

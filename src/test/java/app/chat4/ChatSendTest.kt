@@ -29,7 +29,7 @@ import params.MessageListParams
 import so.nymph.core.data.protobuf.user.UserProto
 import sync.SyncManagerImpl
 
-/** J26 through the chat screen's view model: Ann sends a text to Bob, Bob answers with a text and a file, Ann sends a file and edits a text; all in the chat cache. */
+/** J26 through the chat screen's view model: Ann sends a text to Bob, Bob answers with a text and a file, Ann sends (and resends) a file and edits a text; all in the chat cache. */
 @RunWith(RobolectricTestRunner::class)
 class ChatSendTest {
     private val backend = BackendStandIn.startForApp()
@@ -125,9 +125,16 @@ class ChatSendTest {
         assertEquals(listOf<Byte>(1, 2, 3, 4), OkHttpClient().newCall(Request.Builder().url(sent!!.url).build()).execute().body!!.bytes().toList())
         await { bobFrames.any { it.startsWith("FILE") && sent!!.url in it } }
         assertEquals(sent!!.messageId, cache.loadMessages(Long.MAX_VALUE, channel, MessageListParams()).maxByOrNull { it.createdAt }!!.messageId)
+        // A file that can't be read fails its upload; resent with the file, it goes.
+        var failed: app.message2.FileMessage? = null
+        channel.sendFileMessage(com.sendbird.android.params.FileMessageCreateParams(java.io.File(photo.parentFile, "gone.jpg"))) { m, e -> if (e != null) failed = m }
+        await { failed != null }
+        var resent: app.message2.FileMessage? = null
+        channel.resendFileMessage(failed!!, photo) { m, e -> if (e != null) throw e; resent = m }
+        await { resent != null && resent!!.messageId > 0 }
         // Ann changes her first text (MEDI): Bob gets the change.
         var edited: app.message2.UserMessage? = null
-        channel.updateUserMessage(vm.messages.value.first { it.message == "hi Bob" }.messageId, com.sendbird.android.params.UserMessageUpdateParams("hi Bob!")) { m, e -> if (e != null) throw e; edited = m }
+        channel.updateUserMessage(chat.state.channel(channelUrl)!!.messages.first { it.text == "hi Bob" }.messageId, com.sendbird.android.params.UserMessageUpdateParams("hi Bob!")) { m, e -> if (e != null) throw e; edited = m }
         await { edited?.message == "hi Bob!" }
         await { bobFrames.any { it.startsWith("MEDI") && "hi Bob!" in it } }
     }
