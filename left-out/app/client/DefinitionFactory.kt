@@ -1,10 +1,13 @@
 // The pieces of app/client/DefinitionFactory.kt (src/main/java) that stay out: the definitions of
 // ShareViewModel, ReportViewModel (app.chat4), DatingIntentionViewModel and LocationEventSink
 // (app.norvenex) and CacheCoordinator (app.deals): those view models are not in the tree (of the
-// last two only their continuations remain). See README.
+// last two only their continuations remain); and the definition of app.profile2's
+// DatingCompositionsViewModel, which is not in the tree either (the build's DatingCompositionsViewModel,
+// app.dating.likes, is built by DependencyModule's definition). See README.
 package app.client
 
 import app.chat4.ReportViewModel
+import app.profile2.DatingCompositionsViewModel
 import app.deals.CacheCoordinator
 import app.norvenex.DatingIntentionViewModel
 import app.norvenex.LocationEventSink
@@ -50,6 +53,19 @@ import app.share.ShareViewModel
 //    @JvmField
 //    val providerDefinition: ModuleScope.(DefinitionContext) -> CacheCoordinator = {
 //        CacheCoordinator(
+//            get(),
+//            get(),
+//            get()
+//        )
+//    }
+
+//    /**
+//     * Three resolved dependencies. Most factories from here on use this same three-argument shape,
+//     * so a parameter change to any of those view models is made in its own lambda only.
+//     */
+//    @JvmField
+//    val sessionDefinition: ModuleScope.(DefinitionContext) -> DatingCompositionsViewModel = {
+//        DatingCompositionsViewModel(
 //            get(),
 //            get(),
 //            get()

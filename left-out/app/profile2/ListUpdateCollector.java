@@ -58,7 +58,7 @@ public final class ListUpdateCollector extends SuspendLambda implements Function
             // Inclusive age range. If minAge exceeds maxAge, the range is empty.
             IntRange intRange = new IntRange(likeFilters.minAge, likeFilters.maxAge);
             List list = likeFilters.datingCompositions;
-            String distanceText = k0_2.U(list, ", ", null, null, ModuleConfigurator.compositionLabel, 30);
+            String distanceText = k0_2.U(list, ", ", null, null, ModuleConfigurator.datingCompositionLabel, 30);
             // Retries until compareAndSet wins against concurrent writers. Values are recomputed
             // from likeFilters on each pass.
             if (mutableStateFlow.compareAndSet(valueX, LikeFiltersState.copy(filters2, min, intRange, list, distanceText, false, false, false, null, likeFilters.location, false, likeFilters.datingIntentions, likeFilters.desires, likeFilters.sexualities, likeFilters.relationshipStyles, likeFilters.rolePreferences, false, 33472))) {

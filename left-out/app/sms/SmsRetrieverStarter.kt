@@ -19,7 +19,7 @@ class SmsRetrieverStarter(
 
         // A Task still notifies listeners added after it has already completed.
         task.addOnSuccessListener(
-            MultiTaskHandler(ModuleConfigurator.onRetrieverStarted, 2)
+            MultiTaskHandler(ModuleConfigurator.logSuccess, 2)
         )
         task.addOnFailureListener(
             LikesActionBase(2)

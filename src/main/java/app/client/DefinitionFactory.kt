@@ -14,7 +14,6 @@ import org.koin.core.parameter.ParametersHolder as DefinitionContext
 import org.koin.core.scope.Scope as ModuleScope
 import io.ktor.client.request.HttpRequestBuilder
 import app.profile2.CustomLocationViewModel
-import app.dating.likes.DatingCompositionsViewModel
 import app.profile2.GenderViewModel
 import app.profile2.ImageUploadViewModel
 import app.profile2.LikeFiltersViewModel
@@ -38,7 +37,7 @@ import sync.RealtimeClient
 internal object DefinitionFactory {
 
     @JvmField
-    val clientServiceFactory: ModuleScope.(DefinitionContext) -> RealtimeClient = {
+    val realtimeClientDefinition: ModuleScope.(DefinitionContext) -> RealtimeClient = {
         RealtimeClient(
             get()
         )
@@ -55,7 +54,7 @@ internal object DefinitionFactory {
      * factories.
      */
     @JvmField
-    val viewModelDefinitionA: ModuleScope.(DefinitionContext) -> ReportUserViewModel = {
+    val reportUserViewModelDefinition: ModuleScope.(DefinitionContext) -> ReportUserViewModel = {
         ReportUserViewModel(
             get()
         )
@@ -66,7 +65,7 @@ internal object DefinitionFactory {
      * parameter, in parameter order.
      */
     @JvmField
-    val adapterDefinition: ModuleScope.(DefinitionContext) -> MatchingViewModel = {
+    val matchingViewModelDefinition: ModuleScope.(DefinitionContext) -> MatchingViewModel = {
         MatchingViewModel(
             get(),
             get(),
@@ -98,7 +97,7 @@ internal object DefinitionFactory {
      * parameter.
      */
     @JvmField
-    val repositoryDefinition: ModuleScope.(DefinitionContext) -> SearchSettingsViewModel = {
+    val baseViewModelDefinition: ModuleScope.(DefinitionContext) -> SearchSettingsViewModel = {
         SearchSettingsViewModel(
             get(),
             get(),
@@ -117,24 +116,12 @@ internal object DefinitionFactory {
         )
     }
 
-    /**
-     * Three resolved dependencies. Most factories from here on use this same three-argument shape,
-     * so a parameter change to any of those view models is made in its own lambda only.
-     */
-    @JvmField
-    val sessionDefinition: ModuleScope.(DefinitionContext) -> DatingCompositionsViewModel = {
-        DatingCompositionsViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
 
     /**
      * Builds a LikesViewModel from 7 resolved dependencies, one per constructor parameter.
      */
     @JvmField
-    val storeDefinition: ModuleScope.(DefinitionContext) -> LikesViewModel = {
+    val captureKeyDefinition: ModuleScope.(DefinitionContext) -> LikesViewModel = {
         LikesViewModel(
             get(),
             get(),
@@ -147,7 +134,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val cacheDefinition: ModuleScope.(DefinitionContext) -> UserInfoViewModel = {
+    val userInfoViewModelDefinition: ModuleScope.(DefinitionContext) -> UserInfoViewModel = {
         UserInfoViewModel(
             get(),
             get(),
@@ -159,7 +146,7 @@ internal object DefinitionFactory {
      * ChatViewModel2 takes five resolved dependencies (ReportViewModel's definition stays out).
      */
     @JvmField
-    val loaderDefinition: ModuleScope.(DefinitionContext) -> ChatViewModel2 = {
+    val chatViewModelDefinition: ModuleScope.(DefinitionContext) -> ChatViewModel2 = {
         ChatViewModel2(
             get(),
             get(),
@@ -170,7 +157,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val mapperDefinition: ModuleScope.(DefinitionContext) -> ImageUploadViewModel = {
+    val imageUploadViewModelDefinition: ModuleScope.(DefinitionContext) -> ImageUploadViewModel = {
         ImageUploadViewModel(
             get(),
             get()
@@ -182,7 +169,7 @@ internal object DefinitionFactory {
      * to that constructor's parameter count must be matched by the same change to this get() list.
      */
     @JvmField
-    val pagerDefinition: ModuleScope.(DefinitionContext) -> OnboardingViewModel = {
+    val onboardingViewModelDefinition: ModuleScope.(DefinitionContext) -> OnboardingViewModel = {
         OnboardingViewModel(
             get(),
             get(),
@@ -211,7 +198,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val routerDefinition: ModuleScope.(DefinitionContext) -> GenderViewModel = {
+    val genderViewModelDefinition: ModuleScope.(DefinitionContext) -> GenderViewModel = {
         GenderViewModel(
             get(),
             get(),
@@ -220,7 +207,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val presenterDefinition: ModuleScope.(DefinitionContext) -> CustomLocationViewModel = {
+    val customLocationViewModelDefinition: ModuleScope.(DefinitionContext) -> CustomLocationViewModel = {
         CustomLocationViewModel(
             get(),
             get(),
@@ -229,7 +216,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val listenerDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionsViewModel = {
+    val datingIntentionsViewModelDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionsViewModel = {
         DatingIntentionsViewModel(
             get(),
             get(),
@@ -238,7 +225,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val relationshipStylesDefinition: ModuleScope.(DefinitionContext) -> RelationshipStylesViewModel = {
+    val relationshipStylesViewModelDefinition: ModuleScope.(DefinitionContext) -> RelationshipStylesViewModel = {
         RelationshipStylesViewModel(
             get(),
             get(),
@@ -247,7 +234,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val formatterDefinition: ModuleScope.(DefinitionContext) -> SexualityViewModel = {
+    val sexualityViewModelDefinition: ModuleScope.(DefinitionContext) -> SexualityViewModel = {
         SexualityViewModel(
             get(),
             get(),
@@ -256,7 +243,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val validatorDefinition: ModuleScope.(DefinitionContext) -> SearchDesiresViewModel = {
+    val searchDesiresViewModelDefinition: ModuleScope.(DefinitionContext) -> SearchDesiresViewModel = {
         SearchDesiresViewModel(
             get(),
             get(),
@@ -265,7 +252,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val callbackDefinition: ModuleScope.(DefinitionContext) -> NotificationSettingsViewModel = {
+    val notificationSettingsViewModelDefinition: ModuleScope.(DefinitionContext) -> NotificationSettingsViewModel = {
         NotificationSettingsViewModel(
             get(),
             get(),
@@ -278,7 +265,7 @@ internal object DefinitionFactory {
      * same package.
      */
     @JvmField
-    val exporterDefinition: ModuleScope.(DefinitionContext) -> RegisterViewModel = {
+    val registerViewModelDefinition: ModuleScope.(DefinitionContext) -> RegisterViewModel = {
         RegisterViewModel(
             get()
         )
@@ -289,7 +276,7 @@ internal object DefinitionFactory {
      * below each take three.
      */
     @JvmField
-    val importerDefinition: ModuleScope.(DefinitionContext) -> LikeFiltersViewModel = {
+    val likeFiltersViewModelDefinition: ModuleScope.(DefinitionContext) -> LikeFiltersViewModel = {
         LikeFiltersViewModel(
             get(),
             get(),
@@ -303,7 +290,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val notifierDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionsLikeFilterViewModel = {
+    val datingIntentionsLikeFilterViewModelDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionsLikeFilterViewModel = {
         DatingIntentionsLikeFilterViewModel(
             get(),
             get(),
@@ -312,7 +299,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val downloaderDefinition: ModuleScope.(DefinitionContext) -> RelationshipStylesLikeFilterViewModel = {
+    val relationshipStylesLikeFilterViewModelDefinition: ModuleScope.(DefinitionContext) -> RelationshipStylesLikeFilterViewModel = {
         RelationshipStylesLikeFilterViewModel(
             get(),
             get(),
@@ -321,7 +308,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val uploaderDefinition: ModuleScope.(DefinitionContext) -> SexualitiesLikeFilterViewModel = {
+    val sexualitiesLikeFilterViewModelDefinition: ModuleScope.(DefinitionContext) -> SexualitiesLikeFilterViewModel = {
         SexualitiesLikeFilterViewModel(
             get(),
             get(),
@@ -330,7 +317,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val scheduleDefinition: ModuleScope.(DefinitionContext) -> DesiresViewModel = {
+    val desiresViewModelDefinition: ModuleScope.(DefinitionContext) -> DesiresViewModel = {
         DesiresViewModel(
             get(),
             get(),
@@ -339,7 +326,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val fallbackDefinition: ModuleScope.(DefinitionContext) -> LikesFiltersViewModel = {
+    val likesFiltersViewModelDefinition: ModuleScope.(DefinitionContext) -> LikesFiltersViewModel = {
         LikesFiltersViewModel(
             get(),
             get(),

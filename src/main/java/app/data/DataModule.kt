@@ -20,7 +20,6 @@ import app.settings.PermissionManager
 import app.settings4.AppSettingsStore
 import app.settings4.DiscoverySettings
 import app.settings4.SessionStore
-import config.SettingsProvider
 import memory.NomenclatureMemoryDataSource
 import notifications.NotificationRepository
 import notifications.NotificationStore
@@ -34,7 +33,6 @@ import ui.user.PhoneNumberHelper
 
 /** The local stores and repositories (ActionLambda kind 2 builds a module from this declaration). */
 val dataModuleDeclaration: ModuleDeclaration = {
-    single { SettingsProvider(androidContext()) }
     single { PermissionManager(androidContext()) }
     single { SessionStore(get(), get()) } bind Syncable::class
     single { NotificationStore() } bind NotificationRepository::class

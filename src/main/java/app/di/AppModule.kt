@@ -60,11 +60,7 @@ val onboardingModule: Module = module {
 val datingModule: Module = module {
     factory { LoadLikeFiltersUseCase(IO, get()) }
     factory { UpdateLikeFiltersUseCase(IO, get()) }
-    // The desires selection screen (app/feedback's emitters send to it).
-    factory { app.profile2.MyLikesViewModel(get(), get(), get()) }
-    // The main tabs' view model (unread badge, membership, review prompt, deep links).
-    factory { app.profile2.MainViewModel(get(), get<app.settings.SettingsStateHolder>(), get(), get(), get()) }
 }
 
 /** The app module list's last part (ActionLambda kind 2 appends it after the network, API, data and common modules). */
-val appModule: List<Module> = listOf(definitionFactoryModule, moduleDefinition2Module, definitionFactory2Module, clientDefinitionsModule, screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule, chatModule)
+val appModule: List<Module> = listOf(definitionFactoryModule, moduleDefinition2Module, definitionFactory2Module, clientDefinitionsModule) + moduleConfiguratorModules + listOf(screensModule, onboardingModule, datingModule, app.notifications.pushModule, deckModule, profileModule, billingModule, chatModule)

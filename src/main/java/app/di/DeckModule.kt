@@ -30,8 +30,6 @@ import app.likefilter.UpdateLikeFilterUseCase
 import app.profile2.CustomLocationViewModel
 import app.profile2.LikeFiltersViewModel
 import app.profile2.UserInfoViewModel
-import app.profile2.SearchProfileViewModel
-import app.profile2.SexualityViewModel as ProfileSexualityViewModel
 import app.partner.UpdateCustomLocationUseCase
 import app.profile2.LikesViewModel
 import app.profile2.MatchingViewModel
@@ -40,7 +38,6 @@ import kotlinx.coroutines.Dispatchers.IO
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import strings.SharedStringsProvider
 import users.GetCurrentUserFlowUseCase
 import users.GetMatchingUsersFlowUseCase
 import users.RefreshMatchingUsersUseCase
@@ -48,7 +45,6 @@ import users.TogglePausedCurrentUserUseCase
 
 /** The swipe deck (J12), the likes tab (J13) and the like filters (J14), the search intentions with their deal-breaker (J15): their view models and what they take beyond the dating use cases. */
 val deckModule: Module = module {
-    single { SharedStringsProvider(androidContext()) }
     factory { GetSearchSettingsFlowUseCase(get()) }
     factory { GetUserLastLocationFlowUseCase(get()) }
     factory { IsUserLoggedInFlowUseCase(get()) }
@@ -71,6 +67,4 @@ val deckModule: Module = module {
     factory { UpdateLikeFilterUseCase2(IO, get()) }
     factory { FetchLikeFiltersUseCase(IO, get()) }
     factory { UpdateCustomLocationUseCase(IO, get()) }
-    factory { ProfileSexualityViewModel(get(), get(), get()) }
-    factory { SearchProfileViewModel(get(), get()) }
 }

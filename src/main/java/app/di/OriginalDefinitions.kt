@@ -68,6 +68,7 @@ import app.unread.GetUnreadMessageCountUseCase
 import payment.PaymentScope
 import ui.user.UserSessionScope
 import app.client.DefinitionFactory as ClientDefinitions
+import app.config2.ModuleConfigurator
 import sync.RealtimeApi
 import api.PartnerApi
 import api.PartnerApiClient
@@ -219,32 +220,20 @@ val definitionFactory2Module: Module = module {
 }
 
 /**
- * The view-model definitions of the original app/client/DefinitionFactory (all factories, as its
- * registration site declares view models), and the realtime client as a single.
+ * The realtime client of the original app/client/DefinitionFactory, as a single. Its registration
+ * site, app/config2/ModuleConfigurator's network module (variant 10), stays out with the HTTP
+ * clients of app/ui/screens/LambdaDispatcher.
  */
 val clientDefinitionsModule: Module = module {
-    single(definition = ClientDefinitions.clientServiceFactory) bind RealtimeApi::class
-    factory(definition = ClientDefinitions.viewModelDefinitionA)
-    factory(definition = ClientDefinitions.adapterDefinition)
-    factory(definition = ClientDefinitions.repositoryDefinition)
-    factory(definition = ClientDefinitions.sessionDefinition)
-    factory(definition = ClientDefinitions.storeDefinition)
-    factory(definition = ClientDefinitions.cacheDefinition)
-    factory(definition = ClientDefinitions.loaderDefinition)
-    factory(definition = ClientDefinitions.mapperDefinition)
-    factory(definition = ClientDefinitions.pagerDefinition)
-    factory(definition = ClientDefinitions.routerDefinition)
-    factory(definition = ClientDefinitions.presenterDefinition)
-    factory(definition = ClientDefinitions.listenerDefinition)
-    factory(definition = ClientDefinitions.relationshipStylesDefinition)
-    factory(definition = ClientDefinitions.formatterDefinition)
-    factory(definition = ClientDefinitions.validatorDefinition)
-    factory(definition = ClientDefinitions.callbackDefinition)
-    factory(definition = ClientDefinitions.exporterDefinition)
-    factory(definition = ClientDefinitions.importerDefinition)
-    factory(definition = ClientDefinitions.notifierDefinition)
-    factory(definition = ClientDefinitions.downloaderDefinition)
-    factory(definition = ClientDefinitions.uploaderDefinition)
-    factory(definition = ClientDefinitions.scheduleDefinition)
-    factory(definition = ClientDefinitions.fallbackDefinition)
+    single(definition = ClientDefinitions.realtimeClientDefinition) bind RealtimeApi::class
 }
+
+/**
+ * The view models of app/client/DefinitionFactory and app/client/DependencyModule (factories) and
+ * DependencyModule's storage singletons, registered by their original registration site,
+ * app/config2/ModuleConfigurator (variants 16 and 17).
+ */
+val moduleConfiguratorModules: List<Module> = listOf(
+    module { ModuleConfigurator.viewModelModule(this) },
+    module { ModuleConfigurator.storageModule(this) },
+)

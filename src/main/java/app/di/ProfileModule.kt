@@ -8,9 +8,7 @@ import app.core.scope.AppsflyerLogoutHandler
 import app.partner.FetchUserUseCase
 import app.partner.ReportUserUseCase
 import app.profile2.NotificationSettingsViewModel
-import app.profile2.ProfileViewModel
 import app.profile2.ImageUploadViewModel
-import app.profile2.UserProfileViewModel
 import app.profile2.SearchSettingsViewModel
 import app.onboarding2.SearchUseCase
 import app.onboarding2.UpdateSearchSettingsUseCase2
@@ -43,10 +41,7 @@ val profileModule: Module = module {
     factory { SubmitRegistrationUseCase(IO, get()) }
     factory { SearchUseCase(IO, get()) }
     factory { UpdateSearchSettingsUseCase2(IO, get()) }
-    factory { UserProfileViewModel(get(), get(), get(), get(), get(), get()) }
-    factory { ProfileViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
 
     // J17: the my-profile tab (photo, membership, Xtra Likes, boosts) and its paywalls.
     factory { app.partner.StartupSyncUseCase(IO, get(), get(), get(), get(), get()) }
-    factory { app.profile2.PremiumViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -1,8 +1,8 @@
 package app.di.scope
 
-import app.config3.Settings
-import app.dispatch.ModuleScope
-import qualifiers.TypeQualifier
+import org.koin.core.Koin as Settings
+import org.koin.core.scope.Scope as ModuleScope
+import org.koin.core.qualifier.StringQualifier as TypeQualifier
 import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
 
@@ -10,13 +10,13 @@ class ScopeRegistry(val koin: Settings) {
 
     companion object {
         /** Well-known qualifier for the root scope.  Always pre-registered. */
-        val ROOT_QUALIFIER: TypeQualifier = TypeQualifier("_root_")
+        val rootScopeQualifier: TypeQualifier = TypeQualifier("_root_")
     }
 
     /**
      * Built from the constructor's koin, so it exists before init runs.
      */
-    val root: ModuleScope = ModuleScope(ROOT_QUALIFIER, koin)
+    val root: ModuleScope = ModuleScope(rootScopeQualifier, rootScopeQualifier.value, true, null, koin)
 
     /** Registered scope qualifiers. */
     val scopeIds: MutableSet<Any> = HashSet()
@@ -28,7 +28,7 @@ class ScopeRegistry(val koin: Settings) {
      * extra registration.
      */
     init {
-        scopeIds.add(root.qualifier)
-        scopes[root.scopeId] = root
+        scopeIds.add(root.scopeQualifier)
+        scopes[root.id] = root
     }
 }

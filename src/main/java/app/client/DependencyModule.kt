@@ -1,0 +1,207 @@
+package app.client
+
+import android.content.Context
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import app.settings.AppStateDelegate
+import app.settings.ContextHolder
+import app.dating.User as User2
+import config.SettingsProvider as AppContextHolder
+import app.partner.GetUserUseCase
+import app.partner.ObserveCurrentUserFlow
+import app.partner.RegisterUseCase
+import app.partner.RemovePartnerUseCase
+import app.partner.StartupSyncUseCase
+import app.partner.UserDependencies
+import app.partner.UserFlowProvider
+import app.likefilter.LikeFiltersObserver
+import app.likefilter.UpdateDatingCompositionsLikeFilterUseCase
+import app.auth.AppErrorHandler
+import app.auth.AuthCheckJob
+import app.messages.GetUnreadMessageCountFlowUseCase
+import app.unread.GetUnreadMessageCountUseCase
+import app.chat3.DislikeUserUseCase
+import app.likes.LikesStateFlow
+import app.likes.LoadLikesUseCase
+import xtralikes.GetRemainingXtraLikesFlowUseCase as PaymentStatusFlow
+import app.profile2.MainViewModel
+import app.profile2.MyLikesViewModel
+import app.profile2.PremiumViewModel
+import app.profile2.SearchProfileViewModel
+import app.profile2.SexualityViewModel
+import app.profile2.UserProfileViewModel
+import payment.PaymentRepository
+import app.dating.likes.DatingCompositionsViewModel
+import app.profile.update.UpdateRolePreferenceAction
+import app.dating.GenderInfo as GenderName
+import app.onboarding2.FinishOnboardingUseCase
+import app.onboarding2.SaveDesiresUseCase
+import app.onboarding2.SignUpUseCase
+import app.onboarding2.SubmitRegistrationUseCase
+import app.onboarding2.UpdateNameUseCase
+import strings.SharedStringsProvider as CacheStore
+import app.search.update.SearchStateObserver
+import app.search.update.UpdateSearchRadiusUseCase
+import app.tracking2.CommonTracker
+import payment.GetSubscriptionTypeFlowUseCase
+import app.profile2.ProfileViewModel as ProfileVm
+
+internal object DependencyModule {
+
+    /**
+     * Takes a token and a user and ignores both, so invoking it has no effect.
+     */
+    val emptyCallback: (String, User2) -> Unit = { token: String, user: User2 -> Unit }
+
+    /**
+     * Builds a GenderName from id then name. The declared result type is Any, so callers need a
+     * cast to use it.
+     */
+    val genderFactory: (String, String) -> Any = { id: String, name: String -> GenderName(id, name) }
+
+    /**
+     * Despite the name, this builds a DatingCompositionsViewModel. Like every factory here, it
+     * never reads the second parameter.
+     */
+    val searchEventDefinition = { ms: Scope, ds: ParametersHolder ->
+        DatingCompositionsViewModel(
+            ms.get(),
+            ms.get(),
+            ms.get(),
+        )
+    }
+
+    /**
+     * Builds a SearchProfileViewModel. Arguments are passed by position and must follow the
+     * constructor's parameter order.
+     */
+    val searchProfileViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+        SearchProfileViewModel(
+            ms.get(),
+            ms.get(),
+        )
+    }
+
+    /**
+     * Builds app.profile2.ProfileViewModel through the ProfileVm import alias, taking eight
+     * dependencies.
+     */
+    val profileViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+        ProfileVm(
+            ms.get(),
+            ms.get(),
+            ms.get(),
+            ms.get(),
+            ms.get(),
+            ms.get(),
+            ms.get(),
+            ms.get(),
+        )
+    }
+
+    /**
+     * Builds a SexualityViewModel, with the nomenclature placed before the user flow provider.
+     */
+    val profileSexualityViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+        SexualityViewModel(
+            ms.get(),
+            ms.get(),
+            ms.get(),
+        )
+    }
+
+    /**
+     * Builds a UserProfileViewModel from six dependencies, including shared strings and dislike
+     * handling.
+     */
+    val userProfileViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+        UserProfileViewModel(
+            ms.get(),
+            ms.get(),
+            ms.get(),
+            ms.get(),
+            ms.get(),
+            ms.get(),
+        )
+    }
+
+    /**
+     * Builds a MainViewModel from its five dependencies passed in constructor order.
+     */
+    val mainViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+        MainViewModel(
+            ms.get(),
+            ms.get(),
+            ms.get(),
+            ms.get(),
+            ms.get(),
+        )
+    }
+
+    /**
+     * Builds a PremiumViewModel. It shares the payment, subscription, navigation, search state and
+     * radius dependencies with MainViewModel.
+     */
+    val premiumViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+        PremiumViewModel(
+            ms.get(),
+            ms.get(),
+            ms.get(),
+            ms.get(),
+            ms.get(),
+            ms.get(),
+            ms.get(),
+            ms.get(),
+            ms.get(),
+        )
+    }
+
+    /**
+     * Builds a MyLikesViewModel from three dependencies.
+     */
+    val myLikesViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+        MyLikesViewModel(
+            ms.get(),
+            ms.get(),
+            ms.get(),
+        )
+    }
+
+    /**
+     * This ContextHolder comes from app.settings. The same-named class in deviceSingleton is
+     * app.database.queries.ContextHolder.
+     */
+    val contextHolderDefinition = { ms: Scope, ds: ParametersHolder ->
+        ContextHolder(
+            ms.get()
+        )
+    }
+
+    /**
+     * Builds a CacheStore around the Context.
+     */
+    val sharedStringsProviderDefinition = { ms: Scope, ds: ParametersHolder ->
+        CacheStore(
+            ms.get()
+        )
+    }
+
+    /**
+     * Builds an AppContextHolder around the Context.
+     */
+    val settingsStoreDefinition = { ms: Scope, ds: ParametersHolder ->
+        AppContextHolder(
+            ms.get()
+        )
+    }
+
+    /**
+     * Fully qualified because the imported ContextHolder name already refers to the app.settings
+     * class.
+     */
+    val queryRunnerDefinition = { ms: Scope, ds: ParametersHolder ->
+        app.database.queries.ContextHolder(
+            ms.get()
+        )
+    }
+}
