@@ -168,7 +168,7 @@ internal object DependencyModule {
     }
 
     /**
-     * This ContextHolder comes from app.settings. The same-named class in deviceSingleton is
+     * This ContextHolder comes from app.settings. The same-named class in queryRunnerDefinition is
      * app.database.queries.ContextHolder.
      */
     val contextHolderDefinition = { ms: Scope, ds: ParametersHolder ->
