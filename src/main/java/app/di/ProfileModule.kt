@@ -34,8 +34,6 @@ val profileModule: Module = module {
     single { PaymentLogoutHandler() }
     single<Logout> { DefaultLogout(get(), get(), get(), get(), get(), get(), get()) }
 
-    factory { FetchUserUseCase(IO, get()) }
-    factory { ReportUserUseCase(IO, get()) }
 
     factory { SignUpUseCase(IO, get(), get()) }
     factory { SubmitRegistrationUseCase(IO, get()) }
@@ -43,5 +41,4 @@ val profileModule: Module = module {
     factory { UpdateSearchSettingsUseCase2(IO, get()) }
 
     // J17: the my-profile tab (photo, membership, Xtra Likes, boosts) and its paywalls.
-    factory { app.partner.StartupSyncUseCase(IO, get(), get(), get(), get(), get()) }
 }

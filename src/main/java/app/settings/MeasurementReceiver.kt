@@ -1,7 +1,4 @@
 package app.settings
 
-/**
- * What [ContextHolder] implements. Nothing in the tree calls a member through it, so it declares
- * none.
- */
+/** The type ContextHolder implements; nothing in the tree calls a member of it. */
 interface MeasurementReceiver
