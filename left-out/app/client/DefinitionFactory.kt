@@ -1,15 +1,14 @@
 // The pieces of app/client/DefinitionFactory.kt (src/main/java) that stay out: the definitions of
-// ShareViewModel, ReportViewModel (app.chat4), DatingIntentionViewModel and LocationEventSink
-// (app.norvenex) and CacheCoordinator (app.deals): those view models are not in the tree (of the
-// last two only their continuations remain); and the definition of app.profile2's
-// DatingCompositionsViewModel, which is not in the tree either (the build's DatingCompositionsViewModel,
-// app.dating.likes, is built by DependencyModule's definition). See README.
+// ShareViewModel, ReportViewModel (app.chat4), LocationEventSink (app.norvenex) and
+// CacheCoordinator (app.deals): those view models are not in the tree (of the last two only their
+// continuations remain); and the definition of app.profile2's DatingCompositionsViewModel, which is
+// not in the tree either (the build's DatingCompositionsViewModel, app.dating.likes, is built by
+// DependencyModule's definition). See README.
 package app.client
 
 import app.chat4.ReportViewModel
 import app.profile2.DatingCompositionsViewModel
 import app.deals.CacheCoordinator
-import app.norvenex.DatingIntentionViewModel
 import app.norvenex.LocationEventSink
 import app.share.ShareViewModel
 
@@ -26,15 +25,6 @@ import app.share.ShareViewModel
 //        ReportViewModel(
 //            get(),
 //            get(),
-//            get(),
-//            get(),
-//            get()
-//        )
-//    }
-
-//    @JvmField
-//    val controllerDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionViewModel = {
-//        DatingIntentionViewModel(
 //            get(),
 //            get(),
 //            get()

@@ -9,7 +9,7 @@
 //   (out: its client definitions need the missing ClientFactory/ClientConfigs, AppStartupScope the
 //   missing RealtimeRepositoryImpl); app/network/NetworkModules.kt defines those types;
 // - in variant 16, the view models that are not in the tree (ShareViewModel, chat.ReportViewModel,
-//   DatingIntentionViewModel, CacheCoordinator, CameraSession) and DefinitionFactory's
+//   CacheCoordinator, CameraSession) and DefinitionFactory's
 //   DatingCompositionsViewModel, whose class (app.profile2) is not in the tree: the build's
 //   DatingCompositionsViewModel is DependencyModule's (searchEvent).
 package app.config2
@@ -38,7 +38,6 @@ import chat.ReportViewModel
 import collections.EmptyList
 import compose.runtime.ComposeUtils
 import content.JsonContentType
-import app.norvenex.DatingIntentionViewModel
 import app.deals.CacheCoordinator
 import di.Module
 import filters.RetryFilter
@@ -407,22 +406,6 @@ import transitions.SlideOffsets
 //                        ReportViewModel::class,
 //                        null,
 //                        report,
-//                        kind,
-//                        noSecondaryTypes
-//                    ),
-//                    module,
-//                    module,
-//                    "module",
-//                    "factory"
-//                )
-
-//                val datingIntention = DefinitionFactory.datingIntentionViewModelDefinition
-//                ComposeUtils.declareFactory(
-//                    BeanDefinition(
-//                        scopeQualifier,
-//                        DatingIntentionViewModel::class,
-//                        null,
-//                        datingIntention,
 //                        kind,
 //                        noSecondaryTypes
 //                    ),

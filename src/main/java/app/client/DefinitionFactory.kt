@@ -6,6 +6,7 @@ import app.dating.likes.LikesFiltersViewModel
 import app.dating.likes.RelationshipStylesLikeFilterViewModel
 import app.dating.likes.SexualitiesLikeFilterViewModel
 import app.deals.DatingIntentionsViewModel
+import app.norvenex.DatingIntentionViewModel
 import app.deals.RelationshipStylesViewModel
 import app.deals.SearchDesiresViewModel
 import app.deals.SexualityViewModel
@@ -209,6 +210,15 @@ internal object DefinitionFactory {
     @JvmField
     val customLocationViewModelDefinition: ModuleScope.(DefinitionContext) -> CustomLocationViewModel = {
         CustomLocationViewModel(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    @JvmField
+    val datingIntentionViewModelDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionViewModel = {
+        DatingIntentionViewModel(
             get(),
             get(),
             get()

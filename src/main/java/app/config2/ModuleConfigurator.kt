@@ -16,6 +16,7 @@ import app.dating.DatingIntention
 import app.dating.GenderInfo
 import app.dating.RelationshipStyle
 import app.dating.Sexuality
+import app.norvenex.DatingIntentionViewModel
 import app.dating.likes.DatingIntentionsLikeFilterViewModel
 import onboarding.OnboardingViewModel
 import onboarding.RegisterViewModel
@@ -392,6 +393,21 @@ class ModuleConfigurator(
                         CustomLocationViewModel::class,
                         null,
                         customLocation,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val datingIntention = DefinitionFactory.datingIntentionViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        DatingIntentionViewModel::class,
+                        null,
+                        datingIntention,
                         kind,
                         noSecondaryTypes
                     ),
