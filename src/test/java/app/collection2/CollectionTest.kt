@@ -1,60 +1,28 @@
 package app.collection2
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.channel.GroupChannel
 import app.chat.User2
 import app.chat.handler.CompletionCallback
 import app.chat.viewmodel.GroupChannelCollectionHandler
 import app.chatmodel.GroupChannelListQuery
-import app.handlers.CachePolicy
 import app.sdk.ConnectTask
 import app.sdk.SdkEntry
 import callback.ConnectHandler
-import chatserver.ChatStandIn
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.CopyOnWriteArrayList
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import params.GroupChannelCollectionCreateParams
 import params.GroupChannelListQueryParams
 import params.InitParams
 
 /** J24's chat list: a group channel collection gets the user's channels and follows their events. */
 @RunWith(RobolectricTestRunner::class)
-class CollectionTest {
-    private val chat = ChatStandIn.startForApp()
-
-    @After
-    fun stop() {
-        SdkEntry.disconnectAndReset(CachePolicy.NONE)
-        chat.stop()
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            Thread.sleep(20)
-        }
-    }
-
-    /** A platform call to the chat service (as the app's backend makes them). */
-    private fun platform(path: String, json: String) = OkHttpClient().newCall(
-        Request.Builder().url(chat.baseUrl + "/v3" + path).header("Api-Token", chat.apiToken)
-            .post(json.toRequestBody("application/json".toMediaType())).build()
-    ).execute().close()
-
+class CollectionTest : ChatStandInTest() {
     @Test
     fun groupChannelCollectionListsAndFollowsChannels() {
         val ann = chat.state.upsertUser("ann", "Ann", "", true)
@@ -94,9 +62,9 @@ class CollectionTest {
         assertEquals(listOf("Ann & Bob"), loaded!!.map { it.name })
 
         // Cid opens a chat with Ann (SYEV: joined) and Bob writes (MESG): the collection follows.
-        platform("/group_channels", """{"user_ids":["cid","ann"],"name":"Cid & Ann","is_distinct":true}""")
+        platform("POST", "/group_channels", """{"user_ids":["cid","ann"],"name":"Cid & Ann","is_distinct":true}""")
         waitFor("channel added") { added.isNotEmpty() }
-        platform("/group_channels/${bobs.url}/messages", """{"user_id":"bob","message":"still there?"}""")
+        platform("POST", "/group_channels/${bobs.url}/messages", """{"user_id":"bob","message":"still there?"}""")
         waitFor("channel updated") { updated.isNotEmpty() }
         assertEquals(listOf("Cid & Ann"), added)
         assertEquals(listOf("Ann & Bob: still there?"), updated)

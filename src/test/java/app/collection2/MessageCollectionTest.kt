@@ -1,60 +1,29 @@
 package app.collection2
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.channel.GroupChannel
 import app.chat.User2
 import app.chat.handler.CompletionCallback
-import app.handlers.CachePolicy
 import app.message2.BaseMessage
 import app.sdk.ConnectTask
 import app.sdk.SdkEntry
 import callback.ConnectHandler
-import chatserver.ChatStandIn
 import com.sendbird.android.exception.SendbirdException
 import handler.MessageCollectionHandler
 import handler.MessageCollectionInitHandler
 import java.util.concurrent.CopyOnWriteArrayList
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import params.InitParams
 import params.MessageCollectionCreateParams
 import params.MessageListParams
 
 /** J26 through a message collection: cached and server messages, a received one, a deletion from the changelogs. */
 @RunWith(RobolectricTestRunner::class)
-class MessageCollectionTest {
-    private val chat = ChatStandIn.startForApp()
-
-    @After
-    fun stop() {
-        SdkEntry.disconnectAndReset(CachePolicy.NONE)
-        chat.stop()
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun platform(method: String, path: String, json: String) = OkHttpClient().newCall(
-        Request.Builder().url(chat.baseUrl + "/v3" + path).header("Api-Token", chat.apiToken)
-            .method(method, json.toRequestBody("application/json".toMediaType())).build()
-    ).execute().close()
-
+class MessageCollectionTest : ChatStandInTest() {
     /** A collection of [channel] whose init results and added/deleted messages go into the lists. */
     private class Recorder : MessageCollectionHandler, MessageCollectionInitHandler {
         val cached = CopyOnWriteArrayList<String>(); val api = CopyOnWriteArrayList<String>()
