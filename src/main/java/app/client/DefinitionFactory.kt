@@ -15,7 +15,6 @@ import org.koin.core.parameter.ParametersHolder as DefinitionContext
 import org.koin.core.scope.Scope as ModuleScope
 import io.ktor.client.request.HttpRequestBuilder
 import app.profile2.CustomLocationViewModel
-import app.dating.likes.DatingCompositionsViewModel
 import app.profile2.GenderViewModel
 import app.profile2.ImageUploadViewModel
 import app.profile2.LikeFiltersViewModel
@@ -39,7 +38,7 @@ import sync.RealtimeClient
 internal object DefinitionFactory {
 
     @JvmField
-    val clientServiceFactory: ModuleScope.(DefinitionContext) -> RealtimeClient = {
+    val realtimeClientDefinition: ModuleScope.(DefinitionContext) -> RealtimeClient = {
         RealtimeClient(
             get()
         )
@@ -56,7 +55,7 @@ internal object DefinitionFactory {
      * factories.
      */
     @JvmField
-    val viewModelDefinitionA: ModuleScope.(DefinitionContext) -> ReportUserViewModel = {
+    val reportUserViewModelDefinition: ModuleScope.(DefinitionContext) -> ReportUserViewModel = {
         ReportUserViewModel(
             get()
         )
@@ -67,7 +66,7 @@ internal object DefinitionFactory {
      * parameter, in parameter order.
      */
     @JvmField
-    val adapterDefinition: ModuleScope.(DefinitionContext) -> MatchingViewModel = {
+    val matchingViewModelDefinition: ModuleScope.(DefinitionContext) -> MatchingViewModel = {
         MatchingViewModel(
             get(),
             get(),
@@ -99,7 +98,7 @@ internal object DefinitionFactory {
      * parameter.
      */
     @JvmField
-    val repositoryDefinition: ModuleScope.(DefinitionContext) -> SearchSettingsViewModel = {
+    val baseViewModelDefinition: ModuleScope.(DefinitionContext) -> SearchSettingsViewModel = {
         SearchSettingsViewModel(
             get(),
             get(),
@@ -118,24 +117,12 @@ internal object DefinitionFactory {
         )
     }
 
-    /**
-     * Three resolved dependencies. Most factories from here on use this same three-argument shape,
-     * so a parameter change to any of those view models is made in its own lambda only.
-     */
-    @JvmField
-    val sessionDefinition: ModuleScope.(DefinitionContext) -> DatingCompositionsViewModel = {
-        DatingCompositionsViewModel(
-            get(),
-            get(),
-            get()
-        )
-    }
 
     /**
      * Builds a LikesViewModel from 7 resolved dependencies, one per constructor parameter.
      */
     @JvmField
-    val storeDefinition: ModuleScope.(DefinitionContext) -> LikesViewModel = {
+    val captureKeyDefinition: ModuleScope.(DefinitionContext) -> LikesViewModel = {
         LikesViewModel(
             get(),
             get(),
@@ -148,7 +135,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val cacheDefinition: ModuleScope.(DefinitionContext) -> UserInfoViewModel = {
+    val userInfoViewModelDefinition: ModuleScope.(DefinitionContext) -> UserInfoViewModel = {
         UserInfoViewModel(
             get(),
             get(),
@@ -160,7 +147,7 @@ internal object DefinitionFactory {
      * ChatViewModel2 takes five resolved dependencies (ReportViewModel's definition stays out).
      */
     @JvmField
-    val loaderDefinition: ModuleScope.(DefinitionContext) -> ChatViewModel2 = {
+    val chatViewModelDefinition: ModuleScope.(DefinitionContext) -> ChatViewModel2 = {
         ChatViewModel2(
             get(),
             get(),
@@ -171,7 +158,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val mapperDefinition: ModuleScope.(DefinitionContext) -> ImageUploadViewModel = {
+    val imageUploadViewModelDefinition: ModuleScope.(DefinitionContext) -> ImageUploadViewModel = {
         ImageUploadViewModel(
             get(),
             get()
@@ -183,7 +170,7 @@ internal object DefinitionFactory {
      * to that constructor's parameter count must be matched by the same change to this get() list.
      */
     @JvmField
-    val pagerDefinition: ModuleScope.(DefinitionContext) -> OnboardingViewModel = {
+    val onboardingViewModelDefinition: ModuleScope.(DefinitionContext) -> OnboardingViewModel = {
         OnboardingViewModel(
             get(),
             get(),
@@ -212,7 +199,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val routerDefinition: ModuleScope.(DefinitionContext) -> GenderViewModel = {
+    val genderViewModelDefinition: ModuleScope.(DefinitionContext) -> GenderViewModel = {
         GenderViewModel(
             get(),
             get(),
@@ -221,7 +208,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val presenterDefinition: ModuleScope.(DefinitionContext) -> CustomLocationViewModel = {
+    val customLocationViewModelDefinition: ModuleScope.(DefinitionContext) -> CustomLocationViewModel = {
         CustomLocationViewModel(
             get(),
             get(),
@@ -230,7 +217,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val controllerDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionViewModel = {
+    val datingIntentionViewModelDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionViewModel = {
         DatingIntentionViewModel(
             get(),
             get(),
@@ -239,7 +226,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val listenerDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionsViewModel = {
+    val datingIntentionsViewModelDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionsViewModel = {
         DatingIntentionsViewModel(
             get(),
             get(),
@@ -248,7 +235,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val relationshipStylesDefinition: ModuleScope.(DefinitionContext) -> RelationshipStylesViewModel = {
+    val relationshipStylesViewModelDefinition: ModuleScope.(DefinitionContext) -> RelationshipStylesViewModel = {
         RelationshipStylesViewModel(
             get(),
             get(),
@@ -257,7 +244,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val formatterDefinition: ModuleScope.(DefinitionContext) -> SexualityViewModel = {
+    val sexualityViewModelDefinition: ModuleScope.(DefinitionContext) -> SexualityViewModel = {
         SexualityViewModel(
             get(),
             get(),
@@ -266,7 +253,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val validatorDefinition: ModuleScope.(DefinitionContext) -> SearchDesiresViewModel = {
+    val searchDesiresViewModelDefinition: ModuleScope.(DefinitionContext) -> SearchDesiresViewModel = {
         SearchDesiresViewModel(
             get(),
             get(),
@@ -275,7 +262,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val callbackDefinition: ModuleScope.(DefinitionContext) -> NotificationSettingsViewModel = {
+    val notificationSettingsViewModelDefinition: ModuleScope.(DefinitionContext) -> NotificationSettingsViewModel = {
         NotificationSettingsViewModel(
             get(),
             get(),
@@ -288,7 +275,7 @@ internal object DefinitionFactory {
      * same package.
      */
     @JvmField
-    val exporterDefinition: ModuleScope.(DefinitionContext) -> RegisterViewModel = {
+    val registerViewModelDefinition: ModuleScope.(DefinitionContext) -> RegisterViewModel = {
         RegisterViewModel(
             get()
         )
@@ -299,7 +286,7 @@ internal object DefinitionFactory {
      * below each take three.
      */
     @JvmField
-    val importerDefinition: ModuleScope.(DefinitionContext) -> LikeFiltersViewModel = {
+    val likeFiltersViewModelDefinition: ModuleScope.(DefinitionContext) -> LikeFiltersViewModel = {
         LikeFiltersViewModel(
             get(),
             get(),
@@ -313,7 +300,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val notifierDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionsLikeFilterViewModel = {
+    val datingIntentionsLikeFilterViewModelDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionsLikeFilterViewModel = {
         DatingIntentionsLikeFilterViewModel(
             get(),
             get(),
@@ -322,7 +309,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val downloaderDefinition: ModuleScope.(DefinitionContext) -> RelationshipStylesLikeFilterViewModel = {
+    val relationshipStylesLikeFilterViewModelDefinition: ModuleScope.(DefinitionContext) -> RelationshipStylesLikeFilterViewModel = {
         RelationshipStylesLikeFilterViewModel(
             get(),
             get(),
@@ -331,7 +318,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val uploaderDefinition: ModuleScope.(DefinitionContext) -> SexualitiesLikeFilterViewModel = {
+    val sexualitiesLikeFilterViewModelDefinition: ModuleScope.(DefinitionContext) -> SexualitiesLikeFilterViewModel = {
         SexualitiesLikeFilterViewModel(
             get(),
             get(),
@@ -340,7 +327,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val scheduleDefinition: ModuleScope.(DefinitionContext) -> DesiresViewModel = {
+    val desiresViewModelDefinition: ModuleScope.(DefinitionContext) -> DesiresViewModel = {
         DesiresViewModel(
             get(),
             get(),
@@ -349,7 +336,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val fallbackDefinition: ModuleScope.(DefinitionContext) -> LikesFiltersViewModel = {
+    val likesFiltersViewModelDefinition: ModuleScope.(DefinitionContext) -> LikesFiltersViewModel = {
         LikesFiltersViewModel(
             get(),
             get(),
