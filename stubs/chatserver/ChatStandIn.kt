@@ -1,7 +1,7 @@
 // Stand-in for the chat service (no such server runs here): a small in-memory server on localhost
 // that answers what the chat SDK copy sends. REST (JDK HttpServer, /v3/...): users (the platform
 // call a backend makes to create a chat user and issue its access token; a new session key; the REST login), the user's group channel
-// list and its changelogs, channel create/get, messages list/send (text or file, the fallback API's too)/delete and their changelogs, mark as read, the storage (a
+// list and its changelogs, channel create/get, operators (add, remove), a member's mute (set, get), messages list/send (text or file, the fallback API's too)/delete and their changelogs, mark as read, the storage (a
 // multipart file upload, stored in memory, and its url, which serves the bytes). WebSocket (plain ServerSocket,
 // RFC 6455 framing): the connect's LOGI answer with a session key, PING/PONG, MESG and READ with
 // their acks, and the MESG events of other members. startForApp() points the SDK copy's API and
@@ -144,6 +144,9 @@ class ChatStandIn(val state: ChatState = ChatState()) {
                 ids.forEach { if (state.user(it) == null) throw Fail(400, 400201, "User not found: $it") }
                 val known = state.channelsOf(ids.firstOrNull() ?: "").map { it.url }.toSet()
                 val channel = state.createChannel(ids, str("name"), str("custom_type"), str("data"), body.get("is_distinct")?.asBoolean == true)
+                body.getAsJsonArray("operator_ids")?.map { it.asString }?.takeIf { it.isNotEmpty() }?.let { ops ->
+                    try { state.setOperators(channel, ops, add = true) } catch (e: IllegalArgumentException) { throw Fail(400, 400201, e.message ?: "") }
+                }
                 if (channel.url !in known) socket?.joined(channel)
                 state.channelJson(channel, me?.userId ?: ids.firstOrNull() ?: "")
             }
@@ -210,6 +213,32 @@ class ChatStandIn(val state: ChatState = ChatState()) {
                 val message = state.addMessage(channel, sender, str("message"), str("custom_type"), str("data"), str("req_id").ifEmpty { null }, file)
                 socket?.deliver(channel, message, exceptUser = if (platform) null else sender.userId)
                 state.messageJson(message).apply { message.requestId?.let { addProperty("req_id", it) } }
+            }
+            // Operators: added (body "operator_ids") or removed (query "operator_ids", comma-joined)
+            // by an operator of the channel or through the platform API; they must be members.
+            (method == "POST" || method == "DELETE") && p.size == 3 && p[0] == "group_channels" && p[2] == "operators" -> {
+                val channel = channel(p[1])
+                if (!platform && caller().userId !in synchronized(state) { channel.operatorIds.toSet() }) throw Fail(403, 400108, "Not an operator.")
+                val ids = if (method == "POST") body.getAsJsonArray("operator_ids")?.map { it.asString }.orEmpty()
+                    else q["operator_ids"].orEmpty().split(',').filter { it.isNotEmpty() }
+                if (ids.isEmpty()) throw Fail(400, 400111, "operator_ids is required.")
+                try { state.setOperators(channel, ids, add = method == "POST") } catch (e: IllegalArgumentException) { throw Fail(400, 400201, e.message ?: "") }
+                JsonObject()
+            }
+            // A member muted by an operator or through the platform API (body "user_id").
+            method == "POST" && p.size == 3 && p[0] == "group_channels" && p[2] == "mute" -> {
+                val channel = channel(p[1])
+                if (!platform && caller().userId !in synchronized(state) { channel.operatorIds.toSet() }) throw Fail(403, 400108, "Not an operator.")
+                try { state.mute(channel, str("user_id")) } catch (e: IllegalArgumentException) { throw Fail(400, 400201, e.message ?: "") }
+                JsonObject()
+            }
+            // A member's mute state (what BaseChannel.refresh asks for its user).
+            method == "GET" && p.size == 4 && p[0] == "group_channels" && p[2] == "mute" -> {
+                val me = caller()
+                val channel = channel(p[1])
+                if (me.userId !in channel.memberIds) throw Fail(403, 400108, "Not a member.")
+                if (p[3] !in channel.memberIds) throw Fail(400, 400201, "User not found: ${p[3]}")
+                JsonObject().apply { addProperty("is_muted", synchronized(state) { p[3] in channel.mutedIds }) }
             }
             method == "PUT" && p.size == 4 && p[0] == "group_channels" && p[2] == "messages" && p[3] == "mark_as_read" -> {
                 val me = caller()

@@ -31,6 +31,21 @@ import app.chat.main.ConnectionManager
 import app.chat.User2 as User
 import util.CachedVersion
 import app.sdk.util.VersioningCache
+import app.callbacks.ChannelInfo
+import app.chat.handler.CompletionHandler
+import app.message2.BaseMessage
+import app.sdk.util.EitherRight
+import app.sdk.util.ResponseFailure
+import app.sdk.util.ResponseSuccess
+import app.sendbird.request.MessageListRequest
+import app.socket2.ResponseListener
+import com.sendbird.android.exception.SendbirdException
+import handlers.MessageListCallback
+import json.getObjectListOrDefault
+import moderation.request.MuteUserRequest
+import operators.AddOperatorsRequest
+import operators.RemoveOperatorsRequest
+import params.MessageListParams
 
 /**
  * Two channels count as equal when their urls match. equals and hashCode below are final, so every
@@ -172,6 +187,100 @@ abstract class BaseChannel internal constructor(internal val channelManager: Cha
             val command = EditMessageCommand(url, messageId, newParams)
             val resultHandler = CommandResultHandler(command, manager.channelManager, this, handlerCallback, 1)
             (manager.channelManager.context.requestQueue as RequestQueueImpl).send(true, command, resultHandler)
+        }
+    }
+
+    /**
+     * The current user's state in this channel from the service (their mute entry, GET
+     * mute/{user_id}; the request the .2.kt named ChannelInfoRequest is `MuteUserRequest`). For a
+     * group channel with a current user the mute state is set and the channel goes to the cache;
+     * otherwise the info is just returned. Runs on the caller's thread.
+     */
+    @Throws(SendbirdException::class)
+    fun refresh(): ChannelInfo {
+        // The third argument tells the request whether this is an open channel.
+        val request = MuteUserRequest(context.currentUser, url, this is OpenChannel)
+        // A failed response surfaces as its exception, not as a return value.
+        val result = (context.requestQueue as RequestQueueImpl).send(request)
+        return when (result) {
+            is ResponseSuccess -> {
+                val info = ChannelInfo(result.value ?: JsonObject())
+                if (this is GroupChannel) {
+                    // Mute state and the cache write happen only for a group channel while
+                    // context.currentUser is set. Otherwise the info is just returned.
+                    context.currentUser?.let { me ->
+                        setMuted(me, info.isMuted)
+                        channelManager.channelCacheManager.upsertChannel(this, true)
+                    }
+                }
+                info
+            }
+            is ResponseFailure -> throw result.exception
+        }
+    }
+
+    /**
+     * Makes [userIds] operators of this channel; [completionCallback] gets null or the error on the
+     * main thread. (The .2.kt's OperatorResultCallback is the build's CompletionHandler.)
+     */
+    fun addOperators(userIds: List<String>, completionCallback: CompletionHandler?) {
+        ensureNotFeed()
+        if (userIds.isEmpty()) {
+            // An empty list completes at once with a null error and sends no request.
+            ApiHelper.dispatchWithStackTrace(completionCallback) { it.onResult(null) }
+            return
+        }
+        val request = AddOperatorsRequest(this is OpenChannel, url, userIds, context.currentUser)
+        (context.requestQueue as RequestQueueImpl).enqueue(request, operatorsResponseHandler(completionCallback))
+    }
+
+    fun removeOperators(userIds: List<String>, completionCallback: CompletionHandler?) {
+        ensureNotFeed()
+        if (userIds.isEmpty()) {
+            ApiHelper.dispatchWithStackTrace(completionCallback) { it.onResult(null) }
+            return
+        }
+        val request = RemoveOperatorsRequest(this is OpenChannel, url, userIds, context.currentUser)
+        (context.requestQueue as RequestQueueImpl).enqueue(request, operatorsResponseHandler(completionCallback))
+    }
+
+    /**
+     * OperatorsResponseHandler (kind 0 add, 1 remove: the same work) written in place: the error, or
+     * null on success, to the callback on the main thread.
+     */
+    private fun operatorsResponseHandler(callback: CompletionHandler?) = ResponseListener { response ->
+        val error = (response as? ResponseFailure)?.exception
+        ApiHelper.dispatchWithStackTrace(callback) { it.onResult(error) }
+    }
+
+    /**
+     * One page of this channel's messages from the service around [anchorMessageId] (sent as the
+     * page's timestamp, as the .2.kt built it), kept in the cache; [callback] gets them or the error
+     * on the main thread.
+     */
+    fun loadMessages(anchorMessageId: Long, params: MessageListParams, callback: MessageListCallback?) {
+        val idOrTimestamp = EitherRight(anchorMessageId)
+        // The request is built from a copy, so later changes the caller makes to params do not
+        // reach it.
+        val newParams = params.copy()
+        val manager = messageManager as MessageSender
+        val request = MessageListRequest(this is OpenChannel, url, 0L, idOrTimestamp, newParams)
+        // MessageResponseHandler kind 3 (the merged ResponseDispatcher: the page parsed and kept in
+        // the cache) and MessageListHandler (the result on the main thread) written in place.
+        (manager.context.requestQueue as RequestQueueImpl).enqueue(request) { response ->
+            when (response) {
+                is ResponseSuccess -> {
+                    val json = response.value as? JsonObject ?: JsonObject()
+                    val messages = json.getObjectListOrDefault("messages", emptyList()).mapNotNull {
+                        it.addProperty("channel_url", url)
+                        it.addProperty("channel_type", channelType.value)
+                        BaseMessage.create(manager.context, manager.channelManager, it)
+                    }
+                    if (messages.isNotEmpty()) manager.channelManager.channelCacheManager.upsertMessages(this, messages)
+                    ApiHelper.dispatchWithStackTrace(callback) { it.onResult(messages, null) }
+                }
+                is ResponseFailure -> ApiHelper.dispatchWithStackTrace(callback) { it.onResult(null, response.exception) }
+            }
         }
     }
 

@@ -63,6 +63,10 @@ internal class RequestQueueImpl(
         return apiExecutor.submit<ApiResult<JsonObject>> { send(request) }
     }
 
+    /** Runs a REST request on the queue's threads and hands its answer or failure to [listener] there. */
+    fun enqueue(request: ChannelRequest, listener: ResponseListener?): Future<*> =
+        apiExecutor.submit { listener?.onResponse(send(request)) }
+
     /**
      * Sends [command] on the socket; [listener] gets the reply (ack-required commands) or an empty
      * success once it is written. Without a logged-in socket only LOGI may go ([force] sends anyway).

@@ -4,48 +4,52 @@ import endpoint.ApiEndpoint
 import app.chat.User2 as User
 import api.ChangeLogSource
 import app.socket2.RequestPriority
-import app.text.urlEncoded
+import app.resume.steps.StringUtils
 
 /**
  * Targets one user by putting the id in the path, so queryParams and bodyParams are both empty.
+ * A GET of the user's mute state in the channel ("is_muted"); BaseChannel.refresh sends it.
  */
 internal class MuteUserRequest(
-        override val user: User?,
+        val user: User?,
         channelUrl: String,
         isOpenChannel: Boolean): ChangeLogSource {
 
     override val url: String
 
-    override val queryParams: Map<String, Any>
+    override val currentUser: User?
+        get() = user
+
+    val queryParams: Map<String, Any>
         get() = emptyMap()
 
-    override val bodyParams: Map<String, Any>
+    val bodyParams: Map<String, Any>
         get() = emptyMap()
 
-    override val isPersistent: Boolean = true
+    val isPersistent: Boolean = true
 
-    override val isCryptoRequired: Boolean = true
+    val isCryptoRequired: Boolean = true
 
-    override val requestPriority: RequestPriority
+    override val okHttpType: RequestPriority
         get() = RequestPriority.DEFAULT
 
-    override val isCacheable: Boolean = true
+    val isCacheable: Boolean = true
 
-    override val isMultipart: Boolean = true
+    val isMultipart: Boolean = true
 
-    override val isAuthRequired: Boolean = true
+    val isAuthRequired: Boolean = true
 
     init {
         if (isOpenChannel) {
             val urlPath = ApiEndpoint.OPENCHANNELS_CHANNELURL_MUTE_USERID.publicUrl()
             // user is nullable, so the id handed to urlEncoded can be null. The two branches
             // differ only in the endpoint family.
-            url = urlPath.format(channelUrl.urlEncoded(), user?.userId.urlEncoded())
+            url = urlPath.format(StringUtils.encode(channelUrl), StringUtils.encode(user?.userId.orEmpty()))
         } else {
             val urlPath = ApiEndpoint.GROUPCHANNELS_CHANNELURL_MUTE_USERID.publicUrl()
-            url = urlPath.format(channelUrl.urlEncoded(), user?.userId.urlEncoded())
+            url = urlPath.format(StringUtils.encode(channelUrl), StringUtils.encode(user?.userId.orEmpty()))
         }
     }
 
-    override fun getParams(): Map<String?, Any?>? = null
+    // No query: the channel and user travel in the path (the interface's params stay null).
 }
