@@ -1,13 +1,14 @@
 package app.channel;
 
-import app.query.ChannelListOrder;
+import app.chatmodel.ChangelogOrder;
 
 /**
- * Ordinal-to-case tables used by switch statements over these enums.
+ * Ordinal-to-case tables used by switch statements over these enums (the channel list order
+ * ChannelListOrder is the build's ChangelogOrder).
  */
 public abstract class ModeSwitchMaps {
     public static final int[] $SwitchMap$app$channel$HiddenState;
-    public static final int[] $SwitchMap$app$query$ChannelListOrder;
+    public static final int[] $SwitchMap$app$chatmodel$ChangelogOrder;
 
     static {
         // The tables are sized by values().length, so a constant without an entry keeps 0. That
@@ -19,11 +20,11 @@ public abstract class ModeSwitchMaps {
         $SwitchMap$app$channel$HiddenState = hiddenStateMap;
         // Entries are looked up by ordinal() at class load, so reordering constants does not shift
         // these cases.
-        int[] orderMap = new int[ChannelListOrder.values().length];
-        orderMap[ChannelListOrder.CHRONOLOGICAL.ordinal()] = 1;
-        orderMap[ChannelListOrder.LATEST_LAST_MESSAGE.ordinal()] = 2;
-        orderMap[ChannelListOrder.CHANNEL_NAME_ALPHABETICAL.ordinal()] = 3;
-        orderMap[ChannelListOrder.METADATA_VALUE_ALPHABETICAL.ordinal()] = 4;
-        $SwitchMap$app$query$ChannelListOrder = orderMap;
+        int[] orderMap = new int[ChangelogOrder.values().length];
+        orderMap[ChangelogOrder.CHRONOLOGICAL.ordinal()] = 1;
+        orderMap[ChangelogOrder.LATEST_LAST_MESSAGE.ordinal()] = 2;
+        orderMap[ChangelogOrder.CHANNEL_NAME_ALPHABETICAL.ordinal()] = 3;
+        orderMap[ChangelogOrder.METADATA_VALUE_ALPHABETICAL.ordinal()] = 4;
+        $SwitchMap$app$chatmodel$ChangelogOrder = orderMap;
     }
 }
