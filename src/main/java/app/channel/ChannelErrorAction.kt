@@ -8,7 +8,7 @@ import com.sendbird.android.exception.SendbirdException
  * Carries a message and its exception to a ResultCallback. Both kind branches make the identical
  * call.
  */
-class ChannelErrorAction(private val channel: MultipleFilesMessage, private val exception: SendbirdException, private val kind: Int) : Function1<Any?, Unit> {
+class ChannelErrorAction(private val channel: MultipleFilesMessage?, private val exception: SendbirdException?, private val kind: Int) : Function1<Any?, Unit> {
     fun dispatch(handler: ResultCallback) {
         when (kind) {
             0 -> handler.onResult(

@@ -6,7 +6,7 @@ import app.sdk.util.ApiHelper;
 
 import callbacks.ErrorCallback;
 import com.sendbird.android.exception.SendbirdException;
-import app.log.Log2;
+import sendbird.log.SendbirdLog;
 
 public final class FileResultCallback implements ResultCallback {
     public final int mode;
@@ -40,7 +40,7 @@ public final class FileResultCallback implements ResultCallback {
                 }
                 Object[] args = new Object[1];
                 args[0] = multipleFilesMessage;
-                Log2.infoFormat("__ resent multiple files message : %s", args);
+                SendbirdLog.INSTANCE.info(String.format("__ resent multiple files message : %s", args));
                 return;
         }
     }
