@@ -1,8 +1,10 @@
 // The rest of app.filemessage.MessageSender (src/main/java/app/filemessage/MessageSender.kt; its
-// single-file send with the upload, FileSendQueue, is in the build): the auto-resender it was built
-// with (AutoResender), multiple-files sending (MultipleFilesTask, UploadCompletionCallback, the
-// upload progress callbacks, the SDK's multiple-files create params), fetching one message (MessageTokenRequest), the message
-// list and changelogs through the request-queue helpers app.network.send/sendSync and the merged
+// single-file send with the upload, FileSendQueue, resends and the auto-resender
+// (app.notification.AutoResender, which the class now builds itself instead of taking it as
+// `delegate`) are in the build): multiple-files sending (MultipleFilesTask, UploadCompletionCallback,
+// the upload progress callbacks, the SDK's multiple-files create params), fetching one message
+// (MessageTokenRequest with the merged ResponseCallback kind 11), the message list and changelogs
+// through the request-queue helpers app.network.send/sendSync, ResponseDispatcher and the merged
 // message factory com.google.gson.internal.d_2, and the fallback-API dispatch (DispatchTask).
 // Move them back into the class when those are in.
 package app.filemessage

@@ -7,9 +7,10 @@
 // - the stats (StatCollector, LocalCacheStat; stats/ is out);
 // - onEvent's re-entering of open channels and the push-token retry after a session refresh
 //   (OpenChannelHelper, PushHelper);
-// - the auto-resender's part of start/stopLocalCachingJobs (MessageSender's autoResender, missing:
-//   it waits with MessageSender.2.kt), the data source's setCurrentUser and refresh (not in the
-//   tree), and destroy's shutdown of the channel manager's executors of the other SDK generation.
+// - the data source's setCurrentUser and refresh in start/stopLocalCachingJobs (not in the tree;
+//   the auto-resender's part is in the build, with app.notification.AutoResender), the collections'
+//   removal notice of the resender's cleared messages (MessagesRemovedNotifier, not in the tree),
+//   and destroy's shutdown of the channel manager's executors of the other SDK generation.
 package app.chat.main
 
 import android.content.Context
@@ -262,11 +263,6 @@ internal class SendbirdChatMain {
                 channelManager.dataSource().loadAll()
                 channelManager.dataSource().setCurrentUser(channelManager.userSource.currentUser())
 
-                val resender = (channelManager.messageManager() as MessageSender).autoResender
-                if (resender != null) {
-                    val pending = (resender.channelManager as ChannelManager).dataSource().getPendingMessages()
-                    (resender.queue as BlockingQueue<Any?>).addAll(pending)
-                }
 
                 channelManager.isLoaded.set(true)
 
@@ -363,18 +359,6 @@ internal class SendbirdChatMain {
                 channelManager.dataSource().startSync()
                 channelManager.dataSource().refresh()
 
-                val messageSender = channelManager.messageManager() as MessageSender
-                SendbirdLog.debugFormat(
-                    "startAutoResender() called. auto resender exists: ${messageSender.autoResender != null}"
-                )
-                val resender = messageSender.autoResender
-                if (resender != null) {
-                    synchronized(resender) {
-                        SendbirdLog.debugWithTag(LogCategory.AUTO_RESENDER, "onConnected")
-                        (resender.connected as AtomicReference<Boolean>).set(true)
-                        resender.resendPending()
-                    }
-                }
             }
         }
     }
@@ -384,19 +368,6 @@ internal class SendbirdChatMain {
         val channelManager = channelManager()
 
         SendbirdLog.debug("stopLocalCachingJobs() clearCache=$clearCache")
-        // The resender is marked disconnected and its futures are cancelled under every policy,
-        // including NONE.
-        val resender = (channelManager.messageManager() as MessageSender).autoResender
-        if (resender != null) {
-            synchronized(resender) {
-                SendbirdLog.debugWithTag(LogCategory.AUTO_RESENDER, "onDisconnected")
-                (resender.connected as AtomicReference<Boolean>).set(false)
-                for (future in resender.futures as List<Future<*>>) {
-                    future.cancel(true)
-                }
-                (resender.futures as MutableList<*>).clear()
-            }
-        }
 
         // With MEMORY_ONLY or DB_AND_MEMORY, isLoaded is reset so the next startLocalCachingJobs
         // reloads from the DB. DB_ONLY leaves isLoaded as it is.
@@ -410,23 +381,16 @@ internal class SendbirdChatMain {
             dataSource.stopChannelSync()
             dataSource.stopMessageSync()
 
+            // (The resender's cleared messages are deleted in the build; the collections are not
+            // told: MessagesRemovedNotifier is not in the tree.)
             val pendingResender = (channelManager.messageManager() as MessageSender).autoResender
             if (pendingResender != null) {
                 synchronized(pendingResender) {
-                    SendbirdLog.debugWithTag(LogCategory.AUTO_RESENDER, "clearAll")
-                    for (future in pendingResender.futures as List<Future<*>>) {
-                        future.cancel(true)
-                    }
-                    (pendingResender.futures as MutableList<*>).clear()
-                    // Pending messages still in the resender queue are deleted from the DB and
-                    // collections are told about the removal before the queue is emptied, so views
-                    // never keep messages that no longer exist.
                     val resenderChannelManager = pendingResender.channelManager as ChannelManager
                     val removedMessages = resenderChannelManager.dataSource().deletePendingMessages(
                         (pendingResender.queue as BlockingQueue<*>).toList()
                     )
                     resenderChannelManager.notifyCollections(MessagesRemovedNotifier(removedMessages, 13))
-                    (pendingResender.queue as BlockingQueue<*>).clear()
                 }
             }
 

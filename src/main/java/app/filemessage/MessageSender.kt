@@ -16,6 +16,7 @@ import app.message2.FileMessage
 import app.message2.MessageStatus
 import app.message2.MultipleFilesMessage
 import app.message2.UserMessage
+import app.notification.AutoResender
 import app.queue.RequestQueueImpl
 import app.sdk.util.ApiHelper
 import app.sdk.util.Either
@@ -41,14 +42,17 @@ import java.util.concurrent.Executors
  * The chat SDK copy's message manager (the SDK's MessageManagerImpl): sends the channels' user
  * messages as MESG commands and file messages (the file uploaded to the chat service's storage
  * first, then a FILE command, in order per channel) through the request queue, keeping the
- * pending, sent and failed message in the local cache. Its other members (multiple-files
- * messages, resends, message lists and changelogs, the auto-resender) wait in MessageSender.2.kt
- * beside its path in left-out/.
+ * pending, sent and failed message in the local cache; a send that fails for the connection
+ * waits in the cache for the [autoResender]. Its other members (multiple-files messages, fetching
+ * one message, changelogs) wait in MessageSender.2.kt beside its path in left-out/.
  */
 internal class MessageSender(override val context: ConnectionManager, override val channelManager: ChannelManager) : MessageManager {
 
     /** A channel's file messages in the order they were sent (the merged queue v_2). */
     internal val fileSendQueue = FileSendQueue(context, channelManager)
+
+    /** Resends the messages whose send failed for the connection once it is back (local cache on). */
+    val autoResender: AutoResender? = AutoResender(context, channelManager, this)
 
     /**
      * A single thread means work run on this executor is serialised in submission order.
@@ -96,6 +100,14 @@ internal class MessageSender(override val context: ConnectionManager, override v
         e: SendbirdException,
         callback: MessageResultCallback?
     ) {
+        // A resend's failure goes straight back to the auto-resender, which decides; a first
+        // failure for the connection registers the message there (it stays pending in the cache).
+        val resender = autoResender
+        if (resender != null && resender.isResending(pendingMessage)) {
+            callback?.onResult(failedMessage, e)
+            return
+        }
+        if (resender != null && resender.register(pendingMessage, e) { m, err -> callback?.onResult(m as? UserMessage, err) }) return
         // UserMessageFailureNotifier (kind 15 of a merged class) hands the failed message and
         // the error to the callback.
         val onSuccess = { callback?.onResult(failedMessage, e); Unit }
@@ -210,6 +222,16 @@ internal class MessageSender(override val context: ConnectionManager, override v
         failedMessage?.errorCode = e.code
         (failedMessage as? FileMessage)?.fileParams = (message as? FileMessage)?.fileParams
 
+        // As for text messages: a resend's failure goes back to the auto-resender, a first failure
+        // for the connection registers a single-file message there.
+        val resender = autoResender
+        if (resender != null && handler is EitherLeft && message is FileMessage) {
+            if (resender.isResending(message)) {
+                handler.value?.onResult(failedMessage as? FileMessage, e)
+                return
+            }
+            if (resender.register(message, e) { m, err -> handler.value?.onResult(m as? FileMessage, err) }) return
+        }
         // SendFailureNotifier (kind 5 of a merged class), written in place: the failed message and
         // the error go to the side of the handler that is set.
         handlePendingAndFailed(channel, message, failedMessage) {
@@ -313,6 +335,10 @@ internal class MessageSender(override val context: ConnectionManager, override v
             val e = SendbirdConnectionRequiredException("appInfo is not set when checked before trying to upload a file message.")
             SendbirdLog.debug(e.message)
             function(EitherRight(e))
+        } else if (!file.canRead()) {
+            // A file that can't be read is the message's fault, not the network's (the upload
+            // would report its read error as a network error).
+            function(EitherRight(SendbirdInvalidArgumentsException("The file can't be read: ${file.name}")))
         } else if (appInfo.uploadSizeLimit < file.length()) {
             function(EitherRight(SendbirdException("Please check file size before sending using SendbirdChat.appInfo.uploadSizeLimit.", 800260)))
         } else {

@@ -57,6 +57,13 @@ internal class UserMessage : BaseMessage {
         plugins = null
         poll = null
         this.userMessageCreateParams = params
+        // The pending message carries its text like the one the server answers (the cache and the
+        // chat screen show it until then).
+        message = params.message
+        data = params.data ?: ""
+        customType = params.customType ?: ""
+        parentMessageId = params.parentMessageId
+        isReplyToChannel = params.replyToChannel
     }
 
     constructor(context: ConnectionManager, channelManager: ChannelManager, obj: JsonObject) : super(

@@ -3,6 +3,7 @@ package app.chat4
 import android.os.Looper
 import app.account.ChatRepository
 import app.account.UserRepository
+import app.sdk.ConnectionState as ChatConnectionState
 import app.sdk.SdkEntry
 import backend.BackendStandIn
 import backend.ChatBackendState
@@ -92,7 +93,7 @@ class ChatSendTest {
         await { bobFrames.any { it.startsWith("LOGI") } }
 
         // An activity in the foreground (the chat screen is open): in the background the SDK drops received events.
-        org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        val screen = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup()
         val vm = koin.get<ChatChannelViewModel>()
         vm.dispatch(Initialize(bobId))
         vm.dispatch(LoadMessages(channelUrl))
@@ -137,5 +138,16 @@ class ChatSendTest {
         channel.updateUserMessage(chat.state.channel(channelUrl)!!.messages.first { it.text == "hi Bob" }.messageId, com.sendbird.android.params.UserMessageUpdateParams("hi Bob!")) { m, e -> if (e != null) throw e; edited = m }
         await { edited?.message == "hi Bob!" }
         await { bobFrames.any { it.startsWith("MEDI") && "hi Bob!" in it } }
+        // In the background the socket closes: a text sent then waits in the cache for the
+        // auto-resender and goes when the app is back in the foreground.
+        screen.pause().stop()
+        await { SdkEntry.getConnectionState() != ChatConnectionState.OPEN }
+        var late: app.message2.UserMessage? = null
+        channel.sendUserMessage(com.sendbird.android.params.UserMessageCreateParams("still there?")) { m, e -> if (e != null) throw e; late = m }
+        await { cache.getPendingMessages().any { it.message == "still there?" && it.autoResendRegistered } }
+        screen.start()
+        await { late != null }
+        await { bobFrames.any { it.startsWith("MESG") && "still there?" in it } }
+        assertEquals(late!!.messageId, cache.loadMessages(Long.MAX_VALUE, channel, MessageListParams()).single { it.message == "still there?" }.messageId)
     }
 }

@@ -33,6 +33,7 @@ import app.handlers.ChatDatabaseHelper
 import app.handlers.PendingChannelEntry
 import app.callbacks.SqliteChannelDao
 import app.filemessage.MessageDaoImpl
+import app.filemessage.MessageSender
 import app.cache.ClearOrder
 import app.channel.GroupChannel
 import app.message2.MessageStatus
@@ -545,11 +546,12 @@ internal class SendbirdChatMain(
         val channelManager = channelManager()
         val dataSource = channelManager.dataSource()
         // Loading from the DB happens only while isLoaded is false; clearing the memory cache
-        // resets the flag, so the next start reloads. (Queuing the DB's pending messages into the
-        // auto-resender waits with MessageSender's auto-resender, not in the build.)
+        // resets the flag, so the next start reloads. The DB's pending messages (those registered
+        // for auto-resend) are queued into the auto-resender before the flag is set.
         if (!channelManager.isLoaded.get()) {
             SendbirdLog.debugFormat("[$connectId] loading from db")
             dataSource.loadAll()
+            (channelManager.messageManager() as MessageSender).autoResender?.addAll(dataSource.getPendingMessages())
             channelManager.isLoaded.set(true)
             reduceDbSizeIfExceedsMaxSize(dataSource)
         }
@@ -557,6 +559,15 @@ internal class SendbirdChatMain(
         // data is loaded.
         if (e == null) {
             dataSource.startSync()
+            val resender = (channelManager.messageManager() as MessageSender).autoResender
+            SendbirdLog.debugFormat("startAutoResender() called. auto resender exists: ${resender != null}")
+            if (resender != null) {
+                synchronized(resender) {
+                    SendbirdLog.debug("auto-resender: onConnected")
+                    resender.connected.set(true)
+                    resender.resendPending()
+                }
+            }
         }
     }
 
@@ -594,7 +605,17 @@ internal class SendbirdChatMain(
     fun stopLocalCachingJobs(clearCache: CachePolicy) {
         SendbirdLog.debug("stopLocalCachingJobs(), clearCache: $clearCache")
         val channelManager = channelManager()
-        // (Stopping the auto-resender waits with MessageSender's auto-resender.)
+        // The resender is marked disconnected and its runs are cancelled under every policy,
+        // NONE included.
+        val resender = (channelManager.messageManager() as MessageSender).autoResender
+        if (resender != null) {
+            synchronized(resender) {
+                SendbirdLog.debug("auto-resender: onDisconnected")
+                resender.connected.set(false)
+                resender.futures.forEach { it.cancel(true) }
+                resender.futures.clear()
+            }
+        }
         // MEMORY_ONLY or DB_AND_MEMORY: the next startLocalCachingJobs reloads from the DB.
         if (clearCache == CachePolicy.MEMORY_ONLY || clearCache == CachePolicy.DB_AND_MEMORY) {
             channelManager.dataSource().clearMemoryCache()
@@ -604,6 +625,14 @@ internal class SendbirdChatMain(
             val dataSource = channelManager.dataSource()
             dataSource.stopChannelSync()
             dataSource.stopMessageSync()
+            // The messages still waiting in the resender are deleted from the cache with it.
+            if (resender != null) {
+                synchronized(resender) {
+                    SendbirdLog.debug("auto-resender: clearAll")
+                    dataSource.deletePendingMessages(resender.queue.toList())
+                    resender.queue.clear()
+                }
+            }
             SendbirdLog.debugFormat("clearing db caches.")
             dataSource.clearDb()
             clearLocalCachePreferences(context.initParams.context)
