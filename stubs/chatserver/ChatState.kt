@@ -50,6 +50,12 @@ class ChatState {
     /** The largest file the storage takes, in MB (LOGI's app_info "file_upload_size_limit"). */
     var uploadSizeLimitMb: Int = 25
 
+    /**
+     * The most messages a message collection may miss around its synced range and still fill on
+     * reconnect; more is a huge gap (the messages_gap check), and the client reloads instead.
+     */
+    var hugeGapSize: Int = 300
+
     private val files = LinkedHashMap<String, StoredFile>()
 
     @Synchronized

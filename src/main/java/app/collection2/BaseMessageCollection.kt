@@ -9,6 +9,7 @@ import app.sdk.util.ResponseSuccess
 import app.channel.BaseChannel
 import app.channel.ChannelType
 import app.channel.GroupChannel
+import app.chat.MemberState
 import app.chat.MuteState
 import app.chat.RestrictionInfo
 import app.sdk.util.EitherLeft
@@ -625,15 +626,47 @@ internal abstract class BaseMessageCollection(
             return
         }
 
-        // SyncTask kind 0 (ChannelFetchTask's channel check and CollectionCallback kind 0), written
-        // in place: a joined channel is refreshed, its changelogs requested and the messages after
-        // the synced range filled (without the huge-gap check, which waits in MessageRepository.2.kt).
-        f_2.j0(writeExecutor, Runnable {
+        // SyncTask kind 0, written in place: the channel is checked (ChannelFetchTask kind 0).
+        f_2.j0(writeExecutor, ChannelFetchTask(this, 0))
+    }
+
+    /**
+     * CollectionCallback kind 0, written in place: only JOINED members refresh and sync; then the
+     * huge-gap check (ChannelFetchTask kind 1) fills what was missed while disconnected.
+     */
+    fun checkChanges(channel: GroupChannel) {
+        Logger.debug(">> $className::checkChanges(), memberState: ${channel.myMemberState}, unsafe: $unsafe")
+        if (channel.myMemberState == MemberState.JOINED) {
             refreshChannel(CollectionEventSource.CHANNEL_CHANGELOG, ChannelEventDetail.CHANNEL_CHANGELOG)
-            requestChangeLogs()
-            val latest = cachedMessages.latestMessage()?.createdAt ?: latestSyncedTs.get()
-            if (latest > 0L) fillNextGap(maxOf(latest, latestSyncedTs.get()), Long.MAX_VALUE, prefetchOnReconnect)
-        })
+            // The refresh can change the member state, so it is checked again before change logs
+            // are requested.
+            val refreshed = this.channel
+            Logger.debug(">> $className::checkChanges(), memberState after refresh: ${(refreshed as? GroupChannel)?.myMemberState}")
+            if (refreshed is GroupChannel && refreshed.myMemberState == MemberState.JOINED) {
+                requestChangeLogs()
+                Logger.debug("internalCheckHugeGapAndFillGap(). cachedMessages size=${cachedMessages.messages.size}, hasNext: $hasNext, prefetchMessagesOnReconnect: $prefetchOnReconnect")
+                // The gap check is queued only while the executor takes tasks and the collection is
+                // initialized.
+                if (f_2.T(headGapExecutor) && isInitialized) {
+                    f_2.j0(headGapExecutor, ChannelFetchTask(this, 1))
+                }
+                if (unsafe) {
+                    confirmHasPrevious()
+                }
+            }
+        } else {
+            // The current user is no longer in the channel (ActionHandler 24, absent from the
+            // tree): handled as the user leaving it, as the channel events do.
+            onSelfLeftChannel(CollectionEventSource.CHANNEL_CHANGELOG, ChannelEventDetail.CHANNEL_CHANGELOG, channel)
+        }
+    }
+
+    /** CollectionCallback kind 4, written in place: a live collection's handler hears of a huge gap. */
+    fun notifyHugeGapDetected() {
+        Logger.debug(">> $className::notifyHugeGapDetected(). live: $isLive")
+        if (isLive) {
+            ApiHelper.dispatchWithStackTrace(eventHandler2) { it.onHugeGapDetected() }
+        }
     }
 
     fun handleChannelDeleted(collectionEventSource: CollectionEventSource, eventDetail: CollectionEventDetail, channelUrl: String) {

@@ -9,8 +9,12 @@ import app.message2.BaseMessage
 import filter.MessagePayloadFilter
 import app.channel.OpenChannel
 import app.queue.RequestQueueImpl
+import app.sendbird.request.MessageGapRequest
 import app.sendbird.request.MessageListRequest
+import app.handlers.GapCheckResult
+import params.GapCheckParams
 import app.sdk.util.Either
+import json.getBooleanOrDefault
 import json.getBooleanOrNull
 import json.getObjectListOrDefault
 import app.sdk.util.EitherRight
@@ -251,6 +255,102 @@ internal class MessageRepositoryImpl(
         // Uses the stored params unchanged, so both directions are read. No extra fetch is made
         // for hasNext.
         return loadMessagesFromCache(ts, channel, params, false)
+    }
+
+    /**
+     * hugegap 체크
+     *
+     * Asks the server about the windows of cached messages outside the synced range: whether the
+     * messages the cache misses there are too many to fill (a huge gap), else the missing messages
+     * next to the synced range on each side, which go into the cache.
+     */
+    fun checkHugeGap(params: GapCheckParams): Pair<Boolean, GapCheckResult?> {
+        SendbirdLog.debug( ">> MessageRepository::checkHugeGap(). params: $params")
+
+        // When connected, a filtered copy with all payload filter flags is sent, so the shared
+        // params stay unchanged.
+        val loadParams = if (context.isConnected()) {
+            this.params.copyWithFilters().apply { messagePayloadFilter =
+                MessagePayloadFilter(includeMetaArray = true, includeReactions = true, includeParentMessageInfo = true, includeThreadInfo = true)
+            }
+        } else {
+            this.params
+        }
+
+        val isContinuousMessage = context.isConnected()
+
+        val request = MessageGapRequest(loadParams, params, isContinuousMessage, context.currentUser)
+
+        // Starts true and is overwritten by the response. The result stays null whenever the gap
+        // is huge.
+        var isHugeGap = true
+        var checkHugeGapResult: GapCheckResult? = null
+        // get() blocks the calling thread until the queued request completes. A ResponseFailure is
+        // rethrown below.
+        val checkHugeGapResponse = (context.requestQueue as RequestQueueImpl).send(request, null).get()
+
+        when (checkHugeGapResponse) {
+            is ResponseSuccess -> {
+                // The success value must be a JsonObject, or this cast throws.
+                val jsonRoot = checkHugeGapResponse.value as JsonObject
+                isHugeGap = jsonRoot.getBooleanOrDefault("is_huge_gap", false)
+
+                if (!isHugeGap) {
+                    // The merged message factory (d_2.h) is BaseMessage.create, as in getMessageList.
+                    fun messages(key: String) = jsonRoot.getObjectListOrDefault(key, listOf()).mapNotNull {
+                        it.addProperty("channel_url", channel.url)
+                        it.addProperty("channel_type", channel.channelType.value)
+                        BaseMessage.create(context, channelManager, it)
+                    }
+                    val prevMessages = messages("prev_messages")
+                    val nextMessages = messages("next_messages")
+
+                    val prevHasMore = jsonRoot.getBooleanOrDefault("prev_hasmore", false)
+                    val nextHasMore = jsonRoot.getBooleanOrDefault("next_hasmore", false)
+
+                    val upsertResults = mutableListOf<MessageUpsert>()
+
+                    // Messages go into the message cache only for an accessible channel.
+                    if (channel.isAccessible) {
+                        if (prevMessages.isNotEmpty()) {
+                            upsertResults.addAll(channelManager.channelCacheManager.partitionMessages(channel, prevMessages).second)
+                        }
+                        if (nextMessages.isNotEmpty()) {
+                            upsertResults.addAll(channelManager.channelCacheManager.partitionMessages(channel, nextMessages).second)
+                        }
+                    }
+                    // The chunk registry the messages were registered with for these params is absent
+                    // from the tree (the build's loads keep no such registry either).
+
+                    // Server continuity flags count only on a connected request, the same
+                    // condition that enabled the continuous token.
+                    val isContinuousPrev = isContinuousMessage && jsonRoot.getBooleanOrDefault("is_continuous_prev_messages", false)
+                    val isContinuousNext = isContinuousMessage && jsonRoot.getBooleanOrDefault("is_continuous_next_messages", false)
+                    SendbirdLog.debugFormat("prevContinuous: $isContinuousPrev, nextContinuous: $isContinuousNext")
+
+                    /** 연속된 메시지 청크 등록 */
+                    val chunks = mutableListOf<MessageChunk>()
+                    // createMessageChunk returns null for an empty side, which adds no chunk.
+                    // Nothing is enqueued if both sides are empty.
+                    if (isContinuousPrev) { createMessageChunk(prevMessages, false)?.let { chunks.add(it) } }
+                    if (isContinuousNext) { createMessageChunk(nextMessages, false)?.let { chunks.add(it) } }
+                    if (chunks.isNotEmpty()) channelManager.channelCacheManager.enqueue(FetchedChunksTrigger(channel, StepKind.FETCH, chunks), null)
+
+                    checkHugeGapResult = GapCheckResult(
+                        prevMessages = ArrayList(prevMessages),
+                        nextMessages = ArrayList(nextMessages),
+                        prevHasMore = prevHasMore,
+                        nextHasMore = nextHasMore,
+                        upsertResults = ArrayList(upsertResults),
+                        isPrevContinuous = isContinuousPrev,
+                        isNextContinuous = isContinuousNext
+                    )
+                }
+            }
+            is ResponseFailure -> throw checkHugeGapResponse.exception
+        }
+
+        return isHugeGap to checkHugeGapResult
     }
 
     /**

@@ -21,14 +21,14 @@ import params.InitParams
 import params.MessageCollectionCreateParams
 import params.MessageListParams
 
-/** J26 through a message collection: cached and server messages, a received one, a deletion from the changelogs. */
+/** J26 through a message collection: cached and server messages, a received one, a deletion from the changelogs, the reconnect's gap check. */
 @RunWith(RobolectricTestRunner::class)
 class MessageCollectionTest : ChatStandInTest() {
     /** A collection of [channel] whose init results and added/deleted messages go into the lists. */
     private class Recorder : MessageCollectionHandler, MessageCollectionInitHandler {
         val cached = CopyOnWriteArrayList<String>(); val api = CopyOnWriteArrayList<String>()
         val added = CopyOnWriteArrayList<String>(); val deleted = CopyOnWriteArrayList<String>()
-        var apiDone = false
+        var apiDone = false; var hugeGap = false
         override fun onCacheResult(cachedList: List<BaseMessage>?, e: SendbirdException?) { cached += cachedList.orEmpty().map { it.message } }
         override fun onApiResult(apiResultList: List<BaseMessage>?, e: SendbirdException?) { e?.let { throw it }; api += apiResultList!!.map { it.message }; apiDone = true }
         override fun onMessagesAdded(context: CollectionContext, channel: GroupChannel, messages: List<BaseMessage>) { added += messages.map { it.message } }
@@ -36,7 +36,7 @@ class MessageCollectionTest : ChatStandInTest() {
         override fun onMessagesDeleted(context: CollectionContext, channel: GroupChannel, messages: List<BaseMessage>) { deleted += messages.map { it.message } }
         override fun onChannelUpdated(context: GroupChannelContext, channel: GroupChannel) {}
         override fun onChannelDeleted(context: GroupChannelContext, channelUrl: String) {}
-        override fun onHugeGapDetected() {}
+        override fun onHugeGapDetected() { hugeGap = true }
     }
 
     private fun open(channel: GroupChannel): Pair<MessageCollection, Recorder> {
@@ -96,6 +96,25 @@ class MessageCollectionTest : ChatStandInTest() {
         assertEquals(listOf("ok?", "still there?"), again.api)
         val cache = main.channelManager().dataSource()
         waitFor("changelogs") { cache.loadMessages(Long.MAX_VALUE, channel, MessageListParams()).none { it.message == "hi" } }
+
+        // Messages the socket never brought (only in the service) before one it did: after a
+        // reconnect (the app back from the background), the gap check fills the hole, or, when more
+        // are missing than the service fills (its hugeGapSize), tells of a huge gap.
+        fun dropThenSend(vararg dropped: String) {
+            dropped.forEach { Thread.sleep(2); chat.state.addMessage(chan, bob, it, "", "", null) }
+            Thread.sleep(2); platform("POST", "/group_channels/${chan.url}/messages", """{"user_id":"bob","message":"after ${dropped.last()}"}""")
+            waitFor("received") { "after ${dropped.last()}" in again.added }
+            main.onEnterBackground(); main.onEnterForeground()
+        }
+        dropThenSend("missed")
+        waitFor("gap filled") { "missed" in again.added }
+        // The reconnect left hasNext set: the next page (none) brings the collection back to following the socket.
+        var atEnd = false
+        second.loadNext { _, e -> e?.let { throw it }; atEnd = true }
+        waitFor("next page") { atEnd }
+        chat.state.hugeGapSize = 1
+        dropThenSend("x", "y")
+        waitFor("huge gap") { again.hugeGap }
         second.dispose()
     }
 }

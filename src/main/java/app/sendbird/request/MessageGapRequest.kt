@@ -1,12 +1,12 @@
 package app.sendbird.request
 
 import app.chat.User2 as User
-import mt.MapUtils
+import app.resume.steps.StringUtils
 import app.socket2.RequestPriority
 import api.ChangeLogSource
 import endpoint.ApiEndpoint
-import sb.SenderIdsLambda
 import app.channel.ChannelType
+import app.channel.MessageTypeFilter
 import params.GapCheckParams
 import params.MessageListParams
 import app.compose.util.putFilterParams
@@ -19,50 +19,49 @@ internal class MessageGapRequest(
     private val user: User?
 ) : ChangeLogSource {
     /**
-     * The channel URL is inserted into the path as given.
+     * The channel URL is inserted into the path encoded, as the other message requests do.
      */
-    private val url =
-        ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_GAP.publicUrl().format(hugeGapParams.channelUrl)
+    override val url =
+        ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_GAP.publicUrl().format(StringUtils.encode(hugeGapParams.channelUrl))
 
     /**
      * A LinkedHashMap keeps parameters in insertion order.
      */
-    override fun getQueryParams(): Map<String, Any> = LinkedHashMap<String, Any>().also { map ->
+    override val listParams: Map<String, Collection<String>> get() = LinkedHashMap<String, Collection<String>>().also { map ->
 
         messageListParams.run {
-            senderIds?.let { ids -> map.putIf("sender_user_id", ids, SenderIdsLambda(ids, 1)) }
-            // custom_types goes here only when the list is non-empty. Otherwise getParams sends
+            senderIds?.let { ids -> if (ids.isNotEmpty()) map["sender_user_id"] = ids }
+            // custom_types goes here only when the list is non-empty. Otherwise params sends
             // "*" instead, so the two never both appear.
-            customTypes()?.let { types ->
-                map.putIf("custom_types", types) { types.isNotEmpty() }
+            customTypes?.let { types ->
+                if (types.isNotEmpty()) map["custom_types"] = types
             }
         }
     }
 
-    override fun getUrl(): String = url
+    override val currentUser: User? get() = user
 
-    override fun getUser(): User? = user
+    fun isCacheable(): Boolean = true
 
-    override fun isCacheable(): Boolean = true
+    fun isRetryable(): Boolean = true
 
-    override fun isRetryable(): Boolean = true
+    fun isAuthRequired(): Boolean = true
 
-    override fun isAuthRequired(): Boolean = true
-
-    override fun getParams(): Map<String, String> = LinkedHashMap<String, String>().also { map ->
+    override val params: Map<String, String> get() = LinkedHashMap<String, String>().also { map ->
         messageListParams.run {
-            map.putFilterParams(filterParams)
+            map.putFilterParams(messagePayloadFilter)
             map["include_poll_details"] = "true"
-            map["message_type"] = messageType.value
-            map["reverse"] = reverse.toString()
+            // ALL sends no message_type, as in MessageListRequest.
+            if (messageTypeFilter != MessageTypeFilter.ALL) map["message_type"] = messageTypeFilter.value
+            map["reverse"] = shouldReverse.toString()
 
             // The subchannel flag applies only to open channels.
             if (hugeGapParams.channelType === ChannelType.OPEN) {
                 map["show_subchannel_messages_only"] = showSubchannelMessagesOnly.toString()
             }
             // True when customTypes is null or empty, which is the mirror of the check in
-            // getQueryParams.
-            map.putIf("custom_types", "*") { customTypes()?.isEmpty() != false }
+            // listParams.
+            map.putIf("custom_types", "*") { customTypes?.isEmpty() != false }
             map["include_reply_type"] = replyType.value
 
             // Sends both cached windows, each as start/end timestamps plus a cached message count.
@@ -83,11 +82,11 @@ internal class MessageGapRequest(
         }
     }
 
-    override fun getExtraHeaders(): MutableMap<String, String> = MapUtils.emptyMap()
+    fun getExtraHeaders(): MutableMap<String, String> = mutableMapOf()
 
-    override fun isMultipart(): Boolean = true
+    fun isMultipart(): Boolean = true
 
-    override fun isSecure(): Boolean = true
+    fun isSecure(): Boolean = true
 
-    override fun getOkHttpType(): RequestPriority = RequestPriority.DEFAULT
+    override val okHttpType: RequestPriority get() = RequestPriority.DEFAULT
 }

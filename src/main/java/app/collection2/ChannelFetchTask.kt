@@ -1,42 +1,39 @@
 package app.collection2
 
 import android.util.Log
+import api.ChangeLogSource
+import app.api.group.GetChannelRequest
 import app.channel.BaseChannel
 import app.channel.ChannelType
-import app.channel2.ChannelParams
+import app.extensions.runOnChannel
 import app.filemessage.MessagePage
+import app.queue.RequestQueueImpl
 import sendbird.log.SendbirdLog as ChatLog
 import app.message2.BaseMessage
 import app.sdk.util.ApiHelper
-import app.sdk.util.ApiResult
 import app.sdk.util.ResendUtils
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
-import app.text.ChannelChecker
+import app.stats.CacheStatus
+import app.stats.StatCategory
 import app.util.AppHelpers
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
-import com.sendbird.android.shadow.com.google.gson.JsonObject
 import java.util.concurrent.Callable
-import network.ComposeErrors
-import openchannel.OpenChannelRequest
 import params.GapCheckParams
-import protocol.ChannelRequest
-import stats.EventSource
-import stats.FetchType
 
 /**
- * kind 0 loads the channel and passes it to CollectionCallback. Any other kind fills or checks
- * gaps around the cached messages.
+ * kind 0 loads the channel and passes it to the collection's checkChanges (CollectionCallback kind
+ * 0). Any other kind fills or checks gaps around the cached messages.
  */
-class ChannelFetchTask(val owner: BaseMessageCollection, private val kind: Int) : Callable<Unit> {
+internal class ChannelFetchTask(val owner: BaseMessageCollection, private val kind: Int) : Callable<Unit> {
     override fun call() {
         when(kind) {
             0 -> {
                 val collection = owner
                 var channel: BaseChannel? = null
                 try {
-                    val channelManager = collection.eventRegistry
+                    val channelManager = collection.channelManager
                     val channelType = collection.channel.channelType
                     val url = collection.channel.url
                     // An empty url is rejected before any cache or network lookup. The catch below
@@ -46,28 +43,26 @@ class ChannelFetchTask(val owner: BaseMessageCollection, private val kind: Int) 
                         ChatLog.logWarning(exception.message)
                         throw exception
                     }
-                    channel = channelManager.channelCache.getChannelByUrl(url)
+                    channel = channelManager.channelCacheManager.findChannelByUrl(url)
                     // A clean cached channel is used as is. A missing or dirty one is fetched from
                     // the API.
                     if (channel != null && !channel.isDirty) {
                         ChatLog.debug("fetching channel from cache: ${channel.url}")
                     } else {
-                        val apiRequest: ChannelRequest
-                        when (channelType) {
-                            ChannelType.OPEN -> apiRequest = OpenChannelRequest(url, true)
-                            ChannelType.GROUP -> apiRequest = ChannelParams(url, true, 1)
-                            ChannelType.FEED -> apiRequest = ChannelParams(url, true, 0)
+                        val apiRequest: ChangeLogSource = when (channelType) {
+                            // A message collection is made for a group channel; open channels are not fetched here.
+                            ChannelType.OPEN -> throw SendbirdInvalidArgumentsException("Not a group channel: $url")
+                            ChannelType.GROUP -> GetChannelRequest(url, false, 1)
+                            ChannelType.FEED -> GetChannelRequest(url, false, 0)
                         }
                         ChatLog.debug("fetching channel from api: $url")
-                        // get() blocks the calling thread until the response arrives.
-                        val response = ComposeErrors.sendRequest(channelManager.apiClient, apiRequest).get() as ApiResult<*>
-                        when (response) {
-                            is ResponseSuccess<*> -> {
+                        // Blocks the calling thread until the response arrives.
+                        when (val response = (collection.context.requestQueue as RequestQueueImpl).send(apiRequest)) {
+                            is ResponseSuccess -> {
                                 ChatLog.debug("return from remote")
-                                val apiResponse = response.value as JsonObject
-                                channel = channelManager.channelCache.upsertChannel(channelType, apiResponse, false, true)
+                                channel = channelManager.channelCacheManager.getChannelsByType(channelType, listOf(response.value!!), true).first()
                             }
-                            is ResponseFailure<*> -> {
+                            is ResponseFailure -> {
                                 // If the API fails, the dirty cached copy is still used. The
                                 // request only fails when nothing was cached.
                                 if (channel == null) {
@@ -85,7 +80,7 @@ class ChannelFetchTask(val owner: BaseMessageCollection, private val kind: Int) 
                 }
 
                 if (channel != null) {
-                    ChannelChecker.withChannel(channel, CollectionCallback(collection, 0))
+                    runOnChannel(channel) { collection.checkChanges(it) }
                 }
             }
             else -> {
@@ -99,9 +94,9 @@ class ChannelFetchTask(val owner: BaseMessageCollection, private val kind: Int) 
                 }
                 // With an empty cache, messages on both sides of startingPoint are loaded in one
                 // call.
-                if (collection.cachedMessages.sortedMessages.size <= 0) {
+                if (collection.cachedMessages.messages.size <= 0) {
                     val baseTs = collection.startingPoint
-                    ChatLog.dev("fillPreviousAndNextBlocking(). baseTs: $baseTs")
+                    ChatLog.debug("fillPreviousAndNextBlocking(). baseTs: $baseTs")
                     var mp: MessagePage? = null
                     var retryCount = 0
                     // The loop stops as soon as a page is assigned, even if a later step throws.
@@ -110,58 +105,57 @@ class ChannelFetchTask(val owner: BaseMessageCollection, private val kind: Int) 
                         try {
                             val repository = collection.messageRepository
                             val hasNext = collection.hasNext
-                            ChatLog.dev(">> MessageRepository::loadPreviousAndNextWithoutCache()")
-                            val result = repository.loadPreviousAndNext(
+                            ChatLog.debug(">> MessageRepository::loadPreviousAndNextWithoutCache()")
+                            val result = repository.loadMessages(
                                     baseTs,
                                     repository.channel,
                                     repository.params,
                                     hasNext)
-                            collection.appendLocalCacheEventStat2(EventSource.GAP_CHECK, FetchType.CACHE_FETCH)
-                            ChatLog.dev("fillPreviousAndNextBlocking(). messages result: ${result.page}")
+                            collection.appendLocalCacheEventStat(StatCategory.GAP_CHECK, CacheStatus.CACHE_FETCH)
+                            ChatLog.debug("fillPreviousAndNextBlocking(). messages result: ${result.page}")
                             mp = result.page
                             if (mp.messages.isNotEmpty()) {
-                                val oldestTs = AppHelpers.oldestTimestamp(mp.messages)
-                                val latestTs = AppHelpers.latestTimestamp(mp.messages)
+                                val oldestTs = AppHelpers.getOldestTimestamp(mp.messages)!!
+                                val latestTs = AppHelpers.getLatestTimestamp(mp.messages)!!
                                 ChatLog.debug("fillPreviousAndNextBlocking(). oldestTS: $oldestTs, latestTs: $latestTs")
-                                collection.oldestSyncedTs.updateOldest(oldestTs)
-                                collection.latestSyncedTs.updateLatest(latestTs)
-                                val cacheResults = collection.cachedMessages
-                                        .filterCached(mp.messages)
+                                collection.oldestSyncedTs.accumulateAndGet(oldestTs, ::minOf)
+                                collection.latestSyncedTs.accumulateAndGet(latestTs, ::maxOf)
+                                val cacheResults = collection.cachedMessages.insertAll(mp.messages)
                                 val succeededMessages = BaseMessageCollection
-                                        .removeSucceededMessages(cacheResults, result.changes)
-                                // Example: with prevCount 40 and 40 cached messages before baseTs,
-                                // hasPrevious is true because older messages may exist.
+                                        .excludeSucceededMessages(cacheResults, result.upsertResults)
+                                // Example: with previousResultSize 40 and 40 cached messages before
+                                // baseTs, hasPrevious is true because older messages may exist.
                                 collection.hasPrevious = collection.cachedMessages
-                                        .countBefore(baseTs, false) >= collection.params.prevCount
+                                        .countBefore(baseTs, false) >= collection.params.previousResultSize
 
                                 // With prefetch on, hasNext is left as is. If it is false,
                                 // everything after the last cached message is fetched up to
                                 // Long.MAX_VALUE.
                                 if (collection.prefetchOnReconnect) {
                                     if (!collection.hasNext) {
-                                        collection.cachedMessages.lastMessage?.also { last ->
-                                            collection.fillNextGap2(last.createdAt, Long.MAX_VALUE, true)
+                                        collection.cachedMessages.latestMessage()?.also { last ->
+                                            collection.fillNextGap(last.createdAt, Long.MAX_VALUE, true)
                                         }
                                     }
                                 } else {
                                     val hasNextFromApi = mp.hasNext
                                     // The server's hasNext is used when present. Only when it is
                                     // missing and hasNext was true is it re-estimated from
-                                    // countAfter against nextCount.
+                                    // countAfter against nextResultSize.
                                     if (hasNextFromApi != null) {
                                         collection.hasNext = hasNextFromApi
                                     } else if (collection.hasNext) {
-                                        ChatLog.dev("manual hasNext")
+                                        ChatLog.debug("manual hasNext")
                                         collection.hasNext = collection.cachedMessages
-                                                .countAfter(baseTs, false) >= collection.params.nextCount
+                                                .countAfter(baseTs, false) >= collection.params.nextResultSize
                                     }
                                 }
                                 if (succeededMessages.isNotEmpty()) {
-                                    ApiHelper.dispatch(collection, CollectionEventCallback(collection, succeededMessages, 2))
+                                    ApiHelper.dispatchWithStackTrace(collection, CollectionEventCallback(collection, succeededMessages, 2))
                                 }
-                                val resendableMessages = ResendUtils.extractResendable(result.changes)
+                                val resendableMessages = ResendUtils.extractResendable(result.upsertResults).filterIsInstance<BaseMessage>()
                                 if (resendableMessages.isNotEmpty()) {
-                                    ApiHelper.dispatch(collection, CollectionEventCallback(collection, resendableMessages, 3))
+                                    ApiHelper.dispatchWithStackTrace(collection, CollectionEventCallback(collection, resendableMessages, 3))
                                 }
                             } else {
                                 // An empty page means there is nothing more in either direction.
@@ -171,7 +165,7 @@ class ChannelFetchTask(val owner: BaseMessageCollection, private val kind: Int) 
                             // Cleared only when the whole load ran without an exception.
                             collection.unsafe = false
                         } catch (e: Exception) {
-                            ChatLog.debugThrowable(e)
+                            ChatLog.debug("fillPreviousAndNextBlocking() failed: $e")
                             retryCount++
                         }
                         ChatLog.debug("++ results size=${mp?.messages?.size ?: -1}, retry count=$retryCount")
@@ -181,11 +175,11 @@ class ChannelFetchTask(val owner: BaseMessageCollection, private val kind: Int) 
                 } else {
                     val oldestSyncedTs = collection.oldestSyncedTs.get()
                     val latestSyncedTs = collection.latestSyncedTs.get()
-                    // The cache is non-empty in this branch, so firstMessage is present.
-                    val cachedOldest = collection.cachedMessages.firstMessage!!.createdAt
+                    // The cache is non-empty in this branch, so the oldest message is present.
+                    val cachedOldest = collection.cachedMessages.oldestMessage()!!.createdAt
                     // When hasNext is false, the newest edge is treated as open-ended.
                     val cachedLatest = if (collection.hasNext) {
-                        collection.cachedMessages.lastMessage!!.createdAt
+                        collection.cachedMessages.latestMessage()!!.createdAt
                     } else {
                         Long.MAX_VALUE
                     }
@@ -196,9 +190,9 @@ class ChannelFetchTask(val owner: BaseMessageCollection, private val kind: Int) 
                             && latestSyncedTs >= cachedLatest
                             && oldestSyncedTs <= cachedOldest
                         ) {
-                        ChatLog.dev("internalCheckHugeGapAndFillGap(). messages synced. prefetching")
+                        ChatLog.debug("internalCheckHugeGapAndFillGap(). messages synced. prefetching")
                         if (collection.prefetchOnReconnect) {
-                            collection.fillNextGap2(latestSyncedTs, cachedLatest, true)
+                            collection.fillNextGap(latestSyncedTs, cachedLatest, true)
                         }
                         return
                     } else {
@@ -211,51 +205,44 @@ class ChannelFetchTask(val owner: BaseMessageCollection, private val kind: Int) 
                                     cachedOldest, oldestSyncedTs, collection.cachedMessages
                                     .countBefore(oldestSyncedTs, true), latestSyncedTs, cachedLatest, collection.cachedMessages
                                     .countAfter(latestSyncedTs, true))
-                            val (hugeGap, result) = collection.messageRepository.checkHugeGap2(queryParams)
+                            val (hugeGap, result) = collection.messageRepository.checkHugeGap(queryParams)
 
                             ChatLog.debug("internalCheckHugeGapAndFillGap(). hugeGap: $hugeGap, hasMore: [${result?.prevHasMore}, ${result?.nextHasMore}]")
                             ChatLog.debug("size: [${result?.prevMessages?.size}, ${result?.nextMessages?.size}]")
-                            collection.appendLocalCacheEventStat2(EventSource.GAP_CHECK, FetchType.CACHE_FETCH)
-                            // For a huge gap, a CollectionCallback is dispatched instead of
-                            // filling the gap here.
+                            collection.appendLocalCacheEventStat(StatCategory.GAP_CHECK, CacheStatus.CACHE_FETCH)
+                            // For a huge gap the handler is told (CollectionCallback kind 4, written
+                            // in place) instead of filling the gap here.
                             if (hugeGap) {
-                                ApiHelper.dispatch(collection, CollectionCallback(collection, 4))
+                                collection.notifyHugeGapDetected()
                             } else {
                                 // No huge gap and no result means there is nothing to apply.
                                 result ?: return
                                 if (result.prevMessages.isNotEmpty()) {
-                                    val firstEventTimestamp =
-                                            AppHelpers.oldestTimestamp(result.prevMessages)
                                     // The synced bounds widen to cover the messages that were
                                     // returned.
-                                    collection.oldestSyncedTs.updateOldest(firstEventTimestamp)
+                                    collection.oldestSyncedTs.accumulateAndGet(AppHelpers.getOldestTimestamp(result.prevMessages)!!, ::minOf)
                                 }
                                 if (result.nextMessages.isNotEmpty()) {
-                                    val lastEventTimestamp =
-                                            AppHelpers.latestTimestamp(result.nextMessages)
-                                    collection.latestSyncedTs.updateLatest(lastEventTimestamp)
+                                    collection.latestSyncedTs.accumulateAndGet(AppHelpers.getLatestTimestamp(result.nextMessages)!!, ::maxOf)
                                 }
 
                                 val eventsToSend = ArrayList<BaseMessage>()
                                 // Next messages are added before previous ones.
                                 eventsToSend.addAll(result.nextMessages)
                                 eventsToSend.addAll(result.prevMessages)
+                                val upserts = result.upsertResults.filterIsInstance<app.handlers.MessageUpsert>()
                                 if (eventsToSend.isNotEmpty()) {
-                                    val cacheResult = collection.cachedMessages.filterCached(
-                                            eventsToSend
-                                    )
-                                    // Messages pass through filterCached and
-                                    // removeSucceededMessages before dispatch. Resendable ones are
-                                    // dispatched as a separate event.
-                                    val toSend = BaseMessageCollection.removeSucceededMessages(
-                                            cacheResult, result.upsertResults
-                                    )
+                                    val cacheResult = collection.cachedMessages.insertAll(eventsToSend)
+                                    // Messages pass through insertAll and excludeSucceededMessages
+                                    // before dispatch. Resendable ones are dispatched as a separate
+                                    // event.
+                                    val toSend = BaseMessageCollection.excludeSucceededMessages(cacheResult, upserts)
                                     if (toSend.isNotEmpty()) {
-                                        ApiHelper.dispatch(collection, CollectionEventCallback(collection, toSend, 6))
+                                        ApiHelper.dispatchWithStackTrace(collection, CollectionEventCallback(collection, toSend, 6))
                                     }
-                                    val resendable = ResendUtils.extractResendable(result.upsertResults)
+                                    val resendable = ResendUtils.extractResendable(upserts).filterIsInstance<BaseMessage>()
                                     if (resendable.isNotEmpty()) {
-                                        ApiHelper.dispatch(collection, CollectionEventCallback(collection, resendable, 7))
+                                        ApiHelper.dispatchWithStackTrace(collection, CollectionEventCallback(collection, resendable, 7))
                                     }
                                 }
                                 // The third argument is true only when the server reports no
@@ -263,12 +250,12 @@ class ChannelFetchTask(val owner: BaseMessageCollection, private val kind: Int) 
                                 if (result.nextHasMore
                                         || collection.prefetchOnReconnect
                                 ) {
-                                    collection.fillNextGap2(collection.latestSyncedTs.get(), cachedLatest, !result.nextHasMore)
+                                    collection.fillNextGap(collection.latestSyncedTs.get(), cachedLatest, !result.nextHasMore)
                                 }
                                 if (result.prevHasMore) {
                                     // The earlier side is filled from cachedOldest to the updated
                                     // oldest synced timestamp.
-                                    collection.fillPreviousGap2(cachedOldest, collection.oldestSyncedTs.get())
+                                    collection.fillPreviousGap(cachedOldest, collection.oldestSyncedTs.get())
                                 }
                             }
                         } catch (se: SendbirdException) {
@@ -277,9 +264,9 @@ class ChannelFetchTask(val owner: BaseMessageCollection, private val kind: Int) 
                             ChatLog.debug("hugegap exception: " + Log.getStackTraceString(se))
                             ChatLog.debug("Manually filling gap.")
                             if (collection.prefetchOnReconnect) {
-                                collection.fillNextGap2(collection.latestSyncedTs.get(), cachedLatest, true)
+                                collection.fillNextGap(collection.latestSyncedTs.get(), cachedLatest, true)
                             }
-                            collection.fillPreviousGap2(collection.oldestSyncedTs.get(), cachedOldest)
+                            collection.fillPreviousGap(collection.oldestSyncedTs.get(), cachedOldest)
                             return
                         }
                     }
