@@ -1,12 +1,14 @@
 // The rest of app.sdk.SdkEntry (src/main/java/app/sdk/SdkEntry.kt). In the build now: the local
 // database setup at init (initDatabase), clearCachedData, getHandler/removeHandler (on the channel
-// manager's handler registry) and the local cache preferences' init; createMessageCollection is
-// app/collection2/MessageCollection.create. Still here: the custom
-// connection handler removal (ChannelSyncHandler, out), getEventSource (InternalHandlerSource, missing), getChannel (reads a channel out of the connection
-// handler registry, getChannelById, which holds no channels), the client feature thread
-// (AppUtils.startThread(ClientFeature.instance): neither is in the build) and the user and app
-// local cache preference stores (UserLocalCachePreferences, AppLocalCachePreferences: nothing in the
-// tree reads them).
+// manager's handler registry), the local cache preferences' init and removeCustomHandler (a
+// connection handler's removal; its handler type, the merged ChannelSyncHandler, is the build's
+// ConnectionStateHandler); createMessageCollection is app/collection2/MessageCollection.create;
+// getChannel (a handler lookup by id cast to the absent app.chat.handler.BaseChannel, the channel
+// handler) is getHandler. Still here: getEventSource (InternalHandlerSource and the context's
+// eventSource are not in the tree, and nothing calls it), the client feature thread
+// (AppUtils.startThread(ClientFeature.instance): neither is in the tree; only this line names
+// them) and the user and app local cache preference stores (UserLocalCachePreferences,
+// AppLocalCachePreferences: nothing in the tree reads them).
 package app.sdk
 
 import android.app.Application
@@ -14,9 +16,7 @@ import android.content.Context
 import android.util.Log
 import app.appprefs.AppLocalCachePreferences
 import app.cacheprefs.LocalCachePreferences
-import app.callbacks.ChannelSyncHandler
 import app.chat.User2
-import app.chat.handler.BaseChannel
 import app.chat.handler.ChannelEventAdapter
 import app.chat.handler.ChannelEventHandler
 import app.chat.handler.CompletionHandler
@@ -57,13 +57,6 @@ import sendbird.log.LogLevel2
 import sendbird.log.SendbirdLog
 
 object SdkEntry {
-    fun removeCustomHandler(identifier: String, handler: ChannelSyncHandler) {
-        SendbirdLog.logDebug("id: $identifier, handler: $handler")
-        if (identifier.isEmpty()) return
-        val chatMain = getMainInstance(true)
-        chatMain.connectionHandlerBroadcaster.update(false, identifier, handler)
-    }
-
     fun getEventSource(): InternalHandlerSource? {
         return getMainInstance(true).context.eventSource
     }
@@ -83,11 +76,5 @@ object SdkEntry {
                 f_2.m0("alcp_init", PreferencesInitTask(13, AppLocalCachePreferences, alcpContext))
             }
         }
-    }
-
-    fun getChannel(identifier: String): BaseChannel? {
-        if (identifier.isEmpty()) return null
-        val chatMain = getMainInstance(true)
-        return chatMain.connectionHandlerBroadcaster.getChannelById(identifier) as BaseChannel?
     }
 }

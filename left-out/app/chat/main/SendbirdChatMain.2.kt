@@ -9,7 +9,9 @@
 //   (OpenChannelHelper, PushHelper);
 // - the auto-resender's part of start/stopLocalCachingJobs (MessageSender's autoResender, missing:
 //   it waits with MessageSender.2.kt), the data source's setCurrentUser and refresh (not in the
-//   tree), and destroy's shutdown of the channel manager's executors of the other SDK generation.
+//   tree), and destroy's shutdown of the stats' executors. (The rest of destroy is in the build:
+//   the channel manager of the build has one executor, stopped there, and the network callback is
+//   unregistered there too.)
 package app.chat.main
 
 import android.content.Context
@@ -173,33 +175,7 @@ internal class SendbirdChatMain {
     // (requestLogin and authenticate are in the built class.)
 
     fun destroy(clearCache: CachePolicy) {
-        // The broadcasters are cleared first, so no user handler receives callbacks during
-        // teardown.
-        connectionHandlerBroadcaster.clear()
-        currentUserManager.userEventBroadcaster.clear()
-
-        SendbirdLog.debugFormat("SendbirdChatMain destroy called")
-        stopLocalCachingJobs(clearCache)
-        destroyConnectionStateManager()
-
-        val channelManager = channelManager()
-        SendbirdLog.debugFormat("destroy")
-        // (Disposing the collections is in the built class.)
-
-        val dataSource = channelManager.dataSource()
-        SendbirdLog.debugFormat("stopSyncManagers() called")
-        dataSource.stopChannelSync()
-        dataSource.stopMessageSync()
-
-        // The sync, changelog, collection and query executors use shutdown, so queued tasks still
-        // finish. The general executor and the stat executors use shutdownNow, and pending stats
-        // are dropped without being flushed.
-        channelManager.channelSyncExecutor.shutdown()
-        channelManager.messageSyncExecutor.shutdown()
-        channelManager.changeLogExecutor.shutdown()
-        channelManager.collectionExecutor.shutdown()
-        channelManager.queryExecutor.shutdown()
-
+        // The stat executors use shutdownNow, and pending stats are dropped without being flushed.
         val statCollector = statCollector()
         SendbirdLog.debugFormat("destroy")
         statCollector.executor.shutdownNow()
@@ -207,31 +183,6 @@ internal class SendbirdChatMain {
             SendbirdLog.debugFormat("destroy(" + flusher.type + ")")
             flusher.executor.shutdownNow()
             flusher.pendingStats.clear()
-        }
-
-        (commandProcessorLazy.value as SocketCommandHandler).destroy()
-
-        eventDispatcher.removeListener(this)
-        applicationStateHandler.listeners.unsubscribe(this)
-        networkReceiver.listeners.unsubscribe(this)
-        val networkHandler = networkReceiver
-        try {
-            // Unregistering a callback that was never registered throws on Android, so the failure
-            // is only logged.
-            networkHandler.connectivityManager.unregisterNetworkCallback(
-                networkHandler.networkCallback.value as NetworkCallbackHolder
-            )
-        } catch (e: Exception) {
-            SendbirdLog.debug("unregisterNetworkCallback fails: ${e.message}")
-        }
-
-        val database = databaseLazy.value as LocalDatabase
-        // This uses the same lock as openDatabase, so closing and opening never interleave.
-        // Clearing isOpened lets a later openDatabase open it again.
-        synchronized(database) {
-            SendbirdLog.logWithLogTag(LogCategory.DB, ">> DB::close()")
-            database.helper?.close()
-            database.isOpened = false
         }
     }
 

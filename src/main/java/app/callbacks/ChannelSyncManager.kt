@@ -117,7 +117,9 @@ internal class ChannelSyncManager(
         SendbirdLog.logDebugMessage(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopChannelSync(). sync done: ${isSyncCompleted()}")
         stopQuerySync()
         stopChangelogsSync()
-        context.connectionHandlerBroadcaster.lookup(syncHandlerId)
+        // The reconnect handler clearCache registered goes too, so a reconnect doesn't start the
+        // stopped syncs again (SdkEntry.removeCustomHandler's removal; the handler isn't read).
+        context.connectionHandlerBroadcaster.log(false, syncHandlerId, this)
     }
 
     /**

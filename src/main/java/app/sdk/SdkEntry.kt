@@ -13,6 +13,7 @@ import app.handlers.CachePolicy
 import android.database.sqlite.SQLiteDatabaseCorruptException
 import android.util.Log
 import app.chat.handler.ChannelEventHandler
+import app.connection.ConnectionStateHandler
 import app.tasks3.ChannelProducer
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.CountDownLatch
@@ -297,6 +298,17 @@ internal object SdkEntry {
         SendbirdLog.debug("id: $identifier, handler: $handler")
         if (identifier.isEmpty()) return
         getMainInstance(true).channelManager().channelHandlers.log(false, identifier, handler)
+    }
+
+    /**
+     * Unregisters the connection handler [identifier] (the app's or the SDK's own, such as the
+     * channel sync's); an empty identifier is ignored.
+     */
+    fun removeCustomHandler(identifier: String, handler: ConnectionStateHandler) {
+        SendbirdLog.debug("id: $identifier, handler: $handler")
+        if (identifier.isEmpty()) return
+        val chatMain = getMainInstance(true)
+        chatMain.connectionHandlerBroadcaster.log(false, identifier, handler)
     }
 
     fun isReady() = initialized && dbSetupFinished

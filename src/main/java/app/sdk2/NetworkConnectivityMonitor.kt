@@ -10,7 +10,7 @@ import app.sdk.util.ConnectionHandle
 /**
  * helper class to monitor network connectivity
  */
-internal class NetworkConnectivityMonitor(private val connectivityManager: ConnectivityManager) :
+internal class NetworkConnectivityMonitor(val connectivityManager: ConnectivityManager) :
     HandlerRegistry {
 
     // broadcast network state changes to register/unregister handlers
@@ -30,7 +30,7 @@ internal class NetworkConnectivityMonitor(private val connectivityManager: Conne
      * Lazy, so register and unregister always get the same callback instance. Unregistering needs
      * the exact object that was registered.
      */
-    private val networkCallbackLazy = lazy {
+    val networkCallbackLazy = lazy {
         object : ConnectivityManager.NetworkCallback() {
             override fun onCapabilitiesChanged(
                 network: Network,

@@ -273,6 +273,13 @@ internal class SendbirdChatMain(
         eventDispatcher.removeListener(this)
         applicationStateHandler.listeners.unsubscribe(this)
         networkReceiver.log(false, "scm", this)
+        try {
+            // The monitor's callback leaves the system too, else every init leaves one behind.
+            // Unregistering a callback that was never registered throws, so a failure is logged.
+            networkReceiver.connectivityManager.unregisterNetworkCallback(networkReceiver.networkCallbackLazy.value)
+        } catch (e: Exception) {
+            SendbirdLog.debug("unregisterNetworkCallback fails: ${e.message}")
+        }
     }
 
     fun destroyConnectionStateManager() {

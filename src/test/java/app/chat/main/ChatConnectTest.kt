@@ -137,5 +137,10 @@ class ChatConnectTest {
 
         main.disconnect(app.connection.ConnectionState.NORMAL, null)
         assertEquals(ConnectionState.CLOSED, SdkEntry.getConnectionState())
+
+        // Logging out of the chat (J22) resets the SDK: its network callback leaves the system.
+        SdkEntry.disconnectAndReset(CachePolicy.NONE)
+        val callbacks = shadowOf(context.getSystemService(android.net.ConnectivityManager::class.java)).networkCallbacks
+        assertTrue(callbacks.none { it.javaClass.name.startsWith(app.sdk2.NetworkConnectivityMonitor::class.java.name) })
     }
 }
