@@ -14,14 +14,15 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
 /**
  * Routes a channel API response to a callback. Type 0 expects a GroupChannelHandler2 callback and
  * a group channel. Any other type expects a ChannelResultCallback and an open channel. A callback
- * of the wrong kind throws ClassCastException.
+ * of the wrong kind throws ClassCastException. The channel goes into the channel cache (the
+ * cache manager's getChannelsByType, as ChannelManager.fetchChannel does).
  */
 internal class ChannelResponseHandler(
     private val client: ChannelManager,
     private val callback: Any?,
     private val type: Int
 ) : ResponseListener {
-    override fun onResponse(response: ApiResult) {
+    override fun onResponse(response: ApiResult<*>) {
         when (this.type) {
             0 -> {
                 if (response is ResponseSuccess) {
@@ -29,8 +30,8 @@ internal class ChannelResponseHandler(
                     val json = response.value as JsonObject
                     // The success payload is handed to the channel cache, and the result is cast
                     // to GroupChannel.
-                    val groupChannel = client.getChannelCache()
-                        .upsertChannel(weHaveGroup, json, false, true) as GroupChannel?
+                    val groupChannel = client.channelCacheManager
+                        .getChannelsByType(weHaveGroup, listOf(json), true).firstOrNull() as GroupChannel?
                     if (groupChannel != null) {
                         AppHelpers.getBooleanOrDefault(json, "is_created", false)
                         ApiHelper.dispatchWithStackTrace(
@@ -57,7 +58,7 @@ internal class ChannelResponseHandler(
                     val json2 = response.value as JsonObject
                     // Same flow as type 0, but the cache result is cast to OpenChannel.
                     val openChannel =
-                        client.getChannelCache().upsertChannel(userType, json2, false, true) as OpenChannel?
+                        client.channelCacheManager.getChannelsByType(userType, listOf(json2), true).firstOrNull() as OpenChannel?
                     if (openChannel != null)
                         ApiHelper.dispatchWithStackTrace(
                             callback as ChannelResultCallback,
