@@ -6,13 +6,14 @@ import okhttp3.RequestBody
 import json.toRequestBody
 import api.ApiRequest
 import app.socket2.RequestPriority
-import app.text.urlEncoded
+import app.resume.steps.StringUtils
 import app.util.AppHelpers
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 /**
  * Builds a ban call for userId. isOpenChannel only picks the open or group endpoint, and the body
  * is the same for both.
+ * (The old request interface's members stay as plain members; the body goes out as requestBody.)
  */
 internal class BanUserRequest(
         isOpenChannel: Boolean,
@@ -28,12 +29,14 @@ internal class BanUserRequest(
     private val description: String? = null
 
     override val url: String
-    override val user: User? = null
-    override val queryParams: Map<String, Any>
+    val user: User? = null
+    val queryParams: Map<String, Any>
         get() = emptyMap()
 
     // Body Params
-    override fun buildBody(): RequestBody {
+    override val requestBody: RequestBody get() = buildBody()
+
+    fun buildBody(): RequestBody {
         val bodyParams = JsonObject()
         bodyParams.addProperty("user_id", userId)
         AppHelpers.putValue(bodyParams, "description", description)
@@ -42,27 +45,27 @@ internal class BanUserRequest(
         return bodyParams.toRequestBody()
     }
 
-    override val isPersistent: Boolean = true
+    val isPersistent: Boolean = true
 
-    override val isCryptoRequired: Boolean = true
+    val isCryptoRequired: Boolean = true
 
-    override val requestPriority: RequestPriority
+    override val okHttpType: RequestPriority
         get() = RequestPriority.DEFAULT
 
-    override val isCacheable: Boolean = true
+    val isCacheable: Boolean = true
 
-    override val isMultipart: Boolean = false
+    val isMultipart: Boolean = false
 
-    override val isAuthRequired: Boolean = true
+    val isAuthRequired: Boolean = true
 
     init {
         // url is set only here. The channel URL is encoded before it fills the endpoint template.
         if (isOpenChannel) {
             val urlPath = ApiEndpoint.OPENCHANNELS_CHANNELURL_BAN.publicUrl()
-            url = urlPath.format(channelUrl.urlEncoded())
+            url = urlPath.format(StringUtils.encode(channelUrl))
         } else {
             val urlPath = ApiEndpoint.GROUPCHANNELS_CHANNELURL_BAN.publicUrl()
-            url = urlPath.format(channelUrl.urlEncoded())
+            url = urlPath.format(StringUtils.encode(channelUrl))
         }
     }
 }

@@ -6,11 +6,12 @@ import okhttp3.RequestBody
 import json.toRequestBody
 import api.PushSource
 import app.socket2.RequestPriority
-import app.text.urlEncoded
+import app.resume.steps.StringUtils
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 /**
  * Always uses the group-channel freeze endpoint, whatever kind of channel the URL names.
+ * (The old request interface's members stay as plain members; the body goes out as requestBody.)
  */
 internal class FreezeChannelRequest(
         channelUrl: String,
@@ -18,12 +19,14 @@ internal class FreezeChannelRequest(
 
     override val url: String
 
-    override val user: User? = null
+    val user: User? = null
 
-    override val queryParams: Map<String, Any>
+    val queryParams: Map<String, Any>
         get() = emptyMap()
 
-    override fun buildBody(): RequestBody {
+    override val requestBody: RequestBody get() = buildBody()
+
+    fun buildBody(): RequestBody {
         // Body Params
         val bodyParams = JsonObject()
         // Sent as a JSON boolean, so true and false share one endpoint and one body shape.
@@ -32,22 +35,22 @@ internal class FreezeChannelRequest(
         return bodyParams.toRequestBody()
     }
 
-    override val isPersistent: Boolean = true
+    val isPersistent: Boolean = true
 
-    override val isCryptoRequired: Boolean = true
+    val isCryptoRequired: Boolean = true
 
-    override val isCacheable: Boolean = true
+    val isCacheable: Boolean = true
 
-    override val isMultipart: Boolean = false
+    val isMultipart: Boolean = false
 
-    override val isAuthRequired: Boolean = true
+    val isAuthRequired: Boolean = true
 
-    override val requestPriority: RequestPriority
+    override val okHttpType: RequestPriority
         get() = RequestPriority.DEFAULT
 
     init {
         // url is fixed at construction from the encoded channel URL.
         val urlPath = ApiEndpoint.GROUPCHANNELS_CHANNELURL_FREEZE.publicUrl()
-        url = urlPath.format(channelUrl.urlEncoded())
+        url = urlPath.format(StringUtils.encode(channelUrl))
     }
 }

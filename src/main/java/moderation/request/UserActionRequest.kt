@@ -3,15 +3,16 @@ package moderation.request
 import endpoint.ApiEndpoint
 import app.chat.User2 as User
 import okhttp3.RequestBody
-import app.request.QueryRequest
+import api.DeleteRequest
 import app.socket2.RequestPriority
-import app.text.urlEncoded
+import app.resume.steps.StringUtils
 
 /**
  * type only steers which URL the constructor builds. Every when below gives the same value in each
- * branch.
+ * branch. A DELETE (the build's DeleteRequest; the old interface was QueryRequest): a user's ban
+ * (0) or mute (1) lifted, or the open channel itself deleted (2).
  */
-internal class UserActionRequest: QueryRequest {
+internal class UserActionRequest: DeleteRequest {
 
     private val type: Int
     override val url: String
@@ -25,32 +26,32 @@ internal class UserActionRequest: QueryRequest {
      * Type 2 addresses the open channel itself, with no user in the path.
      */
     internal constructor(channelUrl: String) :
-            this(2, ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl().format(channelUrl.urlEncoded()))
+            this(2, ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl().format(StringUtils.encode(channelUrl)))
 
     internal constructor(channelUrl: String, reqType: Int, userId: String, isOpenChannel: Boolean) :
             this(reqType, if (reqType != 1) {
                 if (isOpenChannel) {
                     ApiEndpoint.OPENCHANNELS_CHANNELURL_BAN_USERID.publicUrl().format(
-                            channelUrl.urlEncoded(), userId.urlEncoded())
+                            StringUtils.encode(channelUrl), StringUtils.encode(userId))
                 } else {
                     ApiEndpoint.GROUPCHANNELS_CHANNELURL_BAN_USERID.publicUrl().format(
-                            channelUrl.urlEncoded(), userId.urlEncoded())
+                            StringUtils.encode(channelUrl), StringUtils.encode(userId))
                 }
             } else {
                 if (isOpenChannel) {
                     ApiEndpoint.OPENCHANNELS_CHANNELURL_MUTE_USERID.publicUrl().format(
-                            channelUrl.urlEncoded(), userId.urlEncoded())
+                            StringUtils.encode(channelUrl), StringUtils.encode(userId))
                 } else {
                     ApiEndpoint.GROUPCHANNELS_CHANNELURL_MUTE_USERID.publicUrl().format(
-                            channelUrl.urlEncoded(), userId.urlEncoded())
+                            StringUtils.encode(channelUrl), StringUtils.encode(userId))
                 }
             }
             )
 
-    override val user: User? = null
+    val user: User? = null
 
     // Query Params
-    override val queryParams: Map<String, Any>
+    val queryParams: Map<String, Any>
         get() {
             return when(type) {
                 0 -> {
@@ -64,7 +65,9 @@ internal class UserActionRequest: QueryRequest {
         }
 
     // Body
-    override fun buildBody(): RequestBody? {
+    override val requestBody: RequestBody? get() = buildBody()
+
+    fun buildBody(): RequestBody? {
         // No type sends a body. The channel and user travel only in the path.
         when(type) {
             0 -> {
@@ -78,7 +81,7 @@ internal class UserActionRequest: QueryRequest {
     }
 
     // Body Params
-    override val bodyParams: Map<String, Any>
+    val bodyParams: Map<String, Any>
         get() {
             return when(type) {
                 0 -> {
@@ -91,15 +94,15 @@ internal class UserActionRequest: QueryRequest {
             }
         }
 
-    override val isPersistent: Boolean = true
+    val isPersistent: Boolean = true
 
-    override val isCryptoRequired: Boolean = true
+    val isCryptoRequired: Boolean = true
 
-    override val isMultipart: Boolean = false
+    val isMultipart: Boolean = false
 
-    override val isAuthRequired: Boolean = true
+    val isAuthRequired: Boolean = true
 
-    override val requestPriority: RequestPriority
+    override val okHttpType: RequestPriority
         get() {
             return when(type) {
                 0 -> RequestPriority.DEFAULT
@@ -108,7 +111,7 @@ internal class UserActionRequest: QueryRequest {
             }
         }
 
-    override val isCacheable: Boolean = true
+    val isCacheable: Boolean = true
 
-    override fun getParams(): Map<String?, Any?>? = null
+    // No query: the channel and user travel in the path (the interface's params stay null).
 }
