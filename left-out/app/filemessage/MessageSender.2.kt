@@ -3,9 +3,9 @@
 // (app.notification.AutoResender, which the class now builds itself instead of taking it as
 // `delegate`) are in the build): multiple-files sending (MultipleFilesTask, UploadCompletionCallback,
 // the upload progress callbacks, the SDK's multiple-files create params), fetching one message
-// (MessageTokenRequest with the merged ResponseCallback kind 11), the message list and changelogs
-// through the request-queue helpers app.network.send/sendSync, ResponseDispatcher and the merged
-// message factory com.google.gson.internal.d_2, and the fallback-API dispatch (DispatchTask).
+// (MessageTokenRequest with the merged ResponseCallback kind 11), the message changelogs by token or
+// time (ResponseDispatcher, the UIKit ChannelListCallback), and the fallback-API dispatch
+// (DispatchTask). (getMessageList and parseMessageList are in the class.)
 // Move them back into the class when those are in.
 package app.filemessage
 
@@ -157,46 +157,6 @@ internal class MessageSender(override val context: ConnectionManager, override v
             params.replyType)
         context.requestQueue().send(request, ResponseDispatcher(this@MessageSender, channel, callback, 2))
     }
-
-    /**
-     * Runs the request synchronously; a ResponseFailure is rethrown as its exception. Parsed
-     * messages are not saved to the cache.
-     */
-    fun getMessageList(channel: BaseChannel, idOrTimestamp: EitherRight<Long>, params: MessageListParams, checkContinuous: Boolean, checkHasNext: Boolean): MessagePage {
-        val request = MessageListRequest(channel is OpenChannel, channel.url, 0L, idOrTimestamp, params, checkContinuous, checkHasNext, null)
-        return when (val res = context.requestQueue().sendSync(request).get()) {
-            is ResponseSuccess -> parseMessageList(channel, checkContinuous, checkHasNext, res.value, false)
-            is ResponseFailure -> throw res.exception
-        }
-    }
-
-    fun parseMessageList(channel: BaseChannel, checkContinuous: Boolean, checkHasNext: Boolean, json: JsonObject, saveToCache: Boolean): MessagePage {
-        // A missing "messages" array gives an empty page, and entries that produce no message are
-        // dropped.
-        val messageJsonArray: List<JsonObject> = MessageSenderHelper.getArray(json, "messages", emptyList())
-        val messages = messageJsonArray.mapNotNull { msgJson ->
-            d_2.h(context, channelManager, msgJson, channel.url, channel.channelType)
-        }
-
-        if (saveToCache && messages.isNotEmpty()) {
-            channelManager.getCache().saveMessages(channel, messages)
-        }
-
-        // hasNext and isContinuous stay null unless requested. When requested but absent from the
-        // JSON, they read as false.
-        val hasNext = if (checkHasNext) {
-            MessageSenderHelper.getBoolean(json, "has_next", false)
-        } else null
-
-        val isContinuous = if (checkContinuous) {
-            MessageSenderHelper.getBoolean(json, "is_continuous_messages", false)
-        } else null
-
-        return MessagePage(messages, hasNext, isContinuous)
-    }
-
-
-
 
     fun sendMultipleFilesInternal(
         channel: GroupChannel,

@@ -271,12 +271,7 @@ abstract class BaseChannel internal constructor(internal val channelManager: Cha
             when (response) {
                 is ResponseSuccess -> {
                     val json = response.value as? JsonObject ?: JsonObject()
-                    val messages = json.getObjectListOrDefault("messages", emptyList()).mapNotNull {
-                        it.addProperty("channel_url", url)
-                        it.addProperty("channel_type", channelType.value)
-                        BaseMessage.create(manager.context, manager.channelManager, it)
-                    }
-                    if (messages.isNotEmpty()) manager.channelManager.channelCacheManager.upsertMessages(this, messages)
+                    val messages = manager.parseMessageList(this, false, false, json, true).messages
                     ApiHelper.dispatchWithStackTrace(callback) { it.onResult(messages, null) }
                 }
                 is ResponseFailure -> ApiHelper.dispatchWithStackTrace(callback) { it.onResult(null, response.exception) }

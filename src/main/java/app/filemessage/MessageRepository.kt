@@ -253,26 +253,9 @@ internal class MessageRepositoryImpl(
         return loadMessagesFromCache(ts, channel, params, false)
     }
 
-    /**
-     * One page of the channel's messages from the server around [idOrTimestamp] (the message
-     * manager's getMessageList, which waits in MessageSender.2.kt): hasNext and isContinuous are
-     * read only when asked for.
-     */
-    fun getMessageList(channel: BaseChannel, idOrTimestamp: Either<Long, Long>, params: MessageListParams, checkContinuous: Boolean, checkHasNext: Boolean): MessagePage {
-        val request = MessageListRequest(channel is OpenChannel, channel.url, 0L, idOrTimestamp, params, true, checkContinuous, checkHasNext)
-        val json = when (val res = (context.requestQueue as RequestQueueImpl).send(request, null).get()) {
-            is ResponseSuccess -> res.value as JsonObject
-            is ResponseFailure -> throw res.exception
-        }
-        val messages = json.getObjectListOrDefault("messages", emptyList()).mapNotNull {
-            it.addProperty("channel_url", channel.url)
-            it.addProperty("channel_type", channel.channelType.value)
-            BaseMessage.create(context, channelManager, it)
-        }
-        return MessagePage(messages,
-            if (checkHasNext) json.getBooleanOrNull("has_next") ?: false else null,
-            if (checkContinuous) json.getBooleanOrNull("is_continuous_messages") ?: false else null)
-    }
+    /** One page of the channel's messages from the server around [idOrTimestamp] (the message manager's). */
+    fun getMessageList(channel: BaseChannel, idOrTimestamp: Either<Long, Long>, params: MessageListParams, checkContinuous: Boolean, checkHasNext: Boolean): MessagePage =
+        (messageManager as MessageSender).getMessageList(channel, idOrTimestamp, params, checkContinuous, checkHasNext)
 }
 
 /** Where a page of messages came from; a source that is not continuous stops gap filling. */

@@ -23,6 +23,14 @@ import app.sdk.util.Either
 import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight
 import app.sendbird.request.FileUploadRequest
+import app.sendbird.request.MessageListRequest
+import app.channel.OpenChannel
+import app.sdk.util.ResponseFailure
+import app.sdk.util.ResponseSuccess
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import params.MessageListParams
+import json.getBooleanOrNull
+import json.getObjectListOrDefault
 import app.upload.UploadResultHandler
 import app.sdk.util.NamedThreadFactory2 as NamedThreadFactory
 import sendbird.log.SendbirdLog
@@ -393,5 +401,37 @@ internal class MessageSender(override val context: ConnectionManager, override v
         val sendResultHandler = SendResultHandler(info, cm, channel, this@MessageSender, channel, callback, messageToSend)
         imp.sendCommand(true, info, sendResultHandler)
         return messageToSend
+    }
+
+    /**
+     * One page of [channel]'s messages around [idOrTimestamp] from the server, on this thread; a
+     * failure is thrown as its exception. Parsed messages are not saved to the cache.
+     */
+    fun getMessageList(channel: BaseChannel, idOrTimestamp: Either<Long, Long>, params: MessageListParams, checkContinuous: Boolean, checkHasNext: Boolean): MessagePage {
+        val request = MessageListRequest(channel is OpenChannel, channel.url, 0L, idOrTimestamp, params, true, checkContinuous, checkHasNext)
+        return when (val res = (context.requestQueue as RequestQueueImpl).send(request)) {
+            is ResponseSuccess -> parseMessageList(channel, checkContinuous, checkHasNext, res.value ?: JsonObject(), false)
+            is ResponseFailure -> throw res.exception
+        }
+    }
+
+    /**
+     * The page in [json]: a missing "messages" array gives an empty page and entries that make no
+     * message are dropped (the merged message factory d_2, written in place: the entries take the
+     * channel's url and type). hasNext and isContinuous stay null unless asked for, and read as
+     * false when asked for but absent.
+     */
+    fun parseMessageList(channel: BaseChannel, checkContinuous: Boolean, checkHasNext: Boolean, json: JsonObject, saveToCache: Boolean): MessagePage {
+        val messages = json.getObjectListOrDefault("messages", emptyList()).mapNotNull {
+            it.addProperty("channel_url", channel.url)
+            it.addProperty("channel_type", channel.channelType.value)
+            BaseMessage.create(context, channelManager, it)
+        }
+        if (saveToCache && messages.isNotEmpty()) {
+            channelManager.channelCacheManager.upsertMessages(channel, messages)
+        }
+        return MessagePage(messages,
+            if (checkHasNext) json.getBooleanOrNull("has_next") ?: false else null,
+            if (checkContinuous) json.getBooleanOrNull("is_continuous_messages") ?: false else null)
     }
 }
