@@ -1,9 +1,10 @@
 // The pieces of app/client/DefinitionFactory.kt (src/main/java) that stay out: the definitions of
-// ShareViewModel, ReportViewModel (app.chat4), LocationEventSink (app.norvenex) and
-// CacheCoordinator (app.deals): those view models are not in the tree (of the last two only their
-// continuations remain); and the definition of app.profile2's DatingCompositionsViewModel, which is
-// not in the tree either (the build's DatingCompositionsViewModel, app.dating.likes, is built by
-// DependencyModule's definition). See README.
+// ReportViewModel (app.chat4), LocationEventSink (app.norvenex) and CacheCoordinator (app.deals):
+// those view models are not in the tree (of the last two only their continuations remain); of
+// ShareViewModel (in left-out/app/share: nothing in the build calls it, see README); and the
+// definition of app.profile2's DatingCompositionsViewModel, which is not in the tree either (the
+// build's DatingCompositionsViewModel, app.dating.likes, is built by DependencyModule's
+// definition). See README.
 package app.client
 
 import app.chat4.ReportViewModel

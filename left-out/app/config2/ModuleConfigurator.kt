@@ -8,9 +8,10 @@
 // - variant 10 (networkModule): the HTTP clients and backend clients of app/ui/screens/LambdaDispatcher
 //   (out: its client definitions need the missing ClientFactory/ClientConfigs, AppStartupScope the
 //   missing RealtimeRepositoryImpl); app/network/NetworkModules.kt defines those types;
-// - in variant 16, the view models that are not in the tree (ShareViewModel, chat.ReportViewModel,
+// - in variant 16, the view models that are not in the tree (chat.ReportViewModel,
 //   CacheCoordinator, CameraSession) and DefinitionFactory's
-//   DatingCompositionsViewModel, whose class (app.profile2) is not in the tree: the build's
+//   DatingCompositionsViewModel, whose class (app.profile2) is not in the tree, and ShareViewModel
+//   (left-out/app/share, which nothing in the build calls); the build's
 //   DatingCompositionsViewModel is DependencyModule's (searchEvent).
 package app.config2
 

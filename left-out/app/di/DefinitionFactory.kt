@@ -1,6 +1,6 @@
 // The piece of app/di/DefinitionFactory.kt (src/main/java) that stays out: entry 28 builds
-// DatabaseDriverHolder, which needs the SQLDelight database (AppDatabase, UserQueries and the
-// SQLDelight runtime), absent from the tree and from the served libraries. See README.
+// DatabaseDriverHolder, which needs the SQLDelight database: AppDatabase is in no file, and UserQueries
+// is written on a renamed copy of the SQLDelight runtime that is nowhere in the tree. See README.
 package app.di
 
 import app.data.DatabaseDriverHolder

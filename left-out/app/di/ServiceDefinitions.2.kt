@@ -9,7 +9,7 @@ import app.likefilter.UnsupportedLikeFilterUseCase
 import app.settings4.MockSettingsStore
 
 // The rest of ServiceDefinitions (app/di/ServiceDefinitions.kt in the build): the entries on
-// DatabaseDriverHolder, the SQLDelight database that is not in the tree and not served
+// DatabaseDriverHolder, the SQLDelight database that is not in the tree (see README)
 // (SettingsManager and three nomenclature repositories), and UnsupportedLikeFilterUseCase, an R8
 // merge whose other kinds (app.media.StreamLoaderAdapter, app.scheduling.WorkerDispatcher) are in
 // no file. The scope calls are as in the first commit.

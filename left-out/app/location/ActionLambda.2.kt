@@ -15,7 +15,7 @@ import com.revenuecat.purchases.PackageType
 // The rest of ActionLambda.invoke (app/location/ActionLambda.kt in the build): kind 4 works on
 // app.billing.SubscriptionManager's `tracking` (the class stays in left-out/, and no copy has
 // that member; its work stands in the build as app.pricing.NymphPriceUpdaterModule), kind 25 on
-// DatabaseDriverHolder's SQLDelight queries (the database is not in the tree and not served).
+// DatabaseDriverHolder's SQLDelight queries (the database is not in the tree, see README).
 class ActionLambda {
     override fun invoke(arg: Any?): Any? {
         when (kind) {

@@ -1,6 +1,6 @@
 package app.modules
 
-import compose.runtime.MutableValue
+import androidx.compose.runtime.MutableState as MutableValue
 
 class ResetAndInvokeLambda(
     val state: MutableValue<Boolean>,
@@ -19,11 +19,11 @@ class ResetAndInvokeLambda(
             // state first, so the action already sees it false.
             3 -> {
                 action.invoke()
-                state.setValue(true)
+                state.value = true
             }
 
             else -> {
-                state.setValue(false)
+                state.value = false
                 action.invoke()
             }
         }
