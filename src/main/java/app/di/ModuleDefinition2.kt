@@ -19,11 +19,11 @@ import app.likes.LoadLikesUseCase
 import app.likes.OpenChatUseCase
 import xtralikes.GetRemainingXtraLikesFlowUseCase as PaymentStatusFlow
 import app.likes.UpdateLikesUseCase
-import selvezo.GetAllDatingCompositionsUseCase as NomenclatureToggleA
-import selvezo.GetAllGendersUseCase as NomenclatureToggleB
-import selvezo.GetAllSexualitiesUseCase as NomenclatureToggleC
+import selvezo.NomenclatureToggleA
+import selvezo.NomenclatureToggleB
+import selvezo.NomenclatureToggleC
 import selvezo.NomenclatureToggleD
-import selvezo.GetDesiresUseCase as NomenclatureToggleE
+import selvezo.NomenclatureToggleE
 import selvezo.NomenclatureToggleF
 import selvezo.NomenclatureToggleG
 import selvezo.NomenclatureToggleH

@@ -169,9 +169,10 @@ val definitionFactoryModule: Module = module {
 
 /**
  * The definitions of the original app/di/ModuleDefinition2 (kinds 0..27): the clients as singles,
- * the rest as factories. Its kinds 8, 9, 10, 12 and 4 name the classes the build holds as
- * GetAllDatingCompositionsUseCase, GetAllGendersUseCase, GetAllSexualitiesUseCase,
- * GetDesiresUseCase and GetRemainingXtraLikesFlowUseCase.
+ * the rest as factories. Its kinds 8, 9, 10 and 12 build selvezo.NomenclatureToggleA, B, C and E,
+ * which their other callers name GetAllDatingCompositionsUseCase, GetAllGendersUseCase,
+ * GetAllSexualitiesUseCase and GetDesiresUseCase (type aliases); its kind 4 names the class the
+ * build holds as GetRemainingXtraLikesFlowUseCase.
  */
 val moduleDefinition2Module: Module = module {
     factory(definition = ModuleDefinition2.definition0 as Definition<LikeDependencies>)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import selvezo.GetAllGendersUseCase as NomenclatureToggleB
+import selvezo.NomenclatureToggleB
 
 internal class SearchProfileViewModel(
     private val getAllGendersUseCase: NomenclatureToggleB,

@@ -1,8 +1,12 @@
 package selvezo
 
 import app.account.NomenclatureRepository
+import app.dating.DatingComposition
 import app.events4.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
+
+/** The name its callers (OnboardingViewModel, the dating-composition view models) use. */
+typealias GetAllDatingCompositionsUseCase = NomenclatureToggleA
 
 /**
  * Forwards the Boolean param unchanged to getDatingCompositions. The dispatcher is only handed to
@@ -11,10 +15,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 class NomenclatureToggleA(
     dispatcher: CoroutineDispatcher,
     private val nomenclatureRepository: NomenclatureRepository,
-) : EventDispatcherBase<Boolean, DatingComposition>(
+) : EventDispatcherBase<Boolean, List<DatingComposition>>(
     dispatcher
 ) {
-    override suspend fun process(param: Boolean): DatingComposition {
+    override suspend fun process(param: Boolean): List<DatingComposition> {
         return nomenclatureRepository.getDatingCompositions(param)
     }
 }

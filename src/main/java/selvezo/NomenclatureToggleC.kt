@@ -1,19 +1,23 @@
 package selvezo
 
 import app.account.NomenclatureRepository
+import app.dating.Sexuality
 import app.events4.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
+/** The name its callers (OnboardingViewModel, the sexuality view models) use. */
+typealias GetAllSexualitiesUseCase = NomenclatureToggleC
+
 /**
- * Passes param unchanged to getSexualities. Its result type matches NomenclatureToggleE and F.
+ * Passes param unchanged to getSexualities.
  */
 class NomenclatureToggleC(
     dispatcher: CoroutineDispatcher,
     private val nomenclatureRepository: NomenclatureRepository,
-) : EventDispatcherBase<Boolean, AutosuggestMetadata>(
+) : EventDispatcherBase<Boolean, List<Sexuality>>(
     dispatcher
 ) {
-    override suspend fun process(param: Boolean): AutosuggestMetadata {
+    override suspend fun process(param: Boolean): List<Sexuality> {
         return nomenclatureRepository.getSexualities(param)
     }
 }
