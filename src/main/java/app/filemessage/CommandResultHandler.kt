@@ -134,7 +134,8 @@ internal class CommandResultHandler(
 
     /**
      * The sender data on the user's own message refreshes the cached current user; in a group
-     * channel a sent message becomes the last message (a change is broadcast), and the message
+     * channel a sent message becomes the last message, an edited one replaces it when it is the
+     * last one (a change is broadcast), and the message
      * goes to the cache (the merged ChannelMessageUpdate kinds 0 and 2, written in place as
      * SendResultHandler does for text messages).
      */
@@ -146,7 +147,12 @@ internal class CommandResultHandler(
             currentUser.profileUrl = sender.profileUrl
         }
         if (channel is GroupChannel) {
-            val changed = sentMessage && channel.updateLastMessage(message)
+            // An edit of the channel's last message (the same id, a newer update) replaces it
+            // (ChannelUpdateLambda's last kind, written in place).
+            val changed = if (sentMessage) channel.updateLastMessage(message) else synchronized(channel) {
+                val last = channel.lastMessage
+                (last != null && last.messageId == message.messageId && message.updatedAt > last.updatedAt).also { if (it) channel.lastMessage = message }
+            }
             if (changed) context.channelCacheManager.upsertChannel(channel, true)
             context.channelCacheManager.upsertMessages(channel, listOf(message))
             if (changed) {

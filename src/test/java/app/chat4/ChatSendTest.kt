@@ -149,5 +149,8 @@ class ChatSendTest {
         await { late != null }
         await { bobFrames.any { it.startsWith("MESG") && "still there?" in it } }
         assertEquals(late!!.messageId, cache.loadMessages(Long.MAX_VALUE, channel, MessageListParams()).single { it.message == "still there?" }.messageId)
+        // Edited, the chat's last message changes with it.
+        channel.updateUserMessage(late!!.messageId, com.sendbird.android.params.UserMessageUpdateParams("still there??")) { _, e -> if (e != null) throw e }
+        await { (channel as app.channel.GroupChannel).lastMessage?.message == "still there??" }
     }
 }
