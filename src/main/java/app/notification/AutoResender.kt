@@ -81,6 +81,17 @@ internal class AutoResender(
         messages.filter { m -> m.autoResendRegistered && queue.none { it.requestId == m.requestId } }.forEach { queue.add(it) }
     }
 
+    /**
+     * Empties the queue (the cache is cleared: the caller deletes [queue]'s messages first); the
+     * callers still waiting hear that their message was dropped.
+     */
+    fun clear() = synchronized(this) {
+        queue.clear()
+        val waiting = callbacks.values.toList()
+        callbacks.clear()
+        waiting.forEach { it(null, SendbirdException("The message waiting to be resent was dropped with the local cache.", 800240)) }
+    }
+
     /** Starts resending the queue (on the resender's thread) while connected. */
     fun resendPending() = synchronized(this) {
         futures.removeAll { it.isDone }

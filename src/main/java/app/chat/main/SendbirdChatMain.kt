@@ -637,7 +637,7 @@ internal class SendbirdChatMain(
                 synchronized(resender) {
                     SendbirdLog.debug("auto-resender: clearAll")
                     dataSource.deletePendingMessages(resender.queue.toList())
-                    resender.queue.clear()
+                    resender.clear()
                 }
             }
             SendbirdLog.debugFormat("clearing db caches.")
