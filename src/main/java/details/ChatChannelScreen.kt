@@ -1,5 +1,8 @@
 package details
 
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -32,6 +35,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.chat4.ChatChannelViewModel
 import app.chat4.Initialize
 import app.chat4.LoadMessages
+import app.chat4.SendFile
 import app.chat4.SendMessage
 import app.chat4.OnReportUserClicked
 import app.chat4.OnUnMatchUserClicked
@@ -48,12 +52,13 @@ import org.koin.compose.getKoin
 import so.nymph.android.R
 import so.nymph.android.ReportActivity
 import so.nymph.android.design_system.bodyStyle
+import java.io.File
 
 /**
  * The chat with a match (the UIKit channel screen, ChatFragment, is not in the tree): its header
  * with the match's name, unmatch, and block and report with a reason (the report screen,
- * ReportActivity, takes it from there), the messages and a text field to send one, on
- * ChatChannelViewModel.
+ * ReportActivity, takes it from there), the messages and a text field to send one, or a picture
+ * to send as a file, on ChatChannelViewModel.
  */
 class ChatChannelScreen(val userId: String, val userName: String, val channelUrl: String) : Screen {
     override val key: String get() = "chat_channel_$channelUrl"
@@ -68,6 +73,15 @@ class ChatChannelScreen(val userId: String, val userName: String, val channelUrl
         val navigator = LocalNavigator.currentOrThrow
         val context = LocalContext.current
         var reasons by remember { mutableStateOf(false) }
+        // A picked picture is copied to the cache: the upload reads files.
+        val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+            uri ?: return@rememberLauncherForActivityResult
+            runCatching {
+                val file = File(context.cacheDir, "chat-${System.nanoTime()}-" + (uri.lastPathSegment?.substringAfterLast('/') ?: "file"))
+                context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+                viewModel.dispatch(SendFile(userId, channelUrl, file.path))
+            }
+        }
         LaunchedEffect(userId) {
             viewModel.dispatch(Initialize(userId))
             viewModel.dispatch(LoadMessages(channelUrl))
@@ -99,6 +113,9 @@ class ChatChannelScreen(val userId: String, val userName: String, val channelUrl
                 }
             }
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                IconButton(onClick = { picker.launch("image/*") }) {
+                    Icon(painterResource(R.drawable.add_image_chat), contentDescription = null)
+                }
                 TextField(value = text, onValueChange = { text = it }, modifier = Modifier.weight(1f))
                 IconButton(onClick = { viewModel.dispatch(SendMessage(userId, channelUrl, text)); text = "" }) {
                     Icon(painterResource(R.drawable.icon_send), contentDescription = null)

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import selvezo.NomenclatureToggleH
 import strings.SharedStringsProvider
+import java.io.File
 
 /**
  * The chat channel screen with a match: its messages (sent and received through the chat SDK copy,
@@ -73,6 +74,21 @@ class ChatChannelViewModel(
 
     fun dispatch(action: UserAction): Job = send(action)
 
+    /** Sends a message to the chat [channelUrl] with [sendTo]; the sent one joins [messages]. */
+    private suspend fun send(userId: String, channelUrl: String, sendTo: suspend (GroupChannel) -> BaseMessage) {
+        runCatching {
+            val channel = withContext(Dispatchers.IO) { ChatService.channel(channelUrl) } ?: error("chat not found")
+            sendTo(channel)
+        }.fold(
+            onSuccess = { sent ->
+                addMessage(sent)
+                // The chat starts with its first message.
+                handleIntent(MarkChatAsStarted(userId))
+            },
+            onFailure = { effects.emit(ShowError2(it)) },
+        )
+    }
+
     override suspend fun handleIntent(intent: UserAction) {
         when (intent) {
             is Initialize -> {
@@ -92,20 +108,8 @@ class ChatChannelViewModel(
                     onFailure = { effects.emit(ShowError2(it)) },
                 )
             }
-            is SendMessage -> {
-                if (intent.text.isBlank()) return
-                runCatching {
-                    val channel = withContext(Dispatchers.IO) { ChatService.channel(intent.channelUrl) } ?: error("chat not found")
-                    ChatService.sendMessage(channel, intent.text.trim())
-                }.fold(
-                    onSuccess = { sent ->
-                        addMessage(sent)
-                        // The chat starts with its first message.
-                        handleIntent(MarkChatAsStarted(intent.userId))
-                    },
-                    onFailure = { effects.emit(ShowError2(it)) },
-                )
-            }
+            is SendMessage -> if (intent.text.isNotBlank()) send(intent.userId, intent.channelUrl) { ChatService.sendMessage(it, intent.text.trim()) }
+            is SendFile -> send(intent.userId, intent.channelUrl) { ChatService.sendFile(it, File(intent.path)) }
             // Sent with the first message: the backend hears of it once.
             is MarkChatAsStarted -> {
                 if (chatState.value.isChatMarketAsStarted) return

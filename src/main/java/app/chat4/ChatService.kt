@@ -8,7 +8,9 @@ import app.message2.BaseMessage
 import app.message2.MessageStatus
 import app.sdk.util.EitherRight
 import app.sendbird.request.MessageListRequest
+import com.sendbird.android.params.FileMessageCreateParams
 import com.sendbird.android.params.UserMessageCreateParams
+import java.io.File
 import params.MessageListParams
 import app.chat.handler.CompletionCallback
 import app.handlers.CachePolicy
@@ -31,8 +33,8 @@ import params.InitParams
 /**
  * The app's calls into the chat SDK copy (what the chat bootstrap, ChatManager, did; it is not in
  * the tree): initialise once, connect the signed-in user with the backend's session token, and list
- * the user's group channels with their unread counts; a chat's messages, sending a text message and
- * hearing of received ones (J26).
+ * the user's group channels with their unread counts; a chat's messages, sending a text or file
+ * message and hearing of received ones (J26).
  */
 internal object ChatService {
 
@@ -106,6 +108,17 @@ internal object ChatService {
     /** Sends [text] to [channel]; the sent message as the service stored it. */
     suspend fun sendMessage(channel: GroupChannel, text: String): BaseMessage = suspendCancellableCoroutine { continuation ->
         channel.sendUserMessage(UserMessageCreateParams(text)) { message, e ->
+            if (e != null || message == null || message.sendingStatus != MessageStatus.SUCCEEDED) {
+                continuation.resumeWithException(e ?: IllegalStateException("not sent"))
+            } else {
+                continuation.resume(message)
+            }
+        }
+    }
+
+    /** Sends [file] to [channel] (uploaded, then a file message); the sent message as the service stored it. */
+    suspend fun sendFile(channel: GroupChannel, file: File): BaseMessage = suspendCancellableCoroutine { continuation ->
+        channel.sendFileMessage(FileMessageCreateParams(file)) { message, e ->
             if (e != null || message == null || message.sendingStatus != MessageStatus.SUCCEEDED) {
                 continuation.resumeWithException(e ?: IllegalStateException("not sent"))
             } else {

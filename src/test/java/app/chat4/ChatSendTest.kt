@@ -117,11 +117,11 @@ class ChatSendTest {
         assertEquals(listOf("hi Bob", "hi Ann", "p.jpg"), cache.loadMessages(Long.MAX_VALUE, channel, MessageListParams()).sortedBy { it.createdAt }
             .map { (it as? app.message2.FileMessage)?.name ?: it.message })
 
-        // Ann sends a file: uploaded to the stand-in's storage, then a FILE command; Bob gets it, the cache holds it.
+        // Ann sends a file from the chat screen: uploaded to the stand-in's storage, then a FILE command; Bob gets it, the cache holds it.
         val photo = java.io.File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
-        var sent: app.message2.FileMessage? = null
-        ChatService.channel(channelUrl)!!.sendFileMessage(com.sendbird.android.params.FileMessageCreateParams(photo)) { m, e -> if (e != null) throw e; sent = m }
-        await { sent != null }
+        vm.dispatch(SendFile(bobId, channelUrl, photo.path))
+        await { vm.messages.value.any { (it as? app.message2.FileMessage)?.name == photo.name && it.messageId > 0 } }
+        val sent = vm.messages.value.last { (it as? app.message2.FileMessage)?.name == photo.name } as app.message2.FileMessage?
         assertEquals(4L, sent!!.size)
         assertEquals(listOf<Byte>(1, 2, 3, 4), OkHttpClient().newCall(Request.Builder().url(sent!!.url).build()).execute().body!!.bytes().toList())
         await { bobFrames.any { it.startsWith("FILE") && sent!!.url in it } }
