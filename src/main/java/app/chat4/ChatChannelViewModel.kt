@@ -75,7 +75,7 @@ class ChatChannelViewModel(
     fun dispatch(action: UserAction): Job = send(action)
 
     /** Sends a message to the chat [channelUrl] with [sendTo]; the sent one joins [messages]. */
-    private suspend fun send(userId: String, channelUrl: String, sendTo: suspend (GroupChannel) -> BaseMessage) {
+    private suspend fun sendToChat(userId: String, channelUrl: String, sendTo: suspend (GroupChannel) -> BaseMessage) {
         runCatching {
             val channel = withContext(Dispatchers.IO) { ChatService.channel(channelUrl) } ?: error("chat not found")
             sendTo(channel)
@@ -108,8 +108,8 @@ class ChatChannelViewModel(
                     onFailure = { effects.emit(ShowError2(it)) },
                 )
             }
-            is SendMessage -> if (intent.text.isNotBlank()) send(intent.userId, intent.channelUrl) { ChatService.sendMessage(it, intent.text.trim()) }
-            is SendFile -> send(intent.userId, intent.channelUrl) { ChatService.sendFile(it, File(intent.path)) }
+            is SendMessage -> if (intent.text.isNotBlank()) sendToChat(intent.userId, intent.channelUrl) { ChatService.sendMessage(it, intent.text.trim()) }
+            is SendFile -> sendToChat(intent.userId, intent.channelUrl) { ChatService.sendFile(it, File(intent.path)) }
             // Sent with the first message: the backend hears of it once.
             is MarkChatAsStarted -> {
                 if (chatState.value.isChatMarketAsStarted) return
