@@ -14,7 +14,7 @@ import java.lang.reflect.Type
 /**
  * supportCompat enables reading values that were stored without the "left"/"right" wrapper.
  */
-abstract class AbstractEitherAdapter<L, R>(
+internal abstract class AbstractEitherAdapter<L, R>(
     private val supportCompat: Boolean
 ) : JsonSerializer<Either<L, R>>, JsonDeserializer<Either<L, R>> {
 
