@@ -1,9 +1,7 @@
 package account
 
-import app.settings4.SessionStore
-import kotlinx.coroutines.flow.StateFlow
-
-/** True while a signed-in user has finished onboarding. */
-class IsUserLoggedInFlowUseCase(private val sessionStore: SessionStore) {
-    operator fun invoke(): StateFlow<Boolean> = sessionStore.onboardingFinishedFlow
-}
+/**
+ * The name MatchingViewModel gives the signed-in-and-onboarded flow: it is the tree's
+ * app.onboarding2.ObserveRegisterFlowUseCase (the error logger names that class IsUserLoggedInFlowUseCase).
+ */
+typealias IsUserLoggedInFlowUseCase = app.onboarding2.ObserveRegisterFlowUseCase

@@ -1,6 +1,6 @@
 package app.chat4
 
-import account.IsUserLoggedInFlowUseCase as ObserveRegisterFlowUseCase
+import app.onboarding2.ObserveRegisterFlowUseCase
 import app.channel.GroupChannel
 import app.chat.model.ChatToken
 import app.partner.ChatTokenUseCase
@@ -45,7 +45,7 @@ public class ChatViewModel(
      */
     init {
         // Load the current user whenever the user becomes logged in.
-        isUserLoggedInFlowUseCase()
+        isUserLoggedInFlowUseCase.observe()
             .onEach(ChatTokenCoroutine(this)::invoke).launchIn(this)
     }
 

@@ -23,7 +23,7 @@ import app.unread.GetUnreadMessageCountUseCase
 import app.chat3.DislikeUserUseCase
 import app.likes.LikesStateFlow
 import app.likes.LoadLikesUseCase
-import xtralikes.GetRemainingXtraLikesFlowUseCase as PaymentStatusFlow
+import app.likes.PaymentStatusFlow
 import app.profile2.MainViewModel
 import app.profile2.MyLikesViewModel
 import app.profile2.PremiumViewModel

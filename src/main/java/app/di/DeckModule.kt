@@ -47,7 +47,7 @@ import users.TogglePausedCurrentUserUseCase
 val deckModule: Module = module {
     factory { GetSearchSettingsFlowUseCase(get()) }
     factory { GetUserLastLocationFlowUseCase(get()) }
-    factory { IsUserLoggedInFlowUseCase(get()) }
+    factory { IsUserLoggedInFlowUseCase(get(), get()) }
     factory { UpdateUserNotificationPermissionUseCase(IO, get(), get()) }
     factory { GetCurrentUserFlowUseCase(get()) }
     factory { GetMatchingUsersFlowUseCase(get()) }

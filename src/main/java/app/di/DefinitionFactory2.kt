@@ -30,7 +30,7 @@ import app.unread.GetUnreadMessageCountUseCase
 import app.monitoring.DataDogTracker
 import app.network.NetworkMonitor
 import app.notifications.NotificationSetupUseCase
-import account.IsUserLoggedInFlowUseCase as ObserveRegisterFlowUseCase
+import app.onboarding2.ObserveRegisterFlowUseCase
 import app.onboarding2.SaveNotificationPermissionUseCase
 import app.onboarding2.SaveNotificationTokenUseCase
 import app.partner.ChatTokenUseCase as PartnerRepository

@@ -17,7 +17,7 @@ import app.likes.LikeScreenDependencies
 import app.likes.LikesStateFlow
 import app.likes.LoadLikesUseCase
 import app.likes.OpenChatUseCase
-import xtralikes.GetRemainingXtraLikesFlowUseCase as PaymentStatusFlow
+import app.likes.PaymentStatusFlow
 import app.likes.UpdateLikesUseCase
 import selvezo.NomenclatureToggleA
 import selvezo.NomenclatureToggleB

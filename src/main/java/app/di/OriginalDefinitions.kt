@@ -31,7 +31,7 @@ import selvezo.NomenclatureToggleF
 import selvezo.NomenclatureToggleG
 import selvezo.NomenclatureToggleH
 import selvezo.NomenclatureToggleI
-import xtralikes.GetRemainingXtraLikesFlowUseCase
+import app.likes.PaymentStatusFlow
 import analytics.AnalyticsEvents
 import app.analytics.AnalyticsTracker2
 import app.analytics.AnalyticsTrackerImpl
@@ -171,15 +171,15 @@ val definitionFactoryModule: Module = module {
  * The definitions of the original app/di/ModuleDefinition2 (kinds 0..27): the clients as singles,
  * the rest as factories. Its kinds 8, 9, 10 and 12 build selvezo.NomenclatureToggleA, B, C and E,
  * which their other callers name GetAllDatingCompositionsUseCase, GetAllGendersUseCase,
- * GetAllSexualitiesUseCase and GetDesiresUseCase (type aliases); its kind 4 names the class the
- * build holds as GetRemainingXtraLikesFlowUseCase.
+ * GetAllSexualitiesUseCase and GetDesiresUseCase (type aliases); its kind 4 builds PaymentStatusFlow,
+ * which MatchingViewModel names GetRemainingXtraLikesFlowUseCase (a type alias).
  */
 val moduleDefinition2Module: Module = module {
     factory(definition = ModuleDefinition2.definition0 as Definition<LikeDependencies>)
     factory(definition = ModuleDefinition2.definition1 as Definition<LoadLikesUseCase>)
     factory(definition = ModuleDefinition2.definition2 as Definition<LikeScreenDependencies>)
     factory(definition = ModuleDefinition2.definition3 as Definition<UpdateLikesUseCase>)
-    factory(definition = ModuleDefinition2.definition4 as Definition<GetRemainingXtraLikesFlowUseCase>)
+    factory(definition = ModuleDefinition2.definition4 as Definition<PaymentStatusFlow>)
     single(definition = ModuleDefinition2.definition5 as Definition<ChatApi2>) bind ChatApi::class
     factory(definition = ModuleDefinition2.definition6 as Definition<LikesStateFlow>)
     factory(definition = ModuleDefinition2.definition7 as Definition<OpenChatUseCase>)

@@ -171,11 +171,11 @@ class MatchingViewModel(
             .onEach { subscriptionType -> ObserveStatusLambda(subscriptionType) }
             .launchIn(viewModelScope)
 
-        isUserLoggedInFlowUseCase()
+        isUserLoggedInFlowUseCase.observe()
             .onEach { isLoggedIn -> isActive = isLoggedIn }
             .launchIn(viewModelScope)
 
-        getRemainingXtraLikesFlowUseCase()
+        getRemainingXtraLikesFlowUseCase.paymentStatus()
             .onEach { remaining -> mutableState.update { it.copy(remainingXtraLikes = remaining) } }
             .launchIn(viewModelScope)
     }

@@ -3,7 +3,7 @@ package app.profile2
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.boost.BoostState
-import xtralikes.GetRemainingXtraLikesFlowUseCase as PaymentStatusFlow
+import app.likes.PaymentStatusFlow
 import app.tracking2.NavigationTracker
 import app.analytics.NavigationTrackerImpl
 import app.partner.ObserveCurrentUserFlow
@@ -84,7 +84,7 @@ internal class PremiumViewModel(
             _state.update { it.copy(subscriptionType = subscriptionType) }
         }.launchIn(viewModelScope)
 
-        getRemainingXtraLikesFlowUseCase().onEach { remainingXtraLikes ->
+        getRemainingXtraLikesFlowUseCase.paymentStatus().onEach { remainingXtraLikes ->
             _state.update {
                 it.copy(
                     remainingXtraLikes = remainingXtraLikes,

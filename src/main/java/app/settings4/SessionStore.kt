@@ -12,6 +12,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.datetime.Clock
@@ -145,6 +146,9 @@ class SessionStore(val settingsProvider: SettingsProvider, val permissionManager
     /** True once onboarding is finished (and a session exists); seeded from storage. */
     val onboardingFinishedFlow: MutableStateFlow<Boolean> get() = subscriptionFlowLazy.value
     val onboardingFlowFinished: MutableStateFlow<Boolean> get() = onboardingFinishedFlow
+
+    /** The Xtra Likes the user has left (0 until the paid features sync or a like sets it). */
+    val statusFlow: Flow<Int> get() = sessionLazy.value
 
     fun saveTokens(tokens: Tokens) = setTokens(tokens)
 

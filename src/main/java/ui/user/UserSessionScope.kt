@@ -4,11 +4,12 @@ import app.partner.CurrentUserParameters as CurrentUserRequest
 import app.partner.RegisterUseCase
 import org.koin.core.Koin as Settings
 import app.dating.User
-import account.IsUserLoggedInFlowUseCase as ObserveRegisterFlowUseCase
+import app.onboarding2.ObserveRegisterFlowUseCase
 import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import component.SettingsProvider
@@ -33,8 +34,8 @@ internal class UserSessionScope(
 
     fun observeCurrentUser(onUserRetrieved: (User) -> Unit) {
         isUserLoggedInFlowUseCase
-            .invoke()
-            // (A StateFlow already drops repeated values: distinctUntilChanged stood here.)
+            .observe()
+            .distinctUntilChanged()
             .onEach {
                 // A logged-out value triggers no fetch and no callback.
                 if (it) {

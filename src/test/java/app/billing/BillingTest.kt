@@ -1,6 +1,7 @@
 package app.billing
 
 import app.account.UserRepository
+import app.likes.PaymentStatusFlow
 import app.purchases.RCCustomerInfo
 import app.purchases.RCEntitlementInfos
 import app.settings4.SessionStore
@@ -10,6 +11,7 @@ import backend.BackendStandIn
 import billing.standin.BillingStandIn
 import billing.SubscriptionType
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +31,6 @@ import subscription.UpdateSubscriptionUseCase
 import subscription.boost.BoostStore
 import sync.SyncManagerImpl
 import wellanix.SubscriptionSyncer
-import xtralikes.GetRemainingXtraLikesFlowUseCase
 
 /** J28/J16 through the app's billing classes as Koin builds them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +65,7 @@ class BillingTest {
         val info = RCCustomerInfo(annId, "nymph_plus_monthly", RCEntitlementInfos(emptyMap()))
         koin.get<UpdateSubscriptionUseCase>().run(PaymentRequest(info, true)).getOrThrow()
         assertEquals(SubscriptionType.PlusMembership, membership.value)
-        assertEquals(3, koin.get<GetRemainingXtraLikesFlowUseCase>()().value)
+        assertEquals(3, runBlocking { koin.get<PaymentStatusFlow>().paymentStatus().first() })
         @Suppress("UNCHECKED_CAST")
         val boost = koin.get<BoostStore>().stateFlow.value as MutableStateFlow<BoostStateProto>
         assertEquals(2, boost.value.remaining_boosts)

@@ -1,6 +1,5 @@
 package app.likes
 
-import app.compose2.UseCaseErrorLogger
 import app.startup.ErrorTracker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -15,11 +14,14 @@ class PaymentStatusFlow(
     /**
      * The repository must be a SubscriptionSyncer. Upstream errors go to the logger and end the
      * stream, and repeated values are dropped before and after catch.
+     * The flow is the Xtra Likes the user has left (the logger names it GetRemainingXtraLikesFlowUseCase).
      */
-    fun paymentStatus(): Flow<*> = (paymentRepository as SubscriptionSyncer)
+    fun paymentStatus(): Flow<Int> = (paymentRepository as SubscriptionSyncer)
         .userDataStore
         .statusFlow
         .distinctUntilChanged()
-        .catch(UseCaseErrorLogger(this, null, 9))
+        // The work of the R8-merged UseCaseErrorLogger kind 9 (whose other kinds stay out):
+        // the error goes to the error tracker.
+        .catch { error -> errorTracker.recordError(error, false) }
         .distinctUntilChanged()
 }

@@ -2,7 +2,6 @@ package app.onboarding2
 
 import app.account.RegisterRepository
 import app.account.UserRepositoryImpl2
-import app.compose2.UseCaseErrorLogger
 import app.startup.ErrorTracker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -16,15 +15,12 @@ class ObserveRegisterFlowUseCase(
     /**
      * Consecutive equal emissions are dropped, so collectors react only to actual changes.
      */
-    fun execute(): Flow<*> =
+    fun observe(): Flow<Boolean> =
         (registerRepository as UserRepositoryImpl2).onboardingFlow
             .catch { throwable ->
-                val logger = UseCaseErrorLogger(
-                    this,
-                    errorTracker = errorTracker
-                )
-                // Logged, not rethrown: after an upstream error the flow completes normally.
-                logger.log(throwable)
+                // The work of the R8-merged UseCaseErrorLogger kind 14 (whose other kinds stay out):
+                // reported, not rethrown: after an upstream error the flow completes normally.
+                errorTracker.recordError(throwable, false)
             }
             .distinctUntilChanged()
 }
