@@ -13,4 +13,8 @@ object CommonHelpers {
     /** Appends [list] and [end] to [sb] and returns the text (used by toString of event details). */
     @JvmStatic
     fun appendListChar(sb: StringBuilder, list: List<*>?, end: Char): String = sb.append(list).append(end).toString()
+
+    /** Appends [value] and [end] to [sb] and returns the text (used by toString of the Galois field). */
+    @JvmStatic
+    fun appendIntChar(sb: StringBuilder, value: Int, end: Char): String = sb.append(value).append(end).toString()
 }
