@@ -1,6 +1,6 @@
 package screens
 
-import screen.Screen
+import cafe.adriel.voyager.core.screen.Screen
 
 /**
  * Accepts any screen; the argument is never read.

@@ -1,6 +1,6 @@
 package screens
 
-import screen.Screen
+import cafe.adriel.voyager.core.screen.Screen
 
 /**
  * Predicate that accepts every screen and ignores its argument.

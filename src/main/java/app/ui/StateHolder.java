@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.collection2.MessageCollection;
+
 /**
  * Only the reference is final; the collection's contents are not frozen.
  */
