@@ -1,5 +1,6 @@
 package app.settings
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -41,6 +42,10 @@ import app.paywall2.Paywall
 import app.profile.ui.ReasonUi
 import app.profile2.ClickEvent
 import app.profile2.FeedbackEvent.EnterPinState
+import app.profile2.NotificationSettingType
+import app.profile2.NotificationSettingsEvent
+import app.profile2.NotificationSettingsUiEvent
+import app.profile2.NotificationSettingsViewModel
 import app.profile2.SearchSettingsViewModel
 import app.screen.welcome.WelcomeScreen
 import app.theme.appTypography
@@ -60,7 +65,7 @@ import so.nymph.android.R
 import so.nymph.android.design_system.bodyStyle
 
 /**
- * The discovery settings (J15, J21, J22, J33), opened from the deck's filters and the my-profile
+ * The discovery settings (J15, J21, J22, J33; J20's notification settings below), opened from the deck's filters and the my-profile
  * tab, on SearchSettingsViewModel; the tree's own screen is not in it. Age range and maximum
  * distance with their deal-breakers, links to the search sub-screens and the custom location,
  * save (which closes it), pause, upgrade, log out, delete the account with the reasons survey
@@ -130,6 +135,7 @@ class SettingsScreen : Screen {
                 TextButton({ upgrading = true }) { Text(stringResource(R.string.upgrade), color = colors.primary) }
             }
             // The bug-report screens: a new report, the support chat, the home screen.
+            TextButton({ navigator.push(NotificationSettingsScreen()) }) { Text(stringResource(R.string.notification_settings), color = colors.primary) }
             TextButton(EventDispatchRunnable(viewModel, 5)) { Text(stringResource(R.string.report_bug), color = colors.primary) }
             TextButton(EventDispatchRunnable(viewModel, 6)) { Text(stringResource(R.string.contact_us), color = colors.primary) }
             TextButton(EventDispatchRunnable(viewModel, 7)) { Text(stringResource(R.string.help_support), color = colors.primary) }
@@ -145,6 +151,50 @@ class SettingsScreen : Screen {
                 onPurchased = { _, info -> upgrading = false; EventEmitter(viewModel, 6)(info) },
                 onDismiss = { upgrading = false },
             )
+        }
+    }
+}
+
+/**
+ * The notification settings (J20) on NotificationSettingsViewModel, opened from the settings; the
+ * tree's own screen (app/settings3) is not in it. The switches are saved when leaving (back).
+ */
+class NotificationSettingsScreen : Screen {
+    override val key: String get() = getScreenKey(this)
+
+    @Composable
+    override fun Content() {
+        val koin = getKoin()
+        val navigator = LocalNavigator.currentOrThrow
+        val viewModel = viewModel { koin.get<NotificationSettingsViewModel>() }
+        val state by viewModel.viewState.collectAsState(null)
+        var message by remember { mutableStateOf<String?>(null) }
+        LaunchedEffect(Unit) {
+            viewModel.eventFlow.collect { event ->
+                when (event) {
+                    NotificationSettingsEvent.SettingsUpdatedEvent -> navigator.pop()
+                    NotificationSettingsEvent.LoadSettingsFailedEvent -> navigator.pop()
+                    is NotificationSettingsEvent.UpdateSettingsFailedEvent -> message = event.throwable.message ?: event.throwable.toString()
+                }
+            }
+        }
+        val back = { viewModel.send(NotificationSettingsUiEvent.BackEvent); Unit }
+        BackHandler(onBack = back)
+        Column(Modifier.fillMaxSize().background(appColors().background).verticalScroll(rememberScrollState()).padding(16.dp)) {
+            Text(stringResource(R.string.notification_settings), style = appTypography().bodyStyle(), color = appColors().primaryText)
+            state?.let { state ->
+                if (state.isLoading) LinearProgressIndicator(Modifier.fillMaxWidth())
+                listOf(
+                    Triple(NotificationSettingType.Likes, R.string.likes_title, state.likesChecked),
+                    Triple(NotificationSettingType.Matches, R.string.matches_title, state.matchesChecked),
+                    Triple(NotificationSettingType.Marketing, R.string.marketing_title, state.marketingChecked),
+                    Triple(NotificationSettingType.Updates, R.string.updates_title, state.updatesChecked),
+                ).forEach { (type, label, checked) ->
+                    Toggle(stringResource(label), checked) { viewModel.send(NotificationSettingsUiEvent.ToggleSwitchEvent(type, it)) }
+                }
+            }
+            message?.let { Text(it, color = appColors().secondaryText) }
+            TextButton(back) { Text(stringResource(R.string.back), color = appColors().primary) }
         }
     }
 }

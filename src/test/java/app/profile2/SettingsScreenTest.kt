@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -27,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import so.nymph.android.MainActivity
 import so.nymph.core.data.protobuf.user.UserProto
 
-/** J22 from the screen: the my-profile tab's settings, delete the account with a reason (its own class: one UI test per Koin start). */
+/** J20 and J22 from the screen: the my-profile tab's settings, notification settings, delete the account with a reason (its own class: one UI test per Koin start). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -60,6 +61,12 @@ class SettingsScreenTest {
         compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); tabs.fetchSemanticsNodes().size == 4 }
         tabs[3].performClick()
         tap("Settings")
+        // J20 from the screen: the likes switch turned off is saved on the server when leaving.
+        tap("Notification settings")
+        compose.waitUntil(10_000) { compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.ToggleableState, ToggleableState.On)).fetchSemanticsNodes().size == 4 }
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch))[0].performClick()
+        tap("Back")
+        compose.waitUntil(10_000) { backend.state.account.notificationSettings[ann]?.like == false }
         tap("Delete account")
         tap("Too many bugs")
         tap("Too many bugs glitchy ui")
