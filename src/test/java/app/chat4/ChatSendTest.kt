@@ -47,7 +47,8 @@ class ChatSendTest {
     }
 
     private fun await(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        // Long enough for one 10 s connect or ack timeout and its retry on a loaded machine.
+        val end = System.currentTimeMillis() + 30_000
         while (!what()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
