@@ -9,7 +9,7 @@ import app.deals.OnDatingIntentionSelected
  * Forwards a callback argument to the view model. Mode 0 expects a DatingIntention and any other
  * mode a Boolean; a wrong type throws ClassCastException.
  */
-class SignalForwarder(
+internal class SignalForwarder(
     private val sink: DatingIntentionsViewModel,
     private val mode: Int,
 ) : (Any?) -> Unit {
