@@ -68,7 +68,9 @@ internal class AutoResender(
         (registered as? FileMessage)?.fileParams = (pending as? FileMessage)?.fileParams
         SendbirdLog.debug("auto-resender: registered ${registered.requestId} after $e")
         channelManager.channelCacheManager.upsertMessages(channel, listOf(registered))
-        callbacks[requestId] = onEnd
+        // A resend that was cancelled (the connection went down) may still fail afterwards and come
+        // back here: the first caller's callback stays.
+        callbacks.putIfAbsent(requestId, onEnd)
         synchronized(this) {
             if (queue.none { it.requestId == requestId }) queue.add(registered)
             if (connected.get()) resendPending()
