@@ -8,13 +8,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
-import io.ktor.client.statement.HttpResponse
-import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
-import io.ktor.http.HttpStatusCode
-import io.ktor.http.isSuccess
-import so.nymph.core.domain.exceptions.api.UnhandledApiException
-import so.nymph.core.domain.exceptions.api.chat.AlreadyUnmatchedException
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -34,7 +28,6 @@ class ChatApi2(private val httpClient: HttpClient): ChatApi  {
         val url = AppConfig.url("/chats/tokens")
         // Posts with no body; the session token comes back in the decoded response.
         val responseChannel = httpClient.post(url)
-        checkStatus(responseChannel)
         val response = ProtoBuf.decodeFromByteArray<PostSessionTokenResponseProto>(responseChannel.body<ByteArray>())
         logDebug("Protobuf-Request", "${responseChannel.request.method.value}: ${responseChannel.request.url}")
         logDebug("Protobuf-Response-Body", response.toString())
@@ -52,7 +45,6 @@ class ChatApi2(private val httpClient: HttpClient): ChatApi  {
                 setBody(ProtoBuf.encodeToByteArray(proto))
             }
 
-        checkStatus(responseChannel)
         // A body that fails to decode throws before the two log lines below, so neither the
         // request line nor the response is logged.
         val response = ProtoBuf.decodeFromByteArray<PostChatResponseProto>(responseChannel.body<ByteArray>())
@@ -60,13 +52,6 @@ class ChatApi2(private val httpClient: HttpClient): ChatApi  {
         logDebug("Protobuf-Response-Body", response.toString())
         return response
     }
-}
-
-/** An error answer becomes the app's ApiException: 409 (the two are no longer matched) AlreadyUnmatchedException. */
-private suspend fun checkStatus(response: HttpResponse) {
-    if (response.status.isSuccess()) return
-    if (response.status == HttpStatusCode.Conflict) throw AlreadyUnmatchedException()
-    throw UnhandledApiException("${response.status.value}: ${response.bodyAsText()}")
 }
 
 // Writes the message only when the shared logger is configured for debug output.

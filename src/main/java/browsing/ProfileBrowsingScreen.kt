@@ -52,6 +52,7 @@ import coil.compose.AsyncImage
 import org.koin.compose.getKoin
 import so.nymph.android.R
 import so.nymph.android.ReportActivity
+import so.nymph.core.domain.exceptions.api.likes.SwipeLimitExceededException
 import so.nymph.android.design_system.bodyStyle
 import so.nymph.android.design_system.displayStyle
 
@@ -91,6 +92,8 @@ class ProfileBrowsingScreen : Screen {
                 }
             }
         }
+        // A free member's swipe limit (J12) stays in the state until the snackbar is dismissed.
+        LaunchedEffect(state.error) { if (state.error is SwipeLimitExceededException) message = context.getString(R.string.swipe_limit_exceeded_message) }
         val preview = state.shouldShowPartnerDialog
         LaunchedEffect(preview) {
             val userId = preview.second

@@ -10,10 +10,12 @@ import api.ReportApi
 import api.ReportApi2
 import api.UserApi
 import api.UserApiClient
+import app.location.ActionLambda
 import app.settings4.SessionStore
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.HttpCallValidator
 import io.ktor.client.plugins.HttpRequestRetry
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.auth.Auth
@@ -27,8 +29,12 @@ import org.koin.dsl.module
 import sync.RealtimeApi
 import sync.RealtimeClient
 
-/** Timeouts 30 s, at most 3 retries, full logging (the client set-up app/config2/ModuleConfigurator describes). */
+/**
+ * Timeouts 30 s, at most 3 retries, full logging (the client set-up app/config2/ModuleConfigurator describes);
+ * an answer outside 2xx fails its call (the response check, ActionLambda kind 26).
+ */
 private fun HttpClientConfig<*>.baseConfig() {
+    install(HttpCallValidator) { ActionLambda(ApiErrorHandler(), 26)(this) }
     install(Logging) { level = LogLevel.ALL }
     install(HttpTimeout) {
         requestTimeoutMillis = 30_000

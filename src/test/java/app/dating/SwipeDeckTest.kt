@@ -279,6 +279,33 @@ class SwipeDeckTest {
         collector.cancel()
     }
 
+    /** J12: a free member's second mega-like of the day gets the mega-like dialog, the 26th swipe the swipe-limit state. */
+    @Test
+    fun swipeLimits() = runBlocking {
+        // Crashlytics has no component under Robolectric: the refused swipes are recorded nowhere.
+        org.koin.core.context.loadKoinModules(org.koin.dsl.module { single<app.startup.ErrorTracker> { object : app.startup.ErrorTracker {
+            override fun recordError(error: Throwable, alertDevelopers: Boolean) {}
+            override fun setUserId(userId: String) {}
+        } } })
+        val annId = signedIn("+15550000001", "Ann")
+        (2..4).forEach { user("+155500000%02d".format(it), "U$it") }
+        val vm = koin.get<MatchingViewModel>()
+        val events = mutableListOf<MatchingEvent>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { vm.events.collect { events += it } }
+        search.loadUsers(resetPageToken = true)
+        await { vm.state.value.matchingUsers.size == 3 }
+        val (u2, u3, u4) = vm.state.value.matchingUsers
+        repeat(23) { backend.state.dating.countSwipe(annId, false) }
+        vm.handleIntent(MatchingAction.ProfileLiked(u2, isMegaLike = true))
+        vm.handleIntent(MatchingAction.ProfileLiked(u3, isMegaLike = true))
+        await { events.any { it is MatchingEvent.Dialog.MegaLikeError } }
+        assertTrue((events.last() as MatchingEvent.Dialog.MegaLikeError).error is so.nymph.core.domain.exceptions.api.likes.MegaLikeLimitExceededException)
+        vm.handleIntent(MatchingAction.ProfileLiked(u3, isMegaLike = false))
+        vm.handleIntent(MatchingAction.ProfileDisliked(u4))
+        assertTrue(vm.state.value.error is so.nymph.core.domain.exceptions.api.likes.SwipeLimitExceededException)
+        collector.cancel()
+    }
+
     /** J13: who liked you and the matches; the liked-you grid is locked for free members. */
     @Test
     fun likesAndMatchesLists() = runBlocking {

@@ -151,6 +151,19 @@ class ProfileAccountTest {
         assertEquals(listOf(annId, bobId, "spam", "sent links"), listOf(reporter, report.reported_user_id, report.reason, report.explanation))
     }
 
+    /** J23: a report the backend refuses (no reason) shows the failure, not the sent dialog. */
+    @Test fun reportRefused() = runBlocking {
+        val vm = koin.get<ReportUserViewModel>().kept()
+        val effects = mutableListOf<PhotoEffect>()
+        val job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined).launch { vm.effectFlow.collect { effects += it } }
+        vm.handleIntent(Initialize2(backend.state.signIn("+15550000002").first, ""))
+        vm.handleIntent(OnReportValueChanged("sent links"))
+        vm.handleIntent(ReportEventType.Submit)
+        assertFalse(vm.state.value.showSuccessReportDialog)
+        assertEquals(400, ((effects.single() as ShowError2).throwable as io.ktor.client.plugins.ResponseException).response.status.value)
+        job.cancel()
+    }
+
     /** J18: the bio is refused over 500 characters; name and bio are saved to the server. */
     @Test fun editProfile() = runBlocking {
         val vm = koin.get<ProfileViewModel>().kept()
