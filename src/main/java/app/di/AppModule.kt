@@ -51,6 +51,8 @@ val onboardingModule: Module = module {
     // The pixel trackers the sign-up and log-in reach (LambdaDispatcher's TrackerList of every Tracker).
     single { app.tracking.PurchaseTracker(get(), get()) } bind app.tracking.Tracker::class
     single { app.analytics.pixel.FacebookPurchaseTracker(androidContext()) } bind app.tracking.Tracker::class
+    single { app.analytics.pixel.TiktokPurchaseTracker(androidContext()) } bind app.tracking.Tracker::class
+    single { app.analytics.pixel.SnapchatPurchaseTracker(androidContext()) } bind app.tracking.Tracker::class
     single { TrackerList(ArrayList(getAll<app.tracking.Tracker>())) }
     single<PartnerRepository> { PartnerRepositoryImpl(get(), get()) }
     // What ServiceDefinitions' LikesFeedPresenter takes (no original file defines it).

@@ -2,6 +2,7 @@ package app.db
 
 import android.database.AbstractWindowedCursor
 import android.database.Cursor
+import android.database.CursorWindow
 import android.os.Build
 
 class CursorValues(
@@ -16,7 +17,7 @@ class CursorValues(
     init {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && windowSize != null) {
             if (cursor is AbstractWindowedCursor) {
-                RequestLogger.setWindowSize(cursor, windowSize)
+                cursor.window = CursorWindow(null, windowSize)
             }
         }
     }

@@ -6,8 +6,8 @@ import com.sendbird.android.shadow.com.google.gson.JsonElement
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonSerializationContext
 import com.sendbird.android.shadow.com.google.gson.JsonSerializer
-import jsonutil.getListOrDefault
-import jsonutil.getStringOrNull
+import app.util.AppHelpers
+import json.getStringOrNull
 import app.message2.MessageMetaArray
 import java.io.File
 import java.lang.reflect.Type
@@ -35,7 +35,7 @@ class KindTypeAdapter(val kind: Int) : JsonSerializer<Any?>, JsonDeserializer<An
                     val json = jsonElement.asJsonObject
                     // A missing "key" drops the whole value. A missing "value" list becomes empty.
                     val key = json.getStringOrNull("key") ?: return null
-                    val value = json.getListOrDefault("value", emptyList())
+                    val value = AppHelpers.getListOrDefault(json, "value", emptyList())
                     MessageMetaArray(key, value)
                 } else {
                     null

@@ -1,0 +1,48 @@
+package app.analytics.pixel
+
+import app.logging.DefaultLogger
+import app.logging.LogLevel2
+import android.content.Context
+import app.purchases.PurchaseData
+import app.tracking.Tracker
+
+/**
+ * Every event only writes a Debug log line naming the method; purchaseData is not read.
+ */
+internal class TiktokPurchaseTracker(
+    context: Context,
+) : Tracker {
+
+    override fun trackLogin() {
+        val logger = DefaultLogger
+        val severity = LogLevel2.Debug
+        // Logs only when the configured threshold is at or below Debug.
+        if (logger.config.minLevel <= severity) {
+            logger.log(severity, "", "TiktokPixelTrackerImpl: trackLoginCompleted", null)
+        }
+    }
+
+    override fun trackCompleteRegistration() {
+        val logger = DefaultLogger
+        val severity = LogLevel2.Debug
+        if (logger.config.minLevel <= severity) {
+            logger.log(severity, "", "TiktokPixelTrackerImpl: trackRegistrationCompleted", null)
+        }
+    }
+
+    fun trackOneTimePurchase(purchaseData: PurchaseData) {
+        val logger = DefaultLogger
+        val severity = LogLevel2.Debug
+        if (logger.config.minLevel <= severity) {
+            logger.log(severity, "", "TiktokPixelTrackerImpl: trackOneTimePurchase", null)
+        }
+    }
+
+    fun trackSubscription(purchaseData: PurchaseData) {
+        val logger = DefaultLogger
+        val severity = LogLevel2.Debug
+        if (logger.config.minLevel <= severity) {
+            logger.log(severity, "", "TiktokPixelTrackerImpl: trackSubscription", null)
+        }
+    }
+}
