@@ -22,12 +22,14 @@ import app.sdk.ConnectionState
 import app.sdk.SdkEntry
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
+import app.state2.AppStateHolder
 import callback.ConnectHandler
 import com.sendbird.android.exception.SendbirdException
 import config.AppConfig
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
+import org.koin.core.context.GlobalContext
 import params.InitParams
 
 /**
@@ -42,7 +44,9 @@ internal object ChatService {
     suspend fun connect(context: Context, userId: String, token: String) {
         if (!SdkEntry.isReady()) {
             suspendCancellableCoroutine { continuation ->
-                SdkEntry.initialize(InitParams(AppConfig.chatAppId, context.applicationContext), object : CompletionCallback {
+                // The SDK's tracker hears only of later activity starts: its state begins as the app's.
+                val foreground = GlobalContext.get().get<AppStateHolder>().isInForeground.value
+                SdkEntry.initialize(InitParams(AppConfig.chatAppId, context.applicationContext, isForeground = foreground), object : CompletionCallback {
                     override fun onSuccess() = continuation.resume(Unit)
                     override fun onCancel() { continuation.cancel() }
                     override fun onError(e: SendbirdException) = continuation.resumeWithException(e)

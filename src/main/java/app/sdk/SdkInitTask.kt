@@ -32,6 +32,8 @@ internal class SdkInitTask(
                 SendbirdLog.debugException(e)
             }
         }
+        // An init from the foreground starts in the foreground state (the component factory reads it).
+        if (initParams.isForeground) SdkEntry.appState.reset()
         val main = initParams.state.createMainComponent(initParams, SdkEntry.appState)
         SdkEntry.mainInstance = main
         (context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(SdkEntry.appState)

@@ -39,9 +39,12 @@ internal class AppStateHolder : Application.ActivityLifecycleCallbacks {
 
     private val started = AtomicInteger(0)
 
-    /** Back to the foreground state (an init with isForeground). */
+    /**
+     * Back to the foreground state (an init with isForeground): the caller's activity counts as
+     * started, as it was started before the tracker was registered.
+     */
     fun reset() {
-        started.set(0)
+        started.set(1)
         enter(AppState.FOREGROUND)
     }
 

@@ -1,7 +1,16 @@
 package app.chat4
 
 import android.os.Looper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import app.account.UserRepository
+import app.chat.main.AppState
+import app.sdk.ConnectionState
+import app.sdk.SdkEntry
 import app.settings4.SessionStore
 import backend.BackendStandIn
 import backend.ChatBackendState
@@ -10,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import so.nymph.core.data.protobuf.user.UserProto
 import sync.SyncManagerImpl
 
-/** J24, J25, J27 through the app's chat view models as Koin builds them, against the backend stand-in. */
+/** J24, J25, J26, J27 through the app's chat view models as Koin builds them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChatAppTest {
     private lateinit var backend: BackendStandIn
@@ -35,6 +45,7 @@ class ChatAppTest {
     private lateinit var bobId: String
     private val viewModels = androidx.lifecycle.ViewModelStore()
     private fun <T : androidx.lifecycle.ViewModel> T.kept(): T = also { viewModels.put(it.toString(), it) }
+    @get:org.junit.Rule val compose = androidx.compose.ui.test.junit4.v2.createEmptyComposeRule()
 
     @Before fun start() {
         backend = BackendStandIn.startForApp()
@@ -94,6 +105,43 @@ class ChatAppTest {
         assertEquals(chat.state.user(annId)!!.accessToken, vm.chatToken.value!!.token)
         assertEquals(listOf(channel.url), vm.channels.value.map { it.url })
         vm.cancel()
+    }
+
+    /** J26 from the start: with the chat open, a text and a file Bob sends show at once; the chat's connection follows the app to the background and back. */
+    @Test fun chatOpenShowsWhatArrives() {
+        so.nymph.android.resetComposeKoin()
+        val bob = chat.state.upsertUser(bobId, "Bob", "", false)
+        chat.state.upsertUser(annId, "Ann", "", false)
+        val channel = chat.state.createChannel(listOf(annId, bobId), "", "", "", true)
+        chat.state.addMessage(channel, bob, "hi Ann", "", "", null)
+        RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", 0).edit().putBoolean("onboarding_flow_finished", true).commit()
+        koin.get<SessionStore>().onboardingFinishedFlow.value = true
+        val screen = org.robolectric.Robolectric.buildActivity(so.nymph.android.MainActivity::class.java).setup()
+        val tabs = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+        compose.waitUntil(10_000) { tabs.fetchSemanticsNodes().size == 4 }
+        tabs[2].performClick()
+        fun shown(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        shown("Bob (1)")
+        compose.onNodeWithText("Bob (1)").performClick()
+        shown("hi Ann")
+        // Bob sends through the chat service's platform API: the stand-in delivers it on Ann's socket.
+        fun bobSends(fields: String) = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("${chat.baseUrl}/v3/group_channels/${channel.url}/messages")
+            .header("Api-Token", chat.apiToken).post("{\"user_id\":\"$bobId\",$fields}".toRequestBody()).build()).execute().close()
+        bobSends("\"message\":\"are you there?\"")
+        shown("are you there?")
+        bobSends("\"message_type\":\"FILE\",\"url\":\"https://files.example/p.jpg\",\"file_name\":\"p.jpg\",\"file_type\":\"image/jpeg\",\"file_size\":3")
+        shown("p.jpg")
+        // Another of the app's activities in front (the report screen) keeps the app in the foreground.
+        val other = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        screen.pause().stop()
+        assertEquals(AppState.FOREGROUND, SdkEntry.appState.state.get())
+        // In the background the connection closes; back in the foreground it opens again and what Bob sends shows.
+        other.pause().stop()
+        await { SdkEntry.appState.state.get() == AppState.BACKGROUND && SdkEntry.getConnectionState() != ConnectionState.OPEN }
+        screen.start().resume()
+        await { SdkEntry.appState.state.get() == AppState.FOREGROUND && SdkEntry.getConnectionState() == ConnectionState.OPEN }
+        bobSends("\"message\":\"welcome back\"")
+        shown("welcome back")
     }
 
     /** J25: the match list, a chat opened with the match (made by the backend), then marked started. */
