@@ -1,6 +1,6 @@
 package app.account
 
-import app.network2.AppConfig
+import config.AppConfig
 import com.datadog.android.DatadogSite
 import com.datadog.android.core.configuration.Configuration
 import com.datadog.android.log.Logger
