@@ -123,8 +123,6 @@ class OnboardingScreen(val route: String) : Screen {
                 }
             }
         }
-        // An invite link the app was opened on (the route) goes to the view model as the invite deep link.
-        LaunchedEffect(route) { if (route.isNotEmpty()) koin.get<SettingsStateHolder>().emitDeepLink(route) }
         BackHandler { send(BackClicked) }
 
         Column(

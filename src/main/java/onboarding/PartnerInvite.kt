@@ -15,7 +15,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewModelScope
 import app.navigation.key.getScreenKey
-import app.profile2.DeepLinkHandlerJob
+import app.paywall.SendRequestCoroutine
 import app.profile2.MainViewModel
 import app.profile2.NavigateToDeepLink2
 import app.palette.appColors
@@ -24,6 +24,7 @@ import app.theme.dimensions
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.compose.getKoin
 
@@ -70,6 +71,6 @@ fun PartnerInviteLink(main: MainViewModel) {
     LaunchedEffect(link) {
         if (link == handled) return@LaunchedEffect
         handled = link
-        main.viewModelScope.launch { DeepLinkHandlerJob(main).run(link) }
+        main.viewModelScope.launch(block = SendRequestCoroutine(link, main, null) as suspend CoroutineScope.() -> Unit)
     }
 }

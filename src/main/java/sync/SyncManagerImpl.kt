@@ -9,17 +9,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import org.koin.core.Koin
-import subscription.boost.Syncable
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Brings the local stores up to date: [sync] runs every [Syncable] bound in Koin, one after
- * another. Without [sync]'s force flag a sync closer than [minInterval] ms to the last one is
- * skipped. The app starts one sync from NymphApplication.onCreate.
+ * The start's and the foreground's sync. Without [sync]'s force flag a sync closer than
+ * [minInterval] ms to the last one is skipped. The app starts one sync from NymphApplication.onCreate.
+ * It touches no [subscription.boost.Syncable]: their member empties them (the logout wipe,
+ * SyncRunner); what the original's sync fetched names no file.
  */
 class SyncManagerImpl(
-    private val koin: Koin,
     private val minInterval: Long = 60_000L,
     private val clock: () -> Long = System::currentTimeMillis,
 ) : CoroutineScope {
@@ -33,23 +31,15 @@ class SyncManagerImpl(
     /** How many syncs have completed. */
     val syncCount: StateFlow<Int> = _syncCount.asStateFlow()
 
-    /** Returns false when the sync was skipped. A failing store is logged and the others still run. */
+    /** Returns false when the sync was skipped. */
     suspend fun sync(force: Boolean): Boolean = mutex.withLock {
         val now = clock()
         if (!force && lastSyncAt != 0L && now - lastSyncAt < minInterval) {
             return false
         }
-        val stores = koin.getAll<Syncable>()
-        for (store in stores) {
-            try {
-                store.sync()
-            } catch (e: Exception) {
-                Logger.e("SyncManager: ${store::class.simpleName} failed", e)
-            }
-        }
         lastSyncAt = now
         _syncCount.value = _syncCount.value + 1
-        Logger.d("SyncManager: synced ${stores.size} stores")
+        Logger.d("SyncManager: synced")
         true
     }
 }

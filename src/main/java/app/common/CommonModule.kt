@@ -22,6 +22,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import services.BackgroundService
 import sync.SyncManagerImpl
+import app.tracking2.AppLaunchHandler
 import tasks.StartupTask
 import tracking.DatadogConfig
 import tracking.UserTracker
@@ -30,7 +31,8 @@ import tracking.UserTrackerImpl
 /** App-wide services NymphApplication.onCreate starts: sync, trackers, monitoring, relay, background work. */
 val commonModule: Module = module {
     single { AppStateHolder(androidContext()) }
-    single { SyncManagerImpl(getKoin()) }
+    single { SyncManagerImpl() }
+    single { AppLaunchHandler(androidContext(), get(), get(), get(), AppsFlyerLib.getInstance()) }
     single<UserTracker> { UserTrackerImpl() }
     single<AttributionTracker> { AppsFlyerAttributionTracker(androidContext(), AppsFlyerLib.getInstance()) }
     single<MonitoringConfig> { DatadogConfig(androidContext()) }

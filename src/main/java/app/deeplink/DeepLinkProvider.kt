@@ -1,7 +1,8 @@
 package app.deeplink
 
-/**
- * What AppCoroutineScope takes (app/di/DefinitionFactory2 entries 0 and 14). Nothing in the tree
- * calls a member of it through this type, so it has none.
- */
-interface DeepLinkProvider
+import deeplinks.DeepLink
+
+/** Resolves a link without its scheme (AppLaunchHandler) to what it opens; null for a link the app doesn't follow. */
+interface DeepLinkProvider {
+    fun resolve(link: String): DeepLink?
+}

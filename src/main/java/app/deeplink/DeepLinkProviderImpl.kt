@@ -1,7 +1,10 @@
 package app.deeplink
 
-/**
- * Written from its one caller, its Koin definition (app/di/DefinitionFactory2 entry 14): only the
- * constructor.
- */
-class DeepLinkProviderImpl : DeepLinkProvider
+import deeplinks.DeepLink
+import deeplinks.InvitePartnerDeepLink
+import onboarding.inviteRequestId
+
+/** The app follows invite-partner links (`invite-partner/{request id}`); its other links name no path in the tree. */
+class DeepLinkProviderImpl : DeepLinkProvider {
+    override fun resolve(link: String): DeepLink? = inviteRequestId(link)?.let(::InvitePartnerDeepLink)
+}

@@ -22,6 +22,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import payment.PaymentLogoutHandler
 import subscription.boost.DataStoresCleaner
+import subscription.boost.SyncRunner
 import subscription.boost.Syncable
 
 /** My profile and the account (J17-J23): notification settings, pause, beta, logout, delete, report. */
@@ -29,7 +30,7 @@ val profileModule: Module = module {
     single { NotificationSettingsStore(get()) } bind Syncable::class
     single<NotificationSettingsRepository> { DefaultNotificationSettingsRepository(get(), get()) }
 
-    single { DataStoresCleaner(get(), getAll()) }
+    single<DataStoresCleaner> { SyncRunner() }
     single { AppsflyerLogoutHandler() }
     single { PaymentLogoutHandler() }
     single<Logout> { DefaultLogout(get(), get(), get(), get(), get(), get(), get()) }

@@ -12,8 +12,6 @@ sealed class SearchSettingsScreenEvent : AppAction() {
     data class CustomerInfoLoaded(val customerInfo: RCCustomerInfo) : SearchSettingsScreenEvent()
     data class OnAgeRangeDealBreakerCheckedChange(val isChecked: Boolean) : SearchSettingsScreenEvent()
     data class OnMaxDistanceDealBreakerCheckedChange(val isChecked: Boolean) : SearchSettingsScreenEvent()
-    data class OnMissingFeatureChanged(val feedback: String) : SearchSettingsScreenEvent()
-    data class OnMissingPrivacyFeatureChanged(val feedback: String) : SearchSettingsScreenEvent()
     data class OnDeleteFeedbackDescriptionChanged(val description: String) : SearchSettingsScreenEvent()
     data class OnDeleteReasonSelected(val reason: String) : SearchSettingsScreenEvent()
     data class OnPrivacyFeedbackDescriptionChanged(val feedback: String) : SearchSettingsScreenEvent()
@@ -22,8 +20,8 @@ sealed class SearchSettingsScreenEvent : AppAction() {
     data class OnPrivacyReasonSelected(val reason: String) : SearchSettingsScreenEvent()
 }
 
-/** One-off outcomes of the discovery settings screen. */
-sealed class FeedbackEvent {
+/** One-off outcomes of the discovery settings screen, and the survey's missing-feature texts it is sent. */
+sealed class FeedbackEvent : AppAction() {
     sealed class EnterPinState : FeedbackEvent() {
         /** Saved (or nothing to save): the screen closes. */
         object Idle : EnterPinState()

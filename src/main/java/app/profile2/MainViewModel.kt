@@ -108,7 +108,7 @@ class MainViewModel(
      */
     override suspend fun handleIntent(event: NavigationEvent) {
         when (event) {
-            is OnNavigateToDeepLink -> eventFlow.emit(NavigateToDeepLink2(event.deepLink))
+            is OnNavigateToDeepLink -> DeepLinkHandlerJob(this).run(event.deepLink)
 
             // The three prompt answers share one event name and differ only in "action".
             EnjoyingPromptNo -> commonTracker.trackEvent("enjoying_nymph_prompt", mapOf("action" to "No"))

@@ -179,13 +179,13 @@ internal class SearchSettingsViewModel(
                 event.isChecked
             )
 
-            is SearchSettingsScreenEvent.OnMissingFeatureChanged -> uiStateFlow.update {
+            is OnMissingFeatureChanged -> uiStateFlow.update {
                 it.copy(
                     reasonUi = it.reasonUi.copy(missingFeatureReason = event.feedback)
                 )
             }
 
-            is SearchSettingsScreenEvent.OnMissingPrivacyFeatureChanged -> uiStateFlow.update {
+            is OnMissingPrivacyFeatureChanged -> uiStateFlow.update {
                 it.copy(
                     reasonUi = it.reasonUi.copy(missingPrivacyFeatureReason = event.feedback)
                 )

@@ -45,8 +45,9 @@ class SessionStore(val settingsProvider: SettingsProvider, val permissionManager
 
     /** The membership the stored subscription gives, now and after each change. */
     val subscriptionTypeFlow: StateFlow<SubscriptionType> get() = subscriptionStateLazy.value
-    /** Publishes again what storage holds (location, swipes, onboarding flag, membership). */
+    /** The logout wipe (SyncRunner): empties storage, then publishes the emptied session (signed out). */
     override suspend fun sync() {
+        clear()
         locationFlowLazy.value.value = getLocation()
         swipeCountFlowLazy.value.value = getSwipeCount()
         subscriptionFlowLazy.value.value =

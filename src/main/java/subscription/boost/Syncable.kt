@@ -1,8 +1,8 @@
 package subscription.boost
 
 /**
- * A local store that brings itself up to date when the app syncs (SyncManagerImpl.sync and
- * SyncRunner call [sync] on every Syncable bound in Koin).
+ * A local store that [sync] empties (each first-commit store's member clears its preferences): the
+ * logout wipe, SyncRunner, calls it on every Syncable bound in Koin.
  */
 interface Syncable {
     suspend fun sync()

@@ -41,7 +41,6 @@ import onboarding.StartRegistration
 import onboarding.WelcomeState
 import onboarding.RegisterViewModel
 import app.requestlog.RequestLogger
-import app.settings.SettingsStateHolder
 import app.paywall.ChatTabComposable
 import app.strings.StringResolver
 import app.theme.appTypography
@@ -83,8 +82,6 @@ class WelcomeScreen(val route: String) : Screen {
                 when (it) {
                     // Signed in and onboarded: the main tabs replace the whole stack.
                     OnboardingComplete -> {
-                        // The link the app was opened on goes to the main tabs' deep-link handling (J10 invites).
-                        if (route.isNotEmpty()) koin.get<SettingsStateHolder>().emitDeepLink(route)
                         navigator.replaceAll(ChatTabComposable(route))
                     }
                     StartRegistration -> {

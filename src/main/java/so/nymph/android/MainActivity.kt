@@ -6,7 +6,9 @@ import android.view.WindowManager
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import app.location.MainActivityContent
+import app.tracking2.AppLaunchHandler
 import config.AppConfig
+import org.koin.android.ext.android.get
 
 class MainActivity : AppCompatActivity() {
 
@@ -37,6 +39,7 @@ class MainActivity : AppCompatActivity() {
         val fromDataUri = intent?.data?.toString()
         val fromExtra = intent.getStringExtra("deepLink")?.takeIf { it.isNotEmpty() }
         val initialDeepLink = fromExtra ?: fromDataUri
+        get<AppLaunchHandler>().handleDeepLink(initialDeepLink)
 
         setContent {
             MainActivityContent(activity = this, returnScreen = initialDeepLink.orEmpty())

@@ -19,6 +19,7 @@ object Analytics {
     @JvmStatic fun logInfo(message: String) { Log.i(TAG, message); keep('I', message) }
     @JvmStatic fun logWarning(message: String) { Log.w(TAG, message); keep('W', message) }
     @JvmStatic fun logError(message: String) { Log.e(TAG, message); keep('E', message) }
+    @JvmStatic fun logError(message: String, e: Throwable?) = trackError(message, e)
 
     /** The last lines logged, oldest first. */
     @JvmStatic @Synchronized fun recentLines(): List<String> = lines.toList()

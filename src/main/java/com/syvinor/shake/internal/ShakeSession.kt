@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.content.Intent
 import android.hardware.display.DisplayManager
 import android.hardware.display.VirtualDisplay
@@ -232,14 +231,11 @@ class ReportBuilder(private val context: Context, private val screenProvider: Sc
         return report
     }
 
-    /** Draws the current activity's window into a PNG in the cache; "" when there is none. */
+    /** The current activity's screen (ScreenshotCapture) as a PNG in the cache; "" when there is none. */
     fun createScreenshot(): String {
         val activity = screenProvider.getActivityReference()?.get() ?: return ""
         return try {
-            val view = activity.window.decorView.rootView
-            if (view.width <= 0 || view.height <= 0) return ""
-            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
+            val bitmap = ScreenshotCapture.takeScreenshot(activity)
             val file = File(context.cacheDir, "shake_screenshot_${FileUtils.timestamp()}.png")
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 90, it) }
             file.absolutePath

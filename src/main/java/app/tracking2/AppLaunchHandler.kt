@@ -4,7 +4,7 @@ import android.content.Context
 import app.settings.AppStateDelegate
 import app.settings.SettingsStateHolder
 import com.appsflyer.AppsFlyerLib
-import g40.DeepLinkProvider
+import app.deeplink.DeepLinkProvider
 import deeplinks.InvitePartnerDeepLink
 import ui.user.UserSessionScope
 import kotlin.coroutines.CoroutineContext
@@ -19,7 +19,7 @@ import app.core.scope.AppLaunchListener
  * Each coroutine launched here gets a fresh Job, because the getter builds a new context on every
  * access.
  */
-class AppLaunchHandler(
+internal class AppLaunchHandler(
     private val context: Context,
     private val userInitializerDelegate: UserSessionScope,
     private val deepLinkProvider: DeepLinkProvider,
@@ -39,7 +39,7 @@ class AppLaunchHandler(
         if (deepLinkProvider.resolve(deepLink) is InvitePartnerDeepLink) {
             // Runs on IO and returns at once; throws ClassCastException if the delegate is not a
             // SettingsStateHolder.
-            launch { (appStateDelegate as SettingsStateHolder).setDeepLinkProvider(deepLink) }
+            launch { (appStateDelegate as SettingsStateHolder).emitDeepLink(deepLink) }
         }
     }
 }

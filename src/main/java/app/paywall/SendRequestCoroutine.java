@@ -2,7 +2,7 @@ package app.paywall;
 
 import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -12,14 +12,14 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.profile2.MainViewModel;
-import app.profile2.NavigateToDeepLink;
+import app.profile2.OnNavigateToDeepLink;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Sends a NavigateToDeepLink for requestText through the MainViewModel.
  */
-public final class SendRequestCoroutine extends SuspendLambda implements Function2 {
+public final class SendRequestCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final String requestText;
     public final MainViewModel requestSender;
 
@@ -30,8 +30,8 @@ public final class SendRequestCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SendRequestCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+        return ((SendRequestCoroutine) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class SendRequestCoroutine extends SuspendLambda implements Functio
         String str = this.requestText;
         // A null requestText sends nothing and finishes normally.
         if (str != null) {
-            this.requestSender.send(new NavigateToDeepLink(str));
+            this.requestSender.send(new OnNavigateToDeepLink(str));
         }
         // Never suspends; it completes in one step.
         return Unit.INSTANCE;
