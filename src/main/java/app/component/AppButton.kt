@@ -29,13 +29,14 @@ import so.nymph.android.design_system.bodyStyle
 
 /**
  * The app's button: [ButtonConfig] gives text, tier (filled primary, outlined secondary, text-only
- * ternary), colour, icons and a loading state; a loading button ignores clicks.
+ * ternary), colour, icons and a loading state; a loading button ignores clicks, a disabled one takes none.
  */
 @Composable
 fun AppButton(
     modifier: Modifier,
     config: ButtonConfig,
     icon: Icon? = null,
+    enabled: Boolean = true,
     onClick: () -> Unit,
 ) {
     val container = when (config.buttonType) {
@@ -50,6 +51,7 @@ fun AppButton(
     Button(
         onClick = { if (!config.isLoading) onClick() },
         modifier = modifier.height(dimensions().buttonHeight),
+        enabled = enabled,
         colors = ButtonDefaults.buttonColors(
             containerColor = if (filled) container else Color.Transparent,
             contentColor = if (filled) content else container,

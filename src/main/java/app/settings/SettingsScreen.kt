@@ -2,8 +2,8 @@ package app.settings
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -14,13 +14,11 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LinearProgressIndicator
-import androidx.compose.material.RadioButton
 import androidx.compose.material.RangeSlider
 import androidx.compose.material.Slider
 import androidx.compose.material.Switch
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
-import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -30,6 +28,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -40,6 +39,9 @@ import app.navigation.key.getScreenKey
 import app.palette.appColors
 import app.paywall2.Paywall
 import app.profile.ui.ReasonUi
+import app.strings.StringResolver
+import feedback.ui.ReasonScreenContent
+import feedback.ui.ReasonUiCallbacks
 import app.profile2.ClickEvent
 import app.profile2.FeedbackEvent.EnterPinState
 import app.profile2.NotificationSettingType
@@ -69,7 +71,7 @@ import so.nymph.android.design_system.bodyStyle
  * tab, on SearchSettingsViewModel; the tree's own screen is not in it. Age range and maximum
  * distance with their deal-breakers, links to the search sub-screens and the custom location,
  * save (which closes it), pause, upgrade, log out, delete the account with the reasons survey
- * (the plain form of feedback/ui/Reason*Content, which stays out), and the bug-report screens.
+ * (feedback/ui/ReasonScreenContent, in place of the screen while it is asked), and the bug-report screens.
  * The clicks and values go through the tree's EventDispatchRunnable / EventEmitter codes.
  */
 class SettingsScreen : Screen {
@@ -98,6 +100,7 @@ class SettingsScreen : Screen {
             }
         }
         val colors = appColors()
+        if (deleting) return DeleteReasons(state.reasonUi, viewModel) { deleting = false }
         Column(Modifier.fillMaxSize().background(colors.background).verticalScroll(rememberScrollState()).padding(16.dp)) {
             Text(stringResource(R.string.discovery_settings), style = appTypography().bodyStyle(), color = colors.primaryText)
             if (state.isLoading) LinearProgressIndicator(Modifier.fillMaxWidth())
@@ -141,9 +144,6 @@ class SettingsScreen : Screen {
             TextButton(EventDispatchRunnable(viewModel, 7)) { Text(stringResource(R.string.help_support), color = colors.primary) }
             TextButton(EventDispatchRunnable(viewModel, 1)) { Text(stringResource(R.string.logout), color = colors.primary) }
             TextButton({ deleting = true }) { Text(stringResource(R.string.delete_account), color = colors.primary) }
-            if (deleting) {
-                DeleteReasons(state.reasonUi, viewModel) { deleting = false }
-            }
         }
         if (upgrading) {
             Paywall(
@@ -208,9 +208,10 @@ private fun Toggle(label: String, checked: Boolean, onChange: (Boolean) -> Unit)
 }
 
 /**
- * Why the account is deleted (the view model's ReasonUi): a main reason; for privacy and too many
- * bugs a sub reason; a description for "other" and the missing features. Submitting tracks
- * delete_account_feedback, then deletes; cancelling clears the reasons.
+ * Why the account is deleted (the view model's ReasonUi), asked by the first commit's survey
+ * ReasonScreenContent: a main reason; for privacy and too many bugs a sub reason; a description for
+ * "other" and the missing features. Submitting tracks delete_account_feedback, then deletes; back
+ * clears the reasons.
  */
 @Composable
 private fun DeleteReasons(reasonUi: ReasonUi, viewModel: SearchSettingsViewModel, onClose: () -> Unit) {
@@ -219,58 +220,32 @@ private fun DeleteReasons(reasonUi: ReasonUi, viewModel: SearchSettingsViewModel
     val tooManyBugs = stringResource(R.string.too_many_bugs)
     val missingFeatures = stringResource(R.string.missing_features)
     val missingPrivacyFeatures = stringResource(R.string.privacy_missing_privacy_features)
-    val reasons = listOf(stringResource(R.string.not_enough_people), tooManyBugs, privacy, missingFeatures, other)
-    val privacyReasons = listOf(
+    val reasons = arrayListOf(stringResource(R.string.not_enough_people), tooManyBugs, privacy, missingFeatures, other)
+    val privacyReasons = arrayListOf(
         stringResource(R.string.privacy_getting_too_many_random_likes), missingPrivacyFeatures,
         stringResource(R.string.privacy_too_many_fake_profiles), stringResource(R.string.privacy_worried_about_chats_leaking),
         stringResource(R.string.privacy_worried_about_images_leaking), other,
     )
-    val bugReasons = listOf(
+    val bugReasons = arrayListOf(
         stringResource(R.string.too_many_bugs_app_is_too_slow), stringResource(R.string.too_many_bugs_bad_chat_experience),
         stringResource(R.string.too_many_bugs_bad_search_results), stringResource(R.string.too_many_bugs_glitchy_ui),
         stringResource(R.string.too_many_bugs_impossible_to_get_matches), other,
     )
-    val selected = reasonUi.selectedReason
-    Text(stringResource(R.string.why_delete_account), color = appColors().primaryText)
-    Options(reasons, selected, EventEmitter(viewModel, 2))
-    when (selected) {
-        privacy -> Options(privacyReasons, reasonUi.selectedPrivacyReason, EventEmitter(viewModel, 3))
-        tooManyBugs -> Options(bugReasons, reasonUi.selectedTooManyBugsReason, EventEmitter(viewModel, 7))
+    val context = LocalContext.current
+    val callbacks = remember(viewModel) {
+        ReasonUiCallbacks(
+            EventEmitter(viewModel, 2), EventEmitter(viewModel, 3), EventEmitter(viewModel, 7), EventEmitter(viewModel, 8),
+            EventEmitter(viewModel, 9), EventEmitter(viewModel, 10), EventEmitter(viewModel, 11), EventEmitter(viewModel, 12),
+        )
     }
-    // At most one description, in the survey's order.
-    when {
-        selected == privacy && reasonUi.selectedPrivacyReason == missingPrivacyFeatures -> Description(reasonUi.missingPrivacyFeatureReason, EventEmitter(viewModel, 11))
-        selected == other -> Description(reasonUi.feedbackDescription, EventEmitter(viewModel, 8))
-        selected == missingFeatures -> Description(reasonUi.missingFeatureReason, EventEmitter(viewModel, 12))
-        selected == tooManyBugs && reasonUi.selectedTooManyBugsReason == other -> Description(reasonUi.tooManyBugsFeedbackDescription, EventEmitter(viewModel, 10))
-        selected == privacy && reasonUi.selectedPrivacyReason == other -> Description(reasonUi.privacyFeedbackDescription, EventEmitter(viewModel, 9))
+    BackHandler { EventDispatchRunnable(viewModel, 3)(); onClose() }
+    Box(Modifier.fillMaxSize().background(appColors().background)) {
+        ReasonScreenContent(
+            remember(context) { StringResolver(context) }, missingPrivacyFeatures, privacy, tooManyBugs, missingFeatures, other, other,
+            privacyReasons, bugReasons, reasons,
+            onClick = { EventDispatchRunnable(viewModel, 4)(); EventDispatchRunnable(viewModel, 2)() },
+            callbacks = callbacks,
+            feedbackState = reasonUi,
+        )
     }
-    // A category alone is not enough: its sub reason has to be picked too.
-    val enabled = when (selected) {
-        null -> false
-        privacy -> reasonUi.selectedPrivacyReason != null
-        tooManyBugs -> reasonUi.selectedTooManyBugsReason != null
-        else -> true
-    }
-    Row {
-        TextButton({ EventDispatchRunnable(viewModel, 3)(); onClose() }) { Text(stringResource(R.string.cancel)) }
-        Button({ EventDispatchRunnable(viewModel, 4)(); EventDispatchRunnable(viewModel, 2)() }, enabled = enabled) {
-            Text(stringResource(R.string.delete_my_account))
-        }
-    }
-}
-
-@Composable
-private fun Options(options: List<String>, selected: String?, onSelect: (String) -> Unit) {
-    options.forEach { option ->
-        Row(Modifier.fillMaxWidth().clickable { onSelect(option) }, verticalAlignment = Alignment.CenterVertically) {
-            RadioButton(selected = option == selected, onClick = { onSelect(option) })
-            Text(option, color = appColors().primaryText)
-        }
-    }
-}
-
-@Composable
-private fun Description(text: String?, onChange: (String) -> Unit) {
-    TextField(value = text.orEmpty(), onValueChange = onChange, modifier = Modifier.fillMaxWidth())
 }

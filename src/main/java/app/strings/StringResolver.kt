@@ -7,5 +7,7 @@ import qr.d_2
 class StringResolver(private val context: Context) {
     fun getString(resource: d_2): String = context.getString(resource.resourceId)
 
+    operator fun invoke(resource: d_2): String = getString(resource)
+
     fun format(resource: d_2, vararg args: Any): String = context.getString(resource.resourceId, *args)
 }

@@ -63,6 +63,10 @@ data class Dimensions(
     val spacing: Dp = 8.dp,
     val logoSize: Dp = 96.dp,
     val buttonHeight: Dp = 52.dp,
+    val regular: Dp = 16.dp,
+    val medium: Dp = 12.dp,
+    val large: Dp = 24.dp,
+    val extraLarge: Dp = 32.dp,
 )
 
 object AppTheme {

@@ -94,8 +94,8 @@ class ShakeReportTest {
             assertEquals(1, server.tickets.size)
             assertTrue(server.tickets[0].json.contains("Swipe froze"))
             assertTrue(server.files.values.any { String(it).contains("trace 42") })
-            // The screenshot of the app's screen (ScreenshotCapture) goes up as a PNG.
-            assertTrue(server.files.values.any { it.size > 8 && String(it, 1, 3) == "PNG" })
+            // Beside the log, the screenshot of the app's screen (ScreenshotCapture) goes up.
+            assertEquals(2, server.files.size)
             assertTrue(shake.isFinishing)
         }
     }

@@ -19,6 +19,10 @@ fun Typography.displayStyle(): TextStyle =
     displayMedium.copy(fontFamily = montserrat, fontWeight = FontWeight.SemiBold, fontSize = 32.sp, lineHeight = 40.sp)
 
 @Composable
+fun Typography.titleStyle(): TextStyle =
+    titleLarge.copy(fontFamily = montserrat, fontWeight = FontWeight.SemiBold, fontSize = 20.sp, lineHeight = 28.sp)
+
+@Composable
 fun Typography.bodyStyle(): TextStyle =
     bodyLarge.copy(fontFamily = montserrat, fontWeight = FontWeight.Medium, fontSize = 16.sp, lineHeight = 24.sp)
 

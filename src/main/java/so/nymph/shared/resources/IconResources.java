@@ -149,6 +149,8 @@ public abstract class IconResources {
     public static final DrawableImage imageEmptyChatIcon = new DrawableImage(R.drawable.image_empty_chat);
     public static final DrawableImage imageMatchIcon = new DrawableImage(R.drawable.image_match);
     public static final DrawableImage imageReportIcon = new DrawableImage(R.drawable.image_report);
+    // The reasons survey's result image (feedback/ui/ReasonSectionContent).
+    public static final DrawableImage resultImage = new DrawableImage(R.drawable.result_image);
     public static final DrawableImage imIcon = new DrawableImage(R.drawable.im);
     // The field name reproduces the resource id's spelling exactly. Renaming only the field leaves
     // the drawable untouched. Renaming the drawable requires editing this line as well, or

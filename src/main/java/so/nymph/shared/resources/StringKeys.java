@@ -957,6 +957,15 @@ public abstract class StringKeys {
 
     public final static d_2 pleaseElaborate = new d_2(R.string.please_elaborate);
     public final static d_2 whatFeatureWouldKeepYouOnTheApp = new d_2(R.string.what_feature_would_keep_you_on_the_app);
+    // The delete-account reasons survey (feedback/ui/Reason*Content): its title, the missing-feature
+    // title and its button are the texts above; its result screen's texts are resources of their own.
+    public final static d_2 reasonTitle = new d_2(R.string.why_delete_account);
+    public final static d_2 missingFeatureTitle = new d_2(R.string.what_feature_would_keep_you_on_the_app);
+    public final static d_2 reasonButton = new d_2(R.string.delete_my_account);
+    public final static d_2 resultTitle = new d_2(R.string.result_title);
+    public final static d_2 resultDescription = new d_2(R.string.result_description);
+    public final static d_2 resultButton = new d_2(R.string.result_button);
+    public final static d_2 resultFooter = new d_2(R.string.result_footer);
 
     public final static d_2 nymphX1YearFree = new d_2(R.string.nymph_x_1_year_free);
     public final static d_2 privacyCareDescWoman = new d_2(R.string.privacy_care_desc_woman);

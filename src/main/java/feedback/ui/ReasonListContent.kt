@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import app.profile.ui.ReasonUi
 import reasonitems.descriptionField
 import reasonitems.reasonOptions
-import strings.StringResolver
+import app.strings.StringResolver
 
 /**
  * Adds three things to a lazy list: the option list for targetState, at most one description
@@ -56,7 +56,7 @@ fun LazyListScope.ReasonListContent(
     // field is shown.
     when {
         selectedPrivacyReason == missingPrivacyFeatureReason -> descriptionField(
-            feedbackState.missingPrivacyFeature,
+            feedbackState.missingPrivacyFeatureReason,
             stringResolver,
             callbacks.onMissingPrivacyFeatureChange
         )
@@ -66,7 +66,7 @@ fun LazyListScope.ReasonListContent(
             callbacks.onFeedbackDescriptionChange
         )
         selectedReason == missingFeatureReason -> descriptionField(
-            feedbackState.missingFeature,
+            feedbackState.missingFeatureReason,
             stringResolver,
             callbacks.onMissingFeatureChange
         )

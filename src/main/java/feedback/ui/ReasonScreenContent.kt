@@ -10,14 +10,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.colorResource
 import app.profile.ui.ReasonUi
 import so.nymph.android.design_system.titleStyle
-import so.nymph.shared.resources.ColorPalette
+import app.palette.appColors
 import so.nymph.shared.resources.StringKeys
-import strings.StringResolver
-import theme.AppTypography
-import theme.LocalSpacing
+import app.strings.StringResolver
+import app.theme.appTypography
+import app.theme.AppTheme.LocalDimensions as LocalSpacing
 
 /**
  * Shows a title plus a cross-fading reason list. Both depend only on which reasons are selected in
@@ -83,8 +82,8 @@ fun ReasonScreenContent(
         }
         Text(
             text = title,
-            color = colorResource(ColorPalette.textPrimary.resourceId),
-            style = AppTypography.titleStyle()
+            color = appColors().primaryText,
+            style = appTypography().titleStyle()
         )
         // 1: description only, 2: privacy reasons, 3: too-many-bugs reasons, 4: main reasons
         val targetState = if (

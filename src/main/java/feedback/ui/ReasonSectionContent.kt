@@ -14,19 +14,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
-import apptheme.currentSpacing
-import apptheme.currentTypography
-import button.ButtonColor
+import app.theme.dimensions as currentSpacing
+import app.theme.appTypography as currentTypography
+import app.modules.Color2 as ButtonColor
 import app.modules.ButtonConfig
-import button.ButtonType
-import components.AppButton
-import palette.appColors
+import app.modules.Tier as ButtonType
+import app.component.AppButton
+import app.palette.appColors
 import so.nymph.android.design_system.captionStyle
 import so.nymph.shared.resources.IconResources
 import so.nymph.shared.resources.StringKeys
-import strings.StringResolver
+import app.strings.StringResolver
 import texts.TitleDescription
-import theme.LocalSpacing
+import app.theme.AppTheme.LocalDimensions as LocalSpacing
 
 /**
  * Submit button for the reason list. isEnabled comes from ReasonListContent, so the button stays
@@ -40,8 +40,8 @@ fun ReasonSectionContent(
 ) {
     val buttonConfig = ButtonConfig(
         text = stringResolver.invoke(StringKeys.reasonButton),
-        type = ButtonType.Primary,
-        color = ButtonColor.Orange
+        buttonStyleType = ButtonType.Primary,
+        buttonType = ButtonColor.Orange
     )
     // remember keyed on onVisibilityChange keeps the same click lambda across recompositions. It
     // builds a new one only when that callback changes.
@@ -86,8 +86,8 @@ fun ReasonResultContent(
         )
         val buttonConfig = ButtonConfig(
             text = stringResolver.invoke(StringKeys.resultButton),
-            type = ButtonType.Primary,
-            color = ButtonColor.Black,
+            buttonStyleType = ButtonType.Primary,
+            buttonType = ButtonColor.Black,
             isLoading = isLoading
         )
         AppButton(
@@ -100,7 +100,7 @@ fun ReasonResultContent(
         Text(
             text = stringResolver.invoke(StringKeys.resultFooter),
             modifier = Modifier.padding(top = currentSpacing().large),
-            color = appColors().textSecondary,
+            color = appColors().secondaryText,
             style = currentTypography().captionStyle()
         )
     }

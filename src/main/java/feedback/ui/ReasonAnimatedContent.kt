@@ -6,8 +6,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.profile.ui.ReasonUi
-import strings.StringResolver
-import theme.LocalSpacing
+import app.strings.StringResolver
+import app.theme.AppTheme.LocalDimensions as LocalSpacing
 
 /**
  * One frame of the fading content. It holds the lists for targetState in their own LazyColumn, so
