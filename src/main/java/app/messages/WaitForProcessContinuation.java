@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Two-argument suspend lambda that blocks until the process exits and returns its exit code.
  */
-public final class WaitForProcessContinuation extends SuspendLambda implements Function2 {
+public final class WaitForProcessContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
       public final Process process;
 
