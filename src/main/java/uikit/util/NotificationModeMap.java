@@ -1,19 +1,19 @@
 package uikit.util;
 
-import notification.NotificationTrigger;
+import app.channel.PushTriggerOption;
 
 public abstract class NotificationModeMap {
     // Maps NotificationTrigger ordinals to switch case indices.
-    public static final int[] $SwitchMap$notification$NotificationTrigger = new int[NotificationTrigger.values().length];
+    public static final int[] $SwitchMap$notification$NotificationTrigger = new int[PushTriggerOption.values().length];
 
     static {
         // Each lookup is guarded, so a constant missing at runtime leaves its slot at 0 instead of
         // failing class loading.
         try {
-            $SwitchMap$notification$NotificationTrigger[NotificationTrigger.OFF.ordinal()] = 1;
+            $SwitchMap$notification$NotificationTrigger[PushTriggerOption.OFF.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$notification$NotificationTrigger[NotificationTrigger.MENTION_ONLY.ordinal()] = 2;
+            $SwitchMap$notification$NotificationTrigger[PushTriggerOption.MENTION_ONLY.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.viewmodel;
 
-import collection.CollectionEventSource;
+import app.collection2.CollectionEventSource;
 
 /**
  * Constants not listed here keep slot 0, which matches no case.
