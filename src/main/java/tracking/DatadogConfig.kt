@@ -1,24 +1,16 @@
 package tracking
 
 import android.content.Context
-import com.datadog.android.DatadogSite
 import com.datadog.android.core.configuration.Configuration
 import com.datadog.android.privacy.TrackingConsent
-import config.AppConfig
+import app.account.ProviderFactory
 import monitoring.MonitoringConfig
 
-/** Datadog's start settings: client token from AppConfig, EU1 site, consent granted. */
+/** Datadog's start settings: the tree's configuration (`ProviderFactory.sdkSetup`), consent granted. */
 class DatadogConfig(val context: Context) : MonitoringConfig {
 
-    val configuration: Configuration by lazy {
-        Configuration.Builder(
-            clientToken = AppConfig.clientToken,
-            env = if (AppConfig.isProduction) "production" else "development",
-            variant = "",
-        )
-            .useSite(DatadogSite.EU1)
-            .build()
-    }
+    // The tree's configuration (client token from AppConfig, EU1 site).
+    val configuration: Configuration get() = ProviderFactory.sdkSetup
 
     val trackingConsent: TrackingConsent = TrackingConsent.GRANTED
 }
