@@ -6,7 +6,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.deals.BreakCheckedAction
 import app.deals.BreakCheckedEvent
 import app.deals.BreakCheckedLoading
 import app.deals.BreakCheckedToggle
@@ -22,7 +21,6 @@ import app.deals.OnDesireSelected
 import app.deals.OnRelationshipStyleSelected
 import app.deals.OnRolePreferenceSelected
 import app.deals.OnSearchQueryChange
-import app.deals.OnSexualitySelected
 import app.deals.RelationshipStylesViewModel
 import app.deals.SearchDesiresViewModel
 import app.deals.SearchRolePreferenceViewModel
@@ -37,6 +35,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import org.koin.compose.getKoin
 import so.nymph.android.R
+import ui.events.EventEmitter
 
 // The other search sub-screens with a deal-breaker (J15), opened from the search intentions
 // screen: each closes once its save went out.
@@ -68,8 +67,8 @@ class SearchSexualityScreen : Screen {
         val state by viewModel._state.collectAsState()
         LaunchedEffect(Unit) { viewModel.events.collect { if (it == DealDismissed.INSTANCE) navigator.pop() } }
         PicksContent(stringResource(R.string.sexuality), state.sexualityItems, state.selectedSexualities, { it.name },
-            { viewModel.send(OnSexualitySelected(it)) }, { viewModel.send(DealBreakReset.INSTANCE) },
-            stringResource(R.string.dealbreaker) to state.isDealBreakerChecked, state.isDealBreakerEnabled, { viewModel.send(BreakCheckedAction(it)) })
+            EventEmitter(viewModel, 0), { viewModel.send(DealBreakReset.INSTANCE) },
+            stringResource(R.string.dealbreaker) to state.isDealBreakerChecked, state.isDealBreakerEnabled, EventEmitter(viewModel, 1))
     }
 }
 

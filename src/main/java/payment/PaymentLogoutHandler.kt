@@ -1,10 +1,6 @@
 package payment
 
-import com.revenuecat.purchases.Purchases
-
-/** Logs the billing service (RevenueCat) out of the signed-out user, where it was configured. */
+/** Logs the billing service (RevenueCat) out of the signed-out user: the tree's `app.billing.logOut`. */
 class PaymentLogoutHandler {
-    fun handleLogout() {
-        if (Purchases.isConfigured) Purchases.sharedInstance.logOut()
-    }
+    suspend fun handleLogout() = app.billing.logOut()
 }

@@ -39,12 +39,10 @@ import app.profile2.CloseAction
 import app.profile2.ImageUploadEvents
 import app.profile2.ImageUploadViewModel
 import app.profile2.LoadingKind
-import app.profile2.OnBioChange
 import app.profile2.OnImageAdd
 import app.profile2.OnMovePhotoCardsChange
 import app.profile2.OnRemoveImage
 import app.profile2.OnRolePreferenceSelected
-import app.profile2.OnUsernameChange
 import app.profile2.ProfileViewModel
 import app.profile2.SaveAction
 import app.profile2.ShowThrowable2
@@ -55,6 +53,8 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 import coil.compose.AsyncImage
 import java.io.File
 import kotlinx.coroutines.launch
+import navigation.ActionCallback
+import navigation.StringCallback
 import org.koin.compose.getKoin
 import so.nymph.android.R
 import so.nymph.android.design_system.bodyStyle
@@ -112,8 +112,8 @@ class EditProfileScreen : Screen {
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                TextButton(onClick = { profile.send(LoadingKind.idle) }) { Text(stringResource(R.string.back), color = colors.primary) }
-                TextButton(onClick = { profile.send(LoadingKind.success) }, enabled = !state.isLoading) {
+                TextButton(onClick = ActionCallback(profile, 2)) { Text(stringResource(R.string.back), color = colors.primary) }
+                TextButton(onClick = ActionCallback(profile, 0), enabled = !state.isLoading) {
                     Text(stringResource(R.string.save_button), color = colors.primary)
                 }
             }
@@ -140,9 +140,9 @@ class EditProfileScreen : Screen {
                     }
                 }
             }
-            OutlinedTextField(state.username, { profile.send(OnUsernameChange(it)) }, Modifier.fillMaxWidth(), isError = state.isNameError)
+            OutlinedTextField(state.username, StringCallback(profile, 0), Modifier.fillMaxWidth(), isError = state.isNameError)
             Text(stringResource(R.string.bio), style = body, color = colors.primaryText)
-            OutlinedTextField(state.bioInfo, { profile.send(OnBioChange(it)) }, Modifier.fillMaxWidth(), isError = state.isBioError)
+            OutlinedTextField(state.bioInfo, StringCallback(profile, 1), Modifier.fillMaxWidth(), isError = state.isBioError)
             Text("${state.bioInfo.length} / ${state.maxBioInfoCharacters}", style = body, color = if (state.isBioError) colors.primary else colors.secondaryText)
             if (state.allRolePreferences.isNotEmpty()) Text(stringResource(R.string.role_preference_title), style = body, color = colors.primaryText)
             state.allRolePreferences.forEach { role ->

@@ -1,7 +1,7 @@
 package app.profile2
 
-/** The four switches the notification settings screen shows. */
-enum class NotificationSettingType { Likes, Matches, Marketing, Updates }
+/** The four switches the notification settings screen shows: the first commit's NotificationCategory. */
+typealias NotificationSettingType = NotificationCategory
 
 /** What the notification settings screen sends its view model. */
 sealed class NotificationSettingsUiEvent {

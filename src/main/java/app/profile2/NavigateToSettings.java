@@ -31,6 +31,6 @@ public final class NavigateToSettings extends NavigationEvent {
 
     @Override
     public String toString() {
-        return com.revenuecat.purchases.c_2.i(new StringBuilder("OnNavigateToSettingsScreen(isFromProfile="), this.isFromProfile, ")");
+        return "OnNavigateToSettingsScreen(isFromProfile=" + this.isFromProfile + ")";
     }
 }

@@ -1,7 +1,7 @@
 package navigation
 
 import app.dating.RolePreference
-import app.profile2.BioInfoChanged
+import app.profile2.OnBioChange
 import app.profile2.OnRolePreferenceSelected
 import app.profile2.OnUsernameChange
 import app.profile2.ProfileViewModel
@@ -15,8 +15,8 @@ internal class StringCallback(
      */
     operator fun invoke(value: String) {
         when (kind) {
-            0 -> callback.sendAction(OnUsernameChange(value))
-            else -> callback.sendAction(BioInfoChanged(value))
+            0 -> callback.send(OnUsernameChange(value))
+            else -> callback.send(OnBioChange(value))
         }
     }
 
@@ -30,7 +30,7 @@ internal class StringCallback(
             0 -> invoke(p1 as String)
             else -> {
                 val value = p1 as RolePreference
-                callback.sendAction(OnRolePreferenceSelected(value))
+                callback.send(OnRolePreferenceSelected(value))
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.profile2;
 
-import com.revenuecat.purchases.c_2;
 
 public final class UndoProfileSwipe extends ProfileSwipeEvent {
     public final boolean isPayingUser;
@@ -29,6 +28,6 @@ public final class UndoProfileSwipe extends ProfileSwipeEvent {
     }
 
     public final String toString() {
-        return c_2.i(new StringBuilder("UndoProfileSwipe(isPayingUser="), this.isPayingUser, ")");
+        return "UndoProfileSwipe(isPayingUser=" + this.isPayingUser + ")";
     }
 }

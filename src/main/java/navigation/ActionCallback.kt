@@ -28,6 +28,6 @@ internal class ActionCallback(
             else -> LoadingKind.idle
         }
 
-        callback.sendAction(actionKind)
+        callback.send(actionKind)
     }
 }

@@ -32,7 +32,7 @@ public final class ImageMove extends ScreenState {
 
     @NotNull
     public String toString() {
-        return com.revenuecat.purchases.c_2.h(new StringBuilder("OnImageMove(fromPosition=").append(this.fromPosition)
-                .append(", toPosition="), this.toPosition, ")");
+        return new StringBuilder("OnImageMove(fromPosition=").append(this.fromPosition)
+                .append(", toPosition=").append(this.toPosition).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.profile2;
 
-import app.camera2.CollectionUtils;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -13,10 +12,10 @@ public enum NotificationCategory {
     Updates;
 
     @NotNull
-    public static tt.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<NotificationCategory> getEntries() {
         return entries;
     }
 
 
-    private static final tt.a_2 entries = CollectionUtils.enumEntriesOf(values());
+    private static final kotlin.enums.EnumEntries<NotificationCategory> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -2,7 +2,7 @@ package app.likes2
 
 import androidx.compose.runtime.MutableState
 import app.logging.LogLevel2
-import app.logging.PLog
+import app.logging.DefaultLogger as PLog
 
 internal class PurchaseStartedCallback(private val kind: Int, private val state: MutableState<Boolean>) : Function0<Unit> {
   override fun invoke() {

@@ -1,8 +1,7 @@
 package app.motion;
 
-import app.camera2.CollectionUtils;
 import org.jetbrains.annotations.NotNull;
-import tt.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum Direction {
 
@@ -14,7 +13,7 @@ public enum Direction {
     /**
      * Built once from values(), so every getEntries call returns the same shared instance.
      */
-    private static final EnumEntries $ENTRIES = CollectionUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries getEntries() {

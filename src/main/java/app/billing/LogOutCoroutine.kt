@@ -21,6 +21,6 @@ suspend fun logOut() {
 internal fun log(level: LogLevel2, message: String, throwable: Throwable? = null) {
     val logger = DefaultLogger.instance
     if (logger.config.minLevel <= level) {
-        logger.write(level, "", message, throwable)
+        logger.log(level, "", message, throwable)
     }
 }

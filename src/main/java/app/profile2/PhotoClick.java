@@ -30,6 +30,6 @@ public final class PhotoClick extends ScreenState {
     @NotNull
     public String toString() {
         // Renders as OnPhotoClick(position=N), e.g. OnPhotoClick(position=0), not the class name.
-        return com.revenuecat.purchases.c_2.h(new StringBuilder("OnPhotoClick(position="), this.position, ")");
+        return "OnPhotoClick(position=" + this.position + ")";
     }
 }

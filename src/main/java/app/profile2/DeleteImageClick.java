@@ -31,6 +31,6 @@ public final class DeleteImageClick extends ScreenState {
     public String toString() {
         // Renders as OnDeleteImage(position=N), e.g. OnDeleteImage(position=3), not the class
         // name.
-        return com.revenuecat.purchases.c_2.h(new StringBuilder("OnDeleteImage(position="), this.position, ")");
+        return "OnDeleteImage(position=" + this.position + ")";
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 class EventEmitter(val sink: SexualityViewModel, val kind: Int) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         // p1 is cast without a check; a Sexuality for kind 0, a Boolean otherwise.
-        if (kind == 0) sink.dispatch(OnSexualitySelected(p1 as Sexuality))
-        else sink.dispatch(BreakCheckedAction(p1 as Boolean))
+        if (kind == 0) sink.send(OnSexualitySelected(p1 as Sexuality))
+        else sink.send(BreakCheckedAction(p1 as Boolean))
     }
 }
