@@ -29,7 +29,7 @@ import app.deals.BreakCheckedState
 import app.deals.DatingIntentionsViewModel
 import app.deals.Done
 import app.deals.OnIntentionSelected
-import app.deals.BreakCheckedAction
+import ui.events.EventEmitter
 import app.deals.BreakCheckedEvent
 import app.deals.BreakCheckedToggle
 import app.deals.DealBreakReset
@@ -39,7 +39,6 @@ import app.deals.DealsRefreshed
 import app.deals.OnDesireSelected
 import app.deals.OnRelationshipStyleSelected
 import app.deals.OnRolePreferenceSelected
-import app.deals.OnSexualitySelected
 import app.deals.RelationshipStylesViewModel
 import app.deals.SearchDesiresViewModel
 import app.deals.SearchRolePreferenceViewModel
@@ -149,7 +148,8 @@ class SwipeDeckTest {
         val sexuality = koin.get<SexualityViewModel>()
         await { sexuality._state.value.sexualityItems.isNotEmpty() }
         val straight = sexuality._state.value.sexualityItems.first()
-        sexuality.handleIntent(OnSexualitySelected(straight)); sexuality.handleIntent(BreakCheckedAction(false)); sexuality.handleIntent(DealBreakReset.INSTANCE)
+        // The screen's picks and deal-breaker go through the tree's EventEmitter (kinds 0 and 1).
+        EventEmitter(sexuality, 0)(straight); EventEmitter(sexuality, 1)(false); sexuality.handleIntent(DealBreakReset.INSTANCE)
         val roles = koin.get<SearchRolePreferenceViewModel>()
         await { roles.state.value.rolePreferenceItems.isNotEmpty() }
         val role = roles.state.value.rolePreferenceItems.first()
