@@ -1,19 +1,19 @@
 package app.navigation
 
 import app.purchases.RCCustomerInfo as CustomerInfo2
-import app.profile2.SearchSettingsScreenEvent.CustomerInfoLoaded
+import app.profile2.CustomerInfoLoaded
 import app.profile2.SearchSettingsScreenEvent.OnAgeRangeChangeAction
-import app.profile2.SearchSettingsScreenEvent.OnAgeRangeDealBreakerCheckedChange
-import app.profile2.SearchSettingsScreenEvent.OnDeleteFeedbackDescriptionChanged
-import app.profile2.SearchSettingsScreenEvent.OnDeleteReasonSelected
+import app.profile2.OnAgeRangeDealBreakerCheckedChange
+import app.profile2.OnDeleteFeedbackDescriptionChanged
+import app.profile2.OnDeleteReasonSelected
 import app.profile2.SearchSettingsScreenEvent.OnDistanceChange
 import app.profile2.SearchSettingsScreenEvent.OnMaxDistanceDealBreakerCheckedChange as OnDealBreakerToggled
 import app.profile2.OnMissingFeatureChanged
 import app.profile2.OnMissingPrivacyFeatureChanged
 import app.profile2.SearchSettingsScreenEvent.OnPrivacyFeedbackDescriptionChanged
-import app.profile2.SearchSettingsScreenEvent.OnPrivacyReasonSelected
-import app.profile2.SearchSettingsScreenEvent.OnTooManyBugsFeedbackDescriptionChanged
-import app.profile2.SearchSettingsScreenEvent.OnTooManyBugsReasonSelected
+import app.profile2.OnPrivacyReasonSelected
+import app.profile2.OnTooManyBugsFeedbackDescriptionChanged
+import app.profile2.OnTooManyBugsReasonSelected
 import app.profile2.SearchSettingsViewModel
 
 /**

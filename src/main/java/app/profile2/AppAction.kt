@@ -1,23 +1,17 @@
 package app.profile2
 
-import app.purchases.RCCustomerInfo
-
 /** What the discovery settings screen (SearchSettingsViewModel) sends its view model. */
 abstract class AppAction
 
-/** The settings screen's inputs that carry a value (ClickEvent holds the plain clicks). */
+/**
+ * The settings screen's inputs that carry a value and have no first-commit class of their own (the
+ * others, e.g. OnDeleteReasonSelected, are top-level in app/profile2; ClickEvent holds the plain clicks).
+ */
 sealed class SearchSettingsScreenEvent : AppAction() {
     data class OnAgeRangeChangeAction(val range: IntRange) : SearchSettingsScreenEvent()
     data class OnDistanceChange(val distance: Int) : SearchSettingsScreenEvent()
-    data class CustomerInfoLoaded(val customerInfo: RCCustomerInfo) : SearchSettingsScreenEvent()
-    data class OnAgeRangeDealBreakerCheckedChange(val isChecked: Boolean) : SearchSettingsScreenEvent()
     data class OnMaxDistanceDealBreakerCheckedChange(val isChecked: Boolean) : SearchSettingsScreenEvent()
-    data class OnDeleteFeedbackDescriptionChanged(val description: String) : SearchSettingsScreenEvent()
-    data class OnDeleteReasonSelected(val reason: String) : SearchSettingsScreenEvent()
     data class OnPrivacyFeedbackDescriptionChanged(val feedback: String) : SearchSettingsScreenEvent()
-    data class OnTooManyBugsFeedbackDescriptionChanged(val feedback: String) : SearchSettingsScreenEvent()
-    data class OnTooManyBugsReasonSelected(val reason: String) : SearchSettingsScreenEvent()
-    data class OnPrivacyReasonSelected(val reason: String) : SearchSettingsScreenEvent()
 }
 
 /** One-off outcomes of the discovery settings screen, and the survey's missing-feature texts it is sent. */

@@ -170,8 +170,8 @@ internal class SearchSettingsViewModel(
             }
             ClickEvent.tenthClick -> togglePausedCurrentUser()
 
-            is SearchSettingsScreenEvent.CustomerInfoLoaded -> processPayment(event.customerInfo)
-            is SearchSettingsScreenEvent.OnAgeRangeDealBreakerCheckedChange -> updateAgeRangeFlags(
+            is CustomerInfoLoaded -> processPayment(event.customerInfo)
+            is OnAgeRangeDealBreakerCheckedChange -> updateAgeRangeFlags(
                 event.isChecked
             )
 
@@ -191,15 +191,15 @@ internal class SearchSettingsViewModel(
                 )
             }
 
-            is SearchSettingsScreenEvent.OnDeleteFeedbackDescriptionChanged -> uiStateFlow.update {
+            is OnDeleteFeedbackDescriptionChanged -> uiStateFlow.update {
                 // The description is kept in two places, here and in reasonUi.
                 it.copy(
-                    deleteFeedbackDescription = event.description,
-                    reasonUi = it.reasonUi.copy(feedbackDescription = event.description)
+                    deleteFeedbackDescription = event.feedback,
+                    reasonUi = it.reasonUi.copy(feedbackDescription = event.feedback)
                 )
             }
 
-            is SearchSettingsScreenEvent.OnDeleteReasonSelected -> uiStateFlow.update {
+            is OnDeleteReasonSelected -> uiStateFlow.update {
                 // The reason is stored both at top level and in reasonUi.
                 it.copy(
                     selectedDeleteReason = event.reason,
@@ -213,19 +213,19 @@ internal class SearchSettingsViewModel(
                 )
             }
 
-            is SearchSettingsScreenEvent.OnTooManyBugsFeedbackDescriptionChanged -> uiStateFlow.update {
+            is OnTooManyBugsFeedbackDescriptionChanged -> uiStateFlow.update {
                 it.copy(
                     reasonUi = it.reasonUi.copy(tooManyBugsFeedbackDescription = event.feedback)
                 )
             }
 
-            is SearchSettingsScreenEvent.OnTooManyBugsReasonSelected -> uiStateFlow.update {
+            is OnTooManyBugsReasonSelected -> uiStateFlow.update {
                 it.copy(
                     reasonUi = it.reasonUi.copy(selectedTooManyBugsReason = event.reason)
                 )
             }
 
-            is SearchSettingsScreenEvent.OnPrivacyReasonSelected -> uiStateFlow.update {
+            is OnPrivacyReasonSelected -> uiStateFlow.update {
                 it.copy(
                     reasonUi = it.reasonUi.copy(selectedPrivacyReason = event.reason)
                 )

@@ -116,8 +116,8 @@ class ProfileAccountTest {
         vm.handleIntent(ClickEvent.tenthClick)
         assertTrue(FeedbackEvent.EnterPinState.PurchaseRetry in events && backend.state.profiles.getValue(annId).is_paused)
         await { vm.uiStateFlow.value.isPausedAccount }
-        vm.handleIntent(SearchSettingsScreenEvent.OnDeleteReasonSelected("too_many_bugs"))
-        vm.handleIntent(SearchSettingsScreenEvent.OnDeleteFeedbackDescriptionChanged("crashes"))
+        vm.handleIntent(OnDeleteReasonSelected("too_many_bugs"))
+        vm.handleIntent(OnDeleteFeedbackDescriptionChanged("crashes"))
         vm.handleIntent(ClickEvent.fourthClick)
         assertTrue("delete_account_feedback" to mapOf("reason" to "too_many_bugs", "other_reason" to "crashes") in tracked)
         vm.handleIntent(ClickEvent.secondClick)

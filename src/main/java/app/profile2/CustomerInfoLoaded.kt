@@ -1,6 +1,6 @@
 package app.profile2
 
-import app.purchases.CustomerInfo2
+import app.purchases.RCCustomerInfo as CustomerInfo2
 
 /**
  * Action that hands loaded CustomerInfo2 to whoever handles AppAction.
