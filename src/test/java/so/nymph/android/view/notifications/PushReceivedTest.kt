@@ -65,7 +65,7 @@ class PushReceivedTest {
     @Test
     fun newTokenReachesBackend() {
         val koin = GlobalContext.get()
-        // The start's sync rewrites the stored session: sign in after it.
+        // The start's sync runs first: sign in after it.
         while (koin.get<SyncManagerImpl>().syncCount.value == 0) Thread.sleep(10)
         val (userId, token) = backend.state.signIn("+15550142")
         app.getSharedPreferences("userSettings", 0).edit().putString("auth_token", token).commit()
