@@ -750,9 +750,8 @@ class OnboardingViewModel(
         getAllDatingCompositionsUseCase.callInDispatcher(false)
             .onSuccess { datingCompositions ->
                 mutableState.update {
-                    // Freshly loaded options leave Next disabled until the user picks one.
+                    // Next stays as the user's pick left it: this load may end after the user picked.
                     it.copy(
-                        isNextEnabled = false,
                         enterLookingDetails = it.enterLookingDetails.copy(
                             allSearchOptions = datingCompositions
                         ),
@@ -773,10 +772,9 @@ class OnboardingViewModel(
     private suspend fun loadDesires() {
         getDesiresUseCase.callInDispatcher(false).onSuccess { desires ->
             mutableState.update {
-                // Loaded desires replace the whole option set; the current selection is kept.
+                // Loaded desires replace the whole option set; the current selection and Next are kept.
                 it.copy(
                     isNextButtonLoading = false,
-                    isNextEnabled = false,
                     setDesires = it.setDesires.copy(
                         allSearchOptions = desires.toImmutableSet()
                     ),

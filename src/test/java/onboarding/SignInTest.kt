@@ -98,6 +98,15 @@ class SignInTest {
         assertTrue("$errors ${vm.state.value}", what())
     }
 
+    /** Next from a background thread; [pick] as soon as the next step shows while its load is still out. */
+    private fun pickWhileLoading(loading: (RegisterState) -> Boolean, pick: () -> Unit) {
+        val next = Thread { send(ToolbarViewModelEvents.NextClicked) }.apply { start() }
+        while (!loading(vm.state.value) && next.isAlive) Thread.yield()
+        pick()
+        next.join()
+        assertTrue(vm.state.value.isNextEnabled)
+    }
+
     private fun codes() = backend.log.filter { it.startsWith("CODE +15551234567 sms ") }
 
     /** Phone step with its captcha token, then the code typed in full (6 digits submit by themselves). */
@@ -135,15 +144,16 @@ class SignInTest {
         send(ToolbarViewModelEvents.NextClicked)
         assertEquals(SelectGender, vm.state.value.currentStep)
         send(GenderSelected(vm.state.value.selectGender.genders[1]))
-        send(ToolbarViewModelEvents.NextClicked)
-        assertEquals(SelectSexuality, vm.state.value.currentStep)
-        send(SexualitySelected(vm.state.value.selectSexuality.sexualities[3]))
+        // The sexuality and the desires are picked while the step's last load is still out: Continue stays on.
+        pickWhileLoading({ it.currentStep == SelectSexuality && it.enterLookingDetails.allSearchOptions.isEmpty() }) {
+            send(SexualitySelected(vm.state.value.selectSexuality.sexualities[3]))
+        }
         send(ToolbarViewModelEvents.NextClicked)
         assertEquals(EnterLookingDetails, vm.state.value.currentStep)
         send(DatingCompositionToggled(vm.state.value.enterLookingDetails.allSearchOptions[0]))
-        send(ToolbarViewModelEvents.NextClicked)
-        assertEquals(SetDesires, vm.state.value.currentStep)
-        vm.state.value.setDesires.allSearchOptions.forEach { send(DesireSelected(it)) }
+        pickWhileLoading({ it.currentStep == SetDesires && it.isNextButtonLoading }) {
+            vm.state.value.setDesires.allSearchOptions.forEach { send(DesireSelected(it)) }
+        }
         assertEquals(10, vm.state.value.setDesires.desires.size)
         send(ToolbarViewModelEvents.NextClicked)
         assertEquals(AddPhotos, vm.state.value.currentStep)
