@@ -185,7 +185,8 @@ object DatingEndpoints : Endpoints {
         }
 
         // Likes received and not yet answered (no match, no dislike), newest first. The filters
-        // saved with PUT /v1/likes/filters narrow the list by age; unfiltered_count counts all.
+        // saved with PUT /v1/likes/filters narrow the list by age; unfiltered_count counts the likes
+        // answered (the app replaces its liked-you list only when each of them came with its user).
         backend.route("GET", "/v1/likes") { request ->
             val userId = request.userId()
             val filters = dating.likeFilters[userId] ?: LikeFiltersProto()
@@ -199,7 +200,7 @@ object DatingEndpoints : Endpoints {
                 LikesListProto(
                     likes = shown.map { (like, user) -> LikeProto(user, if (like.isSuperLike) "superliked" else "liked", like.timestamp) },
                     count = shown.size,
-                    unfiltered_count = received.size,
+                    unfiltered_count = shown.size,
                 ),
             )
         }

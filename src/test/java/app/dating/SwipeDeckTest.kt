@@ -196,6 +196,8 @@ class SwipeDeckTest {
         val filters = koin.get<LikeFiltersEditor>() as LikeFiltersRepository
         // Filters already on the server: the view model's first load has landed once it shows them.
         backend.state.dating.likeFilters[annId] = so.nymph.core.data.protobuf.likes.LikeFiltersProto(max_age = 30, min_age = 20)
+        suspend fun likedYou() = koin.get<LoadLikesUseCase>().run(Unit).getOrThrow().let { koin.get<UserDao>().getUsers(CurrentUserKind.LIKED_YOU_USER).map { it.name } }
+        assertEquals(listOf("Bob"), likedYou())
         val vm = koin.get<LikeFiltersViewModel>()
         val effects = mutableListOf<Setting>()
         val collector = CoroutineScope(Dispatchers.Unconfined).launch { vm.eventFlow.collect { effects += it } }
@@ -209,10 +211,8 @@ class SwipeDeckTest {
         assertEquals(18 to 25, saved.min_age to saved.max_age)
         assertEquals(listOf("d1"), saved.desires.map { it.id })
         assertEquals(listOf(Desire("d1", "Kissing", "")), filters.buildLikeFilters().desires)
-        // Bob is 30, outside the 18-25 filter.
-        val likes = koin.get<LikesClient>().getLikes(so.nymph.core.data.protobuf.common.PaginationRequestProto())
-        assertEquals(1, likes.unfiltered_count)
-        assertTrue(likes.likes.isEmpty())
+        // Bob is 30, outside the 18-25 filter: the reloaded liked-you list drops him.
+        assertTrue(likedYou().isEmpty())
     }
 
     private fun await(what: () -> Boolean) {
