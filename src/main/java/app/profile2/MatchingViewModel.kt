@@ -324,6 +324,8 @@ class MatchingViewModel(
         resetJob?.cancel()
         resetJob = viewModelScope.launch {
             refreshMatchingUsersUseCase.run(Unit)
+            // The refresh has ended: the deck stops loading unless its other data is still missing.
+            mutableState.update { it.copy(isLoading = isLoadingData) }
         }
     }
 

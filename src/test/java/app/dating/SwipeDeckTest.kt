@@ -276,6 +276,12 @@ class SwipeDeckTest {
         matched.handleIntent(ResetAction.INSTANCE)
         assertTrue((chats.single() as OpenChatAction).channelUrl.isNotEmpty())
         opened.cancel(); chat.stop()
+        // The location saved, "Retry" reloads the deck and its loading ends with it (a deck swiped empty shows Retry, no spinner).
+        shadowOf(context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(context.getSystemService(android.location.LocationManager::class.java)).simulateLocation(
+            android.location.Location("gps").apply { latitude = 52.5; longitude = 4.9; time = System.currentTimeMillis() })
+        val retried = CoroutineScope(Dispatchers.IO).launch { vm.handleIntent(MatchingAction.LocationPermissionGranted); vm.handleIntent(MatchingAction.Refresh) }
+        await { retried.isCompleted && !vm.state.value.isLoading }
         collector.cancel()
     }
 
