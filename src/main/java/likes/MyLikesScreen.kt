@@ -100,7 +100,7 @@ class MyLikesScreen : Screen {
             items(state.likedProfiles, key = { it.userId }) { user ->
                 val locked = !state.isPayingUser
                 Box(Modifier.aspectRatio(0.75f).clip(RoundedCornerShape(12.dp)).clickable { viewModel.send(LikesAction.LikeBack(user)) }) {
-                    Photo(user, Modifier.fillMaxSize().then(if (locked) Modifier.blur(16.dp) else Modifier))
+                    Photo(user, Modifier.fillMaxSize().then(if (locked) Modifier.blur(16.dp) else Modifier), if (locked) null else user.name)
                     Text(
                         if (locked) stringResource(R.string.see_who_likes_you) else "${user.name}, ${user.age}",
                         style = appTypography().bodyStyle(), color = appColors().primaryText,
@@ -135,7 +135,7 @@ class MyLikesScreen : Screen {
     }
 
     @Composable
-    private fun Photo(user: MatchingUser, modifier: Modifier) {
-        AsyncImage(model = user.photoUrl, contentDescription = user.name, contentScale = ContentScale.Crop, modifier = modifier)
+    private fun Photo(user: MatchingUser, modifier: Modifier, description: String? = user.name) {
+        AsyncImage(model = user.photoUrl, contentDescription = description, contentScale = ContentScale.Crop, modifier = modifier)
     }
 }

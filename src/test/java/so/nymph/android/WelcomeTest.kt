@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import backend.BackendStandIn
+import backend.DatingState
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -63,9 +65,10 @@ class WelcomeTest {
     fun onboardedUserIsPrefetchedAndSeesTheMainTabs() {
         val backend = BackendStandIn.startForApp()
         try {
-            val (_, token) = backend.state.signIn("+15550101")
+            val (me, token) = backend.state.signIn("+15550101")
             val bob = backend.state.signIn("+15550102").first
             backend.state.profiles[bob] = so.nymph.core.data.protobuf.user.UserProto(id = bob, name = "Bob", age = 30)
+            backend.state.dating.likes[bob to me] = DatingState.Like(bob, me, false, System.currentTimeMillis())
             ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("userSettings", 0).edit()
                 .putString("auth_token", token).putBoolean("onboarding_flow_finished", true).commit()
             Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -83,9 +86,10 @@ class WelcomeTest {
             // J15: the deck's filters open the discovery settings (age and distance with their deal-breakers).
             compose.onNodeWithText("Filters").performClick()
             compose.waitUntil(5_000) { compose.onAllNodesWithText("Dealbreaker").fetchSemanticsNodes().isNotEmpty() }
-            // J13: the likes tab shows its (empty) liked-you list.
+            // J13: the likes tab shows Bob's like locked for a free member, without naming him.
             tabs[1].performClick()
-            compose.waitUntil(5_000) { compose.onAllNodesWithText("No likes yet").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("See who likes you").fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(compose.onAllNodesWithContentDescription("Bob").fetchSemanticsNodes().isEmpty())
             // J14: its filters button opens the like filters.
             compose.onNodeWithText("Filters").performClick()
             compose.waitUntil(5_000) { compose.onAllNodesWithText("Save").fetchSemanticsNodes().isNotEmpty() }
