@@ -88,7 +88,7 @@ class UserProfileScreen(private val userId: String) : Screen {
             }
             Text("${state.name}, ${state.age}", style = appTypography().displayStyle(), color = colors.primaryText)
             if (state.bio.isNotEmpty()) Text(state.bio, style = body, color = colors.secondaryText)
-            Text("${stringResource(R.string.in_common)}: ${state.lookingForCommonCount + state.desiresInCommonCount}", style = body, color = colors.primaryText)
+            Text("${stringResource(R.string.in_common)}: ${state.lookingForCommonCount}", style = body, color = colors.primaryText)
             state.desiresInCommon.forEach { Text(it.name, style = body, color = colors.secondaryText) }
             state.datingIntentionsText?.let { Text(it, style = body, color = colors.secondaryText) }
             state.relationshipStylesText?.let { Text(it, style = body, color = colors.secondaryText) }

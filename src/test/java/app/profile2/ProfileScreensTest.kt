@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
+import backend.NomenclatureEndpoints
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -46,7 +47,7 @@ class ProfileScreensTest {
     /** Ann signed in and onboarded, on the main tabs. */
     private fun startAsAnn(): String {
         val (ann, token) = backend.state.signIn("+15550201")
-        backend.state.profiles[ann] = UserProto(id = ann, name = "Ann", age = 31)
+        backend.state.profiles[ann] = UserProto(id = ann, name = "Ann", age = 31, desires = NomenclatureEndpoints.desires.take(2))
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("userSettings", 0).edit()
             .putString("auth_token", token).putBoolean("onboarding_flow_finished", true).commit()
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -59,11 +60,16 @@ class ProfileScreensTest {
     /** J19: a deck card opens Bob's profile with its report reasons; J18: the bio edited and saved. */
     @Test fun otherUsersProfileAndEditProfile() {
         val bob = backend.state.signIn("+15550202").first
-        backend.state.profiles[bob] = UserProto(id = bob, name = "Bob", age = 30, bio = "Climber")
+        backend.state.profiles[bob] = UserProto(id = bob, name = "Bob", age = 30, bio = "Climber", desires = NomenclatureEndpoints.desires.drop(1))
         val ann = startAsAnn()
+        // The my-profile tab stores Ann as the current user (a sign-in would have), whom Bob's profile is compared with.
+        tabs[3].performClick()
+        compose.waitUntil(10_000) { org.koin.core.context.GlobalContext.get().get<app.dao.UserDao>().getUsers(app.entity.CurrentUserKind.CURRENT_USER).isNotEmpty() }
+        tabs[0].performClick()
         waitFor("Bob, 30")
         compose.onNodeWithText("Climber").performClick()
-        waitFor("In common: 0")
+        // One desire in common (counted once).
+        waitFor("In common: 1")
         compose.onNodeWithText("Block and report").performScrollTo().performClick()
         waitFor("Other")
         compose.onNodeWithText("Cancel").performClick()
