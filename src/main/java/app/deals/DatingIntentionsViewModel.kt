@@ -2,7 +2,7 @@ package app.deals
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import account.GetSearchSettingsFlowUseCase as GetSearchStateUseCase
+import app.onboarding2.GetSearchStateUseCase
 import app.search.update.UpdateSearchDatingIntentionsUseCaseParameters as UpdateSearchIntentionsParameters
 import app.search.update.UpdateSearchIntentionsUseCase
 import kotlinx.collections.immutable.persistentListOf
@@ -45,7 +45,7 @@ internal class DatingIntentionsViewModel(
 
         // Loading ends only when datingState and its intentions are both non-null. A null at
         // either level leaves isLoading unchanged.
-        getSearchSettingsFlowUseCase().onEach { searchDataResponse ->
+        getSearchSettingsFlowUseCase.observeSearchState().onEach { searchDataResponse ->
             searchDataResponse.datingIntentions.toPersistentList().let {
                 _state.updateAndGet { viewState -> viewState.copy(isLoading = false) }
             }

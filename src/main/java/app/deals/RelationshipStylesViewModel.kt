@@ -2,7 +2,7 @@ package app.deals
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import account.GetSearchSettingsFlowUseCase as GetSearchStateUseCase
+import app.onboarding2.GetSearchStateUseCase
 import app.search.update.UpdateSearchRelationshipStylesAction
 import app.search.update.UpdateSearchRelationshipStylesParameters
 import kotlinx.collections.immutable.persistentListOf
@@ -44,7 +44,7 @@ class RelationshipStylesViewModel(
             loadRelationshipOptions()
         }
 
-        getSearchSettingsFlowUseCase()
+        getSearchSettingsFlowUseCase.observeSearchState()
             .onEach {
                 // An emission only clears loading when datingState and relationshipStyles are
                 // non-null. The styles themselves are not copied into the state.

@@ -3,7 +3,7 @@ package app.deals
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.dating.Desire
-import account.GetSearchSettingsFlowUseCase as GetSearchStateUseCase
+import app.onboarding2.GetSearchStateUseCase
 import app.search.update.UpdateSearchDesiresAction
 import app.search.update.UpdateSearchDesiresParameters
 import selvezo.GetDesiresUseCase as GetAllDesiresUseCase
@@ -61,7 +61,7 @@ internal class SearchDesiresViewModel(
         }
 
         // Both collectors run in viewModelScope and stop when the view model is cleared.
-        getSearchSettingsFlowUseCase()
+        getSearchSettingsFlowUseCase.observeSearchState()
             // The saved desires and their deal-breaker flag (the decompiled DealSetUpdater's work).
             .onEach { settings ->
                 state.update {

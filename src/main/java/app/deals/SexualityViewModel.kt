@@ -2,7 +2,7 @@ package app.deals
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import account.GetSearchSettingsFlowUseCase as GetSearchStateUseCase
+import app.onboarding2.GetSearchStateUseCase
 import app.search.update.UpdateSearchSexualityAction
 import app.search.update.UpdateSearchSexualityParameters
 import kotlinx.collections.immutable.persistentListOf
@@ -49,7 +49,7 @@ class SexualityViewModel(
             }
         }
 
-        getSearchSettingsFlowUseCase()
+        getSearchSettingsFlowUseCase.observeSearchState()
             .onEach { searchDataResponse ->
                 searchDataResponse.sexualities.toPersistentList().let {
                     _state.updateAndGet {

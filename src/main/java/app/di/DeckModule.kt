@@ -46,6 +46,7 @@ import users.TogglePausedCurrentUserUseCase
 /** The swipe deck (J12), the likes tab (J13) and the like filters (J14), the search intentions with their deal-breaker (J15): their view models and what they take beyond the dating use cases. */
 val deckModule: Module = module {
     factory { GetSearchSettingsFlowUseCase(get()) }
+    factory { app.onboarding2.GetSearchStateUseCase(get(), get()) }
     factory { GetUserLastLocationFlowUseCase(get()) }
     factory { IsUserLoggedInFlowUseCase(get(), get()) }
     factory { UpdateUserNotificationPermissionUseCase(IO, get(), get()) }

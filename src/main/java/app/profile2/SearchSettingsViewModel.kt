@@ -4,7 +4,7 @@ import app.auth.AuthPollJob
 import app.auth.UserSyncJob
 import app.dating.SearchSettings
 import app.dating.SearchToggles
-import account.GetSearchSettingsFlowUseCase as GetSearchStateUseCase
+import app.onboarding2.GetSearchStateUseCase
 import app.onboarding2.SearchUseCase
 import app.onboarding2.UpdateSearchSettingsParameters
 import app.onboarding2.UpdateSearchSettingsUseCase2
@@ -237,7 +237,7 @@ internal class SearchSettingsViewModel(
 
     private suspend fun refreshSearchSettings() {
         searchSettingsJob =
-            getSearchSettingsFlowUseCase()
+            getSearchSettingsFlowUseCase.observeSearchState()
                 .onEach { settings ->
                     lastSavedSettings = settings
                     // saveSearchSettings copies the deal breakers and preference lists from this

@@ -2,7 +2,7 @@ package app.onboarding2
 
 import app.account.SearchRepository
 import app.account.SearchSettingsRepositoryImpl
-import app.compose2.UseCaseErrorLogger
+import app.dating.SearchSettings
 import app.startup.ErrorTracker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -12,11 +12,11 @@ class GetSearchStateUseCase(
     private val searchRepository: SearchRepository,
     private val errorTracker: ErrorTracker
 ) {
-    fun observeSearchState() : Flow<Any?>{
-        // An upstream error goes to the logger and ends the flow without reaching collectors;
+    fun observeSearchState() : Flow<SearchSettings>{
+        // An upstream error goes to the error tracker and ends the flow without reaching collectors;
         // equal consecutive values are dropped.
-        return (searchRepository as SearchSettingsRepositoryImpl).settingsLazyFlow.value.catch { e ->
-            UseCaseErrorLogger(errorTracker = errorTracker).handleError(e)
+        return (searchRepository as SearchSettingsRepositoryImpl).searchSettingsFlow.catch { e ->
+            errorTracker.recordError(e, false)
         }.distinctUntilChanged()
 
     }
