@@ -6,7 +6,7 @@ import app.profile2.SearchSettingsScreenEvent.OnAgeRangeChangeAction
 import app.profile2.OnAgeRangeDealBreakerCheckedChange
 import app.profile2.OnDeleteFeedbackDescriptionChanged
 import app.profile2.OnDeleteReasonSelected
-import app.profile2.SearchSettingsScreenEvent.OnDistanceChange
+import app.profile2.OnDistanceChange
 import app.profile2.SearchSettingsScreenEvent.OnMaxDistanceDealBreakerCheckedChange as OnDealBreakerToggled
 import app.profile2.OnMissingFeatureChanged
 import app.profile2.OnMissingPrivacyFeatureChanged

@@ -9,7 +9,6 @@ abstract class AppAction
  */
 sealed class SearchSettingsScreenEvent : AppAction() {
     data class OnAgeRangeChangeAction(val range: IntRange) : SearchSettingsScreenEvent()
-    data class OnDistanceChange(val distance: Int) : SearchSettingsScreenEvent()
     data class OnMaxDistanceDealBreakerCheckedChange(val isChecked: Boolean) : SearchSettingsScreenEvent()
     data class OnPrivacyFeedbackDescriptionChanged(val feedback: String) : SearchSettingsScreenEvent()
 }

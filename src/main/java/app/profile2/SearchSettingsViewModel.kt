@@ -118,7 +118,7 @@ internal class SearchSettingsViewModel(
         // Events not listed below fall through to else and are ignored.
         when (event) {
             is SearchSettingsScreenEvent.OnAgeRangeChangeAction -> updateAgeRange(event.range)
-            is SearchSettingsScreenEvent.OnDistanceChange -> updateMaxDistance(event.distance)
+            is OnDistanceChange -> updateMaxDistance(event.distance)
 
             ClickEvent.ninthClick -> refreshSearchSettings()
             ClickEvent.firstClick -> saveSearchSettings()

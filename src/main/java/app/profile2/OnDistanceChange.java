@@ -1,6 +1,5 @@
 package app.profile2;
 
-import com.revenuecat.purchases.c_2;
 
 public final class OnDistanceChange extends AppAction {
     public final int distance;
@@ -28,6 +27,6 @@ public final class OnDistanceChange extends AppAction {
     }
 
     public final String toString() {
-        return c_2.h(new StringBuilder("OnDistanceChange(distance="), this.distance, ")");
+        return "OnDistanceChange(distance=" + this.distance + ")";
     }
 }
