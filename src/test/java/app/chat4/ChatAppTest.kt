@@ -6,7 +6,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import app.account.UserRepository
 import app.chat.main.AppState
 import app.sdk.ConnectionState
@@ -107,13 +112,9 @@ class ChatAppTest {
         vm.cancel()
     }
 
-    /** J26 from the start: with the chat open, a text and a file Bob sends show at once; the chat's connection follows the app to the background and back. */
+    /** J25, J26 from the start, with no chat yet: the match touched at once (the chat users and chat are made only now) opens the chat, what Ann types is sent and marks it started; a text and a file Bob sends show at once; the chat's connection follows the app to the background and back. */
     @Test fun chatOpenShowsWhatArrives() {
         so.nymph.android.resetComposeKoin()
-        val bob = chat.state.upsertUser(bobId, "Bob", "", false)
-        chat.state.upsertUser(annId, "Ann", "", false)
-        val channel = chat.state.createChannel(listOf(annId, bobId), "", "", "", true)
-        chat.state.addMessage(channel, bob, "hi Ann", "", "", null)
         RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", 0).edit().putBoolean("onboarding_flow_finished", true).commit()
         koin.get<SessionStore>().onboardingFinishedFlow.value = true
         val screen = org.robolectric.Robolectric.buildActivity(so.nymph.android.MainActivity::class.java).setup()
@@ -121,9 +122,15 @@ class ChatAppTest {
         compose.waitUntil(10_000) { tabs.fetchSemanticsNodes().size == 4 }
         tabs[2].performClick()
         fun shown(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-        shown("Bob (1)")
-        compose.onNodeWithText("Bob (1)").performClick()
-        shown("hi Ann")
+        shown("Bob")
+        compose.onNodeWithText("Bob").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("hello Bob")
+        await { SdkEntry.getConnectionState() == ConnectionState.OPEN }
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction())).onLast().performClick()
+        await { listOf(annId, bobId).sorted() in backend.state.chats.started }
+        shown("hello Bob")
+        val channel = chat.state.channel(backend.state.chats.channels.getValue(listOf(annId, bobId).sorted()))!!
         // Bob sends through the chat service's platform API: the stand-in delivers it on Ann's socket.
         fun bobSends(fields: String) = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("${chat.baseUrl}/v3/group_channels/${channel.url}/messages")
             .header("Api-Token", chat.apiToken).post("{\"user_id\":\"$bobId\",$fields}".toRequestBody()).build()).execute().close()
