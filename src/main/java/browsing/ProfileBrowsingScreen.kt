@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.AlertDialog
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.IconButton
 import androidx.compose.material.Snackbar
@@ -74,6 +75,7 @@ class ProfileBrowsingScreen : Screen {
         val context = LocalContext.current
         var matchedUserId by remember { mutableStateOf<String?>(null) }
         var message by remember { mutableStateOf<String?>(null) }
+        var megaLikeLimit by remember { mutableStateOf(false) }
         LaunchedEffect(Unit) {
             if (viewModel.state.value.matchingUsers.isEmpty()) viewModel.send(MatchingAction.Refresh)
             // The deck settles once the device location is saved (its loading waits for it): with the
@@ -85,7 +87,7 @@ class ProfileBrowsingScreen : Screen {
                 when (event) {
                     is MatchingEvent.ShowMatchedDialog -> matchedUserId = event.userId
                     is MatchingEvent.ShowError -> message = event.error.message ?: event.error.toString()
-                    is MatchingEvent.Dialog.MegaLikeError -> message = context.getString(R.string.run_out_of_likes)
+                    is MatchingEvent.Dialog.MegaLikeError -> megaLikeLimit = true
                     MatchingEvent.Dialog.UndoForPayingUsers -> message = context.getString(R.string.ability_to_undo)
                     is MatchingEvent.ReportUser -> context.startActivity(ReportActivity.newIntent(context, event.userId, event.reason))
                     else -> Unit
@@ -115,6 +117,14 @@ class ProfileBrowsingScreen : Screen {
             }
         }
         matchedUserId?.let { MatchedUserDialog(it) { matchedUserId = null } }
+        // The mega-like limit (J12) as its dialog.
+        if (megaLikeLimit) {
+            AlertDialog(
+                onDismissRequest = { megaLikeLimit = false },
+                text = { Text(stringResource(R.string.run_out_of_likes)) },
+                confirmButton = { TextButton(onClick = { megaLikeLimit = false }) { Text(stringResource(R.string.keep_swiping)) } },
+            )
+        }
     }
 }
 
