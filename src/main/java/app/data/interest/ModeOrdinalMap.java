@@ -1,6 +1,6 @@
 package app.data.interest;
 
-import match.LikeStatus;
+import app.swipe.LikeState;
 
 /**
  * Maps LikeStatus ordinals to switch cases 1 to 4. Any status not listed keeps 0.
@@ -9,19 +9,19 @@ public abstract class ModeOrdinalMap {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] iArr = new int[LikeStatus.values().length];
+        int[] iArr = new int[LikeState.values().length];
         // A missing constant is ignored and leaves its slot 0, so class setup does not fail.
         try {
-            iArr[LikeStatus.superliked.ordinal()] = 1;
+            iArr[LikeState.superliked.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            iArr[LikeStatus.liked.ordinal()] = 2;
+            iArr[LikeState.liked.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            iArr[LikeStatus.matched.ordinal()] = 3;
+            iArr[LikeState.matched.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {}
         try {
-            iArr[LikeStatus.unknown.ordinal()] = 4;
+            iArr[LikeState.unknown.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {}
         $EnumSwitchMapping$0 = iArr;
     }
