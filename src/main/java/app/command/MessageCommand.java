@@ -47,8 +47,8 @@ public abstract class MessageCommand extends BaseCommand {
      */
     public final JsonObject toJsonObject() {
         JsonObject json = new JsonObject();
-        // Optional keys are written only when set.
-        if (this.parentMessageId > 0) json.addProperty("parent_message_id", this.parentMessageId);
+        // Optional keys go through putIf, each with its own ConditionCheck index from 0 to 3.
+        AppHelpers.putIf(json, "parent_message_id", this.parentMessageId, new ConditionCheck(this, 0));
         json.addProperty("channel_url", this.channelUrl);
         json.addProperty("data", this.data);
         json.addProperty("custom_type", this.customType);
@@ -68,7 +68,7 @@ public abstract class MessageCommand extends BaseCommand {
             json.add("metaarray", jsonItems);
         }
         // When push_option is written, its value is always the literal suppress.
-        if (this.pushTriggerOption == PushNotificationDeliveryOption.SUPPRESS) json.addProperty("push_option", "suppress");
+        AppHelpers.putIf(json, "push_option", "suppress", new ConditionCheck(this, 1));
         if (this.metaArrays != null && !this.metaArrays.isEmpty()) {
             JsonArray jsonItems2 = new JsonArray();
             for (MessageMetaArray metaArray2 : this.metaArrays) {
@@ -80,8 +80,8 @@ public abstract class MessageCommand extends BaseCommand {
         if (this.alertOptions != null) {
             json.add("apple_critical_alert_options", this.alertOptions.toJson());
         }
-        if (this.replyToChannel) json.addProperty("reply_to_channel", true);
-        if (this.pinMessage) json.addProperty("pin_message", true);
+        AppHelpers.putIf(json, "reply_to_channel", this.replyToChannel, new ConditionCheck(this, 2));
+        AppHelpers.putIf(json, "pin_message", this.pinMessage, new ConditionCheck(this, 3));
         return json;
     }
 }

@@ -38,7 +38,7 @@ object AppHelpers {
     @JvmStatic fun getListOrDefault(obj: JsonObject, key: String, default: List<String>): List<String> = getListOrNull(obj, key) ?: default
 
     @JvmStatic fun putValue(obj: JsonObject, key: String, value: Any?) = obj.putValue(key, value)
-    @JvmStatic fun <T> putIf(obj: JsonObject, key: String, value: T?, condition: (T) -> Boolean) = obj.putIf(key, value, condition)
+    @JvmStatic fun putIf(obj: JsonObject, key: String, value: Any?, condition: () -> Boolean) = obj.putIf(key, value) { condition() }
     @JvmStatic fun putCollection(obj: JsonObject, key: String, values: Collection<*>?) = obj.putCollection(key, values)
     @JvmStatic fun toJsonObject(map: Map<*, *>): JsonObject = map.toJsonObject()
     @JvmStatic fun toStringMap(obj: JsonObject): Map<String, String> = obj.toStringMap()

@@ -11,6 +11,6 @@ public final class ColorResolver {
      * Resolves against the context's current theme; unknown ids throw Resources.NotFoundException.
      */
     public final long resolveColor(@NotNull Context context, int i) {
-        return androidx.compose.ui.graphics.a_2.c(context.getResources().getColor(i, context.getTheme()));
+        return androidx.compose.ui.graphics.ColorKt.Color(context.getResources().getColor(i, context.getTheme()));
     }
 }

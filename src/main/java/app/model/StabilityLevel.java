@@ -1,7 +1,7 @@
 package app.model;
 
-import tt.a_2;
-import app.camera2.c_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * values() follows declaration order, so reordering constants changes their ordinals.
@@ -11,9 +11,9 @@ public enum StabilityLevel {
     FIR_UNSTABLE,
     IR_UNSTABLE;
 
-    private static final a_2 $ENTRIES;
+    private static final EnumEntries<StabilityLevel> $ENTRIES;
 
     static {
-        $ENTRIES = c_2.n0(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }

@@ -8,7 +8,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 
-public final class PushSyncCoroutine extends SuspendLambda implements Function2 {
+public final class PushSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public PushSyncCoroutine(Continuation completion) {
         super(2, completion);
@@ -22,7 +22,7 @@ public final class PushSyncCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object value, Object completion) {
         // Each call builds a fresh instance, so no state carries over between invocations.
-        return new PushSyncCoroutine((Continuation) completion).invokeSuspend(Unit.a);
+        return new PushSyncCoroutine((Continuation) completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class PushSyncCoroutine extends SuspendLambda implements Function2 
         // Rethrows a failed resumption result. Otherwise the body does nothing and completes with
         // Unit.
         ResultKt.throwOnFailure(result);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.command
 
-import app.message2.MessageStatus
+import app.message2.PushNotificationDeliveryOption
 
 class ConditionCheck(
     val state: MessageCommand,
@@ -12,7 +12,7 @@ class ConditionCheck(
      */
     override fun invoke(): Boolean = when (index) {
         0 -> state.parentMessageId > 0L
-        1 -> state.pushTriggerOption == MessageStatus.SUPPRESS
+        1 -> state.pushTriggerOption == PushNotificationDeliveryOption.SUPPRESS
         2 -> state.replyToChannel
         else -> state.pinMessage
     }
