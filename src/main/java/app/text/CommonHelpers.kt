@@ -17,4 +17,13 @@ object CommonHelpers {
     /** Appends [value] and [end] to [sb] and returns the text (used by toString of the Galois field). */
     @JvmStatic
     fun appendIntChar(sb: StringBuilder, value: Int, end: Char): String = sb.append(value).append(end).toString()
+
+    /**
+     * What R8 left of a cast to a type that nothing instantiates: only null passes (the callers then
+     * go on with the null).
+     */
+    @JvmStatic
+    fun checkNull(value: Any?) {
+        if (value != null) throw ClassCastException()
+    }
 }

@@ -6,16 +6,16 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import selvezo.GetAllDatingCompositionsUseCase
-import selvezo.GetAllGenderInfosUseCase
+import selvezo.NomenclatureToggleB as GetAllGenderInfosUseCase
 import selvezo.GetAllSexualitiesUseCase
-import selvezo.GetDatingIntentionsUseCase
+import selvezo.NomenclatureToggleD as GetDatingIntentionsUseCase
 import selvezo.GetDesiresUseCase
-import selvezo.GetLocationsUseCase
-import selvezo.GetRelationshipStylesUseCase
-import selvezo.GetReportReasonsUseCase
-import selvezo.GetRolePreferencesUseCase
+import selvezo.NomenclatureToggleF as GetLocationsUseCase
+import selvezo.NomenclatureToggleG as GetRelationshipStylesUseCase
+import selvezo.NomenclatureToggleH as GetReportReasonsUseCase
+import selvezo.NomenclatureToggleI as GetRolePreferencesUseCase
 
-class PrefetchAllUseCase(
+internal class PrefetchAllUseCase(
     dispatcher: CoroutineDispatcher,
     private val getAllGenderInfosUseCase: GetAllGenderInfosUseCase,
     private val getDesiresUseCase: GetDesiresUseCase,
@@ -38,18 +38,18 @@ class PrefetchAllUseCase(
         supervisorScope {
             // The results are never awaited, so errors stay inside the Deferreds and never reach
             // the caller.
-            async { getAllGenderInfosUseCase(true) }
-            async { getDesiresUseCase(true) }
-            async { getAllSexualitiesUseCase(true) }
-            async { getAllDatingCompositionsUseCase(true) }
-            async { getReportReasonsUseCase(true) }
-            async { getLocationsUseCase(true) }
-            async { getDatingIntentionsUseCase(true) }
-            async { getRelationshipStylesUseCase(true) }
-            async { getRolePreferencesUseCase(true) }
+            async { getAllGenderInfosUseCase.run(true) }
+            async { getDesiresUseCase.run(true) }
+            async { getAllSexualitiesUseCase.run(true) }
+            async { getAllDatingCompositionsUseCase.run(true) }
+            async { getReportReasonsUseCase.run(true) }
+            async { getLocationsUseCase.run(true) }
+            async { getDatingIntentionsUseCase.run(true) }
+            async { getRelationshipStylesUseCase.run(true) }
+            async { getRolePreferencesUseCase.run(true) }
             // The user sync runs alongside the other fetches, and nothing orders it before or
             // after them.
-            async { syncCurrentUserUseCase(Unit) }
+            async { syncCurrentUserUseCase.run(Unit) }
         }
     }
 }

@@ -7,4 +7,4 @@ import app.progress.ProgressState
  */
 data class ShowForceUpdateDialog(
     val forceUpdateState: ProgressState
-): ByteChannel
+): OnboardingMarker
