@@ -19,6 +19,7 @@ import app.onboarding.UserStepCalculator
 import app.settings.PermissionManager
 import app.settings4.AppSettingsStore
 import app.settings4.DiscoverySettings
+import app.settings4.MockSettingsStore
 import app.settings4.SessionStore
 import memory.NomenclatureMemoryDataSource
 import notifications.NotificationRepository
@@ -43,6 +44,7 @@ val dataModuleDeclaration: ModuleDeclaration = {
     single { DiscoverySettings(get()) } bind Syncable::class
     single { BoostStore(get()) } bind Syncable::class
     single { FilterSettings(get()) } bind Syncable::class
+    single { MockSettingsStore(get()) } bind Syncable::class
     @Suppress("DEPRECATION")
     single { AppSettingsStore(get(), androidContext().run { packageManager.getPackageInfo(packageName, 0).versionCode }) } bind Syncable::class
     single<SearchRepository> { SearchSettingsRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) }

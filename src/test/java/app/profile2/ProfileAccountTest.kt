@@ -97,8 +97,10 @@ class ProfileAccountTest {
     /** J22: logout ends the session on both sides. */
     @Test fun logout() = runBlocking {
         val session = koin.get<SessionStore>()
+        val mock = RuntimeEnvironment.getApplication().getSharedPreferences("mockSettings", 0).apply { edit().putBoolean("k", true).commit() }
         koin.get<AuthPollJob>().run(Unit).getOrThrow()
         assertEquals("", session.getTokens().authToken)
+        assertTrue(mock.all.isEmpty())
         assertTrue(backend.state.tokens.values.none { it == annId })
         assertTrue(koin.get<app.dao.UserDao>().getUserById(annId) == null)
     }
