@@ -8,7 +8,7 @@ import command.CommandType
 internal class MessageEditCommand(
     payload: String,
     command: Int,
-) : ReceiveMessageUpdateCommand(
+) : UpdateMessageCommand(
     when (command) {
         1 -> CommandType.FEDI
         2 -> CommandType.MEDI

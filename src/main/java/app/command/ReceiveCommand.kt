@@ -21,7 +21,7 @@ abstract class ReceiveCommand(
      * A payload that is unparseable or not a JSON object becomes an empty object, so subclasses
      * see missing fields instead of an exception.
      */
-    internal val json: JsonObject = try {
+    val json: JsonObject = try {
         payload.parseJson().asJsonObject
     } catch (e: Exception) {
         JsonObject()

@@ -11,9 +11,3 @@ abstract class ReceiveMessageCommand(
     payload: String,
     val channelChanged: Boolean = false
 ) : ReceiveCommand(commandType, payload, fromFallbackApi = false)
-
-/** A received update of a message (MEDI, FEDI, AEDI). */
-abstract class ReceiveMessageUpdateCommand(
-    commandType: CommandType,
-    payload: String
-) : ReceiveCommand(commandType, payload, fromFallbackApi = false)

@@ -8,7 +8,7 @@ import app.channel.GroupChannel
 import app.chat.handler.ChannelEventHandler
 import app.command.BaseCommand
 import app.command.ReceiveMessageCommand
-import app.command.ReceiveMessageUpdateCommand
+import app.command.UpdateMessageCommand
 import app.message2.BaseMessage
 import app.message2.FileMessage
 import app.message2.UserMessage
@@ -99,7 +99,7 @@ internal class CommandResultHandler(
                 val updated = callback as MessageResultCallback?
                 if (result is ResponseSuccess<*>) {
                     val response = result.value
-                    if (response is ReceiveMessageUpdateCommand) {
+                    if (response is UpdateMessageCommand) {
                         try {
                             SendbirdLog.debug("handleUpdateMessageResponse(command: $response, channel: ${channel.toFullString()})")
                             val message = BaseMessage.create(context.context, context, response.json)

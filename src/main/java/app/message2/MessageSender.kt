@@ -8,3 +8,6 @@ enum class MessageSender(val value: String) {
     USERS("users"),
     CHANNEL("channel"),
 }
+
+/** The mention type of a "mention_type" value; null for a value no type has. */
+fun fromValue(value: String): MessageSender? = MessageSender.entries.firstOrNull { it.value == value }

@@ -3,9 +3,9 @@ package app.command;
 import app.message2.MessageSender;
 import app.message2.MessageSenderKt;
 import app.util.AppHelpers;
-import com.sendbird.android.shadow.com.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import java.util.List;
-import mt.EmptyList;
+import java.util.Collections;
 import command.CommandType;
 
 public abstract class UpdateMessageCommand extends ReceiveCommand {
@@ -19,7 +19,7 @@ public abstract class UpdateMessageCommand extends ReceiveCommand {
     public UpdateMessageCommand(CommandType commandType, String requestId) {
         super(commandType, requestId, false);
         // If old_values is absent, this is null and so are oldMentionType and oldMentionedUserIds.
-        this.oldValues = AppHelpers.getObjectOrNull(this.json, "old_values");
+        this.oldValues = AppHelpers.getObjectOrNull(this.getJson(), "old_values");
         MessageSender mentionSender = null;
         if (oldValues != null) {
             // A missing mention_type leaves oldMentionType null even when old_values is present.
@@ -32,7 +32,7 @@ public abstract class UpdateMessageCommand extends ReceiveCommand {
         JsonObject old2 = this.oldValues;
         // When old_values exists but has no mentioned_user_ids, this is an empty list rather than
         // null.
-        this.oldMentionedUserIds = old2 != null ? AppHelpers.getListOrDefault(old2, "mentioned_user_ids", EmptyList.INSTANCE) : null;
+        this.oldMentionedUserIds = old2 != null ? AppHelpers.getListOrDefault(old2, "mentioned_user_ids", Collections.emptyList()) : null;
     }
 
     @Override
