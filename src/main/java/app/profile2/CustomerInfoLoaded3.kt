@@ -1,6 +1,6 @@
 package app.profile2
 
-import app.purchases.CustomerInfo2
+import app.purchases.RCCustomerInfo as CustomerInfo2
 
 /**
  * Carries the loaded customer info together with a separately computed pro flag.

@@ -1,6 +1,6 @@
 package app.profile2
 
-import app.purchases.CustomerInfo2
+import app.purchases.RCCustomerInfo as CustomerInfo2
 
 /**
  * isSubscription defaults to false when the purchase type is not given.
