@@ -1,6 +1,6 @@
 package app.profile2
 
-import app.dating.User2
+import app.dating.User as User2
 
 data class MatchedState(
     val currentUser: User2?,

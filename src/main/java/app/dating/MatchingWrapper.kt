@@ -1,5 +1,6 @@
 package app.dating
 
+import app.dating.User as User2
 import app.swipe.LikeState
 
 /**
