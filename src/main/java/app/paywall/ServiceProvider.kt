@@ -1,7 +1,7 @@
 package app.paywall
 
-import app.callbacks.DeepLinkProvider
-import app.dispatch.ModuleScope
+import app.deeplink.DeepLinkProvider
+import org.koin.core.scope.Scope as ModuleScope
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function0
 
@@ -17,14 +17,14 @@ class ServiceProvider(
   override fun invoke(): Any? {
     return when (kind) {
       0 -> scope.get(
-        null,
         DeepLinkProvider::class,
+        null,
         null,
       )
 
       else -> scope.get(
-        null,
         DeepLinkProvider::class,
+        null,
         null,
       )
     }
