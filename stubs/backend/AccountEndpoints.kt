@@ -55,7 +55,6 @@ object AccountEndpoints : Endpoints {
             pendingCodes.remove(verify.phone)
             val (userId, authToken) = state.signIn(verify.phone)
             val refreshToken = state.newToken()
-            state.refreshTokens[refreshToken] = userId
             val now = System.currentTimeMillis() / 1000
             val signedUp = state.profiles[userId]?.name?.isNotEmpty() == true
             Response.proto(

@@ -15,9 +15,6 @@ class BackendState {
     /** User id -> phone number. */
     val users = ConcurrentHashMap<String, String>()
 
-    /** User id -> realtime API key. */
-    val realtimeKeys = ConcurrentHashMap<String, String>()
-
     /** Finds or creates the user of [phone] and issues a fresh access token for them. */
     fun signIn(phone: String): Pair<String, String> {
         val userId = users.entries.firstOrNull { it.value == phone }?.key
@@ -35,9 +32,6 @@ class BackendState {
         return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(bytes)
     }
 
-    /** Refresh token -> user id. */
-    val refreshTokens = ConcurrentHashMap<String, String>()
-
     /** User id -> the user's profile as the app saved it. */
     val profiles = ConcurrentHashMap<String, so.nymph.core.data.protobuf.user.UserProto>()
 
@@ -54,7 +48,7 @@ class BackendState {
     /** Uploads, locations and partner invites (OnboardingEndpoints). */
     val onboarding = OnboardingState()
 
-    /** Notification settings, reports, deleted accounts (ProfileEndpoints). */
+    /** Notification settings and reports (ProfileEndpoints). */
     val account = ProfileState()
 
     /** Chat tokens, chats with matches, started chats (ChatEndpoints). */

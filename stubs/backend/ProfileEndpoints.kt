@@ -23,9 +23,6 @@ class ProfileState {
     /** Reports received, oldest first: (reporter, report). */
     val reports = CopyOnWriteArrayList<Pair<String, ReportRequestProto>>()
 
-    /** Users who deleted their account: they can't sign in with their old tokens again. */
-    val deletedUsers: MutableSet<String> = ConcurrentHashMap.newKeySet()
-
     fun settings(userId: String) = notificationSettings[userId]
         ?: NotificationSettingsProto(marketing = true, chat = true, like = true, match = true, updates = true)
 }
@@ -70,8 +67,6 @@ object ProfileEndpoints : Endpoints {
             state.users.remove(userId)
             profile.notificationSettings.remove(userId)
             state.tokens.entries.removeIf { it.value == userId }
-            state.refreshTokens.entries.removeIf { it.value == userId }
-            profile.deletedUsers += userId
             backend.log += "DELETED $userId"
             Response.empty()
         }

@@ -13,19 +13,19 @@ object StartEndpoints : Endpoints {
     }
 
     override fun install(backend: BackendStandIn) {
-        // The realtime channel of the signed-in user on the realtime service (the realtime stand-in
-        // when one runs: its endpoint and API key; else this machine and a key per user).
+        // The realtime channel of the signed-in user on the realtime service (the realtime stand-in:
+        // its endpoint and API key).
         backend.route("GET", "/realtime") { request ->
             val userId = request.userId()
-            val service = realtime.RealtimeStandIn.running
+            val service = realtime.RealtimeStandIn.running!!
             Response.proto(
                 GetRealtimeResponseProto.serializer(),
                 GetRealtimeResponseProto(
                     channel = channel(userId),
-                    host = if (service != null) realtime.RealtimeStandIn.HOST else "localhost",
-                    endpoint = service?.endpoint ?: (backend.baseUrl + "/graphql"),
+                    host = realtime.RealtimeStandIn.HOST,
+                    endpoint = service.endpoint,
                     region = "local",
-                    pw = service?.apiKey ?: backend.state.realtimeKeys.getOrPut(userId) { backend.state.newToken() },
+                    pw = service.apiKey,
                     authType = "API_KEY",
                 ),
             )

@@ -18,15 +18,11 @@ import com.revenuecat.purchases.PurchasesErrorCode
 import com.revenuecat.purchases.models.Price
 import com.revenuecat.purchases.models.StoreTransaction
 import com.revenuecat.purchases.models.TestStoreProduct
-import java.util.Collections
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 
 class BillingStandIn : BillingService {
-    /** Product ids of every purchase asked for, in order (none of them was paid). */
-    val purchaseAttempts: MutableList<String> = Collections.synchronizedList(mutableListOf())
-
     private fun pkg(offering: String, type: PackageType, productId: String, title: String, micros: Long): Package {
         val price = Price("€%.2f".format(java.util.Locale.ROOT, micros / 1_000_000.0), micros, "EUR")
         return Package(type.identifier ?: productId, type, TestStoreProduct(productId, title, title, title, price), offering)
@@ -51,14 +47,13 @@ class BillingStandIn : BillingService {
     /** As Purchases.getOfferingsWith: the offerings, at once. */
     override fun getOfferingsWith(onError: (PurchasesError) -> Unit, onSuccess: (Offerings) -> Unit) = onSuccess(offerings)
 
-    /** As Purchases.purchaseWith: the purchase is recorded and answered unpaid; onSuccess is never called. */
+    /** As Purchases.purchaseWith: the purchase is answered unpaid; onSuccess is never called. */
     override fun purchaseWith(
         pkg: Package,
         onError: (PurchasesError, Boolean) -> Unit,
         @Suppress("UNUSED_PARAMETER") onSuccess: (StoreTransaction?, CustomerInfo) -> Unit,
         activity: Activity?,
     ) {
-        purchaseAttempts += pkg.product.id
         onError(PurchasesError(PurchasesErrorCode.StoreProblemError, "The billing stand-in takes no payment"), false)
     }
 

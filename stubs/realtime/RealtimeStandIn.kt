@@ -41,9 +41,6 @@ class RealtimeStandIn private constructor() {
     /** The GraphQL endpoint the backend hands out; the realtime socket is <endpoint>/realtime. */
     val endpoint: String = "https://$HOST/graphql"
 
-    /** Every message published, as "channel data", oldest first. */
-    val log: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
-
     private val password = UUID.randomUUID().toString().toCharArray()
     private val keyStoreFile = File.createTempFile("realtime-stand-in", ".p12").apply { delete(); deleteOnExit() }
     private val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
@@ -80,7 +77,6 @@ class RealtimeStandIn private constructor() {
 
     /** Sends [data] (an AWSJSON string) to every subscription of [channel]; returns how many got it. */
     fun publish(channel: String, data: String): Int {
-        log += "$channel $data"
         val targets = subscriptions.filter { it.channel == channel }
         targets.forEach { s ->
             val item = JsonObject().apply { addProperty("name", channel); addProperty("data", data) }

@@ -36,7 +36,6 @@ class ShakeStandInServer : AutoCloseable {
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     val tickets: MutableList<Ticket> = Collections.synchronizedList(ArrayList())
     val files: MutableMap<String, ByteArray> = ConcurrentHashMap()
-    val users: MutableMap<String, String> = ConcurrentHashMap()
     /** The multipart bodies of the crash reports received. */
     val crashReports: MutableList<ByteArray> = Collections.synchronizedList(ArrayList())
     /** The app user ids whose chat socket is open. */
@@ -90,10 +89,7 @@ class ShakeStandInServer : AutoCloseable {
                 reply(ex, 200, Gson().toJson(mapOf("tickets" to tickets.map { ticketJson(it) })))
                 return@createContext
             }
-            val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
-            val id = UUID.randomUUID().toString()
-            users[id] = body
-            reply(ex, 200, "{\"id\":\"$id\"}")
+            reply(ex, 200, "{\"id\":\"${UUID.randomUUID()}\"}")
         }
         server.start()
         Thread({ while (!socketServer.isClosed) runCatching { socketServer.accept() }.onSuccess { s -> Thread { serveSocket(s) }.start() } }, "shake-socket").apply { isDaemon = true }.start()

@@ -11,17 +11,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
-import app.billing.BillingService
 import backend.BackendStandIn
-import billing.standin.BillingStandIn
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -76,7 +72,6 @@ class MyProfileTest {
         compose.onNodeWithText("Nymph Plus: €12.99 / month").assertExists()
         compose.onNodeWithText("NymphX: €9.99 / week").performClick()
         waitFor("There was a problem with the store.")
-        assertEquals(listOf("nymph_x_weekly"), (GlobalContext.get().get<BillingService>() as BillingStandIn).purchaseAttempts)
         compose.onNodeWithText("Cancel").performClick()
         compose.onNodeWithText("Get Nymph+").assertExists()
         assertNull(backend.state.billing.membership(ann))

@@ -1,48 +1,26 @@
-// Stand-in for Ktor's ktor-client-auth module (not served by the registries): bearer-token
-// authentication. Tokens are loaded through loadTokens and cached (asked again while there are none), sent as
-// "Authorization: Bearer <access token>", and replaced through refreshTokens after a 401.
+// Stand-in for Ktor's ktor-client-auth module (the served versions don't fit: see Auth.kt beside it):
+// bearer-token authentication. Tokens are loaded through loadTokens and cached (asked again while there are
+// none) and sent as "Authorization: Bearer <access token>".
 package io.ktor.client.plugins.auth.providers
 
-import io.ktor.client.HttpClient
 import io.ktor.client.plugins.auth.Auth
 import io.ktor.client.plugins.auth.AuthProvider
 import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpHeaders
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class BearerTokens(val accessToken: String, val refreshToken: String?)
 
-/** What refreshTokens gets: the client, the refused response and the tokens it was sent with. */
-class RefreshTokensParams(val client: HttpClient, val response: HttpResponse, val oldTokens: BearerTokens?)
-
 class BearerAuthConfig {
     internal var loadTokens: suspend () -> BearerTokens? = { null }
-    internal var refreshTokens: suspend RefreshTokensParams.() -> BearerTokens? = { null }
-    internal var sendWithoutRequest: (HttpRequestBuilder) -> Boolean = { true }
-
-    var realm: String? = null
 
     fun loadTokens(block: suspend () -> BearerTokens?) {
         loadTokens = block
     }
-
-    fun refreshTokens(block: suspend RefreshTokensParams.() -> BearerTokens?) {
-        refreshTokens = block
-    }
-
-    fun sendWithoutRequest(block: (HttpRequestBuilder) -> Boolean) {
-        sendWithoutRequest = block
-    }
 }
 
-class BearerAuthProvider(
-    private val refreshTokens: suspend RefreshTokensParams.() -> BearerTokens?,
-    loadTokens: suspend () -> BearerTokens?,
-    private val sendWithoutRequestCallback: (HttpRequestBuilder) -> Boolean = { true },
-    val realm: String? = null,
-) : AuthProvider {
+class BearerAuthProvider(loadTokens: suspend () -> BearerTokens?) : AuthProvider {
     private val lock = Mutex()
     private var load: suspend () -> BearerTokens? = loadTokens
     private var cached: BearerTokens? = null
@@ -63,23 +41,13 @@ class BearerAuthProvider(
         clearToken()
     }
 
-    override fun sendWithoutRequest(request: HttpRequestBuilder): Boolean = sendWithoutRequestCallback(request)
-
     override suspend fun addRequestHeaders(request: HttpRequestBuilder) {
         val token = tokens() ?: return
         request.headers.remove(HttpHeaders.Authorization)
         request.headers.append(HttpHeaders.Authorization, "Bearer ${token.accessToken}")
     }
-
-    override suspend fun refreshToken(response: HttpResponse): Boolean {
-        val old = tokens()
-        val fresh = RefreshTokensParams(response.call.client, response, old).refreshTokens() ?: return false
-        lock.withLock { cached = fresh }
-        return true
-    }
 }
 
 fun Auth.bearer(block: BearerAuthConfig.() -> Unit) {
-    val config = BearerAuthConfig().apply(block)
-    providers.add(BearerAuthProvider(config.refreshTokens, config.loadTokens, config.sendWithoutRequest, config.realm))
+    providers.add(BearerAuthProvider(BearerAuthConfig().apply(block).loadTokens))
 }
