@@ -55,7 +55,7 @@ public final class FilterContactsByName extends SuspendLambda implements Functio
             if (query.length() > 0) {
                 // Case-insensitive match of the query against each desire's name
                 ArrayList<Object> matches = new ArrayList<>();
-                for (Object item : (Iterable) owner.getAllDesires()) {
+                for (Object item : (Iterable) owner.getLikeFilters()) {
                     if (kotlin.text.StringsKt.contains(((Desire) item).getName(), query, true)) {
                         matches.add(item);
                     }
@@ -64,7 +64,7 @@ public final class FilterContactsByName extends SuspendLambda implements Functio
                 // appear only once.
                 filteredList = (Collection) kotlin.collections.CollectionsKt.toSet(matches);
             } else {
-                filteredList = (Collection) owner.getAllDesires();
+                filteredList = (Collection) owner.getLikeFilters();
             }
         } while (!_uiState.compareAndSet(value, resumeWith.copy(ExtensionsKt.toImmutableSet((Iterable) filteredList), resumeWith.getSelectedDesires(), resumeWith.getMaxDesires(), resumeWith.isLoading())));
         return Unit.INSTANCE;

@@ -1,14 +1,21 @@
 package app.profile2
 
 import kotlinx.collections.immutable.toImmutableSet
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
 
-/**
- * Loads every desire for the selection screen: keeps the full list for the search filter and
- * shows it. A failed load leaves the list empty.
- */
-internal suspend fun LoadSexualitiesInBackground(viewModel: MyLikesViewModel) {
-    val desires = viewModel.getAllDesiresUseCase.run(false).getOrDefault(emptyList())
-    viewModel.allDesires = desires
-    viewModel.state.update { it.copy(allDesires = desires.toImmutableSet(), isLoading = false) }
+// Load them in background
+suspend fun loadSexualitiesInBackground(viewModel: MyLikesViewModel) {
+    // Success sets both likeFilters and allDesires; on failure both keep their old values and only
+    // the error event is emitted.
+    withContext(Dispatchers.IO) {
+        viewModel.getAllDesiresUseCase.run(false)
+            .fold({ sexualities ->
+                viewModel.likeFilters = sexualities
+                viewModel.state.update { it.copy(allDesires = sexualities.toImmutableSet(), isLoading = false) }
+            }, { error ->
+                viewModel.events.emit(ShowErrorEvent(error))
+            })
+    }
 }

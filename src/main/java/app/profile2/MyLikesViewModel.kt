@@ -33,10 +33,10 @@ class MyLikesViewModel(
     val state = MutableStateFlow(DesiresViewState(persistentSetOf(), persistentSetOf(), 10, true))
     val selectedUserId = MutableStateFlow<String?>(null)
 
-    var allDesires: List<Desire> = emptyList()
+    var likeFilters: List<Desire> = emptyList()
 
     init {
-        viewModelScope.launch { LoadSexualitiesInBackground(this@MyLikesViewModel) }
+        viewModelScope.launch { loadSexualitiesInBackground(this@MyLikesViewModel) }
         getCurrentUserFlowUseCase.observeUser().filterNotNull()
             .onEach(ProfileStateUpdater(this@MyLikesViewModel, null) as suspend (app.dating.User) -> Unit)
             .launchIn(viewModelScope)
