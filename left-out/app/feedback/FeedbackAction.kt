@@ -1,6 +1,5 @@
 package app.feedback
 
-import android.content.Context
 import android.content.Intent
 import app.ui.dispatch.ResultLauncher
 import compose.runtime.MutableValue
@@ -10,10 +9,8 @@ import app.ui.events.Dimensions
 import kotlin.jvm.internal.o_2
 import app.profile2.DialogEvent
 import app.profile2.DialogViewModel
-import app.profile2.OnShareAppClickedEvent
 import app.profile2.PickerUiState
 import app.profile2.PickerViewModel
-import app.profile2.ProfileViewModel
 import app.profile2.PromptEvent
 import app.profile2.PromptViewModel
 import app.profile2.ValueSelectedEvent
@@ -21,45 +18,8 @@ import feedback.ui.FilterActions
 import p2.KeyboardController
 import onboarding.SheetEvent
 import onboarding.SheetViewModel
-import so.nymph.shared.resources.StringKeys
 import screens.PendingRequest
 import z20.Analytics
-
-internal fun shareApp(
-    profileRepo: ProfileViewModel,
-    context: Context,
-) {
-    // The event is dispatched before the chooser starts, so it is recorded even if the share is
-    // then cancelled.
-    profileRepo.dispatch(OnShareAppClickedEvent)
-    val intent = Intent().apply {
-        action = Intent.ACTION_SEND
-        putExtra(Intent.EXTRA_TEXT, context.getString(StringKeys.shareAppText.resourceId))
-        type = "text/plain"
-    }
-    // With a null title, the system chooser uses its default title.
-    context.startActivity(Intent.createChooser(intent, null))
-}
-
-/** Runs [onOpen], then opens the user's email client with a desire suggestion prompt. */
-internal fun openSuggestionEmail(
-    onOpen: () -> Unit,
-    context: Context,
-) {
-    // This runs before the try block, so it still runs when no email app can be started. Any
-    // failure from startActivity is swallowed.
-    onOpen()
-    try {
-        val intent = Intent(Intent.ACTION_SEND).apply {
-            type = "vnd.android.cursor.item/email"
-            putExtra(Intent.EXTRA_EMAIL, arrayOf("feedback@mail.example"))
-            putExtra(Intent.EXTRA_SUBJECT, "Desire Suggestion")
-            putExtra(Intent.EXTRA_TEXT, "Please add your suggested desire below")
-        }
-        context.startActivity(intent)
-    } catch (ignored: Throwable) {
-    }
-}
 
 internal fun dismissDialog(
     viewModel: DialogViewModel,

@@ -105,7 +105,7 @@ class ProfileBrowsingScreen : Screen {
             }
         }
         Box(Modifier.fillMaxSize().background(appColors().background)) {
-            Deck(state, viewModel::send)
+            Deck(state, viewModel)
             // J15: the discovery settings (age, distance, the search sub-screens with their deal-breakers).
             TextButton(onClick = { navigator.push(app.settings.SettingsScreen()) }, modifier = Modifier.align(Alignment.TopEnd)) {
                 Text(stringResource(R.string.filters), color = appColors().primary)
@@ -129,7 +129,8 @@ class ProfileBrowsingScreen : Screen {
 }
 
 @Composable
-private fun Deck(state: SearchProfileState, send: (MatchingAction) -> Unit) {
+private fun Deck(state: SearchProfileState, viewModel: MatchingViewModel) {
+    val send: (MatchingAction) -> Unit = { viewModel.send(it) }
     val user = state.matchingUsers.firstOrNull()
     Box(Modifier.fillMaxSize().padding(16.dp), contentAlignment = Alignment.Center) {
         when {
@@ -144,7 +145,7 @@ private fun Deck(state: SearchProfileState, send: (MatchingAction) -> Unit) {
                 TextButton(onClick = { send(MatchingAction.Refresh) }) { Text(stringResource(R.string.retry), color = appColors().primary) }
                 // J34: out of people, the deck offers to share the app (tracked, then the system share sheet).
                 Text(stringResource(R.string.share_nymph_description), style = appTypography().bodyStyle(), color = appColors().secondaryText)
-                TextButton(onClick = { send(MatchingAction.ShareAppClicked); shareApp(context) }) {
+                TextButton(onClick = { shareApp(viewModel, context) }) {
                     Text(stringResource(R.string.share_nymph), color = appColors().primary)
                 }
             }

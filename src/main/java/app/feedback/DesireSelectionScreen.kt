@@ -1,7 +1,5 @@
 package app.feedback
 
-import android.content.Context
-import android.content.Intent
 import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -91,29 +89,12 @@ class DesireSelectionScreen : Screen {
                     )
                 }
             }
-            TextButton(onClick = { openSuggestionEmail(context) }) { Text(stringResource(R.string.more_desires), color = appColors().primary) }
+            TextButton(onClick = { openSuggestionEmail({}, context) }) { Text(stringResource(R.string.more_desires), color = appColors().primary) }
             AppButton(
                 Modifier.fillMaxWidth(),
                 ButtonConfig(text = stringResource(R.string.submit), isLoading = state.isLoading),
                 onClick = { SelectionActionEmitter(viewModel, 0)() },
             )
         }
-    }
-}
-
-/**
- * Opens the e-mail app with a desire suggestion (FeedbackAction.openSuggestionEmail's intent; that
- * file stays out). A device without an e-mail app is ignored, as there.
- */
-fun openSuggestionEmail(context: Context) {
-    try {
-        val intent = Intent(Intent.ACTION_SEND).apply {
-            type = "vnd.android.cursor.item/email"
-            putExtra(Intent.EXTRA_EMAIL, arrayOf("feedback@mail.example"))
-            putExtra(Intent.EXTRA_SUBJECT, "Desire Suggestion")
-            putExtra(Intent.EXTRA_TEXT, "Please add your suggested desire below")
-        }
-        context.startActivity(intent)
-    } catch (ignored: Throwable) {
     }
 }
