@@ -3,10 +3,12 @@ package app.feedback
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -78,13 +80,15 @@ class ReviewAndShareTest {
         assertEquals(listOf("show_review_prompt", "enjoying_nymph_prompt", "review_prompt_appear_status"), tracked.map { it.first })
         assertTrue(("review_prompt_appear_status" to mapOf("appeared" to "Yes")) in tracked)
 
-        // Desires from the my-profile tab: "More desires" suggests one by e-mail; a pick is saved and the screen closes.
+        // Desires from the my-profile tab: "More desires" suggests one by e-mail; the search narrows the list; a pick is saved and the screen closes.
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[3].performClick()
         waitFor("My desires")
         compose.onNodeWithText("My desires").performScrollTo().performClick()
         waitFor("Hiking")
         compose.onNodeWithText("More desires").performScrollTo().performClick()
         assertEquals("Desire Suggestion", shadowOf(activity).nextStartedActivity.getStringExtra(Intent.EXTRA_SUBJECT))
+        compose.onNode(hasSetTextAction()).performTextInput("hik")
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Dancing").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Hiking").performScrollTo().performClick()
         compose.onNodeWithText("Submit").performScrollTo().performClick()
         compose.waitUntil(5_000) { backend.state.profile(me).desires.map { it.name } == listOf("Hiking") }
