@@ -15,7 +15,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * SyncManager — handles real-time sync for each user status.
  */
-class SyncManager(
+open class SyncManager(
     internal val errorTracker: ErrorTracker,
     internal val likeRepository: LikeRepository,
     internal val appStateDelegate: AppStateDelegate,

@@ -31,7 +31,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import app.startup.ErrorTracker
-import sync.SyncManagerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -82,8 +81,6 @@ class SignInTest {
     fun start() {
         backend = BackendStandIn.startForApp()
         loadKoinModules(module { single<ErrorTracker> { errorTracker } })
-        val sync = koin.get<SyncManagerImpl>()
-        while (sync.syncCount.value == 0) Thread.sleep(10)
         startTestFirebase(context)
     }
 

@@ -38,7 +38,6 @@ class RealtimeStatusTest {
     @Test
     fun statusesReachTheirHandlers() = runBlocking {
         val koin = GlobalContext.get()
-        while (koin.get<SyncManagerImpl>().syncCount.value == 0) Thread.sleep(10)
         startTestFirebase(app)
         val state = backend.state
         val (me, token) = state.signIn("+15550177")

@@ -21,6 +21,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import services.BackgroundService
+import sync.SyncManager
 import sync.SyncManagerImpl
 import app.tracking2.AppLaunchHandler
 import tasks.StartupTask
@@ -28,10 +29,9 @@ import tracking.DatadogConfig
 import tracking.UserTracker
 import tracking.UserTrackerImpl
 
-/** App-wide services NymphApplication.onCreate starts: sync, trackers, monitoring, relay, background work. */
+/** App-wide services NymphApplication.onCreate starts: trackers, monitoring, relay, background work. */
 val commonModule: Module = module {
     single { AppStateHolder(androidContext()) }
-    single { SyncManagerImpl() }
     single { AppLaunchHandler(androidContext(), get(), get(), get(), AppsFlyerLib.getInstance()) }
     single<UserTracker> { UserTrackerImpl() }
     single<AttributionTracker> { AppsFlyerAttributionTracker(androidContext(), AppsFlyerLib.getInstance()) }
@@ -40,7 +40,7 @@ val commonModule: Module = module {
     single<ErrorTracker> { ErrorTrackerImpl(get()) }
     single<AnalyticsTracker> { MixpanelAnalyticsTracker(MixpanelAPI.getInstance(androidContext(), AppConfig.mixpanelToken, false)) }
     single<DataDogInitializer> { DatadogUserTracker(androidContext()) }
-    single { BackgroundService(get(), get()) }
+    single { BackgroundService(get<SyncManager>() as SyncManagerImpl, get()) }
     single { StartupTask(androidContext(), get(), get(), get()) }
     // Play's in-app review (the review prompt over the main tabs, app.feedback.ReviewPrompt).
     single<ReviewManager> { ReviewManagerFactory.create(androidContext()) }

@@ -7,6 +7,7 @@ import so.nymph.android.data.AmplifyConfigurator
 import so.nymph.android.data.SubscriptionManager
 import sync.SubscriptionOwner
 import sync.SyncManager
+import sync.SyncManagerImpl
 import app.notify2.NotificationFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +19,8 @@ import so.nymph.android.view.notifications.MessageProcessor
 
 /** Realtime: the status handler, the subscription that feeds it, the GraphQL client set-up (app.sync.SyncService, which starts them, is DefinitionFactory2 #11). */
 val realtimeModule: Module = module {
-    single { SyncManager(get(), get(), get<SettingsStateHolder>(), get()) }
+    // The start's and the foreground's sync too (NymphApplication's cast, services.BackgroundService).
+    single<SyncManager> { SyncManagerImpl(get(), get(), get<SettingsStateHolder>(), get(), get()) }
     single<SubscriptionOwner> { SubscriptionManager(androidContext(), get<SyncManager>()) }
     single<Configurator> { AmplifyConfigurator(androidContext()) }
 }

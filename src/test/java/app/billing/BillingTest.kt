@@ -22,7 +22,6 @@ import payment.GetSubscriptionTypeFlowUseCase
 import payment.PaymentRequest
 import so.nymph.core.data.protobuf.user.UserProto
 import subscription.UpdateSubscriptionUseCase
-import sync.SyncManagerImpl
 import wellanix.SubscriptionSyncer
 
 /** J28 through the app's billing classes as Koin builds them, against the backend stand-in. */
@@ -34,8 +33,6 @@ class BillingTest {
 
     @Before fun start() {
         backend = BackendStandIn.startForApp()
-        val sync = koin.get<SyncManagerImpl>()
-        while (sync.syncCount.value == 0) Thread.sleep(10)
         val (id, token) = backend.state.signIn("+15550000009")
         annId = id
         backend.state.profiles[id] = UserProto(id = id, name = "Ann", age = 30)

@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import so.nymph.core.data.protobuf.user.UserProto
-import sync.SyncManagerImpl
 
 /** J24, J25, J26, J27 through the app's chat view models as Koin builds them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,8 +62,6 @@ class ChatAppTest {
             } }
         })
         so.nymph.android.startTestFirebase(RuntimeEnvironment.getApplication())
-        val sync = koin.get<SyncManagerImpl>()
-        while (sync.syncCount.value == 0) Thread.sleep(10)
         val (id, token) = backend.state.signIn("+15550000001")
         annId = id
         bobId = backend.state.signIn("+15550000002").first

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import params.MessageListParams
 import so.nymph.core.data.protobuf.user.UserProto
-import sync.SyncManagerImpl
 
 /** J26 through the chat screen's view model: Ann sends a text to Bob, Bob answers with a text and a file, Ann sends (and resends) a file and edits a text; all in the chat cache. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,8 +65,6 @@ class ChatSendTest {
         })
         val app = RuntimeEnvironment.getApplication()
         so.nymph.android.startTestFirebase(app)
-        val sync = koin.get<SyncManagerImpl>()
-        while (sync.syncCount.value == 0) Thread.sleep(10)
         val (annId, token) = backend.state.signIn("+15550000001")
         val bobId = backend.state.signIn("+15550000002").first
         backend.state.profiles[annId] = UserProto(id = annId, name = "Ann", age = 30)

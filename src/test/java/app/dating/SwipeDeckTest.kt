@@ -68,7 +68,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import app.account.SearchRepository
 import app.account.LikeFiltersEditor
-import sync.SyncManagerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -90,8 +89,6 @@ class SwipeDeckTest {
 
     @Before fun startBackend() {
         backend = BackendStandIn.startForApp()
-        val sync = koin.get<SyncManagerImpl>()
-        while (sync.syncCount.value == 0) Thread.sleep(10)
     }
 
     @After

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import so.nymph.core.data.protobuf.user.UserProto
-import sync.SyncManagerImpl
 
 /** J19-J23 through the app's classes as Koin builds them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +39,6 @@ class ProfileAccountTest {
         org.koin.core.context.loadKoinModules(org.koin.dsl.module { single<app.startup.ErrorTracker> { errors } })
         val context = RuntimeEnvironment.getApplication()
         so.nymph.android.startTestFirebase(context)
-        val sync = koin.get<SyncManagerImpl>()
-        while (sync.syncCount.value == 0) Thread.sleep(10)
         val (id, token) = backend.state.signIn("+15550000001")
         annId = id
         backend.state.profiles[id] = UserProto(id = id, name = "Ann", age = 30)

@@ -27,6 +27,7 @@ import org.koin.core.context.startKoin
 import app.location.ActionLambda
 import services.BackgroundService
 import app.state2.AppStateHolder
+import sync.SyncManager
 import sync.SyncManagerImpl
 import tasks.StartupTask
 import tracking.DatadogConfig
@@ -43,7 +44,7 @@ class NymphApplication : Application() {
         startKoin { ActionLambda(this@NymphApplication, 2).invoke(this) }
 
         // Each cast to an implementation class throws if the Koin binding is a different type.
-        val syncManager = get<SyncManagerImpl>()
+        val syncManager = get<SyncManager>() as SyncManagerImpl
         syncManager.launch {
             syncManager.sync(false)
         }

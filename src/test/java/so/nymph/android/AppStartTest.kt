@@ -1,10 +1,8 @@
 package so.nymph.android
 
-import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.state2.AppStateHolder
 import backend.BackendStandIn
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,10 +13,9 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import sync.SyncManagerImpl
 import tasks.StartupTask
 
-/** J1: NymphApplication.onCreate started Koin and the start-up collaborators did their work. */
+/** J1: NymphApplication.onCreate started Koin and the start-up collaborators did their work; a signed-in user's start syncs. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private lateinit var backend: BackendStandIn
@@ -28,20 +25,20 @@ class AppStartTest {
     @After fun stop() { backend.stop(); stopKoin() }
 
     @Test
-    fun startRunsSyncTracksActivitiesAndLoadsRealtimeForSignedInUser() = runBlocking {
-        val koin = GlobalContext.get()
-        val sync = koin.get<SyncManagerImpl>()
-        while (sync.syncCount.value == 0) Thread.sleep(10)
-
+    fun startTracksActivitiesAndSyncsAndLoadsRealtimeForSignedInUser() {
         Robolectric.buildActivity(ReportActivity::class.java).setup()
-        assertTrue(koin.get<AppStateHolder>().isInForeground.value)
+        assertTrue(GlobalContext.get().get<AppStateHolder>().isInForeground.value)
 
+        // The next start is a signed-in user's: the realtime channel (StartupTask), likes and matches (SyncManagerImpl).
         val (userId, token) = backend.state.signIn("+15550100")
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("userSettings", 0)
-            .edit().putString("auth_token", token).commit()
-        val task = koin.get<StartupTask>()
-        task.execute().join()
-        assertEquals("user_$userId", task.realtime.value?.channel)
-        assertTrue(backend.log.contains("GET /realtime 200"))
+        val app = ApplicationProvider.getApplicationContext<NymphApplication>()
+        app.getSharedPreferences("userSettings", 0).edit().putString("auth_token", token).commit()
+        stopKoin()
+        app.onCreate()
+        val asked = listOf("GET /realtime 200", "GET /v1/likes 200", "GET /likes/matches 200")
+        val end = System.currentTimeMillis() + 10_000
+        while (!backend.log.containsAll(asked) && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertTrue(backend.log.toString(), backend.log.containsAll(asked))
+        assertEquals("user_$userId", GlobalContext.get().get<StartupTask>().realtime.value?.channel)
     }
 }

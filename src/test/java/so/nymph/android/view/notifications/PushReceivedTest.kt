@@ -22,7 +22,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import sync.SyncManagerImpl
 
 /** J29: chat, app and bug-report pushes become notifications through the app's processor; a new token reaches the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +65,6 @@ class PushReceivedTest {
     fun newTokenReachesBackend() {
         val koin = GlobalContext.get()
         // The start's sync runs first: sign in after it.
-        while (koin.get<SyncManagerImpl>().syncCount.value == 0) Thread.sleep(10)
         val (userId, token) = backend.state.signIn("+15550142")
         app.getSharedPreferences("userSettings", 0).edit().putString("auth_token", token).commit()
         koin.get<SessionStore>().onboardingFinishedFlow.value = true
