@@ -64,7 +64,7 @@ class ChatStandIn(val state: ChatState = ChatState()) {
         val bodyText = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val body = if (bodyText.isBlank()) JsonObject() else JsonParser.parseString(bodyText).asJsonObject
         val (status, answer) = try {
-            200 to route(method, path, query, body, exchange.requestHeaders.getFirst("Session-Key"), exchange.requestHeaders.getFirst("Api-Token"))
+            200 to route(method, path, query, body, exchange.requestHeaders.getFirst("Session-Key"), exchange.requestHeaders.getFirst("Api-Token"), exchange.requestHeaders.getFirst("Access-Token"))
         } catch (e: Fail) {
             e.status to JsonObject().apply {
                 addProperty("error", true); addProperty("code", e.code); addProperty("message", e.message)
@@ -79,7 +79,7 @@ class ChatStandIn(val state: ChatState = ChatState()) {
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    private fun route(method: String, p: List<String>, q: Map<String, String>, body: JsonObject, sessionKey: String?, token: String?): JsonObject {
+    private fun route(method: String, p: List<String>, q: Map<String, String>, body: JsonObject, sessionKey: String?, token: String?, accessToken: String?): JsonObject {
         val platform = token == apiToken
         fun caller(): ChatUser = state.userForSessionKey(sessionKey) ?: throw Fail(401, 400302, "Invalid session key.")
         fun str(name: String, default: String = "") = body.get(name)?.takeIf { it.isJsonPrimitive }?.asString ?: default
@@ -100,9 +100,9 @@ class ChatStandIn(val state: ChatState = ChatState()) {
                     add("unread_cnt", state.unreadCountJson(user.userId))
                 }
             }
-            // A new session key for a user whose key expired, on their access token (as LOGI takes it).
+            // A new session key for a user whose key expired, on their access token (header Access-Token, as LOGI takes it).
             method == "POST" && p.size == 3 && p[0] == "users" && p[2] == "session_key" -> {
-                val user = state.authenticate(p[1], str("token").ifEmpty { null }) ?: throw Fail(401, 400302, "Invalid access token.")
+                val user = state.authenticate(p[1], accessToken) ?: throw Fail(401, 400302, "Invalid access token.")
                 JsonObject().apply {
                     addProperty("key", state.newSessionKey(user.userId))
                     // The services the old key served (as the request names them) stay.

@@ -1,36 +1,81 @@
 package app.auth2
 
 import api.ApiRequest
-import app.channel.ChannelType
 import app.chat.User2
 import app.resume.steps.StringUtils
-import com.sendbird.android.shadow.com.google.gson.JsonArray
+import app.socket2.RequestPriority
+import app.util.AppHelpers
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import endpoint.ApiEndpoint
+import app.channel.ChannelType
 import json.toRequestBody
 import okhttp3.RequestBody
 
 /**
- * The REST request of a new session key for [currentUser] (POST users/{id}/session_key), with the
- * user's access token when there is one and the services the current key serves. It needs no
- * session key: it is sent when the key has expired. Written from its caller (SessionTokenUpdater).
+ * Session credentials for the current user. The session key is fixed at construction, and every
+ * request is marked as authenticated, expiring and non-refreshable.
  */
 internal class SessionAuth(
-    private val appId: String,
-    private val authToken: String?,
-    private val extraDeviceTypes: List<ChannelType>,
-    private val isExpiringSession: Boolean,
-    override val currentUser: User2,
+    val appId: String,
+    private val accessToken: String?,
+    val services: List<ChannelType>,
+    val useSecure: Boolean,
+    currentUser: User2
 ) : ApiRequest {
-    override val url: String = ApiEndpoint.USERS_USERID_SESSION_KEY.publicUrl().format(StringUtils.encode(currentUser.userId))
+    override val currentUser: User2
+    private val sessionKey: String
 
-    override val isSessionKeyRequired: Boolean get() = false
+    init {
+        this.currentUser = currentUser
+        // The user id is URL-encoded before it goes into the endpoint path, so ids with reserved
+        // characters like "/" or "?" cannot change the path.
+        sessionKey = ApiEndpoint.USERS_USERID_SESSION_KEY.publicUrl().format(StringUtils.urlEncode(this.currentUser.userId))
+    }
 
-    override val requestBody: RequestBody
-        get() = JsonObject().apply {
-            addProperty("app_id", appId)
-            if (!authToken.isNullOrEmpty()) addProperty("token", authToken)
-            addProperty("expiring_session", isExpiringSession)
-            add("services", JsonArray().also { arr -> extraDeviceTypes.forEach { arr.add(it.value) } })
-        }.toRequestBody()
+    override val requestBody: RequestBody get() {
+        val builder = JsonObject()
+        // isExpiring() always returns true here, so "expiring_session" is always written.
+        AppHelpers.putIf(builder, "expiring_session", true) { isExpiring() }
+        AppHelpers.putCollection(builder, "services", services.map { it.value })
+        return builder.toRequestBody()
+    }
+
+    fun isAuthenticated(): Boolean {
+        return true
+    }
+
+    override val url: String get() {
+        return sessionKey
+    }
+
+    fun isExpiring(): Boolean {
+        return true
+    }
+
+    fun isGuest(): Boolean {
+        return false
+    }
+
+    fun isAnonymous(): Boolean {
+        return false
+    }
+
+    fun isRefreshable(): Boolean {
+        return false
+    }
+
+    override val customHeader: Map<String, String> get() {
+        val headers = LinkedHashMap<String, String>()
+        headers["App-Id"] = appId
+        // A null or empty token leaves out the Access-Token header entirely, so only App-Id is
+        // always sent.
+        if (!accessToken.isNullOrEmpty()) {
+            headers["Access-Token"] = accessToken
+        }
+        return headers
+    }
+
+    override val okHttpType: RequestPriority get() {
+        return RequestPriority.DEFAULT
+    }
 }

@@ -287,9 +287,9 @@ internal class SessionTokenUpdater(
 
       val command = SessionAuth(
         appId = context.initParams.appId,
-        authToken = refresher.authToken,
-        extraDeviceTypes = handler.session?.sessionKeyInfo?.services ?: emptyList(),
-        isExpiringSession = refresher.expiringSession,
+        accessToken = refresher.authToken,
+        services = handler.session?.sessionKeyInfo?.services ?: emptyList(),
+        useSecure = refresher.expiringSession,
         currentUser = currentUser
       )
 
