@@ -45,6 +45,7 @@ import app.chat4.UserUnMatched
 import app.message2.FileMessage
 import app.palette.appColors
 import app.theme.appTypography
+import app.util.ToastUtils
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
@@ -89,7 +90,7 @@ class ChatChannelScreen(val userId: String, val userName: String, val channelUrl
                 when (effect) {
                     is ShowReportUserScreen -> context.startActivity(ReportActivity.newIntent(context, effect.userId, effect.reason))
                     is UserUnMatched -> navigator.pop()
-                    is ShowError2 -> Unit
+                    is ShowError2 -> ToastUtils.showError(context, effect.throwable)
                 }
             }
         }

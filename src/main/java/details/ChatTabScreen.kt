@@ -17,14 +17,12 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
-import so.nymph.core.domain.exceptions.api.chat.AlreadyUnmatchedException
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -37,6 +35,7 @@ import app.chat4.ShowError
 import app.navigation.key.getScreenKey
 import app.palette.appColors
 import app.theme.appTypography
+import app.util.ToastUtils
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
@@ -65,13 +64,14 @@ class ChatTabScreen : Screen {
         val unread by chat.unreadCount.collectAsState()
         val channels by chat.channels.collectAsState()
         val navigator = LocalNavigator.currentOrThrow
-        var error by remember { mutableStateOf<Throwable?>(null) }
+        val context = LocalContext.current
         LaunchedEffect(Unit) {
             viewModel.send(ChatAction.LoadMatches)
             viewModel.eventFlow.collect { event ->
                 when (event) {
                     is OpenChatChannel -> navigator.push(ChatChannelScreen(event.userId, event.userName, event.channel.channelUrl))
-                    is ShowError -> error = event.throwable
+                    // An unmatched user's chat says so (AlreadyUnmatchedException's message).
+                    is ShowError -> ToastUtils.showError(context, event.throwable)
                 }
             }
         }
@@ -87,10 +87,6 @@ class ChatTabScreen : Screen {
                         Text(user.name, style = appTypography().captionStyle(), color = appColors().primaryText)
                     }
                 }
-            }
-            error?.let {
-                val text = if (it is AlreadyUnmatchedException) stringResource(R.string.user_has_previously_been_unmatched) else it.message ?: it.toString()
-                Text(text, style = appTypography().captionStyle(), color = appColors().secondaryText, modifier = Modifier.clickable { error = null })
             }
             Text("${stringResource(R.string.chats)} ($unread)", style = appTypography().bodyStyle(), color = appColors().primaryText, modifier = Modifier.fillMaxWidth().padding(top = 16.dp))
             // Each chat: the other member's name (a chat with a match has no name of its own) and its unread messages.

@@ -109,8 +109,10 @@ class ChatAppTest {
         vm.cancel()
     }
 
-    /** J25, J26 from the start, with no chat yet: the match touched at once (the chat users and chat are made only now) opens the chat, what Ann types is sent and marks it started; a text and a file Bob sends show at once; the chat's connection follows the app to the background and back. */
-    @Test fun chatOpenShowsWhatArrives() {
+    private fun shown(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The app from the start, with no chat yet: the chat tab, Bob touched at once (the chat users and chat are made only now), "hello Bob" typed and sent. */
+    private fun openChatAndSend(before: () -> Unit = {}): org.robolectric.android.controller.ActivityController<so.nymph.android.MainActivity> {
         so.nymph.android.resetComposeKoin()
         RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", 0).edit().putBoolean("onboarding_flow_finished", true).commit()
         koin.get<SessionStore>().onboardingFinishedFlow.value = true
@@ -118,13 +120,19 @@ class ChatAppTest {
         val tabs = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
         compose.waitUntil(10_000) { tabs.fetchSemanticsNodes().size == 4 }
         tabs[2].performClick()
-        fun shown(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
         shown("Bob")
         compose.onNodeWithText("Bob").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("hello Bob")
         await { SdkEntry.getConnectionState() == ConnectionState.OPEN }
+        before()
         compose.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction())).onLast().performClick()
+        return screen
+    }
+
+    /** J25, J26: what Ann types is sent and marks the chat started; a text and a file Bob sends show at once; the chat's connection follows the app to the background and back. */
+    @Test fun chatOpenShowsWhatArrives() {
+        val screen = openChatAndSend()
         await { listOf(annId, bobId).sorted() in backend.state.chats.started }
         shown("hello Bob")
         val channel = chat.state.channel(backend.state.chats.channels.getValue(listOf(annId, bobId).sorted()))!!
@@ -146,6 +154,7 @@ class ChatAppTest {
         await { SdkEntry.appState.state.get() == AppState.FOREGROUND && SdkEntry.getConnectionState() == ConnectionState.OPEN }
         bobSends("\"message\":\"welcome back\"")
         shown("welcome back")
+        screen.pause().stop().destroy()
     }
 
     /** J25: the match list, a chat opened with the match (made by the backend), then marked started. */
@@ -169,6 +178,13 @@ class ChatAppTest {
         assertTrue(channel.chatState.value.isChatMarketAsStarted)
         assertTrue(listOf(annId, bobId).sorted() in backend.state.chats.started)
         job.cancel()
+    }
+
+    /** J26, J27: a failed action on the chat screen shows a toast: Bob took his like back, so the chat can't be marked started. */
+    @Test fun failedActionShowsToast() {
+        val screen = openChatAndSend { backend.state.dating.matches.values.forEach { it.clear() } }
+        await { compose.waitForIdle(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "user has previously been unmatched" }
+        screen.pause().stop().destroy()
     }
 
     /** J27: unmatching from the chat screen ends the match on the backend; report opens the report screen. */
