@@ -54,10 +54,11 @@ import so.nymph.android.R
 import so.nymph.android.ReportActivity
 import so.nymph.android.design_system.bodyStyle
 import java.io.File
+import kotlinx.coroutines.flow.update
 
 /**
  * The chat with a match (the UIKit channel screen, ChatFragment, is not in the tree): its header
- * with the match's name, unmatch, and block and report with a reason (the report screen,
+ * with the match's name, unmatch (asked first), and block and report with a reason (the report screen,
  * ReportActivity, takes it from there), the messages and a text field to send one, or a picture
  * to send as a file, on ChatChannelViewModel.
  */
@@ -73,7 +74,6 @@ class ChatChannelScreen(val userId: String, val userName: String, val channelUrl
         var text by remember { mutableStateOf("") }
         val navigator = LocalNavigator.currentOrThrow
         val context = LocalContext.current
-        var reasons by remember { mutableStateOf(false) }
         // A picked picture is copied to the cache: the upload reads files.
         val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
             uri ?: return@rememberLauncherForActivityResult
@@ -97,8 +97,8 @@ class ChatChannelScreen(val userId: String, val userName: String, val channelUrl
         Column(Modifier.fillMaxSize().background(appColors().background).padding(16.dp)) {
             Row(Modifier.fillMaxWidth()) {
                 Text(userName, style = appTypography().bodyStyle(), color = appColors().primaryText, modifier = Modifier.weight(1f))
-                TextButton(onClick = { viewModel.dispatch(OnUnMatchUserClicked(userId)) }) { Text(stringResource(R.string.unmatch), color = appColors().primary) }
-                TextButton(onClick = { reasons = true }) { Text(stringResource(R.string.block_and_report), color = appColors().primary) }
+                TextButton(onClick = { viewModel.chatState.update { it.copy(showUnMatchDialog = true) } }) { Text(stringResource(R.string.unmatch), color = appColors().primary) }
+                TextButton(onClick = { viewModel.chatState.update { it.copy(showBanOrReportDialog = true) } }) { Text(stringResource(R.string.block_and_report), color = appColors().primary) }
             }
             LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
                 items(messages) { message ->
@@ -123,14 +123,23 @@ class ChatChannelScreen(val userId: String, val userName: String, val channelUrl
                 }
             }
         }
-        if (reasons) {
+        // Unmatching asks first.
+        if (state.showUnMatchDialog) {
             AlertDialog(
-                onDismissRequest = { reasons = false },
+                onDismissRequest = { viewModel.chatState.update { it.copy(showUnMatchDialog = false) } },
+                title = { Text(stringResource(R.string.are_you_sure_you_want_to_unmatch)) },
+                confirmButton = { TextButton(onClick = { viewModel.dispatch(OnUnMatchUserClicked(userId)) }) { Text(stringResource(R.string.unmatch)) } },
+                dismissButton = { TextButton(onClick = { viewModel.chatState.update { it.copy(showUnMatchDialog = false) } }) { Text(stringResource(R.string.cancel)) } },
+            )
+        }
+        if (state.showBanOrReportDialog) {
+            AlertDialog(
+                onDismissRequest = { viewModel.chatState.update { it.copy(showBanOrReportDialog = false) } },
                 title = { Text(stringResource(R.string.block_and_report)) },
                 text = {
                     Column {
                         state.reportReasons.forEach { reason ->
-                            TextButton(onClick = { reasons = false; viewModel.dispatch(OnReportUserClicked(userId, reason)) }) { Text(reason) }
+                            TextButton(onClick = { viewModel.dispatch(OnReportUserClicked(userId, reason)) }) { Text(reason) }
                         }
                     }
                 },

@@ -6,7 +6,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onLast
@@ -180,10 +183,14 @@ class ChatAppTest {
         job.cancel()
     }
 
-    /** J26, J27: a failed action on the chat screen shows a toast: Bob took his like back, so the chat can't be marked started. */
-    @Test fun failedActionShowsToast() {
+    /** J26, J27: a failed action on the chat screen shows a toast (Bob took his like back, so the chat can't be marked started); unmatching asks first, then leaves the chat. */
+    @Test fun failedActionToastAndUnmatchDialog() {
         val screen = openChatAndSend { backend.state.dating.matches.values.forEach { it.clear() } }
         await { compose.waitForIdle(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "user has previously been unmatched" }
+        compose.onNodeWithText("Unmatch").performClick()
+        shown("Are you sure you want to unmatch?")
+        compose.onNode(hasText("Unmatch") and hasAnyAncestor(isDialog())).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
         screen.pause().stop().destroy()
     }
 
