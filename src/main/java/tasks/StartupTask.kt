@@ -7,14 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import app.sync.SyncService
-import so.nymph.core.data.protobuf.realtime.GetRealtimeResponseProto
 import sync.RealtimeApi
 
 /**
@@ -32,9 +28,6 @@ class StartupTask(
 
     override val coroutineContext = SupervisorJob() + Dispatchers.IO
 
-    private val _realtime = MutableStateFlow<GetRealtimeResponseProto?>(null)
-    val realtime: StateFlow<GetRealtimeResponseProto?> = _realtime.asStateFlow()
-
     fun execute(): Job {
         val prefs = context.getSharedPreferences("appSettings", Context.MODE_PRIVATE)
         prefs.edit().putInt(LAUNCH_COUNT_KEY, prefs.getInt(LAUNCH_COUNT_KEY, 0) + 1).apply()
@@ -48,9 +41,7 @@ class StartupTask(
 
     private suspend fun startRealtime() {
         try {
-            val realtime = realtimeApi.fetchRealtime()
-            _realtime.value = realtime
-            syncService.start(realtime)
+            syncService.start(realtimeApi.fetchRealtime())
         } catch (e: Exception) {
             Logger.w("StartupTask: realtime settings not loaded: ${e.message}")
         }

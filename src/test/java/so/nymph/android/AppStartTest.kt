@@ -4,7 +4,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.state2.AppStateHolder
 import backend.BackendStandIn
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -13,7 +12,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import tasks.StartupTask
 
 /** J1: NymphApplication.onCreate started Koin and the start-up collaborators did their work; a signed-in user's start syncs. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +28,7 @@ class AppStartTest {
         assertTrue(GlobalContext.get().get<AppStateHolder>().isInForeground.value)
 
         // The next start is a signed-in user's: the realtime channel (StartupTask), likes and matches (SyncManagerImpl).
-        val (userId, token) = backend.state.signIn("+15550100")
+        val (_, token) = backend.state.signIn("+15550100")
         val app = ApplicationProvider.getApplicationContext<NymphApplication>()
         app.getSharedPreferences("userSettings", 0).edit().putString("auth_token", token).commit()
         stopKoin()
@@ -39,6 +37,5 @@ class AppStartTest {
         val end = System.currentTimeMillis() + 10_000
         while (!backend.log.containsAll(asked) && System.currentTimeMillis() < end) Thread.sleep(20)
         assertTrue(backend.log.toString(), backend.log.containsAll(asked))
-        assertEquals("user_$userId", GlobalContext.get().get<StartupTask>().realtime.value?.channel)
     }
 }
