@@ -12,10 +12,6 @@ import app.dao.UserDao
 import app.datevalidation.DateValidator
 import app.onboarding2.*
 import app.partner.*
-import app.sms.ResendCountdown
-import app.sms.ResendState
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.mutableStateOf
 import app.settings4.SessionStore
 import backend.BackendStandIn
 import backend.NomenclatureEndpoints
@@ -54,11 +50,12 @@ import so.nymph.core.data.protobuf.search.SearchSettingsProto
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import so.nymph.core.data.protobuf.user.PartnerProto
 import so.nymph.core.data.protobuf.user.UserProto
 import ui.onboarding.OnboardingStep.*
 import ui.onboarding.PhoneNumber
 
-/** J5-J7 through OnboardingViewModel on the backend stand-in: code (country, captcha, SMS, resend), verify, the first missing step, profile steps. */
+/** J5-J7 through OnboardingViewModel on the backend stand-in: code (country, captcha, SMS), verify, the first missing step, profile steps. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -114,13 +111,6 @@ class SignInTest {
         send(ToolbarViewModelEvents.NextClicked)
         send(OnHcaptchaResponseToken("captcha-1"))
         await { vm.state.value.currentStep == VerifyPhoneNumber && !vm.state.value.isNextButtonLoading }
-        // Resend is offered once the countdown after the first code runs out.
-        val resend = mutableStateOf(ResendState.START_TIMER)
-        runBlocking { ResendCountdown(mutableIntStateOf(1), resend).start() }
-        assertEquals(ResendState.RESEND, resend.value)
-        send(ToolbarViewModelEvents.ResendCodeClicked)
-        send(OnHcaptchaResponseToken("captcha-2"))
-        await { codes().size == 2 && !vm.state.value.isNextButtonLoading }
         send(OtpCodeChanged(codes().last().substringAfterLast(' ')))
     }
 
@@ -135,7 +125,8 @@ class SignInTest {
         send(NameChanged("Ann"))
         send(ToolbarViewModelEvents.NextClicked)
         assertEquals(EnterBirthday, vm.state.value.currentStep)
-        send(BirthdayChanged(if (dates.monthFirst) "0315" + (2026 - 17) else "1503" + (2026 - 17)))
+        val seventeen = java.time.LocalDate.now().minusYears(17)
+        send(BirthdayChanged(seventeen.format(java.time.format.DateTimeFormatter.ofPattern(if (dates.monthFirst) "MMddyyyy" else "ddMMyyyy"))))
         assertTrue(!vm.state.value.isNextEnabled)
         send(BirthdayChanged(if (dates.monthFirst) "03151990" else "15031990"))
         send(ToolbarViewModelEvents.NextClicked)
@@ -200,7 +191,7 @@ class SignInTest {
     }
 
     @Test
-    fun partnerLinkIsSharedAndAnInvitedPartnerConfirms() {
+    fun partnerLinkIsSharedAndAPartnerRemoved() {
         signIn()
         val me = backend.state.users.keys.single()
         val link = runBlocking {
@@ -210,13 +201,12 @@ class SignInTest {
             shared.await().link as String
         }
         assertEquals(me, backend.state.onboarding.invites[link.substringAfterLast('/')])
-        // This user opens another user's invite: the inviter is shown, then confirmed (declining sends nothing).
+        // Cleo, this user's partner on the server, is removed on both sides.
         val (other, _) = backend.state.signIn("+15550000002")
-        backend.state.profiles[other] = UserProto(id = other, name = "Cleo", age = 31)
-        backend.state.onboarding.invites["req-1"] = other
+        backend.state.profiles[other] = UserProto(id = other, name = "Cleo", age = 31, partners = listOf(PartnerProto(id = me)))
+        backend.state.profiles[me] = backend.state.profile(me).copy(partners = listOf(PartnerProto(id = other, name = "Cleo")))
         runBlocking {
-            assertEquals("Cleo", koin.get<GetPartnerUseCase>().run(GetPartnerParameters("req-1")).getOrThrow().fullName)
-            koin.get<InvitePartnerUseCase>().run(ConfirmPartnerParameters("req-1")).getOrThrow()
+            koin.get<app.account.UserRepository>().refreshCurrentUser()
             assertEquals(listOf(other), userDao.getCurrentUser().partners)
             koin.get<RemovePartnerUseCase>().run(RemovePartnerParameters(other)).getOrThrow()
         }
@@ -241,7 +231,7 @@ class SignInTest {
         assertTrue(backend.state.profile(id).partners.isEmpty())
     }
 
-    /** J11 through the screens: sign-up from Welcome, phone, code, the one step left (location), partner skipped, main tabs.
+    /** J11 through the screens: sign-up from Welcome, phone, code (resent after its countdown), the one step left (location), partner skipped, main tabs.
      *  J10: the app was opened on Cleo's invite link, so the partner step first asks to pair with her. */
     @Test
     fun signUpFromWelcomeEndsOnTheMainTabs() {
@@ -270,6 +260,11 @@ class SignInTest {
         compose.waitForIdle()
         compose.onNodeWithText("Continue").performClick()
         compose.waitUntil(5_000) { codes().isNotEmpty() && compose.onAllNodesWithText("Enter the code").fetchSemanticsNodes().isNotEmpty() }
+        // J5: the resend is offered once the 30-second countdown has run out, and sends a second code.
+        compose.onNodeWithText("0:30").assertExists()
+        compose.mainClock.advanceTimeBy(31_000)
+        compose.onNodeWithText("Resend verification code").performClick()
+        compose.waitUntil(5_000) { codes().size == 2 }
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(codes().last().substringAfterLast(' '))
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Allow location").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Allow location").performClick()
