@@ -76,9 +76,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import so.nymph.core.data.protobuf.user.UserProto
-import app.search.update.UpdateSearchDesiresAction
 import app.account.LikeFiltersRepository
-import app.search.update.UpdateSearchDesiresParameters
 
 /** J12 and J13 through the repositories and use cases: users paged from search, like, a like back makes a match, the lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,18 +109,10 @@ class SwipeDeckTest {
 
     private val search get() = koin.get<SearchRepository>() as SearchSettingsRepositoryImpl
 
-    /** J15: a desire, then an intention (through its screen's view model), picked as deal-breakers reach the backend. */
+    /** J15: an intention picked as deal-breaker (through its screen's view model) reaches the backend. */
     @Test
-    fun searchDesireDealBreaker() = runBlocking {
+    fun searchIntentionDealBreaker() = runBlocking {
         val annId = signedIn("+15550000001", "Ann")
-        assertEquals(18, search.fetchSearchSettings().minAge)
-        koin.get<UpdateSearchDesiresAction>().run(UpdateSearchDesiresParameters(listOf(Desire("d1", "Kissing", "")), true)).getOrThrow()
-        val saved = backend.state.dating.searchSettings.getValue(annId)
-        assertEquals(listOf("d1"), saved.desires.map { it.id })
-        assertTrue(saved.dealbreakers.desires)
-        assertEquals(listOf(Desire("d1", "Kissing", "")), search.buildSearchSettings().desires)
-        assertTrue(search.buildSearchSettings().dealBreakers.desiresToggle)
-        // The search intentions screen's view model: one intention picked as a deal-breaker.
         val vm = koin.get<DatingIntentionsViewModel>()
         await { vm._state.value.datingIntentionItems.isNotEmpty() }
         val intention = vm._state.value.datingIntentionItems.first()
@@ -131,7 +121,7 @@ class SwipeDeckTest {
         vm.handleIntent(Done)
         val withIntention = backend.state.dating.searchSettings.getValue(annId)
         assertEquals(listOf(intention.id), withIntention.dating_intentions.map { it.id })
-        assertTrue(withIntention.dealbreakers.dating_intentions && withIntention.dealbreakers.desires)
+        assertTrue(withIntention.dealbreakers.dating_intentions)
     }
 
     /** J15: the other deal-breaker sub-screens' view models (styles, sexuality, role preference, desires) save their picks and flags. */
@@ -277,8 +267,11 @@ class SwipeDeckTest {
         shadowOf(context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(context.getSystemService(android.location.LocationManager::class.java)).simulateLocation(
             android.location.Location("gps").apply { latitude = 52.5; longitude = 4.9; time = System.currentTimeMillis() })
+        val searches = backend.log.count { it.startsWith("GET /users/search 200") }
         val retried = CoroutineScope(Dispatchers.IO).launch { vm.handleIntent(MatchingAction.LocationPermissionGranted); vm.handleIntent(MatchingAction.Refresh) }
         await { retried.isCompleted && !vm.state.value.isLoading }
+        assertTrue(backend.log.contains("LOCATION $annId 52.5 4.9"))
+        assertTrue(backend.log.count { it.startsWith("GET /users/search 200") } > searches)
         collector.cancel()
     }
 
