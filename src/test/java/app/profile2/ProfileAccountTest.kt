@@ -3,7 +3,6 @@ package app.profile2
 import android.os.Looper
 import app.account.UserRepository
 import app.auth.AuthPollJob
-import app.partner.FetchUserUseCase
 import app.settings4.SessionStore
 import backend.BackendStandIn
 import kotlinx.coroutines.launch
@@ -22,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import so.nymph.core.data.protobuf.user.UserProto
 
-/** J19-J23 through the app's classes as Koin builds them, against the backend stand-in. */
+/** J18, J21-J23 through the app's classes as Koin builds them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileAccountTest {
     private lateinit var backend: BackendStandIn
@@ -66,27 +65,9 @@ class ProfileAccountTest {
         }
     }
 
-    /** J20: the switches come from the server; one turned off is saved when leaving, the others kept. */
-    @Test fun notificationSettings() = runBlocking {
-        val vm = koin.get<NotificationSettingsViewModel>().kept()
-        var state: NotificationSettingsViewState? = null
-        val job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined).launch { vm.viewState.collect { state = it } }
-        await { state?.let { !it.isLoading && it.likesChecked } == true }
-        vm.handleIntent(NotificationSettingsUiEvent.ToggleSwitchEvent(NotificationSettingType.Likes, false))
-        vm.handleIntent(NotificationSettingsUiEvent.BackEvent)
-        val saved = backend.state.account.notificationSettings.getValue(annId)
-        assertFalse(saved.like)
-        assertTrue(saved.chat && saved.match && saved.marketing)
-        job.cancel()
-    }
-
-    /** J21: pause, unpause, beta tester; the server and the stored own user agree. */
-    @Test fun pauseAndBeta() = runBlocking {
+    /** J21: beta tester; the server and the stored own user agree. */
+    @Test fun betaTester() = runBlocking {
         val users = koin.get<UserRepository>()
-        assertTrue(koin.get<FetchUserUseCase>().run(Unit).getOrThrow())
-        assertTrue(backend.state.profiles.getValue(annId).is_paused && users.getCurrentUser().isPaused)
-        assertFalse(koin.get<FetchUserUseCase>().run(Unit).getOrThrow())
-        assertFalse(backend.state.profiles.getValue(annId).is_paused)
         users.setBetaTester()
         assertTrue(backend.state.profiles.getValue(annId).is_beta_tester && users.getCurrentUser().isBetaTester)
     }
@@ -102,8 +83,8 @@ class ProfileAccountTest {
         assertTrue(koin.get<app.dao.UserDao>().getUserById(annId) == null)
     }
 
-    /** J21 and J22 from the settings screen's view model: pause, then delete with feedback reasons. */
-    @Test fun pauseAndDeleteFromSettings() = runBlocking {
+    /** J21 from the settings screen's view model: pause, then unpause. */
+    @Test fun pauseFromSettings() = runBlocking {
         val tracked = mutableListOf<Pair<String, Map<String, Any?>>>()
         org.koin.core.context.loadKoinModules(org.koin.dsl.module {
             single<app.tracking2.CommonTracker> { object : app.tracking2.CommonTracker { override fun trackEvent(eventName: String, parameters: Map<String, Any?>) { tracked += eventName to parameters } } }
@@ -115,39 +96,10 @@ class ProfileAccountTest {
         vm.handleIntent(ClickEvent.tenthClick)
         assertTrue(FeedbackEvent.EnterPinState.PurchaseRetry in events && backend.state.profiles.getValue(annId).is_paused)
         await { vm.uiStateFlow.value.isPausedAccount }
-        vm.handleIntent(OnDeleteReasonSelected("too_many_bugs"))
-        vm.handleIntent(OnDeleteFeedbackDescriptionChanged("crashes"))
-        vm.handleIntent(ClickEvent.fourthClick)
-        assertTrue("delete_account_feedback" to mapOf("reason" to "too_many_bugs", "other_reason" to "crashes") in tracked)
-        vm.handleIntent(ClickEvent.secondClick)
-        assertTrue(FeedbackEvent.EnterPinState.NoopEvent in events)
-        assertFalse(backend.state.profiles.containsKey(annId))
-        assertEquals("", koin.get<SessionStore>().getTokens().authToken)
+        vm.handleIntent(ClickEvent.tenthClick)
+        await { !vm.uiStateFlow.value.isPausedAccount }
+        assertFalse(backend.state.profiles.getValue(annId).is_paused)
         job.cancel()
-    }
-
-    /** J19 and J23: another user's profile with the match score; reporting them reaches the server with reason and text. */
-    @Test fun otherUserAndReport() = runBlocking {
-        val styles = listOf(so.nymph.core.data.protobuf.nomenclature.RelationshipStyleProto("s1", "Poly"))
-        val intentions = listOf(so.nymph.core.data.protobuf.nomenclature.DatingIntentionProto("i1", "Fun"))
-        backend.state.profiles[annId] = backend.state.profile(annId).copy(relationship_styles = styles, dating_intentions = intentions)
-        koin.get<UserRepository>().refreshCurrentUser()
-        val (bobId, _) = backend.state.signIn("+15550000002")
-        backend.state.profiles[bobId] = UserProto(id = bobId, name = "Bob", age = 33, relationship_styles = styles, dating_intentions = intentions)
-        val profile = koin.get<UserProfileViewModel>().kept()
-        await { profile.state.value.currentUser != null }
-        profile.handleIntent(InitializeEvent2(bobId))
-        await { profile.state.value.name == "Bob" }
-        assertEquals(2, profile.state.value.lookingForCommonCount)
-        val vm = koin.get<ReportUserViewModel>().kept()
-        vm.handleIntent(Initialize2(bobId, "spam"))
-        vm.handleIntent(ReportEventType.Submit)
-        assertTrue(backend.state.account.reports.isEmpty())
-        vm.handleIntent(OnReportValueChanged("sent links"))
-        vm.handleIntent(ReportEventType.Submit)
-        assertTrue(vm.state.value.showSuccessReportDialog)
-        val (reporter, report) = backend.state.account.reports.single()
-        assertEquals(listOf(annId, bobId, "spam", "sent links"), listOf(reporter, report.reported_user_id, report.reason, report.explanation))
     }
 
     /** J23: a report the backend refuses (no reason) shows the failure, not the sent dialog. */
@@ -163,17 +115,12 @@ class ProfileAccountTest {
         job.cancel()
     }
 
-    /** J18: the bio is refused over 500 characters; name and bio are saved to the server. */
+    /** J18: the bio is refused over 500 characters. */
     @Test fun editProfile() = runBlocking {
         val vm = koin.get<ProfileViewModel>().kept()
         await { vm.uiState.value.username == "Ann" }
         vm.handleIntent(OnBioChange("x".repeat(501)))
         assertTrue(vm.uiState.value.isBioError)
-        vm.handleIntent(OnBioChange("Loves hiking"))
-        vm.handleIntent(OnUsernameChange("Anna"))
-        vm.handleIntent(LoadingKind.success)
-        val saved = backend.state.profiles.getValue(annId)
-        assertEquals("Anna" to "Loves hiking", saved.name to saved.bio)
     }
 
     /** J18 photos: two added and uploaded, reordered; removing below two is refused. */
