@@ -3,7 +3,6 @@ package app.session3
 import android.content.Context
 import app.chat.User2
 import app.chat.main.ConnectionManager
-import app.command.ReceiveUnreadCountCommand
 import app.events2.ActionCallback
 import app.events2.EventDispatcher
 import app.sdk2.ConnectionHandlerBroadcaster
@@ -14,8 +13,7 @@ import login.LoginInfo
 import sendbird.log.SendbirdLog
 
 /**
- * The chat SDK copy's current-user manager: the logged-in user on the connection context (with
- * the unread counts the service sends), and a
+ * The chat SDK copy's current-user manager: the logged-in user on the connection context, and a
  * copy of it in preferences, so a later start without network may go on with the cached user.
  */
 internal class SessionManager2(
@@ -63,11 +61,7 @@ internal class SessionManager2(
     }
 
     override fun dispatch(command: Command, notify: () -> Any?) {
-        if (command is ReceiveUnreadCountCommand) {
-            connectionManager.unreadCounts.update(command.json)
-        }
         if (command is LogoutCommand) {
-            connectionManager.unreadCounts.clear()
             connectionManager.session = null
             preferences.edit().clear().apply()
         }

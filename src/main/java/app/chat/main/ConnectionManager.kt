@@ -23,9 +23,6 @@ internal class ConnectionManager(
 ) {
     val heartbeat: AnimateToContinuation = AnimateToContinuation()
 
-    /** The user's unread message counts (SessionManager2 keeps them from the service's events). */
-    val unreadCounts: UnreadCounts = UnreadCounts()
-
     /** The req_ids of the commands sent lately (SocketCommandHandler checks replies against them). */
     val requestTracker: RequestTrackerImpl = RequestTrackerImpl()
 

@@ -332,9 +332,6 @@ internal class SendbirdChatMain(
         }
     }
 
-    /** The connection context (the app reads the unread counts from it). */
-    val chatContext: ConnectionManager get() = context
-
     fun getContext(): ConnectionManager {
         return context
     }
