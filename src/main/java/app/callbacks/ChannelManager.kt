@@ -1,7 +1,7 @@
 package app.callbacks
 
 import api.ChangeLogSource
-import app.api.group.GetChannelRequest
+import app.channel2.ChannelParams
 import app.channel.BaseChannel
 import app.channel.ChannelType
 import app.channel.GroupChannel
@@ -164,7 +164,7 @@ internal class ChannelManager(val context: ConnectionManager, val database: Cach
         if (channelUrl.isEmpty()) return null
         if (useCache) channelCacheManager.findChannelByUrl(channelUrl)?.let { return it }
         val queue = context.requestQueue as? RequestQueueImpl ?: return null
-        return when (val result = queue.send(GetChannelRequest(channelUrl, false, 1) as ChangeLogSource)) {
+        return when (val result = queue.send(ChannelParams(channelUrl, false, 1) as ChangeLogSource)) {
             is ResponseSuccess -> channelCacheManager.getChannelsByType(ChannelType.GROUP, listOf(result.value!!), true).firstOrNull()
             is ResponseFailure -> {
                 SendbirdLog.debug("fetchChannel($channelUrl) failed: ${result.exception}")

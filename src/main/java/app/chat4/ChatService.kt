@@ -82,11 +82,10 @@ internal object ChatService {
         return main.channelManager().dataSource().getChannelsByType(ChannelType.GROUP, channels, true).filterIsInstance<GroupChannel>()
     }
 
-    /** The group channel [channelUrl] from the chat cache, else from the service. Blocking. */
+    /** The group channel [channelUrl] from the chat cache, else from the service (the channel manager's get-channel request). Blocking. */
     fun channel(channelUrl: String): GroupChannel? {
         if (!SdkEntry.isReady()) return null
-        val cached = SdkEntry.getMainInstance(true).channelManager().dataSource().findChannelByUrl(channelUrl) as? GroupChannel
-        return cached ?: groupChannels().firstOrNull { it.url == channelUrl }
+        return SdkEntry.getMainInstance(true).channelManager().fetchChannel(channelUrl, true) as? GroupChannel
     }
 
     /**

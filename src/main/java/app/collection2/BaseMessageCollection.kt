@@ -2,7 +2,7 @@ package app.collection2
 
 import cache.CachedMessages
 import api.ChangeLogSource
-import app.api.group.GetChannelRequest
+import app.channel2.ChannelParams
 import app.queue.RequestQueueImpl
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
@@ -805,8 +805,8 @@ internal abstract class BaseMessageCollection(
                 val request: ChangeLogSource = when (channelType) {
                     // A message collection is made for a group channel; open channels are not fetched here.
                                 ChannelType.OPEN -> throw SendbirdInvalidArgumentsException("Not a group channel: $channelUrl")
-                    ChannelType.GROUP -> GetChannelRequest(channelUrl, false, 1)
-                    ChannelType.FEED -> GetChannelRequest(channelUrl, false, 0)
+                    ChannelType.GROUP -> ChannelParams(channelUrl, false, 1)
+                    ChannelType.FEED -> ChannelParams(channelUrl, false, 0)
                 }
                 Logger.logVerbose("fetching channel from api: $channelUrl")
                 when (val response = (context.requestQueue as RequestQueueImpl).send(request)) {
@@ -1009,8 +1009,8 @@ internal abstract class BaseMessageCollection(
                             val request: ChangeLogSource = when (channelType) {
                                 // A message collection is made for a group channel; open channels are not fetched here.
                                 ChannelType.OPEN -> throw SendbirdInvalidArgumentsException("Not a group channel: $channelUrl")
-                                ChannelType.GROUP -> GetChannelRequest(channelUrl, false, 1)
-                                ChannelType.FEED -> GetChannelRequest(channelUrl, false, 0)
+                                ChannelType.GROUP -> ChannelParams(channelUrl, false, 1)
+                                ChannelType.FEED -> ChannelParams(channelUrl, false, 0)
                             }
                             Logger.logVerbose("fetching channel from api: $channelUrl")
                             when (val response = (context.requestQueue as RequestQueueImpl).send(request)) {

@@ -2,7 +2,7 @@ package app.collection2
 
 import android.util.Log
 import api.ChangeLogSource
-import app.api.group.GetChannelRequest
+import app.channel2.ChannelParams
 import app.channel.BaseChannel
 import app.channel.ChannelType
 import app.extensions.runOnChannel
@@ -52,8 +52,8 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection, private val ki
                         val apiRequest: ChangeLogSource = when (channelType) {
                             // A message collection is made for a group channel; open channels are not fetched here.
                             ChannelType.OPEN -> throw SendbirdInvalidArgumentsException("Not a group channel: $url")
-                            ChannelType.GROUP -> GetChannelRequest(url, false, 1)
-                            ChannelType.FEED -> GetChannelRequest(url, false, 0)
+                            ChannelType.GROUP -> ChannelParams(url, false, 1)
+                            ChannelType.FEED -> ChannelParams(url, false, 0)
                         }
                         ChatLog.debug("fetching channel from api: $url")
                         // Blocks the calling thread until the response arrives.

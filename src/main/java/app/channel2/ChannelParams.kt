@@ -20,19 +20,19 @@ class ChannelParams(channelUrl: String, closed: Boolean, val type: Int) : Change
 
         when (type) {
             0 -> {
-                // The channel URL goes through StringUtils.toDisplayString before it is formatted
+                // The channel URL goes through StringUtils.urlEncode before it is formatted
                 // into the endpoint path, and closed selects which endpoint path is used.
-                url = ApiEndpoint.GROUPCHANNELS_CHANNELURL.url(closed).format(StringUtils.toDisplayString(channelUrl))
+                url = ApiEndpoint.GROUPCHANNELS_CHANNELURL.url(closed).format(StringUtils.urlEncode(channelUrl))
                 // A closed channel is never reported as open, and isOpenChannel returns this
                 // value.
                 isOpen = !closed
             }
             1 -> {
-                url = ApiEndpoint.GROUPCHANNELS_CHANNELURL.url(closed).format(StringUtils.toDisplayString(channelUrl))
+                url = ApiEndpoint.GROUPCHANNELS_CHANNELURL.url(closed).format(StringUtils.urlEncode(channelUrl))
                 isOpen = !closed
             }
             else -> {
-                url = ApiEndpoint.GROUPCHANNELS_CHANNELURL.url(closed).format(StringUtils.toDisplayString(channelUrl))
+                url = ApiEndpoint.GROUPCHANNELS_CHANNELURL.url(closed).format(StringUtils.urlEncode(channelUrl))
                 isOpen = !closed
             }
         }
@@ -68,7 +68,7 @@ class ChannelParams(channelUrl: String, closed: Boolean, val type: Int) : Change
     /**
      * Every type returns an empty map, never null, even though the type allows null.
      */
-    override val metaCounters: Map<String, String>?
+    val metaCounters: Map<String, String>?
         get() = when (type) {
             0 -> {
                 emptyMap()
@@ -80,7 +80,7 @@ class ChannelParams(channelUrl: String, closed: Boolean, val type: Int) : Change
                 emptyMap()
             }
         }
-    override val extraParams: Map<String, String>?
+    val extraParams: Map<String, String>?
         get() = when (type) {
             0 -> {
                 emptyMap()
@@ -95,7 +95,7 @@ class ChannelParams(channelUrl: String, closed: Boolean, val type: Int) : Change
     /**
      * No type carries metadata; this is null for every type.
      */
-    override val metaData: User2?
+    val metaData: User2?
         get() = when (type) {
             0 -> {
                 null
@@ -107,34 +107,34 @@ class ChannelParams(channelUrl: String, closed: Boolean, val type: Int) : Change
                 null
             }
         }
-    override val isOpenChannel: Boolean
+    val isOpenChannel: Boolean
         get() = isOpen
 
-    override val isEphemeral: Boolean
+    val isEphemeral: Boolean
         get() = when (type) {
             0 -> true
             1 -> true
             else -> true
         }
-    override val isBroadcast: Boolean
+    val isBroadcast: Boolean
         get() = when (type) {
             0 -> false
             1 -> false
             else -> false
         }
-    override val isReadReceiptEnabled: Boolean
+    val isReadReceiptEnabled: Boolean
         get() = when (type) {
             0 -> true
             1 -> true
             else -> true
         }
-    override val isAutoAccept: Boolean
+    val isAutoAccept: Boolean
         get() = when (type) {
             0 -> true
             1 -> true
             else -> true
         }
-    override val accessType: RequestPriority?
+    override val okHttpType: RequestPriority
         get() = when (type) {
             0 -> RequestPriority.DEFAULT
             1 -> RequestPriority.DEFAULT
