@@ -23,9 +23,6 @@ class ChatBackendState {
     @Volatile var platform: Platform? = null
         get() = field ?: chatserver.ChatStandIn.running?.let { Platform(it.baseUrl, it.apiToken) }
 
-    /** User id -> (chat session token, expiry in epoch ms). */
-    val sessionTokens = ConcurrentHashMap<String, Pair<String, Long>>()
-
     /** The two users (sorted) -> the channel URL of their chat. */
     val channels = ConcurrentHashMap<List<String>, String>()
 
@@ -75,7 +72,6 @@ object ChatEndpoints : Endpoints {
             val userId = request.userId()
             val token = chatUser(userId, true).get("access_token").asString
             val expiresAt = System.currentTimeMillis() + ChatBackendState.TOKEN_LIFETIME_MS
-            chats.sessionTokens[userId] = token to expiresAt
             Response.proto(PostSessionTokenResponseProto.serializer(), PostSessionTokenResponseProto(token, expiresAt))
         }
 

@@ -1,7 +1,7 @@
 // Stand-in for the chat service (no such server runs here): a small in-memory server on localhost
 // that answers what the chat SDK copy sends. REST (JDK HttpServer, /v3/...): users (the platform
-// call a backend makes to create a chat user and issue its access token; a new session key; the REST login), the user's group channel
-// list and its changelogs, channel create/get, operators (add, remove), a member's mute (set, get), messages list/send (text or file, the fallback API's too)/delete and their changelogs, the huge-gap check, mark as read, the storage (a
+// call a backend makes to create a chat user and issue its access token; a new session key), the user's group channel
+// list and its changelogs, channel create/get, messages list/send (text or file, the fallback API's too)/delete and their changelogs, the huge-gap check, mark as read, the storage (a
 // multipart file upload, stored in memory, and its url, which serves the bytes). WebSocket (plain ServerSocket,
 // RFC 6455 framing): the connect's LOGI answer with a session key, PING/PONG, MESG and READ with
 // their acks, and the MESG events of other members. startForApp() points the SDK copy's API and
@@ -25,9 +25,6 @@ class ChatStandIn(val state: ChatState = ChatState()) {
 
     private var http: HttpServer? = null
     private var socket: ChatSocketServer? = null
-
-    /** Every REST request served, as "METHOD /path status". */
-    val log: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     val baseUrl: String get() = "http://localhost:" + (http ?: error("not started")).address.port
     val wsUrl: String get() = "ws://localhost:" + (socket ?: error("not started")).port
@@ -72,7 +69,6 @@ class ChatStandIn(val state: ChatState = ChatState()) {
         } catch (e: Exception) {
             400 to JsonObject().apply { addProperty("error", true); addProperty("code", 400100); addProperty("message", e.toString()) }
         }
-        log += "$method ${exchange.requestURI.rawPath} $status"
         val bytes = answer.toString().toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
@@ -90,15 +86,6 @@ class ChatStandIn(val state: ChatState = ChatState()) {
                 if (!platform) throw Fail(401, 400401, "Api-Token required.")
                 val user = state.upsertUser(str("user_id"), str("nickname"), str("profile_url"), body.get("issue_access_token")?.asBoolean == true)
                 state.userJson(user).apply { user.accessToken?.let { addProperty("access_token", it) } }
-            }
-            // The REST login: a session key on the user's access token (the LOGI answer without a socket).
-            method == "POST" && p.size == 3 && p[0] == "users" && p[2] == "login" -> {
-                val user = state.authenticate(p[1], str("token").ifEmpty { null }) ?: throw Fail(401, 400302, "Invalid access token.")
-                state.userJson(user).apply {
-                    addProperty("key", state.newSessionKey(user.userId))
-                    add("services", body.getAsJsonArray("services") ?: JsonArray())
-                    add("unread_cnt", state.unreadCountJson(user.userId))
-                }
             }
             // A new session key for a user whose key expired, on their access token (header Access-Token, as LOGI takes it).
             method == "POST" && p.size == 3 && p[0] == "users" && p[2] == "session_key" -> {
@@ -144,9 +131,6 @@ class ChatStandIn(val state: ChatState = ChatState()) {
                 ids.forEach { if (state.user(it) == null) throw Fail(400, 400201, "User not found: $it") }
                 val known = state.channelsOf(ids.firstOrNull() ?: "").map { it.url }.toSet()
                 val channel = state.createChannel(ids, str("name"), str("custom_type"), str("data"), body.get("is_distinct")?.asBoolean == true)
-                body.getAsJsonArray("operator_ids")?.map { it.asString }?.takeIf { it.isNotEmpty() }?.let { ops ->
-                    try { state.setOperators(channel, ops, add = true) } catch (e: IllegalArgumentException) { throw Fail(400, 400201, e.message ?: "") }
-                }
                 if (channel.url !in known) socket?.joined(channel)
                 state.channelJson(channel, me?.userId ?: ids.firstOrNull() ?: "")
             }
@@ -245,32 +229,6 @@ class ChatStandIn(val state: ChatState = ChatState()) {
                 socket?.deliver(channel, message, exceptUser = if (platform) null else sender.userId)
                 state.messageJson(message).apply { message.requestId?.let { addProperty("req_id", it) } }
             }
-            // Operators: added (body "operator_ids") or removed (query "operator_ids", comma-joined)
-            // by an operator of the channel or through the platform API; they must be members.
-            (method == "POST" || method == "DELETE") && p.size == 3 && p[0] == "group_channels" && p[2] == "operators" -> {
-                val channel = channel(p[1])
-                if (!platform && caller().userId !in synchronized(state) { channel.operatorIds.toSet() }) throw Fail(403, 400108, "Not an operator.")
-                val ids = if (method == "POST") body.getAsJsonArray("operator_ids")?.map { it.asString }.orEmpty()
-                    else q["operator_ids"].orEmpty().split(',').filter { it.isNotEmpty() }
-                if (ids.isEmpty()) throw Fail(400, 400111, "operator_ids is required.")
-                try { state.setOperators(channel, ids, add = method == "POST") } catch (e: IllegalArgumentException) { throw Fail(400, 400201, e.message ?: "") }
-                JsonObject()
-            }
-            // A member muted by an operator or through the platform API (body "user_id").
-            method == "POST" && p.size == 3 && p[0] == "group_channels" && p[2] == "mute" -> {
-                val channel = channel(p[1])
-                if (!platform && caller().userId !in synchronized(state) { channel.operatorIds.toSet() }) throw Fail(403, 400108, "Not an operator.")
-                try { state.mute(channel, str("user_id")) } catch (e: IllegalArgumentException) { throw Fail(400, 400201, e.message ?: "") }
-                JsonObject()
-            }
-            // A member's mute state (what BaseChannel.refresh asks for its user).
-            method == "GET" && p.size == 4 && p[0] == "group_channels" && p[2] == "mute" -> {
-                val me = caller()
-                val channel = channel(p[1])
-                if (me.userId !in channel.memberIds) throw Fail(403, 400108, "Not a member.")
-                if (p[3] !in channel.memberIds) throw Fail(400, 400201, "User not found: ${p[3]}")
-                JsonObject().apply { addProperty("is_muted", synchronized(state) { p[3] in channel.mutedIds }) }
-            }
             method == "PUT" && p.size == 4 && p[0] == "group_channels" && p[2] == "messages" && p[3] == "mark_as_read" -> {
                 val me = caller()
                 JsonObject().apply { addProperty("ts", state.markRead(channel(p[1]), me.userId)) }
@@ -280,7 +238,6 @@ class ChatStandIn(val state: ChatState = ChatState()) {
     }
 
     private fun answer(exchange: HttpExchange, status: Int, json: JsonObject) {
-        log += "${exchange.requestMethod.uppercase()} ${exchange.requestURI.rawPath} $status"
         val bytes = json.toString().toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
@@ -321,7 +278,6 @@ class ChatStandIn(val state: ChatState = ChatState()) {
 
     private fun serveFile(exchange: HttpExchange, id: String) {
         val file = state.file(id) ?: return answer(exchange, 404, error(404, 400201, "File not found."))
-        log += "GET ${exchange.requestURI.rawPath} 200"
         exchange.responseHeaders.add("Content-Type", file.type)
         exchange.sendResponseHeaders(200, file.bytes.size.toLong())
         exchange.responseBody.use { it.write(file.bytes) }

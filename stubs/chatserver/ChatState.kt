@@ -41,12 +41,6 @@ class ChatChannel(
 
     /** Deleted messages: id to when it was deleted (ms), for the message changelogs. */
     val deletedMessages: MutableMap<Long, Long> = linkedMapOf()
-
-    /** The channel's operators (user ids). */
-    val operatorIds: MutableSet<String> = linkedSetOf()
-
-    /** Muted members (user ids). */
-    val mutedIds: MutableSet<String> = linkedSetOf()
 }
 
 /** A file uploaded to the storage: its bytes, name, MIME type, the channel it was sent for and who uploaded it. */
@@ -152,23 +146,6 @@ class ChatState {
         return updated
     }
 
-    /** Adds ([add]) or removes [userIds] as [channel]'s operators; the ids must be members. */
-    @Synchronized
-    fun setOperators(channel: ChatChannel, userIds: List<String>, add: Boolean) {
-        if (add) {
-            userIds.firstOrNull { it !in channel.memberIds }?.let { throw IllegalArgumentException("Not a member: $it") }
-            channel.operatorIds += userIds
-        } else {
-            channel.operatorIds -= userIds.toSet()
-        }
-    }
-
-    @Synchronized
-    fun mute(channel: ChatChannel, userId: String) {
-        require(userId in channel.memberIds) { "Not a member: $userId" }
-        channel.mutedIds += userId
-    }
-
     /** When [channel] last changed (made, a message, a read mark). */
     @Synchronized
     fun updatedAt(channel: ChatChannel): Long =
@@ -228,8 +205,6 @@ class ChatState {
         addProperty("member_state", if (viewerId in channel.memberIds) "joined" else "none")
         addProperty("unread_message_count", unreadCount(channel, viewerId))
         addProperty("user_last_read", channel.lastRead[viewerId] ?: 0L)
-        addProperty("my_role", if (viewerId in channel.operatorIds) "operator" else "none")
-        addProperty("my_muted_state", if (viewerId in channel.mutedIds) "muted" else "unmuted")
         add("members", JsonArray().also { arr ->
             channel.memberIds.mapNotNull { users[it] }.forEach { u -> arr.add(userJson(u).apply { addProperty("state", "joined") }) }
         })

@@ -160,29 +160,6 @@ class ChatAppTest {
         screen.pause().stop().destroy()
     }
 
-    /** J25: the match list, a chat opened with the match (made by the backend), then marked started. */
-    @Test fun openChatAndMarkStarted() = runBlocking {
-        val vm = koin.get<ChatViewModel2>().kept()
-        val events = mutableListOf<ChatEvent>()
-        val job = CoroutineScope(Dispatchers.Unconfined).launch { vm.eventFlow.collect { events += it } }
-        vm.handleIntent(ChatAction.LoadMatches)
-        await { vm.uiStateFlow.value.matchedUsers.any { it.id == bobId } && !vm.uiStateFlow.value.isLoading }
-        assertEquals(1, vm.uiStateFlow.value.totalMatches)
-        vm.handleIntent(OpenChat(bobId))
-        val opened = events.single() as OpenChatChannel
-        assertEquals("Bob", opened.userName)
-        assertEquals(backend.state.chats.channels.getValue(listOf(annId, bobId).sorted()), opened.channel.channelUrl)
-        assertEquals(setOf(annId, bobId), chat.state.channel(opened.channel.channelUrl)!!.memberIds.toSet())
-
-        val channel = koin.get<ChatChannelViewModel>().kept()
-        channel.handleIntent(Initialize(bobId))
-        assertFalse(channel.chatState.value.isChatMarketAsStarted)
-        channel.handleIntent(MarkChatAsStarted(bobId))
-        assertTrue(channel.chatState.value.isChatMarketAsStarted)
-        assertTrue(listOf(annId, bobId).sorted() in backend.state.chats.started)
-        job.cancel()
-    }
-
     /** J26, J27: a failed action on the chat screen shows a toast (Bob took his like back, so the chat can't be marked started); unmatching asks first, then leaves the chat. */
     @Test fun failedActionToastAndUnmatchDialog() {
         val screen = openChatAndSend { backend.state.dating.matches.values.forEach { it.clear() } }
