@@ -1,6 +1,7 @@
 package onboarding
 
-import so.nymph.android.startTestFirebase
+import so.nymph.android.crashlyticsEvents
+import so.nymph.android.mixpanelEvents
 import android.Manifest
 import android.app.Application
 import android.location.Location
@@ -24,9 +25,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import app.startup.ErrorTracker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -65,20 +63,12 @@ class SignInTest {
     private val session by lazy { koin.get<SessionStore>() }
     private val userDao by lazy { koin.get<UserDao>() }
     private val dates = DateValidator()
-    // Crashlytics can't start here (its component comes from the AARs' merged manifest), so errors are kept in a list.
-    private val errors = mutableListOf<Throwable>()
-    private val errorTracker = object : ErrorTracker {
-        override fun recordError(error: Throwable, alertDevelopers: Boolean) { errors += error }
-        override fun setUserId(userId: String) {}
-    }
     private val vm by lazy { koin.get<OnboardingViewModel>() }
     private val phone = PhoneNumber("555 123 4567", "+1", "US")
 
     @Before
     fun start() {
         backend = BackendStandIn.startForApp()
-        loadKoinModules(module { single<ErrorTracker> { errorTracker } })
-        startTestFirebase(context)
     }
 
     @After
@@ -89,7 +79,7 @@ class SignInTest {
     private fun await(what: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!what() && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertTrue("$errors ${vm.state.value}", what())
+        assertTrue("${crashlyticsEvents(context)} ${vm.state.value}", what())
     }
 
     /** Next from a background thread; [pick] as soon as the next step shows while its load is still out. */
@@ -172,12 +162,9 @@ class SignInTest {
         assertTrue(session.onboardingFinishedFlow.value && session.getStorage().getBoolean("onboarding_flow_finished", false))
         assertTrue(backend.log.any { it.startsWith("DEVICE_TOKEN ${saved.id} push-1") })
         // J32: the finished sign-up reaches the pixel trackers (here Mixpanel's local store).
-        await {
-            context.getDatabasePath("mixpanel").exists() && android.database.sqlite.SQLiteDatabase.openDatabase(context.getDatabasePath("mixpanel").path, null, 0).use { db ->
-                db.rawQuery("SELECT data FROM events WHERE data LIKE ?", arrayOf("%\"sign_up\"%")).use { it.count == 1 }
-            }
-        }
-        assertTrue(errors.isEmpty())
+        await { mixpanelEvents(context).count { it.first == "sign_up" } == 1 }
+        // No error reached the app's ErrorTracker (Crashlytics).
+        assertTrue(crashlyticsEvents(context).isEmpty())
     }
 
     @Test

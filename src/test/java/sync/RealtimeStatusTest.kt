@@ -1,8 +1,6 @@
 package sync
 
-import so.nymph.android.startTestFirebase
 import android.app.Application
-import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
 import app.account.LikeRepository
 import app.onboarding2.FinishOnboardingUseCase
@@ -20,8 +18,10 @@ import org.robolectric.RobolectricTestRunner
 import realtime.RealtimeStandIn
 import so.nymph.core.data.protobuf.likes.LikeRequestProto
 import so.nymph.core.data.protobuf.user.UserProto
+import so.nymph.android.crashlyticsEvents
+import so.nymph.android.mixpanelEvents
 
-/** J31 (and J32): statuses published on the realtime service reach the app's subscription, reload likes or matches or raise the rating prompt, and are tracked. */
+/** J31 (and J32): statuses published on the realtime service reach the app's subscription, reload likes or matches, raise the rating prompt or are recorded as unknown, and are tracked. */
 @RunWith(RobolectricTestRunner::class)
 class RealtimeStatusTest {
     private val backend = BackendStandIn.startForApp()
@@ -38,7 +38,6 @@ class RealtimeStatusTest {
     @Test
     fun statusesReachTheirHandlers() = runBlocking {
         val koin = GlobalContext.get()
-        startTestFirebase(app)
         val state = backend.state
         val (me, token) = state.signIn("+15550177")
         val (other, otherToken) = state.signIn("+15550178")
@@ -65,11 +64,10 @@ class RealtimeStatusTest {
         await { "GET /likes/matches 200" in backend.log }
         realtime.publish("user_$me", """{"status":"rating"}""")
         await { koin.get<SettingsStateHolder>().isVisible.value }
+        // An unknown status is recorded as an error (ErrorTracker), which Crashlytics keeps for its report.
+        realtime.publish("user_$me", """{"status":"boosted"}""")
+        await { crashlyticsEvents(app).any { "Unknown status: boosted" in it } }
         // Mixpanel (started through Koin) queues each status in its local store.
-        await {
-            app.getDatabasePath("mixpanel").exists() && SQLiteDatabase.openDatabase(app.getDatabasePath("mixpanel").path, null, 0).use { db ->
-                db.rawQuery("SELECT data FROM events WHERE data LIKE ?", arrayOf("%realtime_event_status%")).use { it.count == 3 }
-            }
-        }
+        await { mixpanelEvents(app).count { it.first == "realtime_event_status" } == 4 }
     }
 }

@@ -58,13 +58,6 @@ class ChatAppTest {
         backend = BackendStandIn.startForApp()
         // The backend reaches the chat service through its platform API.
         backend.state.chats.platform = ChatBackendState.Platform(chat.baseUrl, chat.apiToken)
-        org.koin.core.context.loadKoinModules(org.koin.dsl.module {
-            single<app.startup.ErrorTracker> { object : app.startup.ErrorTracker {
-                override fun recordError(error: Throwable, alertDevelopers: Boolean) = error.printStackTrace()
-                override fun setUserId(userId: String) {}
-            } }
-        })
-        so.nymph.android.startTestFirebase(RuntimeEnvironment.getApplication())
         val (id, token) = backend.state.signIn("+15550000001")
         annId = id
         bobId = backend.state.signIn("+15550000002").first

@@ -57,14 +57,7 @@ class ChatSendTest {
 
     @Test fun sendAndReceiveATextMessage() {
         backend.state.chats.platform = ChatBackendState.Platform(chat.baseUrl, chat.apiToken)
-        org.koin.core.context.loadKoinModules(org.koin.dsl.module {
-            single<app.startup.ErrorTracker> { object : app.startup.ErrorTracker {
-                override fun recordError(error: Throwable, alertDevelopers: Boolean) = error.printStackTrace()
-                override fun setUserId(userId: String) {}
-            } }
-        })
         val app = RuntimeEnvironment.getApplication()
-        so.nymph.android.startTestFirebase(app)
         val (annId, token) = backend.state.signIn("+15550000001")
         val bobId = backend.state.signIn("+15550000002").first
         backend.state.profiles[annId] = UserProto(id = annId, name = "Ann", age = 30)

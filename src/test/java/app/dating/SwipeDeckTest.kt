@@ -278,11 +278,6 @@ class SwipeDeckTest {
     /** J12: a free member's second mega-like of the day gets the mega-like dialog, the 26th swipe the swipe-limit state. */
     @Test
     fun swipeLimits() = runBlocking {
-        // Crashlytics has no component under Robolectric: the refused swipes are recorded nowhere.
-        org.koin.core.context.loadKoinModules(org.koin.dsl.module { single<app.startup.ErrorTracker> { object : app.startup.ErrorTracker {
-            override fun recordError(error: Throwable, alertDevelopers: Boolean) {}
-            override fun setUserId(userId: String) {}
-        } } })
         val annId = signedIn("+15550000001", "Ann")
         (2..4).forEach { user("+155500000%02d".format(it), "U$it") }
         val vm = koin.get<MatchingViewModel>()

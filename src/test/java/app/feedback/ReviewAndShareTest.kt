@@ -13,14 +13,12 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ApplicationProvider
-import app.tracking2.CommonTracker
 import backend.BackendStandIn
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.testing.FakeReviewManager
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,16 +31,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import so.nymph.android.MainActivity
 import so.nymph.android.resetComposeKoin
-import so.nymph.android.startTestFirebase
+import so.nymph.android.mixpanelEvents
 import sync.SyncManager
 
-/** J34 on the main tabs: the empty deck shares the app; the realtime "rating" status raises the review prompt, Yes opens Play's review; desires with a suggestion. */
+/** J34 on the main tabs: the empty deck shares the app (tracked through the app's Mixpanel and Firebase Analytics); the realtime "rating" status raises the review prompt, Yes opens Play's review; desires with a suggestion. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewAndShareTest {
     @get:Rule val compose = createEmptyComposeRule()
     private lateinit var backend: BackendStandIn
 
-    @Before fun start() { backend = BackendStandIn.startForApp(); startTestFirebase(ApplicationProvider.getApplicationContext()) }
+    @Before fun start() { backend = BackendStandIn.startForApp() }
 
     @After fun stop() { backend.stop(); stopKoin() }
 
@@ -51,11 +49,10 @@ class ReviewAndShareTest {
     @Test fun shareTheAppAndReviewPrompt() {
         resetComposeKoin()
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val tracked = mutableListOf<Pair<String, Map<String, Any?>>>()
-        loadKoinModules(module {
-            single<CommonTracker> { object : CommonTracker { override fun trackEvent(eventName: String, parameters: Map<String, Any?>) { tracked += eventName to parameters } } }
-            single<ReviewManager> { FakeReviewManager(context) }
-        })
+        loadKoinModules(module { single<ReviewManager> { FakeReviewManager(context) } })
+        // What the app's trackers (Mixpanel and Firebase Analytics) were given, as Mixpanel keeps it.
+        val prompts = listOf("Share Nymph", "show_review_prompt", "enjoying_nymph_prompt", "review_prompt_appear_status")
+        fun tracked() = mixpanelEvents(context).filter { it.first in prompts }
         val (me, token) = backend.state.signIn("+15550101")
         context.getSharedPreferences("userSettings", 0).edit().putString("auth_token", token).putBoolean("onboarding_flow_finished", true).commit()
         // The deck settles (out of people) once the device location is saved.
@@ -74,11 +71,12 @@ class ReviewAndShareTest {
         compose.onNodeWithText("Yes").performClick()
         // Play's task listeners run on the main looper, which the compose rule doesn't drain here.
         val end = System.currentTimeMillis() + 5_000
-        while (tracked.none { it.first == "review_prompt_appear_status" } && System.currentTimeMillis() < end) {
+        while (tracked().none { it.first == "review_prompt_appear_status" } && System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idle(); compose.waitForIdle(); Thread.sleep(10)
         }
-        assertEquals(listOf("show_review_prompt", "enjoying_nymph_prompt", "review_prompt_appear_status"), tracked.map { it.first })
-        assertTrue(("review_prompt_appear_status" to mapOf("appeared" to "Yes")) in tracked)
+        assertEquals(prompts, tracked().map { it.first })
+        assertEquals("Profile Browsing", tracked()[0].second.getString("Screen"))
+        assertEquals("Yes", tracked().last().second.getString("appeared"))
 
         // Desires from the my-profile tab: "More desires" suggests one by e-mail; the search narrows the list; a pick is saved and the screen closes.
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[3].performClick()

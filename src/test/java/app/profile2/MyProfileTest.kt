@@ -34,7 +34,6 @@ class MyProfileTest {
     @Before fun start() {
         so.nymph.android.resetComposeKoin()
         backend = BackendStandIn.startForApp()
-        so.nymph.android.startTestFirebase(ApplicationProvider.getApplicationContext())
     }
 
     @After fun stop() { backend.stop(); stopKoin() }

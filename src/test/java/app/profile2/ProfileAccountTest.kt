@@ -27,17 +27,9 @@ class ProfileAccountTest {
     private lateinit var backend: BackendStandIn
     private val koin get() = GlobalContext.get()
     private lateinit var annId: String
-    private val errors = object : app.startup.ErrorTracker {
-        override fun recordError(error: Throwable, alertDevelopers: Boolean) = error.printStackTrace()
-        override fun setUserId(userId: String) {}
-    }
 
     @Before fun start() {
         backend = BackendStandIn.startForApp()
-        // Crashlytics has no component under Robolectric: errors are kept here.
-        org.koin.core.context.loadKoinModules(org.koin.dsl.module { single<app.startup.ErrorTracker> { errors } })
-        val context = RuntimeEnvironment.getApplication()
-        so.nymph.android.startTestFirebase(context)
         val (id, token) = backend.state.signIn("+15550000001")
         annId = id
         backend.state.profiles[id] = UserProto(id = id, name = "Ann", age = 30)
@@ -85,10 +77,6 @@ class ProfileAccountTest {
 
     /** J21 from the settings screen's view model: pause, then unpause. */
     @Test fun pauseFromSettings() = runBlocking {
-        val tracked = mutableListOf<Pair<String, Map<String, Any?>>>()
-        org.koin.core.context.loadKoinModules(org.koin.dsl.module {
-            single<app.tracking2.CommonTracker> { object : app.tracking2.CommonTracker { override fun trackEvent(eventName: String, parameters: Map<String, Any?>) { tracked += eventName to parameters } } }
-        })
         val vm = koin.get<SearchSettingsViewModel>().kept()
         val events = mutableListOf<FeedbackEvent.EnterPinState>()
         val job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined).launch { vm.eventFlow.collect { events += it } }

@@ -36,7 +36,6 @@ class ProfileScreensTest {
     @Before fun start() {
         so.nymph.android.resetComposeKoin()
         backend = BackendStandIn.startForApp()
-        so.nymph.android.startTestFirebase(ApplicationProvider.getApplicationContext())
     }
 
     @After fun stop() { backend.stop(); stopKoin() }

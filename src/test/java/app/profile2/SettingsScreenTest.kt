@@ -14,14 +14,11 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -33,15 +30,10 @@ import so.nymph.core.data.protobuf.user.UserProto
 class SettingsScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
     private lateinit var backend: BackendStandIn
-    private val tracked = mutableListOf<Pair<String, Map<String, Any?>>>()
 
     @Before fun start() {
         so.nymph.android.resetComposeKoin()
         backend = BackendStandIn.startForApp()
-        so.nymph.android.startTestFirebase(ApplicationProvider.getApplicationContext())
-        loadKoinModules(module {
-            single<app.tracking2.CommonTracker> { object : app.tracking2.CommonTracker { override fun trackEvent(eventName: String, parameters: Map<String, Any?>) { tracked += eventName to parameters } } }
-        })
     }
 
     @After fun stop() { backend.stop(); stopKoin() }
@@ -72,7 +64,9 @@ class SettingsScreenTest {
         tap("Too many bugs glitchy ui")
         tap("Delete my account")
         compose.waitUntil(10_000) { !backend.state.profiles.containsKey(ann) }
-        assertTrue(tracked.toString(), "delete_account_feedback" to mapOf("reason" to "Too many bugs", "too_many_bugs_reason" to "Too many bugs glitchy ui") in tracked)
+        // The feedback reaches Mixpanel's local store (through the app's CommonTracker).
+        compose.waitUntil(10_000) { so.nymph.android.mixpanelEvents(ApplicationProvider.getApplicationContext()).any { (name, props) ->
+            name == "delete_account_feedback" && props.optString("reason") == "Too many bugs" && props.optString("too_many_bugs_reason") == "Too many bugs glitchy ui" } }
         // Deleted: back on the welcome screen.
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Get started").fetchSemanticsNodes().isNotEmpty() }
     }

@@ -12,6 +12,7 @@ import com.datadog.android.log.Logs
 import com.datadog.android.log.LogsConfiguration
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
+import com.google.firebase.FirebaseApp
 import com.syvinor.shake.internal.AppContextProvider
 import com.syvinor.shake.internal.ShakeInitProvider
 import config.AppConfig
@@ -38,6 +39,10 @@ class NymphApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+
+        // FirebaseInitProvider starts Firebase (the google-services values in res/values, the manifest's
+        // component registrars) before onCreate; hosts that install no content providers (Robolectric) get it here.
+        if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this)
 
         // Koin must start before any get() call below resolves a dependency.
         // ActionLambda kind 2 gives Koin the application context and the app's module list.
