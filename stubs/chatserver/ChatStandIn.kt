@@ -1,7 +1,7 @@
 // Stand-in for the chat service (no such server runs here): a small in-memory server on localhost
 // that answers what the chat SDK copy sends. REST (JDK HttpServer, /v3/...): users (the platform
 // call a backend makes to create a chat user and issue its access token; a new session key), the user's group channel
-// list and its changelogs, channel create/get, messages list/send (text or file, the fallback API's too)/delete and their changelogs, the huge-gap check, mark as read, the storage (a
+// list and its changelogs, channel create/get, messages list/send (text or file, the fallback API's too), mark as read, the storage (a
 // multipart file upload, stored in memory, and its url, which serves the bytes). WebSocket (plain ServerSocket,
 // RFC 6455 framing): the connect's LOGI answer with a session key, PING/PONG, MESG and READ with
 // their acks, and the MESG events of other members. startForApp() points the SDK copy's API and
@@ -156,64 +156,6 @@ class ChatStandIn(val state: ChatState = ChatState()) {
                     if (q["checking_has_next"] == "true") addProperty("has_next", messages.count { it.createdAt > ts } > after.size)
                     if (q["checking_continuous_messages"] == "true") addProperty("is_continuous_messages", true)
                 }
-            }
-            // The message collection's huge-gap check on reconnect: the windows of its cache outside
-            // the range it synced (prev_start_ts..prev_end_ts, next_start_ts..next_end_ts, both ends
-            // included) and how many messages it holds there. When the messages it misses there are
-            // more than the state's hugeGapSize the gap is huge (the client reloads); otherwise each
-            // window's messages next to the synced range, a page per side, with whether more follow.
-            method == "GET" && p.size == 3 && p[0] == "group_channels" && p[2] == "messages_gap" -> {
-                val me = caller()
-                val channel = channel(p[1])
-                if (me.userId !in channel.memberIds) throw Fail(403, 400108, "Not a member.")
-                fun ts(name: String) = q[name]?.toLongOrNull() ?: throw Fail(400, 400111, "Invalid $name.")
-                val messages = synchronized(state) { channel.messages.toList() }
-                val prev = messages.filter { it.createdAt in ts("prev_start_ts")..ts("prev_end_ts") }
-                val next = messages.filter { it.createdAt in ts("next_start_ts")..ts("next_end_ts") }
-                val missing = (prev.size - (q["prev_cache_count"]?.toIntOrNull() ?: 0)).coerceAtLeast(0) +
-                    (next.size - (q["next_cache_count"]?.toIntOrNull() ?: 0)).coerceAtLeast(0)
-                val page = 100
-                JsonObject().apply {
-                    addProperty("is_huge_gap", missing > state.hugeGapSize)
-                    if (missing <= state.hugeGapSize) {
-                        add("prev_messages", JsonArray().also { arr -> prev.takeLast(page).forEach { arr.add(state.messageJson(it)) } })
-                        add("next_messages", JsonArray().also { arr -> next.take(page).forEach { arr.add(state.messageJson(it)) } })
-                        addProperty("prev_hasmore", prev.size > page)
-                        addProperty("next_hasmore", next.size > page)
-                        // The service keeps every message, so a window's page has no holes.
-                        if (q["checking_continuous_messages"] == "true") {
-                            addProperty("is_continuous_prev_messages", true)
-                            addProperty("is_continuous_next_messages", true)
-                        }
-                    }
-                }
-            }
-            // The channel's messages changed (edited or deleted) since a time (change_ts) or a token
-            // (the time of the last answer): the SDK's message changelogs.
-            method == "GET" && p.size == 4 && p[0] == "group_channels" && p[2] == "messages" && p[3] == "changelogs" -> {
-                val me = caller()
-                val channel = channel(p[1])
-                if (me.userId !in channel.memberIds) throw Fail(403, 400108, "Not a member.")
-                val since = (q["token"]?.takeIf { it.isNotEmpty() } ?: q["change_ts"])?.toLongOrNull() ?: throw Fail(400, 400111, "Invalid token and ts")
-                val now = System.currentTimeMillis()
-                val (updated, deleted) = synchronized(state) {
-                    channel.messages.filter { it.updatedAt > since } to channel.deletedMessages.filterValues { it > since }
-                }
-                JsonObject().apply {
-                    add("updated", JsonArray().also { arr -> updated.forEach { arr.add(state.messageJson(it)) } })
-                    add("deleted", JsonArray().also { arr -> deleted.forEach { (id, at) -> arr.add(JsonObject().apply { addProperty("message_id", id); addProperty("deleted_at", at) }) } })
-                    addProperty("has_more", false)
-                    addProperty("next", now.toString())
-                }
-            }
-            // A message deleted by its sender (or through the platform API).
-            method == "DELETE" && p.size == 4 && p[0] == "group_channels" && p[2] == "messages" -> {
-                val channel = channel(p[1])
-                val id = p[3].toLongOrNull() ?: throw Fail(400, 400111, "Invalid message id.")
-                val message = synchronized(state) { channel.messages.firstOrNull { it.messageId == id } } ?: throw Fail(400, 400201, "Message not found.")
-                if (!platform && caller().userId != message.sender.userId) throw Fail(403, 400108, "Not the sender.")
-                state.deleteMessage(channel, id)
-                JsonObject()
             }
             method == "POST" && p.size == 3 && p[0] == "group_channels" && p[2] == "messages" -> {
                 val channel = channel(p[1])

@@ -39,8 +39,6 @@ class ChatChannel(
     /** Per member: when they last read the channel (ms). */
     val lastRead: MutableMap<String, Long> = mutableMapOf()
 
-    /** Deleted messages: id to when it was deleted (ms), for the message changelogs. */
-    val deletedMessages: MutableMap<Long, Long> = linkedMapOf()
 }
 
 /** A file uploaded to the storage: its bytes, name, MIME type, the channel it was sent for and who uploaded it. */
@@ -49,12 +47,6 @@ class StoredFile(val id: String, val bytes: ByteArray, val name: String, val typ
 class ChatState {
     /** The largest file the storage takes, in MB (LOGI's app_info "file_upload_size_limit"). */
     var uploadSizeLimitMb: Int = 25
-
-    /**
-     * The most messages a message collection may miss around its synced range and still fill on
-     * reconnect; more is a huge gap (the messages_gap check), and the client reloads instead.
-     */
-    var hugeGapSize: Int = 300
 
     private val files = LinkedHashMap<String, StoredFile>()
 
@@ -124,14 +116,6 @@ class ChatState {
         channel.messages += message
         channel.lastRead[sender.userId] = message.createdAt
         return message
-    }
-
-    /** Deletes [channel]'s message [messageId]; false when it holds no such message. */
-    @Synchronized
-    fun deleteMessage(channel: ChatChannel, messageId: Long): Boolean {
-        val removed = channel.messages.removeIf { it.messageId == messageId }
-        if (removed) channel.deletedMessages[messageId] = System.currentTimeMillis()
-        return removed
     }
 
     /** Changes [senderId]'s message [messageId] in [channel] (null values stay); null when there is no such message of theirs. */

@@ -5,10 +5,7 @@ import android.content.Context
 import app.chat.User2
 import app.chat.handler.CompletionCallback as CompletionHandler
 import app.chat.main.AppState
-import app.chat.main.ManagerFunctionInvoker
 import app.chat.main.SendbirdChatMain
-import app.collection2.GroupChannelCollection
-import params.GroupChannelCollectionCreateParams
 import app.handlers.CachePolicy
 import android.database.sqlite.SQLiteDatabaseCorruptException
 import android.util.Log
@@ -351,24 +348,5 @@ internal object SdkEntry {
             // Background mode always leaves the context active.
             getMainInstance(true).getContext().autoReconnect = true
         }
-    }
-
-    /**
-     * A collection of the current user's group channels of [params]'s query (from the cache and
-     * the server, kept up to date by channel events), with its handler set. The collection
-     * counterpart of createMessageCollection (SdkEntry.2.kt).
-     */
-    fun createGroupChannelCollection(params: GroupChannelCollectionCreateParams): GroupChannelCollection {
-        val chatMain = getMainInstance(true)
-        val channelManager = chatMain.channelManager()
-        val context = chatMain.getContext()
-        // "no_user" stands in when no user is logged in.
-        val userId = context.currentUser?.userId ?: "no_user"
-        val collection = GroupChannelCollection(context, channelManager, ManagerFunctionInvoker(chatMain, 0), userId, params.query, context.useLocalCaching())
-        collection.setGroupChannelCollectionHandler(params.groupChannelCollectionHandler)
-        // Collections are guarded by their own monitor because other code may iterate them
-        // concurrently.
-        synchronized(channelManager.collections) { channelManager.collections.add(collection) }
-        return collection
     }
 }
