@@ -3,6 +3,7 @@ package so.nymph.android
 import androidx.test.core.app.ApplicationProvider
 import app.state2.AppStateHolder
 import backend.BackendStandIn
+import com.google.firebase.installations.FirebaseInstallations
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -13,7 +14,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J1: NymphApplication.onCreate started Koin and the start-up collaborators did their work; a signed-in user's start syncs. */
+/** J1: NymphApplication.onCreate started Koin and the start-up collaborators did their work; a signed-in user's start syncs and Firebase takes the app's values. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private lateinit var backend: BackendStandIn
@@ -37,5 +38,10 @@ class AppStartTest {
         val end = System.currentTimeMillis() + 10_000
         while (!backend.log.containsAll(asked) && System.currentTimeMillis() < end) Thread.sleep(20)
         assertTrue(backend.log.toString(), backend.log.containsAll(asked))
+        // Firebase Performance asks Firebase Installations for the id with each trace it logs; the app's Firebase values must pass its checks.
+        val id = FirebaseInstallations.getInstance().id
+        val idEnd = System.currentTimeMillis() + 10_000
+        while (!id.isComplete && System.currentTimeMillis() < idEnd) Thread.sleep(20)
+        assertTrue(id.exception.toString(), id.isSuccessful && id.result.isNotEmpty())
     }
 }
