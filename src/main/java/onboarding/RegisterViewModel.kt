@@ -5,7 +5,7 @@ import app.tracking.OnboardingAction
 import app.tracking.OnboardingScreen
 import app.tracking.OnboardingTracking
 import app.usecase.OnboardingFinished
-import app.usecase.PrefetchUserData
+import app.onboarding2.PrefetchAllUseCase
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +24,7 @@ class RegisterViewModel(
 ) : BaseViewModel<BaseIntent>() {
 
   private val isOnboardingFinished: OnboardingFinished by inject()
-  private val prefetchUserData: PrefetchUserData by inject()
+  private val prefetchUserData: PrefetchAllUseCase by inject()
 
   val effects = MutableSharedFlow<Any>()
 
@@ -39,7 +39,7 @@ class RegisterViewModel(
       isOnboardingFinished(Unit).onSuccess { finished ->
         if (finished) {
           // user has already onboarded; prefetch user data in the background
-          GlobalScope.launch { prefetchUserData(Unit) }
+          GlobalScope.launch { prefetchUserData.run(Unit) }
           // Emitted without waiting for the prefetch, which runs in GlobalScope and is not
           // cancelled with this view model. A SharedFlow without collectors drops what is
           // emitted, so the effect waits for the welcome screen to collect.

@@ -14,7 +14,6 @@ import app.tracking.TrackerList
 import kotlinx.coroutines.Dispatchers.IO
 import app.tracking.OnboardingTracking
 import app.usecase.OnboardingFinished
-import app.usecase.PrefetchUserData
 import onboarding.RegisterViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -26,7 +25,8 @@ val screensModule: Module = module {
     single { LocalizationProvider(androidContext()) }
     single { OnboardingTracking(get()) }
     single { OnboardingFinished(get()) }
-    single { PrefetchUserData(get()) }
+    // The signed-in user's start (RegisterViewModel): option lists, own user, membership, search settings, like filters.
+    factory { PrefetchAllUseCase(IO, get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     // A view-model definition; the screen keeps the instance in its ViewModelStore.
 }
 

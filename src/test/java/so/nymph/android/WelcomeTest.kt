@@ -73,11 +73,13 @@ class WelcomeTest {
                 .putString("auth_token", token).putBoolean("onboarding_flow_finished", true).commit()
             Robolectric.buildActivity(MainActivity::class.java).setup()
             val deadline = System.currentTimeMillis() + 5_000
-            while ("GET /users/self 200" !in backend.log && System.currentTimeMillis() < deadline) {
+            // The start's prefetch reads the own user and the membership (paid features) from the backend.
+            val prefetched = listOf("GET /users/self 200", "GET /subscription 200")
+            while (!backend.log.containsAll(prefetched) && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
             }
-            assertTrue(backend.log.toString(), "GET /users/self 200" in backend.log)
+            assertTrue(backend.log.toString(), backend.log.containsAll(prefetched))
             val tabs = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
             compose.waitUntil(5_000) { tabs.fetchSemanticsNodes().size == 4 }
             tabs[0].assertIsSelected()
