@@ -26,11 +26,12 @@ object FusedLocationStandIn {
             .maxByOrNull { it.time }
     }
 
-    /** A client whose `lastLocation` task completes with [lastKnownLocation]; the other calls are not served. */
+    /** A client whose `lastLocation` task completes with [lastKnownLocation] (no updates to remove); the other calls are not served. */
     fun client(context: Context): FusedLocationProviderClient =
         Proxy.newProxyInstance(FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { proxy, method, args ->
             when (method.name) {
                 "getLastLocation" -> Tasks.forResult(lastKnownLocation(context))
+                "removeLocationUpdates" -> Tasks.forResult<Void>(null)
                 "toString" -> "FusedLocationStandIn"
                 "hashCode" -> System.identityHashCode(proxy)
                 "equals" -> proxy === args?.get(0)

@@ -149,8 +149,11 @@ class SignInTest {
         assertEquals(2, backend.state.onboarding.files.size)
         assertEquals(backend.state.profiles.getValue(saved.id).photos.map { it.url }, userDao.getCurrentUser().photos.map { it?.url })
 
-        // J9: the device's location (Robolectric's location manager) is saved to the server.
+        // J9: the device's location (Robolectric's location manager) is saved to the server; a mocked one is refused.
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.0; longitude = 2.0; time = System.currentTimeMillis(); isMock = true })
+        Thread { send(ToolbarViewModelEvents.LocationPermissionAccepted) }.apply { start() }.let { while (it.isAlive) shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(backend.log.none { it.startsWith("LOCATION") } && vm.state.value.currentStep == SetLocation)
         shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.5; longitude = 4.9; time = System.currentTimeMillis() })
         Thread { send(ToolbarViewModelEvents.LocationPermissionAccepted) }.start()
@@ -163,8 +166,8 @@ class SignInTest {
         assertTrue(backend.log.any { it.startsWith("DEVICE_TOKEN ${saved.id} push-1") })
         // J32: the finished sign-up reaches the pixel trackers (here Mixpanel's local store).
         await { mixpanelEvents(context).count { it.first == "sign_up" } == 1 }
-        // No error reached the app's ErrorTracker (Crashlytics).
-        assertTrue(crashlyticsEvents(context).isEmpty())
+        // No error but the mocked location's refusal reached the app's ErrorTracker (Crashlytics).
+        assertTrue(crashlyticsEvents(context).all { "FakeLocationNotAllowed" in it })
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context
 import android.location.Location
 import app.settings.LocationSource
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -41,8 +42,8 @@ class LastLocationProvider(
         return suspendCancellableCoroutine { continuation ->
             fusedClient.lastLocation.addOnSuccessListener(FunctionSuccessListener<Location?>({ location ->
                 if (location != null) {
-                    // GeoPoint takes longitude first, then latitude.
-                    continuation.resume(GeoPoint(location.longitude, location.latitude))
+                    // The one-shot LocationUpdateCallback resumes with it, or refuses a mocked one (FakeLocationNotAllowed).
+                    callback = LocationUpdateCallback(fusedClient, continuation).apply { onLocationResult(LocationResult.create(listOf(location))) }
                 } else {
                     // With no known location, the awaiting caller gets a CancellationException
                     // instead of a value.
