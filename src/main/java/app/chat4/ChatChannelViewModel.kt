@@ -101,7 +101,8 @@ class ChatChannelViewModel(
                 ChatService.addChannelHandler(handlerId, receiver)
                 runCatching {
                     withContext(Dispatchers.IO) {
-                        ChatService.channel(intent.channelUrl)?.let { channel -> ChatService.messages(channel).also { ChatService.markAsRead(channel) } }
+                        // Offline, the cached messages show though they can't be marked read.
+                        ChatService.channel(intent.channelUrl)?.let { channel -> ChatService.messages(channel).also { runCatching { ChatService.markAsRead(channel) } } }
                     }
                 }.fold(
                     onSuccess = { loaded -> loaded?.forEach { addMessage(it) } },

@@ -143,5 +143,8 @@ class ChatSendTest {
         // Edited, the chat's last message changes with it.
         channel.updateUserMessage(late!!.messageId, com.sendbird.android.params.UserMessageUpdateParams("still there??")) { _, e -> if (e != null) throw e }
         await { (channel as app.channel.GroupChannel).lastMessage?.message == "still there??" }
+        // With the chat service out of reach, the chat opens on what the cache holds.
+        chat.stop(); vm.messages.value = emptyList(); vm.dispatch(LoadMessages(channelUrl))
+        await { vm.messages.value.any { it.message == "hi Ann" } }
     }
 }
