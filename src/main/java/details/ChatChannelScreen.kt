@@ -31,6 +31,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.chat4.ChatChannelViewModel
 import app.chat4.Initialize
@@ -83,9 +85,10 @@ class ChatChannelScreen(val userId: String, val userName: String, val channelUrl
                 viewModel.dispatch(SendFile(userId, channelUrl, file.path))
             }
         }
+        // Opened, and back in the foreground: the messages, those that came while the app was away too.
+        LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.dispatch(LoadMessages(channelUrl)) }
         LaunchedEffect(userId) {
             viewModel.dispatch(Initialize(userId))
-            viewModel.dispatch(LoadMessages(channelUrl))
             viewModel.effects.collect { effect ->
                 when (effect) {
                     is ShowReportUserScreen -> context.startActivity(ReportActivity.newIntent(context, effect.userId, effect.reason))

@@ -126,7 +126,7 @@ class ChatAppTest {
         return screen
     }
 
-    /** J25, J26: what Ann types is sent and marks the chat started; a text and a file Bob sends show at once; the chat's connection follows the app to the background and back. */
+    /** J25, J26: what Ann types is sent and marks the chat started; a text and a file Bob sends show at once; the chat's connection follows the app to the background and back, and what came meanwhile shows. */
     @Test fun chatOpenShowsWhatArrives() {
         val screen = openChatAndSend()
         await { listOf(annId, bobId).sorted() in backend.state.chats.started }
@@ -146,7 +146,10 @@ class ChatAppTest {
         // In the background the connection closes; back in the foreground it opens again and what Bob sends shows.
         other.pause().stop()
         await { SdkEntry.appState.state.get() == AppState.BACKGROUND && SdkEntry.getConnectionState() != ConnectionState.OPEN }
+        bobSends("\"message\":\"while away\"")
         screen.start().resume()
+        // What Bob sent meanwhile shows once the app is back.
+        shown("while away")
         await { SdkEntry.appState.state.get() == AppState.FOREGROUND && SdkEntry.getConnectionState() == ConnectionState.OPEN }
         bobSends("\"message\":\"welcome back\"")
         shown("welcome back")
