@@ -18,6 +18,7 @@ class TokenRepository(private val saveNotificationToken: SaveNotificationTokenUs
 
     suspend fun uploadToken(token: String) {
         Shake.setPushNotificationsToken(token)
-        saveNotificationToken.run(UpdateUserNotificationParameters(token)).getOrThrow()
+        // A failed upload is reported by the use case; the stored token goes with the next sync.
+        saveNotificationToken.run(UpdateUserNotificationParameters(token))
     }
 }
