@@ -8,11 +8,13 @@ import app.theme.withDefaultColors
 
 /**
  * Destination carrying the blocked user's id, a reason and a callback taking a Boolean result.
+ * The navigator saves its screens when the activity stops; the callback holds the activity, so it
+ * is not written with them.
  */
 internal class BlockedUserScreen(
     val userId: String,
     val reason: String,
-    val onGoBack: (Boolean) -> Unit,
+    @Transient val onGoBack: (Boolean) -> Unit,
 ) : ScreenDestination {
 
     override val key: String get() = getScreenKey(this)
