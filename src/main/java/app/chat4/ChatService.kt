@@ -23,6 +23,12 @@ import app.sdk.SdkEntry
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.state2.AppStateHolder
+import app.account.ChatRepository
+import app.bridge.TokenRequester
+import app.session.SessionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import callback.ConnectHandler
 import com.sendbird.android.exception.SendbirdException
 import config.AppConfig
@@ -43,6 +49,18 @@ internal object ChatService {
     /** Initialises the SDK (once) and connects [userId] with [token], unless already connected. */
     suspend fun connect(context: Context, userId: String, token: String) {
         if (!SdkEntry.isReady()) {
+            // Asked when the service refuses the session token the SDK holds (a newer one was fetched, or it expired): the backend's fresh one.
+            SdkEntry.sessionHandler = object : SessionHandler {
+                override fun onSessionTokenRequired(requester: TokenRequester) {
+                    CoroutineScope(Dispatchers.IO).launch {
+                        runCatching { GlobalContext.get().get<ChatRepository>().refreshChatToken().token }
+                            .onSuccess(requester::onSuccess).onFailure { requester.onFail() }
+                    }
+                }
+                override fun onSessionRefreshed() {}
+                override fun onSessionError(e: SendbirdException) {}
+                override fun onSessionClosed() {}
+            }
             suspendCancellableCoroutine { continuation ->
                 // The SDK's tracker hears only of later activity starts: its state begins as the app's.
                 val foreground = GlobalContext.get().get<AppStateHolder>().isInForeground.value

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The chat's session-key refresh (J24): after the service's expired-session answer (EXPR) the SDK gets a new key over REST (SessionAuth). */
+/** The chat's session-key refresh (J24): after the service's expired-session answer (EXPR) the SDK gets a new key over REST (SessionAuth), asking the app for a new session token when its own is refused. */
 @RunWith(RobolectricTestRunner::class)
 class ChatConnectTest {
     private val chat = ChatStandIn.startForApp()
@@ -60,6 +60,8 @@ class ChatConnectTest {
         val main = SdkEntry.getMainInstance(true)
         val oldKey = main.getSessionKey()
 
+        // A newer chat token is fetched meanwhile (the chat tab's model, once the stored one expired): the SDK's is refused, and the app hands it the backend's.
+        runBlocking { koin.get<app.account.ChatRepository>().refreshChatToken() }
         chat.expireSession(ann)
         await { main.getSessionKey() != oldKey }
         assertEquals(ann, chat.state.userForSessionKey(main.getSessionKey())?.userId)
