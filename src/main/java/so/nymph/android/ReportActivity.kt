@@ -23,7 +23,9 @@ class ReportActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // As MainActivity, the saved screens are not restored: BlockedUserScreen's go-back callback
+        // holds the activity that made it (and is not saved), so a recreated activity builds its own.
+        super.onCreate(null)
 
         // Missing extras become empty strings, so ReportContent never receives null.
         val reason = intent.getStringExtra("reason") ?: ""

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J4, J23: ReportActivity's form for its extras survives the background and sends the report; the success dialog's "Got it" sets the result and finishes. */
+/** J4, J23: ReportActivity's form for its extras survives the background and a recreate and sends the report; the success dialog's "Got it" sets the result and finishes. */
 @RunWith(RobolectricTestRunner::class)
 class ReportActivityTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -42,10 +42,11 @@ class ReportActivityTest {
         val bob = backend.state.signIn("+15550000002").first
         val intent = ReportActivity.newIntent(ApplicationProvider.getApplicationContext(), bob, "Spam")
         val controller = Robolectric.buildActivity(ReportActivity::class.java, intent).setup()
-        val activity = controller.get()
         compose.onNodeWithTag("reason").assertTextEquals("Spam")
         // In the background the screen's saved state is parcelled (as the system does when the activity stops).
         android.os.Parcel.obtain().writeBundle(android.os.Bundle().also { controller.pause().saveInstanceState(it).stop().restart().start().resume() })
+        // Recreated (a uiMode change), the form's "Got it" finishes the new activity.
+        val activity = controller.recreate().get()
         // Blank text sends nothing.
         compose.onNodeWithText("Submit").performClick()
         compose.onNodeWithTag("report").performTextInput("sent links")
