@@ -96,9 +96,7 @@ class OnboardingScreen(val route: String) : Screen {
         val koin = getKoin()
         val navigator = LocalNavigator.currentOrThrow
         val context = LocalContext.current
-        // Kept in the activity's store: Voyager's screen stores are process-wide and keyed by the
-        // screen's class, so a view model kept there could outlive the Koin graph it was built from.
-        val viewModel = viewModel(context.findActivity() as ComponentActivity) { koin.get<OnboardingViewModel>() }
+        val viewModel = viewModel { koin.get<OnboardingViewModel>() }
         val state by viewModel.state.collectAsState()
         val scope = rememberCoroutineScope()
         val send: (OnboardingEvent) -> Unit = remember(viewModel) { { event -> scope.launch { viewModel.handleIntent(event) } } }

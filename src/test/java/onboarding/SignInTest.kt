@@ -37,6 +37,7 @@ import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import org.robolectric.Robolectric
 import so.nymph.android.MainActivity
@@ -268,5 +269,11 @@ class SignInTest {
         val tabs = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
         compose.waitUntil(5_000) { tabs.fetchSemanticsNodes().size == 4 }
         assertTrue(session.getStorage().getBoolean("onboarding_flow_finished", false))
+        // J22: logged out, a new sign-up starts again at the phone step.
+        tabs[3].performClick(); compose.onNodeWithText("Settings").performScrollTo().performClick()
+        compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("Log out").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Log out").performScrollTo().performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Get started").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Get started").performClick(); compose.onNodeWithText("Enter your phone number").assertExists()
     }
 }
