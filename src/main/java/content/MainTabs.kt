@@ -9,6 +9,10 @@ import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
+import app.chat4.ChatViewModel
+import kotlinx.coroutines.cancel
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.material.Text
@@ -37,6 +41,10 @@ fun MainTabs() {
     val koin = getKoin()
     val main = viewModel { koin.get<MainViewModel>() }
     val home by main.uiState.collectAsState()
+    // The chat service connects as soon as the tabs show (ChatViewModel), not only once the chat tab is
+    // opened: a chat opened from a match on the deck or the likes needs the connection, the badge the count.
+    val chat = remember { koin.get<ChatViewModel>() }
+    DisposableEffect(chat) { onDispose { chat.cancel() } }
     // J10: an invite link the app was opened on asks to pair with the inviter (on the root navigator,
     // over the tabs).
     PartnerInviteLink(main)

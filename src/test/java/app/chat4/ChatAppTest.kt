@@ -115,12 +115,13 @@ class ChatAppTest {
         val screen = org.robolectric.Robolectric.buildActivity(so.nymph.android.MainActivity::class.java).setup()
         val tabs = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
         compose.waitUntil(10_000) { tabs.fetchSemanticsNodes().size == 4 }
+        // The main tabs connect the chat, before the chat tab is opened (a match's chat needs it).
+        await { SdkEntry.getConnectionState() == ConnectionState.OPEN }
         tabs[2].performClick()
         shown("Bob")
         compose.onNodeWithText("Bob").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("hello Bob")
-        await { SdkEntry.getConnectionState() == ConnectionState.OPEN }
         before()
         compose.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction())).onLast().performClick()
         return screen
