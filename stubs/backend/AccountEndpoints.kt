@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: sign-in (phone code by SMS or WhatsApp, verification, tokens,
-// logout) and the signed-in user's own profile. The code the real service would send goes to the
+// Stand-in for the app's backend: sign-in (phone code by SMS or WhatsApp, verification, tokens and
+// their renewal, logout) and the signed-in user's own profile. The code the real service would send goes to the
 // stand-in's log (the SMS/WhatsApp service is not rebuilt). Also the birth date (kept as the age).
 package backend
 
@@ -7,6 +7,8 @@ import java.security.SecureRandom
 import java.util.concurrent.ConcurrentHashMap
 import so.nymph.core.data.protobuf.auth.LogoutResponseProto
 import so.nymph.core.data.protobuf.auth.PhoneRequestProto
+import so.nymph.core.data.protobuf.auth.RefreshTokenRequestProto
+import so.nymph.core.data.protobuf.auth.RefreshTokenResponseProto
 import so.nymph.core.data.protobuf.auth.TokensProto
 import so.nymph.core.data.protobuf.auth.VerifyRequestProto
 import so.nymph.core.data.protobuf.auth.VerifyResponseProto
@@ -19,9 +21,13 @@ import so.nymph.core.data.protobuf.user.SaveUserResponseProto
 import so.nymph.core.data.protobuf.user.UserProto
 
 object AccountEndpoints : Endpoints {
-    /** Lifetime of an issued access token, and of a refresh token, in seconds. */
-    private const val AUTH_TOKEN_SECONDS = 3600L
-    private const val REFRESH_TOKEN_SECONDS = 30L * 24 * 3600
+    /** The pair as the app gets it, with the expiry times (epoch seconds) the stand-in keeps to. */
+    private fun tokensProto(state: BackendState, authToken: String, refreshToken: String) = TokensProto(
+        refresh_token = refreshToken,
+        auth_token = authToken,
+        refresh_token_expires_at = state.expiresAt.getValue(refreshToken) / 1000,
+        auth_token_expires_at = state.expiresAt.getValue(authToken) / 1000,
+    )
 
     private val random = SecureRandom()
 
@@ -54,21 +60,18 @@ object AccountEndpoints : Endpoints {
             if (verify.code != expected) throw HttpError(401, "wrong code")
             pendingCodes.remove(verify.phone)
             val (userId, authToken) = state.signIn(verify.phone)
-            val refreshToken = state.newToken()
-            val now = System.currentTimeMillis() / 1000
             val signedUp = state.profiles[userId]?.name?.isNotEmpty() == true
             Response.proto(
                 VerifyResponseProto.serializer(),
-                VerifyResponseProto(
-                    tokens = TokensProto(
-                        refresh_token = refreshToken,
-                        auth_token = authToken,
-                        refresh_token_expires_at = now + REFRESH_TOKEN_SECONDS,
-                        auth_token_expires_at = now + AUTH_TOKEN_SECONDS,
-                    ),
-                    is_signed_up = signedUp.toString(),
-                ),
+                VerifyResponseProto(tokens = tokensProto(state, authToken, state.issueRefreshToken(authToken)), is_signed_up = signedUp.toString()),
             )
+        }
+
+        // The refresh token of a pair for a new pair; an unknown, used or expired one is refused.
+        backend.route("PUT", "/refresh") { request ->
+            val refreshToken = request.decode(RefreshTokenRequestProto.serializer()).refresh_token
+            val (authToken, newRefreshToken) = state.refresh(refreshToken) ?: throw HttpError(401, "invalid or expired refresh token")
+            Response.proto(RefreshTokenResponseProto.serializer(), RefreshTokenResponseProto(tokens = tokensProto(state, authToken, newRefreshToken)))
         }
 
         backend.route("DELETE", "/logout") { request ->

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the data it keeps, in memory (users and their tokens). Other
+// Stand-in for the app's backend: the data it keeps, in memory (users and their tokens, which expire). Other
 // parts of the stand-in add their own tables here.
 package backend
 
@@ -15,16 +15,42 @@ class BackendState {
     /** User id -> phone number. */
     val users = ConcurrentHashMap<String, String>()
 
+    /** Lifetimes of the access and refresh tokens issued from now on, in seconds: a setting tests may shorten. */
+    @Volatile var accessTokenSeconds = 3600L
+    @Volatile var refreshTokenSeconds = 30L * 24 * 3600
+
+    /** Access or refresh token -> when it stops being accepted, in epoch milliseconds. */
+    val expiresAt = ConcurrentHashMap<String, Long>()
+
+    /** Refresh token -> the access token issued with it (the pair works while that one is known). */
+    val refreshTokens = ConcurrentHashMap<String, String>()
+
     /** Finds or creates the user of [phone] and issues a fresh access token for them. */
     fun signIn(phone: String): Pair<String, String> {
         val userId = users.entries.firstOrNull { it.value == phone }?.key
             ?: UUID.randomUUID().toString().also { users[it] = phone }
-        val token = newToken()
-        tokens[token] = userId
-        return userId to token
+        return userId to issueAccessToken(userId)
     }
 
-    fun userIdForToken(token: String): String? = tokens[token]
+    private fun issue(seconds: Long): String =
+        newToken().also { expiresAt[it] = System.currentTimeMillis() + seconds * 1000 }
+
+    private fun live(token: String): Boolean = (expiresAt[token] ?: 0) > System.currentTimeMillis()
+
+    fun issueAccessToken(userId: String): String = issue(accessTokenSeconds).also { tokens[it] = userId }
+
+    /** A refresh token for the pair of [accessToken]. */
+    fun issueRefreshToken(accessToken: String): String = issue(refreshTokenSeconds).also { refreshTokens[it] = accessToken }
+
+    fun userIdForToken(token: String): String? = tokens[token]?.takeIf { live(token) }
+
+    /** Trades a known, unexpired refresh token for a new pair (access, refresh); the old pair stops working. */
+    fun refresh(refreshToken: String): Pair<String, String>? {
+        val oldAccessToken = refreshTokens.remove(refreshToken) ?: return null
+        val userId = tokens.remove(oldAccessToken)?.takeIf { live(refreshToken) } ?: return null
+        val accessToken = issueAccessToken(userId)
+        return accessToken to issueRefreshToken(accessToken)
+    }
 
     fun newToken(): String {
         val bytes = ByteArray(24)

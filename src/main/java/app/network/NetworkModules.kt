@@ -10,7 +10,9 @@ import api.ReportApi
 import api.ReportApi2
 import api.UserApi
 import api.UserApiClient
+import app.client.TokenRefresher
 import app.location.ActionLambda
+import app.network2.AuthRepository
 import app.settings4.SessionStore
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
@@ -51,12 +53,15 @@ private fun HttpClientConfig<*>.baseConfig() {
 
 /**
  * The HTTP clients: the default one sends the signed-in user's bearer tokens (as SessionStore keeps
- * them); named("auth") is for the sign-in calls made before there are tokens; named("s3") uploads
- * to presigned URLs.
+ * them) and renews them through TokenRefresher once they are refused; named("auth") is for the
+ * sign-in calls made before there are tokens; named("s3") uploads to presigned URLs.
  */
 val networkModule: Module = module {
+    single { AuthRepository(get(named("auth")), get()) }
+    single { TokenRefresher(get()) }
     single {
         val session = get<SessionStore>()
+        val refresher = get<TokenRefresher>()
         HttpClient(OkHttp) {
             baseConfig()
             install(Auth) {
@@ -65,6 +70,7 @@ val networkModule: Module = module {
                         session.getTokens().takeIf { it.authToken.isNotEmpty() }
                             ?.let { BearerTokens(it.authToken, it.refreshToken) }
                     }
+                    refreshTokens { refresher.refresh(this) }
                 }
             }
         }
