@@ -20,6 +20,7 @@ import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.HttpCallValidator
 import io.ktor.client.plugins.HttpRequestRetry
 import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.ResponseException
 import io.ktor.client.plugins.auth.Auth
 import io.ktor.client.plugins.auth.providers.BearerTokens
 import io.ktor.client.plugins.auth.providers.bearer
@@ -70,7 +71,9 @@ val networkModule: Module = module {
                         session.getTokens().takeIf { it.authToken.isNotEmpty() }
                             ?.let { BearerTokens(it.authToken, it.refreshToken) }
                     }
-                    refreshTokens { refresher.refresh(this) }
+                    // A refused renewal gives no tokens: the call ends with its own 401, which HttpRequestRetry
+                    // does not send again (it would, with a new renewal, for the refusal's exception).
+                    refreshTokens { try { refresher.refresh(this) } catch (e: ResponseException) { null } }
                 }
             }
         }

@@ -52,12 +52,13 @@ class TokenRefreshTest {
         assertEquals(ann, backend.state.userIdForToken(tokens.authToken))
         assertNull(backend.state.refresh(refresh))
 
-        // Once the stand-in refuses the refresh token too, the call fails.
+        // Once the stand-in refuses the refresh token too, the call fails after one refused renewal.
         backend.state.expiresAt[tokens.authToken] = 0
         backend.state.refreshTokens.clear()
         val seen = backend.log.size
         val self = runBlocking { runCatching { GlobalContext.get().get<UserApi>().getSelf() } }
         assertTrue(self.isFailure)
-        assertTrue(backend.log.toString(), backend.log.drop(seen).containsAll(listOf("GET /users/self 401", "PUT /refresh 401")))
+        val sent = backend.log.drop(seen).filter { it.startsWith("GET /users/self") || it.startsWith("PUT /refresh") }
+        assertEquals(listOf("GET /users/self 401", "PUT /refresh 401"), sent)
     }
 }
