@@ -42,9 +42,9 @@ internal object DeprecatedEventFilter {
             val eventsSetting = queryResult.eventSettings
             if (eventsSetting != null && eventsSetting.isNotEmpty()) {
                 val jsonObject = JSONObject(eventsSetting)
-                // Only deprecatedParams is cleared; names already in deprecatedEvents stay across
-                // reloads.
+                // Both collections are cleared so each reload reflects only the stored settings.
                 deprecatedParams.clear()
+                deprecatedEvents.clear()
                 val keys = jsonObject.keys()
                 while (keys.hasNext()) {
                     val key = keys.next()
