@@ -171,8 +171,6 @@ internal class SendbirdChatMain {
                 }
             }
 
-    }
-
     // (requestLogin and authenticate are in the built class.)
 
     fun destroy(clearCache: CachePolicy) {
@@ -341,6 +339,7 @@ internal class SendbirdChatMain {
                     val removedMessages = resenderChannelManager.dataSource().deletePendingMessages(
                         (pendingResender.queue as BlockingQueue<*>).toList()
                     )
+                    (pendingResender.queue as BlockingQueue<*>).clear()
                     resenderChannelManager.notifyCollections(MessagesRemovedNotifier(removedMessages, 13))
                 }
             }
