@@ -244,7 +244,7 @@ class ChatItemViewHolder : a_2 {
                         @DrawableRes
                         val iconRes = when {
                             lowercaseMimeType.contains("image") -> {
-                                if (mimeType.endsWith("gif"))
+                                if (lowercaseMimeType.endsWith("gif"))
                                     R.drawable.icon_gif
                                 else
                                     R.drawable.icon_photo
@@ -290,8 +290,8 @@ class ChatItemViewHolder : a_2 {
                         }
 
                         messageIcon.apply {
-                            setImageDrawable(iconDrawable)
                             setImageResource(iconRes)
+                            setImageDrawable(iconDrawable)
                             setVisibility(View.VISIBLE)
                         }
 
