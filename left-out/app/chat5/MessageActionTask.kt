@@ -227,12 +227,12 @@ class MessageActionTask(
                 val holder = arg2 as Ref.IntRef
 
                 ids.forEach { idValue ->
-                    messageDaoImpl.r(
+                    val rows = messageDaoImpl.r(
                         "sendbird_message_table",
                         "channel_url = ? AND message_id = ?",
                         arrayOf(channelUrl, (idValue as Number).toLong().toString())
                     )
-                    throw NullPointerException()
+                    holder.element += rows
                 }
                 return holder.element
             }
