@@ -36,9 +36,9 @@ class MagnifierLambda(
                     sizeState,
                     0
                 )
-                // Below the supported API level this throws instead of returning a modifier.
+                // Below the supported API level this returns the plain modifier.
                 if (!MagnifierSupport.isSupported()) {
-                    throw UnsupportedOperationException("Magnifier is only supported on API level 28 and higher.")
+                    return ModifierUtils.combine(magnifierCenter, NodeAction.PARAGRAPH_BUILD, magnifierCenter)
                 }
                 val minZoom = Build.VERSION.SDK_INT
                 // API 28 gets its own magnifier default, and later levels share another.
