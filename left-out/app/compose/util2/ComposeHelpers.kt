@@ -513,7 +513,7 @@ abstract class ComposeHelpers
             val dirty1: Int
             if ((changed1 and 0xe) == 0)
             {
-                dirty1 = changed1 or (if (!composer.h(clipToBounds)) 2 else 4)
+                dirty1 = changed1 or (if (composer.h(clipToBounds)) 4 else 2)
             } else
             {
                 dirty1 = changed1
