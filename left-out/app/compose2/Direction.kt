@@ -86,8 +86,8 @@ class Direction : (Any?) -> Any {
                     // snapping.
                     if (tickCount >= 0) {
                         // Snap to the closest of the evenly spaced ticks across the range
-                        var minDistance = snapped
-                        var closest = minDistance
+                        var minDistance = Float.MAX_VALUE
+                        var closest = snapped
                         var tick = 0
                         while (true) {
                             val tickValue = MathHelpers.lerp(
