@@ -127,9 +127,16 @@ fun PhoneNumberInput(
             }
         )
     }
-    // This starts from the same call whether or not `code` was given, so a passed code does not
-    // change which country sets the label and placeholder until one is picked.
-    val flag = remember { mutableStateOf(f_2.J(context)) }
+    // A passed code keeps the device's country when that country has the code, else starts from
+    // the first country with it; without a code the device's country sets the label and
+    // placeholder until one is picked.
+    val flag = remember {
+        val device = f_2.J(context)
+        mutableStateOf(
+            if (code.isEmpty() || supportedCountries.any { f_2.I(it) == device && it.dialCode == code }) device
+            else supportedCountries.firstOrNull { it.dialCode == code }?.let { f_2.I(it) } ?: device
+        )
+    }
 
     // These globals are overwritten on every recomposition, so they always hold the values from
     // the latest composition of this input.
