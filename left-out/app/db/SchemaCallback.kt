@@ -354,7 +354,7 @@ class SchemaCallback(
             if (oldVersion <= 1 && newVersion > 1) {
                 driver.execute(
                     statementIdentifier = null, 
-                    sql = "ALTER TABLE Desire ADD COLUMN inverse_of_id INTEGER DEFAULT NULL",
+                    sql = "ALTER TABLE Desire ADD COLUMN inverse_of_id TEXT DEFAULT NULL",
                     binders = null
                 )
             }
