@@ -42,7 +42,7 @@ class StatementAdapter(val statement: DbStatement) : BaseChannelCompanion {
         if (value == null) {
             statement.bindNull(i + 1)
         } else {
-            statement.bindDouble(value, i + 1)
+            statement.bindDouble(i + 1, value)
         }
     }
 }
