@@ -89,8 +89,11 @@ fun FragmentContainer(
         update = { fragmentContainerView ->
             val fragmentExists = fragmentManager.findFragmentById(fragmentContainerView.id) != null
             if (!fragmentExists) {
-                fragmentManager.commit(addToBackStack) {
+                fragmentManager.commit {
                     add(fragmentContainerView.id, DetailsFragment(), tag)
+                    if (addToBackStack) {
+                        this.addToBackStack(null)
+                    }
                 }
             }
         },
