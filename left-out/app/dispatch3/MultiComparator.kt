@@ -116,10 +116,10 @@ class MultiComparator(val kind: Int) : Comparator<Any?> {
                 val record2 = p1 as TimestampedRecord
                 val timestamp1: Long? = record1.timestamp
                 // Non-null timestamps sort newest first, because timestamp2 is compared to
-                // timestamp1. A null on the left always gives -1; a null on the right gives 1 only
-                // when the left is non-null.
+                // timestamp1. Two nulls compare equal; otherwise a null on the left gives -1 and a
+                // null on the right gives 1.
                 return if (timestamp1 == null) {
-                    -1
+                    if (record2.timestamp == null) 0 else -1
                 } else {
                     val timestamp2: Long? = record2.timestamp
                     if (timestamp2 == null) 1 else timestamp2.compareTo(
