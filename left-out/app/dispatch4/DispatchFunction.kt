@@ -190,18 +190,18 @@ class DispatchFunction(@JvmField val target: Any, @JvmField val selector: Int) :
             val widthFactor =  inWidth / outWidth
             val heightFactor =  inHeight / outHeight
             // Samples by a power of two, and never below 1. For 4000x3000 into 1000x1000, the
-            // factors are 4 and 3. FIT takes 3, giving 2, and FILL takes 4, giving 4.
+            // factors are 4 and 3. FIT takes 4, giving 4, and FILL takes 3, giving 2.
             options.inSampleSize =  Integer.highestOneBit(
                 when (target.b.e) {
-                    nc.g_2.FIT -> minOf(widthFactor, heightFactor)
-                    nc.g_2.FILL -> maxOf(widthFactor, heightFactor)
+                    nc.g_2.FIT -> maxOf(widthFactor, heightFactor)
+                    nc.g_2.FILL -> minOf(widthFactor, heightFactor)
                 }
             ).coerceAtLeast(1)
             val outputScaleX = outWidth / (inWidth / options.inSampleSize.toDouble())
             val outputScaleY =  outHeight / (inHeight / options.inSampleSize.toDouble())
             val outputScale = when (target.b.e) {
-                nc.g_2.FIT -> max(outputScaleX, outputScaleY)
-                nc.g_2.FILL -> min(outputScaleX, outputScaleY)
+                nc.g_2.FIT -> min(outputScaleX, outputScaleY)
+                nc.g_2.FILL -> max(outputScaleX, outputScaleY)
             }.let { if (target.b.f && it > 1.0) 1.0 else it }
             options.inScaled =  outputScale != 1.0
             if (options.inScaled) {
