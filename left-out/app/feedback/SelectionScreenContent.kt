@@ -43,7 +43,7 @@ class SelectionScreenContent(
                     FlowRow(
                         // both optional arguments left at their defaults
                         modifier = e_2.u(Modifier, false, 3),
-                        verticalArrangement = Arrangements.spacedBy(-AppTheme.darkColorsLocal.current.rowSpacing),
+                        verticalArrangement = Arrangements.spacedBy(AppTheme.darkColorsLocal.current.rowSpacing),
                         horizontalArrangement = Arrangements.spacedBy(AppTheme.darkColorsLocal.current.itemSpacing)
                     ) {
                         // Chips appear in the set's iteration order. Each chip is marked selected
