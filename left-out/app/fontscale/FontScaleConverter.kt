@@ -19,11 +19,11 @@ class FontScaleConverter(
 
     override fun convertSpToDp(sp: Float): Float {
         // Uses the same tables as convertDpToSp with the array roles swapped.
-        return ByteCounter.interpolate(sp, toDpValues, fromSpValues)
+        return ByteCounter.interpolate(sp, fromSpValues, toDpValues)
     }
 
     override fun convertDpToSp(dp: Float): Float {
-        return ByteCounter.interpolate(dp, fromSpValues, toDpValues)
+        return ByteCounter.interpolate(dp, toDpValues, fromSpValues)
     }
 
     /**
