@@ -16,7 +16,7 @@ import com.revenuecat.purchases.PackageType
 // app.billing.SubscriptionManager's `tracking` (the class stays in left-out/, and no copy has
 // that member; its work stands in the build as app.pricing.NymphPriceUpdaterModule), kind 25 on
 // DatabaseDriverHolder's SQLDelight queries (the database is not in the tree, see README).
-class ActionLambda {
+class ActionLambda : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         when (kind) {
             4 -> {
@@ -166,5 +166,6 @@ class ActionLambda {
                 return Unit
             }
         }
+        return Unit
     }
 }
