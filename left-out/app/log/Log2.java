@@ -91,7 +91,7 @@ public abstract class Log2 {
         // The stack walk and prefix run even for messages that the level check below drops.
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         StackTraceElement traceElement = null;
-        String className = LogConfig.class.getCanonicalName();
+        String className = Log2.class.getCanonicalName();
 
         boolean found = false;
         for (StackTraceElement element : stackTrace) {
@@ -100,8 +100,8 @@ public abstract class Log2 {
                 found = true;
             }
 
-            // The caller is the first frame after a LogConfig frame that is not LogConfig, not
-            // nested in it and not ignored. If no LogConfig frame appears, no prefix is built.
+            // The caller is the first frame after a Log2 frame that is not Log2, not
+            // nested in it and not ignored. If no Log2 frame appears, no prefix is built.
             if ((found && !elementName.startsWith(className)) && !((Set) sbLogger.ignoredClasses).contains(elementName)) {
                 traceElement = element;
                 break;
