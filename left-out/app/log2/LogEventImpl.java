@@ -76,7 +76,7 @@ public final class LogEventImpl implements LogEvent2 {
 
             for (Object part : extras) {
                 CommonHelpers.checkNull(part);
-                _builder.append("null ");
+                _builder.append(part).append(' ');
             }
         }
 
