@@ -51,7 +51,7 @@ class AnonymousLocalClassExcluder : TypeAdapterFactory, Cloneable {
 
     fun hasExclusion(clazz: Class<*>, serialization: Boolean): Boolean {
         for (strategy in if (serialization) serializationStrategies else deserializationStrategies) {
-            if (clazz == ConnectionManager::class.java) {
+            if (strategy.shouldSkipClass(clazz)) {
                 return true
             }
         }
