@@ -23,11 +23,20 @@ public final class ReadInputContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws IOException {
+    public final Object invokeSuspend(Object result) {
         this.value = result;
         // Only bit 31 changes.
         this.flags |= 0x80000000;
-        return handler.readInput(null, this);
+        try {
+            return handler.readInput(null, this);
+        } catch (Exception e) {
+            throw ReadInputContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> RuntimeException rethrow(Throwable t) throws E {
+        throw (E) t;
     }
 
 }
