@@ -190,11 +190,11 @@ class SwipeToDismissState(
         val x = offset.x
         val y = offset.y
         val dismissDirection = when {
-            x <= magic0f && Math.abs(velocity.x) >= limit -> Direction.Left
+            x <= magic0f && -velocity.x >= limit -> Direction.Left
             x <= magic0f && Math.abs(x) > width -> Direction.Left
             x >= magic0f && velocity.x >= limit -> Direction.Right
             x >= magic0f && x > width -> Direction.Right
-            y <= magic0f && Math.abs(velocity.y) >= limit -> Direction.Up
+            y <= magic0f && -velocity.y >= limit -> Direction.Up
             y <= magic0f && Math.abs(y) > height -> Direction.Up
             y >= magic0f && y > height -> Direction.Down
             y >= magic0f && velocity.y >= limit -> Direction.Down
