@@ -40,7 +40,7 @@ class CountingRequestBody(delegate: RequestBodyBase, counter: ByteCounter, attri
 
         // push what is still buffered through the counting sink unless it was closed
         if (!countingSink.closed) {
-            countingSink.emitCompleteSegments()
+            countingSink.emit()
         }
     }
 }
