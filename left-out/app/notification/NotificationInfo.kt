@@ -42,7 +42,7 @@ class NotificationInfo {
 
     // An explicitly stored Boolean overrides the default flag
     fun isEnabled(): Boolean {
-        val override = this.feedChannels as Boolean?
+        val override = this.feedChannels as? Boolean
         return override ?: this.enabled
     }
 
