@@ -63,7 +63,7 @@ public final class ApplyLoadedInfoLambda extends st.i_2 implements Function2 {
                 false,
                 false,
                 boostStatus,
-                65535);
+                49151);
             if (mutableStateFlow.compareAndSet(value, copy$default)) {
                 return Unit.INSTANCE;
             }
