@@ -42,7 +42,7 @@ public final class DistanceCollector extends SuspendLambda implements Function2 
             SearchProfileState distance = (SearchProfileState) valueX;
             // Writes newDistance into the current state. If compareAndSet loses a race, the loop
             // rereads the latest value and tries again.
-            if (mutableStateFlow.compareAndSet(valueX, SearchProfileState.copy(distance, null, false, null, null, null, null, false, null, false, false, false, null, false, null, false, false, false, false, newDistance, false, 1572863))) {
+            if (mutableStateFlow.compareAndSet(valueX, SearchProfileState.copy(distance, null, false, null, null, null, null, false, null, false, false, false, null, false, null, false, false, false, false, newDistance, false, 1835007))) {
                 return Unit.INSTANCE;
             }
         }
