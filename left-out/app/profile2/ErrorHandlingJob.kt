@@ -15,9 +15,13 @@ class ErrorHandlingJob(private val viewModel: MainViewModel) {
         }
         // Only continue on the main thread once the forced logout succeeded
         viewModel.forceLogoutUseCase(Unit).onSuccess {
-            // On failure, nothing here resets showForceLogoutLoading to false.
+            // On failure, showForceLogoutLoading is reset to false below.
             withContext(Dispatchers.Main) {
                 SupportCountRefresher(viewModel)()
+            }
+        }.onFailure {
+            viewModel.mutableUiState.update {
+                it.copy(showForceLogoutLoading = false)
             }
         }
     }
