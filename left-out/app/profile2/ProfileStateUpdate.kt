@@ -16,7 +16,7 @@ class ProfileStateUpdate(
                 currentUser = profileData,
                 matchingUsers = it.matchingUsers.map { matchedUser ->
                     val (clickState, matchResult) = viewModel.buildMatchResult(
-                        current = it.currentUser,
+                        current = profileData,
                         partner = matchedUser
                     )
 
