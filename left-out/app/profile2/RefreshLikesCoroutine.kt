@@ -4,6 +4,8 @@ package app.profile2
 
 import app.billing.PaymentRepositoryImpl
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +20,8 @@ class RefreshLikesCoroutine(
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
+    private var label = 0
+
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         @Suppress("UNCHECKED_CAST")
         return RefreshLikesCoroutine(viewModel, completion as Continuation<Any?>)
@@ -29,11 +33,17 @@ class RefreshLikesCoroutine(
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         result.getOrThrow()
-        val dispatcher = Dispatchers.IO
-        val job2 = viewModel
-        // withContext returns only after its block ends, so the state update runs afterwards.
-        withContext(dispatcher) {
-            EmitUnitLambda(job2)
+        if (label == 0) {
+            val dispatcher = Dispatchers.IO
+            val job2 = viewModel
+            label = 1
+            // withContext returns only after its block ends, so the state update runs afterwards.
+            val outcome = suspend {
+                withContext(dispatcher) {
+                    EmitUnitLambda(job2)
+                }
+            }.startCoroutineUninterceptedOrReturn(this)
+            if (outcome === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
         val stateFlow = viewModel.mutableState
         stateFlow.update { currentState ->
