@@ -20,7 +20,7 @@ public final class TrackingSetter {
         while (true) {
             Object expected = mutableUiState.getValue();
             HomeState homeState = (HomeState) expected;
-            Object copy = HomeState.copy$default(homeState, false, false, false, 0, 0, 0, false, false, 0, enabled, false, false, false, false, null, 129023);
+            Object copy = HomeState.copy$default(homeState, false, false, false, 0, 0, 0, false, false, 0, enabled, false, false, false, false, null, 130559);
             if (mutableUiState.compareAndSet(expected, copy)) {
                 return;
             }
