@@ -60,7 +60,7 @@ class FormSubmitRequest(
      * The request carries no user, so the URL and body depend only on the channel, message and
      * form.
      */
-    override fun getUser(): User2? {
+    override fun getUser(): User? {
         return null
     }
 
