@@ -12,7 +12,7 @@ import jsonutil.putValue
 import messages.FeedbackRating
 import app.socket2.RequestPriority
 import app.channel.PushTriggerOption
-import app.chat.User2 as User
+import app.chat.User2
 
 /**
  * Message feedback, push token update and channel push preference requests.
