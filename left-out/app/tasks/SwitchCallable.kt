@@ -603,11 +603,14 @@ class SwitchCallable(
         val callback = first as Callable<*>
         val helper = second as ApiHelperWrapper
         val future = third as Ref.ObjectRef<Future<*>>
-        val r = callback.call()
-        // The futures collection is locked while removing, since other threads may add to it or
-        // remove from it.
-        synchronized(helper.futures) {
-            helper.futures.remove(future.element)
+        val r = try {
+            callback.call()
+        } finally {
+            // The futures collection is locked while removing, since other threads may add to it or
+            // remove from it.
+            synchronized(helper.futures) {
+                helper.futures.remove(future.element)
+            }
         }
         return r
     }
