@@ -29,4 +29,10 @@ public final class CardLayoutBinding implements ViewBinding {
         this.imageView = imageView;
         this.textView = textView;
     }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }
