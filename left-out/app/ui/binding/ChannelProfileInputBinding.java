@@ -47,6 +47,12 @@ public final class ChannelProfileInputBinding implements ViewBinding {
     this.mediaSelectorIcon = ivMediaSelector;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
   @NonNull
   public static ChannelProfileInputBinding inflate(@NonNull LayoutInflater inflater) {
     // There is no parent, so the caller must attach root itself. The XML root's layout_*
