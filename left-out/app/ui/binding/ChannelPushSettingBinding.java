@@ -94,6 +94,12 @@ public final class ChannelPushSettingBinding implements ViewBinding {
     this.optionContainer = vgOptionContainer;
   }
 
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return root;
+  }
+
   @NonNull
   public static ChannelPushSettingBinding inflate(@NonNull LayoutInflater inflater) {
     // There is no parent, so the caller must attach root. The outer view's layout_* attributes
