@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import app.util.AppHelpers;
 
 /**
- * Keeps only the three child views. The root is added to parent but no field holds it.
+ * Keeps the three child views and, when created through inflate, the root added to parent.
  */
 public final class ChannelSettingsInfoBinding implements ViewBinding {
   @NonNull
@@ -27,11 +27,19 @@ public final class ChannelSettingsInfoBinding implements ViewBinding {
   @NonNull
   public final TextView channelName;
 
+  private LinearLayout rootView;
+
   public ChannelSettingsInfoBinding(@NonNull ChannelCoverView ccvChannelImage,
       @NonNull View divider, @NonNull TextView tvChannelName) {
     this.channelImage = ccvChannelImage;
     this.divider = divider;
     this.channelName = tvChannelName;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -63,10 +71,13 @@ public final class ChannelSettingsInfoBinding implements ViewBinding {
           root.getResources().getResourceName(id)));
     }
 
-    // The root must be a LinearLayout, though it is not kept
+    // The root must be a LinearLayout, and it is kept for getRoot
     LinearLayout rootLayout = (LinearLayout) root;
 
-    return new ChannelSettingsInfoBinding(ccvChannelImage, divider, tvChannelName);
+    ChannelSettingsInfoBinding binding =
+        new ChannelSettingsInfoBinding(ccvChannelImage, divider, tvChannelName);
+    binding.rootView = rootLayout;
+    return binding;
   }
 
 }
