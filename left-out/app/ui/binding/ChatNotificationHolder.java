@@ -21,4 +21,10 @@ public final class ChatNotificationHolder implements ViewBinding {
     this.messageView = notificationsMessageView;
   }
 
+  @Override
+  @NonNull
+  public ChatNotificationView getRoot() {
+    return rootView;
+  }
+
 }
