@@ -43,6 +43,11 @@ public final class ChatNotificationRecyclerViewBinding implements ViewBinding {
     this.tooltipBox = tooltipBox;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static ChatNotificationRecyclerViewBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
     // Not attached by inflate, so rootView is the layout root. It is added to parent before the
