@@ -61,6 +61,11 @@ public final class DialogBinding implements ViewBinding {
     this.title = title;
   }
 
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Takes no parent: the root is inflated detached and never added, so the caller must place it.
    */
