@@ -33,6 +33,12 @@ public final class EmojiComponentBinding implements ViewBinding {
     this.emoji = emoji;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static EmojiComponentBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup container) {
