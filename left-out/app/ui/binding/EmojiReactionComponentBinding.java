@@ -32,6 +32,11 @@ public final class EmojiReactionComponentBinding implements ViewBinding {
     this.tvCount = tvCount;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
   public static EmojiReactionComponentBinding inflate(LayoutInflater layoutInflater,
       ViewGroup parent) {
     View root = layoutInflater.inflate(R.layout.sb_view_emoji_reaction_component, parent, false);
