@@ -12,16 +12,23 @@ import com.sendbird.uikit.R;
 import app.util.AppHelpers;
 import androidx.viewbinding.ViewBinding;
 /**
- * Holds only the emoji image and the count text. The root view is not exposed.
+ * Holds the emoji image and the count text, and exposes the root view when inflated here.
  */
 public final class EmojiReactionCountComponentBinding implements ViewBinding {
   public final ImageView ivEmoji;
 
   public final TextView tvCount;
 
+  private LinearLayout rootView;
+
   public EmojiReactionCountComponentBinding(ImageView ivEmoji, TextView tvCount) {
     this.ivEmoji = ivEmoji;
     this.tvCount = tvCount;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   public static EmojiReactionCountComponentBinding inflate(LayoutInflater layoutInflater,
@@ -44,7 +51,10 @@ public final class EmojiReactionCountComponentBinding implements ViewBinding {
       // This requires a LinearLayout root. Any other root type fails with ClassCastException, even
       // after both views were found.
       LinearLayout rootLayout = (LinearLayout) root;
-      return new EmojiReactionCountComponentBinding(ivEmoji, tvCount);
+      EmojiReactionCountComponentBinding binding =
+          new EmojiReactionCountComponentBinding(ivEmoji, tvCount);
+      binding.rootView = rootLayout;
+      return binding;
     }
     String resourceName = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
