@@ -15,4 +15,9 @@ public final class EmojiReactionViewPairBinding implements ViewBinding {
     this.first = first;
     this.second = second;
   }
+
+  @Override
+  public EmojiReactionView getRoot() {
+    return first;
+  }
 }
