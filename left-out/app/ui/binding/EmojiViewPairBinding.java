@@ -2,6 +2,8 @@ package app.ui.binding;
 
 import com.sendbird.uikit.internal.ui.reactions.EmojiView;
 
+import android.view.View;
+
 import androidx.viewbinding.ViewBinding;
 /**
  * Holds two EmojiView instances exactly as passed. No null checks are made.
@@ -14,5 +16,10 @@ public final class EmojiViewPairBinding implements ViewBinding {
   public EmojiViewPairBinding(EmojiView first, EmojiView second) {
     this.first = first;
     this.second = second;
+  }
+
+  @Override
+  public View getRoot() {
+    return first;
   }
 }
