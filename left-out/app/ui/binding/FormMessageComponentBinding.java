@@ -74,6 +74,12 @@ public final class FormMessageComponentBinding implements ViewBinding {
         this.tvSentAt = tvSentAt;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Inflates the form message layout, adds it to parent, then resolves each required child ID in
      * the order below. The first lookup that returns null ends the chain, and the method throws
