@@ -15,4 +15,9 @@ public final class FrameLayoutPairTwo implements ViewBinding {
     this.firstView = firstView;
     this.secondView = secondView;
   }
+
+  @Override
+  public FrameLayout getRoot() {
+    return firstView;
+  }
 }
