@@ -61,6 +61,12 @@ public final class HeaderBinding implements ViewBinding {
         this.title = title;
     }
 
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Inflates the header, adds it to parent, and checks each required ID in the order below. The
      * first null result throws NullPointerException carrying that ID's resource name.
