@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBinding;
@@ -22,5 +24,11 @@ public final class ImageFileBinding implements ViewBinding {
     ) {
         this.firstView = firstView;
         this.secondView = secondView;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return firstView;
     }
 }
