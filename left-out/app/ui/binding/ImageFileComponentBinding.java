@@ -15,9 +15,11 @@ import androidx.viewbinding.ViewBinding;
 import app.util.AppHelpers;
 
 /**
- * Keeps only the three child views. The root is added to parent but no field holds it.
+ * Keeps the three child views. The root is added to parent and held once inflate sets it.
  */
 public final class ImageFileComponentBinding implements ViewBinding {
+  private ConstraintLayout root;
+
   @NonNull
   public final RoundCornerView thumbnail;
 
@@ -32,6 +34,12 @@ public final class ImageFileComponentBinding implements ViewBinding {
     this.thumbnail = ivThumbnail;
     this.thumbnailIcon = ivThumbnailIcon;
     this.thumbnailOverlay = ivThumbnailOverlay;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 
   @NonNull
@@ -64,10 +72,13 @@ public final class ImageFileComponentBinding implements ViewBinding {
           root.getResources().getResourceName(id)));
     }
 
-    // The root must be a ConstraintLayout, though it is not kept
+    // The root must be a ConstraintLayout
     ConstraintLayout rootLayout = (ConstraintLayout) root;
 
-    return new ImageFileComponentBinding(ivThumbnail, ivThumbnailIcon, ivThumbnailOverlay);
+    ImageFileComponentBinding binding =
+        new ImageFileComponentBinding(ivThumbnail, ivThumbnailIcon, ivThumbnailOverlay);
+    binding.root = rootLayout;
+    return binding;
   }
 
 }
