@@ -2,6 +2,8 @@ package app.ui.binding;
 
 import com.sendbird.uikit.internal.ui.messages.MyImageFileMessageView;
 
+import android.view.View;
+
 import androidx.viewbinding.ViewBinding;
 /**
  * Holds two MyImageFileMessageView instances exactly as passed. Neither is checked for null.
@@ -15,5 +17,10 @@ public final class ImageFileMessagePairBinding implements ViewBinding {
       MyImageFileMessageView second) {
     this.first = first;
     this.second = second;
+  }
+
+  @Override
+  public View getRoot() {
+    return first;
   }
 }
