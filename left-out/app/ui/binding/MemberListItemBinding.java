@@ -105,4 +105,10 @@ public final class MemberListItemBinding implements ViewBinding {
         ivProfileOverlay, tvDescription, tvNickname, rootView2);
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
 }
