@@ -37,6 +37,12 @@ public final class MentionLimitAlertBinding implements ViewBinding {
     this.text = tvText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
   @NonNull
   public static MentionLimitAlertBinding inflate(@NonNull LayoutInflater inflater) {
     // There is no parent, so the caller must attach root. Root layout_* attributes wait until
