@@ -61,6 +61,12 @@ public final class MessagePreviewBinding implements ViewBinding {
     this.userName = userName;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static MessagePreviewBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent, the root element's layout_ attributes produce no LayoutParams, so the
