@@ -2,6 +2,8 @@ package app.ui.binding;
 
 import com.sendbird.uikit.internal.ui.messages.MessagePreview;
 
+import android.view.View;
+
 import androidx.viewbinding.ViewBinding;
 /**
  * Holds two MessagePreview views exactly as passed. Neither is checked for null.
@@ -14,5 +16,10 @@ public final class MessagePreviewPairBinding implements ViewBinding {
   public MessagePreviewPairBinding(MessagePreview first, MessagePreview second) {
     this.first = first;
     this.second = second;
+  }
+
+  @Override
+  public View getRoot() {
+    return first;
   }
 }
