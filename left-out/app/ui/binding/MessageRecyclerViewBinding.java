@@ -54,6 +54,12 @@ public final class MessageRecyclerViewBinding implements ViewBinding {
     this.tooltipBox = tooltipBox;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static MessageRecyclerViewBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup container) {
