@@ -29,6 +29,12 @@ public final class MultipleFilesMessageBinding implements ViewBinding {
     this.recyclerView = recyclerView;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static MultipleFilesMessageBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup container) {
