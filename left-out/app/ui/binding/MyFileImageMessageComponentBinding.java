@@ -63,6 +63,11 @@ public final class MyFileImageMessageComponentBinding implements ViewBinding {
     this.tvSentAt = tvSentAt;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
   /**
    * parent must be non-null, since addView is called on it. Each call inflates a new copy of the
    * layout and appends it to parent.
