@@ -63,6 +63,11 @@ public final class MyFileMessageComponentBinding implements ViewBinding {
     this.tvSentAt = tvSentAt;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
   /**
    * parent must be non-null. Every call inflates a new layout and appends it to parent, so calling
    * it twice adds two copies.
