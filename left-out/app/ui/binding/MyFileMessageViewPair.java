@@ -2,6 +2,8 @@ package app.ui.binding;
 
 import com.sendbird.uikit.internal.ui.messages.MyFileMessageView;
 
+import android.view.View;
+
 import androidx.viewbinding.ViewBinding;
 /**
  * Holds two file message views. Neither field is checked for null.
@@ -14,5 +16,10 @@ public final class MyFileMessageViewPair implements ViewBinding {
   public MyFileMessageViewPair(MyFileMessageView first, MyFileMessageView second) {
     this.first = first;
     this.second = second;
+  }
+
+  @Override
+  public View getRoot() {
+    return first;
   }
 }
