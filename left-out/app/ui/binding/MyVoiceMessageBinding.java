@@ -24,4 +24,10 @@ public final class MyVoiceMessageBinding implements ViewBinding {
         this.firstView = firstView;
         this.secondView = secondView;
     }
+
+    @Override
+    @NonNull
+    public MyVoiceMessageView getRoot() {
+        return firstView;
+    }
 }
