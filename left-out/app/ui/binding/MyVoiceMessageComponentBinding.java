@@ -84,6 +84,12 @@ public final class MyVoiceMessageComponentBinding implements ViewBinding {
         this.voiceMessage = voiceMessage;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
     /**
      * Inflates the voice message layout into parent and resolves twelve IDs in a fixed order. All
      * of them must exist, and the first missing one is named in a NullPointerException.
