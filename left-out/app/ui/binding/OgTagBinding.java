@@ -34,6 +34,8 @@ public final class OgTagBinding implements ViewBinding {
     @NonNull
     public final TextView tvOgUrl;
 
+    private View rootView;
+
     public OgTagBinding(
         @NonNull ImageView ogImage,
         @NonNull TextView tvOgDescription,
@@ -46,10 +48,16 @@ public final class OgTagBinding implements ViewBinding {
         this.tvOgUrl = tvOgUrl;
     }
 
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
     /**
      * Inflates the OG tag layout into parent and requires all eight IDs below. The first missing
-     * ID throws NullPointerException with its resource name. The binding keeps only the image and
-     * three text views.
+     * ID throws NullPointerException with its resource name. The binding keeps only the root, the
+     * image and three text views.
      */
     @NonNull
     public static OgTagBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
@@ -110,7 +118,9 @@ public final class OgTagBinding implements ViewBinding {
             // Runs only after every lookup succeeds. A root of the wrong type therefore throws
             // ClassCastException after the ID checks, not before them.
             ConstraintLayout rootLayout = (ConstraintLayout) root;
-            return new OgTagBinding(ogImage, tvOgDescription, tvOgTitle, tvOgUrl);
+            OgTagBinding binding = new OgTagBinding(ogImage, tvOgDescription, tvOgTitle, tvOgUrl);
+            binding.rootView = rootLayout;
+            return binding;
         }
         String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
