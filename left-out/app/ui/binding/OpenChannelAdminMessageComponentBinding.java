@@ -48,4 +48,10 @@ public final class OpenChannelAdminMessageComponentBinding implements ViewBindin
     return new OpenChannelAdminMessageComponentBinding((ConstraintLayout) root, tvMessage);
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
 }
