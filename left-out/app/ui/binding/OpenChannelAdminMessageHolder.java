@@ -22,4 +22,10 @@ public final class OpenChannelAdminMessageHolder implements ViewBinding {
     this.messageView = oamMessageView;
   }
 
+  @Override
+  @NonNull
+  public OpenChannelAdminMessageView getRoot() {
+    return rootView;
+  }
+
 }
