@@ -48,6 +48,11 @@ public final class OpenChannelFileMessageComponentBinding implements ViewBinding
     this.sentAt = sentAt;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static OpenChannelFileMessageComponentBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
     // attachToRoot false returns the layout root. It is added to parent here, before the lookups,
