@@ -64,6 +64,12 @@ public final class OpenChannelFileVideoMessageBinding implements ViewBinding {
     this.sentAt = sentAt;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static OpenChannelFileVideoMessageBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup container) {
