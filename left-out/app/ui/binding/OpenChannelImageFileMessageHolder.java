@@ -21,4 +21,10 @@ public final class OpenChannelImageFileMessageHolder implements ViewBinding {
     this.messageView = oaifMessageView;
   }
 
+  @Override
+  @NonNull
+  public OpenChannelImageFileMessageView getRoot() {
+    return rootView;
+  }
+
 }
