@@ -51,6 +51,12 @@ public final class OpenChannelListItemBinding implements ViewBinding {
     this.title = title;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
   @NonNull
   public static OpenChannelListItemBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflated with no parent, so the root element's layout_ attributes give no LayoutParams until
