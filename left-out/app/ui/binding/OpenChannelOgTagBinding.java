@@ -15,7 +15,7 @@ import app.util.h_2;
 import androidx.viewbinding.ViewBinding;
 /**
  * Holds the image, description, title and URL views of sb_view_open_channel_ogtag. The root view
- * itself is not kept.
+ * is kept when the binding is created through inflate.
  */
 public final class OpenChannelOgTagBinding implements ViewBinding {
   @NonNull
@@ -30,12 +30,20 @@ public final class OpenChannelOgTagBinding implements ViewBinding {
   @NonNull
   public final TextView url;
 
+  private ConstraintLayout root;
+
   public OpenChannelOgTagBinding(@NonNull RoundCornerView image, @NonNull TextView description,
       @NonNull TextView title, @NonNull TextView url) {
     this.image = image;
     this.description = description;
     this.title = title;
     this.url = url;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 
   @NonNull
@@ -56,10 +64,13 @@ public final class OpenChannelOgTagBinding implements ViewBinding {
           id = R.id.tvOgUrl;
           TextView url = (TextView) h_2.r0(rootView, id);
           if (url != null) {
-            // The root is not passed on, but this cast still requires the layout's top element to
-            // be a ConstraintLayout and throws ClassCastException otherwise.
+            // This cast requires the layout's top element to be a ConstraintLayout and throws
+            // ClassCastException otherwise.
             ConstraintLayout root = (ConstraintLayout) rootView;
-            return new OpenChannelOgTagBinding(image, description, title, url);
+            OpenChannelOgTagBinding binding =
+                new OpenChannelOgTagBinding(image, description, title, url);
+            binding.root = root;
+            return binding;
           }
         }
       }
