@@ -2,6 +2,9 @@ package app.ui.binding;
 
 import com.sendbird.uikit.internal.ui.channels.OpenChannelPreview;
 
+import android.view.View;
+
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 /**
  * Holds two OpenChannelPreview views exactly as passed, without null checks.
@@ -14,5 +17,11 @@ public final class OpenChannelPreviewPairBinding implements ViewBinding {
   public OpenChannelPreviewPairBinding(OpenChannelPreview first, OpenChannelPreview second) {
     this.first = first;
     this.second = second;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return first;
   }
 }
