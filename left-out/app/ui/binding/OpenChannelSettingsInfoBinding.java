@@ -12,9 +12,11 @@ import com.sendbird.uikit.internal.ui.channels.ChannelCoverView;
 import app.util.AppHelpers;
 import androidx.viewbinding.ViewBinding;
 /**
- * Holds the views of the open channel settings info layout. The root view itself is not kept.
+ * Holds the views of the open channel settings info layout. The root view is kept when inflated.
  */
 public final class OpenChannelSettingsInfoBinding implements ViewBinding {
+  private View rootView;
+
   public final ChannelCoverView channelCover;
 
   public final View divider;
@@ -36,6 +38,11 @@ public final class OpenChannelSettingsInfoBinding implements ViewBinding {
     this.channelName = channelName;
     this.informationContent = informationContent;
     this.informationTitle = informationTitle;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
   }
 
   public static OpenChannelSettingsInfoBinding inflate(LayoutInflater layoutInflater,
@@ -81,10 +88,11 @@ public final class OpenChannelSettingsInfoBinding implements ViewBinding {
         break MISSING_ID;
       }
 
-      // This fails with ClassCastException unless the layout root is a LinearLayout, even though
-      // the binding does not store the root.
+      // This fails with ClassCastException unless the layout root is a LinearLayout.
       LinearLayout rootLayout = (LinearLayout) root;
-      return new OpenChannelSettingsInfoBinding(channelCover, divider, secondDivider, channelName, informationContent, informationTitle);
+      OpenChannelSettingsInfoBinding binding = new OpenChannelSettingsInfoBinding(channelCover, divider, secondDivider, channelName, informationContent, informationTitle);
+      binding.rootView = rootLayout;
+      return binding;
     }
     // id still holds the first lookup that returned null, so the message names that view.
     String resourceName = root.getResources().getResourceName(id);
