@@ -52,6 +52,11 @@ public final class OpenChannelUserMessageComponentBinding implements ViewBinding
     this.tvSentAt = tvSentAt;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
   /**
    * This attaches the inflated layout to parent, which must be non-null. It throws
    * NullPointerException naming the first view it cannot find.
