@@ -2,6 +2,8 @@ package app.ui.binding;
 
 import com.sendbird.uikit.internal.ui.messages.OpenChannelUserMessageView;
 
+import android.view.View;
+
 import androidx.viewbinding.ViewBinding;
 /**
  * Holds two open channel user message views. The constructor accepts nulls without checking.
@@ -15,5 +17,10 @@ public final class OpenChannelUserMessageViewPair implements ViewBinding {
       OpenChannelUserMessageView second) {
     this.first = first;
     this.second = second;
+  }
+
+  @Override
+  public View getRoot() {
+    return first;
   }
 }
