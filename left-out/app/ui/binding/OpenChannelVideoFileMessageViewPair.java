@@ -18,4 +18,9 @@ public final class OpenChannelVideoFileMessageViewPair implements ViewBinding {
     this.firstView = firstView;
     this.secondView = secondView;
   }
+
+  @Override
+  public OpenChannelVideoFileMessageView getRoot() {
+    return firstView;
+  }
 }
