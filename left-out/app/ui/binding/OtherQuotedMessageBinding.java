@@ -87,6 +87,12 @@ public final class OtherQuotedMessageBinding implements ViewBinding {
         this.tvQuoteReplyTitle = tvQuoteReplyTitle;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Inflates the quoted message layout, adds it to parent, and resolves every required child ID
      * in the order below. The first null result stops the chain and becomes a NullPointerException
