@@ -71,6 +71,12 @@ public final class OtherTemplateMessageComponentBinding implements ViewBinding {
         this.tvSentAtForWideContainer = tvSentAtForWideContainer;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
     /**
      * Inflates the template message layout, adds it to parent, and requires the eight IDs below in
      * order. The first null result throws NullPointerException naming that ID.
