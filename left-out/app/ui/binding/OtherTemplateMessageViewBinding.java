@@ -24,4 +24,10 @@ public final class OtherTemplateMessageViewBinding implements ViewBinding {
         this.firstView = firstView;
         this.secondView = secondView;
     }
+
+    @Override
+    @NonNull
+    public OtherTemplateMessageView getRoot() {
+        return firstView;
+    }
 }
