@@ -28,6 +28,12 @@ public final class OtherUserMessageBinding implements ViewBinding {
     this.messageView = ouMessageView;
   }
 
+  @Override
+  @NonNull
+  public OtherUserMessageView getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static OtherUserMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
