@@ -21,4 +21,10 @@ public final class OtherVoiceMessageHolder implements ViewBinding {
     this.messageView = ovMessageView;
   }
 
+  @Override
+  @NonNull
+  public OtherVoiceMessageView getRoot() {
+    return rootView;
+  }
+
 }
