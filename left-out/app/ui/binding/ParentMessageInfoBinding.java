@@ -102,6 +102,11 @@ public final class ParentMessageInfoBinding implements ViewBinding {
     this.voiceMessage = voiceMessage;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Inflates the layout, appends its root to parent and returns the binding. Throws
    * NullPointerException naming the first required id that yields no view.
