@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import com.sendbird.uikit.internal.ui.messages.ParentMessageInfoView;
 
+import android.view.View;
 import androidx.viewbinding.ViewBinding;
 /**
  * Holds two ParentMessageInfoView instances exactly as passed; neither is checked for null.
@@ -15,5 +16,10 @@ public final class ParentMessageInfoViewPair implements ViewBinding {
       ParentMessageInfoView secondView) {
     this.firstView = firstView;
     this.secondView = secondView;
+  }
+
+  @Override
+  public View getRoot() {
+    return firstView;
   }
 }
