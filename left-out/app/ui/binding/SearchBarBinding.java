@@ -47,6 +47,11 @@ public final class SearchBarBinding implements ViewBinding {
     this.searchText = searchText;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Takes no parent: the root is inflated detached and not added anywhere, so the caller attaches
    * it.
