@@ -74,6 +74,12 @@ public final class SelectChannelTypeBinding implements ViewBinding {
     this.superGroupContainer = superGroupContainer;
   }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static SelectChannelTypeBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup container) {
