@@ -2,6 +2,8 @@ package app.ui.binding;
 
 import com.sendbird.uikit.internal.ui.widgets.SelectUserPreview;
 
+import android.view.View;
+
 import androidx.viewbinding.ViewBinding;
 /**
  * Holds two SelectUserPreview views exactly as passed, without null checks.
@@ -14,5 +16,10 @@ public final class SelectUserPreviewPairBinding implements ViewBinding {
   public SelectUserPreviewPairBinding(SelectUserPreview first, SelectUserPreview second) {
     this.first = first;
     this.second = second;
+  }
+
+  @Override
+  public View getRoot() {
+    return first;
   }
 }
