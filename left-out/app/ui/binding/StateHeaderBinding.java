@@ -34,6 +34,11 @@ public final class StateHeaderBinding implements ViewBinding {
     this.title = title;
   }
 
+  @Override
+  public LinearLayout getRoot() {
+    return root;
+  }
+
   /**
    * parent must be non-null. Each call inflates a new header and appends it to parent.
    */
