@@ -42,6 +42,11 @@ public final class StatusFrameBinding implements ViewBinding {
     this.tvAction = tvAction;
   }
 
+  @Override
+  public FrameLayout getRoot() {
+    return root;
+  }
+
   public static StatusFrameBinding inflate(LayoutInflater layoutInflater,
       ViewGroup parent) {
     // The layout is inflated against parent to get layout params, then appended to parent. parent
