@@ -34,6 +34,11 @@ public final class SuggestedMentionListItemBinding implements ViewBinding {
     this.container = container;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
   /**
    * Unlike the other bindings, this takes no parent. The view is inflated detached, and the caller
    * must add it to a hierarchy. With a null parent, the layout_* attributes on the XML root are
