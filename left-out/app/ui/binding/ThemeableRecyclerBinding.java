@@ -22,4 +22,10 @@ public final class ThemeableRecyclerBinding implements ViewBinding {
     this.recyclerView = rv;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
 }
