@@ -12,4 +12,9 @@ public final class ThemeableRecyclerViewBinding implements ViewBinding {
   public ThemeableRecyclerViewBinding(ThemeableRecyclerView recyclerView) {
     this.recyclerView = recyclerView;
   }
+
+  @Override
+  public ThemeableRecyclerView getRoot() {
+    return recyclerView;
+  }
 }
