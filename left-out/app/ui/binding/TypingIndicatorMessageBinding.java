@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBinding;
@@ -23,5 +25,11 @@ public final class TypingIndicatorMessageBinding implements ViewBinding {
     ) {
         this.firstView = firstView;
         this.secondView = secondView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return firstView;
     }
 }
