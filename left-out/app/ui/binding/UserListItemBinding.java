@@ -77,4 +77,10 @@ public final class UserListItemBinding implements ViewBinding {
         tvNickname, rootView2);
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
 }
