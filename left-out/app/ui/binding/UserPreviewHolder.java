@@ -20,4 +20,10 @@ public final class UserPreviewHolder implements ViewBinding {
     this.userPreview = userPreview;
   }
 
+  @Override
+  @NonNull
+  public UserPreview getRoot() {
+    return rootView;
+  }
+
 }
