@@ -19,7 +19,7 @@ import app.util.AppHelpers;
 
 /**
  * The field parent is the LinearLayout found by R.id.parent inside the inflated layout, not the
- * ViewGroup passed to inflate. The root ScrollView is not kept.
+ * ViewGroup passed to inflate. The root ScrollView is kept and returned by getRoot.
  */
 public final class UserProfileBinding implements ViewBinding {
   @NonNull
@@ -42,6 +42,8 @@ public final class UserProfileBinding implements ViewBinding {
 
   @NonNull
   public final TextView userId;
+
+  private ScrollView rootView;
 
   /**
    * Argument order must match inflate. Three TextViews are adjacent, so swapping two of them
@@ -118,13 +120,21 @@ public final class UserProfileBinding implements ViewBinding {
           root.getResources().getResourceName(id)));
     }
 
-    // The root must be a ScrollView, though it is not kept
+    // The root must be a ScrollView, and it is kept for getRoot
     ScrollView scrollView = (ScrollView) root;
 
     // This runs only after the ScrollView cast above succeeds, so a different root type throws
     // before any binding exists.
-    return new UserProfileBinding(btCreateChannel, ivDivider, parentView,
+    UserProfileBinding binding = new UserProfileBinding(btCreateChannel, ivDivider, parentView,
         profileView, tvName, tvTitleUserId, tvUserId);
+    binding.rootView = scrollView;
+    return binding;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
   }
 
 }
