@@ -55,6 +55,11 @@ public final class VoiceMessageInputBinding implements ViewBinding {
     this.timeline = timeline;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Inflates the layout and adds its root to parent before any lookup. Throws NullPointerException
    * naming the first missing id.
