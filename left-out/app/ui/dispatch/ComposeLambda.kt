@@ -195,7 +195,7 @@ class ComposeLambda : Lambda<Any?>, Function1<Any?, Any?> {
                         // on its code.
                         if (!kotlin.text.z_2.y(lowerName, lowerQuery, false)) {
                             val lowerQueryForCode = query.lowercase(locale)
-                            if (!kotlin.text.z_2.y(entry.code, lowerQueryForCode, false)) {
+                            if (!kotlin.text.z_2.y(entry.code.lowercase(locale), lowerQueryForCode, false)) {
                                 continue
                             }
                         }
