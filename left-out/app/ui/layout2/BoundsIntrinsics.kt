@@ -29,10 +29,11 @@ class BoundsIntrinsics(initialBounds: Rect, val name: String) : Arrangements {
     override fun maxHeight(scale: Density): Int = bounds.top
 
     override fun equals(other: Any?): Boolean =
-        this === other || (other is BoundsIntrinsics && other.bounds == bounds)
+        this === other || (other is BoundsIntrinsics && other.name == name && other.bounds == bounds)
 
     /**
-     * Depends only on name, so the hash stays the same when bounds is reassigned.
+     * Depends only on name, which equals also compares, so the hash stays the same when bounds is
+     * reassigned.
      */
     override fun hashCode(): Int = name.hashCode()
 
