@@ -18,7 +18,7 @@ class ScopedViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     private val extrasProvider: ScopeQualifier? = null
-    private val initializer: (() -> Any?)? = null
+    private val initializer: (() -> Nothing)? = null
 
     /**
      * Unchecked: if kClass does not resolve to a T, the failure surfaces where the caller uses the
