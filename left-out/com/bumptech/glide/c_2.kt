@@ -380,7 +380,7 @@ object c_2 {
             impl.end(false)
             val sizedModifier = androidx.compose.foundation.layout.e_2.n(emptyModifier, sizeDimens.chipSize)
             // Earlier chips are drawn above later ones.
-            val zIndex = -(datingIntentions.size - index).toFloat()
+            val zIndex = (datingIntentions.size - index).toFloat()
             val layeredModifier = sizedModifier.then(ZIndexElement(zIndex))
             val circle = Shapes.circle
             val backgroundModifier =
