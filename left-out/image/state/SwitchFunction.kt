@@ -69,7 +69,8 @@ internal class SwitchFunction(private val caseId: Int) : (Any?) -> Any? {
         4 -> Regex("[^a-z0-9_:./-]").replace(value as String, "_")
         5 -> {
             val str = value as String
-            if (str.contains(':')) str.substring(0, str.lastIndex) else str
+            // Drops a trailing colon only: "env:" gives "env", "env:prod" stays as is.
+            if (str.endsWith(':')) str.substring(0, str.lastIndex) else str
         }
         6 -> {
             val str = value as String
