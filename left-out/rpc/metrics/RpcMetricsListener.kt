@@ -63,19 +63,20 @@ internal class RpcMetricsListener(
     override fun onRequestEnd(context: BroadcastInternalScope) {
         val telemetryContext = metrics.contextProvider.current().toContext()
 
-        requestMark?.elapsedNow()?.also { elapsed ->
-            metrics.requestDuration.record(elapsed, telemetryContext, attributes)
-        }
-
         // Attributes of a failed request, tagged with the exception type.
-        exceptionOrNull(context.result)
+        val requestAttributes = exceptionOrNull(context.result)
             ?.let { exception -> exception::class.c() }
             ?.let { exceptionType ->
                 val exceptionAttributes = AttributesBuilder(25).apply {
                     put(exceptionType, "exception.type")
                 }.result as Attributes
                 exceptionAttributes.putAll(attributes)
-            }
+                exceptionAttributes
+            } ?: attributes
+
+        requestMark?.elapsedNow()?.also { elapsed ->
+            metrics.requestDuration.record(elapsed, telemetryContext, requestAttributes)
+        }
     }
 
     override fun onRequestPrepared(context: AnimateToContinuation) = Unit
