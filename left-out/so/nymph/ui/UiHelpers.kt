@@ -1153,56 +1153,65 @@ object UiHelpers {
     fun readEncryptionInfo(path: String): oy.f_2 {
         val file = File(path)
         val input = FileInputStream(file)
-        val channel = input.channel
-        // The RandomAccessFile wrapper is passed to every track and is not closed here. Only the
-        // FileInputStream is closed, at the end.
-        val randomAccess = oy.e_2(RandomAccessFile(file, "r"))
-        val isoFile = ly.f_2(channel)
-        val movie = oy.f_2()
-        for (track in isoFile.c().getBoxes(TrackBox::class.java)) {
-            // "cenc" and "cbc1" are Common Encryption scheme types and get oy.c_2. "piff" gets
-            // oy.h_2.
-            val schemeTypeBox = ty.a_2.b(
-                track,
-                "mdia[0]/minf[0]/stbl[0]/stsd[0]/enc.[0]/sinf[0]/schm[0]"
-            ) as SchemeTypeBox?
-            if (schemeTypeBox != null && (schemeTypeBox.schemeType == "cenc" || schemeTypeBox.schemeType == "cbc1")) {
-                // Each track is labelled as path plus its track id, e.g. "movie.mp4[1]".
-                movie.a(
-                    oy.c_2(
-                        track.trackHeaderBox.trackId,
-                        isoFile,
-                        randomAccess,
-                        "$path[${track.trackHeaderBox.trackId}]"
+        try {
+            val channel = input.channel
+            // The RandomAccessFile wrapper is passed to every track and stays open for them; it is
+            // closed here only when reading fails. The FileInputStream is always closed at the end.
+            val rawFile = RandomAccessFile(file, "r")
+            try {
+                val randomAccess = oy.e_2(rawFile)
+                val isoFile = ly.f_2(channel)
+                val movie = oy.f_2()
+                for (track in isoFile.c().getBoxes(TrackBox::class.java)) {
+                    // "cenc" and "cbc1" are Common Encryption scheme types and get oy.c_2. "piff" gets
+                    // oy.h_2.
+                    val schemeTypeBox = ty.a_2.b(
+                        track,
+                        "mdia[0]/minf[0]/stbl[0]/stsd[0]/enc.[0]/sinf[0]/schm[0]"
+                    ) as SchemeTypeBox?
+                    if (schemeTypeBox != null && (schemeTypeBox.schemeType == "cenc" || schemeTypeBox.schemeType == "cbc1")) {
+                        // Each track is labelled as path plus its track id, e.g. "movie.mp4[1]".
+                        movie.a(
+                            oy.c_2(
+                                track.trackHeaderBox.trackId,
+                                isoFile,
+                                randomAccess,
+                                "$path[${track.trackHeaderBox.trackId}]"
+                            )
+                        )
+                        continue
+                    }
+                    if (schemeTypeBox != null && schemeTypeBox.schemeType == "piff") {
+                        movie.a(
+                            oy.h_2(
+                                track.trackHeaderBox.trackId,
+                                isoFile,
+                                randomAccess,
+                                "$path[${track.trackHeaderBox.trackId}]"
+                            )
+                        )
+                        continue
+                    }
+                    // Tracks with no schm box, or with any other scheme type, get oy.g_2.
+                    movie.a(
+                        oy.g_2(
+                            track.trackHeaderBox.trackId,
+                            isoFile,
+                            randomAccess,
+                            "$path[${track.trackHeaderBox.trackId}]"
+                        )
                     )
-                )
-                continue
+                }
+                // The movie's matrix is copied from the movie header box.
+                movie.a = isoFile.c().movieHeaderBox.matrix
+                return movie
+            } catch (e: Throwable) {
+                rawFile.close()
+                throw e
             }
-            if (schemeTypeBox != null && schemeTypeBox.schemeType == "piff") {
-                movie.a(
-                    oy.h_2(
-                        track.trackHeaderBox.trackId,
-                        isoFile,
-                        randomAccess,
-                        "$path[${track.trackHeaderBox.trackId}]"
-                    )
-                )
-                continue
-            }
-            // Tracks with no schm box, or with any other scheme type, get oy.g_2.
-            movie.a(
-                oy.g_2(
-                    track.trackHeaderBox.trackId,
-                    isoFile,
-                    randomAccess,
-                    "$path[${track.trackHeaderBox.trackId}]"
-                )
-            )
+        } finally {
+            input.close()
         }
-        // The movie's matrix is copied from the movie header box.
-        movie.a = isoFile.c().movieHeaderBox.matrix
-        input.close()
-        return movie
     }
 
     fun defaultCardColors(
