@@ -768,7 +768,7 @@ public object AppUtils {
                 // first byte.
                 System.arraycopy(array(), arrayOffset() + currentPos, destination, offset, length)
             } else {
-                duplicate().get(destination, offset, length)
+                duplicate().apply { position(currentPos) }.get(destination, offset, length)
             }
         }
 
