@@ -61,15 +61,20 @@ class MediaUploader(private val httpClient: HttpClient,
         for(index in filePaths.indices) {
             val file = File(filePaths[index])
             val channel = file.readChannel(coroutineContext = Dispatchers.IO)
-            val size = File(filePaths[index]).length()
-            // A missing file also has length 0, so it fails here before its request is sent.
-            if (size <= 0) { throw Exception("File size is 0") }
-            s3HttpClient.request {
-                method = HttpMethod.Post
-                setBody(EmptyContent)
-                url(fileNames[index])
-                method = HttpMethod.Put
-                setBody(ChannelWriteBody(size, channel = channel))
+            try {
+                val size = File(filePaths[index]).length()
+                // A missing file also has length 0, so it fails here before its request is sent.
+                if (size <= 0) { throw Exception("File size is 0") }
+                s3HttpClient.request {
+                    method = HttpMethod.Post
+                    setBody(EmptyContent)
+                    url(fileNames[index])
+                    method = HttpMethod.Put
+                    setBody(ChannelWriteBody(size, channel = channel))
+                }
+            } catch (e: Throwable) {
+                channel.cancel(e)
+                throw e
             }
         }
     }
