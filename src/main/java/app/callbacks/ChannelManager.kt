@@ -137,7 +137,7 @@ internal class ChannelManager(val context: ConnectionManager, val database: Cach
             broadcastChannelEvent { it.onChannelDeleted(event.channelUrl, type) }
         } else {
             // Anything else changed the channel: it is fetched again (members, state, name).
-            val channel = fetchChannel(event.channelUrl, false)
+            val channel = fetchChannel(event.channelUrl, false, type)
             if (channel != null) {
                 val member = event.data?.let { Member2(context, it) }
                 broadcastChannelEvent {
@@ -160,12 +160,14 @@ internal class ChannelManager(val context: ConnectionManager, val database: Cach
      * The channel [channelUrl]: the cached instance when [useCache] and it is cached, otherwise
      * fetched from the server and put into the cache. Null when the server doesn't answer it.
      */
-    fun fetchChannel(channelUrl: String, useCache: Boolean): BaseChannel? {
+    fun fetchChannel(channelUrl: String, useCache: Boolean): BaseChannel? = fetchChannel(channelUrl, useCache, ChannelType.GROUP)
+
+    private fun fetchChannel(channelUrl: String, useCache: Boolean, type: ChannelType): BaseChannel? {
         if (channelUrl.isEmpty()) return null
         if (useCache) channelCacheManager.findChannelByUrl(channelUrl)?.let { return it }
         val queue = context.requestQueue as? RequestQueueImpl ?: return null
         return when (val result = queue.send(ChannelParams(channelUrl, false, 1) as ChangeLogSource)) {
-            is ResponseSuccess -> channelCacheManager.getChannelsByType(ChannelType.GROUP, listOf(result.value!!), true).firstOrNull()
+            is ResponseSuccess -> channelCacheManager.getChannelsByType(type, listOf(result.value!!), true).firstOrNull()
             is ResponseFailure -> {
                 SendbirdLog.debug("fetchChannel($channelUrl) failed: ${result.exception}")
                 null
