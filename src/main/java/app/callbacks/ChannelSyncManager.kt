@@ -277,8 +277,12 @@ internal class ChannelSyncManager(
         } catch (e: SendbirdException) {
             SendbirdLog.logDebugMessage(LogCategory.CHANNEL_SYNC, "channelSync interrupted: $order, e: ${SendbirdLog.stackTraceString(e)}")
         } finally {
-            getQuery(sync.query)
-            runningOrders.remove(order)
+            synchronized(this) {
+                if (querySyncs[order].let { it == null || it === sync }) {
+                    getQuery(sync.query)
+                    runningOrders.remove(order)
+                }
+            }
         }
     }
 
@@ -297,7 +301,7 @@ internal class ChannelSyncManager(
         } catch (e: SendbirdException) {
             SendbirdLog.logDebugMessage(LogCategory.CHANNEL_SYNC, "ChannelChangeLogsSync interrupted: $order, e: $e")
         } finally {
-            changelogSyncs.remove(order)
+            changelogSyncs.remove(order, sync)
         }
     }
 
