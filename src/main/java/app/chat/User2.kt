@@ -15,7 +15,7 @@ open class User2(
         obj.get("nickname")?.takeUnless { it.isJsonNull }?.asString ?: obj.get("name")?.takeUnless { it.isJsonNull }?.asString ?: "",
         obj.get("profile_url")?.takeUnless { it.isJsonNull }?.asString ?: obj.get("image")?.takeUnless { it.isJsonNull }?.asString ?: ""
     ) {
-        obj.getAsJsonObject("metadata")?.entrySet()?.forEach { (k, v) -> if (v.isJsonPrimitive) metadata[k] = v.asString }
+        obj.get("metadata")?.takeUnless { it.isJsonNull }?.asJsonObject?.entrySet()?.forEach { (k, v) -> if (v.isJsonPrimitive) metadata[k] = v.asString }
     }
 
     open fun toJson(): JsonObject = JsonObject().apply {
