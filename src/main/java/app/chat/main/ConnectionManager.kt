@@ -100,7 +100,7 @@ internal class ConnectionManager(
     /**
      * Auto-reconnect needs both the connected flag and local caching enabled.
      */
-    fun canAutoReconnect(): Boolean = isConnected() && initParams.localCacheConfig.enabled
+    fun canAutoReconnect(): Boolean = isConnected() && useLocalCaching()
 
     /**
      * With one UIKit entry "3.0", this gives "Android/c4.16.3/u3.0". Extra products follow the
