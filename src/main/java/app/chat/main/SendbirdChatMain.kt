@@ -263,6 +263,7 @@ internal class SendbirdChatMain(
             }
         }
         channelManager.executor.shutdownNow()
+        dbExecutor.shutdown()
         val dataSource = channelManager.dataSource()
         dataSource.stopChannelSync()
         dataSource.stopMessageSync()
@@ -441,7 +442,6 @@ internal class SendbirdChatMain(
 
             // Non-Sendbird throwables are wrapped with code 0.
             val e = SendbirdException(0, t)
-            callback?.onResult(null, e)
 
             eventDispatcher.dispatch(SendbirdErrorEvent(e))
 
