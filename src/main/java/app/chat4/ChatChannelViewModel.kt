@@ -55,7 +55,7 @@ class ChatChannelViewModel(
     private fun addMessage(message: BaseMessage) = messages.update { list ->
         // A load's pending copy (taken before the ack) doesn't replace the sent message.
         if (message.messageId == 0L && !message.requestId.isNullOrEmpty() && list.any { it.requestId == message.requestId && it.messageId > 0 }) return@update list
-        (list.filterNot { it.messageId == message.messageId || (it.requestId == message.requestId && !message.requestId.isNullOrEmpty()) } + message)
+        (list.filterNot { (it.messageId == message.messageId && message.messageId != 0L) || (it.requestId == message.requestId && !message.requestId.isNullOrEmpty()) } + message)
             .sortedBy { it.createdAt }
     }
 
