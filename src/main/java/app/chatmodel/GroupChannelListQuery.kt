@@ -41,9 +41,9 @@ internal class GroupChannelListQuery(
      */
     private val searchFields = params.searchFields?.toList()
     val customTypeStartsWithFilter = params.customTypeStartsWithFilter
-    val channelUrlsFilter = params.channelUrlsFilter
+    val channelUrlsFilter = params.channelUrlsFilter?.toList()
     val channelNameContainsFilter = params.nameContains
-    val customTypesFilter = params.customTypesFilter
+    val customTypesFilter = params.customTypesFilter?.toList()
     val superChannelFilter = params.superChannelFilter
     val publicChannelFilter = params.publicChannelFilter
     val unreadChannelFilter = params.unreadChannelFilter
