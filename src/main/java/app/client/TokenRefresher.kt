@@ -13,7 +13,7 @@ class TokenRefresher(
     suspend fun refresh(input: RefreshTokensParams): BearerTokens {
         val currentTokens = input.oldTokens
         // When the input carries no tokens, the refresh call still runs, with an empty string.
-        val tokens: Tokens = runBlocking { tokenService.refreshTokens(currentTokens?.refreshToken ?: "") }
+        val tokens: Tokens = tokenService.refreshTokens(currentTokens?.refreshToken ?: "")
         return BearerTokens(
             tokens.authToken,
             tokens.refreshToken
