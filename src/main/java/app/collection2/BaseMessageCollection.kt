@@ -910,7 +910,7 @@ internal abstract class BaseMessageCollection(
                 Logger.warnException(e)
                 cacheError.set(SendbirdException(e))
             } finally {
-                collectionLifecycle = CollectionLifecycle.INITIALIZED_CACHE
+                synchronized(lock) { if (!isDisposed) collectionLifecycle = CollectionLifecycle.INITIALIZED_CACHE }
                 // CollectionDispatch kind 0, written in place: the handler gets the cached messages.
                 val cached = synchronized(cachedMessages) { cachedMessages.messages.toList() }
                 ApiHelper.dispatchWithStackTrace(handler) { it.onCacheResult(if (cacheError.get() == null) cached else null, cacheError.get()) }
@@ -1063,7 +1063,7 @@ internal abstract class BaseMessageCollection(
                 }
                 apiError.set(SendbirdException(e))
             } finally {
-                collectionLifecycle = CollectionLifecycle.INITIALIZED
+                synchronized(lock) { if (!isDisposed) collectionLifecycle = CollectionLifecycle.INITIALIZED }
                 // InitResultCallback kind 8, written in place: the handler gets the server's messages;
                 // pending messages the server now holds as sent are told as updated.
                 ApiHelper.dispatchWithStackTrace(handler) { h ->
@@ -1075,8 +1075,10 @@ internal abstract class BaseMessageCollection(
                         }
                     }
                 }
-                requestChangeLogs()
-                refreshChannel(CollectionEventSource.CHANNEL_REFRESH, detail)
+                if (!isDisposed) {
+                    requestChangeLogs()
+                    refreshChannel(CollectionEventSource.CHANNEL_REFRESH, detail)
+                }
             }
         })
     }
