@@ -266,7 +266,7 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection, private val ki
                             if (collection.prefetchOnReconnect) {
                                 collection.fillNextGap(collection.latestSyncedTs.get(), cachedLatest, true)
                             }
-                            collection.fillPreviousGap(collection.oldestSyncedTs.get(), cachedOldest)
+                            collection.fillPreviousGap(cachedOldest, collection.oldestSyncedTs.get())
                             return
                         }
                     }
