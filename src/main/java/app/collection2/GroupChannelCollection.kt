@@ -112,7 +112,8 @@ internal class GroupChannelCollection(
         }
 
     fun loadMore(callback: GroupChannelListCallback) {
-        SendbirdLog.debug(">> GroupChannelCollection::loadMore($instanceId). hasMore: $hasMoreChannels, live: $isInitialized, first: ${cachedChannels.firstOrNull()?.let { Pair(it.name, it.url) }}, last: ${cachedChannels.lastOrNull()?.let { Pair(it.name, it.url) }}")
+        val (firstChannel, lastChannel) = synchronized(cachedChannels) { cachedChannels.firstOrNull() to cachedChannels.lastOrNull() }
+        SendbirdLog.debug(">> GroupChannelCollection::loadMore($instanceId). hasMore: $hasMoreChannels, live: $isInitialized, first: ${firstChannel?.let { Pair(it.name, it.url) }}, last: ${lastChannel?.let { Pair(it.name, it.url) }}")
 
         // Only an initialized collection that still has more queues a load; every other case
         // answers at once through the callback.
@@ -342,7 +343,10 @@ internal class GroupChannelCollection(
                     page.token?.let { lastToken.set(it) }
                     val upserted = upsertChannels(CollectionEventSource.CHANNEL_CHANGELOG, ChannelEventDetail.CHANNEL_CHANGELOG, page.updatedChannels)
                     val deleted = synchronized(cachedChannels) { cachedChannels.filter { it.url in page.deletedChannelUrls } }
-                    if (deleted.isNotEmpty()) deleteChannels(deleted)
+                    if (deleted.isNotEmpty()) {
+                        deleteChannels(deleted)
+                        channelRepository.channelUrls.removeAll(deleted.map { it.url })
+                    }
                     upserted.deletedChannels = upserted.deletedChannels + deleted
                     if (!ignoreEvent) applyCacheResults(upserted)
                 })
