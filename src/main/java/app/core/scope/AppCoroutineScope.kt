@@ -14,6 +14,6 @@ internal class AppCoroutineScope(
     appStateDelegate: AppStateDelegate,
     deepLinkProvider: DeepLinkProvider,
 ) : CoroutineScope {
-    override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.IO
+    override val coroutineContext: CoroutineContext =
+        Job() + Dispatchers.IO
 }
