@@ -87,7 +87,7 @@ class DateValidator {
             val birth = LocalDate(year, month, day)
 
             // Validate year range and month/day bounds
-            if (birth.year !in 1910..today.year || birth.monthNumber > 12 || birth.dayOfMonth > 31) return false
+            if (birth.year !in 1910..today.year || birth > today || birth.monthNumber > 12 || birth.dayOfMonth > 31) return false
 
             val millisOfDay = birth.atTime(LocalTime(1, 1, 1))
                 .time
@@ -129,7 +129,7 @@ class DateValidator {
                     // 1901 to 2099.
                     val isLeap = year % 4 == 0
                     // February, 29 days
-                    if (month == 2 && day == 29) return isLeap
+                    if (month == 2 && day > 28) return day == 29 && isLeap
                     // Months with 30 days
                     if (month.hasThirtyDays()) return day in 1..30
                     // All other months have at most 31 days
@@ -166,7 +166,7 @@ class DateValidator {
             4 -> {
                 val day = getDayPart(fullDate).toInt()
 
-                if (month == 2 && day > 29) return false
+                if (month !in 1..12 || (month == 2 && day > 29)) return false
                 // Months with 30 days
                 if (month.hasThirtyDays()) return day in 1..30
                 // All other months have at most 31 days
