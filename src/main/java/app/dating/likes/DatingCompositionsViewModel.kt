@@ -10,6 +10,7 @@ import selvezo.GetAllDatingCompositionsUseCase
 import app.base.BaseViewModel
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -46,6 +47,8 @@ internal class DatingCompositionsViewModel(
             isError = false
         )
     )
+
+    private var likeFiltersJob: Job? = null
 
     init {
         // coroutine scope tied to this view model
@@ -135,7 +138,8 @@ internal class DatingCompositionsViewModel(
                 }
                 // the saved filter is observed only after the list has loaded, in the view model's
                 // scope
-                getLikeFiltersFlowUseCase
+                likeFiltersJob?.cancel()
+                likeFiltersJob = getLikeFiltersFlowUseCase
                     .observeLikeFilters()
                     .onEach { filters -> state.update { it.copy(selectedDatingCompositions = filters.datingCompositions.filterIsInstance<DatingComposition>().toImmutableList()) } }
                     .launchIn(viewModelScope)
