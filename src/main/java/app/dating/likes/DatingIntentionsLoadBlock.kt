@@ -18,6 +18,7 @@ internal suspend fun DatingIntentionsLoadBlock(viewModel: DatingIntentionsLikeFi
             }
         }
         .onFailure { throwable ->
+            viewModel.state.update { state -> state.copy(isLoading = false) }
             viewModel.events.emit(ShowErrorEvent(throwable))
         }
 }
