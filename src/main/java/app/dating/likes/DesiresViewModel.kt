@@ -50,9 +50,16 @@ internal class DesiresViewModel(
         viewModelScope.launch {
             getAllDesiresUseCase.run(false).onSuccess { desires ->
                 cachedDesires = desires
+                val query = searchQuery.value
+                val shown = if (query == null) desires else desires.filter { d -> d.name.contains(query, ignoreCase = true) }
                 state.update {
-                    it.copy(allDesires = desires.toImmutableSet(), isLoading = false)
+                    it.copy(allDesires = shown.toImmutableSet(), isLoading = false)
                 }
+            }.onFailure { error ->
+                state.update {
+                    it.copy(isLoading = false)
+                }
+                events.emit(ShowLikesError(error))
             }
         }
 
