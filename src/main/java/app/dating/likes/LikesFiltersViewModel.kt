@@ -14,8 +14,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 
 /** ViewModel экрана фильтров списка "Лайков". */
@@ -31,7 +33,7 @@ class LikesFiltersViewModel(
     val effects = MutableSharedFlow<CloseActionBase>()
 
     /**
-     * Starts out loading, so the filter observer ignores emissions until role preference items
+     * Starts out loading, so the filter observer waits until role preference items
      * arrive.
      */
     internal val state = MutableStateFlow(
@@ -68,9 +70,11 @@ class LikesFiltersViewModel(
     }
 
     init {
-        // Emissions arriving before the items load leave the state unchanged and are not replayed
-        // later.
+        // Collection starts only after the items load, so saved filters are mapped against them.
         getLikeFiltersFlowUseCase.observeLikeFilters()
+            .onStart {
+                state.first { it.rolePreferenceItems.any() && it.isLoading.not() }
+            }
             .onEach { likeFilterParameters ->
                 state.update { likesFilterState ->
                     if (likesFilterState.rolePreferenceItems.any()
