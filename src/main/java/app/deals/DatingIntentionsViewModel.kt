@@ -2,6 +2,7 @@ package app.deals
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
+import app.dating.DatingIntention
 import app.onboarding2.GetSearchStateUseCase
 import app.search.update.UpdateSearchDatingIntentionsUseCaseParameters as UpdateSearchIntentionsParameters
 import app.search.update.UpdateSearchIntentionsUseCase
@@ -39,15 +40,21 @@ internal class DatingIntentionsViewModel(
         )
 
     init {
-        // loadIntentions replaces the whole state, so any selection made before it runs is
-        // cleared.
+        // loadIntentions only sets the offered items, so the saved selection stays.
         viewModelScope.launch { loadIntentions() }
 
         // Loading ends only when datingState and its intentions are both non-null. A null at
         // either level leaves isLoading unchanged.
         getSearchSettingsFlowUseCase.observeSearchState().onEach { searchDataResponse ->
-            searchDataResponse.datingIntentions.toPersistentList().let {
-                _state.updateAndGet { viewState -> viewState.copy(isLoading = false) }
+            searchDataResponse.datingIntentions.filterIsInstance<DatingIntention>().toPersistentList().let {
+                _state.updateAndGet { viewState ->
+                    viewState.copy(
+                        selectedDatingIntentions = it,
+                        isDealBreakerChecked = searchDataResponse.dealBreakers.datingIntentionToggle,
+                        isDealBreakerEnabled = it.isNotEmpty(),
+                        isLoading = false,
+                    )
+                }
             }
         }.launchIn(viewModelScope)
     }
@@ -104,16 +111,8 @@ internal class DatingIntentionsViewModel(
     }
 
     private suspend fun loadIntentions() {
-        _state.updateAndGet {
-            // This builds a fresh state instead of copying, so isDealBreakerChecked becomes true
-            // here although the initial state had it false.
-            SearchDatingIntentionViewState(
-                datingIntentionItems = getDatingIntentionsUseCase.run(false).getOrDefault(emptyList()).toImmutableList(),
-                selectedDatingIntentions = persistentListOf(),
-                isDealBreakerEnabled = false,
-                isDealBreakerChecked = true,
-                isLoading = true
-            )
-        }
+        val items = getDatingIntentionsUseCase.run(false).getOrDefault(emptyList()).toImmutableList()
+        // A copy, so the saved selection and flags the search state set survive.
+        _state.updateAndGet { it.copy(datingIntentionItems = items) }
     }
 }
