@@ -2,6 +2,7 @@ package app.deals
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
+import app.dating.RelationshipStyle
 import app.onboarding2.GetSearchStateUseCase
 import app.search.update.UpdateSearchRelationshipStylesAction
 import app.search.update.UpdateSearchRelationshipStylesParameters
@@ -47,28 +48,25 @@ class RelationshipStylesViewModel(
         getSearchSettingsFlowUseCase.observeSearchState()
             .onEach {
                 // An emission only clears loading when datingState and relationshipStyles are
-                // non-null. The styles themselves are not copied into the state.
-                it.relationshipStyles.toPersistentList()
+                // non-null. The styles are copied into the selection.
+                it.relationshipStyles.filterIsInstance<RelationshipStyle>().toPersistentList()
                     .let { styles ->
                         _state.updateAndGet { viewState ->
-                            viewState.copy(isLoading = false)
+                            viewState.copy(
+                                selectedRelationshipStyles = styles,
+                                isDealBreakerChecked = it.dealBreakers.relationshipStylesToggle,
+                                isDealBreakerEnabled = styles.isNotEmpty(),
+                                isLoading = false
+                            )
                         }
                     }
             }.launchIn(viewModelScope)
     }
 
     private suspend fun loadRelationshipOptions() {
-        _state.updateAndGet {
-            // Replaces the entire state rather than copying it. The selection resets to empty and
-            // the deal-breaker starts checked.
-            SearchRelationshipStyleViewState(
-                relationshipStyleItems = getRelationshipStylesUseCase.run(false).getOrDefault(emptyList()).toImmutableList(),
-                selectedRelationshipStyles = persistentListOf(),
-                isDealBreakerEnabled = false,
-                isDealBreakerChecked = true,
-                isLoading = true
-            )
-        }
+        val items = getRelationshipStylesUseCase.run(false).getOrDefault(emptyList()).toImmutableList()
+        // A copy, so the saved selection and flags the search state set survive.
+        _state.updateAndGet { it.copy(relationshipStyleItems = items) }
     }
 
     override suspend fun handleIntent(action: DealEvent) {
