@@ -2,6 +2,7 @@ package app.deals
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
+import app.dating.Sexuality
 import app.onboarding2.GetSearchStateUseCase
 import app.search.update.UpdateSearchSexualityAction
 import app.search.update.UpdateSearchSexualityParameters
@@ -51,9 +52,14 @@ class SexualityViewModel(
 
         getSearchSettingsFlowUseCase.observeSearchState()
             .onEach { searchDataResponse ->
-                searchDataResponse.sexualities.toPersistentList().let {
+                searchDataResponse.sexualities.filterIsInstance<Sexuality>().toPersistentList().let { saved ->
                     _state.updateAndGet {
-                        it.copy(isLoading = false)
+                        it.copy(
+                            selectedSexualities = saved,
+                            isDealBreakerChecked = searchDataResponse.dealBreakers.sexualityToggle,
+                            isDealBreakerEnabled = saved.isNotEmpty(),
+                            isLoading = false
+                        )
                     }
                 }
             }.launchIn(viewModelScope)
@@ -115,13 +121,10 @@ class SexualityViewModel(
     }
 
     private suspend fun loadSexualities() {
-        // This uses copy, so the selection and deal-breaker flags survive, unlike the full replace
-        // in the other screens.
-        _state.updateAndGet {
-            it.copy(
-                sexualityItems = getAllSexualitiesUseCase.run(false).getOrDefault(emptyList()).toImmutableList(),
-                isLoading = true
-            )
-        }
+        val sexualities = getAllSexualitiesUseCase.run(false)
+            .onFailure { events.emit(ShowSexualityError(it)) }
+            .getOrDefault(emptyList())
+        // This uses copy, so the selection and deal-breaker flags survive.
+        _state.updateAndGet { it.copy(sexualityItems = sexualities.toImmutableList()) }
     }
 }
