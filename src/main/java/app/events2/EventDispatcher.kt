@@ -33,6 +33,7 @@ class EventDispatcher {
         executors[eventListener]?.let { return }
 
         synchronized(executors) {
+            executors[eventListener]?.let { return }
             val threadName = "el-$eventListener"
             val executor = Executors.newSingleThreadExecutor(NamedThreadFactory2(threadName))
             executors[eventListener] = executor
