@@ -90,7 +90,7 @@ public abstract class EventDispatcherBase<P, R> : Factory {
                 throw e
             } catch (e: Exception) {
                 val logger = DefaultLogger.instance
-                val message = "${this::class.simpleName} Failed"
+                val message = "${this@EventDispatcherBase::class.simpleName} Failed"
                 val severity = LogLevel2.Error
                 // Logs only when the configured minimum severity is at or below Error. The error
                 // is reported and returned as a failure either way.
