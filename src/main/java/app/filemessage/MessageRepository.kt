@@ -163,8 +163,10 @@ internal class MessageRepositoryImpl(
 
         val continuousMessages = messages.isContinuous == true
         // Receiving fewer older messages than requested means the oldest end was reached. For
-        // example, asking for 30 and getting 12 marks the new chunk as the head.
-        val isHead = loadParams.previousResultSize > 0 && messages.messages.size < loadParams.previousResultSize // 요청한 메시지 갯수보다 작은 경우는 과거
+        // example, asking for 30 and getting 12 marks the new chunk as the head. Only the older
+        // side counts; it holds the messages at ts too when the request includes them.
+        val inclusive = loadParams.isInclusive || loadParams.previousResultSize > 0 && loadParams.nextResultSize > 0
+        val isHead = loadParams.previousResultSize > 0 && messages.messages.count { it.createdAt < ts || inclusive && it.createdAt == ts } < loadParams.previousResultSize // 요청한 메시지 갯수보다 작은 경우는 과거
         val messageChunk = if (continuousMessages) createMessageChunk(messages.messages, isHead) else null
         var continuousHit = false
         if (continuousMessages && messageChunk != null) {
@@ -218,7 +220,8 @@ internal class MessageRepositoryImpl(
                 isInclusive = true
             }
             val localMessages = loadMessagesFromCache(nextTs, channel, loadParams, false).messages
-            messages.addAll(localMessages)
+            val overlap = messages.takeLastWhile { it.createdAt == nextTs }.size
+            messages.addAll(localMessages.drop(overlap))
             // The loop keeps paging while a batch holds at least 200 messages not matching nextTs
             // (per countMessagesNotMatching). An empty batch ends the loop, since its count is 0.
             val shouldContinue = MessageListParams.countMessagesNotMatching(nextTs, localMessages) >= loadParams.nextResultSize
