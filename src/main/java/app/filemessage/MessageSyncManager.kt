@@ -72,9 +72,11 @@ internal class MessageSyncManager(
             //////////////////////////////////////////////// start message sync
             val pending = runners.values.flatMap { r -> r.paramsQueue }
 
-            // Queued steps were copied into pending above. The old runners can be dropped here and
+            // Queued steps were copied into pending above. The old runners can be disposed here and
             // those steps re-enqueued once the new pool exists, so a resize loses no queued step.
+            runners.values.forEach(MessageSyncRunner::dispose2)
             runners.clear()
+            runnerQueue.clear()
             syncExecutor?.shutdownNow()
 
             syncExecutor = Executors.newFixedThreadPool(
