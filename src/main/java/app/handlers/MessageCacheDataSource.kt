@@ -93,8 +93,8 @@ internal class MessageCacheDataSource(
         }
 
         memCacheLock.withLock {
-            // Returns the cached list object itself, so later cache updates show through it.
-            return failedMessages[channel.url] ?: emptyList()
+            // Returns a copy of the cached list, taken under the lock.
+            return failedMessages[channel.url]?.toList() ?: emptyList()
         }
     }
 
@@ -302,7 +302,7 @@ internal class MessageCacheDataSource(
         }
 
         memCacheLock.withLock {
-            return pendingMessages[channel.url] ?: emptyList()
+            return pendingMessages[channel.url]?.toList() ?: emptyList()
         }
     }
 
