@@ -7,6 +7,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import ui.onboarding.GeoPoint
 
@@ -38,7 +39,7 @@ class LastLocationProvider(
      * @return The most recent [GeoPoint] the device knows.
      */
     suspend fun awaitLastLocation(): GeoPoint {
-        // Completes once, from the first success callback. Failure listeners are not attached.
+        // Completes once, from the first success, failure or cancellation callback.
         return suspendCancellableCoroutine { continuation ->
             fusedClient.lastLocation.addOnSuccessListener(FunctionSuccessListener<Location?>({ location ->
                 if (location != null) {
@@ -50,6 +51,8 @@ class LastLocationProvider(
                     continuation.cancel()
                 }
             }, 0))
+                .addOnFailureListener { e -> continuation.resumeWithException(e) }
+                .addOnCanceledListener { continuation.cancel() }
         }
     }
 }
