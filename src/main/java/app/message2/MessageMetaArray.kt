@@ -17,15 +17,17 @@ internal class MessageMetaArray(
      * Values are appended in order and duplicates are kept.
      */
     fun addValues(value: List<String>) {
-        for (v in value) {
-            synchronized(this) { this.values.add(v) }
+        synchronized(this) {
+            for (v in value) {
+                this.values.add(v)
+            }
         }
     }
 
     fun toJson(): JsonObject {
         val obj = JsonObject()
         obj.addProperty("key", key)
-        obj.add("value", JsonArray().apply { values.forEach { add(it) } })
+        obj.add("value", JsonArray().apply { synchronized(this@MessageMetaArray) { values.forEach { add(it) } } })
         return obj
     }
 
