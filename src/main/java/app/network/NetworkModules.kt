@@ -33,12 +33,13 @@ import sync.RealtimeApi
 import sync.RealtimeClient
 
 /**
- * Timeouts 30 s, at most 3 retries, full logging (the client set-up app/config2/ModuleConfigurator describes);
+ * Timeouts 30 s, at most 3 retries (the client set-up app/config2/ModuleConfigurator describes), logging without headers
+ * or bodies, so no token reaches the log;
  * an answer outside 2xx fails its call (the response check, ActionLambda kind 26).
  */
 private fun HttpClientConfig<*>.baseConfig() {
     install(HttpCallValidator) { ActionLambda(ApiErrorHandler(), 26)(this) }
-    install(Logging) { level = LogLevel.ALL }
+    install(Logging) { level = LogLevel.INFO }
     install(HttpTimeout) {
         requestTimeoutMillis = 30_000
         connectTimeoutMillis = 30_000
