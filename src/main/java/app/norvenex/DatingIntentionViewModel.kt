@@ -58,6 +58,7 @@ class DatingIntentionViewModel(
 
                 val datingIntentionsError = datingIntentionsResult.exceptionOrNull()
                 if (datingIntentionsError != null) {
+                    viewState.update { it.copy(isLoading = false) }
                     effects.emit(ShowError(datingIntentionsError))
                 }
             }
@@ -129,7 +130,6 @@ class DatingIntentionViewModel(
 
         viewState.update { it.copy(isLoading = false) }
 
-        effects.emit(DatingIntentionsSavedEffect)
         effects.emit(ShowError(error))
     }
 }
