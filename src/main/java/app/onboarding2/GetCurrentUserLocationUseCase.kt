@@ -5,6 +5,8 @@ import app.settings.LocationManager
 import app.logging.DefaultLogger
 import app.logging.LogLevel2
 import app.startup.ErrorTracker
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import ui.onboarding.UserLocation
 
 class GetCurrentUserLocationUseCase(
@@ -12,13 +14,14 @@ class GetCurrentUserLocationUseCase(
     private val errorTracker: ErrorTracker
 ) {
     /**
-     * Never throws an Exception: failures, including a failed cast, are recorded, logged when the
-     * level check passes, and returned as failure.
+     * Throws only when the caller is cancelled: other failures, including a failed cast and no known
+     * location (a cancelled wait), are recorded, logged when the level check passes, and returned as failure.
      */
     suspend fun getCurrentLocation(): Result<UserLocation?> =
         try {
             Result.success((locationManager as LastLocationProvider).awaitLastLocation())
         } catch (e: Exception) {
+            currentCoroutineContext().ensureActive()
             errorTracker.recordError(e, false)
             val logger = DefaultLogger.logger
             if (logger.config.minSeverity <= LogLevel2.Error) {
