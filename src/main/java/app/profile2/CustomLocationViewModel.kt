@@ -26,12 +26,12 @@ class CustomLocationViewModel(
 
     init {
         // Every emission of the stored location marks the current-location choice as selected
-        // again.
+        // only when no custom location is stored.
         getUserCustomLocationFlowUseCase().map { it.location }.onEach {
             // Kept in a field because the inner lambda's it shadows the emitted location.
             selectedLocation = it
             state.update {
-                it.copy(selectedLocation = selectedLocation, isCurrentLocationSelected = true)
+                it.copy(selectedLocation = selectedLocation, isCurrentLocationSelected = selectedLocation == null)
             }
         }.launchIn(viewModelScope)
 
@@ -40,7 +40,9 @@ class CustomLocationViewModel(
             state.update { it.copy(isLoading = true) }
             getLocationsUseCase.run(false).onSuccess { items ->
                 state.update { it.copy(locationItems = items, isLoading = false) }
-            }.onFailure {}
+            }.onFailure {
+                state.update { it.copy(isLoading = false) }
+            }
         }
     }
 
