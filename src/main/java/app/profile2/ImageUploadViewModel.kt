@@ -148,12 +148,14 @@ class ImageUploadViewModel(
                 item is PreviewPhotoSource || item is LocalPhotoSource
             }
 
-            // Assignment replaces an existing slot, so images landing past the last slot throw.
+            // Assignment replaces an existing slot; images that would land past the last slot are skipped.
             // With slots 0..2 filled, the first image goes to slot 3; with none filled, it goes to
             // slot 0.
             images.forEachIndexed { index, url ->
                 val newPosition = indexOfFirstEmpty + index + 1
-                items[newPosition] = LocalPhotoSource(newPosition.toString(), url)
+                if (newPosition < items.size) {
+                    items[newPosition] = LocalPhotoSource(newPosition.toString(), url)
+                }
             }
 
             // isLoading stays true until the upload result is known.
