@@ -27,6 +27,12 @@ public final class AdminMessageBinding2 implements ViewBinding {
         this.tvMessage = tvMessage;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Inflates the admin message layout and adds it to parent. tvMessage is the only required
      * child, and if it is absent the method throws NullPointerException naming its ID.

@@ -4,9 +4,17 @@ import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 /**
- * Keeps no state; both constructor arguments are discarded.
+ * Keeps the first view as its root; the second argument is discarded.
  */
 public final class FrameLayoutPairOne implements ViewBinding {
-  // The given views are not kept.
-  public FrameLayoutPairOne(FrameLayout firstView, FrameLayout secondView) {}
+  private final FrameLayout rootView;
+
+  public FrameLayoutPairOne(FrameLayout firstView, FrameLayout secondView) {
+    this.rootView = firstView;
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
+  }
 }
