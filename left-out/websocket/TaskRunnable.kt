@@ -42,12 +42,14 @@ class TaskRunnable(
                 val coordinator = owner as ConnectionCoordinator
                 val future = extra as Ref.ObjectRef<Future<*>>
 
-                task.run()
-
-                // Removal locks on coordinator.futures itself, so other code touching that
-                // collection must hold the same monitor.
-                synchronized(coordinator.futures) {
-                    coordinator.futures.remove(future.element)
+                try {
+                    task.run()
+                } finally {
+                    // Removal locks on coordinator.futures itself, so other code touching that
+                    // collection must hold the same monitor.
+                    synchronized(coordinator.futures) {
+                        coordinator.futures.remove(future.element)
+                    }
                 }
             }
 
