@@ -20,6 +20,7 @@ suspend fun loadDatingIntentions(viewModel: DatingIntentionsViewModel) {
             }
         }
         result.onFailure { failure ->
+            viewModel.state.update { it.copy(isLoading = false) }
             viewModel.events.emit(ShowDatingIntentionError(failure))
         }
     }

@@ -21,6 +21,7 @@ suspend fun loadRelationshipStyles(viewModel: RelationshipStylesViewModel) {
         }
         // Errors go out as a one-off event, not a state field.
         result.onFailure { failure ->
+            viewModel.state.update { it.copy(isLoading = false) }
             viewModel.events.emit(ShowRelationshipStyleError(failure))
         }
     }

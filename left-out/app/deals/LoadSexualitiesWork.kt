@@ -17,6 +17,7 @@ suspend fun loadSexualitiesWork(viewModel: SexualityViewModel) {
     }
     // Errors go out as a one-off event, not a state field.
     result.onFailure { failure ->
+        viewModel.state.update { it.copy(isLoading = false) }
         viewModel.events.emit(ShowSexualityError(failure))
     }
 }

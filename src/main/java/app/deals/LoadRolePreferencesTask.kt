@@ -17,8 +17,9 @@ internal suspend fun SearchRolePreferenceViewModel.loadRolePreferencesTask() {
                     isLoading = false)
             }
         }
-        // On failure isLoading stays true; only the error effect is emitted.
+        // On failure loading ends and the error effect is emitted.
         rolePreferencesResult.exceptionOrNull()?.let { ex ->
+            state.update { it.copy(isLoading = false) }
             effects.emit(ShowRolePreferenceError(ex))
         }
     }

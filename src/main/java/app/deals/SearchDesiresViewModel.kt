@@ -45,16 +45,18 @@ internal class SearchDesiresViewModel(
 
     init {
         viewModelScope.launch {
-            // On failure isLoading stays true and only the error effect is emitted.
+            // On failure isLoading is cleared and the error effect is emitted.
             withContext(Dispatchers.IO) {
                 val desiresResult = getAllDesiresUseCase.run(false)
                 if (desiresResult.isSuccess) {
                     desires = desiresResult.getOrThrow()
+                    val query = searchQuery.value
                     state.update { state ->
-                        state.copy(desires = desires.toImmutableSet(), isLoading = false)
+                        state.copy(desires = (if (query == null) desires else desires.filter { d -> d.name.contains(query, ignoreCase = true) }).toImmutableSet(), isLoading = false)
                     }
                 }
                 desiresResult.exceptionOrNull()?.let { ex ->
+                    state.update { it.copy(isLoading = false) }
                     _effects.emit(ShowDesiresError(ex))
                 }
             }

@@ -57,8 +57,9 @@ class LikesFiltersViewModel(
                         }
                     }
                     .onFailure {
-                        // Loading stays true after a failure, so saved filters are never mapped to
-                        // a selection.
+                        // Loading ends, but with no items saved filters are never mapped to a
+                        // selection.
+                        state.update { state -> state.copy(isLoading = false) }
                         effects.emit(
                             value = ShowDatingError(
                                 throwable = it

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Stores the sexualities use case result in sexualityItems and clears isLoading; on failure
- * isLoading is left unchanged and ShowErrorEffect is emitted instead.
+ * isLoading is cleared too and ShowErrorEffect is emitted instead.
  */
 internal suspend fun LoadRelationshipStylesWithIo(viewModel: SexualitiesLikeFilterViewModel) {
     withContext(Dispatchers.IO) {
@@ -20,6 +20,7 @@ internal suspend fun LoadRelationshipStylesWithIo(viewModel: SexualitiesLikeFilt
                     )
                 }
             }.onFailure { throwable ->
+                viewModel.state.update { state -> state.copy(isLoading = false) }
                 viewModel.events.emit(ShowErrorEffect(throwable))
             }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Runs the use case on the IO dispatcher, then replaces relationshipStyleItems and clears
- * isLoading; on failure only ShowErrorState is emitted, leaving isLoading unchanged.
+ * isLoading; on failure isLoading is cleared and ShowErrorState is emitted.
  */
 internal suspend fun RelationshipStylesLoadWithIo(viewModel: RelationshipStylesLikeFilterViewModel) {
     withContext(Dispatchers.IO) {
@@ -21,6 +21,7 @@ internal suspend fun RelationshipStylesLoadWithIo(viewModel: RelationshipStylesL
                 }
             }
             .onFailure { throwable ->
+                viewModel.state.update { state -> state.copy(isLoading = false) }
                 viewModel.events.emit(ShowErrorState(throwable))
             }
     }
