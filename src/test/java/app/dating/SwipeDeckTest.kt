@@ -122,6 +122,12 @@ class SwipeDeckTest {
         val withIntention = backend.state.dating.searchSettings.getValue(annId)
         assertEquals(listOf(intention.id), withIntention.dating_intentions.map { it.id })
         assertTrue(withIntention.dealbreakers.dating_intentions)
+        // Opened again, the screen shows the saved pick and deal-breaker, so Done keeps them.
+        val again = koin.get<DatingIntentionsViewModel>()
+        await { again._state.value.let { it.datingIntentionItems.isNotEmpty() && !it.isLoading } }
+        assertEquals(listOf(intention.id) to true, again._state.value.let { it.selectedDatingIntentions.map { i -> i.id } to it.isDealBreakerChecked })
+        again.handleIntent(Done)
+        assertEquals(listOf(intention.id) to true, backend.state.dating.searchSettings.getValue(annId).let { it.dating_intentions.map { i -> i.id } to it.dealbreakers.dating_intentions })
     }
 
     /** J15: the other deal-breaker sub-screens' view models (styles, sexuality, role preference, desires) save their picks and flags. */
@@ -172,6 +178,11 @@ class SwipeDeckTest {
         roles.handleIntent(app.dating.likes.OnRolePreferenceSelected(role)); roles.handleIntent(DismissAction.INSTANCE)
         val saved = backend.state.dating.likeFilters.getValue(annId)
         assertEquals(listOf(queer.id, role.id), listOf(saved.sexuality.single().id, saved.role_preferences.single().id))
+        // Opened again, the role-preference filter shows the saved role, so closing it keeps the role.
+        val rolesAgain = koin.get<LikesFiltersViewModel>()
+        await { rolesAgain.state.value.selectedRolePreference.isNotEmpty() }
+        rolesAgain.handleIntent(DismissAction.INSTANCE)
+        assertEquals(listOf(role.id), backend.state.dating.likeFilters.getValue(annId).role_preferences.map { it.id })
     }
 
     /** J14: like filters through their view model, saved with clamped ages, one desire added; the liked-you list follows the age filter. */
