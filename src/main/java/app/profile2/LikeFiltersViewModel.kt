@@ -92,6 +92,7 @@ class LikeFiltersViewModel(
      * is cancelled and the state keeps whatever it last held.
      */
     private suspend fun loadLikeFilters() {
+        likeFiltersJob?.cancel()
         likeFiltersJob = getLikeFiltersFlowUseCase.observeLikeFilters()
             .onEach { likeFilters ->
                 likeFiltersState = likeFilters
@@ -166,7 +167,7 @@ class LikeFiltersViewModel(
         }
 
         // Setting loading before the call makes any Save2 arriving meanwhile return early.
-        uiState.update { state.copy(isLoading = true) }
+        uiState.update { it.copy(isLoading = true) }
 
         // Starts from the loaded model so untouched fields keep their values.
         val likeFilters = likeFiltersState.copy(
@@ -179,7 +180,7 @@ class LikeFiltersViewModel(
 
         // Nothing changed since the last save, so skip the update call.
         if (lastSavedFilters == likeFilters) {
-            uiState.update { state.copy(isLoading = false) }
+            uiState.update { it.copy(isLoading = false) }
             eventFlow.emit(SettingsCompleted2)
             return
         }
@@ -188,12 +189,13 @@ class LikeFiltersViewModel(
             UpdateLikeFiltersParameters(likeFilters)
         )
         result.onSuccess {
-            uiState.update { state.copy(isLoading = false) }
+            lastSavedFilters = likeFilters
+            uiState.update { it.copy(isLoading = false) }
             eventFlow.emit(SettingsCompleted2)
         }
         // Only loading is cleared and isError stays unchanged, so a failed save can be retried.
         result.onFailure { failure ->
-            uiState.update { state.copy(isLoading = false) }
+            uiState.update { it.copy(isLoading = false) }
             eventFlow.emit(ShowErrorEffect2(failure))
         }
     }
