@@ -120,11 +120,12 @@ class MatchingViewModel(
         }
 
     init {
-        // Runs on the IO dispatcher and records whether the current state already has a last
-        // swiped user.
+        // Runs on the IO dispatcher and records the flag only when the current state already has
+        // a last swiped user.
         viewModelScope.launch(Dispatchers.IO) {
-            (appStateDelegate as SettingsStateHolder).settingsStore.isFirstSwipeExecuted =
-                state.value.lastSwipedUser != null
+            if (state.value.lastSwipedUser != null) {
+                (appStateDelegate as SettingsStateHolder).settingsStore.isFirstSwipeExecuted = true
+            }
         }
 
         getCurrentUserFlowUseCase()
@@ -261,8 +262,8 @@ class MatchingViewModel(
         }
         dataDogTracker.log("FREEZE_MEGA_LIKE_LOG: State updated ended with lastSwipedUser and isUndoButtonVisible: false")
 
-        // This flag is written asynchronously on the IO dispatcher (at startup and after each
-        // successful like), so this read sees whatever value was stored last.
+        // This flag is written asynchronously on the IO dispatcher (after each successful like),
+        // so this read sees whatever value was stored last.
         if (!(appStateDelegate as SettingsStateHolder).settingsStore.isFirstSwipeExecuted) {
             dataDogTracker.log("FREEZE_MEGA_LIKE_LOG: First swipe has not been executed, showing first swipe dialog")
             events.emit(MatchingEvent.Dialog.FirstSwipe)
@@ -522,13 +523,15 @@ class MatchingViewModel(
             MatchingAction.UndoClicked ->
                 if (state.value.isPayingUser) revertLastLike() else events.emit(MatchingEvent.Dialog.UndoForPayingUsers)
             MatchingAction.UnpauseProfileClicked -> {
-                // isLoading is not cleared here after the toggle returns.
+                // isLoading is cleared here after the toggle returns.
                 mutableState.update { it.copy(isLoading = true) }
                 // The unpause call runs on the IO dispatcher and suspends action handling until it
                 // finishes.
-                withContext(Dispatchers.IO) {
+                val unpauseResult = withContext(Dispatchers.IO) {
                     togglePausedCurrentUserUseCase.run(false)
                 }
+                mutableState.update { it.copy(isLoading = isLoadingData) }
+                unpauseResult.onFailure { emitError(it) }
             }
             MatchingAction.ShareAppClicked ->
                 (commonTracker as MixpanelAnalyticsTracker).trackEvent(
