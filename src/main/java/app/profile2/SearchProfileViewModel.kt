@@ -42,6 +42,7 @@ internal class SearchProfileViewModel(
         viewModelScope.launch {
 
             getAllGendersUseCase.run(false).onSuccess { genders -> state.update { it.copy(genders = genders, isLoading = false) } }
+                .onFailure { state.update { it.copy(isLoading = false) } }
         }
 
         // Re-applied on every user emission, keeping current gender info in sync.
