@@ -77,8 +77,8 @@ internal class SearchSettingsViewModel(
      */
     private var lastSavedSettings: SearchSettings? = null
     /**
-     * Set only when the settings flow emits. Reading it earlier, as saveSearchSettings does,
-     * throws UninitializedPropertyAccessException.
+     * Set only when the settings flow emits. Reading it earlier throws
+     * UninitializedPropertyAccessException, so saveSearchSettings checks it first.
      */
     private lateinit var searchSettingsState: SearchSettings
 
@@ -236,6 +236,7 @@ internal class SearchSettingsViewModel(
     }
 
     private suspend fun refreshSearchSettings() {
+        searchSettingsJob?.cancel()
         searchSettingsJob =
             getSearchSettingsFlowUseCase.observeSearchState()
                 .onEach { settings ->
@@ -260,12 +261,13 @@ internal class SearchSettingsViewModel(
                 .launchIn(viewModelScope)
 
         // The observer is launched before the fetch so that settings stored by the fetch reach the
-        // UI. On failure it is cancelled, and cancelling does not run onEmpty, so this path leaves
-        // isError unchanged.
+        // UI. On failure it is cancelled, and cancelling does not run onEmpty, so this path sets
+        // isError itself.
         val result = getSearchSettingsUseCase.run(Unit)
 
         if (result.isFailure) {
             searchSettingsJob?.cancel()
+            uiStateFlow.update { it.copy(isLoading = false, isError = true) }
         }
     }
 
@@ -305,10 +307,13 @@ internal class SearchSettingsViewModel(
         if (!state.isError && !state.isLoading) {
             state.ageRange
                 ?.let {
-                    // Writes back the snapshot taken above, not the current value. Updates that
+                    // A range set before the settings arrive has nothing to copy the other fields
+                    // from, so the click is dropped until they do.
+                    if (!::searchSettingsState.isInitialized) return
+                    // Copies the current value, not the snapshot taken above. Updates that
                     // arrive from the progress, subscription or location flows in between are
-                    // replaced, and the same holds for the two copies made after the request.
-                    uiStateFlow.update { state.copy(isLoading = true) }
+                    // kept, and the same holds for the copies made after the request.
+                    uiStateFlow.update { current -> current.copy(isLoading = true) }
                     val updatedSearchSettings = searchSettingsState
                     val dealBreakers = updatedSearchSettings.dealBreakers
                     val dealBreakerState = dealBreakers.copy(
@@ -337,17 +342,17 @@ internal class SearchSettingsViewModel(
                         updateSearchSettingsUseCase.run(UpdateSearchSettingsParameters(searchSettings)
                         )
                             .onSuccess {
-                                uiStateFlow.update { state.copy(isLoading = false) }
+                                uiStateFlow.update { current -> current.copy(isLoading = false) }
                                 eventFlow.emit(FeedbackEvent.EnterPinState.Idle)
                             }
                             .onFailure { throwable ->
-                                uiStateFlow.update { state.copy(isLoading = false) }
+                                uiStateFlow.update { current -> current.copy(isLoading = false) }
                                 eventFlow.emit(
                                     FeedbackEvent.EnterPinState.ShowErrorAndGoBack(throwable)
                                 )
                             }
                     } else {
-                        uiStateFlow.update { state.copy(isLoading = false) }
+                        uiStateFlow.update { current -> current.copy(isLoading = false) }
                         eventFlow.emit(FeedbackEvent.EnterPinState.Idle)
                     }
                 } ?: eventFlow.emit(FeedbackEvent.EnterPinState.Idle)
