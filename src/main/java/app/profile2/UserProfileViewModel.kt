@@ -43,6 +43,10 @@ internal class UserProfileViewModel(
      */
     private val otherReason: String by lazy { sharedStringsProvider.otherReason }
     /**
+     * The last viewed user applied to state, reapplied when the current user changes.
+     */
+    private var lastUser: User2? = null
+    /**
      * Placeholder values shown until the first user update fills them in.
      */
     private val mutableState = MutableStateFlow(
@@ -79,6 +83,7 @@ internal class UserProfileViewModel(
         viewModelScope.launch {
             getCurrentUserUseCase().collect { user ->
                 mutableState.update { it.copy(currentUser = user) }
+                lastUser?.let(::applyUserState)
             }
         }
         // The reasons are loaded ahead; the report sheet opens only on CloseAction.
@@ -172,8 +177,9 @@ internal class UserProfileViewModel(
     }
 
     private fun applyUserState(user: User2) {
-        // May still be null if the current user has not arrived yet. Its later arrival does not
-        // rerun this method, so the score keeps the value computed here.
+        // May still be null if the current user has not arrived yet. Its later arrival reruns
+        // this method with the last viewed user, so the score is then recomputed.
+        lastUser = user
         val currentUser = state.value.currentUser
         val myInverseIds = currentUser?.desires.orEmpty().fillInverseIds()
         val desires = user.desires.filterByDesires(myInverseIds)
