@@ -97,6 +97,7 @@ internal class NetworkConnectivityMonitor(val connectivityManager: ConnectivityM
         // callback that was never registered throws, which is logged and ignored here.
         try {
             connectivityManager.unregisterNetworkCallback(networkCallback.value)
+            isCallbackRegistered = false
         } catch (e: Throwable) {
             Logger.debug("unregister fails: ${e.message}")
         }
