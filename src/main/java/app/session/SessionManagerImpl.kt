@@ -62,8 +62,8 @@ internal class SessionManagerImpl(
             is AuthenticatedCommand -> {
                 SendbirdLog.logVerbose("AuthenticationCommand ${command::class.java}")
                 SendbirdLog.debug("_____ connected session=${session != null}")
-                // With no session key this returns before completion() is called.
-                val sessionKey = command.sessionKey ?: return
+                // With no session key this calls completion() and returns early.
+                val sessionKey = command.sessionKey ?: run { completion(); return }
                 val sessionKeyInfo = SessionKeyInfo(sessionKey, command.services)
                 // With no session the key is dropped. setSessionKey may also reject it on weight.
                 session?.setSessionKey(sessionKeyInfo)
@@ -138,8 +138,8 @@ internal class SessionManagerImpl(
 
     fun isFeedService(): Boolean {
         val services = session?.sessionKeyInfo?.services
-        // first() throws on an empty service list. Null services give false.
-        val mainService = services?.first()
+        // Null or empty services give false.
+        val mainService = services?.firstOrNull()
         return mainService == ChannelType.FEED
     }
 }
