@@ -85,7 +85,7 @@ class ReportOrDownloadTask : AsyncTask<Any?, Void, Any?> {
                 if (!CrashShield.isCrashed(this)) {
                     try {
                         @Suppress("UNCHECKED_CAST")
-                        return download(*(params as Array<String>))
+                        return download(*params.filterIsInstance<String>().toTypedArray())
                     } catch (e: Throwable) {
                         CrashShield.reportCrash(this, e)
                     }
