@@ -247,7 +247,11 @@ internal class ChatRepositoryImpl internal constructor(
     ) : FlowCollector<DbTicket?> {
         override suspend fun emit(value: DbTicket?) {
             val ticket = value?.let { repository.mapper.toTicket(it) }
-            val messages = repository.db.getChatMessages(ticket!!.id)
+            if (ticket == null) {
+                collector.emit(null)
+                return
+            }
+            val messages = repository.db.getChatMessages(ticket.id)
             // Same read rule as TicketsCollector, applied to one ticket.
             val hasUnreadMessages = messages.any { message -> message.read == 0 }
             ticket.read = !hasUnreadMessages
