@@ -70,7 +70,7 @@ class FilesAdapter : ListAdapter<FilesItem, RecyclerView.ViewHolder>(FilesItemDi
             }
             VIDEO -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.shake_sdk_item_file_video, parent, false)
-                ItemViewHolder(v, onPaletteClick, onDeleteClick)
+                ItemViewHolder(v, onVideoClick, onDeleteClick)
             }
             OTHER -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.shake_sdk_item_file_other, parent, false)
