@@ -54,8 +54,7 @@ public class InternalCrashReporter {
      * Failures are ignored here, so a missing or partial info file surfaces only through zipFiles.
      */
     private void writeDeviceInfo(File file) {
-        try {
-            FileOutputStream fout = new FileOutputStream(file);
+        try (FileOutputStream fout = new FileOutputStream(file)) {
             OutputStreamWriter osw = new OutputStreamWriter(fout);
             osw.append(buildReportInfo());
             osw.close();
