@@ -153,6 +153,7 @@ internal class LikeFiltersEmptyHandler(
     fun addAttachment(uri: Uri) {
         viewModelScope.launch {
             val file = withContext(Dispatchers.IO) {
+                try {
                 val resolver = getApplication<Application>().contentResolver
                 val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
                     if (it.moveToFirst()) it.getString(0) else null
@@ -161,6 +162,7 @@ internal class LikeFiltersEmptyHandler(
                 val target = File(dir, System.currentTimeMillis().toString() + "_" + name.replace('/', '_'))
                 resolver.openInputStream(uri)?.use { input -> target.outputStream().use { input.copyTo(it) } } ?: return@withContext null
                 ShakeFile(name, target)
+                } catch (e: Exception) { null }
             } ?: return@launch
             val total = report.localFiles.sumOf { it.size() } + file.size()
             if (total > MAX_BYTES) {
