@@ -20,9 +20,11 @@ internal class PanelButtonViewHolder internal constructor(itemView: View) : Recy
             icon.setImageResource(panelButton.iconRes!!)
         }
         // A drawable is applied last, so it wins over a resource when both are set. With neither,
-        // the previous image stays.
+        // the image is cleared.
         if (panelButton.icon != null) {
             icon.setImageDrawable(panelButton.icon)
+        } else if (panelButton.iconRes == null) {
+            icon.setImageDrawable(null)
         }
 
         // title
