@@ -34,7 +34,7 @@ class LoadError {
     }
 
     fun read(file: File): ShakeReport? = try {
-        ObjectInputStream(FileInputStream(file)).use { it.readObject() as? ShakeReport }
+        FileInputStream(file).use { ObjectInputStream(it).readObject() as? ShakeReport }
     } catch (e: Exception) {
         null
     }
