@@ -136,8 +136,10 @@ class ScreenRecorder {
                 setOutputFile(file.absolutePath)
                 prepare()
             }
+            recorder = mediaRecorder
             val manager = context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
             val mediaProjection = manager.getMediaProjection(result.resultCode, data)
+            projection = mediaProjection
             display = mediaProjection.createVirtualDisplay(
                 "shake_recording", metrics.widthPixels, metrics.heightPixels, metrics.densityDpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.surface, null, null,
