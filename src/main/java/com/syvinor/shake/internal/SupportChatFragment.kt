@@ -33,6 +33,7 @@ class SupportChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_fragment
     private var viewModel: ChatViewModel? = null
 
     private val adapter = ChatAdapter()
+    private var scrollObserver: RecyclerView.AdapterDataObserver? = null
     /**
      * Read once when the fragment is constructed; if null, onViewCreated starts from an empty
      * ShakeReport.
@@ -103,12 +104,14 @@ class SupportChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_fragment
         recyclerView?.adapter = adapter
 
         // Scroll to the last item when items are inserted
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // adapter.itemCount - 1 is the last position, so with 3 items this passes 2.
                 recyclerView?.scrollToPosition(adapter.itemCount - 1)
             }
-        })
+        }
+        scrollObserver = observer
+        adapter.registerAdapterDataObserver(observer)
     }
 
     private fun setupSendButton() {
@@ -178,5 +181,11 @@ class SupportChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_fragment
         setupRecyclerView()
         setupSendButton()
         styleInput()
+    }
+
+    override fun onDestroyView() {
+        scrollObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        scrollObserver = null
+        super.onDestroyView()
     }
 }
