@@ -55,7 +55,12 @@ public class RequestPermissionActivity extends Activity {
 
         // On recreation the request is not sent again, because the system is already handling the
         // original one.
-        if (savedInstanceState != null) return;
+        if (savedInstanceState != null) {
+            recordingType = intent.getIntExtra("RECORDING_TYPE", 0);
+            String restoredName = intent.getStringExtra("PERMISSION_NAME");
+            if (restoredName != null) permissionName = restoredName;
+            return;
+        }
 
         String action = intent.getStringExtra("PERMISSION_TYPE");
         if (action != null && action.equals("PERMISSION_TYPE_SCREEN_RECORDING")) {
@@ -77,6 +82,8 @@ public class RequestPermissionActivity extends Activity {
         // match the check in onRequestPermissionsResult.
         if (!PermissionHelper.isGranted(permissionName)) {
             requestPermissions(new String[]{permissionName}, 301);
+        } else {
+            finish();
         }
     }
 
@@ -99,7 +106,10 @@ public class RequestPermissionActivity extends Activity {
 
         if (requestCode == 300) {
             ScreenRecorder recorder = ThemeProvider.getScreenRecorder();
-            if (recorder == null) return;
+            if (recorder == null) {
+                finish();
+                return;
+            }
 
             ScreenRecordingResult recordingResult = new ScreenRecordingResult();
             // A result code other than OK or CANCELED is forwarded with the default field values
