@@ -83,7 +83,7 @@ class ChatChannelScreen(val userId: String, val userName: String, val channelUrl
                 val file = File(context.cacheDir, "chat-${System.nanoTime()}-" + (uri.lastPathSegment?.substringAfterLast('/') ?: "file"))
                 context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
                 viewModel.dispatch(SendFile(userId, channelUrl, file.path))
-            }
+            }.onFailure { ToastUtils.showError(context, it) }
         }
         // Opened, and back in the foreground: the messages, those that came while the app was away too.
         LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { viewModel.dispatch(LoadMessages(channelUrl)) }
