@@ -5,6 +5,10 @@ class CodedError(
     val errorCode: Int
 ) : Throwable(message) {
 
+    init {
+        fillInStackTrace()
+    }
+
     constructor(message: String, errorCode: Int, variant: Int) : this(message, errorCode)
 
     /**
