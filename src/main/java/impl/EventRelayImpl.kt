@@ -21,6 +21,6 @@ class EventRelayImpl(private val attributionTracker: AttributionTracker) : Event
     fun relay(name: String, values: Map<String, Any?>) {
         Logger.d("EventRelay: $name $values")
         attributionTracker.trackEvent(name, values)
-        relayed++
+        synchronized(this) { relayed++ }
     }
 }
