@@ -935,11 +935,11 @@ class OnboardingViewModel(
             }
     }
 
-    // The step advances before the save starts, so the user lands on the following step at once. A
-    // failed save then shows there as isError with Next disabled, and a successful one goes on to
-    // load the desire options.
+    // From EnterLookingDetails the step advances before the save starts, so the user lands on the
+    // following step at once; a retry on SetDesires stays there. A failed save then shows as isError
+    // with Next disabled, and a successful one goes on to load the desire options.
     private suspend fun saveSearchOptions() {
-        nextStep()
+        if (state.value.currentStep == OnboardingStep.EnterLookingDetails) nextStep()
         mutableState.update { it.copy(isNextButtonLoading = true) }
         val parameters = UpdateDatingCompositionsParameters(state.value.enterLookingDetails.lookingFor)
         updateDatingCompositionsUseCase.callInDispatcher(parameters)
