@@ -109,6 +109,14 @@ class GroupChannelListQueryParams(
                 createdAfter = query.createdAfter
                 createdBefore = query.createdBefore
                 combineOperator = query.combineOperator
+                includeMetadata = query.includeMetadata
+                metaDataOrderKeyFilter = query.metaDataOrderKeyFilter
+                searchQuery = query.searchQuery
+                searchFields = query.searchFields?.toList()
+                customTypeStartsWithFilter = query.customTypeStartsWithFilter
+                channelUrlsFilter = query.channelUrlsFilter?.toList()
+                metaDataValues = query.metaDataValues?.toList()
+                metaDataValueStartsWith = query.metaDataValueStartsWith
             }
     }
 }
