@@ -24,6 +24,7 @@ internal data class InitParams(
     var maxApiCall: Int = 1
 
     /** A copy with [localCacheConfig] (init clamps the cache size and fixes the clear order). */
-    fun copyWith(localCacheConfig: LocalCacheConfig): InitParams = copy(localCacheConfig = localCacheConfig)
+    fun copyWith(localCacheConfig: LocalCacheConfig): InitParams =
+        copy(localCacheConfig = localCacheConfig).also { it.maxApiCall = maxApiCall }
 }
 
