@@ -4,16 +4,16 @@ import app.startup.ErrorTracker
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 
 /**
- * Scope for payment work; each launch gets its own Job, with no shared parent between launches.
+ * Scope for payment work; all launches share one parent SupervisorJob, so cancelling the scope
+ * cancels them, while a failed launch cancels no other.
  */
 class PaymentScope(
     paymentRepository: PaymentRepository,
     errorTracker: ErrorTracker,
 ) : CoroutineScope {
-    // A fresh job on every access, running on the IO dispatcher.
-    override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.IO
+    // One job for the scope's lifetime, running on the IO dispatcher.
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.IO
 }
