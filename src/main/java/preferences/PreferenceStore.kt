@@ -27,7 +27,7 @@ interface PreferenceStore {
  */
 suspend fun PreferenceStore.clearSharedPreferences(retry: Boolean, attempt: Int) {
     if (keys().isEmpty() || attempt >= 10) return
-    if (!retry) clearAll()
+    clearAll()
     delay(100L)
     if (keys().isNotEmpty()) clearSharedPreferences(true, attempt + 1)
 }
