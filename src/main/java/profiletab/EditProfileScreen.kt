@@ -103,7 +103,7 @@ class EditProfileScreen : Screen {
                 val file = File(context.cacheDir, "profile-photo-${System.nanoTime()}.jpg")
                 context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
                 photos.send(OnImageAdd(file.path))
-            }
+            }.onFailure { Toast.makeText(context, it.message ?: it.toString(), Toast.LENGTH_SHORT).show() }
         }
         val colors = appColors()
         val body = appTypography().bodyStyle()
