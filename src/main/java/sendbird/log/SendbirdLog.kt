@@ -18,7 +18,7 @@ internal object SendbirdLog {
 
     private fun formatStackInfo(methodName: String, className: String, lineNumber: Int) = buildString {
         append('[')
-        append(sdf.format(System.currentTimeMillis()))
+        append(synchronized(sdf) { sdf.format(System.currentTimeMillis()) })
         append(' ')
         append(className)
         append(':')
