@@ -158,10 +158,12 @@ internal class WebSocketClient(val connectionManager: ConnectionManager) {
         private fun current(socket: WebSocket) = webSocketIds[socket] == webSocketId
 
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            if (!current(webSocket)) return
-            isConnected.set(true)
-            connectionManager.heartbeat.beat()
-            startPinger()
+            synchronized(this@WebSocketClient) {
+                if (!current(webSocket)) return
+                isConnected.set(true)
+                connectionManager.heartbeat.beat()
+                startPinger()
+            }
             broadcaster.broadcast { it.onConnected(webSocketId) }
         }
 
