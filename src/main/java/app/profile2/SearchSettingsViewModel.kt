@@ -394,20 +394,18 @@ internal class SearchSettingsViewModel(
     }
 
     private suspend fun logout() {
-        val state = uiStateFlow.value
         currentUserJob?.cancel()
-        // Like saving, this uses the snapshot taken before the request for every later state
-        // write.
-        uiStateFlow.update { state.copy(isLoading = true) }
+        // Like saving, this copies the current value for every state write.
+        uiStateFlow.update { current -> current.copy(isLoading = true) }
         logoutUseCase.run(Unit)
             .onSuccess {
-                uiStateFlow.update { state.copy(isLoading = false) }
+                uiStateFlow.update { current -> current.copy(isLoading = false) }
                 // Dropping the shared chat socket (SocketConnectionHolder) waits for the chat part.
                 eventFlow.emit(FeedbackEvent.EnterPinState.NoopEvent)
             }
             .onFailure { throwable ->
                 observeCurrentUser()
-                uiStateFlow.update { state.copy(isLoading = false) }
+                uiStateFlow.update { current -> current.copy(isLoading = false) }
                 eventFlow.emit(FeedbackEvent.EnterPinState.ShowErrorState(throwable))
             }
     }
