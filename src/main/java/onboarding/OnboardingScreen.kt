@@ -298,7 +298,7 @@ private fun PhotosStep(state: RegisterState, send: (OnboardingEvent) -> Unit) {
                 val file = File(context.cacheDir, "onboarding-photo-${System.nanoTime()}.jpg")
                 context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
                 file.path
-            }.getOrNull()
+            }.onFailure { Toast.makeText(context, it.message ?: it.toString(), Toast.LENGTH_LONG).show() }.getOrNull()
         }
         if (copies.isNotEmpty()) send(AddPhotosEvents.ImageUpdated(state.addPhotos.images + copies))
     }
