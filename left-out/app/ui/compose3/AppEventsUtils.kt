@@ -598,10 +598,11 @@ object AppEventsUtils {
         // @Synchronized on the object lets only one thread at a time read and delete the file
         // through this method.
         val context = of.r_2.a()
+        var stream: java.io.FileInputStream? = null
         var inputStream: g_2? = null
         var events: t_2? = null
         try {
-            val stream = context.openFileInput("AppEventsLogger.persistedevents")
+            stream = context.openFileInput("AppEventsLogger.persistedevents")
             inputStream = g_2(BufferedInputStream(stream))
             // A stored object of another type fails the cast and lands in the generic handler, so
             // the caller gets an empty t_2 and the file is still deleted.
@@ -612,6 +613,8 @@ object AppEventsUtils {
             Log.w("pf.h", "Got unexpected exception while reading events: ", e)
         } finally {
             fg.t0_2.g(inputStream)
+            // The object stream's constructor reads the header and may throw first.
+            fg.t0_2.g(stream)
             try {
                 // Deleting in finally means a file that could not be read is dropped rather than
                 // read again on the next call.
@@ -652,14 +655,6 @@ object AppEventsUtils {
         // Started at attempt 0, attempts 0 to 9 each wait 100 ms, so the clear gives up after
         // about 1 s.
         if (preferencesSettings.a.all.keys.isEmpty() || attempt >= 10) {
-            return
-        }
-        // The retry path only waits and rechecks; it removes no keys itself.
-        if (retry) {
-            delay(100L)
-            if (preferencesSettings.a.all.keys.isNotEmpty()) {
-                clearSharedPreferences(preferencesSettings, true, attempt + 1)
-            }
             return
         }
         val preferences = preferencesSettings.a
