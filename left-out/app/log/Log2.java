@@ -117,11 +117,15 @@ public abstract class Log2 {
             String methodName = traceElement.getMethodName();
             int lineNumber = traceElement.getLineNumber();
             long now = System.currentTimeMillis();
+            String time;
+            synchronized (sbLogger.dateFormat) {
+                time = ((SimpleDateFormat) sbLogger.dateFormat).format(now);
+            }
 
             prefix = String.format(
                      Locale.US,
                     "[%s %s:%s():%d]",
-                     ((SimpleDateFormat) sbLogger.dateFormat).format(now),
+                     time,
                     fileName,
                     methodName,
                     lineNumber);
