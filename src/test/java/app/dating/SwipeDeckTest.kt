@@ -329,4 +329,21 @@ class SwipeDeckTest {
         await { vm.state.value.matchedProfiles.map { it.name } == listOf("Bob") && vm.state.value.likedProfiles.isEmpty() }
         collector.cancel()
     }
+
+    /** J21 on the deck: a paused user's unpause reaches the backend and the deck's loading ends. */
+    @Test
+    fun unpauseFromDeck() = runBlocking {
+        val annId = signedIn("+15550000001", "Ann")
+        backend.state.profiles[annId] = UserProto(id = annId, name = "Ann", age = 30, is_paused = true)
+        koin.get<app.account.UserRepository>().refreshCurrentUser()
+        shadowOf(context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(context.getSystemService(android.location.LocationManager::class.java)).simulateLocation(
+            android.location.Location("gps").apply { latitude = 52.5; longitude = 4.9; time = System.currentTimeMillis() })
+        val vm = koin.get<MatchingViewModel>()
+        val granted = CoroutineScope(Dispatchers.IO).launch { vm.handleIntent(MatchingAction.LocationPermissionGranted) }
+        await { granted.isCompleted && vm.state.value.currentUser?.isPaused == true && !vm.state.value.isLoading }
+        val unpaused = CoroutineScope(Dispatchers.IO).launch { vm.handleIntent(MatchingAction.UnpauseProfileClicked) }
+        await { unpaused.isCompleted && !vm.state.value.isLoading }
+        assertFalse(backend.state.profiles.getValue(annId).is_paused)
+    }
 }
