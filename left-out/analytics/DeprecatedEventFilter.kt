@@ -5,7 +5,7 @@ import app.support.factory.JsonHelper
 import sendbird.crash.CrashShield
 import app.notification.UserInputAction
 import org.json.JSONObject
-import app.ui.compose3.AppEvent
+import app.ui.compose.AppEvent
 
 /** Helper object filter deprecated events */
 internal object DeprecatedEventFilter {

@@ -1,8 +1,8 @@
 package animation
 
 import androidx.compose.ui.node.a_2
-import app.chat5.AnimationSpec
-import app.compose.util2.ComposeHelpers
+import app.chat.AnimationSpec
+import app.compose.util.ComposeHelpers
 import geometry.OffsetDefaults
 import animation.ScrollCallback
 import io.ktor.utils.io.d0_2

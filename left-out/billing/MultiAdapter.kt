@@ -23,8 +23,8 @@ import app.text.CommonHelpers
 import app.transform.PayloadTransformer
 import app.transport.EventRuntime
 import app.transport.EventTransport
-import app.util2.SyncHelper
-import app.util3.TypeToken2
+import app.util.SyncHelper
+import app.util.TypeToken2
 import com.google.android.gms.internal.play_billing.zze
 import com.google.android.gms.internal.play_billing.zzlk
 import java.io.Serializable

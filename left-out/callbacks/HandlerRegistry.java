@@ -1,6 +1,6 @@
 package callbacks;
 
-import app.dispatch3.TaskHandler;
+import app.dispatch.TaskHandler;
 
 /**
  * Adds handlers, removes callbacks and reports whether one is registered.

@@ -1,6 +1,6 @@
 package callbacks;
 
-import app.chat2.MessageCollection;
+import app.chat.MessageCollection;
 import com.amplifyframework.devmenu.b_2;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package callbacks;
 
-import app.message2.BaseMessage;
-import app.message2.MessageQuery2;
+import app.message.BaseMessage;
+import app.message.MessageQuery2;
 
 /**
  * Completion hands back a message together with its query.

@@ -22,7 +22,7 @@ import s9.Credentials;
 
 import app.common2.Metrics;
 
-import app.tasks3.Policy;
+import app.tasks.Policy;
 
 import y9.Client;
 import y9.Defaults;

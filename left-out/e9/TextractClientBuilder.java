@@ -8,7 +8,7 @@ import mt.EmptyList;
 
 import s9.Credentials;
 
-import app.onboarding2.WrapperDelegate;
+import app.onboarding.WrapperDelegate;
 
 import y9.Builder;
 

@@ -1,7 +1,7 @@
 package either
 
 import chat.User
-import app.util3.TypeToken2
+import app.util.TypeToken2
 
 /**
  * Subclassing records List<User> as the superclass type argument, readable at runtime.

@@ -2,7 +2,7 @@ package eventtracking
 
 import android.view.View
 import app.bridge.BridgeHelper
-import app.dispatch3.CallbackTask
+import app.dispatch.CallbackTask
 import sendbird.crash.CrashShield
 import java.lang.ref.WeakReference
 import java.util.HashSet

@@ -6,9 +6,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.camera2.CollectionUtils
-import app.profile2.EditProfileViewState
-import app.profile2.ProfileViewModel
+import app.camera.CollectionUtils
+import app.profile.EditProfileViewState
+import app.profile.ProfileViewModel
 import app.theme2.AppTheme
 import io.ktor.utils.io.d0_2
 import palette.warmGreyPalette

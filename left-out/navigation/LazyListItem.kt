@@ -3,9 +3,9 @@ package navigation
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.profile2.EditProfileViewState
-import app.profile2.ProfileViewModel
-import app.compose.util2.ComposeHelpers
+import app.profile.EditProfileViewState
+import app.profile.ProfileViewModel
+import app.compose.util.ComposeHelpers
 import rows.PreferenceRow
 import screens.Navigator
 

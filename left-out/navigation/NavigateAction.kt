@@ -1,11 +1,11 @@
 package navigation
 
-import app.profile2.LoadingKind
-import app.profile2.ProfileViewModel
+import app.profile.LoadingKind
+import app.profile.ProfileViewModel
 import app.billing.sync.BillingSyncScreen
 import app.settings.SettingsScreen
-import app.ui2.HomeScreen
-import app.session2.SettingsPlaceholder
+import app.ui.HomeScreen
+import app.session.SettingsPlaceholder
 import app.feedback.FeedbackScreen
 import app.database.queries.ProfileUtils
 import app.logging.DefaultLogConfig

@@ -1,8 +1,8 @@
 package navigation
 
 import android.content.Context
-import app.profile2.ProfileViewModel
-import app.profile2.MainViewModel
+import app.profile.ProfileViewModel
+import app.profile.MainViewModel
 import kotlinx.coroutines.flow.collectLatest
 import screens.Navigator
 

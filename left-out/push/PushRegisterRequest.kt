@@ -8,7 +8,7 @@ import json.JsonExtensions
 import maps.MapUtils
 import okhttp3.RequestBody
 import push.model.PushProvider
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import app.chat.User2 as User
 import app.resume.steps.StringUtils
 

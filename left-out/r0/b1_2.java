@@ -1,7 +1,7 @@
 package r0;
 
-import app.compose2.j3_2;
-import app.compose2.r2_2;
+import app.compose.j3_2;
+import app.compose.r2_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -2,7 +2,7 @@ package request
 
 import app.chat.User2
 import app.resume.steps.StringUtils
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import api.ChangeLogSource
 import endpoint.ApiEndpoint
 

@@ -2,7 +2,7 @@ package screens
 
 import androidx.compose.runtime.Composable
 import channel.BaseChannel
-import app.camera2.CollectionUtils
+import app.camera.CollectionUtils
 import colors.resolveColor
 import common.renderSearchSettingsScreen
 import connection.ConnectedScreen
@@ -12,12 +12,12 @@ import errors.ComposeErrors
 import filters.LikeFiltersScreen
 import host.ViewModelScreen
 import icons.Icon
-import app.tasks3.ImageIcon
+import app.tasks.ImageIcon
 import painter.iconPainter
 import people.MatchScreen
 import people.PeopleScreen
 import app.document.pipeline.PreferenceHelper
-import app.ui.compose3.FrameRenderer
+import app.ui.compose.FrameRenderer
 import premium.ViewModelScreenPreview
 import premium.premiumScreen
 import premium.subscriptionScreen

@@ -4,7 +4,7 @@
 // its last four arguments; in the build SendbirdChatMain builds the four itself.
 package sdk
 
-import app.compose.util2.ComposeHelpers
+import app.compose.util.ComposeHelpers
 import app.handlers.MultiTaskHandler
 import queue.RequestQueueProvider
 

@@ -5,7 +5,7 @@ import com.sendbird.android.shadow.com.google.gson.h0_2;
 import jsonstream.JsonReader;
 import jsonstream.JsonToken;
 import jsonstream.JsonWriter;
-import serialization2.TypeFactory;
+import serialization.TypeFactory;
 
 import java.sql.Time;
 import java.text.ParseException;

@@ -3,7 +3,7 @@ package sqltypes;
 import com.sendbird.android.shadow.com.google.gson.h0_2;
 import jsonstream.JsonReader;
 import jsonstream.JsonWriter;
-import serialization2.TypeFactory;
+import serialization.TypeFactory;
 
 import java.sql.Timestamp;
 import java.util.Date;

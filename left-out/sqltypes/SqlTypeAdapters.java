@@ -1,6 +1,6 @@
 package sqltypes;
 
-import serialization2.TypeFactory;
+import serialization.TypeFactory;
 
 import java.sql.Date;
 import java.sql.Timestamp;

@@ -5,7 +5,7 @@ import compose.runtime.e0_2
 import compose.runtime.f1_2
 import compose.runtime.l1_2
 import r1.t_2
-import app.compose.util2.f_2
+import app.compose.util.f_2
 
 public class StackState(items: List<Any>) {
 

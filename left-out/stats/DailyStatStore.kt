@@ -3,7 +3,7 @@ package stats
 import android.content.Context
 import android.content.SharedPreferences
 import com.sendbird.android.internal.stats.DailyRecordStat
-import app.sdk2.JsonProvider
+import app.sdk.JsonProvider
 import localcache.toLocalCacheStat
 
 internal class DailyStatStore(context: Context) {

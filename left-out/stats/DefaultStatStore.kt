@@ -6,7 +6,7 @@ import com.sendbird.android.internal.stats.ApiResultStat
 import com.sendbird.android.internal.stats.DefaultStat
 import com.sendbird.android.internal.stats.LocalCacheEventStat
 import com.sendbird.android.internal.stats.WebSocketConnectionStat
-import app.sdk2.JsonProvider
+import app.sdk.JsonProvider
 import jsonutil.getStringOrNull
 import jsonutil.parseUrlOrNull
 import sendbird.log.SendbirdLog

@@ -6,7 +6,7 @@ import android.graphics.ColorFilter
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
 import androidx.compose.foundation.layout.HorizontalAlignElement
-import app.compose2.j9_2
+import app.compose.j9_2
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -30,13 +30,13 @@ import app.modules.d0_2
 import p2.w0_2
 import app.dating.likes.r1_2
 import app.dating.likes.w1_2
-import app.ui.layout2.q_2
-import app.ui.layout2.x_2
+import app.ui.layout.q_2
+import app.ui.layout.x_2
 import so.nymph.android.design_system.TextStyles
 import so.nymph.shared.resources.Colors
 import so.nymph.shared.resources.Images
 import so.nymph.shared.resources.Strings
-import app.dispatch4.h0_2
+import app.dispatch.h0_2
 import vj.t1_2
 import app.graphics.s_2
 import java.io.EOFException

@@ -2,7 +2,7 @@ package websocket
 
 import httpclient.HttpClient
 import httpclient.HttpClientBuilder
-import app.socket2.Pinger
+import app.socket.Pinger
 import socket.SdkProxySelector
 import app.sync.SyncActionHandler
 import util.Durations

@@ -3,7 +3,7 @@ package websocket
 import com.google.gson.internal.d_2
 import app.chat.main.ConnectionManager
 import app.chat.main.UserAgentProduct
-import app.sdk2.SdkInfoParams
+import app.sdk.SdkInfoParams
 import strings.trimmed
 
 data class ConnectRequestUrlParams(

@@ -10,12 +10,12 @@ import errors.CodedError
 import app.ui.events.SheetContentLambda
 import events.ShowSuccessFn
 import focus.Listener
-import app.compose.util2.ComposeHelpers
+import app.compose.util.ComposeHelpers
 import text.input.InputEvent2
 import interaction.ClickInteractions
 import koin.KoinComposables
 import kotlinx.coroutines.flow.asStateFlow
-import app.ui.layout2.Arrangements
+import app.ui.layout.Arrangements
 import layout.BoxLayout
 import layout.ColumnLayout
 import layout.ColumnScopeDefault
@@ -61,7 +61,7 @@ import strings.StringResolverHolder
 import strings.StringResolverHolderImpl
 import style.TextAlignment
 import support.ComposableSupport
-import app.dispatch4.DateInput
+import app.dispatch.DateInput
 import text.TextStyleHolder
 import app.layout.ResolvedFont
 import textfield.TextFieldCallback
@@ -69,7 +69,7 @@ import theme.AppTheme
 import typography.AppTypography
 import ui.Modifier
 import ui.ModifierCompanion
-import app.util5.AppUtils
+import app.util.AppUtils
 import viewmodel.ViewModelStoreOwnerLocal
 import java.io.BufferedReader
 import java.io.Reader

@@ -6,7 +6,7 @@ import api.ProtoBufMarkerL
 import api.ReportApi
 import app.data.UserMemoryDataSource
 import app.dating.User2
-import app.settings4.SessionStore
+import app.settings.SessionStore
 import io.ktor.client.request.delete
 import so.nymph.core.data.protobuf.likes.DeleteLikeRequestProto
 import so.nymph.core.data.protobuf.report.ReportRequestProto

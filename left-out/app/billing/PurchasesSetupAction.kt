@@ -1,7 +1,7 @@
 package app.billing
 
 import app.dating.User2
-import app.network2.AppConfig
+import app.network.AppConfig
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import com.revenuecat.purchases.getOfferingsWith

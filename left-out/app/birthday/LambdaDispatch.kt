@@ -3,14 +3,14 @@ package app.birthday
 import a3.FontWeight
 import android.graphics.Typeface
 import android.text.Spannable
-import app.compose2.i5_2
-import app.compose2.p7_2
+import app.compose.i5_2
+import app.compose.p7_2
 import app.ui.layout.b4_2
 import app.ui.layout.y3_2
 import compose.runtime.l3_2
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
-import app.profile2.x2_2
+import app.profile.x2_2
 
 /**
  * Three-argument lambda whose body is picked by [caseIndex]; [firstCapture] and [secondCapture] hold the captured values.

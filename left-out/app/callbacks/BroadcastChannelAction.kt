@@ -7,9 +7,9 @@ import app.chat.handler.ChannelEventAdapter
 import app.chat.handler.ChannelEventHandler
 import app.chat.handler.ConnectionHandler
 import app.chat.handler.GroupChannelEventHandler
-import app.collection2.ChannelEventType
-import app.collection2.ChannelMessageNoopHandler
-import app.collection2.NotificationTargetType
+import app.collection.ChannelEventType
+import app.collection.ChannelMessageNoopHandler
+import app.collection.NotificationTargetType
 
 /**
  * Callback run once per registered handler; kind chooses both the handler interface expected and

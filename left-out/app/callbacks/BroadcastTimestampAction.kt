@@ -6,11 +6,11 @@ import app.chat.handler.GroupChannelEventHandler
 import app.channel.BaseChannel
 import app.channel.GroupChannel
 import app.channel.OpenChannel
-import app.collection2.ChannelEventType
-import app.collection2.ChannelMessageNoopHandler
-import app.collection2.FeedChannelCollection
-import app.message2.BaseMessage
-import app.message2.MessageUpdate
+import app.collection.ChannelEventType
+import app.collection.ChannelMessageNoopHandler
+import app.collection.FeedChannelCollection
+import app.message.BaseMessage
+import app.message.MessageUpdate
 import app.sdk.SortOrder
 import app.ui.content.MessagePredicate
 import sendbird.log.SendbirdLog as Logger

@@ -14,9 +14,9 @@ import errors.l_2;
 
 import sf.j_2;
 
-import app.compose.util2.o_2;
+import app.compose.util.o_2;
 
-import app.camera2.r_2;
+import app.camera.r_2;
 
 public final class CameraCoordinator {
     /**

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.dispatch3.y_2;
+import app.dispatch.y_2;
 
-import app.camera2.h_2;
+import app.camera.h_2;
 
 public final class CameraLifecycleObserver implements LifecycleObserver, h_2 {
    public final g_2 camera;

@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import java.util.Map;
 import java.util.Set;
 
-import app.compose.util2.o_2;
+import app.compose.util.o_2;
 
 public final class LifecycleStateObserver implements LifecycleObserver {
     public final LifecycleOwner lifecycleOwner;

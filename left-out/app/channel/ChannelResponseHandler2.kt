@@ -4,7 +4,7 @@ import cache.ChannelDeleter
 import app.chat.handler.CompletionHandler
 import app.command.ReceiveCommand
 import json.getIntOrNull
-import app.socket2.ResponseListener
+import app.socket.ResponseListener
 import sdk.ChatSdk
 import app.sdk.util.ApiHelper
 import app.sdk.util.ApiResult

@@ -1,7 +1,7 @@
 package app.channel
 
-import app.channel2.ChannelParams
-import app.collection2.BaseMessageCollection
+import app.channel.ChannelParams
+import app.collection.BaseMessageCollection
 import app.filemessage.MessageChunk
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess

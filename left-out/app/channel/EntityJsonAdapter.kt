@@ -8,8 +8,8 @@ import app.chat.RestrictionType
 import app.chat.User2
 import app.fileops.TaskDispatcher
 import app.helpers.CollectionEventDetail
-import app.message2.BaseMessage
-import app.message2.EmojiContainer
+import app.message.BaseMessage
+import app.message.EmojiContainer
 import app.sdk.SdkEntry
 import app.util.AppHelpers
 import com.google.gson.internal.d_2

@@ -10,13 +10,13 @@ package app.channel
 
 import app.chat.main.ConnectionManager
 import app.chat.main.EventDispatcherLambda
-import app.collection2.FeedChannelCollection
+import app.collection.FeedChannelCollection
 import app.core.ConnectionManagerHolder
 import app.json.JsonUtils
 import sendbird.log.SendbirdLog
 import app.manager.ChannelHandlerBlock
 import app.callbacks.ChannelManager
-import app.message2.MessageUpdate
+import app.message.MessageUpdate
 import app.filemessage.MessageManager
 import params.MessageListParams
 import app.tasks.ChannelTaskRunnable

@@ -4,7 +4,7 @@ import app.chat.handler.FileMessageCallback
 import app.chat.viewmodel.ChatSession
 import app.chat.viewmodel.Defaults
 import app.log.Log2
-import app.message2.FileMessage2
+import app.message.FileMessage2
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref

@@ -5,7 +5,7 @@ import app.chat.viewmodel.ChannelSession
 import app.chat.viewmodel.ChatSession
 import app.chat.viewmodel.Defaults
 import app.log.Log2
-import app.message2.UserMessage
+import app.message.UserMessage
 import callbacks.ErrorCallback
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.CountDownLatch

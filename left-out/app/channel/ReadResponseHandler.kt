@@ -1,6 +1,6 @@
 package app.channel
 
-import app.socket2.ResponseListener
+import app.socket.ResponseListener
 import app.chat.handler.CompletionHandler
 import app.sdk.CallbackDispatcher
 import app.channel.ChannelEventDispatcher

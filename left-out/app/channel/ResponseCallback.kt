@@ -2,13 +2,13 @@ package app.channel
 
 import app.chat.handler.CompletionHandler
 import app.database.queries.ProfileUtils
-import app.message2.ResponseResultDispatcher
+import app.message.ResponseResultDispatcher
 import app.sdk.CallbackDispatcher
 import app.sdk.util.ApiHelper
 import app.sdk.util.ApiResult
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
-import app.socket2.ResponseListener
+import app.socket.ResponseListener
 
 /**
  * Completes a request through callback. For types 0 to 10, type selects the CallbackDispatcher

@@ -11,7 +11,7 @@ import app.sdk.util.ApiHelper
 import app.sdk.util.ApiResult
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
-import app.socket2.ResponseListener
+import app.socket.ResponseListener
 import changelog.MessageUpdate
 import cleanup.ChannelDeleter
 import requests.RequestQueueImpl

@@ -2,7 +2,7 @@ package app.channel;
 
 import app.chat.handler.QueryResultCallback;
 import app.chat.viewmodel.QueryCallbackSource;
-import app.message2.MessageQuery;
+import app.message.MessageQuery;
 import app.sdk.util.ApiHelper;
 
 import com.sendbird.android.exception.SendbirdException;

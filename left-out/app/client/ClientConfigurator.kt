@@ -3,11 +3,11 @@ package app.client
 import app.location.ActionLambda
 import io.ktor.client.plugins.auth.Auth
 import app.ui.compose.MappingFunction
-import app.state2.AppStateRepository
-import app.network2.AuthRepository
-import app.network2.HttpClientConfigurer
+import app.state.AppStateRepository
+import app.network.AuthRepository
+import app.network.HttpClientConfigurer
 import app.network.config.TimeoutConfigurator
-import app.config2.ModuleConfigurator
+import app.config.ModuleConfigurator
 
 class ClientConfigurator(
     private val debugEnabled: Boolean,

@@ -1,14 +1,14 @@
 // The pieces of app/client/DefinitionFactory.kt (src/main/java) that stay out: the definitions of
-// ReportViewModel (app.chat4), LocationEventSink (app.norvenex) and CacheCoordinator (app.deals):
+// ReportViewModel (app.chat), LocationEventSink (app.norvenex) and CacheCoordinator (app.deals):
 // those view models are not in the tree (of the last two only their continuations remain); of
 // ShareViewModel (in left-out/app/share: nothing in the build calls it, see README); and the
-// definition of app.profile2's DatingCompositionsViewModel, which is not in the tree either (the
+// definition of app.profile's DatingCompositionsViewModel, which is not in the tree either (the
 // build's DatingCompositionsViewModel, app.dating.likes, is built by DependencyModule's
 // definition). See README.
 package app.client
 
-import app.chat4.ReportViewModel
-import app.profile2.DatingCompositionsViewModel
+import app.chat.ReportViewModel
+import app.profile.DatingCompositionsViewModel
 import app.deals.CacheCoordinator
 import app.norvenex.LocationEventSink
 import app.share.ShareViewModel

@@ -5,9 +5,9 @@ import app.progress.CompletedState
 import app.progress.InProgressState
 import app.progress.NoState
 import i30.ErrorFactory
-import app.state2.AppStateRepository
-import app.state2.StateKeys
-import app.state2.StateValues
+import app.state.AppStateRepository
+import app.state.StateKeys
+import app.state.StateValues
 
 class ResponseStateHandler(
     private val response: fs.c_2,

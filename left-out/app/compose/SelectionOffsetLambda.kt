@@ -1,6 +1,6 @@
 package app.compose
 
-import app.dispatch4.TextRanges
+import app.dispatch.TextRanges
 
 internal class SelectionOffsetLambda(
     private val owner: ChannelType,

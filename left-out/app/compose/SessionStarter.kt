@@ -1,6 +1,6 @@
 package app.compose
 
-import app.dispatch3.TapCounter
+import app.dispatch.TapCounter
 import app.input.GestureNode
 import app.input.GestureScope
 import app.reporting.ErrorReporter

@@ -1,6 +1,6 @@
 package app.compose
 
-import app.dispatch3.TapCounter
+import app.dispatch.TapCounter
 import app.input.EventAwaitScope
 import app.ui.content.DragObserver
 import app.util4.AppHelpers

@@ -17,7 +17,7 @@ import app.countrydata.Country
 import app.countrydata.CountryFormatter
 import app.countrydata.DefaultCountryFormatter
 import app.flags.CountryFlags
-import app.camera2.CollectionUtils
+import app.camera.CollectionUtils
 import app.language.DefaultLanguageProvider
 import so.nymph.shared.resources.ColorPalette
 import app.theme.AppTheme

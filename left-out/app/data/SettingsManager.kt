@@ -1,8 +1,8 @@
 package app.data
 
-import app.settings4.DiscoverySettings
-import app.settings4.MockSettingsStore
-import app.settings4.SessionStore
+import app.settings.DiscoverySettings
+import app.settings.MockSettingsStore
+import app.settings.SessionStore
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.core.CorruptionException
-import app.coroutines2.CorruptionCallback
+import app.coroutines.CorruptionCallback
 import image.state.SwitchFunction
 
 /**

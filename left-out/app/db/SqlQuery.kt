@@ -5,8 +5,8 @@ import app.query.ExecutionResult
 import app.query.ResultValue
 import app.sqlite.SqlDatabase
 import app.sqlite.SqlPreparedStatement
-import app.ui.layout2.NoopEvent
-import app.util5.AppUtils
+import app.ui.layout.NoopEvent
+import app.util.AppUtils
 
 /**
  * Binding is deferred: the bind calls only record closures, which run against the real statement

@@ -1,6 +1,6 @@
 package app.deals
 
-import app.events4.runInDispatcher
+import app.events.runInDispatcher
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update

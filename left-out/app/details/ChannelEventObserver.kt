@@ -1,8 +1,8 @@
 package app.details
 
 import android.content.Context
-import app.chat4.ChatViewModel2
-import app.chat4.NavigationEvent
+import app.chat.ChatViewModel2
+import app.chat.NavigationEvent
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest

@@ -2,9 +2,9 @@ package app.details
 
 import android.content.Context
 import android.os.Bundle
-import app.chat4.NavigationEvent
-import app.chat4.OpenChatChannel
-import app.chat4.ShowError
+import app.chat.NavigationEvent
+import app.chat.OpenChatChannel
+import app.chat.ShowError
 import app.compat.InputMethodUtil
 import app.toast.ToastUtils
 import com.sendbird.uikit.activities.ChannelActivity

@@ -18,7 +18,7 @@ import device.DeviceInfoProvider
 import dispatch.CoroutineScopeProvider
 import dispatch.DispatcherProvider
 import domain.AccountRepository
-import app.network2.AuthRepository
+import app.network.AuthRepository
 import app.account.ChatRepository
 import domain.LikesRepository
 import domain.MatchRepository
@@ -53,7 +53,7 @@ import storage.SharedPreferencesStorage
 import store.EncryptedStore
 import store.OnboardingStore
 import store.ProfileStore
-import app.settings4.SessionStore
+import app.settings.SessionStore
 import store.TokenStore
 import sync.SyncCoordinator
 import sync.SyncState

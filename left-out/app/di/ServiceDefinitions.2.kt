@@ -6,7 +6,7 @@ import app.data.interest.DatingCompositionRepository
 import interest.DatingIntentionRepository
 import interest.RelationshipStyleRepository
 import app.likefilter.UnsupportedLikeFilterUseCase
-import app.settings4.MockSettingsStore
+import app.settings.MockSettingsStore
 
 // The rest of ServiceDefinitions (app/di/ServiceDefinitions.kt in the build): the entries on
 // DatabaseDriverHolder, the SQLDelight database that is not in the tree (see README)

@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.onboarding.ComposeScreenLambda;
 
-import app.ui.compose2.ComposableLambdaImpl;
+import app.ui.compose.ComposableLambdaImpl;
 
 /**
  * Single shared composable, built once at class load and used by StyledPlaceholder.

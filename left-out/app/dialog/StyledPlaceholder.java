@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScope;
 
-import app.chat5.SwitchFunction2;
+import app.chat.SwitchFunction2;
 import app.support.AppHelpers;
 import app.navigation.KeyedContent;
 import app.theme2.AppTheme;

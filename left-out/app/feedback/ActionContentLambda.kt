@@ -15,7 +15,7 @@ class ActionContentLambda
             // given the same content.
             when (kind) {
             0 -> app.common.ComposeHelpers.SearchQueryField(content)
-            else -> app.config2.PhoneVerificationScreen.RequestPhoneNumberHint(content)
+            else -> app.config.PhoneVerificationScreen.RequestPhoneNumberHint(content)
             }
         }
     }

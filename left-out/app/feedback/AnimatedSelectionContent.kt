@@ -3,7 +3,7 @@ package app.feedback
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.dating.Desire
-import app.settings3.CallbackAdapter
+import app.settings.CallbackAdapter
 import app.ui.compose.ApplyFiltersAction
 import app.ui.compose.MappingFunction
 import com.bumptech.glide.c_2

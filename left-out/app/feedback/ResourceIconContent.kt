@@ -10,10 +10,10 @@ import app.modules.Color2
 import app.modules.Tier
 import app.resources.AppResourceIds
 import app.strings.QueryExecutor
-import app.tasks3.ImageIcon
+import app.tasks.ImageIcon
 import app.theme2.AppTheme
 import app.ui.ModifierCompanion
-import app.ui.layout2.Arrangements
+import app.ui.layout.Arrangements
 import app.util.AppHelpers
 import so.nymph.shared.resources.StringKeys
 

@@ -11,9 +11,9 @@ import app.dating.Desire
 import app.res.AppResourceIds
 import app.text.QueryExecutor
 import app.theme2.AppTheme
-import app.ui.layout2.Arrangements
-import app.ui.layout2.BoxScope
-import app.util5.AppUtils
+import app.ui.layout.Arrangements
+import app.ui.layout.BoxScope
+import app.util.AppUtils
 import com.bumptech.glide.f_2
 import io.ktor.utils.io.d0_2
 import so.nymph.shared.resources.StringKeys

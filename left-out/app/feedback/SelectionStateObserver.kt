@@ -1,7 +1,7 @@
 package app.feedback
 
 import android.content.Context
-import app.profile2.MyLikesViewModel
+import app.profile.MyLikesViewModel
 import kotlinx.coroutines.flow.collectLatest
 import screens.Navigator
 

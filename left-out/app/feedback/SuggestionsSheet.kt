@@ -8,7 +8,7 @@ import app.helpers.CollectionEvent
 import rr.AppResourceIds
 import so.nymph.shared.resources.StringKeys
 import app.common.SearchQueryField
-import app.tasks3.ModalHeader
+import app.tasks.ModalHeader
 
 @Composable
 internal fun SuggestionsSheet(

@@ -3,8 +3,8 @@ package app.filemessage
 import app.channel.UserResultCallback
 import com.sendbird.android.shadow.com.google.gson.s_2
 import handlers.QueryResultCallback
-import app.socket2.ResponseListener
-import app.message2.MessageQuery
+import app.socket.ResponseListener
+import app.message.MessageQuery
 import app.sdk.util.ApiResult
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess

@@ -3,7 +3,7 @@ package app.filemessage
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import kotlin.jvm.internal.Lambda
-import app.socket2.AckEntry
+import app.socket.AckEntry
 import app.chat.User2
 import app.chat.handler.BroadcastHandler
 import app.chat.handler.CompletionHandler

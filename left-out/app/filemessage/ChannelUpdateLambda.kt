@@ -6,7 +6,7 @@ import app.channel.GroupChannel
 import app.chat.Member
 import app.chat.Sender
 import app.collections.ListUtils
-import app.message2.BaseMessage
+import app.message.BaseMessage
 import app.utils.SharedHelpers
 import io.ktor.utils.io.LastMessageChecks
 

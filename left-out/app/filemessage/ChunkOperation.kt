@@ -1,7 +1,7 @@
 package app.filemessage
 
-import app.message2.BaseMessage
-import app.message2.UserMessage
+import app.message.BaseMessage
+import app.message.UserMessage
 import app.state.PollUpdate
 
 /** @suppress */

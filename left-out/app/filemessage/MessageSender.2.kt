@@ -28,12 +28,12 @@ import app.command.FileCommand
 import app.command.SendMessageCommand
 import app.failure.SendFailureNotifier
 import app.handler.UserMessageFailureNotifier
-import app.message2.BaseFileMessage
-import app.message2.BaseMessage
-import app.message2.FileMessage
-import app.message2.MessageStatus
-import app.message2.MultipleFilesMessage
-import app.message2.UserMessage
+import app.message.BaseFileMessage
+import app.message.BaseMessage
+import app.message.FileMessage
+import app.message.MessageStatus
+import app.message.MultipleFilesMessage
+import app.message.UserMessage
 import app.network.send
 import app.network.sendSync
 import app.notification.AutoResender
@@ -56,7 +56,7 @@ import app.sendbird.request.ChangeLogRequest
 import app.sendbird.request.FileUploadRequest
 import app.sendbird.request.MessageListRequest
 import app.sendbird.request.MessageTokenRequest
-import app.chat5.MessageActionTask
+import app.chat.MessageActionTask
 import app.threading.DispatchLambda
 import app.upload.UploadResultHandler
 import com.bumptech.glide.f_2

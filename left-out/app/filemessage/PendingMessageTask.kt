@@ -1,7 +1,7 @@
 package app.filemessage
 
-import app.message2.MessageStatus2
-import app.message2.MessageUpdate
+import app.message.MessageStatus2
+import app.message.MessageUpdate
 import serialization.ChannelDao
 
 /** @suppress */

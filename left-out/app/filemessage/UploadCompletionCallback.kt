@@ -11,7 +11,7 @@ import handlers.UploadEventCallback
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import sendbird.log.SendbirdLog as Logger
-import app.message2.MultipleFilesMessage
+import app.message.MultipleFilesMessage
 import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight
 

@@ -139,7 +139,7 @@ class MultiTaskHandler(val kind: Int) :
                     if (proto.version() != 0) {
                         throw GeneralSecurityException("Only version 0 keys are accepted")
                     }
-                    val builder = app.compose.util2.EaxParamsBuilder()
+                    val builder = app.compose.util.EaxParamsBuilder()
                     val size = proto.keyValue().size()
                     // Key material must be 16, 24 or 32 bytes, matching AES-128, AES-192 and
                     // AES-256.

@@ -8,7 +8,7 @@ import android.util.Log
 import aq.w_2
 import aws.sdk.kotlin.runtime.auth.credentials.InvalidJsonCredentialsException
 import aws.smithy.kotlin.runtime.serde.DeserializationException
-import app.compose2.c2_2
+import app.compose.c2_2
 import com.google.firebase.components.DependencyCycleException
 import d9.q_2
 import app.messages.c0_2
@@ -45,8 +45,8 @@ import app.ui.compose.y_2
 import mt.k0_2
 import mt.m0_2
 import mt.v0_2
-import app.chat5.a2_2
-import app.chat5.u1_2
+import app.chat.a2_2
+import app.chat.u1_2
 import oa.h0_2
 import oa.x_2
 import p2.o1_2

@@ -86,7 +86,7 @@ import yh.FutureHolder
 
 import yj.ReportQueue
 
-import app.sdk2.ExtensionStore
+import app.sdk.ExtensionStore
 
 /**
  * Runs one of several small tasks, selected by [kind], on [target] with [argument].

@@ -1,7 +1,7 @@
 package app.likefilter
 
 import app.account.LikeFiltersEditor
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import app.media.StreamLoaderAdapter
 import app.scheduling.WorkerDispatcher
 import app.text.CommonHelpers

@@ -2,7 +2,7 @@ package app.log;
 
 import android.util.Log;
 
-import app.camera2.LogConfig;
+import app.camera.LogConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.HashSet;

@@ -1,8 +1,8 @@
 package app.media
 
 import app.chat.main.ConnectionManager
-import app.sdk2.ExclusionStrategy
-import app.util3.TypeToken2
+import app.sdk.ExclusionStrategy
+import app.util.TypeToken2
 import com.sendbird.android.shadow.com.google.gson.Gson
 import com.sendbird.android.shadow.com.google.gson.TypeAdapter
 import com.sendbird.android.shadow.com.google.gson.TypeAdapterFactory

@@ -3,7 +3,7 @@ package app.modules
 import graphics.Icon
 import compose.runtime.j_2
 import modifiers.Modifier3
-import app.ui.compose3.AppEventsUtils
+import app.ui.compose.AppEventsUtils
 import so.nymph.ui.UiHelpers
 
 class ButtonComposable(

@@ -4,7 +4,7 @@ import graphics.Icon
 import compose.runtime.j_2
 import text.TextStyleSpec
 import app.common.AppUtils
-import app.ui.compose3.AppEventsUtils
+import app.ui.compose.AppEventsUtils
 import ui.Modifier2
 import ui.TextExtras
 

@@ -2,7 +2,7 @@ package app.modules
 
 import graphics.Icon
 import compose.runtime.j_2
-import app.ui.compose3.AppEventsUtils
+import app.ui.compose.AppEventsUtils
 import kotlin.jvm.internal.o_2
 import ui.Modifier2
 

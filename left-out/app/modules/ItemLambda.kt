@@ -1,6 +1,6 @@
 package app.modules
 
-import app.ui.compose3.AppEventsUtils
+import app.ui.compose.AppEventsUtils
 import app.util4.AppHelpers
 import compose.runtime.UiComposer
 import painter.ImageSource

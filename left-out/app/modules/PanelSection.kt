@@ -6,7 +6,7 @@ import compose.runtime.UiComposer
 import compose.runtime.UiComposerImpl
 import defaults.ComposerDefaults
 import dialog.DialogComposables
-import app.compose.util2.ComposeHelpers
+import app.compose.util.ComposeHelpers
 import shape.ShapeUtils
 import so.nymph.shared.resources.ThemeColors
 import theme.PanelColor

@@ -1,8 +1,8 @@
 package app.modules
 
 import app.gesture.GestureUtils
-import app.ui.compose3.AppEventsUtils
-import app.util5.AppUtils
+import app.ui.compose.AppEventsUtils
+import app.util.AppUtils
 import app.widgets.Widgets
 import compose.runtime.UiComposer
 import ui.unit.Modifier2

@@ -1,13 +1,13 @@
 package app.modules
 
 import app.birthday.FrameStyle
-import app.compose2.MessageCollection
-import app.compose2.SearchEvent
+import app.compose.MessageCollection
+import app.compose.SearchEvent
 import app.eventbus.EventBus
-import app.ui.compose3.AppEventsUtils
-import app.ui.compose3.FrameRenderer
-import app.ui.compose3.UiComposablesKt
-import app.ui.layout2.UiFlowOwner
+import app.ui.compose.AppEventsUtils
+import app.ui.compose.FrameRenderer
+import app.ui.compose.UiComposablesKt
+import app.ui.layout.UiFlowOwner
 import compose.runtime.UiComposer
 import content.ComposeFunction3
 import so.nymph.shared.resources.ColorPalette

@@ -10,9 +10,9 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import android.content.res.Configuration
-import app.compose2.DismissThreshold
-import app.compose2.FractionDismissThreshold
-import app.compose2.ScreenContentLambda
+import app.compose.DismissThreshold
+import app.compose.FractionDismissThreshold
+import app.compose.ScreenContentLambda
 import app.ui.dispatch.DispatchLambda
 import app.math.MathUtils
 import app.modifiers.DragModifiers

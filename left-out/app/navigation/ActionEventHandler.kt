@@ -2,13 +2,13 @@ package app.navigation
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.profile2.GenericErrorEvent
-import app.profile2.NavigateBackEvent
-import app.profile2.PurchaseAction
-import app.profile2.PurchaseRetry
-import app.profile2.PurchaseSuccess
-import app.profile2.ShowErrorAndGoBack
-import app.profile2.ShowErrorState
+import app.profile.GenericErrorEvent
+import app.profile.NavigateBackEvent
+import app.profile.PurchaseAction
+import app.profile.PurchaseRetry
+import app.profile.PurchaseSuccess
+import app.profile.ShowErrorAndGoBack
+import app.profile.ShowErrorState
 import app.toast.ToastUtils
 import screens.Navigator
 

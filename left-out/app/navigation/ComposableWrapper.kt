@@ -3,7 +3,7 @@ package app.navigation
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import app.camera2.CollectionUtils
+import app.camera.CollectionUtils
 import com.bumptech.glide.d_2
 
 // Re-runs one of two row composables with the captured arguments.

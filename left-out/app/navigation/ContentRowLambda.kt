@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.compose.runtime.Composer
 import app.content.ContentRow
-import app.ui.compose3.AppEventsUtils
+import app.ui.compose.AppEventsUtils
 import app.ui.modifier.Modifier2
 
 /**

@@ -4,13 +4,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.core.sync.SyncScreen
 import app.dialog.StyledPlaceholder
-import app.events3.EventsScreen
-import app.feedback2.FeedbackScreen
+import app.events.EventsScreen
+import app.feedback.FeedbackScreen
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
 import app.logging.LogLevel
 import app.notify.KeyedContent
-import app.profile2.LikeFiltersState
+import app.profile.LikeFiltersState
 import app.routes.RouteDetailsScreen
 import app.routes.RouteOverviewScreen
 import app.routes.RouteSummaryScreen

@@ -2,7 +2,7 @@ package app.navigation
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.profile2.SearchSettingsViewModel
+import app.profile.SearchSettingsViewModel
 import kotlinx.coroutines.flow.collectLatest
 import screens.Navigator
 

@@ -1,7 +1,7 @@
 package app.navigation
 
 import android.content.Context
-import app.profile2.DatingCompositionsViewModel
+import app.profile.DatingCompositionsViewModel
 import app.resolve.StringResolver
 import kotlinx.coroutines.flow.collectLatest
 import screens.Navigator

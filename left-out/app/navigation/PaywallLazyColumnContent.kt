@@ -1,8 +1,8 @@
 package app.navigation
 
-import app.compose2.ScreenContentLambda
+import app.compose.ScreenContentLambda
 import app.handler.CameraSession
-import app.ui.compose2.KeyedComposableLambda
+import app.ui.compose.KeyedComposableLambda
 
 /**
  * Builds the paywall list. Items are added in a fixed order: header, optional page item, selector,

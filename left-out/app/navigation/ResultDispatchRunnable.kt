@@ -1,7 +1,7 @@
 package app.navigation
 
-import app.profile2.CompositionsActions
-import app.profile2.DatingCompositionsViewModel
+import app.profile.CompositionsActions
+import app.profile.DatingCompositionsViewModel
 
 /**
  * Net effect: code 0 sends firstAction and any other code sends secondAction. Both outer branches

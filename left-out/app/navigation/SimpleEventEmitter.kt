@@ -1,8 +1,8 @@
 package app.navigation
 
-import app.profile2.DatingCompositionsViewModel
-import app.profile2.OnAdvancedFilterToggled
-import app.profile2.OnUserDismissed
+import app.profile.DatingCompositionsViewModel
+import app.profile.OnAdvancedFilterToggled
+import app.profile.OnUserDismissed
 import app.dating.DatingComposition
 
 /**

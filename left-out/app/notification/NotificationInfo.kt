@@ -2,7 +2,7 @@ package app.notification
 
 import app.document.pipeline.PreferenceHelper
 import app.sdk.util.FeedChannelsWriter
-import app.tasks3.ChannelProducer
+import app.tasks.ChannelProducer
 import app.util.AppHelpers
 import com.sendbird.android.shadow.com.google.gson.u_2
 import java.io.Serializable

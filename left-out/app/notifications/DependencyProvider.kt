@@ -1,9 +1,9 @@
 package app.notifications
 
 import app.notifications.sync.NotificationRepository
-import app.notify2.NotificationFactory
-import app.onboarding2.GetOnboardingFinishedUseCase
-import app.onboarding2.PrefetchAllUseCase
+import app.notify.NotificationFactory
+import app.onboarding.GetOnboardingFinishedUseCase
+import app.onboarding.PrefetchAllUseCase
 import app.settings.SettingsProvider
 import app.store.StateStore
 import app.strings.SharedStringsProvider

@@ -1,9 +1,9 @@
 package app.notify
 
 import android.content.Context
-import app.profile2.IdleState
-import app.profile2.PhotoSourceBase
-import app.profile2.ShowError3
+import app.profile.IdleState
+import app.profile.PhotoSourceBase
+import app.profile.ShowError3
 import d9.e_2
 import screens.d_2
 

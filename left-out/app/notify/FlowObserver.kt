@@ -1,7 +1,7 @@
 package app.notify
 
 import android.content.Context
-import app.profile2.CustomLocationViewModel
+import app.profile.CustomLocationViewModel
 import kotlinx.coroutines.flow.collectLatest
 import screens.d_2
 

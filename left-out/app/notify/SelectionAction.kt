@@ -1,7 +1,7 @@
 package app.notify
 
-import app.profile2.CustomLocationViewModel
-import app.profile2.ModeKind
+import app.profile.CustomLocationViewModel
+import app.profile.ModeKind
 
 // Sends the yearly or the monthly mode to the view model, depending on the variant
 class SelectionAction(

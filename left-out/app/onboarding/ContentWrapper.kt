@@ -2,7 +2,7 @@ package app.onboarding
 
 import xt.Components
 import compose.runtime.j_2
-import app.ui.compose3.h_2
+import app.ui.compose.h_2
 
 class ContentWrapper(
     private val text: String,

@@ -2,7 +2,7 @@ package app.onboarding
 
 import kotlinx.coroutines.CoroutineScope
 import p2.e3_2
-import app.compose.util2.f_2
+import app.compose.util.f_2
 import x1.n_2
 
 class FlowObservingJob(

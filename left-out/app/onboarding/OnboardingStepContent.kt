@@ -5,7 +5,7 @@ import android.graphics.ColorFilter
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
-import app.compose2.h1_2
+import app.compose.h1_2
 import xt.Components
 import forms.FormScreens
 import compose.runtime.e1_2

@@ -2,7 +2,7 @@ package app.paywall
 
 import androidx.compose.runtime.Composer
 import app.document.pipeline.PreferenceHelper
-import app.ui.compose3.AppEventsUtils
+import app.ui.compose.AppEventsUtils
 import app.ui.components.UiComposables
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda

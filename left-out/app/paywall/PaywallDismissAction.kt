@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState
 import app.logging.Logger
 import app.logging.LoggerConfig
 import app.logging.Severity
-import app.profile2.MainViewModel
-import app.profile2.NavigationEvent
+import app.profile.MainViewModel
+import app.profile.NavigationEvent
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function0
 

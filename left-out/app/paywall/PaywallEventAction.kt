@@ -1,9 +1,9 @@
 package app.paywall
 
-import app.profile2.BoostIconClick
-import app.profile2.MainViewModel
-import app.profile2.NavigateToSettings
-import app.profile2.NavigationEvent
+import app.profile.BoostIconClick
+import app.profile.MainViewModel
+import app.profile.NavigateToSettings
+import app.profile.NavigationEvent
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function0
 

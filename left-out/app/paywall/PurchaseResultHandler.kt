@@ -1,10 +1,10 @@
 package app.paywall
 
 import app.billing.CustomerInfo
-import app.profile2.MainViewModel
-import app.profile2.NavigationEvent
-import app.profile2.OnShowReviewDialog
-import app.profile2.OnSuccessPurchase
+import app.profile.MainViewModel
+import app.profile.NavigationEvent
+import app.profile.OnShowReviewDialog
+import app.profile.OnSuccessPurchase
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function1
 

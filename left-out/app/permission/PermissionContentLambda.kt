@@ -1,6 +1,6 @@
 package app.permission
 
-import app.ui.compose3.FrameRenderer
+import app.ui.compose.FrameRenderer
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 

@@ -1,7 +1,7 @@
 package app.permission
 
 import android.content.Context
-import app.ui.compose3.FrameRenderer
+import app.ui.compose.FrameRenderer
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 

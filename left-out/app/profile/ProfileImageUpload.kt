@@ -2,7 +2,7 @@ package app.profile
 
 import app.chat.User2
 import app.compose.util.putIfNotNull
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import com.google.crypto.tink.internal.w_2
 import endpoint.ApiEndpoint
 import extensions.encode

@@ -1,6 +1,6 @@
 package app.relay
 
-import app.compose.util2.ResultReceiver
+import app.compose.util.ResultReceiver
 import app.task.TaskRegistry
 import app.task.TaskResult
 import callback.Listener

@@ -1,7 +1,7 @@
 package app.report
 
 import app.reportuser.ReportUserEvent
-import app.profile2.ReportUserViewModel
+import app.profile.ReportUserViewModel
 
 class ActionRunnable(
     private val viewModel: ReportUserViewModel,

@@ -2,7 +2,7 @@ package app.report
 
 import android.content.Context
 import androidx.activity.result.ActivityResult
-import app.profile2.GoBack
+import app.profile.GoBack
 import app.reportuser.ShowError
 import app.toast.ToastUtils
 import co.touchlab.kermit.Logger

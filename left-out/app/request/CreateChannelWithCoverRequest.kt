@@ -6,7 +6,7 @@ import app.compose.util.putIfNotNull
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 import app.resume.steps.StringUtils
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import com.google.crypto.tink.internal.w_2
 import java.io.File
 

@@ -1,12 +1,12 @@
 package app.request
 
 import api.ApiRequest
-import app.camera2.CollectionUtils
+import app.camera.CollectionUtils
 import app.chat.User2
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 import app.resume.steps.StringUtils
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import app.text.ChannelChecker
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 

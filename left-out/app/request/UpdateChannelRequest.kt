@@ -5,7 +5,7 @@ import app.chat.User2
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 import app.resume.steps.StringUtils
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import app.text.ChannelChecker
 import app.util.AppHelpers
 import com.sendbird.android.shadow.com.google.gson.JsonObject

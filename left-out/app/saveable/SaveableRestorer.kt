@@ -3,7 +3,7 @@ package app.saveable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SnapshotMutationPolicy
 import r1.r_2
-import app.compose.util2.f_2
+import app.compose.util.f_2
 
 class SaveableRestorer(
     private val target: Any?,

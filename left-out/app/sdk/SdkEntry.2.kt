@@ -2,7 +2,7 @@
 // database setup at init (initDatabase), clearCachedData, getHandler/removeHandler (on the channel
 // manager's handler registry), the local cache preferences' init and removeCustomHandler (a
 // connection handler's removal; its handler type, the merged ChannelSyncHandler, is the build's
-// ConnectionStateHandler); createMessageCollection is app/collection2/MessageCollection.create;
+// ConnectionStateHandler); createMessageCollection is app/collection/MessageCollection.create;
 // getChannel (a handler lookup by id cast to the absent app.chat.handler.BaseChannel, the channel
 // handler) is getHandler. Still here: getEventSource (InternalHandlerSource and the context's
 // eventSource are not in the tree, and nothing calls it), the client feature thread
@@ -25,7 +25,7 @@ import app.chat.handler.GroupChannelEventHandler
 import app.chat.main.AppState
 import app.chat.main.ManagerFunctionInvoker
 import app.chat.main.SendbirdChatMain
-import app.collection2.ChannelManager
+import app.collection.ChannelManager
 import app.feature.ClientFeature
 import app.handlers.CachePolicy
 import app.handlers.PendingChannelEntry
@@ -38,11 +38,11 @@ import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight
 import app.sdk.util.NamedThreadFactory2
 import app.sdk.util.TimingTracker
-import app.sdk2.AppStateHolder
+import app.sdk.AppStateHolder
 import app.tasks.PreferencesInitTask
 import app.tasks2.TaskCallable
-import app.util5.AppUtils
-import app.util5.UserLocalCachePreferences
+import app.util.AppUtils
+import app.util.UserLocalCachePreferences
 import com.bumptech.glide.f_2
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.CountDownLatch

@@ -1,7 +1,7 @@
 package app.sms
 
 import android.content.Context
-import app.config2.ModuleConfigurator
+import app.config.ModuleConfigurator
 import app.handlers.MultiTaskHandler
 import app.paywall.LikesActionBase
 import com.google.android.gms.auth.api.phone.SmsRetriever

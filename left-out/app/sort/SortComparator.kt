@@ -2,11 +2,11 @@ package app.sort
 
 import android.media.MediaCodec
 import app.callbacks.ChannelListLoader
-import app.camera2.AudioCodec
-import app.camera2.VideoCodec
+import app.camera.AudioCodec
+import app.camera.VideoCodec
 import app.channel.GroupChannel
-import app.collection2.BaseMessageCollection
-import app.message2.BaseMessage
+import app.collection.BaseMessageCollection
+import app.message.BaseMessage
 import app.ui.model.SortConfig
 import app.ui.model.SortDirection
 import com.google.gson.internal.d_2

@@ -5,7 +5,7 @@ import app.changelogs.PollChangeLogsRequest
 import app.chat.main.ConnectionManager
 import app.channel.BaseChannel
 import app.channel.OpenChannel
-import app.collection2.PollTokenDataSource
+import app.collection.PollTokenDataSource
 import app.handlers.ViewModelHolder
 import app.sdk.util.Either
 import app.sdk.util.EitherLeft

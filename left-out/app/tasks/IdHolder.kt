@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.compose.util2.WorkRequestHolder
+import app.compose.util.WorkRequestHolder
 
 /**
  * Holds one WorkRequestHolder in a field exposed directly to Java.

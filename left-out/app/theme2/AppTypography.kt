@@ -4,8 +4,8 @@ import a3.Font
 import a3.FontWeight
 import a3.y_2
 import app.collections.CollectionsOverflow
-import app.compose2.TypographyScale
-import app.dispatch4.FeedbackEvent
+import app.compose.TypographyScale
+import app.dispatch.FeedbackEvent
 import kotlin.jvm.internal.o_2
 import so.nymph.shared.resources.RobotoBoldFont
 import so.nymph.shared.resources.RobotoLightFont

@@ -1,9 +1,9 @@
 package app.theme2
 
 import app.compose.lambda.ComposableLambdas
-import app.compose2.ShapeScale
-import app.compose2.ThemeColors
-import app.compose2.TypographyScale
+import app.compose.ShapeScale
+import app.compose.ThemeColors
+import app.compose.TypographyScale
 import app.palette.ThemePalette
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl

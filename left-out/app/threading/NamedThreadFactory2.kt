@@ -1,6 +1,6 @@
 package app.threading
 
-import app.camera2.ImageCaptureUseCase
+import app.camera.ImageCaptureUseCase
 import app.camerax.CameraIoExecutor
 import app.util.ControlTask
 import java.io.Serializable

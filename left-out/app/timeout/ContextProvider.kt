@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import app.compose.util2.ComposeHelpers
+import app.compose.util.ComposeHelpers
 import stats.DailyStatStore
 import stats.DefaultStatStore
 import stats.NotificationStatStore

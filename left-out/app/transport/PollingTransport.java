@@ -1,6 +1,6 @@
 package app.transport;
 
-import app.compose2.ParamsBuilder;
+import app.compose.ParamsBuilder;
 
 import app.engine.EngineOptions;
 

@@ -1,7 +1,7 @@
 package app.types;
 
 import tt.a_2;
-import app.camera2.c_2;
+import app.camera.c_2;
 
 /**
  * values() follows declaration order, so reordering constants changes their ordinals.

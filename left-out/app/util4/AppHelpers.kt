@@ -11,11 +11,11 @@ import android.view.View
 import androidx.compose.foundation.layout.VerticalAlignElement
 import androidx.work.impl.WorkDatabase
 import aws.sdk.kotlin.services.polly.model.PollyException
-import app.compose2.i5_2
-import app.compose2.j2_2
-import app.compose2.j9_2
-import app.compose2.l9_2
-import app.compose2.t3_2
+import app.compose.i5_2
+import app.compose.j2_2
+import app.compose.j9_2
+import app.compose.l9_2
+import app.compose.t3_2
 import app.back.i0_2
 import com.revenuecat.purchases.Offering
 import app.ui.layout.l2_2
@@ -34,14 +34,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.firstOrNull
-import app.profile2.f2_2
-import app.profile2.g2_2
+import app.profile.f2_2
+import app.profile.g2_2
 import ou.i1_2
 import ou.x0_2
 import app.modules.m0_2
 import p2.w0_2
 import p2.w2_2
-import app.ui.layout2.o1_2
+import app.ui.layout.o1_2
 import ru.z0_2
 import app.ui.content.k1_2
 

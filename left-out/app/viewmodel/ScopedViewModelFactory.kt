@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import gy.ScopeQualifier
 import app.dispatch.ModuleScope
 import kotlin.reflect.KClass
-import app.viewmodel2.ViewModelExtrasFactory
+import app.viewmodel.ViewModelExtrasFactory
 
 /**
  * Resolves the view model from a module scope by the class given at construction; the class

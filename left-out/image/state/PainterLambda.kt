@@ -1,6 +1,6 @@
 package image.state
 
-import app.compose.util2.ComposeHelpers
+import app.compose.util.ComposeHelpers
 
 /**
  * Holds every argument, so each invoke renders again with the same values.

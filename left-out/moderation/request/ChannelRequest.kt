@@ -9,7 +9,7 @@ import json.toRequestBody
 import app.params.ChannelCreateParams
 import api.ApiRequest
 import app.sdk.SdkEntry
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import app.text.joinUrlEncoded
 import app.text.urlEncoded
 import app.util.AppHelpers

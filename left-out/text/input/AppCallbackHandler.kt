@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.util.Log
 import android.view.Surface
 import app.sdk.util.ApiResult
-import app.camera2.ImageCallback
-import app.camera2.ImageReader
+import app.camera.ImageCallback
+import app.camera.ImageReader
 import app.factory.BundleFactory
-import app.socket2.BillingResult
-import app.socket2.ResponseListener
+import app.socket.BillingResult
+import app.socket.ResponseListener
 import app.util4.AppHelpers
 import channel.GroupChannelFragment
 import chat.ChatCallback

@@ -7,8 +7,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.layout.SearchBarOverlay
-import app.flow3.BringIntoViewRequest
-import app.flow3.ScrollIntoViewNode
+import app.flow.BringIntoViewRequest
+import app.flow.ScrollIntoViewNode
 import app.geometry.SelectionState
 
 internal class BringIntoViewLauncher(

@@ -1,6 +1,6 @@
 package ui.compose
 
-import app.compose2.i5_2
+import app.compose.i5_2
 import compose.runtime.c1
 import compose.runtime.j_2
 import compose.runtime.n_2

@@ -20,8 +20,8 @@ import app.ui.actions.BaseFragment
 import app.ui.util.PageIndicator
 import app.ui.util.UserLabels
 import app.ui.util.SelectableChipRow
-import app.util5.AppUtils
-import app.util5.buildImageUrl
+import app.util.AppUtils
+import app.util.buildImageUrl
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import kotlinx.collections.immutable.ImmutableList

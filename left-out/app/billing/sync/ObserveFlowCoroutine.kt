@@ -1,7 +1,7 @@
 package app.billing.sync
 
 import android.content.Context
-import app.profile2.SearchProfileViewModel
+import app.profile.SearchProfileViewModel
 import compose.runtime.e1_2
 import kotlinx.coroutines.flow.collectLatest
 import screens.Navigator

@@ -1,7 +1,7 @@
 package app.chat.viewmodel;
 
 import attributes.FieldAttributes;
-import app.collection2.ChannelManager;
+import app.collection.ChannelManager;
 import com.sendbird.android.exception.SendbirdException;
 import app.chat.handler.ChannelCallback;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import com.bumptech.glide.e_2;
 import java.io.File;
 import java.io.IOException;
 
-import app.message2.FileMessage2;
+import app.message.FileMessage2;
 import app.ui.model.FileInfo;
 import pipeline.PipelineHelper;
 import steps.LikesActionBase;

@@ -7,7 +7,7 @@ import app.layout.AlignmentKey
 import app.layout.MeasuredItem
 import app.compose.modifier.LayoutNodeHolder
 import app.compose.owner.OwnerConfig
-import app.ui.compose3.requireOwner
+import app.ui.compose.requireOwner
 import app.ui.measure.ErrorReporter
 
 internal class MeasuredLayoutNode(

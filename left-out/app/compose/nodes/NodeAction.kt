@@ -2,15 +2,15 @@ package app.compose.nodes
 
 import android.content.res.Configuration
 import androidx.compose.ui.node.a_2
-import app.dispatch4.AnnotatedText
-import app.dispatch4.AnnotationRange
-import app.dispatch4.AnnotationType
-import app.dispatch4.ParagraphAttrs
-import app.dispatch4.Savers
-import app.dispatch4.SpanAttrs
-import app.dispatch4.TtsAnnotation
-import app.dispatch4.UrlAnnotation
-import app.dispatch4.ValueClassSaver
+import app.dispatch.AnnotatedText
+import app.dispatch.AnnotationRange
+import app.dispatch.AnnotationType
+import app.dispatch.ParagraphAttrs
+import app.dispatch.Savers
+import app.dispatch.SpanAttrs
+import app.dispatch.TtsAnnotation
+import app.dispatch.UrlAnnotation
+import app.dispatch.ValueClassSaver
 import app.text.CommonHelpers
 import drawing.DrawInput
 import events.KeyInput

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.ui.node.a_2
 import androidx.recyclerview.widget.c0_2
 import androidx.recyclerview.widget.r_2
-import app.dispatch4.AnnotationRange
+import app.dispatch.AnnotationRange
 import charsets.CharsetRanks
 import declarations.NamedDeclaration
 import descriptors.Descriptor

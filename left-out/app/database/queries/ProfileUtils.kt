@@ -19,7 +19,7 @@ import sink.TypeSink
 import tasks.IndexedTask
 import typeinfo.TypeDetail
 import typeinfos.TypeInfos
-import app.dispatch4.ValueHolder
+import app.dispatch.ValueHolder
 import work.WorkItem
 import work.WorkItems
 import java.lang.reflect.Type

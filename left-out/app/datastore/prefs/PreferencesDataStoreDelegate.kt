@@ -1,7 +1,7 @@
 package app.datastore.prefs
 
-import app.coroutines2.ControlTask
-import app.coroutines2.FileHolder
+import app.coroutines.ControlTask
+import app.coroutines.FileHolder
 import kotlinx.coroutines.flow.Flow
 
 internal class PreferencesDataStoreDelegate(

@@ -1,7 +1,7 @@
 package app.filter.sheet
 
 import android.content.Context
-import app.profile2.UserProfileViewModel
+import app.profile.UserProfileViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.asSharedFlow
 

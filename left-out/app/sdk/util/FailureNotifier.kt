@@ -1,7 +1,7 @@
 package app.sdk.util
 
 import app.chat.handler.FileMessageCallback
-import app.message2.FileMessage2
+import app.message.FileMessage2
 import com.sendbird.android.exception.SendbirdException
 
 /**

@@ -2,7 +2,7 @@ package app.sdk.util
 
 import app.chat.handler.FileMessageCallback
 import app.log.Log2
-import app.message2.FileMessage2
+import app.message.FileMessage2
 import callbacks.ErrorCallback
 import com.sendbird.android.exception.SendbirdException
 

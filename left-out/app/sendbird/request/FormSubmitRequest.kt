@@ -8,7 +8,7 @@ import encoding.encodedUrl
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 import jsonutil.toJsonObject
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import types.ChannelType
 import app.chat.User2 as User
 

@@ -6,7 +6,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
 import app.chat.User2 as User
 import okhttp3.RequestBody
 import mt.MapUtils
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import pn.RequestWithBody
 import endpoint.ApiEndpoint
 import app.resume.steps.StringUtils

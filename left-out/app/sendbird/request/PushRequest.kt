@@ -10,7 +10,7 @@ import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 import jsonutil.putValue
 import messages.FeedbackRating
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import app.channel.PushTriggerOption
 import app.chat.User2
 

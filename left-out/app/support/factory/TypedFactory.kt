@@ -10,7 +10,7 @@ import com.google.gson.internal.ObjectConstructor
 import com.google.protobuf.z0_2
 import compose.ComposeErrors
 import concurrent.ThreadPools
-import app.compose2.RetryConfig
+import app.compose.RetryConfig
 import sendbird.crash.CrashShield
 import inject.Creator
 import metrics.Counter
@@ -20,8 +20,8 @@ import app.notification.LoggingBehavior
 import sdk.Sdk
 import security.ProviderFactory
 import sessions.SessionGenerator
-import app.config4.Settings
-import app.config4.SettingsParser
+import app.config.Settings
+import app.config.SettingsParser
 import java.security.KeyPairGenerator
 import java.security.NoSuchAlgorithmException
 import java.security.Provider

@@ -3,7 +3,7 @@ package app.ui.actions
 import app.ui.errors.ComposeErrors
 import app.util.AppHelpers
 import compose.runtime.ComposeContext
-import app.ui.compose3.AppEventsUtils
+import app.ui.compose.AppEventsUtils
 
 internal class ChoiceRenderer(
     private val enabled: Boolean,

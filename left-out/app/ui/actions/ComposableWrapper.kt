@@ -1,8 +1,8 @@
 package app.ui.actions
 
 import animation.AnimationController
-import app.profile2.UserMatchItem
-import app.ui.compose3.AppEventsUtils
+import app.profile.UserMatchItem
+import app.ui.compose.AppEventsUtils
 import compose.runtime.ComposeContext
 import so.nymph.ui.UiHelpers
 

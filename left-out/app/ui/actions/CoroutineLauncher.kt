@@ -2,7 +2,7 @@ package app.ui.actions
 
 import animation.AnimationController
 import app.motion.Direction
-import app.profile2.UserMatchItem
+import app.profile.UserMatchItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -1,6 +1,6 @@
 package app.ui.actions
 
-import app.profile2.UserMatchItem
+import app.profile.UserMatchItem
 
 /**
  * Zero-argument callback that applies the stored action to the stored target when invoked.

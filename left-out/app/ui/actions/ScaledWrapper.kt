@@ -1,6 +1,6 @@
 package app.ui.actions
 
-import app.ui.compose3.AppEventsUtils
+import app.ui.compose.AppEventsUtils
 import compose.runtime.ComposeContext
 import so.nymph.ui.UiHelpers
 

@@ -5,8 +5,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.dating.DatingIntention
 import app.dating.RelationshipStyle
-import app.compose2.ScreenContentLambda
-import app.ui2.LazyItemContent
+import app.compose.ScreenContentLambda
+import app.ui.LazyItemContent
 import app.dating.RolePreference
 
 /**

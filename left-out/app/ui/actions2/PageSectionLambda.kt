@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.dating.GenderInfo
 import app.profile.ui.ReasonUi
-import app.ui.compose3.AppEventsUtils
-import app.ui.compose3.FrameRenderer
+import app.ui.compose.AppEventsUtils
+import app.ui.compose.FrameRenderer
 import feedback.ui.ReasonUiCallbacks
 import kotlin.jvm.internal.Lambda
 

@@ -22,7 +22,7 @@ import app.animation.EnterExitHost
 import app.channel.SectionController
 import app.channel.SectionNavigator
 import app.channel.SectionUiState
-import app.compose2.StateTransition
+import app.compose.StateTransition
 import app.format.ItemFormatter
 import app.material.TextBlocks
 import app.runtime.ComposeLambdas

@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import androidx.compose.ui.Alignment
-import app.compose2.AnimationSpec
+import app.compose.AnimationSpec
 
 /**
  * Size-change animation parameters. equals and hashCode cover the same four fields, so equal

@@ -1,7 +1,7 @@
 package app.ui.compose
 
-import app.chat5.Transition
-import app.chat5.TransitionItem
+import app.chat.Transition
+import app.chat.TransitionItem
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 

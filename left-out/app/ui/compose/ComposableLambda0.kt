@@ -6,7 +6,7 @@ import dialogs.ActionDialogs
 import recompose.ChangedFlags
 import androidx.compose.runtime.Composer
 import support.Values
-import app.chat5.Transition
+import app.chat.Transition
 import ui.Modifier
 
 /**

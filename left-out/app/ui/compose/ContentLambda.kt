@@ -5,7 +5,7 @@ import alignment.Alignments
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
-import app.chat5.Animatable
+import app.chat.Animatable
 import animation.Easings
 import animation.ItemClickLambda
 import animation.TweenSpec
@@ -38,9 +38,9 @@ import input.FieldValue
 import input.LayoutHolder
 import kotlin.jvm.internal.Lambda
 import labels.Labels
-import app.ui.layout2.Arrangements
+import app.ui.layout.Arrangements
 import layouts.BoxPolicies
-import app.ui.layout2.ColumnPolicies
+import app.ui.layout.ColumnPolicies
 import layouts.PaddingValues
 import lazylayout.ItemContentFactory
 import lazylayout.PrefetchState

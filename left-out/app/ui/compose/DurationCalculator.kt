@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import app.chat5.Transition
+import app.chat.Transition
 import transition.TransitionAnimationState
 
 /**

@@ -3,7 +3,7 @@ package app.ui.compose
 import flows.SnapshotFlows
 import runtime.ProducedState
 import androidx.compose.runtime.State
-import app.chat5.Transition
+import app.chat.Transition
 
 class FlowCollectionCoroutine(
     val cookieServiceProvider: Transition,

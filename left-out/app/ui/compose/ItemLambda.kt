@@ -6,7 +6,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.animation.AnimatedContentHost
-import app.compose2.StateTransition
+import app.compose.StateTransition
 import app.graphics.IconImage
 import app.graphics.SurfaceShape
 import app.scroll.ScrollConfig

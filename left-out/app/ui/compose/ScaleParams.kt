@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import androidx.compose.ui.graphics.TransformOrigin
-import app.compose2.AnimationSpec
+import app.compose.AnimationSpec
 
 /**
  * Scale animation parameters. Equality and hashing come from the data class over all three fields.

@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import app.chat5.AnimationSpec
+import app.chat.AnimationSpec
 import kotlin.jvm.functions.Function1
 
 data class SlideData(

@@ -25,7 +25,7 @@ import report.ShowMessage
 import reportui.ReportCallbacks
 import runtime.ProducedState
 import androidx.compose.runtime.State
-import app.chat5.Transition
+import app.chat.Transition
 
 /**
  * The three untyped fields change meaning with type: produced state, transition and predicate

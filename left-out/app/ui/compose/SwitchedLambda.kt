@@ -3,8 +3,8 @@ package app.ui.compose
 import android.view.View
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.VerticalAlignElement
-import app.compose2.j9_2
-import app.compose2.y3_2
+import app.compose.j9_2
+import app.compose.y3_2
 import app.ui.layout.p3
 import compose.runtime.l3_2
 import java.io.IOException
@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.chat5.a2_2
-import app.chat5.u1_2
-import app.profile2.r6_2
-import app.profile2.t3_2
-import app.profile2.x2_2
+import app.chat.a2_2
+import app.chat.u1_2
+import app.profile.r6_2
+import app.profile.t3_2
+import app.profile.x2_2
 import template.messages.v1_2
 
 /**

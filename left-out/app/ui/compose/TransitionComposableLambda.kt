@@ -1,8 +1,8 @@
 package app.ui.compose
 
 import app.support.factory.RowFactory
-import app.chat5.AnimationSpec
-import app.chat5.Transition
+import app.chat.AnimationSpec
+import app.chat.Transition
 import app.dating.Partner
 import app.dialogs.DialogViews
 import app.entries.EntryItem
@@ -16,12 +16,12 @@ import screens.Navigator
 import app.navigation.NavigatorOptions
 import app.navigation.NavigatorViews
 import app.partnerui.PartnerViews
-import app.profile2.PhotoSource
-import app.profile2.SearchProfileState
+import app.profile.PhotoSource
+import app.profile.SearchProfileState
 import androidx.compose.runtime.Composer
 import app.screens.ScreenViews
 import app.theme.Modifier2
-import app.ui.compose3.AppEventsUtils
+import app.ui.compose.AppEventsUtils
 import app.util4.AppHelpers as AppHelpers4
 import kotlin.Unit
 import kotlin.jvm.functions.Function0

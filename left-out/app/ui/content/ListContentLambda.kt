@@ -1,7 +1,7 @@
 package app.ui.content
 
 import app.compose.ComposeErrors
-import app.flow3.Orientation
+import app.flow.Orientation
 import dimension.DpValue
 import dimension.ScreenDensity
 import effects.StyleCallback

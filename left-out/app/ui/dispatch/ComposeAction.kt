@@ -8,7 +8,7 @@ import serialization.MessageDao
 import kotlin.jvm.internal.Lambda
 import logging.ChatLogger
 import sendbird.log.LogCategory
-import app.message2.BaseMessage
+import app.message.BaseMessage
 import message.SendingStatus
 import sync.SyncManager
 import task.SyncTask

@@ -1,7 +1,7 @@
 package app.ui.effects
 
-import app.profile2.LikesViewModel
-import app.profile2.ScreenKind
+import app.profile.LikesViewModel
+import app.profile.ScreenKind
 
 class ClickAction(
     private val eventSink: LikesViewModel,

@@ -1,6 +1,6 @@
 package app.ui.effects
 
-import app.ui.compose3.AppEventsUtils
+import app.ui.compose.AppEventsUtils
 import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.o_2
 import strings.StringResolver

@@ -1,9 +1,9 @@
 package app.ui.effects
 
-import app.profile2.CustomerInfoLoaded2
-import app.profile2.LikesViewModel
-import app.profile2.OnProfileDisliked
-import app.profile2.OnProfileLiked
+import app.profile.CustomerInfoLoaded2
+import app.profile.LikesViewModel
+import app.profile.OnProfileDisliked
+import app.profile.OnProfileLiked
 import app.purchases.CustomerInfo2
 
 class CustomerInfoHandler(

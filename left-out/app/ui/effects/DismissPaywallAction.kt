@@ -4,8 +4,8 @@ import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
 import app.logging.LogLevel2
 import app.logging.Logger2
-import app.profile2.LikesViewModel
-import app.profile2.ScreenKind
+import app.profile.LikesViewModel
+import app.profile.ScreenKind
 import androidx.compose.runtime.MutableState
 
 class DismissPaywallAction(

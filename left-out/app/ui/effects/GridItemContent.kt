@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import app.common.AppUtils
 import app.compose.util.apricotPalette
 import app.helpers.CollectionEventDetail
-import app.profile2.MyLikesState
-import app.ui.compose3.FrameRenderer
+import app.profile.MyLikesState
+import app.ui.compose.FrameRenderer
 import androidx.compose.runtime.Composer
 import compose.runtime.Composer2
 import layout.LocalCache

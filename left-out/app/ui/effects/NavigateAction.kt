@@ -1,11 +1,11 @@
 package app.ui.effects
 
-import app.events5.ProfileFragment
+import app.events.ProfileFragment
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
 import app.logging.LogLevel2
-import app.profile2.MainViewModel
-import app.profile2.NavDestination
+import app.profile.MainViewModel
+import app.profile.NavDestination
 import helpers.NavigatorUtils
 import navigation.SettingsFragment
 import screens.Navigator

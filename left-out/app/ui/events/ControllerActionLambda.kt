@@ -1,8 +1,8 @@
 package app.ui.events
 
-import app.profile2.ImageUploadViewModel
-import app.profile2.PriorityKind
-import app.profile2.UploadAction
+import app.profile.ImageUploadViewModel
+import app.profile.PriorityKind
+import app.profile.UploadAction
 
 class ControllerActionLambda(
     val controller: ImageUploadViewModel,

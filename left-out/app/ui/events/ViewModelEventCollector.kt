@@ -1,11 +1,11 @@
 package app.ui.events
 
 import android.content.Context
-import app.profile2.ImageListError
-import app.profile2.ImageUploadViewModel
-import app.profile2.OnImageListChange
-import app.profile2.ReviewAccepted
-import app.profile2.ReviewOutcome
+import app.profile.ImageListError
+import app.profile.ImageUploadViewModel
+import app.profile.OnImageListChange
+import app.profile.ReviewAccepted
+import app.profile.ReviewOutcome
 import kotlinx.coroutines.flow.collectLatest
 import so.nymph.shared.resources.StringKeys
 import strings.StringResolver

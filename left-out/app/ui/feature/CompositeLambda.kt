@@ -3,8 +3,8 @@ package app.ui.feature
 import app.text.drawItemList
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.ui.compose3.infoBanner
-import app.ui.compose3.interleaveBits
+import app.ui.compose.infoBanner
+import app.ui.compose.interleaveBits
 
 // Recomposition lambda: calls infoBanner again with the captured arguments and updated change flags.
 fun CompositeLambda(

@@ -3,7 +3,7 @@ package app.ui.feature
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.document.pipeline.PreferenceHelper
-import app.ui.compose3.interleaveBits
+import app.ui.compose.interleaveBits
 
 // Recomposition lambda: calls ApiHelper again with the captured arguments and updated change flags.
 fun ContentLambda(modifier: Modifier, value: Long, changed: Int, extra: Int): (Composer, Int) -> Unit =

@@ -2,7 +2,7 @@ package app.ui.feature
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.ui.compose3.interleaveBits
+import app.ui.compose.interleaveBits
 import app.common.MessageCard
 
 // Recomposition lambda: calls MessageCard again with the captured arguments and updated change flags.

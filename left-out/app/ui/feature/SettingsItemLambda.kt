@@ -3,8 +3,8 @@ package app.ui.feature
 import a40.SettingsItemColors
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.ui.compose3.FrameRenderer
-import app.ui.compose3.interleaveBits
+import app.ui.compose.FrameRenderer
+import app.ui.compose.interleaveBits
 
 // Recomposition lambda: calls drawSettingsItem again with the captured arguments and updated change flags.
 fun SettingsItemLambda(

@@ -28,7 +28,7 @@ import image.size.ImageSize
 import java.util.concurrent.ConcurrentMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.ui.layout2.Arrangements
+import app.ui.layout.Arrangements
 import layout.ColumnMeasure
 import layout.ColumnScope
 import layout.ColumnScopeInstance

@@ -1,11 +1,11 @@
 package app.ui.lambda
 
-import app.flow3.UpsertResult
+import app.flow.UpsertResult
 import app.resume.steps.StringUtils
-import app.ui.compose3.AppEventsUtils
-import app.ui.layout2.Arrangement2
-import app.ui.layout2.BoxScope
-import app.ui.layout2.FlingBehavior2
+import app.ui.compose.AppEventsUtils
+import app.ui.layout.Arrangement2
+import app.ui.layout.BoxScope
+import app.ui.layout.FlingBehavior2
 import app.ui.modifier.Modifier2
 import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda

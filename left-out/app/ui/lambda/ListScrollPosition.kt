@@ -3,7 +3,7 @@ package app.ui.lambda
 import app.ui.compose.CursorUtil
 import compose.runtime.MutableIntState2
 import kotlin.jvm.internal.o_2
-import ui.compose2.Animatable
+import ui.compose.Animatable
 
 class ListScrollPosition(initialIndex: Int, initialOffset: Int) {
     val indexState: MutableIntState2 = o_2.M(initialIndex)

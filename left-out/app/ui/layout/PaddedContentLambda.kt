@@ -1,12 +1,12 @@
 package app.ui.layout
 
 import androidx.compose.foundation.layout.a_2
-import app.ui.layout2.ContentPadding
+import app.ui.layout.ContentPadding
 import functions.ComposeFunction3
 import compose.runtime.j_2
 import app.layout.h1_2
-import app.ui.layout2.i1_2
-import app.ui.layout2.s0_2
+import app.ui.layout.i1_2
+import app.ui.layout.s0_2
 
 /**
  * Builds padding values from the scope and density. Top and bottom are replaced according to items

@@ -2,7 +2,7 @@ package app.ui.layout
 
 import android.content.Context
 import androidx.compose.foundation.layout.HorizontalAlignElement
-import app.compose2.i5_2
+import app.compose.i5_2
 import app.ui.layout.p3
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

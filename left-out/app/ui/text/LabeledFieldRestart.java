@@ -1,6 +1,6 @@
 package app.ui.text;
 
-import app.compose2.n2_2;
+import app.compose.n2_2;
 
 import text.input.j0_2;
 import text.input.y_2;
@@ -14,15 +14,15 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import app.ui.compose3.h_2;
+import app.ui.compose.h_2;
 
 import app.eventbus.n_2;
 
-import app.ui.layout2.h1_2;
+import app.ui.layout.h1_2;
 
 import t1.m_2;
 
-import app.dispatch4.h0_2;
+import app.dispatch.h0_2;
 
 import app.ui.content.f1_2;
 import app.ui.content.g1_2;

@@ -1,7 +1,7 @@
 package app.ui.text;
 
-import app.compose2.j8_2;
-import app.compose2.n2_2;
+import app.compose.j8_2;
+import app.compose.n2_2;
 
 import text.input.j0_2;
 import text.input.y_2;
@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Lambda;
 
 import app.eventbus.n_2;
 
-import app.ui.layout2.h1_2;
+import app.ui.layout.h1_2;
 
-import app.dispatch4.h0_2;
+import app.dispatch.h0_2;
 
 import zt.l_2;
 

@@ -1,16 +1,16 @@
 package app.ui.text
 
 import app.text.s_2
-import app.compose2.j9_2
+import app.compose.j9_2
 import compose.runtime.j_2
 import compose.runtime.k2_2
 import compose.runtime.n_2
 import compose.runtime.s0_2
 import kotlin.jvm.internal.Lambda
 import app.compose.nodes.h_2
-import app.ui.layout2.l_2
-import app.ui.layout2.o1_2
-import app.dispatch4.h0_2
+import app.ui.layout.l_2
+import app.ui.layout.o1_2
+import app.dispatch.h0_2
 
 /**
  * Label row of a text field: the text, with a spacer standing in for each missing icon.

@@ -1,7 +1,7 @@
 package app.ui.view
 
 import android.view.View
-import app.compose.util2.ComposeHelpers
+import app.compose.util.ComposeHelpers
 import app.ui.LikesStateBase
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.sendbird.uikit.internal.ui.widgets.RoundCornerLayout

@@ -2,7 +2,7 @@ package app.ui.wrappers
 
 import compose.runtime.j_2
 import kotlin.jvm.internal.Lambda
-import app.ui.compose3.h_2
+import app.ui.compose.h_2
 import widgets.AppUtils
 
 class ContentLambdaA(

@@ -2,8 +2,8 @@ package app.ui.wrappers
 
 import compose.runtime.j_2
 import kotlin.jvm.internal.Lambda
-import app.ui.compose3.h_2
-import app.camera2.CollectionUtils
+import app.ui.compose.h_2
+import app.camera.CollectionUtils
 import t1.m_2
 
 class ContentLambdaC(

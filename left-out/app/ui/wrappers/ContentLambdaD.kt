@@ -3,7 +3,7 @@ package app.ui.wrappers
 import com.bumptech.glide.f_2
 import compose.runtime.j_2
 import kotlin.jvm.internal.Lambda
-import app.ui.compose3.h_2
+import app.ui.compose.h_2
 import popups.ToastUtils
 import t1.m_2
 

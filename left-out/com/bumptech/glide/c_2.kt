@@ -11,7 +11,7 @@ import android.os.Trace
 import android.util.Log
 import androidx.compose.ui.ZIndexElement
 import aws.sdk.kotlin.services.polly.model.PollyException
-import app.compose2.TextComponent
+import app.compose.TextComponent
 import text.input.InputEvent2
 import app.dating.DatingIntention
 import bb.FieldDescriptor
@@ -44,7 +44,7 @@ import java.io.UnsupportedEncodingException
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.concurrent.CancellationException
-import app.dispatch2.ElementGroup
+import app.dispatch.ElementGroup
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import app.net.trace.HttpCall
@@ -62,8 +62,8 @@ import app.compose.nodes.NodeOps
 import app.pool.SolverSystem
 import app.compose.util.ThemeColors
 import app.notification.AppState
-import app.ui.compose2.PersistentLocalMap
-import app.ui.compose2.PersistentLocalMapBuilder
+import app.ui.compose.PersistentLocalMap
+import app.ui.compose.PersistentLocalMapBuilder
 import p2.AndroidLocals
 import q3.DimensionBehaviour
 import q3.Widget
@@ -72,13 +72,13 @@ import q8.TaskErrorDeserializer
 import app.bridge.TypeSystemContext
 import qr.TextResource
 import app.ui.text.SearchFieldSlots
-import app.ui.layout2.Arrangements
-import app.ui.layout2.ColumnPolicies
-import app.ui.layout2.Insets
-import app.ui.layout2.RowPolicies
-import app.ui.layout2.RowScopeInstance
-import app.coroutines2.FileHolder
-import app.coroutines2.MigrationInitializer
+import app.ui.layout.Arrangements
+import app.ui.layout.ColumnPolicies
+import app.ui.layout.Insets
+import app.ui.layout.RowPolicies
+import app.ui.layout.RowScopeInstance
+import app.coroutines.FileHolder
+import app.coroutines.MigrationInitializer
 import rq.TemplateStatus
 import rz.Dimens
 import app.datastore.CorruptionHandler
@@ -106,8 +106,8 @@ import app.theme2.DimensLocals
 import t1.EmptyModifier
 import t1.UiModifier
 import tf.NoOpCorruptionHandler
-import ui.compose2.ComposeLambda
-import ui.compose2.d0_2
+import ui.compose.ComposeLambda
+import ui.compose.d0_2
 import app.datastore.prefs.PreferencesDataStoreDelegate
 import app.database.queries.SerdeHelpers
 import app.channel.SimpleTemplateData
@@ -122,15 +122,15 @@ import wx.KoinAccess
 import x0.Shapes
 import app.resume.pipeline.ServiceErrorDeserializer
 import xa.ExecutionContext
-import app.tasks3.ComposerMarkers
-import app.tasks3.TypeChecks
-import app.message2.MessageContext
+import app.tasks.ComposerMarkers
+import app.tasks.TypeChecks
+import app.message.MessageContext
 import app.geometry.CornerCache
 import app.geometry.CornerRadii
 import app.geometry.CornerRadiusOps
 import yb.TabNavigator
 import yb.TabNavigatorLocals
-import app.util5.KoinHolder
+import app.util.KoinHolder
 
 object c_2 {
     @JvmField var a: Long = 0

@@ -70,8 +70,8 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
-import app.ui.layout2.Arrangements
-import app.ui.layout2.ColumnPolicies
+import app.ui.layout.Arrangements
+import app.ui.layout.ColumnPolicies
 import layouts.RowPolicies
 import localization.SharedStrings
 import mappingfactory.JvmTypeFactory

@@ -69,11 +69,11 @@ abstract class o_2 {
         val a: ByteArray = ByteArray(0)
 
         @JvmField
-        val b = app.tasks3.ComposerCompanion()
+        val b = app.tasks.ComposerCompanion()
 
         /** Returns the current index of [key], preferring [position] when it still holds that key. */
         @JvmStatic
-        fun A(position: Int, itemProvider: ui.compose2.LazyItemProvider, key: Any?): Int {
+        fun A(position: Int, itemProvider: ui.compose.LazyItemProvider, key: Any?): Int {
             if (key != null && itemProvider.itemCount != 0) {
                 if (position < itemProvider.itemCount && key == itemProvider.getKey(position)) {
                     return position
@@ -133,7 +133,7 @@ abstract class o_2 {
          * the bidi run direction otherwise.
          */
         @JvmStatic
-        fun G(layoutResult: app.dispatch4.TextLayoutResult, offset: Int): textstyle.ResolvedTextDirection {
+        fun G(layoutResult: app.dispatch.TextLayoutResult, offset: Int): textstyle.ResolvedTextDirection {
             val length = layoutResult.layoutInput.text.length
             val useParagraphDirection = if (length != 0) {
                 val line = layoutResult.lineForOffset(offset)
@@ -442,7 +442,7 @@ abstract class o_2 {
 
         /** Fills every unspecified attribute of [style] with its default for [direction]. */
         @JvmStatic
-        fun V(style: app.dispatch4.TextStyle, direction: ui.unit.LayoutDirection): app.dispatch4.TextStyle {
+        fun V(style: app.dispatch.TextStyle, direction: ui.unit.LayoutDirection): app.dispatch.TextStyle {
             val spanStyle = style.spanStyle
             val foreground = spanStyle.foreground
             val resolvedForeground = if (foreground == textstyle.UnspecifiedForeground.instance) {
@@ -451,25 +451,25 @@ abstract class o_2 {
                 foreground
             }
             val fontSizeValue = spanStyle.fontSize
-            val fontSize = if (K(fontSizeValue)) app.dispatch4.SpanDefaults.fontSize else fontSizeValue
+            val fontSize = if (K(fontSizeValue)) app.dispatch.SpanDefaults.fontSize else fontSizeValue
             val weight = spanStyle.fontWeight ?: FontWeight.normal
             val fontStyle = a3.FontStyle(spanStyle.fontStyle?.value ?: 0)
             val fontSynthesis = a3.FontSynthesis(spanStyle.fontSynthesis?.value ?: 1)
             val fontFamily = spanStyle.fontFamily ?: a3.FontFamily.defaultFamily
             val featureSettings = spanStyle.fontFeatureSettings ?: ""
             val letterSpacingValue = spanStyle.letterSpacing
-            val letterSpacing = if (K(letterSpacingValue)) app.dispatch4.SpanDefaults.letterSpacing else letterSpacingValue
+            val letterSpacing = if (K(letterSpacingValue)) app.dispatch.SpanDefaults.letterSpacing else letterSpacingValue
             val baselineShift = textstyle.BaselineShift(spanStyle.baselineShift?.multiplier ?: 0.0f)
             val geometricTransform = spanStyle.textGeometricTransform ?: textstyle.TextGeometricTransform.none
             val localeList = spanStyle.localeList ?: c3.LocaleListProvider.instance.current()
             val unspecifiedColor = app.graphics.ColorUtils.unspecified
             val backgroundValue = spanStyle.background
-            val background = if (backgroundValue == unspecifiedColor) app.dispatch4.SpanDefaults.background else backgroundValue
+            val background = if (backgroundValue == unspecifiedColor) app.dispatch.SpanDefaults.background else backgroundValue
             val decoration = spanStyle.textDecoration ?: textstyle.TextDecoration.none
             val shadow = spanStyle.shadow ?: app.graphics.Shadow.none
             val platformSpanStyle = spanStyle.platformStyle
             val drawStyle = spanStyle.drawStyle ?: b2.Fill.instance
-            val resolvedSpan = app.dispatch4.SpanStyle(
+            val resolvedSpan = app.dispatch.SpanStyle(
                 resolvedForeground, fontSize, weight, fontStyle, fontSynthesis, fontFamily, featureSettings,
                 letterSpacing, baselineShift, geometricTransform, localeList, background, decoration, shadow,
                 platformSpanStyle, drawStyle
@@ -492,7 +492,7 @@ abstract class o_2 {
                 }
             }
             val lineHeightValue = paragraph.lineHeight
-            val lineHeight = if (K(lineHeightValue)) app.dispatch4.ParagraphDefaults.lineHeight else lineHeightValue
+            val lineHeight = if (K(lineHeightValue)) app.dispatch.ParagraphDefaults.lineHeight else lineHeightValue
             val textIndent = paragraph.textIndent ?: textstyle.TextIndent.none
             val platformParagraphStyle = paragraph.platformStyle
             val lineHeightStyle = paragraph.lineHeightStyle
@@ -501,11 +501,11 @@ abstract class o_2 {
             val hyphensValue = paragraph.hyphens
             val hyphens = if (hyphensValue == Int.MIN_VALUE) 1 else hyphensValue
             val textMotion = paragraph.textMotion ?: textstyle.TextMotion.defaultMotion
-            val resolvedParagraph = app.dispatch4.ParagraphStyle(
+            val resolvedParagraph = app.dispatch.ParagraphStyle(
                 textAlign, textDirection, lineHeight, textIndent, platformParagraphStyle, lineHeightStyle,
                 lineBreak, hyphens, textMotion
             )
-            return app.dispatch4.TextStyle(resolvedSpan, resolvedParagraph, style.platformStyle)
+            return app.dispatch.TextStyle(resolvedSpan, resolvedParagraph, style.platformStyle)
         }
 
         /** Converts a packed sp or em value to pixels relative to [size]; NaN for other units. */
@@ -602,22 +602,22 @@ abstract class o_2 {
                 comp.startReplaceableGroup(-1614864554)
                 val owner = d5.ViewModelOwners.current(comp)
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val extras = app.util5.ViewModelSupport.defaultExtras(owner, comp)
+                val extras = app.util.ViewModelSupport.defaultExtras(owner, comp)
                 val scope = wx.KoinCompose.currentScope(comp)
-                val viewModel = app.compose.util2.ComposeHelpers.resolveViewModel(
-                    owner, app.profile2.MyLikesViewModel::class, extras, scope, comp, false
-                ) as app.profile2.MyLikesViewModel
+                val viewModel = app.compose.util.ComposeHelpers.resolveViewModel(
+                    owner, app.profile.MyLikesViewModel::class, extras, scope, comp, false
+                ) as app.profile.MyLikesViewModel
                 val uiState = app.text.ScreenHelpers.collectAsState(viewModel.mutableUiState.asStateFlow(), comp)
                 val localContext = p2.CompositionLocals.localContext
                 val activity: ViewModelStoreOwner = comp.consume(localContext) as ComponentActivity
                 comp.startReplaceableGroup(-1614864554)
-                val activityExtras = app.util5.ViewModelSupport.defaultExtras(activity, comp)
+                val activityExtras = app.util.ViewModelSupport.defaultExtras(activity, comp)
                 val activityScope = wx.KoinCompose.currentScope(comp)
                 val activityViewModel = app.text.ScreenHelpers.resolveViewModel(
-                    app.profile2.SharedProfileViewModel::class, activity.viewModelStore, activityExtras, activityScope
+                    app.profile.SharedProfileViewModel::class, activity.viewModelStore, activityExtras, activityScope
                 )
                 comp.endGroup(false)
-                val sharedViewModel = activityViewModel as app.profile2.SharedProfileViewModel
+                val sharedViewModel = activityViewModel as app.profile.SharedProfileViewModel
                 val lifecycle = app.text.ScreenHelpers.currentLifecycle(comp)
                 val navigator = comp.consume(yb.NavigationLocals.localNavigator) as screens.Navigator
                 val controller = screens.AppLocals.current(screens.AppLocals.localController, comp) as screens.AppController
@@ -626,16 +626,16 @@ abstract class o_2 {
                 val context = comp.consume(localContext) as Context
                 comp.startReplaceableGroup(-597426742)
                 var slot = comp.nextSlot()
-                val empty = app.tasks3.ComposerCompanion.empty
+                val empty = app.tasks.ComposerCompanion.empty
                 if (slot === empty) {
-                    slot = app.compose.util2.States.mutableStateOf(false)
+                    slot = app.compose.util.States.mutableStateOf(false)
                     comp.updateValue(slot)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val showProfile = slot as compose.runtime.MutableState<Any?>
                 slot = app.ui.compose.GroupSlots.endAndNextSlot(comp, false, -597426668)
                 if (slot === empty) {
-                    slot = app.compose.util2.States.mutableStateOf(null)
+                    slot = app.compose.util.States.mutableStateOf(null)
                     comp.updateValue(slot)
                 }
                 @Suppress("UNCHECKED_CAST")
@@ -661,42 +661,42 @@ abstract class o_2 {
                 val coroutineScope = (scopeHolder as compose.runtime.ScopeHolder).coroutineScope
                 slot = app.ui.compose.GroupSlots.endAndNextSlot(comp, false, -597426473)
                 if (slot === empty) {
-                    slot = app.compose.util2.States.mutableStateOf(false)
+                    slot = app.compose.util.States.mutableStateOf(false)
                     comp.updateValue(slot)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val showImage = slot as compose.runtime.MutableState<Any?>
                 slot = app.ui.compose.GroupSlots.endAndNextSlot(comp, false, -597426413)
                 if (slot === empty) {
-                    slot = app.compose.util2.States.mutableStateOf("")
+                    slot = app.compose.util.States.mutableStateOf("")
                     comp.updateValue(slot)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val imageUrl = slot as compose.runtime.MutableState<Any?>
                 slot = app.ui.compose.GroupSlots.endAndNextSlot(comp, false, -597426357)
                 if (slot === empty) {
-                    slot = app.compose.util2.States.mutableStateOf("")
+                    slot = app.compose.util.States.mutableStateOf("")
                     comp.updateValue(slot)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val snackbarText = slot as compose.runtime.MutableState<Any?>
                 slot = app.ui.compose.GroupSlots.endAndNextSlot(comp, false, -597426296)
                 if (slot === empty) {
-                    slot = app.compose.util2.States.mutableStateOf(false)
+                    slot = app.compose.util.States.mutableStateOf(false)
                     comp.updateValue(slot)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val showSourceDialog = slot as compose.runtime.MutableState<Any?>
                 slot = app.ui.compose.GroupSlots.endAndNextSlot(comp, false, -597426213)
                 if (slot === empty) {
-                    slot = app.compose.util2.States.mutableStateOf(false)
+                    slot = app.compose.util.States.mutableStateOf(false)
                     comp.updateValue(slot)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val showInfo = slot as compose.runtime.MutableState<Any?>
                 slot = app.ui.compose.GroupSlots.endAndNextSlot(comp, false, -597426125)
                 if (slot === empty) {
-                    slot = app.compose.util2.States.mutableStateOf(false)
+                    slot = app.compose.util.States.mutableStateOf(false)
                     comp.updateValue(slot)
                 }
                 @Suppress("UNCHECKED_CAST")
@@ -706,7 +706,7 @@ abstract class o_2 {
                 comp.startReplaceableGroup(-597425891)
                 slot = comp.nextSlot()
                 if (slot === empty) {
-                    slot = app.compose.util2.States.mutableStateOf(false)
+                    slot = app.compose.util.States.mutableStateOf(false)
                     comp.updateValue(slot)
                 }
                 @Suppress("UNCHECKED_CAST")
@@ -719,7 +719,7 @@ abstract class o_2 {
                     val onConfirm = app.ui.effects.DialogAction(viewModel, showConfirm, 1)
                     comp.startReplaceableGroup(-597425429)
                     slot = comp.nextSlot()
-                    val onDismiss = (if (slot === empty) app.compose.util2.ComposeHelpers.rememberStateReset(showConfirm, 19, comp) else slot) as Function0<*>
+                    val onDismiss = (if (slot === empty) app.compose.util.ComposeHelpers.rememberStateReset(showConfirm, 19, comp) else slot) as Function0<*>
                     comp.endGroup(false)
                     app.modules.Dialogs.ConfirmDialog(
                         title, text, null, null, onConfirm, onDismiss, null, 0L, 0L, null, false, comp, 196608, 0, 1996
@@ -728,7 +728,7 @@ abstract class o_2 {
                 comp.endGroup(false)
                 comp.startReplaceableGroup(-597425366)
                 if (showProfile.value as Boolean) {
-                    val flag = (uiState.value as app.profile2.MyLikesUiState).matchFlag
+                    val flag = (uiState.value as app.profile.MyLikesUiState).matchFlag
                     var name: String? = null
                     val like = selectedLike.value as app.dating.ReceivedLike?
                     if (like != null) {
@@ -750,7 +750,7 @@ abstract class o_2 {
                     comp.endGroup(false)
                     val onFirstAction = app.ui.effects.ViewModelAction(viewModel, 1)
                     val onSecondAction = app.ui.effects.ViewModelAction(viewModel, 2)
-                    val onThirdAction = app.collection2.ProfileAction(viewModel, uiState, showSourceDialog, 19)
+                    val onThirdAction = app.collection.ProfileAction(viewModel, uiState, showSourceDialog, 19)
                     comp.startReplaceableGroup(-597424752)
                     slot = comp.nextSlot()
                     if (slot === empty) {
@@ -779,7 +779,7 @@ abstract class o_2 {
                     app.common2.ImageViewer.show(url, null, true, onClose, comp, 3456, 2)
                 }
                 comp.endGroup(false)
-                val loading = (uiState.value as app.profile2.MyLikesUiState).loading
+                val loading = (uiState.value as app.profile.MyLikesUiState).loading
                 val title = strings.get(so.nymph.shared.resources.StringKeys.screenTitle)
                 val messages = viewModel.messages
                 app.text.ScreenHelpers.Scaffold(
@@ -834,23 +834,23 @@ abstract class o_2 {
                 comp.endGroup(false)
                 so.nymph.ui.Support.SourceDialog(sourceVisible, "my_likes", onSourceConfirm, onSourceDismiss, onSourceSecondary, comp, 27696)
                 comp.startReplaceableGroup(-597409554)
-                if ((uiState.value as app.profile2.MyLikesUiState).showReport) {
+                if ((uiState.value as app.profile.MyLikesUiState).showReport) {
                     val onSubmit = app.core.ReportSubmit(7, viewModel, showReport)
                     val onCancel = app.ui.effects.DialogAction(viewModel, showReport, 0)
                     comp.startReplaceableGroup(-597408905)
                     slot = comp.nextSlot()
-                    val onDismiss = (if (slot === empty) app.compose.util2.ComposeHelpers.rememberStateReset(showReport, 18, comp) else slot) as Function0<*>
+                    val onDismiss = (if (slot === empty) app.compose.util.ComposeHelpers.rememberStateReset(showReport, 18, comp) else slot) as Function0<*>
                     comp.endGroup(false)
                     oa.ComposeSupport.ReportDialog(onSubmit, onCancel, onDismiss, "my_likes", comp, 3456)
                 }
                 comp.endGroup(false)
-                if ((uiState.value as app.profile2.MyLikesUiState).showFilter) {
+                if ((uiState.value as app.profile.MyLikesUiState).showFilter) {
                     rf.FilterSheet.show(
                         null,
                         null,
-                        (uiState.value as app.profile2.MyLikesUiState).filterTitle,
-                        (uiState.value as app.profile2.MyLikesUiState).filterSelection,
-                        (uiState.value as app.profile2.MyLikesUiState).filterOptions,
+                        (uiState.value as app.profile.MyLikesUiState).filterTitle,
+                        (uiState.value as app.profile.MyLikesUiState).filterSelection,
+                        (uiState.value as app.profile.MyLikesUiState).filterOptions,
                         app.ui.effects.ViewModelCallback(viewModel, 3),
                         app.ui.effects.ViewModelCallback(viewModel, 4),
                         app.ui.effects.ViewModelCallback(viewModel, 5),
@@ -964,7 +964,7 @@ abstract class o_2 {
                 comp.startReplaceableGroup(1515446540)
                 val clickChanged = (dirty and 0x380000) == 1048576
                 var slot = comp.nextSlot()
-                if (clickChanged || slot === app.tasks3.ComposerCompanion.empty) {
+                if (clickChanged || slot === app.tasks.ComposerCompanion.empty) {
                     slot = app.birthday.ClickCallback(onClickValue, 16)
                     comp.updateValue(slot)
                 }
@@ -972,9 +972,9 @@ abstract class o_2 {
                 comp.endGroup(false)
                 val rowModifier = androidx.compose.foundation.a_2.l(base, clickAction).then(modifier)
                 comp.startReplaceableGroup(693286680)
-                val arrangement = app.ui.layout2.Arrangements.start
+                val arrangement = app.ui.layout.Arrangements.start
                 val top = wf.Alignments.top
-                val rowPolicy = app.ui.layout2.RowLayout.rowMeasurePolicy(arrangement, top, comp)
+                val rowPolicy = app.ui.layout.RowLayout.rowMeasurePolicy(arrangement, top, comp)
                 comp.startReplaceableGroup(-1323940314)
                 val rowHash = comp.compoundKeyHash
                 val rowLocals = comp.currentLocals()
@@ -997,15 +997,15 @@ abstract class o_2 {
                 com.bumptech.glide.f_2.f0(comp, rowLocals, setLocals)
                 val setKeyHash = app.compose.nodes.NodeUpdaters.setCompositeKeyHash
                 if (comp.inserting || comp.nextSlot() != rowHash) {
-                    app.compose.util2.ComposeHelpers.applyKeyHash(rowHash, comp, rowHash, setKeyHash)
+                    app.compose.util.ComposeHelpers.applyKeyHash(rowHash, comp, rowHash, setKeyHash)
                 }
-                app.compose.util2.ComposeHelpers.materialize(0, rowContent, compose.runtime.SkippableUpdater(comp), comp, 2058660585)
-                val rowScope = app.ui.layout2.RowScopeInstance.instance
+                app.compose.util.ComposeHelpers.materialize(0, rowContent, compose.runtime.SkippableUpdater(comp), comp, 2058660585)
+                val rowScope = app.ui.layout.RowScopeInstance.instance
                 val weighted = rowScope.weight(androidx.compose.foundation.layout.e_2.g(base), 1.0f, true)
                 val centerVertically = wf.Alignments.centerVertically
                 val innerModifier = rowScope.align(weighted, centerVertically)
                 comp.startReplaceableGroup(693286680)
-                val innerPolicy = app.ui.layout2.RowLayout.rowMeasurePolicy(arrangement, top, comp)
+                val innerPolicy = app.ui.layout.RowLayout.rowMeasurePolicy(arrangement, top, comp)
                 comp.startReplaceableGroup(-1323940314)
                 val innerHash = comp.compoundKeyHash
                 val innerLocals = comp.currentLocals()
@@ -1023,7 +1023,7 @@ abstract class o_2 {
                 com.bumptech.glide.f_2.f0(comp, innerPolicy, setMeasurePolicy)
                 com.bumptech.glide.f_2.f0(comp, innerLocals, setLocals)
                 if (comp.inserting || comp.nextSlot() != innerHash) {
-                    app.compose.util2.ComposeHelpers.applyKeyHash(innerHash, comp, innerHash, setKeyHash)
+                    app.compose.util.ComposeHelpers.applyKeyHash(innerHash, comp, innerHash, setKeyHash)
                 }
                 app.text.GroupHelpers.materializeAndStart(0, innerContent, compose.runtime.SkippableUpdater(comp), comp, 2058660585, 1325447084)
                 if (iconValue != null) {
@@ -1052,7 +1052,7 @@ abstract class o_2 {
                 comp.endGroup(false)
                 val columnModifier = androidx.compose.foundation.layout.a_2.s(base, dimensions.horizontalSpacing, 0.0f, 2)
                 comp.startReplaceableGroup(-483455358)
-                val columnPolicy = app.ui.layout2.ColumnLayout.columnMeasurePolicy(app.ui.layout2.Arrangements.top, wf.Alignments.start, comp)
+                val columnPolicy = app.ui.layout.ColumnLayout.columnMeasurePolicy(app.ui.layout.Arrangements.top, wf.Alignments.start, comp)
                 comp.startReplaceableGroup(-1323940314)
                 val columnHash = comp.compoundKeyHash
                 val columnLocals = comp.currentLocals()
@@ -1070,13 +1070,13 @@ abstract class o_2 {
                 com.bumptech.glide.f_2.f0(comp, columnPolicy, setMeasurePolicy)
                 com.bumptech.glide.f_2.f0(comp, columnLocals, setLocals)
                 if (comp.inserting || comp.nextSlot() != columnHash) {
-                    app.compose.util2.ComposeHelpers.applyKeyHash(columnHash, comp, columnHash, setKeyHash)
+                    app.compose.util.ComposeHelpers.applyKeyHash(columnHash, comp, columnHash, setKeyHash)
                 }
                 app.text.GroupHelpers.materializeAndStart(0, columnContent, compose.runtime.SkippableUpdater(comp), comp, 2058660585, -1380190920)
                 val typography = app.theme2.TypographyHolder.typography
                 comp.endGroup(false)
                 val titleStyle = so.nymph.android.design_system.TextStyles.titleStyle(typography, comp)
-                app.compose2.Texts.Text(
+                app.compose.Texts.Text(
                     title, null, app.compose.util.ThemeAccess.textColors(comp, 6).primary, 0L, null, null, null, 0L, null, null, 0L,
                     0, false, 0, 0, null, titleStyle, comp, dirty and 0xe, 0, 65530
                 )
@@ -1085,13 +1085,13 @@ abstract class o_2 {
                     comp.startReplaceableGroup(-1380190920)
                     comp.endGroup(false)
                     val subtitleStyle = so.nymph.android.design_system.TextStyles.bodyStyle(typography, comp)
-                    app.compose2.Texts.Text(
+                    app.compose.Texts.Text(
                         subtitleValue, null, app.compose.util.ThemeAccess.textColors(comp, 6).secondary, 0L, null, null, null, 0L,
                         null, null, 0L, 0, false, 0, 0, null, subtitleStyle, comp, 0, 0, 65530
                     )
                 }
-                app.compose.util2.ComposeHelpers.endNode(comp, false, false, true, false)
-                app.compose.util2.ComposeHelpers.endNode(comp, false, false, true, false)
+                app.compose.util.ComposeHelpers.endNode(comp, false, false, true, false)
+                app.compose.util.ComposeHelpers.endNode(comp, false, false, true, false)
                 comp.endGroup(false)
                 comp.startReplaceableGroup(1515447693)
                 if (trailingValue != null) {
@@ -1100,7 +1100,7 @@ abstract class o_2 {
                         ((dirty shr 3) and 0x1c00) or 0x38, 0
                     )
                 }
-                app.compose.util2.ComposeHelpers.endNode(comp, false, false, true, false)
+                app.compose.util.ComposeHelpers.endNode(comp, false, false, true, false)
                 comp.endGroup(false)
             }
             val restartScope = comp.endRestartGroup()
@@ -1155,7 +1155,7 @@ abstract class o_2 {
             val context = comp.consume(p2.CompositionLocals.localContext) as Context
             val boxModifier = androidx.compose.foundation.layout.a_2.m(base)
             comp.startReplaceableGroup(733328855)
-            val boxPolicy = app.ui.layout2.BoxLayout.rememberBoxMeasurePolicy(wf.Alignments.topStart, false, comp)
+            val boxPolicy = app.ui.layout.BoxLayout.rememberBoxMeasurePolicy(wf.Alignments.topStart, false, comp)
             comp.startReplaceableGroup(-1323940314)
             val keyHash = comp.compoundKeyHash
             val locals = comp.currentLocals()
@@ -1175,7 +1175,7 @@ abstract class o_2 {
             com.bumptech.glide.f_2.f0(comp, locals, app.compose.nodes.NodeUpdaters.setCompositionLocalMap)
             val setKeyHash = app.compose.nodes.NodeUpdaters.setCompositeKeyHash
             if (comp.inserting || comp.nextSlot() != keyHash) {
-                app.compose.util2.ComposeHelpers.applyKeyHash(keyHash, comp, keyHash, setKeyHash)
+                app.compose.util.ComposeHelpers.applyKeyHash(keyHash, comp, keyHash, setKeyHash)
             }
             content.invoke(compose.runtime.SkippableUpdater(comp), comp, 0)
             comp.startReplaceableGroup(2058660585)
@@ -1219,7 +1219,7 @@ abstract class o_2 {
         @JvmStatic
         fun e(
             modifier: t1.Modifier?,
-            state: app.profile2.ErrorScreenState,
+            state: app.profile.ErrorScreenState,
             sharedStrings: fd.Strings,
             onRetry: Function0<*>?,
             composer: compose.runtime.Composer?,
@@ -1233,7 +1233,7 @@ abstract class o_2 {
             val onRetryValue = if ((defaults and 8) != 0) app.ui.actions.EmptyRetry.instance else onRetry
             val modifierChanged = changed and 0xe
             comp.startReplaceableGroup(-483455358)
-            val columnPolicy = app.ui.layout2.ColumnLayout.columnMeasurePolicy(app.ui.layout2.Arrangements.top, wf.Alignments.start, comp)
+            val columnPolicy = app.ui.layout.ColumnLayout.columnMeasurePolicy(app.ui.layout.Arrangements.top, wf.Alignments.start, comp)
             comp.startReplaceableGroup(-1323940314)
             val keyHash = comp.compoundKeyHash
             val locals = comp.currentLocals()
@@ -1254,7 +1254,7 @@ abstract class o_2 {
             com.bumptech.glide.f_2.f0(comp, locals, app.compose.nodes.NodeUpdaters.setCompositionLocalMap)
             val setKeyHash = app.compose.nodes.NodeUpdaters.setCompositeKeyHash
             if (comp.inserting || comp.nextSlot() != keyHash) {
-                app.compose.util2.ComposeHelpers.applyKeyHash(keyHash, comp, keyHash, setKeyHash)
+                app.compose.util.ComposeHelpers.applyKeyHash(keyHash, comp, keyHash, setKeyHash)
             }
             content.invoke(compose.runtime.SkippableUpdater(comp), comp, (contentChanged shr 3) and 0x70)
             comp.startReplaceableGroup(2058660585)
@@ -1307,13 +1307,13 @@ abstract class o_2 {
             )
             val restartScope = app.text.GroupHelpers.endLayout(comp, false, true, false, false)
             if (restartScope != null) {
-                restartScope.block = ui.compose2.ErrorRestart(modifierValue, state, sharedStrings, onRetryValue, changed, defaults, 12)
+                restartScope.block = ui.compose.ErrorRestart(modifierValue, state, sharedStrings, onRetryValue, changed, defaults, 12)
             }
         }
 
         @JvmStatic
-        fun f(state: compose.runtime.State<*>): app.profile2.MyLikesUiState {
-            return state.value as app.profile2.MyLikesUiState
+        fun f(state: compose.runtime.State<*>): app.profile.MyLikesUiState {
+            return state.value as app.profile.MyLikesUiState
         }
 
         @JvmStatic
@@ -1329,7 +1329,7 @@ abstract class o_2 {
             val base = t1.EmptyModifier.instance
             val fill = androidx.compose.foundation.layout.e_2.c
             comp.startReplaceableGroup(733328855)
-            val boxPolicy = app.ui.layout2.BoxLayout.rememberBoxMeasurePolicy(wf.Alignments.topStart, false, comp)
+            val boxPolicy = app.ui.layout.BoxLayout.rememberBoxMeasurePolicy(wf.Alignments.topStart, false, comp)
             comp.startReplaceableGroup(-1323940314)
             val boxHash = comp.compoundKeyHash
             val boxLocals = comp.currentLocals()
@@ -1352,12 +1352,12 @@ abstract class o_2 {
             com.bumptech.glide.f_2.f0(comp, boxLocals, setLocals)
             val setKeyHash = app.compose.nodes.NodeUpdaters.setCompositeKeyHash
             if (comp.inserting || comp.nextSlot() != boxHash) {
-                app.compose.util2.ComposeHelpers.applyKeyHash(boxHash, comp, boxHash, setKeyHash)
+                app.compose.util.ComposeHelpers.applyKeyHash(boxHash, comp, boxHash, setKeyHash)
             }
-            app.compose.util2.ComposeHelpers.materialize(0, boxContent, compose.runtime.SkippableUpdater(comp), comp, 2058660585)
+            app.compose.util.ComposeHelpers.materialize(0, boxContent, compose.runtime.SkippableUpdater(comp), comp, 2058660585)
             val centered = androidx.compose.foundation.layout.b_2.a.a(base, wf.Alignments.center)
             comp.startReplaceableGroup(-483455358)
-            val columnPolicy = app.ui.layout2.ColumnLayout.columnMeasurePolicy(app.ui.layout2.Arrangements.top, wf.Alignments.start, comp)
+            val columnPolicy = app.ui.layout.ColumnLayout.columnMeasurePolicy(app.ui.layout.Arrangements.top, wf.Alignments.start, comp)
             comp.startReplaceableGroup(-1323940314)
             val columnHash = comp.compoundKeyHash
             val columnLocals = comp.currentLocals()
@@ -1375,7 +1375,7 @@ abstract class o_2 {
             com.bumptech.glide.f_2.f0(comp, columnPolicy, setMeasurePolicy)
             com.bumptech.glide.f_2.f0(comp, columnLocals, setLocals)
             if (comp.inserting || comp.nextSlot() != columnHash) {
-                app.compose.util2.ComposeHelpers.applyKeyHash(columnHash, comp, columnHash, setKeyHash)
+                app.compose.util.ComposeHelpers.applyKeyHash(columnHash, comp, columnHash, setKeyHash)
             }
             app.text.GroupHelpers.materializeAndStart(0, columnContent, compose.runtime.SkippableUpdater(comp), comp, 2058660585, -358563280)
             val dimensions = comp.consume(app.theme2.Locals.dimensions) as rz.Dimensions
@@ -1404,7 +1404,7 @@ abstract class o_2 {
                 HorizontalAlignElement(centerHorizontally), button, false, null, onClick, comp,
                 ((changed shl 6) and 0xe000) or 0x40, 12
             )
-            app.compose.util2.ComposeHelpers.endNode(comp, false, true, false, false)
+            app.compose.util.ComposeHelpers.endNode(comp, false, true, false, false)
             val restartScope = app.text.GroupHelpers.endLayout(comp, false, true, false, false)
             if (restartScope != null) {
                 restartScope.block = app.compose.EmptyRestart(strings, loading, onClick, changed)
@@ -1428,7 +1428,7 @@ abstract class o_2 {
             val base = t1.EmptyModifier.instance
             val fill = androidx.compose.foundation.layout.e_2.c
             comp.startReplaceableGroup(733328855)
-            val boxPolicy = app.ui.layout2.BoxLayout.rememberBoxMeasurePolicy(wf.Alignments.topStart, false, comp)
+            val boxPolicy = app.ui.layout.BoxLayout.rememberBoxMeasurePolicy(wf.Alignments.topStart, false, comp)
             comp.startReplaceableGroup(-1323940314)
             val boxHash = comp.compoundKeyHash
             val boxLocals = comp.currentLocals()
@@ -1451,12 +1451,12 @@ abstract class o_2 {
             com.bumptech.glide.f_2.f0(comp, boxLocals, setLocals)
             val setKeyHash = app.compose.nodes.NodeUpdaters.setCompositeKeyHash
             if (comp.inserting || comp.nextSlot() != boxHash) {
-                app.compose.util2.ComposeHelpers.applyKeyHash(boxHash, comp, boxHash, setKeyHash)
+                app.compose.util.ComposeHelpers.applyKeyHash(boxHash, comp, boxHash, setKeyHash)
             }
-            app.compose.util2.ComposeHelpers.materialize(0, boxContent, compose.runtime.SkippableUpdater(comp), comp, 2058660585)
+            app.compose.util.ComposeHelpers.materialize(0, boxContent, compose.runtime.SkippableUpdater(comp), comp, 2058660585)
             val centered = androidx.compose.foundation.layout.b_2.a.a(base, wf.Alignments.center)
             comp.startReplaceableGroup(-483455358)
-            val columnPolicy = app.ui.layout2.ColumnLayout.columnMeasurePolicy(app.ui.layout2.Arrangements.top, wf.Alignments.start, comp)
+            val columnPolicy = app.ui.layout.ColumnLayout.columnMeasurePolicy(app.ui.layout.Arrangements.top, wf.Alignments.start, comp)
             comp.startReplaceableGroup(-1323940314)
             val columnHash = comp.compoundKeyHash
             val columnLocals = comp.currentLocals()
@@ -1474,7 +1474,7 @@ abstract class o_2 {
             com.bumptech.glide.f_2.f0(comp, columnPolicy, setMeasurePolicy)
             com.bumptech.glide.f_2.f0(comp, columnLocals, setLocals)
             if (comp.inserting || comp.nextSlot() != columnHash) {
-                app.compose.util2.ComposeHelpers.applyKeyHash(columnHash, comp, columnHash, setKeyHash)
+                app.compose.util.ComposeHelpers.applyKeyHash(columnHash, comp, columnHash, setKeyHash)
             }
             app.text.GroupHelpers.materializeAndStart(0, columnContent, compose.runtime.SkippableUpdater(comp), comp, 2058660585, -358563280)
             val dimensions = comp.consume(app.theme2.Locals.dimensions) as rz.Dimensions
@@ -1504,14 +1504,14 @@ abstract class o_2 {
             val onClickChanged = ((changed and 0x1c00) xor 0xc00) > 2048 && comp.changedInstance(onClick) ||
                 (changed and 0xc00) == 2048
             val slot = comp.nextSlot()
-            val clickAction = (if (onClickChanged || slot === app.tasks3.ComposerCompanion.empty) {
-                app.compose.util2.ComposeHelpers.rememberCallback(onClick, 7, comp)
+            val clickAction = (if (onClickChanged || slot === app.tasks.ComposerCompanion.empty) {
+                app.compose.util.ComposeHelpers.rememberCallback(onClick, 7, comp)
             } else {
                 slot
             }) as Function0<*>
             comp.endGroup(false)
             app.util.UiKit.PrimaryButton(alignElement, button, false, null, clickAction, comp, 64, 12)
-            app.compose.util2.ComposeHelpers.endNode(comp, false, true, false, false)
+            app.compose.util.ComposeHelpers.endNode(comp, false, true, false, false)
             val restartScope = app.text.GroupHelpers.endLayout(comp, false, true, false, false)
             if (restartScope != null) {
                 restartScope.block = app.ui.effects.LimitRestart(modifierValue, strings, limit, onClick, changed, defaults)
@@ -1556,11 +1556,11 @@ abstract class o_2 {
 
         @JvmStatic
         fun m(
-            context: app.compose2.ResolverContext,
+            context: app.compose.ResolverContext,
             containingDeclaration: ou.DeclarationDescriptor,
             typeParameterOwner: dv.TypeParameterOwner?,
             mask: Int
-        ): app.compose2.ResolverContext {
+        ): app.compose.ResolverContext {
             val owner = if ((mask and 2) != 0) null else typeParameterOwner
             val qualifiers = lazy(LazyThreadSafetyMode.NONE, iu.ContextLazy(8, context, containingDeclaration))
             val components = context.components as zu.JavaComponents
@@ -1569,7 +1569,7 @@ abstract class o_2 {
             } else {
                 context.typeParameterResolver as zu.TypeParameterResolver
             }
-            return app.compose2.ResolverContext(components, resolver, qualifiers)
+            return app.compose.ResolverContext(components, resolver, qualifiers)
         }
 
         @JvmStatic
@@ -1592,44 +1592,44 @@ abstract class o_2 {
             secondaryContentColor: Long,
             composer: compose.runtime.Composer?,
             defaults: Int
-        ): app.compose2.ControlColors {
+        ): app.compose.ControlColors {
             val comp = composer as compose.runtime.ComposerImpl
             comp.startReplaceableGroup(436017687)
             var secondary = secondaryColor
             var content = contentColor
             val primary = if ((defaults and 1) != 0) {
-                (comp.consume(app.compose2.ColorLocals.localColors) as app.compose2.ColorScheme).primary()
+                (comp.consume(app.compose.ColorLocals.localColors) as app.compose.ColorScheme).primary()
             } else {
                 primaryColor
             }
             val disabled: Long = if ((defaults and 2) != 0) {
-                val localColors = app.compose2.ColorLocals.localColors
+                val localColors = app.compose.ColorLocals.localColors
                 androidx.compose.ui.graphics.a_2.k(
                     app.graphics.ColorUtils.withAlpha(
-                        (comp.consume(localColors) as app.compose2.ColorScheme).onSurface(), app.helpers.ComposeResources.disabledAlpha(comp)
+                        (comp.consume(localColors) as app.compose.ColorScheme).onSurface(), app.helpers.ComposeResources.disabledAlpha(comp)
                     ),
-                    (comp.consume(localColors) as app.compose2.ColorScheme).surface()
+                    (comp.consume(localColors) as app.compose.ColorScheme).surface()
                 )
             } else {
                 0L
             }
             if ((defaults and 4) != 0) {
-                secondary = (comp.consume(app.compose2.ColorLocals.localColors) as app.compose2.ColorScheme).primary()
+                secondary = (comp.consume(app.compose.ColorLocals.localColors) as app.compose.ColorScheme).primary()
             }
             val track = if ((defaults and 8) != 0) app.graphics.ColorUtils.withAlpha(secondary, 0.24f) else secondaryTrackColor
             val disabledThumb = if ((defaults and 0x10) != 0) {
-                app.graphics.ColorUtils.withAlpha((comp.consume(app.compose2.ColorLocals.localColors) as app.compose2.ColorScheme).onSurface(), 0.32f)
+                app.graphics.ColorUtils.withAlpha((comp.consume(app.compose.ColorLocals.localColors) as app.compose.ColorScheme).onSurface(), 0.32f)
             } else {
                 0L
             }
             val disabledTrack = if ((defaults and 0x20) != 0) app.graphics.ColorUtils.withAlpha(disabledThumb, 0.12f) else 0L
             if ((defaults and 0x40) != 0) {
-                content = app.graphics.ColorUtils.withAlpha(app.compose2.ColorLocals.contentColorFor(secondary, comp), 0.54f)
+                content = app.graphics.ColorUtils.withAlpha(app.compose.ColorLocals.contentColorFor(secondary, comp), 0.54f)
             }
             val secondaryContent = if ((defaults and 0x80) != 0) app.graphics.ColorUtils.withAlpha(secondary, 0.54f) else secondaryContentColor
             val disabledContent = if ((defaults and 0x100) != 0) app.graphics.ColorUtils.withAlpha(content, 0.12f) else 0L
             val disabledSecondary = if ((defaults and 0x200) != 0) app.graphics.ColorUtils.withAlpha(disabledTrack, 0.12f) else 0L
-            val colors = app.compose2.ControlColors(
+            val colors = app.compose.ControlColors(
                 primary, disabled, secondary, track, disabledThumb, disabledTrack, content, secondaryContent,
                 disabledContent, disabledSecondary
             )
@@ -1697,9 +1697,9 @@ abstract class o_2 {
         }
 
         @JvmStatic
-        fun u(context: app.compose2.ResolverContext, additionalAnnotations: pu.Annotations): app.compose2.ResolverContext {
+        fun u(context: app.compose.ResolverContext, additionalAnnotations: pu.Annotations): app.compose.ResolverContext {
             return if (!additionalAnnotations.isEmpty()) {
-                app.compose2.ResolverContext(
+                app.compose.ResolverContext(
                     context.components as zu.JavaComponents,
                     context.typeParameterResolver as zu.TypeParameterResolver,
                     lazy(LazyThreadSafetyMode.NONE, iu.ContextLazy(9, context, additionalAnnotations))

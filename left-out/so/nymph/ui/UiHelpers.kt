@@ -13,8 +13,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.CloseableCoroutineScope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import app.compose2.m2_2
-import app.compose2.x4_2
+import app.compose.m2_2
+import app.compose.x4_2
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import app.dating.Desire
@@ -63,11 +63,11 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.asStateFlow
 import org.mp4parser.boxes.iso14496.part12.SchemeTypeBox
 import org.mp4parser.boxes.iso14496.part12.TrackBox
-import ui.compose2.l0_2
-import app.profile2.LikeFiltersState
-import app.profile2.LikeFiltersViewModel
-import app.profile2.MainViewModel
-import app.profile2.UserMatchItem
+import ui.compose.l0_2
+import app.profile.LikeFiltersState
+import app.profile.LikeFiltersViewModel
+import app.profile.MainViewModel
+import app.profile.UserMatchItem
 
 object UiHelpers {
 

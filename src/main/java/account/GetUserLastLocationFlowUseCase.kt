@@ -1,7 +1,7 @@
 package account
 
 import app.dating.Location2
-import app.settings4.SessionStore
+import app.settings.SessionStore
 import kotlinx.coroutines.flow.StateFlow
 
 /** The user's last location the backend confirmed (null while none is known), and its changes. */

@@ -2,6 +2,6 @@ package account
 
 /**
  * The name MatchingViewModel gives the signed-in-and-onboarded flow: it is the tree's
- * app.onboarding2.ObserveRegisterFlowUseCase (the error logger names that class IsUserLoggedInFlowUseCase).
+ * app.onboarding.ObserveRegisterFlowUseCase (the error logger names that class IsUserLoggedInFlowUseCase).
  */
-typealias IsUserLoggedInFlowUseCase = app.onboarding2.ObserveRegisterFlowUseCase
+typealias IsUserLoggedInFlowUseCase = app.onboarding.ObserveRegisterFlowUseCase

@@ -1,8 +1,8 @@
 package account
 
 import app.account.UserRepository
-import app.events4.EventDispatcherBase
-import app.settings4.SessionStore
+import app.events.EventDispatcherBase
+import app.settings.SessionStore
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**

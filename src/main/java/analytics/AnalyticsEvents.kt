@@ -1,7 +1,7 @@
 package analytics
 
 import app.analytics.AnalyticsTracker
-import app.tracking2.CommonTracker
+import app.tracking.CommonTracker
 
 /** The app's [CommonTracker]: each event goes to [tracker] (Mixpanel and Firebase). */
 class AnalyticsEvents(val tracker: AnalyticsTracker) : CommonTracker {

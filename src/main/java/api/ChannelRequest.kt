@@ -1,7 +1,7 @@
 package api
 
 import app.chat.User2
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import okhttp3.RequestBody
 
 /**

@@ -40,11 +40,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.feedback.shareApp
 import app.navigation.key.getScreenKey
 import app.palette.appColors
-import app.profile2.MatchingAction
-import app.profile2.MatchingEvent
-import app.profile2.MatchingUser
-import app.profile2.MatchingViewModel
-import app.profile2.SearchProfileState
+import app.profile.MatchingAction
+import app.profile.MatchingEvent
+import app.profile.MatchingUser
+import app.profile.MatchingViewModel
+import app.profile.SearchProfileState
 import app.theme.appTypography
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator

@@ -27,9 +27,9 @@ import app.deals.SearchRolePreferenceViewModel
 import app.deals.SexualityViewModel
 import app.dating.Location2
 import app.navigation.key.getScreenKey
-import app.profile2.CustomLocationEvent
-import app.profile2.CustomLocationViewModel
-import app.profile2.LocationUiEvent
+import app.profile.CustomLocationEvent
+import app.profile.CustomLocationViewModel
+import app.profile.LocationUiEvent
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow

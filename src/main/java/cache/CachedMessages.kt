@@ -1,6 +1,6 @@
 package cache
 
-import app.message2.BaseMessage
+import app.message.BaseMessage
 
 /**
  * The messages a message collection holds in memory, kept in creation order (newest first when

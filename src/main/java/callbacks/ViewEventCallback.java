@@ -1,7 +1,7 @@
 package callbacks;
 
 import android.view.View;
-import app.message2.BaseMessage;
+import app.message.BaseMessage;
 
 /**
  * Same argument order as ViewStringCallback: view, text, position, message.

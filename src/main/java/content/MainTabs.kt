@@ -11,13 +11,13 @@ import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
-import app.chat4.ChatViewModel
+import app.chat.ChatViewModel
 import kotlinx.coroutines.cancel
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.material.Text
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.profile2.MainViewModel
+import app.profile.MainViewModel
 import org.koin.compose.getKoin
 import androidx.compose.ui.Modifier
 import app.feedback.ReviewPrompt

@@ -8,7 +8,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonSerializationContext
 import com.sendbird.android.shadow.com.google.gson.JsonSerializer
 import app.util.AppHelpers
 import json.getStringOrNull
-import app.message2.MessageMetaArray
+import app.message.MessageMetaArray
 import java.io.File
 import java.lang.reflect.Type
 

@@ -1,9 +1,9 @@
 package handler
 
 import app.channel.GroupChannel
-import app.collection2.CollectionContext
-import app.collection2.GroupChannelContext
-import app.message2.BaseMessage
+import app.collection.CollectionContext
+import app.collection.GroupChannelContext
+import app.message.BaseMessage
 import com.sendbird.android.exception.SendbirdException
 
 /**

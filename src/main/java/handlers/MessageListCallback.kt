@@ -1,6 +1,6 @@
 package handlers
 
-import app.message2.BaseMessage
+import app.message.BaseMessage
 import com.sendbird.android.exception.SendbirdException
 
 /** Told a page of a channel's messages (BaseChannel.loadMessages), or the error. Written from its caller. */

@@ -3,7 +3,7 @@ package lifecycle
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.state2.AppStateHolder
+import app.state.AppStateHolder
 
 /**
  * Registers itself on construction and keeps [appStateHolder] told which activity is in front and

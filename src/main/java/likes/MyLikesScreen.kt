@@ -38,10 +38,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.navigation.key.getScreenKey
 import app.palette.appColors
 import app.paywall.ChatTabKey
-import app.profile2.LikesAction
-import app.profile2.LikesEvent
-import app.profile2.LikesViewModel
-import app.profile2.MatchingUser
+import app.profile.LikesAction
+import app.profile.LikesEvent
+import app.profile.LikesViewModel
+import app.profile.MatchingUser
 import app.theme.appTypography
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator

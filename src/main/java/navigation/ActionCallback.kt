@@ -1,7 +1,7 @@
 package navigation
 
-import app.profile2.LoadingKind
-import app.profile2.ProfileViewModel
+import app.profile.LoadingKind
+import app.profile.ProfileViewModel
 
 /**
  * Kinds 0 and 1 send LoadingKind.loading. Any other kind sends LoadingKind.idle.

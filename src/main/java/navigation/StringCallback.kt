@@ -1,10 +1,10 @@
 package navigation
 
 import app.dating.RolePreference
-import app.profile2.OnBioChange
-import app.profile2.OnRolePreferenceSelected
-import app.profile2.OnUsernameChange
-import app.profile2.ProfileViewModel
+import app.profile.OnBioChange
+import app.profile.OnRolePreferenceSelected
+import app.profile.OnUsernameChange
+import app.profile.ProfileViewModel
 
 internal class StringCallback(
     private val callback: ProfileViewModel,

@@ -57,11 +57,11 @@ import app.modules.ButtonConfig
 import app.modules.Tier
 import app.navigation.key.getScreenKey
 import app.palette.appColors
-import app.profile2.GenderViewModel
-import app.profile2.InitializeEvent
-import app.profile2.OnDeclineClick
-import app.profile2.OnPairClicked
-import app.profile2.ShowThrowable
+import app.profile.GenderViewModel
+import app.profile.InitializeEvent
+import app.profile.OnDeclineClick
+import app.profile.OnPairClicked
+import app.profile.ShowThrowable
 import app.settings.SettingsStateHolder
 import app.paywall.ChatTabComposable
 import app.sms.ResendCountdown

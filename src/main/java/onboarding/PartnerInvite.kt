@@ -16,8 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewModelScope
 import app.navigation.key.getScreenKey
 import app.paywall.SendRequestCoroutine
-import app.profile2.MainViewModel
-import app.profile2.NavigateToDeepLink2
+import app.profile.MainViewModel
+import app.profile.NavigateToDeepLink2
 import app.palette.appColors
 import app.settings.SettingsStateHolder
 import app.theme.dimensions

@@ -5,7 +5,7 @@ import app.tracking.OnboardingAction
 import app.tracking.OnboardingScreen
 import app.tracking.OnboardingTracking
 import app.usecase.OnboardingFinished
-import app.onboarding2.PrefetchAllUseCase
+import app.onboarding.PrefetchAllUseCase
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,7 @@
 package params
 
 import filter.MessagePayloadFilter
-import app.message2.ReplyType
+import app.message.ReplyType
 
 data class MessageChangeLogsParams(
     var messagePayloadFilter: MessagePayloadFilter,

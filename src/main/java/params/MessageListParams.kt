@@ -2,11 +2,11 @@ package params
 
 import filter.MessagePayloadFilter
 import app.channel.MessageTypeFilter
-import app.message2.AdminMessage
-import app.message2.BaseMessage
-import app.message2.FileMessage
-import app.message2.ReplyType
-import app.message2.UserMessage
+import app.message.AdminMessage
+import app.message.BaseMessage
+import app.message.FileMessage
+import app.message.ReplyType
+import app.message.UserMessage
 import sendbird.log.SendbirdLog as Logger
 
 class MessageListParams : BaseListParams {

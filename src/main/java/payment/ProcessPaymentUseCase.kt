@@ -1,6 +1,6 @@
 package payment
 
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import app.monitoring.DataDogTracker
 import app.tracking.TrackerList
 import kotlinx.coroutines.CoroutineDispatcher

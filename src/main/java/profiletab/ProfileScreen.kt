@@ -34,8 +34,8 @@ import app.paywall2.Paywall
 import app.paywall2.PaywallEventAction
 import app.paywall2.PaywallObserver
 import app.paywall2.PurchaseCallback
-import app.profile2.OnNymphPlusPurchased
-import app.profile2.PremiumViewModel
+import app.profile.OnNymphPlusPurchased
+import app.profile.PremiumViewModel
 import app.strings.StringResolver
 import app.theme.appTypography
 import billing.SubscriptionType

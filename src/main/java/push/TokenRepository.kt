@@ -1,7 +1,7 @@
 package push
 
-import app.onboarding2.SaveNotificationTokenUseCase
-import app.onboarding2.UpdateUserNotificationParameters
+import app.onboarding.SaveNotificationTokenUseCase
+import app.onboarding.UpdateUserNotificationParameters
 import com.syvinor.shake.Shake
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,15 +2,15 @@ package sdk
 
 import android.net.ConnectivityManager
 import api.CommandFactory
-import app.sdk2.AppStateHolder
-import app.sdk2.ConnectionHandlerBroadcaster
-import app.sdk2.NetworkConnectivityMonitor
+import app.sdk.AppStateHolder
+import app.sdk.ConnectionHandlerBroadcaster
+import app.sdk.NetworkConnectivityMonitor
 import app.events2.EventDispatcher
 import app.chat.main.AppState
 import app.chat.main.ConnectionManager
 import app.chat.main.SendbirdChatMain
 import params.InitParams
-import app.session3.SessionManager2
+import app.session.SessionManager2
 import app.sdk.util.TimingTracker
 
 internal class SdkComponentFactory {

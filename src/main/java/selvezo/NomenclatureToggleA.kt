@@ -2,7 +2,7 @@ package selvezo
 
 import app.account.NomenclatureRepository
 import app.dating.DatingComposition
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 /** The name its callers (OnboardingViewModel, the dating-composition view models) use. */

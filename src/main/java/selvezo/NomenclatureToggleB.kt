@@ -2,7 +2,7 @@ package selvezo
 
 import app.account.NomenclatureRepository
 import app.dating.GenderInfo
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 /** The name its callers (OnboardingViewModel, SearchProfileViewModel) use. */

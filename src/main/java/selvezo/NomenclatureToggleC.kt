@@ -2,7 +2,7 @@ package selvezo
 
 import app.account.NomenclatureRepository
 import app.dating.Sexuality
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 /** The name its callers (OnboardingViewModel, the sexuality view models) use. */

@@ -2,7 +2,7 @@ package selvezo
 
 import app.account.NomenclatureRepository
 import app.dating.Desire
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 /** The name its callers (OnboardingViewModel, the desire view models, MyLikesViewModel) use. */

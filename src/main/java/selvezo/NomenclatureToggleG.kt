@@ -2,7 +2,7 @@ package selvezo
 
 import app.dating.RelationshipStyle
 import app.account.NomenclatureRepository
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**

@@ -1,7 +1,7 @@
 package selvezo
 
 import app.account.NomenclatureRepository
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**

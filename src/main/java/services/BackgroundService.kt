@@ -1,6 +1,6 @@
 package services
 
-import app.state2.AppStateHolder
+import app.state.AppStateHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter

@@ -1,6 +1,6 @@
 package subscription
 
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 import payment.PaymentRepository
 import payment.PaymentRequest

@@ -5,7 +5,7 @@ import app.settings.AppStateDelegate
 import app.logging.DefaultLogger
 import app.logging.LogLevel2 as LogLevel
 import app.startup.ErrorTracker
-import app.tracking2.CommonTracker
+import app.tracking.CommonTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -2,9 +2,9 @@ package sync
 
 import app.account.LikeRepository
 import app.settings.AppStateDelegate
-import app.settings4.SessionStore
+import app.settings.SessionStore
 import app.startup.ErrorTracker
-import app.tracking2.CommonTracker
+import app.tracking.CommonTracker
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 

@@ -1,7 +1,7 @@
 package tasks
 
 import android.content.Context
-import app.settings4.SessionStore
+import app.settings.SessionStore
 import co.touchlab.kermit.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

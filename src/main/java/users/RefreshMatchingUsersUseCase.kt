@@ -1,7 +1,7 @@
 package users
 
 import app.account.SearchRepository
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 /** Starts the deck again: the first page of users from search replaces the stored deck. */

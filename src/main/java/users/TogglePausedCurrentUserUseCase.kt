@@ -2,7 +2,7 @@ package users
 
 import api.UserApi
 import app.account.UserRepository
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 import so.nymph.core.data.protobuf.user.PauseRequestProto
 

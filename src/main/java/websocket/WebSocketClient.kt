@@ -5,8 +5,8 @@ import app.command.BaseCommand
 import app.command.PingCommand
 import app.sdk.util.ApiHelper
 import app.sdk.util.ConnectionHandle
-import app.socket2.PingTask
-import app.socket2.Pinger
+import app.socket.PingTask
+import app.socket.Pinger
 import com.sendbird.android.exception.SendbirdConnectionClosedException
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdNetworkException

@@ -3,7 +3,7 @@ package wellanix
 import api.SubscriptionApi
 import app.mapper.toDomain
 import app.purchases.RCCustomerInfo as CustomerInfo
-import app.settings4.SessionStore
+import app.settings.SessionStore
 import co.touchlab.kermit.Logger
 import kotlinx.datetime.Clock
 import payment.PaymentRepository

@@ -11,9 +11,9 @@ import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import app.dao.UserDao
 import app.datevalidation.DateValidator
-import app.onboarding2.*
+import app.onboarding.*
 import app.partner.*
-import app.settings4.SessionStore
+import app.settings.SessionStore
 import backend.BackendStandIn
 import backend.NomenclatureEndpoints
 import kotlinx.coroutines.Dispatchers

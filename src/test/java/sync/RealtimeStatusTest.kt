@@ -3,7 +3,7 @@ package sync
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.account.LikeRepository
-import app.onboarding2.FinishOnboardingUseCase
+import app.onboarding.FinishOnboardingUseCase
 import app.settings.SettingsStateHolder
 import backend.BackendStandIn
 import kotlinx.coroutines.runBlocking

@@ -4,10 +4,10 @@ import a3.Font
 import a3.FontWeight
 import a3.y_2
 import androidx.compose.runtime.Composable
-import app.compose2.l9_2
+import app.compose.l9_2
 import kotlin.jvm.internal.o_2
 import mt.t_2
-import app.dispatch4.h0_2
+import app.dispatch.h0_2
 
 /**
  * Every style below starts from this, so they all share fontFamily.

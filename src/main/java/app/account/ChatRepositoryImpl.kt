@@ -41,7 +41,7 @@ class ChatRepositoryImpl(
      */
     override suspend fun refreshUnreadCount(): Int {
         // The connected user's group channels, each with its unread count (0 while not connected).
-        val newCount = app.chat4.ChatService.groupChannels().sumOf { it.unreadMessageCount }
+        val newCount = app.chat.ChatService.groupChannels().sumOf { it.unreadMessageCount }
         _state.emit(newCount)
         return newCount
     }

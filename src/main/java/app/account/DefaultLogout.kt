@@ -24,7 +24,7 @@ internal class DefaultLogout(
         // The chat step (ChatManager.handleLogout): disconnect; the chat token goes with the data
         // stores (ChatStore) below.
         try {
-            app.chat4.ChatService.logout()
+            app.chat.ChatService.logout()
         } catch (e: Exception) {
             Logger.e("Failed to logout from chat", e)
         }

@@ -2,8 +2,8 @@ package app.account
 
 import api.NotificationApi
 import app.dating.NotificationSettings
-import app.settings4.NotificationSettingsStore
-import app.util5.toNotificationSettings
+import app.settings.NotificationSettingsStore
+import app.util.toNotificationSettings
 import so.nymph.core.data.protobuf.notifications.NotificationSettingsProto
 import so.nymph.core.data.protobuf.notifications.UpdateNotificationSettingsRequestProto
 

@@ -6,9 +6,9 @@ import app.dating.UserWrapper
 import app.entity.CurrentUserKind as UserStatus
 import app.mapper.toDomain as toUser
 import app.matches.MatchesResponse
-import app.settings4.AppSettingsStore
-import app.settings4.SessionStore
-import app.settings4.emitMaxAge
+import app.settings.AppSettingsStore
+import app.settings.SessionStore
+import app.settings.emitMaxAge
 import app.swipe.FetchResult
 import app.swipe.parseStatus
 import co.touchlab.kermit.Logger

@@ -7,9 +7,9 @@ import app.dao.UserDao
 import app.entity.CurrentUserKind
 import app.mapping.toSearchSettingsModel
 import app.mapper.toDomain as toUserModel
-import app.settings4.DiscoverySettings
-import app.settings4.emitLocation
-import app.settings4.SessionStore
+import app.settings.DiscoverySettings
+import app.settings.emitLocation
+import app.settings.SessionStore
 import app.swipe.NextPage
 import api.SearchApi
 import subscription.boost.BoostStore

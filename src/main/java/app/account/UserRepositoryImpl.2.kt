@@ -15,7 +15,7 @@ import api.AuthService as UserAuthApi
 import api.UserApi as UsersApi
 import app.dao.NomenclatureDao
 import app.dao.UserDao
-import app.settings4.SessionStore
+import app.settings.SessionStore
 import ui.onboarding.LocalPhotoSource
 import ui.onboarding.PhoneNumber
 import ui.onboarding.EventSource as PhotoSource

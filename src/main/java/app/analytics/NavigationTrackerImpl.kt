@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.tracking2.NavigationTracker
+import app.tracking.NavigationTracker
 
 /** The [NavigationTracker] on the app's analytics (Mixpanel and Firebase). */
 class NavigationTrackerImpl(val analyticsTracker: AnalyticsTracker) : NavigationTracker {

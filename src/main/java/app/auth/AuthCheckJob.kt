@@ -1,7 +1,7 @@
 package app.auth
 
 import app.account.Logout
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 internal class AuthCheckJob(

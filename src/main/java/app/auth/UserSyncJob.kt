@@ -3,7 +3,7 @@ package app.auth
 import app.account.Logout
 import app.account.UserRepository
 import app.account.UserRepositoryImpl
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import config.AppConfig
 import io.ktor.client.request.delete
 import io.ktor.client.statement.bodyAsText

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.channel.GroupChannel
-import app.message2.BaseMessage
+import app.message.BaseMessage
 
 /**
  * The boundary of what a group channel collection has loaded (its last channel in the query's

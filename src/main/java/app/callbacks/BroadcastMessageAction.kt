@@ -2,7 +2,7 @@ package app.callbacks
 
 import app.channel.BaseChannel
 import app.chat.handler.ChannelEventHandler
-import app.message2.BaseMessage
+import app.message.BaseMessage
 
 class BroadcastMessageAction(val channel: BaseChannel, val message: BaseMessage, val kind: Int) : (Any) -> Unit {
 

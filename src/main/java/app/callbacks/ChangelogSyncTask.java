@@ -9,8 +9,8 @@ import app.filemessage.MessageChunk;
 import app.filemessage.MessageSyncRunner;
 import sendbird.log.LogCategory;
 import sendbird.log.SendbirdLog;
-import app.message2.BaseMessage;
-import app.tasks3.ChannelProducer;
+import app.message.BaseMessage;
+import app.tasks.ChannelProducer;
 import app.user.Identifiable;
 import app.filemessage.MessageSyncRunnerKt;
 

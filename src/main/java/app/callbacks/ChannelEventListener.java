@@ -3,7 +3,7 @@ package app.callbacks;
 import app.channel.BaseChannel;
 import app.channel.GroupChannel;
 import app.handlers.MessageUpsert;
-import app.message2.BaseMessage;
+import app.message.BaseMessage;
 
 public interface ChannelEventListener {
 

@@ -3,7 +3,7 @@ package app.callbacks
 import app.channel.GroupChannel
 import app.chat.main.ConnectionManager
 import app.chatmodel.GroupChannelListQuery
-import app.collection2.ChannelOrderComparator
+import app.collection.ChannelOrderComparator
 import app.sdk.util.NamedThreadFactory2
 import app.sync.ChannelChangeLogsSync
 import app.queue.RequestQueueImpl

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import api.ChangeLogSource
-import app.channel2.ChannelParams
+import app.channel.ChannelParams
 import app.channel.BaseChannel
 import app.channel.ChannelType
 import app.channel.GroupChannel
@@ -9,12 +9,12 @@ import app.chat.Member2
 import app.chat.handler.ChannelEventHandler
 import app.chat.handler.GroupChannelEventHandler
 import app.chat.main.ConnectionManager
-import app.collection2.BaseCollection
+import app.collection.BaseCollection
 import app.command.ChannelEventCommand
 import app.command.ReadStatusCommand
 import app.command.ReceiveMessageCommand
 import app.events2.ActionCallback
-import app.message2.BaseMessage
+import app.message.BaseMessage
 import app.queue.RequestQueueImpl
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
@@ -29,8 +29,8 @@ import app.filemessage.MessageSender
 import app.handlers.CacheEntry
 import app.handlers.ChannelCacheManager
 import app.handlers.PendingChannelEntry
-import app.sdk2.ConnectionHandlerBroadcaster
-import app.tasks3.ChannelProducer
+import app.sdk.ConnectionHandlerBroadcaster
+import app.tasks.ChannelProducer
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -16,11 +16,11 @@ import app.sync.LifecycleState
 import app.document.pipeline.PreferenceHelper
 import app.sdk.util.NamedThreadFactory2
 import app.sdk.util.TimingTracker
-import app.sdk2.Logger2
+import app.sdk.Logger2
 import params.GroupChannelChangeLogsParams
 import params.GroupChannelListQueryParams
-import app.tasks3.ChannelProducer as LocalPreferences
-import app.collection2.CollectionEventSource
+import app.tasks.ChannelProducer as LocalPreferences
+import app.collection.CollectionEventSource
 import sendbird.log.LogCategory
 import sendbird.log.SendbirdLog
 import java.util.concurrent.ConcurrentHashMap

@@ -11,10 +11,10 @@ import app.util.CommonUtils
 import android.content.ContentValues
 import app.channel.OpenChannel
 import app.handlers.DispatchAction
-import app.message2.AdminMessage
-import app.message2.BaseMessage
-import app.message2.FileMessage as FileMessage2
-import app.message2.UserMessage
+import app.message.AdminMessage
+import app.message.BaseMessage
+import app.message.FileMessage as FileMessage2
+import app.message.UserMessage
 import app.text.ChannelChecker
 import com.bumptech.glide.f_2
 import dao.ChannelFilter

@@ -16,7 +16,7 @@ import app.filemessage.MessageManager
 import app.filemessage.MessageSender
 import app.chat.handler.FileMessageCallback
 import app.chat.handler.MessageResultCallback
-import app.message2.FileMessage
+import app.message.FileMessage
 import app.sdk.util.ApiHelper
 import com.sendbird.android.params.FileMessageCreateParams
 import com.sendbird.android.params.UserMessageUpdateParams
@@ -25,7 +25,7 @@ import app.command.EditMessageCommand
 import app.filemessage.CommandResultHandler
 import app.queue.RequestQueueImpl
 import java.io.File
-import app.message2.UserMessage
+import app.message.UserMessage
 import com.sendbird.android.params.UserMessageCreateParams
 import app.chat.main.ConnectionManager
 import app.chat.User2 as User
@@ -33,12 +33,12 @@ import util.CachedVersion
 import app.sdk.util.VersioningCache
 import app.callbacks.ChannelInfo
 import app.chat.handler.CompletionHandler
-import app.message2.BaseMessage
+import app.message.BaseMessage
 import app.sdk.util.EitherRight
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.sendbird.request.MessageListRequest
-import app.socket2.ResponseListener
+import app.socket.ResponseListener
 import com.sendbird.android.exception.SendbirdException
 import handlers.MessageListCallback
 import json.getObjectListOrDefault

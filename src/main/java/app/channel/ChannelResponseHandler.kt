@@ -3,7 +3,7 @@ package app.channel
 import app.callbacks.ChannelManager
 import app.chat.handler.ChannelResultCallback
 import app.chat.handler.GroupChannelHandler2
-import app.socket2.ResponseListener
+import app.socket.ResponseListener
 import app.sdk.util.ApiHelper
 import app.sdk.util.ApiResult
 import app.sdk.util.ResponseFailure

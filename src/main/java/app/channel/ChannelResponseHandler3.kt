@@ -5,7 +5,7 @@ import app.sdk.util.ApiHelper
 import app.sdk.util.ApiResult
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
-import app.socket2.ResponseListener
+import app.socket.ResponseListener
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 /**

@@ -1,7 +1,7 @@
 package app.channel
 
 import app.chat.handler.MessageResultCallback
-import app.message2.UserMessage
+import app.message.UserMessage
 import com.sendbird.android.exception.SendbirdException
 
 /**

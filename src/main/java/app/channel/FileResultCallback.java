@@ -1,6 +1,6 @@
 package app.channel;
 
-import app.message2.MultipleFilesMessage;
+import app.message.MultipleFilesMessage;
 import app.chat.handler.ResultCallback;
 import app.sdk.util.ApiHelper;
 

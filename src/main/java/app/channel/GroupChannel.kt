@@ -8,7 +8,7 @@ import app.chat.User2
 import app.chat.main.ConnectionManager
 import app.filemessage.MessageChunk
 import app.filemessage.MessageManager
-import app.message2.BaseMessage
+import app.message.BaseMessage
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import json.getBooleanOrDefault
 import json.getIntegerOrNull

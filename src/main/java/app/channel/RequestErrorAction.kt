@@ -1,7 +1,7 @@
 package app.channel
 
 import app.chat.handler.RequestErrorHandler
-import app.message2.MessageQuery
+import app.message.MessageQuery
 import com.sendbird.android.exception.SendbirdException
 
 /**

@@ -1,7 +1,7 @@
 package app.channel
 
 import app.chat.handler.ResultCallback
-import app.message2.MultipleFilesMessage
+import app.message.MultipleFilesMessage
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref

@@ -42,7 +42,7 @@ enum class ChangelogOrder(val value: String, val channelSortOrder: SortOrder) {
  * Compares this channel with a channel of [createdAt], [lastMessage] and [name] (a collection's
  * boundary, BaseValue) in [order] as [ChangelogOrder.compareChannels] does, without the url step.
  */
-internal fun GroupChannel.compareTo(createdAt: Long, lastMessage: app.message2.BaseMessage?, name: String, order: ChangelogOrder, sortOrder: SortOrder): Int {
+internal fun GroupChannel.compareTo(createdAt: Long, lastMessage: app.message.BaseMessage?, name: String, order: ChangelogOrder, sortOrder: SortOrder): Int {
     val byKey = when (order) {
         ChangelogOrder.CHRONOLOGICAL -> this.createdAt.compareTo(createdAt)
         ChangelogOrder.LATEST_LAST_MESSAGE -> (this.lastMessage?.createdAt ?: this.createdAt).compareTo(lastMessage?.createdAt ?: createdAt)

@@ -10,20 +10,20 @@ import app.norvenex.DatingIntentionViewModel
 import app.deals.RelationshipStylesViewModel
 import app.deals.SearchDesiresViewModel
 import app.deals.SexualityViewModel
-import app.chat4.ChatViewModel2
+import app.chat.ChatViewModel2
 import org.koin.core.parameter.ParametersHolder as DefinitionContext
 import org.koin.core.scope.Scope as ModuleScope
 import io.ktor.client.request.HttpRequestBuilder
-import app.profile2.CustomLocationViewModel
-import app.profile2.GenderViewModel
-import app.profile2.ImageUploadViewModel
-import app.profile2.LikeFiltersViewModel
-import app.profile2.LikesViewModel
-import app.profile2.MatchingViewModel
-import app.profile2.NotificationSettingsViewModel
-import app.profile2.ReportUserViewModel
-import app.profile2.SearchSettingsViewModel
-import app.profile2.UserInfoViewModel
+import app.profile.CustomLocationViewModel
+import app.profile.GenderViewModel
+import app.profile.ImageUploadViewModel
+import app.profile.LikeFiltersViewModel
+import app.profile.LikesViewModel
+import app.profile.MatchingViewModel
+import app.profile.NotificationSettingsViewModel
+import app.profile.ReportUserViewModel
+import app.profile.SearchSettingsViewModel
+import app.profile.UserInfoViewModel
 import io.ktor.client.plugins.HttpRetryModifyRequestContext as RetryRequest
 import onboarding.OnboardingViewModel
 import onboarding.RegisterViewModel

@@ -20,31 +20,31 @@ import app.auth.AppErrorHandler
 import app.auth.AuthCheckJob
 import app.messages.GetUnreadMessageCountFlowUseCase
 import app.unread.GetUnreadMessageCountUseCase
-import app.chat3.DislikeUserUseCase
+import app.chat.DislikeUserUseCase
 import app.likes.LikesStateFlow
 import app.likes.LoadLikesUseCase
 import app.likes.PaymentStatusFlow
-import app.profile2.MainViewModel
-import app.profile2.MyLikesViewModel
-import app.profile2.PremiumViewModel
-import app.profile2.SearchProfileViewModel
-import app.profile2.SexualityViewModel
-import app.profile2.UserProfileViewModel
+import app.profile.MainViewModel
+import app.profile.MyLikesViewModel
+import app.profile.PremiumViewModel
+import app.profile.SearchProfileViewModel
+import app.profile.SexualityViewModel
+import app.profile.UserProfileViewModel
 import payment.PaymentRepository
 import app.dating.likes.DatingCompositionsViewModel
 import app.profile.update.UpdateRolePreferenceAction
 import app.dating.GenderInfo as GenderName
-import app.onboarding2.FinishOnboardingUseCase
-import app.onboarding2.SaveDesiresUseCase
-import app.onboarding2.SignUpUseCase
-import app.onboarding2.SubmitRegistrationUseCase
-import app.onboarding2.UpdateNameUseCase
+import app.onboarding.FinishOnboardingUseCase
+import app.onboarding.SaveDesiresUseCase
+import app.onboarding.SignUpUseCase
+import app.onboarding.SubmitRegistrationUseCase
+import app.onboarding.UpdateNameUseCase
 import strings.SharedStringsProvider as CacheStore
 import app.search.update.SearchStateObserver
 import app.search.update.UpdateSearchRadiusUseCase
-import app.tracking2.CommonTracker
+import app.tracking.CommonTracker
 import payment.GetSubscriptionTypeFlowUseCase
-import app.profile2.ProfileViewModel as ProfileVm
+import app.profile.ProfileViewModel as ProfileVm
 
 internal object DependencyModule {
 
@@ -83,7 +83,7 @@ internal object DependencyModule {
     }
 
     /**
-     * Builds app.profile2.ProfileViewModel through the ProfileVm import alias, taking eight
+     * Builds app.profile.ProfileViewModel through the ProfileVm import alias, taking eight
      * dependencies.
      */
     val profileViewModelDefinition = { ms: Scope, ds: ParametersHolder ->

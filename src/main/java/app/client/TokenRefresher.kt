@@ -2,7 +2,7 @@ package app.client
 
 import app.dating.Tokens
 import kotlinx.coroutines.runBlocking
-import app.network2.AuthRepository
+import app.network.AuthRepository
 import io.ktor.client.plugins.auth.providers.BearerTokens
 import io.ktor.client.plugins.auth.providers.RefreshTokensParams
 

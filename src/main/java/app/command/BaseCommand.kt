@@ -3,7 +3,7 @@ package app.command
 import command.Command
 import command.CommandType
 import app.sdk.util.ApiHelper
-import app.sdk2.JsonProvider
+import app.sdk.JsonProvider
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import sendbird.log.SendbirdLog
 

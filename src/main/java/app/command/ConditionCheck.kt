@@ -1,6 +1,6 @@
 package app.command
 
-import app.message2.PushNotificationDeliveryOption
+import app.message.PushNotificationDeliveryOption
 
 class ConditionCheck(
     val state: MessageCommand,

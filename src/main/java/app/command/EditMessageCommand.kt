@@ -4,8 +4,8 @@ import com.sendbird.android.params.UserMessageUpdateParams
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import command.CommandType
 import json.putValue
-import app.message2.MessageMetaArray
-import app.message2.MessageSender
+import app.message.MessageMetaArray
+import app.message.MessageSender
 import json.toJsonArray
 
 /**

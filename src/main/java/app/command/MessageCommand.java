@@ -1,9 +1,9 @@
 package app.command;
 
-import app.message2.AppleCriticalAlertOptions;
-import app.message2.MessageMetaArray;
-import app.message2.MessageSender;
-import app.message2.PushNotificationDeliveryOption;
+import app.message.AppleCriticalAlertOptions;
+import app.message.MessageMetaArray;
+import app.message.MessageSender;
+import app.message.PushNotificationDeliveryOption;
 import app.util.AppHelpers;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;

@@ -1,7 +1,7 @@
 package app.command
 
 import command.CommandType
-import app.message2.MessageQuery
+import app.message.MessageQuery
 
 internal class ReactionCommand(payload: String) : ReceiveCommand(CommandType.MRCT, payload, fromFallbackApi = false) {
     /**

@@ -5,10 +5,10 @@ import command.CommandType
 import json.putCollection
 import json.putIf
 import json.putValue
-import app.message2.AppleCriticalAlertOptions
-import app.message2.MessageSender
-import app.message2.MessageMetaArray
-import app.message2.PushNotificationDeliveryOption
+import app.message.AppleCriticalAlertOptions
+import app.message.MessageSender
+import app.message.MessageMetaArray
+import app.message.PushNotificationDeliveryOption
 
 /**
  * Only message, targetLangs, pollId and mentionedMessageTemplate are kept here; every other

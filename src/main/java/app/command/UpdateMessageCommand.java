@@ -1,7 +1,7 @@
 package app.command;
 
-import app.message2.MessageSender;
-import app.message2.MessageSenderKt;
+import app.message.MessageSender;
+import app.message.MessageSenderKt;
 import app.util.AppHelpers;
 import com.google.gson.JsonObject;
 import java.util.List;

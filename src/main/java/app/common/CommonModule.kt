@@ -5,9 +5,9 @@ import app.analytics.AnalyticsTracker
 import app.logging.DataDogInitializer
 import app.startup.DatadogUserTracker
 import app.startup.ErrorTracker
-import app.state2.AppStateHolder
-import app.tracking2.ErrorTrackerImpl
-import app.tracking2.MixpanelAnalyticsTracker
+import app.state.AppStateHolder
+import app.tracking.ErrorTrackerImpl
+import app.tracking.MixpanelAnalyticsTracker
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -23,7 +23,7 @@ import org.koin.dsl.module
 import services.BackgroundService
 import sync.SyncManager
 import sync.SyncManagerImpl
-import app.tracking2.AppLaunchHandler
+import app.tracking.AppLaunchHandler
 import tasks.StartupTask
 import tracking.DatadogConfig
 import tracking.UserTracker

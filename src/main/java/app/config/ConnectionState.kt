@@ -1,6 +1,6 @@
 package app.config
 
-/** Network reachability as seen by [app.state2.AppStateHolder]. */
+/** Network reachability as seen by [app.state.AppStateHolder]. */
 enum class ConnectionState {
     Connected,
     Disconnected,

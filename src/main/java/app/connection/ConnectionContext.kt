@@ -3,7 +3,7 @@ package app.connection
 import app.chat.User2
 import app.chat.main.ConnectionContextAgent
 import app.chat.main.ConnectionManager
-import app.sdk2.ConnectionHandlerBroadcaster
+import app.sdk.ConnectionHandlerBroadcaster
 import com.sendbird.android.exception.SendbirdException
 import connection.state.ConnectionState as State
 import login.LoginInfo

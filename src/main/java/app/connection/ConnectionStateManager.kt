@@ -12,8 +12,8 @@ import app.events2.EventDispatcher
 import app.sdk.DisconnectCallback
 import app.sdk.util.ConnectionHandle
 import app.sdk.util.NamedThreadFactory2
-import app.sdk2.ConnectionHandlerBroadcaster
-import app.session3.SessionManager2
+import app.sdk.ConnectionHandlerBroadcaster
+import app.session.SessionManager2
 import com.sendbird.android.exception.SendbirdException
 import command.Command
 import commands.ConnectingCommand

@@ -17,10 +17,10 @@ import app.dao.UserDao
 import app.filter.settings.FilterSettings
 import app.onboarding.UserStepCalculator
 import app.settings.PermissionManager
-import app.settings4.AppSettingsStore
-import app.settings4.DiscoverySettings
-import app.settings4.MockSettingsStore
-import app.settings4.SessionStore
+import app.settings.AppSettingsStore
+import app.settings.DiscoverySettings
+import app.settings.MockSettingsStore
+import app.settings.SessionStore
 import memory.NomenclatureMemoryDataSource
 import notifications.NotificationRepository
 import notifications.NotificationStore

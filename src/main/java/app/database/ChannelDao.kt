@@ -1,9 +1,9 @@
 package app.database
 
 import app.channel.BaseChannel
-import app.message2.BaseMessage
-import app.message2.MessageStatus
-import app.message2.MessageUpdate
+import app.message.BaseMessage
+import app.message.MessageStatus
+import app.message.MessageUpdate
 import app.state.Poll
 import app.state.PollUpdateEvent
 import app.state.PollVoteEvent

@@ -3,7 +3,7 @@ package app.deals
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.dating.DatingIntention
-import app.onboarding2.GetSearchStateUseCase
+import app.onboarding.GetSearchStateUseCase
 import app.search.update.UpdateSearchDatingIntentionsUseCaseParameters as UpdateSearchIntentionsParameters
 import app.search.update.UpdateSearchIntentionsUseCase
 import kotlinx.collections.immutable.persistentListOf

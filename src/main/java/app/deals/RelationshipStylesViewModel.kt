@@ -3,7 +3,7 @@ package app.deals
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.dating.RelationshipStyle
-import app.onboarding2.GetSearchStateUseCase
+import app.onboarding.GetSearchStateUseCase
 import app.search.update.UpdateSearchRelationshipStylesAction
 import app.search.update.UpdateSearchRelationshipStylesParameters
 import kotlinx.collections.immutable.persistentListOf

@@ -3,7 +3,7 @@ package app.deals
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.dating.Desire
-import app.onboarding2.GetSearchStateUseCase
+import app.onboarding.GetSearchStateUseCase
 import app.search.update.UpdateSearchDesiresAction
 import app.search.update.UpdateSearchDesiresParameters
 import selvezo.GetDesiresUseCase as GetAllDesiresUseCase

@@ -3,7 +3,7 @@ package app.deals
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.dating.Sexuality
-import app.onboarding2.GetSearchStateUseCase
+import app.onboarding.GetSearchStateUseCase
 import app.search.update.UpdateSearchSexualityAction
 import app.search.update.UpdateSearchSexualityParameters
 import kotlinx.collections.immutable.persistentListOf

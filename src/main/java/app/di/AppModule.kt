@@ -8,7 +8,7 @@ import app.likefilter.LoadLikeFiltersUseCase
 import app.likefilter.UpdateLikeFiltersUseCase
 import app.localization.LocalizationProvider
 import app.location.LastLocationProvider
-import app.onboarding2.*
+import app.onboarding.*
 import app.settings.SettingsStateHolder
 import app.tracking.TrackerList
 import kotlinx.coroutines.Dispatchers.IO

@@ -3,9 +3,9 @@ package app.di
 import api.LikesClient
 import app.account.ChatRepository
 import app.account.ChatRepositoryImpl
-import app.chat4.ChatChannelViewModel
-import app.chat4.ChatViewModel2
-import app.onboarding2.GetOnboardingFinishedUseCase
+import app.chat.ChatChannelViewModel
+import app.chat.ChatViewModel2
+import app.onboarding.GetOnboardingFinishedUseCase
 import app.partner.UnMatchUserUseCase
 import kotlinx.coroutines.Dispatchers.IO
 import org.koin.core.module.Module

@@ -27,12 +27,12 @@ import app.likefilter.LikeFiltersObserver
 import app.likefilter.RefreshLocationSettingsUseCase
 import app.likefilter.UpdateAgeRangeLikeFilterLocallyUseCase
 import app.likefilter.UpdateLikeFilterUseCase
-import app.profile2.CustomLocationViewModel
-import app.profile2.LikeFiltersViewModel
-import app.profile2.UserInfoViewModel
+import app.profile.CustomLocationViewModel
+import app.profile.LikeFiltersViewModel
+import app.profile.UserInfoViewModel
 import app.partner.UpdateCustomLocationUseCase
-import app.profile2.LikesViewModel
-import app.profile2.MatchingViewModel
+import app.profile.LikesViewModel
+import app.profile.MatchingViewModel
 import app.settings.SettingsStateHolder
 import kotlinx.coroutines.Dispatchers.IO
 import org.koin.android.ext.koin.androidContext
@@ -46,7 +46,7 @@ import users.TogglePausedCurrentUserUseCase
 /** The swipe deck (J12), the likes tab (J13) and the like filters (J14), the search intentions with their deal-breaker (J15): their view models and what they take beyond the dating use cases. */
 val deckModule: Module = module {
     factory { GetSearchSettingsFlowUseCase(get()) }
-    factory { app.onboarding2.GetSearchStateUseCase(get(), get()) }
+    factory { app.onboarding.GetSearchStateUseCase(get(), get()) }
     factory { GetUserLastLocationFlowUseCase(get()) }
     factory { IsUserLoggedInFlowUseCase(get(), get()) }
     factory { UpdateUserNotificationPermissionUseCase(IO, get(), get()) }

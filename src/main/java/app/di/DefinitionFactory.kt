@@ -12,7 +12,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlinx.coroutines.CoroutineDispatcher
 import app.monitoring.DataDogTracker
-import app.onboarding2.GetOnboardingFinishedUseCase
+import app.onboarding.GetOnboardingFinishedUseCase
 import app.partner.CurrentUserProvider
 import app.partner.GetPartnerUseCase
 import app.partner.GetUserUseCase

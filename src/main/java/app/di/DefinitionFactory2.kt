@@ -14,12 +14,12 @@ import app.auth.AppErrorHandler
 import app.auth.AuthCheckJob
 import app.auth.AuthPollJob
 import app.auth.UserSyncJob
-import app.chat3.ChatMarkedAsStartedUseCase
-import app.chat3.DislikeUserUseCase
-import app.chat3.LikeUserUseCase
-import app.chat3.PatchStartChattingUseCase
-import app.chat3.RevertDislikeUserUseCase
-import app.chat4.ChatViewModel
+import app.chat.ChatMarkedAsStartedUseCase
+import app.chat.DislikeUserUseCase
+import app.chat.LikeUserUseCase
+import app.chat.PatchStartChattingUseCase
+import app.chat.RevertDislikeUserUseCase
+import app.chat.ChatViewModel
 import config.Configurator
 import app.core.scope.AppCoroutineScope
 import app.deeplink.DeepLinkProvider
@@ -30,9 +30,9 @@ import app.unread.GetUnreadMessageCountUseCase
 import app.monitoring.DataDogTracker
 import app.network.NetworkMonitor
 import app.notifications.NotificationSetupUseCase
-import app.onboarding2.ObserveRegisterFlowUseCase
-import app.onboarding2.SaveNotificationPermissionUseCase
-import app.onboarding2.SaveNotificationTokenUseCase
+import app.onboarding.ObserveRegisterFlowUseCase
+import app.onboarding.SaveNotificationPermissionUseCase
+import app.onboarding.SaveNotificationTokenUseCase
 import app.partner.ChatTokenUseCase as PartnerRepository
 import app.partner.RegisterUseCase
 import app.payment.PaymentCoroutineScope
@@ -40,10 +40,10 @@ import app.resources.ResourceProvider
 import app.session.SessionManager
 import app.settings.AppStateDelegate
 import app.settings.SettingsStateHolder
-import app.settings4.AppSettingsStore
+import app.settings.AppSettingsStore
 import app.monitoring.DatadogLogTracker as CrashLogger
 import app.startup.ErrorTracker
-import app.state2.AppStateHolder
+import app.state.AppStateHolder
 import app.sync.SyncService
 import app.tracking.EventTracker
 import org.koin.core.parameter.ParametersHolder

@@ -31,8 +31,8 @@ import selvezo.NomenclatureToggleI
 import app.notificationsettings.FetchNotificationSettingsUseCase
 import app.notificationsettings.NotificationSettingsDependencies
 import app.notificationsettings.UpdateNotificationSettingsUseCase
-import app.onboarding2.GetCurrentUserLocationUseCase
-import app.onboarding2.RequestPhoneOtpUseCase
+import app.onboarding.GetCurrentUserLocationUseCase
+import app.onboarding.RequestPhoneOtpUseCase
 import payment.PaymentRepository
 import app.profile.update.UpdateDatingIntentionsAction
 import app.profile.update.UpdateRelationshipStylesAction

@@ -17,8 +17,8 @@ import app.likes.UpdateLikesUseCase
 import app.notificationsettings.FetchNotificationSettingsUseCase
 import app.notificationsettings.NotificationSettingsDependencies
 import app.notificationsettings.UpdateNotificationSettingsUseCase
-import app.onboarding2.GetCurrentUserLocationUseCase
-import app.onboarding2.RequestPhoneOtpUseCase
+import app.onboarding.GetCurrentUserLocationUseCase
+import app.onboarding.RequestPhoneOtpUseCase
 import app.profile.update.UpdateDatingIntentionsAction
 import app.profile.update.UpdateRelationshipStylesAction
 import app.profile.update.UpdateRolePreferenceAction
@@ -40,12 +40,12 @@ import app.auth.AppErrorHandler
 import app.auth.AuthCheckJob
 import app.auth.AuthPollJob
 import app.auth.UserSyncJob
-import app.chat3.ChatMarkedAsStartedUseCase
-import app.chat3.DislikeUserUseCase
-import app.chat3.LikeUserUseCase
-import app.chat3.PatchStartChattingUseCase
-import app.chat3.RevertDislikeUserUseCase
-import app.chat4.ChatViewModel
+import app.chat.ChatMarkedAsStartedUseCase
+import app.chat.DislikeUserUseCase
+import app.chat.LikeUserUseCase
+import app.chat.PatchStartChattingUseCase
+import app.chat.RevertDislikeUserUseCase
+import app.chat.ChatViewModel
 import app.core.scope.AppCoroutineScope
 import app.deeplink.DeepLinkProvider
 import app.deeplink.DeepLinkProviderImpl
@@ -62,13 +62,13 @@ import app.settings.AppStateDelegate
 import app.settings.SettingsStateHolder
 import app.sync.SyncService
 import app.tracking.EventTracker
-import app.tracking2.CommonTracker
-import app.tracking2.NavigationTracker
+import app.tracking.CommonTracker
+import app.tracking.NavigationTracker
 import app.unread.GetUnreadMessageCountUseCase
 import payment.PaymentScope
 import ui.user.UserSessionScope
 import app.client.DefinitionFactory as ClientDefinitions
-import app.config2.ModuleConfigurator
+import app.config.ModuleConfigurator
 import sync.RealtimeApi
 import api.PartnerApi
 import api.PartnerApiClient
@@ -132,7 +132,7 @@ import subscription.UpdateSubscriptionUseCase
 
 /**
  * The definitions of the original app/di/DefinitionFactory, registered as its registration site
- * (app/config2/ModuleConfigurator, which stays out) would: each type under the entry that builds
+ * (app/config/ModuleConfigurator, which stays out) would: each type under the entry that builds
  * it, ids 6 and 17 as singles, the rest as factories.
  */
 val definitionFactoryModule: Module = module {
@@ -246,7 +246,7 @@ val definitionFactory2Module: Module = module {
 
 /**
  * The realtime client of the original app/client/DefinitionFactory, as a single. Its registration
- * site, app/config2/ModuleConfigurator's network module (variant 10), stays out with the HTTP
+ * site, app/config/ModuleConfigurator's network module (variant 10), stays out with the HTTP
  * clients of app/ui/screens/LambdaDispatcher.
  */
 val clientDefinitionsModule: Module = module {
@@ -256,7 +256,7 @@ val clientDefinitionsModule: Module = module {
 /**
  * The view models of app/client/DefinitionFactory and app/client/DependencyModule (factories) and
  * DependencyModule's storage singletons, registered by their original registration site,
- * app/config2/ModuleConfigurator (variants 16 and 17).
+ * app/config/ModuleConfigurator (variants 16 and 17).
  */
 val moduleConfiguratorModules: List<Module> = listOf(
     module { ModuleConfigurator.viewModelModule(this) },

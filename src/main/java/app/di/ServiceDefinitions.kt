@@ -40,9 +40,9 @@ import app.partner.StartupSyncUseCase
 import app.partner.UnMatchUserUseCase
 import app.partner.UpdateCustomLocationUseCase
 import app.settings.ContextHolder
-import app.onboarding2.SearchUseCase
-import app.settings4.DiscoverySettings
-import app.settings4.SessionStore
+import app.onboarding.SearchUseCase
+import app.settings.DiscoverySettings
+import app.settings.SessionStore
 import app.startup.ErrorTracker
 import app.onboarding.UserStepCalculator
 

@@ -1,6 +1,6 @@
 package app.events;
 
-import app.events4.EventDispatcherBase;
+import app.events.EventDispatcherBase;
 
 /**
  * Wraps a callback so it runs once for the given event on the given dispatcher.

@@ -30,9 +30,9 @@ import app.component.AppButton
 import app.modules.ButtonConfig
 import app.navigation.key.getScreenKey
 import app.palette.appColors
-import app.profile2.MyLikesViewModel
-import app.profile2.RequestLogger
-import app.profile2.ShowErrorEvent
+import app.profile.MyLikesViewModel
+import app.profile.RequestLogger
+import app.profile.ShowErrorEvent
 import app.theme.appTypography
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator

@@ -2,8 +2,8 @@ package app.feedback
 
 import android.content.Context
 import android.content.Intent
-import app.profile2.MatchingAction
-import app.profile2.MatchingViewModel
+import app.profile.MatchingAction
+import app.profile.MatchingViewModel
 import so.nymph.shared.resources.StringKeys
 
 internal fun shareApp(

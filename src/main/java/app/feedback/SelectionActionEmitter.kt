@@ -1,7 +1,7 @@
 package app.feedback
 
-import app.profile2.MyLikesViewModel
-import app.profile2.SelectionAction
+import app.profile.MyLikesViewModel
+import app.profile.SelectionAction
 
 class SelectionActionEmitter(private val emitter: MyLikesViewModel, private val kind: Int) {
     operator fun invoke() {

@@ -1,9 +1,9 @@
 package app.feedback
 
 import app.dating.Desire
-import app.profile2.MyLikesViewModel
-import app.profile2.OnDesireSelected
-import app.profile2.OnSearchQueryChange
+import app.profile.MyLikesViewModel
+import app.profile.OnDesireSelected
+import app.profile.OnSearchQueryChange
 
 class SelectionEventEmitter(private val emitter: MyLikesViewModel, private val kind: Int) {
     /**

@@ -9,16 +9,16 @@ import app.chat.handler.ChannelEventHandler
 import app.command.BaseCommand
 import app.command.ReceiveMessageCommand
 import app.command.UpdateMessageCommand
-import app.message2.BaseMessage
-import app.message2.FileMessage
-import app.message2.UserMessage
-import app.message2.MessageStatus
+import app.message.BaseMessage
+import app.message.FileMessage
+import app.message.UserMessage
+import app.message.MessageStatus
 import app.sdk.util.ApiResult
 import app.sdk.util.ResponseSuccess
 import app.sdk.util.ResponseFailure
 import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight
-import app.socket2.ResponseListener
+import app.socket.ResponseListener
 import app.chat.handler.MessageResultCallback
 import sendbird.log.SendbirdLog
 

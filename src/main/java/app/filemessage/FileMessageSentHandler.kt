@@ -6,10 +6,10 @@ import app.sdk.util.Either
 import app.chat.handler.FileMessageCallback
 import app.chat.handler.ResultCallback
 import sendbird.log.SendbirdLog as Logger
-import app.message2.BaseFileMessage
-import app.message2.BaseMessage
-import app.message2.FileMessage
-import app.message2.MultipleFilesMessage
+import app.message.BaseFileMessage
+import app.message.BaseMessage
+import app.message.FileMessage
+import app.message.MultipleFilesMessage
 import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight
 

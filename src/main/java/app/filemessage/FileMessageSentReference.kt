@@ -2,7 +2,7 @@ package app.filemessage
 
 import com.sendbird.android.exception.SendbirdException
 import app.sdk.util.Either
-import app.message2.BaseMessage
+import app.message.BaseMessage
 
 /**
  * Lets onFileMessageSent be passed as a two-argument function. Every kind, unknown values

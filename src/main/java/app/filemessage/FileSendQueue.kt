@@ -50,7 +50,7 @@ internal class FileSendQueue(private val context: ConnectionManager, private val
         val onSent: (Any, Boolean) -> Unit = { result, fromApi ->
             SendbirdLog.debug("sendFileMessageWithOrder: onSent $result, fromApi=$fromApi")
             @Suppress("UNCHECKED_CAST")
-            item.handler.invoke(result as app.sdk.util.Either<app.message2.BaseMessage, com.sendbird.android.exception.SendbirdException>, fromApi)
+            item.handler.invoke(result as app.sdk.util.Either<app.message.BaseMessage, com.sendbird.android.exception.SendbirdException>, fromApi)
             // The flag is cleared first, so the next message goes with the channel marked as not sending.
             sending[channel] = false
             sendReady(channel)

@@ -5,7 +5,7 @@ import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import app.sdk.util.Either
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import app.util.AppHelpers
-import app.socket2.ResponseListener
+import app.socket.ResponseListener
 import sendbird.log.SendbirdLog as Logger
 import app.sdk.util.ApiResult
 import app.sdk.util.EitherLeft

@@ -1,6 +1,6 @@
 package app.filemessage
 
-import app.message2.BaseMessage
+import app.message.BaseMessage
 import sendbird.log.LogCategory
 import sendbird.log.SendbirdLog
 import kotlin.math.max

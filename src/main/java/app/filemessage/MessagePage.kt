@@ -1,6 +1,6 @@
 package app.filemessage
 
-import app.message2.BaseMessage
+import app.message.BaseMessage
 
 /**
  * Equality and hash cover all three fields, so pages with equal messages but different flags are

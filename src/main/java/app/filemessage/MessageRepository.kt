@@ -5,7 +5,7 @@ import app.channel.BaseChannel
 import app.chat.main.ConnectionManager
 import app.extensions.runOnChannel
 import app.handlers.MessageUpsert
-import app.message2.BaseMessage
+import app.message.BaseMessage
 import filter.MessagePayloadFilter
 import app.channel.OpenChannel
 import app.queue.RequestQueueImpl

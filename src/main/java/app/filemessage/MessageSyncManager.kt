@@ -3,8 +3,8 @@ package app.filemessage
 import app.callbacks.ChannelManager
 import app.chat.main.ConnectionManager
 import app.sdk.util.NamedThreadFactory2
-import app.sdk2.ConnectionHandlerBroadcaster
-import app.sdk2.Logger2
+import app.sdk.ConnectionHandlerBroadcaster
+import app.sdk.Logger2
 import app.sync.EventListener
 import app.sync.Step
 import com.bumptech.glide.f_2

@@ -4,7 +4,7 @@ import app.callbacks.ChannelManager
 import app.chat.main.ConnectionManager
 import app.channel.ChannelType
 import app.sdk.util.NamedThreadFactory2
-import app.sdk2.ConnectionHandlerBroadcaster
+import app.sdk.ConnectionHandlerBroadcaster
 import app.sync.EventListener
 import app.sync.ChunkLimitedSync
 import app.sync.CreateMessageChunkSync

@@ -1,6 +1,6 @@
 package app.filemessage
 
-import app.message2.BaseMessage
+import app.message.BaseMessage
 
 import com.sendbird.android.exception.SendbirdException
 

@@ -1,8 +1,8 @@
 package app.filemessage
 
 import app.command.FileCommand
-import app.message2.BaseFileMessage
-import app.message2.BaseMessage
+import app.message.BaseFileMessage
+import app.message.BaseMessage
 import app.sdk.util.Either
 import com.sendbird.android.exception.SendbirdException
 

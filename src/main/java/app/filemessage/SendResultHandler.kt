@@ -8,13 +8,13 @@ import app.chat.handler.MessageResultCallback
 import app.command.SendMessageCommand
 import app.chat.handler.ChannelEventHandler
 import app.command.ReceiveMessageCommand
-import app.message2.BaseMessage
-import app.message2.MessageStatus as MessageStatus2
-import app.message2.UserMessage
+import app.message.BaseMessage
+import app.message.MessageStatus as MessageStatus2
+import app.message.UserMessage
 import app.sdk.util.ApiResult
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
-import app.socket2.ResponseListener
+import app.socket.ResponseListener
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdMalformedDataException
 import sendbird.log.SendbirdLog

@@ -6,7 +6,7 @@ import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.params.UserMessageCreateParams
 import app.command.AdminMessageCommand
 import app.command.ResultProvider
-import app.message2.UserMessage
+import app.message.UserMessage
 import app.queue.RequestQueueImpl
 import app.sendbird.request.UserMessageRequest
 import app.sdk.util.ApiResult

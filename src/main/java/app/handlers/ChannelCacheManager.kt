@@ -12,10 +12,10 @@ import app.chatmodel.ChangelogOrder
 import app.chatmodel.GroupChannelListQuery
 import app.filemessage.MessageSyncContract
 import app.filemessage.MessageSyncManager
-import app.message2.BaseMessage
-import app.message2.MessageQuery
-import app.message2.MessageStatus
-import app.message2.MessageUpdate
+import app.message.BaseMessage
+import app.message.MessageQuery
+import app.message.MessageStatus
+import app.message.MessageUpdate
 import thread.MessageBuilderParams
 import ui.BaseDataSource
 import java.util.concurrent.atomic.AtomicBoolean as Flag

@@ -7,8 +7,8 @@ import app.channel.GroupChannel
 import app.channel.OpenChannel
 import app.chat.main.ConnectionManager
 import app.chatmodel.ChangelogOrder
-import app.collection2.ChannelOrderComparator
-import app.sdk2.ConnectionHandlerBroadcaster
+import app.collection.ChannelOrderComparator
+import app.sdk.ConnectionHandlerBroadcaster
 import app.util.AppHelpers
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.shadow.com.google.gson.JsonObject

@@ -1,9 +1,9 @@
 package app.handlers
 
 import app.database.ChannelDao
-import app.message2.BaseMessage
-import app.message2.MessageQuery
-import app.message2.MessageStatus
+import app.message.BaseMessage
+import app.message.MessageQuery
+import app.message.MessageStatus
 import app.state.PollUpdateEvent
 import app.state.PollVoteEvent
 import thread.MessageBuilderParams

@@ -2,7 +2,7 @@ package app.handlers
 
 import app.channel.BaseChannel
 import app.database.ChannelDao
-import app.message2.BaseMessage
+import app.message.BaseMessage
 
 class ChannelMessagesDbTask(
   private val channel: BaseChannel, private val messages: List<Any>, private val type: Int

@@ -6,7 +6,7 @@ import app.channel.GroupChannel;
 
 import app.chatmodel.ChangelogOrder;
 
-import app.sdk2.Logger2;
+import app.sdk.Logger2;
 
 import com.google.gson.JsonObject;
 

@@ -7,7 +7,7 @@ import app.channel.ChannelType
 import app.document.pipeline.PreferenceHelper
 import sendbird.log.LogCategory
 import sendbird.log.SendbirdLog as Logger
-import app.tasks3.ChannelProducer
+import app.tasks.ChannelProducer
 import app.sdk.LatchedTarget
 
 internal class ChatDatabaseHelper(

@@ -3,7 +3,7 @@ package app.handlers
 import android.content.ContentValues
 import app.callbacks.ChannelEventListener
 import app.channel.GroupChannel
-import app.message2.BaseMessage
+import app.message.BaseMessage
 
 /**
  * kind picks the behaviour. With 0, payload is passed to onMessageDeleted as a BaseMessage. With

@@ -1,6 +1,6 @@
 package app.handlers
 
-import app.message2.BaseMessage
+import app.message.BaseMessage
 
 /**
  * Messages on both sides of a gap, with hasMore and continuity flags for each side.

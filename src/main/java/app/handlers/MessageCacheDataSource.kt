@@ -2,10 +2,10 @@ package app.handlers
 
 import app.chat.main.ConnectionManager
 import app.channel.BaseChannel
-import app.message2.BaseMessage
-import app.message2.MessageUpdate
-import app.message2.MessageQuery
-import app.message2.MessageStatus as SendingStatus
+import app.message.BaseMessage
+import app.message.MessageUpdate
+import app.message.MessageQuery
+import app.message.MessageStatus as SendingStatus
 import app.database.ChannelDao
 import app.state.PollUpdateEvent
 import app.state.PollVoteEvent

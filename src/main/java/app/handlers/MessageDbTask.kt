@@ -2,7 +2,7 @@ package app.handlers
 
 import app.channel.BaseChannel
 import app.database.ChannelDao
-import app.message2.MessageUpdate
+import app.message.MessageUpdate
 import params.MessageListParams
 
 /**

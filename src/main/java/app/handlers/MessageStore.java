@@ -6,10 +6,10 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import app.message2.BaseMessage;
-import app.message2.MessageQuery;
-import app.message2.MessageStatus;
-import app.message2.MessageUpdate;
+import app.message.BaseMessage;
+import app.message.MessageQuery;
+import app.message.MessageStatus;
+import app.message.MessageUpdate;
 
 import params.MessageListParams;
 

@@ -1,6 +1,6 @@
 package app.handlers
 
-import app.message2.BaseMessage
+import app.message.BaseMessage
 
 /**
  * Holds a message before and after an upsert, plus a type; previousMessage may be null. Equality

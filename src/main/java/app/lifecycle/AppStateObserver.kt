@@ -1,6 +1,6 @@
 package app.lifecycle
 
-import app.state2.AppStateHolder
+import app.state.AppStateHolder
 
 /**
  * Written from its one caller, its Koin definition (app/di/DefinitionFactory2 entry 7): only the

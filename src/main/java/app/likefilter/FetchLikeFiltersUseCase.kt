@@ -3,7 +3,7 @@ package app.likefilter
 import app.account.LikeFiltersEditor
 import app.account.LikeFiltersRepository
 import app.mapping.toProto
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import app.ui.components.UiComposables
 import kotlinx.coroutines.CoroutineDispatcher
 

@@ -5,7 +5,7 @@ import app.dating.AnyDatingIntention
 import app.dating.DatingIntentionItem
 import app.dating.DesireItem
 import app.dating.RelationshipStyleItem
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 class LoadNomenclatureUseCase(

@@ -1,7 +1,7 @@
 package app.likefilter
 
 import app.filter.settings.FilterSettings
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 class UpdateAgeRangeLikeFilterLocallyUseCase constructor(

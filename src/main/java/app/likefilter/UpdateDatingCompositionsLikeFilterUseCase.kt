@@ -1,7 +1,7 @@
 package app.likefilter
 
 import app.account.LikeFiltersEditor
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import app.dating.DatingCompositionItem
 import kotlinx.coroutines.CoroutineDispatcher
 

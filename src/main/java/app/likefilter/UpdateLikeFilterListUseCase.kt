@@ -2,7 +2,7 @@ package app.likefilter
 
 import app.account.LikeFiltersEditor
 import app.dating.RolePreference
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**

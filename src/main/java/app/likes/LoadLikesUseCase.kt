@@ -3,7 +3,7 @@ package app.likes
 import app.account.LikeRepository
 import app.account.LikesRepositoryImpl
 import app.dating.UserWrapper
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 public class LoadLikesUseCase(

@@ -3,7 +3,7 @@ package app.likes
 import app.account.ChatRepository
 import app.account.ChatRepositoryImpl
 import app.chat.model.CreateChatResult
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 import so.nymph.core.domain.exceptions.api.ApiException
 

@@ -24,10 +24,10 @@ import app.norvenex.DatingIntentionViewModel
 import app.norvenex.OnDatingIntentionSelected
 import app.deals.OnRelationshipStyleSelected
 import app.dating.likes.OnRolePreferenceSelected
-import app.profile2.OnSexualitySelected
+import app.profile.OnSexualitySelected
 import app.deals.RelationshipStylesViewModel as RelationshipStyleViewModel
 import app.dating.likes.LikesFiltersViewModel as RolePreferenceViewModel
-import app.profile2.SexualityViewModel
+import app.profile.SexualityViewModel
 import app.di.appModule
 import app.events.DispatchEvent
 import app.events.EventDispatcher

@@ -1,7 +1,7 @@
 package app.navigation
 
-import app.profile2.ClickEvent
-import app.profile2.SearchSettingsViewModel
+import app.profile.ClickEvent
+import app.profile.SearchSettingsViewModel
 
 /**
  * Turns an integer code into one ClickEvent sent to the view model each time it runs.

@@ -1,20 +1,20 @@
 package app.navigation
 
 import app.purchases.RCCustomerInfo as CustomerInfo2
-import app.profile2.CustomerInfoLoaded
-import app.profile2.SearchSettingsScreenEvent.OnAgeRangeChangeAction
-import app.profile2.OnAgeRangeDealBreakerCheckedChange
-import app.profile2.OnDeleteFeedbackDescriptionChanged
-import app.profile2.OnDeleteReasonSelected
-import app.profile2.OnDistanceChange
-import app.profile2.SearchSettingsScreenEvent.OnMaxDistanceDealBreakerCheckedChange as OnDealBreakerToggled
-import app.profile2.OnMissingFeatureChanged
-import app.profile2.OnMissingPrivacyFeatureChanged
-import app.profile2.SearchSettingsScreenEvent.OnPrivacyFeedbackDescriptionChanged
-import app.profile2.OnPrivacyReasonSelected
-import app.profile2.OnTooManyBugsFeedbackDescriptionChanged
-import app.profile2.OnTooManyBugsReasonSelected
-import app.profile2.SearchSettingsViewModel
+import app.profile.CustomerInfoLoaded
+import app.profile.SearchSettingsScreenEvent.OnAgeRangeChangeAction
+import app.profile.OnAgeRangeDealBreakerCheckedChange
+import app.profile.OnDeleteFeedbackDescriptionChanged
+import app.profile.OnDeleteReasonSelected
+import app.profile.OnDistanceChange
+import app.profile.SearchSettingsScreenEvent.OnMaxDistanceDealBreakerCheckedChange as OnDealBreakerToggled
+import app.profile.OnMissingFeatureChanged
+import app.profile.OnMissingPrivacyFeatureChanged
+import app.profile.SearchSettingsScreenEvent.OnPrivacyFeedbackDescriptionChanged
+import app.profile.OnPrivacyReasonSelected
+import app.profile.OnTooManyBugsFeedbackDescriptionChanged
+import app.profile.OnTooManyBugsReasonSelected
+import app.profile.SearchSettingsViewModel
 
 /**
  * Maps an integer code to a view-model event and casts the untyped value to what that code

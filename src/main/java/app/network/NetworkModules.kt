@@ -12,8 +12,8 @@ import api.UserApi
 import api.UserApiClient
 import app.client.TokenRefresher
 import app.location.ActionLambda
-import app.network2.AuthRepository
-import app.settings4.SessionStore
+import app.network.AuthRepository
+import app.settings.SessionStore
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.okhttp.OkHttp
@@ -33,7 +33,7 @@ import sync.RealtimeApi
 import sync.RealtimeClient
 
 /**
- * Timeouts 30 s, at most 3 retries (the client set-up app/config2/ModuleConfigurator describes), logging without headers
+ * Timeouts 30 s, at most 3 retries (the client set-up app/config/ModuleConfigurator describes), logging without headers
  * or bodies, so no token reaches the log;
  * an answer outside 2xx fails its call (the response check, ActionLambda kind 26).
  */

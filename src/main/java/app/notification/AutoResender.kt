@@ -8,10 +8,10 @@ import app.filemessage.MessageSender
 import app.filemessage.NonAutoResendableFailed
 import app.filemessage.SendResult
 import app.filemessage.Succeeded
-import app.message2.BaseMessage
-import app.message2.FileMessage
-import app.message2.MessageStatus
-import app.message2.UserMessage
+import app.message.BaseMessage
+import app.message.FileMessage
+import app.message.MessageStatus
+import app.message.UserMessage
 import app.sdk.util.NamedThreadFactory2
 import com.sendbird.android.exception.SendbirdAckTimeoutException
 import com.sendbird.android.exception.SendbirdException

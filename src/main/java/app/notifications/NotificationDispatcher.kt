@@ -8,8 +8,8 @@ import app.notifications.sync.ChatSyncTask
 import notifications.NotificationData
 import app.notifications.sync.NotificationSource2
 import app.notify.NotificationCallbacks
-import app.notify2.NotificationFactory as NotificationFactory2
-import app.notify2.PostNotificationCallback
+import app.notify.NotificationFactory as NotificationFactory2
+import app.notify.PostNotificationCallback
 import com.google.firebase.messaging.RemoteMessage
 import com.syvinor.shake.Shake
 import com.syvinor.shake.chat.ChatNotification

@@ -1,7 +1,7 @@
 package app.notifications
 
-import app.onboarding2.SaveNotificationPermissionUseCase
-import app.onboarding2.SaveNotificationTokenUseCase
+import app.onboarding.SaveNotificationPermissionUseCase
+import app.onboarding.SaveNotificationTokenUseCase
 
 /**
  * Written from its one caller, its Koin definition (app/di/DefinitionFactory2 entry 17): only the

@@ -8,7 +8,7 @@ import so.nymph.android.data.SubscriptionManager
 import sync.SubscriptionOwner
 import sync.SyncManager
 import sync.SyncManagerImpl
-import app.notify2.NotificationFactory
+import app.notify.NotificationFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext

@@ -2,7 +2,7 @@ package app.notificationsettings
 
 import app.account.NotificationSettingsRepository
 import app.dating.NotificationSettings
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 class FetchNotificationSettingsUseCase(

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.notify2.NotificationFactory as NotificationHelper
+import app.notify.NotificationFactory as NotificationHelper
 import notifications.NotificationData
 import so.nymph.android.view.notifications.manager.NotificationDismissReceiver
 

@@ -2,7 +2,7 @@ package app.onboarding
 
 import app.dating.SearchSettings
 import app.dating.User
-import app.settings4.SessionStore
+import app.settings.SessionStore
 
 /** Finds the first profile part a signed-in account still lacks, in onboarding order. */
 class UserStepCalculator(private val sessionStore: SessionStore) {

@@ -1,6 +1,6 @@
 package app.paidfeatures
 
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 import wellanix.SubscriptionSyncer
 

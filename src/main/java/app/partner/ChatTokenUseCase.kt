@@ -2,8 +2,8 @@ package app.partner
 
 import app.account.ChatRepository
 import app.account.ChatRepositoryImpl
-import app.events4.EventDispatcherBase
-import app.onboarding2.GetOnboardingFinishedUseCase
+import app.events.EventDispatcherBase
+import app.onboarding.GetOnboardingFinishedUseCase
 import app.chat.model.ChatToken
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.datetime.Clock

@@ -2,7 +2,7 @@ package app.partner
 
 import app.account.UserRepository
 import app.dating.User
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import so.nymph.core.domain.exceptions.api.UserNotFoundException

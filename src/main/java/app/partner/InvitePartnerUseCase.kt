@@ -7,7 +7,7 @@ import app.account.RegisterRepository
 import config.AppConfig
 import io.ktor.client.request.post
 import kotlinx.coroutines.CoroutineDispatcher
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 
 class InvitePartnerUseCase constructor(
     dispatcher: CoroutineDispatcher,

@@ -3,7 +3,7 @@ package app.partner
 import app.account.ErrorEffectBase
 import app.account.UserRepositoryImpl2
 import app.dating.User as User2
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 

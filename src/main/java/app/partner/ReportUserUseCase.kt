@@ -1,7 +1,7 @@
 package app.partner
 
 import app.account.UserRepository
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 

@@ -4,10 +4,10 @@ import app.account.ErrorEffectBase
 import app.account.UserRepositoryImpl2
 import co.touchlab.kermit.Logger
 import kotlinx.coroutines.Deferred
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import app.likefilter.LoadLikeFiltersUseCase
 import app.notificationsettings.FetchNotificationSettingsUseCase
-import app.onboarding2.SearchUseCase
+import app.onboarding.SearchUseCase
 import app.paidfeatures.SyncPaidFeaturesStateUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher

@@ -2,7 +2,7 @@ package app.partner
 
 import app.account.SearchRepository
 import app.account.SearchSettingsRepositoryImpl
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import app.mapping.toSearchSettingsProto

@@ -46,7 +46,7 @@ public final class ChatTabComposable implements Screen {
         ScopeUpdateScope endRestartGroup = composer2.endRestartGroup();
         // Registers the restart block only when a scope exists.
         if (endRestartGroup != null) {
-            // app.chat5.SwitchFunction2 (the R8-merged restart lambdas, kind 12 here) stays out; this is its body.
+            // app.chat.SwitchFunction2 (the R8-merged restart lambdas, kind 12 here) stays out; this is its body.
             endRestartGroup.updateScope((composer3, changed) -> {
                 Content(composer3, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;

@@ -68,7 +68,7 @@ public final class ChatTabKey implements Tab {
         ScopeUpdateScope endRestartGroup = composer2.endRestartGroup();
         // null means there is no scope to restart, so no block is registered.
         if (endRestartGroup != null) {
-            // app.chat5.SwitchFunction2 (the R8-merged restart lambdas, SwitchFunction2 kind 11) stays out; this is its body.
+            // app.chat.SwitchFunction2 (the R8-merged restart lambdas, SwitchFunction2 kind 11) stays out; this is its body.
             endRestartGroup.updateScope((composer3, changed) -> {
                 Content(composer3, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;

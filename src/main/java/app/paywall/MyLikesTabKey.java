@@ -66,7 +66,7 @@ public final class MyLikesTabKey implements Tab {
         ScopeUpdateScope endRestartGroup = composer2.endRestartGroup();
         if (endRestartGroup != null) {
             // Restart block is set only when endRestartGroup returns a scope.
-            // app.chat5.SwitchFunction2 (the R8-merged restart lambdas, SwitchFunction2 kind 13) stays out; this is its body.
+            // app.chat.SwitchFunction2 (the R8-merged restart lambdas, SwitchFunction2 kind 13) stays out; this is its body.
             endRestartGroup.updateScope((composer3, changed) -> {
                 Content(composer3, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;

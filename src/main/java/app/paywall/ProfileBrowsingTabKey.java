@@ -67,7 +67,7 @@ public final class ProfileBrowsingTabKey implements Tab {
         ScopeUpdateScope endRestartGroup = composer2.endRestartGroup();
         // Restart block is set only when endRestartGroup returns a scope.
         if (endRestartGroup != null) {
-            // app.chat5.SwitchFunction2 (the R8-merged restart lambdas, SwitchFunction2 kind 14) stays out; this is its body.
+            // app.chat.SwitchFunction2 (the R8-merged restart lambdas, SwitchFunction2 kind 14) stays out; this is its body.
             endRestartGroup.updateScope((composer3, changed) -> {
                 Content(composer3, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;

@@ -65,7 +65,7 @@ public final class ProfileTabKey implements Tab {
         ScopeUpdateScope endRestartGroup = composer2.endRestartGroup();
         // Restart block is set only when endRestartGroup returns a scope.
         if (endRestartGroup != null) {
-            // app.chat5.SwitchFunction2 (the R8-merged restart lambdas, SwitchFunction2 kind 15) stays out; this is its body.
+            // app.chat.SwitchFunction2 (the R8-merged restart lambdas, SwitchFunction2 kind 15) stays out; this is its body.
             endRestartGroup.updateScope((composer3, changed) -> {
                 Content(composer3, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;

@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.profile2.MainViewModel;
-import app.profile2.OnNavigateToDeepLink;
+import app.profile.MainViewModel;
+import app.profile.OnNavigateToDeepLink;
 
 import kotlin.ResultKt;
 

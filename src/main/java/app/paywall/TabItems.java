@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function3;
  * builds, because the composer identifies groups by them.
  * <p>
  * The items are the content of each tab's navigator. Their bodies stood in
- * app.compose2.ComposeLambda (chatScreen, myLikesTab, profileBrowsingTab, profileTab), an
+ * app.compose.ComposeLambda (chatScreen, myLikesTab, profileBrowsingTab, profileTab), an
  * R8-merged lambda class that stays out; here each shows its navigator's current screen. The
  * items nothing used (chatTabItem, reviewTabItem, settingsTabItem, helpTabItem, searchTabItem,
  * blockedTabItem: lambdas of the missing ComposeScreenLambda and EnumMapper and of ComposeLambda)

@@ -3,9 +3,9 @@ package app.paywall2
 import androidx.compose.runtime.MutableState
 import app.logging.DefaultLogger
 import app.logging.LogLevel2
-import app.profile2.ActionKind
-import app.profile2.MenuItemClickListener
-import app.profile2.PremiumViewModel
+import app.profile.ActionKind
+import app.profile.MenuItemClickListener
+import app.profile.PremiumViewModel
 
 /**
  * kinds 0 and 1 both send MenuItemClickListener. Any other value sends ActionKind.confirm instead.

@@ -1,10 +1,10 @@
 package app.paywall2
 
-import app.profile2.ActionKind
-import app.profile2.ActionObserverWrapper
-import app.profile2.ActionSubscriber
-import app.profile2.XtraLikesPaywallOpened
-import app.profile2.PremiumViewModel
+import app.profile.ActionKind
+import app.profile.ActionObserverWrapper
+import app.profile.ActionSubscriber
+import app.profile.XtraLikesPaywallOpened
+import app.profile.PremiumViewModel
 
 /**
  * eventIndex values 0 to 4 map to fixed events. Any other value, negatives included, sends

@@ -1,7 +1,7 @@
 package app.paywall2
 
 import android.content.Context
-import app.profile2.PremiumViewModel
+import app.profile.PremiumViewModel
 import app.strings.StringResolver
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest

@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState
 import app.purchases.RCCustomerInfo as CustomerInfo2
 import app.logging.DefaultLogger
 import app.logging.LogLevel2
-import app.profile2.OnNymphXSubscriptionPurchased
-import app.profile2.OnProfileBoostPurchased2
-import app.profile2.OnXtraLikePurchased
-import app.profile2.PremiumViewModel
+import app.profile.OnNymphXSubscriptionPurchased
+import app.profile.OnProfileBoostPurchased2
+import app.profile.OnXtraLikePurchased
+import app.profile.PremiumViewModel
 
 /**
  * kind selects the purchase: 0 extra likes, 1 premium subscription, and any other value a profile

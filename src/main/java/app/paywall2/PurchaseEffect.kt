@@ -1,9 +1,9 @@
 package app.paywall2
 
 import android.content.Context
-import app.profile2.ScreenModel
-import app.profile2.ShowBoostSuccessEvent
-import app.profile2.ShowSexualityError
+import app.profile.ScreenModel
+import app.profile.ShowBoostSuccessEvent
+import app.profile.ShowSexualityError
 import app.strings.StringResolver
 import app.util.ToastUtils
 import so.nymph.shared.resources.StringKeys

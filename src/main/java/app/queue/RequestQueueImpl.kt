@@ -12,8 +12,8 @@ import app.sdk.util.ApiResult
 import app.sdk.util.NamedThreadFactory2
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
-import app.socket2.ResponseListener
-import app.socket2.SocketCommandHandler
+import app.socket.ResponseListener
+import app.socket.SocketCommandHandler
 import com.google.gson.JsonObject
 import com.sendbird.android.exception.SendbirdConnectionRequiredException
 import com.sendbird.android.exception.SendbirdException

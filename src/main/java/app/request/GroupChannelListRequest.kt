@@ -3,7 +3,7 @@ package app.request
 import api.ChangeLogSource
 import app.chat.User2
 import app.resume.steps.StringUtils
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import endpoint.ApiEndpoint
 
 /**

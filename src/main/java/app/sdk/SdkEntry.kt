@@ -11,13 +11,13 @@ import android.database.sqlite.SQLiteDatabaseCorruptException
 import android.util.Log
 import app.chat.handler.ChannelEventHandler
 import app.connection.ConnectionStateHandler
-import app.tasks3.ChannelProducer
+import app.tasks.ChannelProducer
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.CountDownLatch
 import app.sdk.util.ApiHelper
 import app.sdk.util.NamedThreadFactory2
 import app.sdk.util.TimingTracker
-import app.sdk2.AppStateHolder
+import app.sdk.AppStateHolder
 import app.cache.ClearOrder
 import cache.LocalCacheConfig
 import com.bumptech.glide.f_2

@@ -1,6 +1,6 @@
 package app.session
 
-import app.auth2.SessionAuth
+import app.auth.SessionAuth
 import app.bridge.TokenRequester
 import app.chat.main.SendbirdChatMain
 import app.command.FailedCommand

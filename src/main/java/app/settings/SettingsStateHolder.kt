@@ -1,11 +1,11 @@
 package app.settings
 
-import app.settings4.AppSettingsStore
+import app.settings.AppSettingsStore
 import app.progress.CompletedState
 import app.progress.InProgressState
 import app.progress.IdleState
 import app.progress.ProgressState
-import app.state2.ForceUpdateState
+import app.state.ForceUpdateState
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
 import app.logging.LogLevel2

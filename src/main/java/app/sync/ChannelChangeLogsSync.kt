@@ -11,7 +11,7 @@ import json.getObjectListOrDefault
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.sendbird.request.ChangeLogRequest
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import app.user.Identifiable
 import app.util.AppHelpers
 import app.token.toChangeLogsToken

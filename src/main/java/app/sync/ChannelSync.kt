@@ -9,8 +9,8 @@ import app.document.pipeline.PreferenceHelper
 import app.request.GroupChannelListRequest
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
-import app.socket2.RequestPriority
-import app.tasks3.ChannelProducer
+import app.socket.RequestPriority
+import app.tasks.ChannelProducer
 import app.util.AppHelpers
 import json.getObjectListOrDefault
 import com.sendbird.android.exception.SendbirdException

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.message2.BaseMessage
+import app.message.BaseMessage
 
 /**
  * One changelog page. token is the cursor for the next page, and an empty token stops paging in

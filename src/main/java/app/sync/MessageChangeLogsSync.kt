@@ -1,6 +1,6 @@
 package app.sync
 
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import app.callbacks.ChannelManager
 import app.channel.BaseChannel
 import app.channel.OpenChannel
@@ -8,12 +8,12 @@ import app.chat.main.ConnectionManager
 import app.user.Identifiable as TokenDataSource
 import filter.MessagePayloadFilter
 import sendbird.log.SendbirdLog as ChatLogger
-import app.message2.ReplyType
+import app.message.ReplyType
 import params.MessageChangeLogsParams
 import app.util.AppHelpers
 import app.token.toChangeLogsToken
 import json.getObjectListOrDefault
-import app.message2.BaseMessage
+import app.message.BaseMessage
 import app.sdk.util.Either
 import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.collection2.MessageCollection;
+import app.collection.MessageCollection;
 
 /**
  * Only the reference is final; the collection's contents are not frozen.

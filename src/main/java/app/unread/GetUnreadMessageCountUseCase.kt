@@ -1,7 +1,7 @@
 package app.unread
 
 import app.account.ChatRepository
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 /** The user's unread chat messages, counted again (ChatRepository.refreshUnreadCount also emits it to its state). */

@@ -4,7 +4,7 @@ import app.channel.BaseChannel
 import app.chat.handler.FileMessageCallback
 import app.filemessage.MessageSender
 import app.filemessage.PendingItem
-import app.message2.FileMessage
+import app.message.FileMessage
 import app.sdk.util.Either
 import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight

@@ -1,6 +1,6 @@
 package app.usecase
 
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 
 /** Runs the use case on its dispatcher; failures come back as a failed [Result]. */
 suspend fun <P, R> EventDispatcherBase<P, R>.callInDispatcher(parameters: P): Result<R> = run(parameters)

@@ -1,6 +1,6 @@
 package app.usecase
 
-import app.settings4.SessionStore
+import app.settings.SessionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -54,16 +54,16 @@ object AppHelpers {
     }
 
     /** The newest creation time among [messages]; null when there are none (the gap fills' page edge). */
-    @JvmStatic fun getLatestTimestamp(messages: List<app.message2.BaseMessage>): Long? = messages.maxOfOrNull { it.createdAt }
+    @JvmStatic fun getLatestTimestamp(messages: List<app.message.BaseMessage>): Long? = messages.maxOfOrNull { it.createdAt }
 
     /** The oldest creation time among [messages]; null when there are none. */
-    @JvmStatic fun getOldestTimestamp(messages: List<app.message2.BaseMessage>): Long? = messages.minOfOrNull { it.createdAt }
+    @JvmStatic fun getOldestTimestamp(messages: List<app.message.BaseMessage>): Long? = messages.minOfOrNull { it.createdAt }
 
     /**
      * Whether a gap fill goes on after this page: only a full page of [pageSize] may have more
      * behind it, and only while the page has not reached [targetTs].
      */
-    @JvmStatic fun shouldFillMore2(messages: List<app.message2.BaseMessage>, pageSize: Int, targetTs: Long): Boolean {
+    @JvmStatic fun shouldFillMore2(messages: List<app.message.BaseMessage>, pageSize: Int, targetTs: Long): Boolean {
         if (messages.size < pageSize) return false
         val oldest = getOldestTimestamp(messages) ?: return false
         val latest = getLatestTimestamp(messages) ?: return false

@@ -13,7 +13,7 @@ import org.koin.core.module.Module
 
 /**
  * The registration steps of Koin's inlined `single`/`factory`, as the decompiled module bodies
- * (app/config2/ModuleConfigurator) call them with a [BeanDefinition] they built themselves: the
+ * (app/config/ModuleConfigurator) call them with a [BeanDefinition] they built themselves: the
  * instance factory is indexed under the definition's type, qualifier and scope.
  */
 object ComposeUtils {

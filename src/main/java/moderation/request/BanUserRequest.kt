@@ -5,7 +5,7 @@ import app.chat.User2 as User
 import okhttp3.RequestBody
 import json.toRequestBody
 import api.ApiRequest
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import app.resume.steps.StringUtils
 import app.util.AppHelpers
 import com.sendbird.android.shadow.com.google.gson.JsonObject

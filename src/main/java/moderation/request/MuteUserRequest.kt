@@ -3,7 +3,7 @@ package moderation.request
 import endpoint.ApiEndpoint
 import app.chat.User2 as User
 import api.ChangeLogSource
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import app.resume.steps.StringUtils
 
 /**

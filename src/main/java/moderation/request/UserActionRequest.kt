@@ -4,7 +4,7 @@ import endpoint.ApiEndpoint
 import app.chat.User2 as User
 import okhttp3.RequestBody
 import api.DeleteRequest
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import app.resume.steps.StringUtils
 
 /**

@@ -4,7 +4,7 @@ import app.partner.CurrentUserParameters as CurrentUserRequest
 import app.partner.RegisterUseCase
 import org.koin.core.Koin as Settings
 import app.dating.User
-import app.onboarding2.ObserveRegisterFlowUseCase
+import app.onboarding.ObserveRegisterFlowUseCase
 import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import app.account.UserRepository
 import app.likes.PaymentStatusFlow
 import app.purchases.RCCustomerInfo
 import app.purchases.RCEntitlementInfos
-import app.settings4.SessionStore
+import app.settings.SessionStore
 import backend.BackendStandIn
 import billing.SubscriptionType
 import kotlinx.coroutines.flow.first

@@ -2,7 +2,7 @@ package app.client
 
 import androidx.test.core.app.ApplicationProvider
 import api.UserApi
-import app.settings4.SessionStore
+import app.settings.SessionStore
 import backend.BackendStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After

@@ -12,10 +12,10 @@ abstract class BaseMessageCreateParams {
     var parentMessageId: Long = 0L
     var replyToChannel: Boolean = false
     var mentionedUserIds: List<String>? = null
-    var mentionType: app.message2.MessageSender? = null
-    var pushNotificationDeliveryOption: app.message2.PushNotificationDeliveryOption? = null
-    internal var metaArrays: List<app.message2.MessageMetaArray>? = null
-    internal var appleCriticalAlertOptions: app.message2.AppleCriticalAlertOptions? = null
+    var mentionType: app.message.MessageSender? = null
+    var pushNotificationDeliveryOption: app.message.PushNotificationDeliveryOption? = null
+    internal var metaArrays: List<app.message.MessageMetaArray>? = null
+    internal var appleCriticalAlertOptions: app.message.AppleCriticalAlertOptions? = null
     var isPinnedMessage: Boolean = false
 
     /** Send over REST when the socket can't (the copy's fallback API). */
@@ -61,7 +61,7 @@ class ScheduledUserMessageCreateParams @JvmOverloads constructor(var scheduledAt
 class UserMessageUpdateParams @JvmOverloads constructor(var message: String? = null) {
     var data: String? = null
     var customType: String? = null
-    var mentionType: app.message2.MessageSender? = null
+    var mentionType: app.message.MessageSender? = null
     var mentionedUserIds: List<String>? = null
     var mentionedMessageTemplate: String? = null
 

@@ -3,7 +3,7 @@ package app.chat.handler
 import app.chat.RestrictedUser
 import app.chat.User2
 import app.channel.BaseChannel
-import app.message2.MessageQuery
+import app.message.MessageQuery
 import thread.MessageBuilderParams
 
 /**

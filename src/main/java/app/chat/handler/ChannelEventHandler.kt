@@ -4,8 +4,8 @@ import app.chat.RestrictedUser
 import app.chat.User2
 import app.channel.BaseChannel
 import app.channel.ChannelType
-import app.message2.BaseMessage
-import app.message2.MessageQuery
+import app.message.BaseMessage
+import app.message.MessageQuery
 import thread.MessageBuilderParams
 
 /**

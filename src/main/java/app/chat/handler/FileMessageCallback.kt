@@ -1,6 +1,6 @@
 package app.chat.handler
 
-import app.message2.FileMessage
+import app.message.FileMessage
 import com.sendbird.android.exception.SendbirdException
 
 /** Told the result of sending a file message: the sent message, or the error (with the failed message). */

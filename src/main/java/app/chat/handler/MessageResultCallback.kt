@@ -1,6 +1,6 @@
 package app.chat.handler
 
-import app.message2.UserMessage
+import app.message.UserMessage
 import com.sendbird.android.exception.SendbirdException
 
 /** Told the result of sending or updating a user message: the message, or the error. */

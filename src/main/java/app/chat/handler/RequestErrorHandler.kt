@@ -1,6 +1,6 @@
 package app.chat.handler
 
-import app.message2.MessageQuery
+import app.message.MessageQuery
 import com.sendbird.android.exception.SendbirdException
 
 /** Told the result of adding or removing a reaction: the reaction event, and the error if it failed. */

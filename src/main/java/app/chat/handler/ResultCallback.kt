@@ -1,6 +1,6 @@
 package app.chat.handler
 
-import app.message2.MultipleFilesMessage
+import app.message.MultipleFilesMessage
 import com.sendbird.android.exception.SendbirdException
 
 /** Told the result of sending a multiple-files message: the message, or the error. */

@@ -6,8 +6,8 @@ import app.connection.ConnectionStateMachine
 import app.queue.CompressionType
 import app.queue.RequestQueue
 import app.sdk.AppInfo
-import app.sdk2.ConnectionHandlerBroadcaster
-import app.sdk2.NetworkConnectivityMonitor
+import app.sdk.ConnectionHandlerBroadcaster
+import app.sdk.NetworkConnectivityMonitor
 import params.InitParams
 import tracking.RequestTrackerImpl
 import java.util.concurrent.atomic.AtomicBoolean

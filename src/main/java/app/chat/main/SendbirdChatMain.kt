@@ -36,9 +36,9 @@ import app.filemessage.MessageDaoImpl
 import app.filemessage.MessageSender
 import app.cache.ClearOrder
 import app.channel.GroupChannel
-import app.message2.MessageStatus
+import app.message.MessageStatus
 import app.sdk.LatchedTarget
-import app.tasks3.ChannelProducer
+import app.tasks.ChannelProducer
 import sendbird.log.LogCategory
 import app.sdk.ConnectionState
 import app.sdk.DisconnectCallback
@@ -51,21 +51,21 @@ import app.queue.RequestQueueImpl
 import app.sdk.util.ConnectionCoordinator
 import app.sdk.util.NamedThreadFactory2
 import app.sdk.util.TimingTracker
-import app.sdk2.AppStateHolder
-import app.sdk2.AppStateListener
-import app.sdk2.ConnectionHandlerBroadcaster
-import app.sdk2.ConnectionListener as NetworkConnectionCallback
-import app.sdk2.NetworkConnectivityMonitor
+import app.sdk.AppStateHolder
+import app.sdk.AppStateListener
+import app.sdk.ConnectionHandlerBroadcaster
+import app.sdk.ConnectionListener as NetworkConnectionCallback
+import app.sdk.NetworkConnectivityMonitor
 import app.session.SessionManagerImpl
-import app.session3.SessionManager2
-import app.socket2.ApiClient
-import app.socket2.SocketCommandHandler
+import app.session.SessionManager2
+import app.socket.ApiClient
+import app.socket.SocketCommandHandler
 import app.chat.User2 as User
 import websocket.WebSocketClient
 import app.channel.ChannelType
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import login.LoginInfo
-import login2.LoginRequest
+import login.LoginRequest
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import com.sendbird.android.exception.SendbirdException

@@ -1,6 +1,6 @@
 package app.chat.viewmodel;
 
-import app.collection2.CollectionEventSource;
+import app.collection.CollectionEventSource;
 
 /**
  * Constants not listed here keep slot 0, which matches no case.

@@ -1,7 +1,7 @@
 package app.chat.viewmodel
 
 import app.channel.GroupChannel
-import app.collection2.GroupChannelContext
+import app.collection.GroupChannelContext
 
 /**
  * The app's handler of a group channel collection: channels added to, updated in and deleted from

@@ -1,4 +1,4 @@
 package app.core.scope
 
-/** What handles the link the app is launched on (app.tracking2.AppLaunchHandler). */
+/** What handles the link the app is launched on (app.tracking.AppLaunchHandler). */
 interface AppLaunchListener

@@ -1,6 +1,6 @@
 package app.document.pipeline
 
-import app.tasks3.ChannelProducer
+import app.tasks.ChannelProducer
 
 /** Reads and writes the chat SDK's local-cache preferences held by [ChannelProducer]. */
 object PreferenceHelper {

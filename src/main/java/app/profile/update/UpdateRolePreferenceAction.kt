@@ -1,7 +1,7 @@
 package app.profile.update
 
 import app.account.UserRepository
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 public class UpdateRolePreferenceAction(

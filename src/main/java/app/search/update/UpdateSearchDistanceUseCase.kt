@@ -2,7 +2,7 @@ package app.search.update
 
 import app.account.SearchRepository
 import app.account.SearchSettingsRepositoryImpl
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
 internal class UpdateSearchDistanceUseCase(

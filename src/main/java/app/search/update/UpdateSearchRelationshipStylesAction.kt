@@ -3,7 +3,7 @@ package app.search.update
 import app.account.SearchRepository
 import app.account.SearchSettingsRepositoryImpl
 import app.mapping.toSearchSettingsProto
-import app.events4.EventDispatcherBase
+import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 import so.nymph.core.data.protobuf.nomenclature.RelationshipStyleProto
 import so.nymph.core.data.protobuf.search.UpdateSearchSettingsRequestProto

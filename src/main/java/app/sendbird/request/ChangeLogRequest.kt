@@ -4,8 +4,8 @@ import api.ChangeLogSource
 import app.resume.steps.StringUtils
 import endpoint.ApiEndpoint
 import filter.MessagePayloadFilter
-import app.message2.ReplyType
-import app.socket2.RequestPriority
+import app.message.ReplyType
+import app.socket.RequestPriority
 import params.GroupChannelChangeLogsParams
 import app.chat.User2 as User
 import app.sdk.util.Either

@@ -12,11 +12,11 @@ import okhttp3.RequestBody
 import json.putCollection
 import json.putValue
 import json.putIf
-import app.message2.AppleCriticalAlertOptions
-import app.message2.MessageMetaArray
-import app.message2.MessageSender
-import app.message2.PushNotificationDeliveryOption
-import app.socket2.RequestPriority
+import app.message.AppleCriticalAlertOptions
+import app.message.MessageMetaArray
+import app.message.MessageSender
+import app.message.PushNotificationDeliveryOption
+import app.socket.RequestPriority
 import app.channel.MessageTypeFilter
 
 /**

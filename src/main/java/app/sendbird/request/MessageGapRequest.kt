@@ -2,7 +2,7 @@ package app.sendbird.request
 
 import app.chat.User2 as User
 import app.resume.steps.StringUtils
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import api.ChangeLogSource
 import endpoint.ApiEndpoint
 import app.channel.ChannelType

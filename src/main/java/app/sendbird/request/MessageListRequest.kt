@@ -1,7 +1,7 @@
 package app.sendbird.request
 
 import app.chat.User2 as User
-import app.socket2.RequestPriority
+import app.socket.RequestPriority
 import api.ChangeLogSource
 import endpoint.ApiEndpoint
 import app.resume.steps.StringUtils
@@ -9,7 +9,7 @@ import app.channel.MessageTypeFilter
 import app.sdk.util.Either
 import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight
-import app.message2.ReplyType
+import app.message.ReplyType
 import params.BaseListParams
 import params.MessageListParams
 import app.compose.util.putFilterParams

@@ -11,9 +11,9 @@ import okhttp3.RequestBody
 import json.putCollection
 import json.putValue
 import json.putIf
-import app.message2.MessageSender
-import app.message2.PushNotificationDeliveryOption
-import app.socket2.RequestPriority
+import app.message.MessageSender
+import app.message.PushNotificationDeliveryOption
+import app.socket.RequestPriority
 import app.channel.MessageTypeFilter
 
 /**

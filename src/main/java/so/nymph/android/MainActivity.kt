@@ -6,7 +6,7 @@ import android.view.WindowManager
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import app.location.MainActivityContent
-import app.tracking2.AppLaunchHandler
+import app.tracking.AppLaunchHandler
 import config.AppConfig
 import org.koin.android.ext.android.get
 

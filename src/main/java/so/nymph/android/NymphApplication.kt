@@ -27,7 +27,7 @@ import org.koin.android.ext.android.get
 import org.koin.core.context.startKoin
 import app.location.ActionLambda
 import services.BackgroundService
-import app.state2.AppStateHolder
+import app.state.AppStateHolder
 import sync.SyncManager
 import sync.SyncManagerImpl
 import tasks.StartupTask

@@ -2,11 +2,11 @@ package app.chat.main
 
 import android.os.Looper
 import app.account.UserRepository
-import app.chat4.ChatViewModel
+import app.chat.ChatViewModel
 import app.handlers.CachePolicy
 import app.sdk.ConnectionState
 import app.sdk.SdkEntry
-import app.settings4.SessionStore
+import app.settings.SessionStore
 import backend.BackendStandIn
 import backend.ChatBackendState
 import chatserver.ChatStandIn

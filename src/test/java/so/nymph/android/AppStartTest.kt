@@ -1,7 +1,7 @@
 package so.nymph.android
 
 import androidx.test.core.app.ApplicationProvider
-import app.state2.AppStateHolder
+import app.state.AppStateHolder
 import backend.BackendStandIn
 import com.google.firebase.installations.FirebaseInstallations
 import org.junit.After

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.tasks3.ReportOrDownloadTask;
+import app.tasks.ReportOrDownloadTask;
 
 public class ReportManager {
 

@@ -1,7 +1,7 @@
 package so.nymph.android.view.notifications
 
 import app.notifications.NotificationDispatcher
-import app.notify2.NotificationFactory
+import app.notify.NotificationFactory
 import com.google.firebase.messaging.RemoteMessage
 
 /**

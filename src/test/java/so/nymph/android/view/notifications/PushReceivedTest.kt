@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import app.account.UserRepository
-import app.settings4.SessionStore
+import app.settings.SessionStore
 import backend.BackendStandIn
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking

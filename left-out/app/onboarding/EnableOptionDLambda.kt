@@ -1,0 +1,6 @@
+package app.onboarding
+
+suspend fun PrefetchAllUseCase.enableOptionD(): Result<*> {
+    // Only runs getAllSexualitiesUseCase with true and returns its Result.
+    return runInDispatcher(getAllSexualitiesUseCase, true)
+}

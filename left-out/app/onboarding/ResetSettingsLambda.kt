@@ -1,0 +1,6 @@
+package app.onboarding
+
+suspend fun PrefetchAllUseCase.resetSettings(): Result<*> {
+    // Despite the name, this only runs syncCurrentUserUseCase and returns its Result.
+    return runInDispatcher(syncCurrentUserUseCase, Unit)
+}

@@ -1,6 +1,0 @@
-package app.onboarding2
-
-suspend fun PrefetchAllUseCase.enableOptionC(): Result<*> {
-    // Only runs getDesiresUseCase with true and returns its Result.
-    return runInDispatcher(getDesiresUseCase, true)
-}

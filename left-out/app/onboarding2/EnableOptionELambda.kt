@@ -1,6 +1,0 @@
-package app.onboarding2
-
-suspend fun PrefetchAllUseCase.enableOptionE(): Result<*> {
-    // Only runs getAllDatingCompositionsUseCase with true and returns its Result.
-    return runInDispatcher(getAllDatingCompositionsUseCase, true)
-}

@@ -1,6 +1,0 @@
-package app.onboarding2
-
-suspend fun PrefetchAllUseCase.enableOptionF(): Result<*> {
-    // Only runs getReportReasonsUseCase with true and returns its Result.
-    return runInDispatcher(getReportReasonsUseCase, true)
-}

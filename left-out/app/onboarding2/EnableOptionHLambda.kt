@@ -1,6 +1,0 @@
-package app.onboarding2
-
-suspend fun PrefetchAllUseCase.enableOptionH(): Result<*> {
-    // Only runs getDatingIntentionsUseCase with true and returns its Result.
-    return runInDispatcher(getDatingIntentionsUseCase, true)
-}

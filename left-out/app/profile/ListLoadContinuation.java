@@ -1,0 +1,24 @@
+package app.profile;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ListLoadContinuation extends ContinuationImpl {
+    public Object L$0;
+    public Object result;
+    public int label;
+    public final LikeFiltersViewModel this$0;
+
+    public ListLoadContinuation(LikeFiltersViewModel likeFiltersViewModel, Continuation continuation) {
+        super(continuation);
+        this.this$0 = likeFiltersViewModel;
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit in label marks a resumption, so processPayment continues with this
+        // continuation's saved state.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.processPayment(null, this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.profile;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class LoadPhotosContinuation extends st.c_2 {
+    public Object spilledFirst;
+    public Object spilledSecond;
+    public boolean flag;
+    public Object result;
+    public final GenderViewModel owner;
+    public int stateLabel;
+
+    public LoadPhotosContinuation(GenderViewModel genderViewModel, qt.a_2 continuation2) {
+        super(continuation2);
+        this.owner = genderViewModel;
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        this.result = obj;
+        // The sign bit flags a resume, so confirmPartner continues from the saved label and
+        // spilled fields instead of starting over.
+        this.stateLabel |= Integer.MIN_VALUE;
+        return this.owner.confirmPartner(false, this);
+    }
+}

@@ -1,8 +1,0 @@
-package app.profile2
-
-import app.purchases.CustomerInfo
-
-/**
- * Plain class, so two events with equal customer info are never equal.
- */
-class CustomerInfoEvent(val customerInfo: CustomerInfo) : BoostIntent()

@@ -1,8 +1,0 @@
-package app.profile2
-
-import app.purchases.CustomerInfo2
-
-/**
- * Action carrying customer info after a profile boost purchase.
- */
-data class OnProfileBoostPurchased(val customerInfo: CustomerInfo2) : ViewBase()

@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Carries the channel URL of the chat to open.
- */
-data class OpenChat(val channelUrl: String) : MessagesEvent()

@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Navigation event carrying the error to show.
- */
-data class ShowError(val error: Throwable) : NavigationEvent2()

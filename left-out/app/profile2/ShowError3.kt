@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Data-class equality compares events through the throwable's own equals.
- */
-data class ShowError(val throwable: Throwable): SomeSharedFlow()

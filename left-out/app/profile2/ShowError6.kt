@@ -1,8 +1,0 @@
-package app.profile2
-
-/**
- * Carries the throwable so the swipe screen can show it.
- */
-data class ShowError(
-    val error: Throwable
-) : ProfileSwipeEvent()

@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Wraps a throwable; two instances are equal when their throwables are.
- */
-data class ShowError(val throwable: Throwable): ScreenIntent()

@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Event holding the match item that the left slide applies to.
- */
-data class SlideLeft(val userMatchItem: UserMatchItem) : AbstractMarker2()

@@ -1,9 +1,0 @@
-package app.profile2
-
-/**
- * Carries the notification category together with its new checked value.
- */
-data class ToggleSwitch(
-    val switchType: NotificationCategory,
-    val isChecked: Boolean,
-): ProfileTab()

@@ -1,0 +1,26 @@
+package app.chat
+
+import app.dating.User as User2
+import app.partner.CurrentUserParameters
+import co.touchlab.kermit.Logger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+public class LoadCurrentUserCoroutine(
+    public val viewModel: ChatViewModel,
+) {
+
+    public suspend fun run(): Result<User2> {
+        // A failure is only logged and returned, and on success the channel sync runs on the main
+        // thread before the result is returned.
+        return viewModel.getCurrentUserUseCase.run(CurrentUserParameters(false))
+            .onSuccess { user ->
+                withContext(Dispatchers.Main) {
+                    ChannelSyncController(viewModel, user).invoke()
+                }
+            }
+            .onFailure { throwable ->
+                Logger.e(throwable) { "Failed to get current user" }
+            }
+    }
+}

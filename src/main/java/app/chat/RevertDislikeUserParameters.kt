@@ -1,0 +1,10 @@
+package app.chat
+
+import app.dating.User
+
+/**
+ * Holds the whole User2 because restoring needs the user itself.
+ */
+data class RevertDislikeUserParameters(
+    val user: User,
+)

@@ -1,0 +1,4 @@
+package app.chat
+
+/** Sends the file at [path] to the chat [channelUrl] with [userId] as a file message (J26). */
+data class SendFile(val userId: String, val channelUrl: String, val path: String) : UserAction()

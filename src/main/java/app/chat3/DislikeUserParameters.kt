@@ -1,8 +1,0 @@
-package app.chat3
-
-/**
- * Input for DislikeUserUseCase; userId identifies the user being disliked.
- */
-data class DislikeUserParameters(
-    val userId: String,
-)

@@ -1,8 +1,0 @@
-package app.chat3
-
-/**
- * Input for PatchStartChattingUseCase; userId is passed to startChatting.
- */
-data class PatchStartChattingParameters(
-    val userId: String,
-)

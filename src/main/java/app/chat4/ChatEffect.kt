@@ -1,4 +1,0 @@
-package app.chat4
-
-/** One-off results of the chat channel screen (ChatChannelViewModel): the report screen to open, or an error. */
-sealed class ChatEffect

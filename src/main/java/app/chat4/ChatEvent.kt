@@ -1,4 +1,0 @@
-package app.chat4
-
-/** One-off results of the chat tab (ChatViewModel2): a chat to open, or an error to show. */
-sealed class ChatEvent

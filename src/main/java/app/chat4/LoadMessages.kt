@@ -1,4 +1,0 @@
-package app.chat4
-
-/** Opens the chat [channelUrl]: its messages, and the ones received while the screen is open (J26). */
-data class LoadMessages(val channelUrl: String) : UserAction()

@@ -1,6 +1,0 @@
-package app.chat4
-
-/**
- * Carries the selected report reason together with the reported user's id.
- */
-data class OnReportUserClicked(val userId: String, val reason: String) : UserAction()

@@ -1,6 +1,0 @@
-package app.chat4
-
-/**
- * Unmatching needs only the id of the user being unmatched.
- */
-data class OnUnMatchUserClicked(val userId: String) : UserAction()

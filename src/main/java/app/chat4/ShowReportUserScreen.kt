@@ -1,6 +1,0 @@
-package app.chat4
-
-/**
- * Effect that opens reporting for this user with the chosen reason.
- */
-data class ShowReportUserScreen(val userId: String, val reason: String) : ChatEffect()

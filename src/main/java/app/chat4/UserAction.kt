@@ -1,4 +1,0 @@
-package app.chat4
-
-/** What the chat channel screen asks its view model (ChatChannelViewModel) to do. */
-sealed class UserAction

@@ -1,4 +1,0 @@
-package app.chat4
-
-/** The match with [userId] has ended: the chat screen leaves the channel. */
-data class UserUnMatched(val userId: String) : ChatEffect()

@@ -1,0 +1,13 @@
+package app.collection
+
+import app.chat.User2
+import app.helpers.CollectionEventDetail
+
+/**
+ * Event detail for an invitation; the inviter may be null, while the invitee list itself is never
+ * null.
+ */
+data class OnUserReceivedInvitation(
+    val inviter: User2?,
+    val invitees: List<User2>
+) : CollectionEventDetail()

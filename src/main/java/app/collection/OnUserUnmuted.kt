@@ -1,0 +1,11 @@
+package app.collection
+
+import app.chat.User2
+import app.helpers.CollectionEventDetail
+
+/**
+ * Event detail naming the single user whose mute was lifted.
+ */
+data class OnUserUnmuted(
+    val user: User2
+) : CollectionEventDetail()

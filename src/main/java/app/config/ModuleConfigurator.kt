@@ -1,0 +1,868 @@
+package app.config
+
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind as BeanKind
+import org.koin.core.definition.KoinDefinition as DataProvider
+import app.chat.ChatViewModel2
+import compose.runtime.ComposeUtils
+import compose.runtime.eager
+import compose.runtime.registerEager
+import org.koin.dsl.bind
+import kotlin.reflect.KClass
+import app.settings.ContextHolder
+import app.settings.ContextHolder as ContextHolderImpl
+import app.dating.DatingComposition
+import app.dating.DatingIntention
+import app.dating.GenderInfo
+import app.dating.RelationshipStyle
+import app.dating.Sexuality
+import app.norvenex.DatingIntentionViewModel
+import app.dating.likes.DatingIntentionsLikeFilterViewModel
+import onboarding.OnboardingViewModel
+import onboarding.RegisterViewModel
+import app.deals.DatingIntentionsViewModel
+import app.deals.RelationshipStylesViewModel
+import app.deals.SearchDesiresViewModel
+import app.deals.SexualityViewModel
+import org.koin.core.module.Module
+import app.profile.LikesViewModel as CaptureKey
+import app.dating.likes.LikesFiltersViewModel
+import app.dating.likes.RelationshipStylesLikeFilterViewModel
+import app.dating.likes.DatingCompositionsViewModel as SearchEvent
+import app.dating.likes.SexualitiesLikeFilterViewModel
+import app.logging.DefaultLogger as AppLogger
+import app.logging.LogLevel2
+import app.logging.LogConfig as LoggerConfig
+import app.client.DefinitionFactory
+import app.client.DependencyModule
+import app.profile.SearchSettingsViewModel as BaseViewModel
+import app.profile.CustomLocationViewModel
+import app.dating.likes.DesiresViewModel
+import app.profile.GenderViewModel
+import app.profile.ImageUploadViewModel
+import app.profile.LikeFiltersViewModel
+import app.profile.MainViewModel
+import app.profile.MatchingViewModel
+import app.profile.MyLikesViewModel
+import app.profile.NotificationSettingsViewModel
+import app.profile.PremiumViewModel
+import app.profile.SexualityViewModel as ProfileSexualityViewModel
+import app.profile.ProfileViewModel
+import app.profile.ReportUserViewModel
+import app.profile.SearchProfileViewModel
+import app.profile.UserInfoViewModel
+import app.profile.UserProfileViewModel
+import app.database.queries.ContextHolder as QueryRunner
+import app.di.scope.ScopeRegistry
+import config.SettingsProvider as SettingsStore
+import config.SettingsProvider as SettingsStoreImpl
+import strings.SharedStringsProvider
+import strings.SharedStringsProvider as SharedStringsProviderImpl
+
+/**
+ * A single function object that does one of thirty unrelated jobs, picked by variant. It
+ * implements (Any?) -> Any? so each instance can be handed wherever a one-argument lambda is
+ * expected: as a config block, a mapper, a predicate or a module definition. Every job begins by
+ * casting its argument. A value of the wrong type therefore fails with a cast exception, not with
+ * a silent default.
+ */
+class ModuleConfigurator(
+    val variant: Int,
+) : (Any?) -> Any? {
+
+    /**
+     * Each constant's variant number is the key that invoke, installClientConfig, defineModules,
+     * emitScreenName and installTimeouts switch on. Changing a number here without changing the
+     * matching branch routes the constant to other behaviour. A new instance whose number is not
+     * handled, such as ModuleConfigurator(30), falls into the else branch of invoke and is treated
+     * like likeFiltersDatingCompositionSerialName.
+     */
+    companion object {
+        val datingCompositionName: ModuleConfigurator = ModuleConfigurator(0)
+
+        val genderName: ModuleConfigurator = ModuleConfigurator(2)
+
+        val sexualityName: ModuleConfigurator = ModuleConfigurator(3)
+
+        val logSuccess: ModuleConfigurator = ModuleConfigurator(4)
+
+        val viewModelModule: ModuleConfigurator = ModuleConfigurator(16)
+
+        val storageModule: ModuleConfigurator = ModuleConfigurator(17)
+
+        val datingCompositionKey: ModuleConfigurator = ModuleConfigurator(18)
+
+        val datingCompositionLabel: ModuleConfigurator = ModuleConfigurator(19)
+
+        val datingIntentionKey: ModuleConfigurator = ModuleConfigurator(20)
+
+        val relationshipStyleKey: ModuleConfigurator = ModuleConfigurator(21)
+
+        val datingIntentionLabel: ModuleConfigurator = ModuleConfigurator(22)
+
+        val relationshipStyleLabel: ModuleConfigurator = ModuleConfigurator(23)
+
+        val datingCompositionSerialName: ModuleConfigurator = ModuleConfigurator(24)
+
+        val datingIntentionSerialName: ModuleConfigurator = ModuleConfigurator(25)
+
+        val desireSerialName: ModuleConfigurator = ModuleConfigurator(26)
+
+        val genderSerialName: ModuleConfigurator = ModuleConfigurator(27)
+
+        val interestSerialName: ModuleConfigurator = ModuleConfigurator(28)
+
+        val likeFiltersDatingCompositionSerialName: ModuleConfigurator = ModuleConfigurator(29)
+    }
+
+    /**
+     * Variant 10 declares the network graph and variant 16 the view models. Variant 17, and any
+     * other variant that gets here, declares the storage graph through the else branch.
+     */
+    fun defineModules(module: Module) {
+        when (variant) {
+            // Every view model here is declared with BeanKind.Factory through declareFactory.
+            // Nothing in this branch reads module.eager or calls registerEager, unlike the
+            // Singleton branches.
+            16 -> {
+                val onboarding = DefinitionFactory.onboardingViewModelDefinition
+                val rootScope = ScopeRegistry.rootScopeQualifier
+                val kind = BeanKind.Factory
+                val noSecondaryTypes = emptyList<KClass<*>>()
+                // The closing arguments "module" and "factory" repeat unchanged on every
+                // declaration in this branch.
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        rootScope,
+                        OnboardingViewModel::class,
+                        null,
+                        onboarding,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val register = DefinitionFactory.registerViewModelDefinition
+                val scopeQualifier = rootScope
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        RegisterViewModel::class,
+                        null,
+                        register,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val profile = DependencyModule.profileViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        ProfileViewModel::class,
+                        null,
+                        profile,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val myLikes = DependencyModule.myLikesViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        MyLikesViewModel::class,
+                        null,
+                        myLikes,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val searchProfile = DependencyModule.searchProfileViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        SearchProfileViewModel::class,
+                        null,
+                        searchProfile,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val profileSexuality = DependencyModule.profileSexualityViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        ProfileSexualityViewModel::class,
+                        null,
+                        profileSexuality,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val main = DependencyModule.mainViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        MainViewModel::class,
+                        null,
+                        main,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val userProfile = DependencyModule.userProfileViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        UserProfileViewModel::class,
+                        null,
+                        userProfile,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val premium = DependencyModule.premiumViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        PremiumViewModel::class,
+                        null,
+                        premium,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val reportUser = DefinitionFactory.reportUserViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        ReportUserViewModel::class,
+                        null,
+                        reportUser,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val matching = DefinitionFactory.matchingViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        MatchingViewModel::class,
+                        null,
+                        matching,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val base = DefinitionFactory.baseViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        BaseViewModel::class,
+                        null,
+                        base,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val likeFilters = DefinitionFactory.likeFiltersViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        LikeFiltersViewModel::class,
+                        null,
+                        likeFilters,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val userInfo = DefinitionFactory.userInfoViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        UserInfoViewModel::class,
+                        null,
+                        userInfo,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val chat = DefinitionFactory.chatViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        ChatViewModel2::class,
+                        null,
+                        chat,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val imageUpload = DefinitionFactory.imageUploadViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        ImageUploadViewModel::class,
+                        null,
+                        imageUpload,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val gender = DefinitionFactory.genderViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        GenderViewModel::class,
+                        null,
+                        gender,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val customLocation = DefinitionFactory.customLocationViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        CustomLocationViewModel::class,
+                        null,
+                        customLocation,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val datingIntention = DefinitionFactory.datingIntentionViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        DatingIntentionViewModel::class,
+                        null,
+                        datingIntention,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val datingIntentionsLikeFilter = DefinitionFactory.datingIntentionsLikeFilterViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        DatingIntentionsLikeFilterViewModel::class,
+                        null,
+                        datingIntentionsLikeFilter,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val datingIntentions = DefinitionFactory.datingIntentionsViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        DatingIntentionsViewModel::class,
+                        null,
+                        datingIntentions,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val relationshipStyles = DefinitionFactory.relationshipStylesViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        RelationshipStylesViewModel::class,
+                        null,
+                        relationshipStyles,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val sexuality = DefinitionFactory.sexualityViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        SexualityViewModel::class,
+                        null,
+                        sexuality,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val searchDesires = DefinitionFactory.searchDesiresViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        SearchDesiresViewModel::class,
+                        null,
+                        searchDesires,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val notificationSettings = DefinitionFactory.notificationSettingsViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        NotificationSettingsViewModel::class,
+                        null,
+                        notificationSettings,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val desires = DefinitionFactory.desiresViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        DesiresViewModel::class,
+                        null,
+                        desires,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val sexualitiesLikeFilter = DefinitionFactory.sexualitiesLikeFilterViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        SexualitiesLikeFilterViewModel::class,
+                        null,
+                        sexualitiesLikeFilter,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val relationshipStylesLikeFilter = DefinitionFactory.relationshipStylesLikeFilterViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        RelationshipStylesLikeFilterViewModel::class,
+                        null,
+                        relationshipStylesLikeFilter,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val captureKey = DefinitionFactory.captureKeyDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        CaptureKey::class,
+                        null,
+                        captureKey,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val likesFilters = DefinitionFactory.likesFiltersViewModelDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        LikesFiltersViewModel::class,
+                        null,
+                        likesFilters,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+                val searchEvent = DependencyModule.searchEventDefinition
+                ComposeUtils.declareFactory(
+                    BeanDefinition(
+                        scopeQualifier,
+                        SearchEvent::class,
+                        null,
+                        searchEvent,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module,
+                    module,
+                    "module",
+                    "factory"
+                )
+            }
+
+            else -> {
+                // Storage singletons follow the same pattern as the network branch: build the
+                // definition, register it eagerly only when module.eager is set, then make the
+                // follow-up call with the interface type where there is one.
+                val contextHolder = DependencyModule.contextHolderDefinition
+                val rootScope = ScopeRegistry.rootScopeQualifier
+                val kind = BeanKind.Singleton
+                val noSecondaryTypes = emptyList<KClass<*>>()
+                val contextHolderFactory = ComposeUtils.createSingle(
+                    BeanDefinition(
+                        rootScope,
+                        ContextHolderImpl::class,
+                        null,
+                        contextHolder,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module
+                )
+                val eager = module.eager
+                if (eager) {
+                    module.registerEager(contextHolderFactory)
+                }
+                DataProvider(module, contextHolderFactory).bind(ContextHolder::class)
+                val sharedStrings = DependencyModule.sharedStringsProviderDefinition
+                val sharedStringsFactory = ComposeUtils.createSingle(
+                    BeanDefinition(
+                        rootScope,
+                        SharedStringsProviderImpl::class,
+                        null,
+                        sharedStrings,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module
+                )
+                if (eager) {
+                    module.registerEager(sharedStringsFactory)
+                }
+                DataProvider(module, sharedStringsFactory).bind(SharedStringsProvider::class)
+                val settingsStore = DependencyModule.settingsStoreDefinition
+                val settingsStoreFactory = ComposeUtils.createSingle(
+                    BeanDefinition(
+                        rootScope,
+                        SettingsStoreImpl::class,
+                        null,
+                        settingsStore,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module
+                )
+                if (eager) {
+                    module.registerEager(settingsStoreFactory)
+                }
+                DataProvider(module, settingsStoreFactory).bind(SettingsStore::class)
+                val queryRunner = DependencyModule.queryRunnerDefinition
+                val queryRunnerFactory = ComposeUtils.createSingle(
+                    BeanDefinition(
+                        rootScope,
+                        QueryRunner::class,
+                        null,
+                        queryRunner,
+                        kind,
+                        noSecondaryTypes
+                    ),
+                    module
+                )
+                if (eager) {
+                    module.registerEager(queryRunnerFactory)
+                }
+            }
+        }
+    }
+
+    /**
+     * Hands a fixed entity name to the caller's callback and returns nothing itself. Variants 24
+     * to 28 each map to one name. Variant 29, and any variant not listed, reaches the else branch.
+     */
+    fun emitScreenName(emit: (String) -> Unit) {
+        when (variant) {
+            24 -> {
+                emit("DatingComposition")
+            }
+
+            25 -> {
+                emit("DatingIntention")
+            }
+
+            26 -> {
+                emit("Desire")
+            }
+
+            27 -> {
+                emit("Gender")
+            }
+
+            28 -> {
+                emit("Interest")
+            }
+
+            else -> {
+                // Reached by likeFiltersDatingCompositionSerialName (29), and also by any variant
+                // that has no branch of its own.
+                emit("LikeFiltersDatingCompositionEntity")
+            }
+        }
+    }
+
+    /**
+     * The unchecked cast in the else branches only checks that value is a Function1 at runtime. A
+     * function with a different parameter type would fail later, when it is called with a String.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Any?): Any? {
+        val selected = variant
+        when (selected) {
+            // Returns the composition's name. Variants 18 and 19 give the same string for the same
+            // composition.
+            0 -> {
+                val composition = value as DatingComposition
+                return composition.name
+            }
+
+            2 -> {
+                val gender = value as GenderInfo
+                return gender.name
+            }
+
+            3 -> {
+                val sexuality = value as Sexuality
+                return sexuality.name
+            }
+
+            4 -> {
+                // Void has no ordinary instances, so only null passes this cast. Any real value
+                // throws.
+                value as Void?
+                val logger = AppLogger.logger
+                val level = LogLevel2.Error
+                // The message is written only when the configured minimum level is at or below
+                // Error. For example, a minimum of Error still logs, while a minimum above Error
+                // drops it. "Success" is logged at Error level, and the second argument is an
+                // empty string.
+                if ((logger.config as LoggerConfig).minLevel.compareTo(level) <= 0) {
+                    logger.log(level, "", "Success", null)
+                }
+                return Unit
+            }
+
+            16 -> {
+                defineModules(value as Module)
+                return Unit
+            }
+
+            17 -> {
+                defineModules(value as Module)
+                return Unit
+            }
+
+            // Variants 18 to 23 each return the name of the value they cast to. The inner when
+            // gives the same result in both arms, so the outcome depends only on the cast type:
+            // DatingComposition, DatingIntention or RelationshipStyle.
+            18 -> {
+                val composition = value as DatingComposition
+                val name: String
+                when (selected) {
+                    18 -> {
+                        name = composition.name
+                    }
+
+                    else -> {
+                        name = composition.name
+                    }
+                }
+                return name
+            }
+
+            19 -> {
+                val composition = value as DatingComposition
+                val name: String
+                when (selected) {
+                    18 -> {
+                        name = composition.name
+                    }
+
+                    else -> {
+                        name = composition.name
+                    }
+                }
+                return name
+            }
+
+            20 -> {
+                val intention = value as DatingIntention
+                val name: String
+                when (selected) {
+                    20 -> {
+                        name = intention.name
+                    }
+
+                    else -> {
+                        name = intention.name
+                    }
+                }
+                return name
+            }
+
+            21 -> {
+                val style = value as RelationshipStyle
+                val name: String
+                when (selected) {
+                    21 -> {
+                        name = style.name
+                    }
+
+                    else -> {
+                        name = style.name
+                    }
+                }
+                return name
+            }
+
+            22 -> {
+                val intention = value as DatingIntention
+                val name: String
+                when (selected) {
+                    20 -> {
+                        name = intention.name
+                    }
+
+                    else -> {
+                        name = intention.name
+                    }
+                }
+                return name
+            }
+
+            23 -> {
+                val style = value as RelationshipStyle
+                val name: String
+                when (selected) {
+                    21 -> {
+                        name = style.name
+                    }
+
+                    else -> {
+                        name = style.name
+                    }
+                }
+                return name
+            }
+
+            // Variants 24 to 28 pass the callback to emitScreenName and return Unit.
+            24, 25, 26, 27, 28 -> {
+                emitScreenName(value as (String) -> Unit)
+                return Unit
+            }
+
+            else -> {
+                // Reached by variant 29 and by any variant that has no branch of its own. Either
+                // way, emitScreenName emits the LikeFiltersDatingCompositionEntity name.
+                emitScreenName(value as (String) -> Unit)
+                return Unit
+            }
+        }
+    }
+}

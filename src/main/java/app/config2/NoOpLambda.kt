@@ -1,8 +1,0 @@
-package app.config2
-
-/**
- * A single shared instance. Invoking it only returns Unit and changes nothing.
- */
-internal object NoOpLambda : () -> Unit {
-    override fun invoke() = Unit
-}

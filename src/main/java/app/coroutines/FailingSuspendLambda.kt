@@ -1,0 +1,6 @@
+package app.coroutines
+
+// Always fails with a NullPointerException.
+suspend fun FailingSuspendLambda() {
+    throw NullPointerException()
+}

@@ -1,6 +1,0 @@
-package app.coroutines2
-
-// Always fails with a NullPointerException.
-suspend fun FailingSuspendLambda() {
-    throw NullPointerException()
-}

@@ -1,9 +1,0 @@
-package app.flow3;
-
-public interface ScrollListener {
-
-    /**
-     * With a single abstract method, a lambda can supply this listener.
-     */
-    void onScrolled(float delta);
-}

@@ -1,8 +1,0 @@
-package app.likes2
-
-/**
- * Stateless singleton for a required () -> Unit callback that must do nothing.
- */
-object EmptyCallback : () -> Unit {
-    override fun invoke() {}
-}

@@ -1,8 +1,0 @@
-package app.likes2
-
-/**
- * Stateless singleton that accepts and discards the String argument.
- */
-object IgnoreStringCallback : (String) -> Unit {
-    override fun invoke(it: String) {}
-}

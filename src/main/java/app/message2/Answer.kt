@@ -1,9 +1,0 @@
-package app.message2
-
-/**
- * An answer to a form item.
- *
- * @property [formFieldKey] The form item key.
- * @property [value] The answer.
- */
-data class Answer(val formFieldKey: String, val value: String)

@@ -1,0 +1,28 @@
+package app.onboarding
+
+import app.account.RegisterRepository
+import app.account.UserRepositoryImpl2
+import app.events.EventDispatcherBase
+import kotlinx.coroutines.CoroutineDispatcher
+
+class SubmitRegistrationUseCase(
+    dispatcher: CoroutineDispatcher,
+    private val registerRepository: RegisterRepository
+) : EventDispatcherBase<UpdateBioParameters, Unit>(dispatcher) {
+
+    override suspend fun process(event: UpdateBioParameters) {
+        submitRegistration(event)
+    }
+
+    private suspend fun submitRegistration(event: UpdateBioParameters) {
+        // Only bio changes; every other field comes from the current user as stored.
+        val user = (registerRepository as UserRepositoryImpl2).getCurrentUser()
+            .copy(bio = event.bio)
+        // Local-only updates are stored without calling saveUserProfile.
+        if (event.updateOnlyLocally) {
+            (registerRepository as UserRepositoryImpl2).storeCurrentUser(user)
+        } else {
+            registerRepository.saveUserProfile(user)
+        }
+    }
+}

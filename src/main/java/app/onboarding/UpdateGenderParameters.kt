@@ -1,0 +1,3 @@
+package app.onboarding
+
+data class UpdateGenderParameters(val genderId: String)

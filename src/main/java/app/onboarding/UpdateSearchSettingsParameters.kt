@@ -1,0 +1,9 @@
+package app.onboarding
+
+import app.dating.SearchSettings
+
+/**
+ * Holds the settings as given; UpdateSearchSettingsUseCase2 clamps the ages and distance before
+ * sending.
+ */
+data class UpdateSearchSettingsParameters(val searchSettings: SearchSettings)

@@ -1,4 +1,0 @@
-package app.onboarding2
-
-/** Whether the user allowed notifications when the system asked. */
-data class NotificationPermissionParameters(val granted: Boolean)

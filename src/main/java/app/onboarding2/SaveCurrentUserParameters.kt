@@ -1,8 +1,0 @@
-package app.onboarding2
-
-import app.dating.User
-
-/**
- * Wraps the user to be saved as a single use-case parameter.
- */
-data class SaveCurrentUserParameters(val user: User)

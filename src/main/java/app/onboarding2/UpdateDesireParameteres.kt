@@ -1,6 +1,0 @@
-package app.onboarding2
-
-/**
- * Untyped list; SaveDesiresUseCase copies it into the current user's desires.
- */
-data class UpdateDesireParameteres(val desires: List<*>)

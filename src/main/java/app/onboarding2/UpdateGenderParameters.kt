@@ -1,3 +1,0 @@
-package app.onboarding2
-
-data class UpdateGenderParameters(val genderId: String)

@@ -1,6 +1,0 @@
-package app.onboarding2
-
-/**
- * When updateOnlyLocally is true, the name is stored without calling saveUserProfile.
- */
-data class UpdateNameParameters(val name: String, val updateOnlyLocally: Boolean)

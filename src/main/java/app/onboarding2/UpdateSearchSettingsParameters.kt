@@ -1,9 +1,0 @@
-package app.onboarding2
-
-import app.dating.SearchSettings
-
-/**
- * Holds the settings as given; UpdateSearchSettingsUseCase2 clamps the ages and distance before
- * sending.
- */
-data class UpdateSearchSettingsParameters(val searchSettings: SearchSettings)

@@ -1,8 +1,0 @@
-package app.onboarding2
-
-import app.dating.Sexuality
-
-/**
- * Holds the single value that UpdateSexualityUseCase applies to the current user.
- */
-data class UpdateSexualityParameters(val sexuality: Sexuality)

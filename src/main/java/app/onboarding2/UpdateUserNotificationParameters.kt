@@ -1,8 +1,0 @@
-package app.onboarding2
-
-/**
- * Single-field payload; the token is passed on exactly as given.
- */
-data class UpdateUserNotificationParameters(
-    val token: String,
-)

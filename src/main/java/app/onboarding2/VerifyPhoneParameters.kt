@@ -1,8 +1,0 @@
-package app.onboarding2
-
-import ui.onboarding.PhoneNumber
-
-/**
- * Plain class, not a data class: instances compare by identity, not fields.
- */
-class VerifyPhoneParameters(val phoneNumber: PhoneNumber, val code: String)

@@ -1,0 +1,7 @@
+package app.profile;
+
+/**
+ * Abstract base with no members; subclasses supply all state and behavior.
+ */
+public abstract class AbstractMarker {
+}

@@ -1,0 +1,7 @@
+package app.profile;
+
+/**
+ * Empty abstract base for photo effects; it declares no members.
+ */
+public abstract class PhotoEffect {
+}

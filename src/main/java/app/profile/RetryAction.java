@@ -1,0 +1,5 @@
+package app.profile;
+
+public final class RetryAction extends StateMarker {
+    public static final RetryAction INSTANCE = new RetryAction();
+}

@@ -1,0 +1,7 @@
+package app.profile;
+
+/**
+ * Declares no members and serves only as a common supertype.
+ */
+public abstract class ScreenEvent {
+}

@@ -1,0 +1,6 @@
+package app.profile;
+
+/**
+ * Empty base type: subtypes tell states apart only by their class.
+ */
+public abstract class ScreenState {}

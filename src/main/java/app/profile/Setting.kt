@@ -1,0 +1,9 @@
+package app.profile
+
+/** One-off effects of LikeFiltersViewModel. */
+sealed interface Setting
+
+/** The filters are saved (or nothing needed saving): the screen closes. */
+data object SettingsCompleted2 : Setting
+data class ShowErrorEffect2(val error: Throwable) : Setting
+data class ShowBoostErrorEffect(val error: Throwable) : Setting

@@ -1,0 +1,7 @@
+package app.profile;
+
+/**
+ * Empty base type with no members; it only serves as a common supertype.
+ */
+public abstract class SettingsEffect {
+}

@@ -1,0 +1,8 @@
+package app.profile
+
+data class ShowThrowable(val throwable: Throwable) : TypeMarker() {
+    /**
+     * toString uses the label ShowError, not ShowThrowable, so logs show that name.
+     */
+    override fun toString() = "ShowError(throwable=$throwable)"
+}

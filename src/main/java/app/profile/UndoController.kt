@@ -1,0 +1,6 @@
+package app.profile
+
+/** Shows or hides the deck's undo button (the home shell hands one to MatchingViewModel.undoTimer). */
+fun interface UndoController {
+    fun setUndoButtonVisible(isVisible: Boolean)
+}

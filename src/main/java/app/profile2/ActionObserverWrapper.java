@@ -1,9 +1,0 @@
-package app.profile2;
-
-/**
- * Field-less ReviewResult case; compare against the shared INSTANCE.
- */
-public final class ActionObserverWrapper extends ReviewResult {
-    public static final ActionObserverWrapper INSTANCE = new ActionObserverWrapper();
-
-}

@@ -1,8 +1,0 @@
-package app.profile2;
-
-public final class BoostCancelled extends SettingsEffect {
-    /**
-     * Single shared instance; there is no data, so compare by identity.
-     */
-    public static final BoostCancelled INSTANCE = new BoostCancelled();
-}

@@ -1,8 +1,0 @@
-package app.profile2;
-
-public final class BoostConfirmed extends ScreenIntent {
-    /**
-     * Shared singleton with no fields, compared by identity.
-     */
-    public static final BoostConfirmed INSTANCE = new BoostConfirmed();
-}

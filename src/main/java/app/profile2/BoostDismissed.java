@@ -1,8 +1,0 @@
-package app.profile2;
-
-public final class BoostDismissed extends ScreenIntent {
-    /**
-     * Single shared instance; it has no fields, so compare it by identity.
-     */
-    public static final BoostDismissed INSTANCE = new BoostDismissed();
-}

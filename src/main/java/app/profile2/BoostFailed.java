@@ -1,8 +1,0 @@
-package app.profile2;
-
-public final class BoostFailed extends SettingsEffect {
-    /**
-     * Single shared instance; equality is identity.
-     */
-    public static final BoostFailed INSTANCE = new BoostFailed();
-}

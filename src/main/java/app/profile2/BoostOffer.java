@@ -1,8 +1,0 @@
-package app.profile2;
-
-public final class BoostOffer extends BoostAction {
-    /**
-     * One shared instance; there are no fields, so == is enough to match it.
-     */
-    public static final BoostOffer INSTANCE = new BoostOffer();
-}

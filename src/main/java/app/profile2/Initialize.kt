@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Starts the screen for one matched user; equality is by that id.
- */
-data class Initialize(val matchedUserId: String): ScreenAction()

@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Decline event carrying the partner request id to act on.
- */
-data class InitializeEvent(val partnerRequestId: String) : DeclineEvent()

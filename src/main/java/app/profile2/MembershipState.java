@@ -1,6 +1,0 @@
-package app.profile2;
-
-/**
- * Empty base type; membership states differ only by their class.
- */
-public abstract class MembershipState {}

@@ -1,8 +1,0 @@
-package app.profile2;
-
-/**
- * Field-less ReviewResult case; the shared INSTANCE serves every use.
- */
-public final class MenuItemClickListener extends ReviewResult {
-    public static final MenuItemClickListener INSTANCE = new MenuItemClickListener();
-}

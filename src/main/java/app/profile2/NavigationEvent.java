@@ -1,6 +1,0 @@
-package app.profile2;
-
-/**
- * Empty base type: navigation events are distinguished by class and fields.
- */
-public abstract class NavigationEvent {}

@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * The entry point is passed on as an unchecked plain string.
- */
-data class OnBoostIconClick(val entryPoint: String) : NavigationEvent()

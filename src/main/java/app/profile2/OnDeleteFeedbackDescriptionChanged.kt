@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Carries the edited feedback text, which may be null.
- */
-data class OnDeleteFeedbackDescriptionChanged(val feedback: String?) : AppAction()

@@ -1,8 +1,0 @@
-package app.profile2
-
-import app.dating.Desire
-
-/**
- * Events with equal desires compare equal, as a data class.
- */
-data class OnDesireSelected(val desire: Desire) : BaseChannelCompanion()

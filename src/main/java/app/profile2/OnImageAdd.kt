@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Action carrying the path of an image to add.
- */
-data class OnImageAdd(val imagePath: String) : ScreenState()

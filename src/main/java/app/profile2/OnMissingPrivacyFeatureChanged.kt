@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * A null feedback stands for no text entered.
- */
-data class OnMissingPrivacyFeatureChanged(val feedback: String?): FeedbackEvent()

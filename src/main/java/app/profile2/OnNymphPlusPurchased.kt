@@ -1,8 +1,0 @@
-package app.profile2
-
-import app.purchases.RCCustomerInfo as CustomerInfo2
-
-/**
- * Result carrying the customer info returned with the purchase.
- */
-data class OnNymphPlusPurchased(val customerInfo: CustomerInfo2) : ReviewResult()

@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * A null reason is accepted and carried through unchanged.
- */
-internal data class OnPrivacyReasonSelected(val reason: String?) : AppAction()

@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Carries only the userId, so two dislikes of one profile are equal.
- */
-data class OnProfileDisliked(val userId: String) : ViewBase()

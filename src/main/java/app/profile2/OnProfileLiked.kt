@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * The same userId with a different isMegaLike gives unequal events.
- */
-data class OnProfileLiked(val userId: String, val isMegaLike: Boolean) : ViewBase()

@@ -1,8 +1,0 @@
-package app.profile2
-
-import app.dating.RolePreference
-
-/**
- * rolePreference may be null, so handlers must accept having no selection.
- */
-data class OnRolePreferenceSelected(val rolePreference: RolePreference?) : AnimateToContinuation()

@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Carries the raw query text with no trimming or blank check.
- */
-data class OnSearchQueryChange(val query: String) : BaseChannelCompanion()

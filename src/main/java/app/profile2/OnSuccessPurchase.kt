@@ -1,8 +1,0 @@
-package app.profile2
-
-import app.purchases.RCCustomerInfo as CustomerInfo2
-
-/**
- * isSubscription defaults to false when the purchase type is not given.
- */
-data class OnSuccessPurchase(val customerInfo: CustomerInfo2, val isSubscription: Boolean = false): NavigationEvent()

@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Action carrying the too-many-bugs feedback text, which may be null.
- */
-data class OnTooManyBugsFeedbackDescriptionChanged(val feedback: String?) : AppAction()

@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Action carrying the selected too-many-bugs reason, which may be null.
- */
-data class OnTooManyBugsReasonSelected(val reason: String?) : AppAction()

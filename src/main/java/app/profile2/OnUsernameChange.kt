@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Being a data class, two instances are equal when the usernames match.
- */
-internal data class OnUsernameChange(val username: String) : AnimateToContinuation()

@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Data class, so intents with the same channel URL compare equal.
- */
-data class OpenChat(val channelUrl: String): ScreenIntent()

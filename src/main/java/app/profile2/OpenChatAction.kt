@@ -1,4 +1,0 @@
-package app.profile2
-
-/** UserInfoViewModel opened the chat with the matched user: the screen shows this channel. */
-data class OpenChatAction(val channelUrl: String) : ViewEvent()

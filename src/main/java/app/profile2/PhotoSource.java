@@ -1,7 +1,0 @@
-package app.profile2;
-
-/**
- * Empty abstract base with no members; subtypes define the cases.
- */
-public abstract class PhotoSource {
-}

@@ -1,8 +1,0 @@
-package app.profile2;
-
-/**
- * Empty abstract base; IdleState is one of its field-less cases.
- */
-public abstract class PhotoSourceBase {
-
-}

@@ -1,7 +1,0 @@
-package app.profile2;
-
-/**
- * Supertype of ClearAction and SaveAction. It declares no members.
- */
-public abstract class ProfileAction {
-}

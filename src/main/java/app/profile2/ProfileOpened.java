@@ -1,8 +1,0 @@
-package app.profile2;
-
-public final class ProfileOpened extends ScreenEvent {
-    /**
-     * Shared singleton without data; compare it by identity.
-     */
-    public static final ProfileOpened INSTANCE = new ProfileOpened();
-}

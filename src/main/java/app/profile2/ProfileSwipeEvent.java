@@ -1,7 +1,0 @@
-package app.profile2;
-
-/**
- * Empty base type for swipe events such as UndoProfileSwipe; it holds no state.
- */
-public abstract class ProfileSwipeEvent {
-}

@@ -1,6 +1,0 @@
-package app.profile2;
-
-/**
- * Empty base type: tabs are told apart only by their class.
- */
-public abstract class ProfileTab {}

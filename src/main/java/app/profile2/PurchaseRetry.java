@@ -1,8 +1,0 @@
-package app.profile2;
-
-public final class PurchaseRetry extends BaseRolePreferenceEvent {
-    /**
-     * Shared singleton with no data, matched by identity rather than equals.
-     */
-    public static final PurchaseRetry INSTANCE = new PurchaseRetry();
-}

@@ -1,8 +1,0 @@
-package app.profile2;
-
-public final class PurchaseSuccess extends BaseRolePreferenceEvent {
-    /**
-     * Shared singleton without data; equality is identity.
-     */
-    public static final PurchaseSuccess INSTANCE = new PurchaseSuccess();
-}

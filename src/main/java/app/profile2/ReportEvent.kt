@@ -1,4 +1,0 @@
-package app.profile2
-
-/** Base of the other-user profile's and the edit-profile screen's close/report events. */
-abstract class ReportEvent

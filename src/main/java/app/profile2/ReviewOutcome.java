@@ -1,6 +1,0 @@
-package app.profile2;
-
-/**
- * Empty base type: outcomes are told apart by class.
- */
-public abstract class ReviewOutcome {}

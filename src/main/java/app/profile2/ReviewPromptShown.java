@@ -1,8 +1,0 @@
-package app.profile2;
-
-public final class ReviewPromptShown extends SettingsEffect {
-    /**
-     * Single shared instance; without an equals override, identity is the only equality.
-     */
-    public static final ReviewPromptShown INSTANCE = new ReviewPromptShown();
-}

@@ -1,8 +1,0 @@
-package app.profile2;
-
-public final class ReviewSkipped extends SettingsEffect {
-    /**
-     * One shared instance with no equals override, matched by identity.
-     */
-    public static final ReviewSkipped INSTANCE = new ReviewSkipped();
-}

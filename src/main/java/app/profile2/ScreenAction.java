@@ -1,7 +1,0 @@
-package app.profile2;
-
-/**
- * Supertype of DismissAction and ResetAction. It declares nothing itself.
- */
-public abstract class ScreenAction {
-}

@@ -1,7 +1,0 @@
-package app.profile2;
-
-/**
- * Declares no members and serves only as a common supertype.
- */
-public abstract class ScreenEvent {
-}

@@ -1,7 +1,0 @@
-package app.profile2;
-
-/**
- * A supertype with no members and no behavior of its own.
- */
-public abstract class ScreenIntent {
-}

@@ -1,8 +1,0 @@
-package app.profile2;
-
-/**
- * Field-less SettingsEffect case, shared through the INSTANCE field.
- */
-public final class SettingsClosed extends SettingsEffect {
-    public static final SettingsClosed INSTANCE = new SettingsClosed();
-}

@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Throwable keeps identity equals, so two ShowError values match only for the same instance.
- */
-data class ShowError(val error: Throwable): AbstractMarker()

@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Data class equality compares throwables with their own equals.
- */
-data class ShowError5(val throwable: Throwable): ScreenEvent()

@@ -1,6 +1,0 @@
-package app.profile2
-
-/**
- * Data class equality means two dialogs for the same userMatchItemId compare equal.
- */
-data class ShowMatchedDialog(val userMatchItemId: String): AbstractMarker2()

@@ -1,8 +1,0 @@
-package app.profile2
-
-internal data class ShowReportMessage2(val userId: String, val reason: String): AbstractMarker() {
-    /**
-     * Prints the screen name, not the class name, in logs.
-     */
-    override fun toString(): String = "ShowReportMessageScreen(userId=$userId, reason=$reason)"
-}

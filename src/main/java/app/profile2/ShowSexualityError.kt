@@ -1,8 +1,0 @@
-package app.profile2
-
-data class ShowSexualityError(val error: Throwable): ScreenModel() {
-    /**
-     * Prints as ShowError rather than ShowSexualityError, keeping only the error field.
-     */
-    override fun toString(): String = "ShowError(error=$error)"
-}

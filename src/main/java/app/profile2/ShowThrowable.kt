@@ -1,8 +1,0 @@
-package app.profile2
-
-data class ShowThrowable(val throwable: Throwable) : TypeMarker() {
-    /**
-     * toString uses the label ShowError, not ShowThrowable, so logs show that name.
-     */
-    override fun toString() = "ShowError(throwable=$throwable)"
-}

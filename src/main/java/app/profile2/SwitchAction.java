@@ -1,8 +1,0 @@
-package app.profile2;
-
-public final class SwitchAction extends StateMarker {
-    /**
-     * Single shared instance; the class has no state, so compare by reference.
-     */
-    public static final SwitchAction INSTANCE = new SwitchAction();
-}

@@ -1,6 +1,0 @@
-package app.profile2
-
-/** Shows or hides the deck's undo button (the home shell hands one to MatchingViewModel.undoTimer). */
-fun interface UndoController {
-    fun setUndoButtonVisible(isVisible: Boolean)
-}

@@ -1,4 +1,0 @@
-package app.profile2
-
-/** The matched-user screen's state (UserInfoViewModel) is the first commit's MatchedState. */
-typealias UserInfoState = MatchedState

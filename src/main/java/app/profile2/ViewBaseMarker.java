@@ -1,8 +1,0 @@
-package app.profile2;
-
-/**
- * Field-less ViewBase case, shared through the single INSTANCE field.
- */
-public final class ViewBaseMarker extends ViewBase {
-    public static final ViewBaseMarker INSTANCE = new ViewBaseMarker();
-}

@@ -1,6 +1,0 @@
-package app.settings4
-
-suspend fun SessionStore.emitLocation() {
-    // Re-reads storage; emits null if latitude or longitude is missing.
-    locationFlowLazy.value.emit(getLocation())
-}

@@ -1,6 +1,0 @@
-package app.settings4
-
-suspend fun SessionStore.emitMaxAge(value: Int) {
-    // The flow starts at 0 when first accessed here.
-    sessionLazy.value.emit(value)
-}

@@ -1,8 +1,0 @@
-package app.socket2
-
-import app.sdk.util.ApiResult
-
-/** Gets the answer of a command or request the queue sent: the reply, or the failure. */
-internal fun interface ResponseListener {
-    fun onResponse(response: ApiResult<*>)
-}

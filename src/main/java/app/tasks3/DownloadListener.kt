@@ -1,8 +1,0 @@
-package app.tasks3
-
-import java.io.File
-
-/** Told on the main thread when ReportOrDownloadTask finished downloading into [file]. */
-fun interface DownloadListener {
-    fun onDownloaded(file: File)
-}

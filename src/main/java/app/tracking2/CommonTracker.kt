@@ -1,6 +1,0 @@
-package app.tracking2
-
-/** Analytics events with their parameters, as the view models and the realtime sync send them. */
-interface CommonTracker {
-    fun trackEvent(eventName: String, parameters: Map<String, Any?>)
-}

@@ -1,6 +1,0 @@
-package app.tracking2
-
-/** Screen-entry analytics of the view models: which paywall opened, from where. */
-interface NavigationTracker {
-    fun trackPaywall(entryPoint: String)
-}
