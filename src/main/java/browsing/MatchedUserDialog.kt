@@ -22,7 +22,7 @@ import org.koin.compose.getKoin
 import so.nymph.android.R
 
 /**
- * "It's a match" (J12) on UserInfoViewModel: the matched user is loaded; "chat now" opens the chat
+ * "It's a match" on UserInfoViewModel: the matched user is loaded; "chat now" opens the chat
  * with them (OpenChatUseCase), "keep swiping" closes the dialog.
  */
 @Composable

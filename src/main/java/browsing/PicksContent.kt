@@ -27,7 +27,7 @@ import app.palette.appColors
 import so.nymph.android.R
 
 /**
- * The plain pick list of the search (J15) and like-filter (J14) sub-screens: a title, an optional
+ * The plain pick list of the search and like-filter sub-screens: a title, an optional
  * search field, the options to tick, an optional switch (deal-breaker, or "open to everyone") and save.
  */
 @Composable

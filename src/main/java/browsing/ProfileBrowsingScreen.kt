@@ -94,7 +94,7 @@ class ProfileBrowsingScreen : Screen {
                 }
             }
         }
-        // A free member's swipe limit (J12) stays in the state until the snackbar is dismissed.
+        // A free member's swipe limit stays in the state until the snackbar is dismissed.
         LaunchedEffect(state.error) { if (state.error is SwipeLimitExceededException) message = context.getString(R.string.swipe_limit_exceeded_message) }
         val preview = state.shouldShowPartnerDialog
         LaunchedEffect(preview) {
@@ -106,7 +106,7 @@ class ProfileBrowsingScreen : Screen {
         }
         Box(Modifier.fillMaxSize().background(appColors().background)) {
             Deck(state, viewModel)
-            // J15: the discovery settings (age, distance, the search sub-screens with their deal-breakers).
+            // The discovery settings (age, distance, the search sub-screens with their deal-breakers).
             TextButton(onClick = { navigator.push(app.settings.SettingsScreen()) }, modifier = Modifier.align(Alignment.TopEnd)) {
                 Text(stringResource(R.string.filters), color = appColors().primary)
             }
@@ -117,7 +117,7 @@ class ProfileBrowsingScreen : Screen {
             }
         }
         matchedUserId?.let { MatchedUserDialog(it) { matchedUserId = null } }
-        // The mega-like limit (J12) as its dialog.
+        // The mega-like limit as its dialog.
         if (megaLikeLimit) {
             AlertDialog(
                 onDismissRequest = { megaLikeLimit = false },
@@ -143,7 +143,7 @@ private fun Deck(state: SearchProfileState, viewModel: MatchingViewModel) {
                 val context = LocalContext.current
                 Text(stringResource(R.string.no_more_profiles), style = appTypography().displayStyle(), color = appColors().primaryText)
                 TextButton(onClick = { send(MatchingAction.Refresh) }) { Text(stringResource(R.string.retry), color = appColors().primary) }
-                // J34: out of people, the deck offers to share the app (tracked, then the system share sheet).
+                // Out of people, the deck offers to share the app (tracked, then the system share sheet).
                 Text(stringResource(R.string.share_nymph_description), style = appTypography().bodyStyle(), color = appColors().secondaryText)
                 TextButton(onClick = { shareApp(viewModel, context) }) {
                     Text(stringResource(R.string.share_nymph), color = appColors().primary)
@@ -156,7 +156,7 @@ private fun Deck(state: SearchProfileState, viewModel: MatchingViewModel) {
 @Composable
 private fun Card(user: MatchingUser, state: SearchProfileState, send: (MatchingAction) -> Unit) {
     Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.SpaceBetween) {
-        // A touch on the card opens the user's profile (J19).
+        // A touch on the card opens the user's profile.
         Box(Modifier.weight(1f).fillMaxWidth().clip(RoundedCornerShape(16.dp)).clickable { send(MatchingAction.OpenProfilePreview(user.userId)) }) {
             AsyncImage(model = user.photoUrl, contentDescription = user.name, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
             Column(Modifier.align(Alignment.BottomStart).padding(16.dp)) {

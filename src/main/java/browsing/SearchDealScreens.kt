@@ -37,7 +37,7 @@ import org.koin.compose.getKoin
 import so.nymph.android.R
 import ui.events.EventEmitter
 
-// The other search sub-screens with a deal-breaker (J15), opened from the search intentions
+// The other search sub-screens with a deal-breaker, opened from the search intentions
 // screen: each closes once its save went out.
 
 class SearchRelationshipStylesScreen : Screen {
@@ -105,7 +105,7 @@ class SearchRolePreferenceScreen : Screen {
     }
 }
 
-/** The custom search location (J15): a city picked from the list, or the device's own location. */
+/** The custom search location: a city picked from the list, or the device's own location. */
 class CustomLocationScreen : Screen {
     override val key: String get() = getScreenKey(this)
 

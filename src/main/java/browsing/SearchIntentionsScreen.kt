@@ -39,7 +39,7 @@ import org.koin.compose.getKoin
 import so.nymph.android.R
 
 /**
- * The dating intentions the deck searches for (J15), opened from the discovery settings: pick intentions, make
+ * The dating intentions the deck searches for, opened from the discovery settings: pick intentions, make
  * them a deal-breaker, save to the search settings.
  */
 class SearchIntentionsScreen : Screen {

@@ -48,7 +48,7 @@ import so.nymph.android.design_system.bodyStyle
 import so.nymph.android.design_system.displayStyle
 
 /**
- * Another user's profile (J19), opened from a deck card: photos, name, age, bio, what the two
+ * Another user's profile, opened from a deck card: photos, name, age, bio, what the two
  * have in common (the match score of UserProfileViewModel: desires, intentions and styles), and
  * "block and report": a reason opens the report form (ReportActivity); the list's last entry,
  * "other", dislikes the profile instead. The tree's own screen is not in it.

@@ -45,7 +45,7 @@ fun MainTabs() {
     // opened: a chat opened from a match on the deck or the likes needs the connection, the badge the count.
     val chat = remember { koin.get<ChatViewModel>() }
     DisposableEffect(chat) { onDispose { chat.cancel() } }
-    // J10: an invite link the app was opened on asks to pair with the inviter (on the root navigator,
+    // An invite link the app was opened on asks to pair with the inviter (on the root navigator,
     // over the tabs).
     PartnerInviteLink(main)
     TabNavigator(ProfileBrowsingTabKey.INSTANCE) { tabNavigator ->
@@ -71,7 +71,7 @@ fun MainTabs() {
             },
         ) { padding ->
             Box(Modifier.padding(padding)) { CurrentTab() }
-            // J34: the review prompt the realtime "rating" status raises.
+            // The review prompt the realtime "rating" status raises.
             ReviewPrompt(main)
         }
     }

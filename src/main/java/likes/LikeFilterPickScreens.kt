@@ -40,7 +40,7 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 import org.koin.compose.getKoin
 import so.nymph.android.R
 
-// The like-filter sub-screens (J14), opened from the like filters screen: each closes once its
+// The like-filter sub-screens, opened from the like filters screen: each closes once its
 // picks were saved as a like filter.
 
 class LikeFilterIntentionsScreen : Screen {

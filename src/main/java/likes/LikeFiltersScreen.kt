@@ -45,7 +45,7 @@ import so.nymph.android.R
 import so.nymph.android.design_system.bodyStyle
 
 /**
- * The like filters (J14), opened from the likes tab: age range and maximum distance, kept on the
+ * The like filters, opened from the likes tab: age range and maximum distance, kept on the
  * device while they change and sent to the backend on save, which closes the screen.
  */
 class LikeFiltersScreen : Screen {

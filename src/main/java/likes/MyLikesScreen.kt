@@ -55,7 +55,7 @@ import so.nymph.android.design_system.captionStyle
 
 /**
  * The root screen of the my-likes tab (app/paywall/MyLikesTabKey opens its navigator on it), on
- * LikesViewModel: the like filters (J14) button, the matches in a row, then the grid of who liked you, blurred for free members
+ * LikesViewModel: the like filters button, the matches in a row, then the grid of who liked you, blurred for free members
  * (touching it asks for the membership); a paying member likes back with a touch.
  */
 class MyLikesScreen : Screen {

@@ -199,7 +199,7 @@ private fun ColumnScope.StepContent(state: RegisterState, send: (OnboardingEvent
         OnboardingStep.AddPhotos -> PhotosStep(state, send)
         OnboardingStep.SetLocation -> LocationStep(state, send)
         OnboardingStep.InvitePartner -> {
-            // J10: opened on a partner's invite link, the step first asks to pair with the inviter.
+            // Opened on a partner's invite link, the step first asks to pair with the inviter.
             // Answered here, the link is used up (the main tabs would otherwise ask again).
             val settings = getKoin().get<SettingsStateHolder>()
             val scope = rememberCoroutineScope()

@@ -62,7 +62,7 @@ import ui.onboarding.LocalPhotoSource
 import ui.onboarding.PreviewPhotoSource
 
 /**
- * Edit profile (J18), opened from the my-profile tab: name, bio (at most 500 characters), role
+ * Edit profile, opened from the my-profile tab: name, bio (at most 500 characters), role
  * preference and the partner (removable) on ProfileViewModel; the six photo slots on
  * ImageUploadViewModel (add from the system picker, remove, move one place forward). Save sends
  * the profile and leaves; Back leaves without saving. The tree's own screens are not in it.

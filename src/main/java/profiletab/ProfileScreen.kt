@@ -52,10 +52,10 @@ import so.nymph.android.design_system.displayStyle
 
 /**
  * The root screen of the my-profile tab (app/paywall/ProfileTabKey opens its navigator on it), on
- * PremiumViewModel (J17): the profile photo, name and age, the membership, the Xtra Likes left and
+ * PremiumViewModel: the profile photo, name and age, the membership, the Xtra Likes left and
  * the boosts (left, and until when one runs), as the backend last told them. Its rows open the
- * paywalls (J28: Nymph+ and Nymph X, Xtra Likes, boosts; app/paywall2 sends their events) and use
- * one or two boosts (J16); "Edit profile" opens EditProfileScreen (J18). The tree's own content of
+ * paywalls (Nymph+ and Nymph X, Xtra Likes, boosts; app/paywall2 sends their events) and use
+ * one or two boosts; "Edit profile" opens EditProfileScreen. The tree's own content of
  * this screen is not in it.
  */
 class ProfileScreen : Screen {
@@ -85,7 +85,7 @@ class ProfileScreen : Screen {
                 modifier = Modifier.size(120.dp).clip(RoundedCornerShape(60.dp)).background(colors.secondaryText),
             )
             Text("${state.fullName}, ${state.age}", style = appTypography().displayStyle(), color = colors.primaryText)
-            // J18: name, bio, role preference, partner and photos.
+            // Name, bio, role preference, partner and photos.
             TextButton(onClick = { navigator.push(EditProfileScreen()) }) { Text(stringResource(R.string.edit_profile), color = colors.primary) }
             Text(
                 stringResource(
@@ -122,10 +122,10 @@ class ProfileScreen : Screen {
                     if (state.isDoubleBoostButtonLoading) CircularProgressIndicator(Modifier.size(16.dp))
                 }
             }
-            // J34: the desire selection, with its desire suggestion by e-mail.
+            // The desire selection, with its desire suggestion by e-mail.
             val tabNavigator = cafe.adriel.voyager.navigator.LocalNavigator.current
             TextButton(onClick = { tabNavigator?.push(app.feedback.DesireSelectionScreen()) }) { Text(stringResource(R.string.my_desires), color = colors.primary) }
-            // J15, J21, J22: the discovery settings, with pause, log out and delete the account.
+            // The discovery settings, with pause, log out and delete the account.
             TextButton(onClick = { navigator.push(app.settings.SettingsScreen()) }) { Text(stringResource(R.string.settings), color = colors.primary) }
         }
         if (state.showNymphXSubscriptionDialog) {

@@ -54,7 +54,7 @@ import so.nymph.core.data.protobuf.user.UserProto
 import ui.onboarding.OnboardingStep.*
 import ui.onboarding.PhoneNumber
 
-/** J5-J7 through OnboardingViewModel on the backend stand-in: code (country, captcha, SMS), verify, the first missing step, profile steps. */
+/** Sign-in through OnboardingViewModel on the backend stand-in: code (country, captcha, SMS), verify, the first missing step, profile steps. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -142,7 +142,7 @@ class SignInTest {
         assertTrue(saved.age >= 36 && saved.desires.size == 10)
         assertEquals("Ann", userDao.getCurrentUser().name)
 
-        // J8: two photos go to presigned URLs, then to the user.
+        // Two photos go to presigned URLs, then to the user.
         val files = List(2) { i -> java.io.File(context.cacheDir, "p$i.jpg").apply { writeBytes(ByteArray(64) { i.toByte() }) }.path }
         send(AddPhotosEvents.ImageUpdated(files))
         send(ToolbarViewModelEvents.NextClicked)
@@ -150,7 +150,7 @@ class SignInTest {
         assertEquals(2, backend.state.onboarding.files.size)
         assertEquals(backend.state.profiles.getValue(saved.id).photos.map { it.url }, userDao.getCurrentUser().photos.map { it?.url })
 
-        // J9: the device's location (Robolectric's location manager) is saved to the server; a mocked one is refused.
+        // The device's location (Robolectric's location manager) is saved to the server; a mocked one is refused.
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 1.0; longitude = 2.0; time = System.currentTimeMillis(); isMock = true })
         Thread { send(ToolbarViewModelEvents.LocationPermissionAccepted) }.apply { start() }.let { while (it.isAlive) shadowOf(Looper.getMainLooper()).idle() }
@@ -160,12 +160,12 @@ class SignInTest {
         Thread { send(ToolbarViewModelEvents.LocationPermissionAccepted) }.start()
         await { shadowOf(Looper.getMainLooper()).idle(); vm.state.value.currentStep == InvitePartner }
         assertTrue(backend.log.contains("LOCATION ${saved.id} 52.5 4.9"))
-        // J11 (its data part): finishing stores the flag the start reads and sends the push token kept so far.
+        // Finishing stores the flag the start reads and sends the push token kept so far.
         runBlocking { koin.get<SaveNotificationTokenUseCase>().run(UpdateUserNotificationParameters("push-1")).getOrThrow() }
         send(ToolbarViewModelEvents.FinishClicked)
         assertTrue(session.onboardingFinishedFlow.value && session.getStorage().getBoolean("onboarding_flow_finished", false))
         assertTrue(backend.log.any { it.startsWith("DEVICE_TOKEN ${saved.id} push-1") })
-        // J32: the finished sign-up reaches the pixel trackers (here Mixpanel's local store).
+        // The finished sign-up reaches the pixel trackers (here Mixpanel's local store).
         await { mixpanelEvents(context).count { it.first == "sign_up" } == 1 }
         // No error but the mocked location's refusal reached the app's ErrorTracker (Crashlytics).
         assertTrue(crashlyticsEvents(context).all { "FakeLocationNotAllowed" in it })
@@ -204,7 +204,7 @@ class SignInTest {
         assertTrue(userDao.getCurrentUser().partners.isEmpty() && backend.state.profile(other).partners.isEmpty())
     }
 
-    /** J10 for a signed-in user: the invite link opens the confirmation over the main tabs; declining sends nothing. */
+    /** For a signed-in user: the invite link opens the confirmation over the main tabs; declining sends nothing. */
     @Test
     fun signedInPartnerDeclinesAnInvite() {
         resetComposeKoin()
@@ -222,8 +222,8 @@ class SignInTest {
         assertTrue(backend.state.profile(id).partners.isEmpty())
     }
 
-    /** J11 through the screens: sign-up from Welcome, phone, code (resent after its countdown), the one step left (location), partner skipped, main tabs.
-     *  J10: the app was opened on Cleo's invite link, so the partner step first asks to pair with her. */
+    /** Through the screens: sign-up from Welcome, phone, code (resent after its countdown), the one step left (location), partner skipped, main tabs.
+     *  The app was opened on Cleo's invite link, so the partner step first asks to pair with her. */
     @Test
     fun signUpFromWelcomeEndsOnTheMainTabs() {
         resetComposeKoin()
@@ -242,7 +242,7 @@ class SignInTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, invite).setup().get()
         compose.onNodeWithText("Get started").performClick()
         compose.waitForIdle()
-        // J33's onboarding entry: the bug-report screen opens over the flow.
+        // The bug-report screen opens over the flow.
         compose.onNodeWithText("Report bug").performClick()
         compose.waitForIdle()
         assertEquals(ShakeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
@@ -251,7 +251,7 @@ class SignInTest {
         compose.waitForIdle()
         compose.onNodeWithText("Continue").performClick()
         compose.waitUntil(5_000) { codes().isNotEmpty() && compose.onAllNodesWithText("Enter the code").fetchSemanticsNodes().isNotEmpty() }
-        // J5: the resend is offered once the 30-second countdown has run out, and sends a second code.
+        // The resend is offered once the 30-second countdown has run out, and sends a second code.
         compose.onNodeWithText("0:30").assertExists()
         compose.mainClock.advanceTimeBy(31_000)
         compose.onNodeWithText("Resend verification code").performClick()
@@ -269,7 +269,7 @@ class SignInTest {
         val tabs = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
         compose.waitUntil(5_000) { tabs.fetchSemanticsNodes().size == 4 }
         assertTrue(session.getStorage().getBoolean("onboarding_flow_finished", false))
-        // J22: logged out, a new sign-up starts again at the phone step.
+        // Logged out, a new sign-up starts again at the phone step.
         tabs[3].performClick(); compose.onNodeWithText("Settings").performScrollTo().performClick()
         compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("Log out").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Log out").performScrollTo().performClick()

@@ -21,7 +21,7 @@ import so.nymph.core.data.protobuf.user.UserProto
 import so.nymph.android.crashlyticsEvents
 import so.nymph.android.mixpanelEvents
 
-/** J31 (and J32): statuses published on the realtime service reach the app's subscription, reload likes or matches, raise the rating prompt or are recorded as unknown, and are tracked. */
+/** Statuses published on the realtime service reach the app's subscription, reload likes or matches, raise the rating prompt or are recorded as unknown, and are tracked. */
 @RunWith(RobolectricTestRunner::class)
 class RealtimeStatusTest {
     private val backend = BackendStandIn.startForApp()

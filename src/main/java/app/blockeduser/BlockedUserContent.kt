@@ -45,7 +45,7 @@ import so.nymph.android.design_system.bodyStyle
 import so.nymph.android.design_system.displayStyle
 
 /**
- * The report form (J23) on ReportUserViewModel: the reason, the report's text and submit (loading
+ * The report form on ReportUserViewModel: the reason, the report's text and submit (loading
  * while it is sent; blank text sends nothing). A failure shows as a toast; the success dialog's
  * "Got it" goes back with true, the system back with false.
  */

@@ -42,7 +42,7 @@ import params.InitParams
  * The app's calls into the chat SDK copy (what the chat bootstrap, ChatManager, did; it is not in
  * the tree): initialise once, connect the signed-in user with the backend's session token, and list
  * the user's group channels with their unread counts; a chat's messages, sending a text or file
- * message and hearing of received ones (J26).
+ * message and hearing of received ones.
  */
 internal object ChatService {
 

@@ -1,4 +1,4 @@
 package app.chat
 
-/** Opens the chat [channelUrl]: its messages, and the ones received while the screen is open (J26). */
+/** Opens the chat [channelUrl]: its messages, and the ones received while the screen is open. */
 data class LoadMessages(val channelUrl: String) : UserAction()

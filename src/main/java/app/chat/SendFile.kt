@@ -1,4 +1,4 @@
 package app.chat
 
-/** Sends the file at [path] to the chat [channelUrl] with [userId] as a file message (J26). */
+/** Sends the file at [path] to the chat [channelUrl] with [userId] as a file message. */
 data class SendFile(val userId: String, val channelUrl: String, val path: String) : UserAction()

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import selvezo.NomenclatureToggleI
 
 /**
- * The search role preferences with their deal-breaker switch (J15), written from its callers
+ * The search role preferences with their deal-breaker switch, written from its callers
  * (LoadRolePreferencesTask, and the decompiled DealTagUpdater / DealSetContinuation of "CacheCoordinator"):
  * the offered preferences load, the saved ones and the flag come from the search settings, a save
  * sends them to the backend.

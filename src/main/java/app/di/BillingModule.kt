@@ -9,15 +9,15 @@ import org.koin.dsl.module
 import payment.PaymentRepository
 import wellanix.SubscriptionSyncer
 
-/** Billing (J28, J16): the membership and paid features read from the backend. */
+/** Billing: the membership and paid features read from the backend. */
 val billingModule: Module = module {
     single<SubscriptionApi> { SubscriptionProtoClient(get()) }
     single { SubscriptionSyncer(get(), get(), get()) } bind PaymentRepository::class
     single { app.prices.PriceRepository() }
     factory { app.pricing.NymphPriceUpdaterModule(get()) }
-    // J16: posts a boost (the class name is from the tree; it uses boosts, not the radius).
+    // Posts a boost (the class name is from the tree; it uses boosts, not the radius).
     factory { app.search.update.UpdateSearchRadiusUseCase(IO, get()) }
-    // J28: the billing service the paywalls buy through (the start command and tests put the stand-in here).
+    // The billing service the paywalls buy through (the start command and tests put the stand-in here).
     single<app.billing.BillingService> { app.billing.RevenueCatBillingService() }
     factory { app.paidfeatures.SyncPaidFeaturesStateUseCase(IO, get()) }
 }

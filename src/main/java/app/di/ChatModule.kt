@@ -14,7 +14,7 @@ import org.koin.dsl.module
 import subscription.boost.ChatStore
 import subscription.boost.Syncable
 
-/** The app's side of chat (J24, J25, J27): the backend's chat calls, the chat tab's and the chat screen's view models. */
+/** The app's side of chat: the backend's chat calls, the chat tab's and the chat screen's view models. */
 val chatModule: Module = module {
     single { ChatStore(get()) } bind Syncable::class
     single<ChatRepository> { ChatRepositoryImpl(get(), get<LikesClient>(), get(), get()) }

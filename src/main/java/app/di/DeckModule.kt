@@ -43,7 +43,7 @@ import users.GetMatchingUsersFlowUseCase
 import users.RefreshMatchingUsersUseCase
 import users.TogglePausedCurrentUserUseCase
 
-/** The swipe deck (J12), the likes tab (J13) and the like filters (J14), the search intentions with their deal-breaker (J15): their view models and what they take beyond the dating use cases. */
+/** The swipe deck, the likes tab and the like filters, the search intentions with their deal-breaker: their view models and what they take beyond the dating use cases. */
 val deckModule: Module = module {
     factory { GetSearchSettingsFlowUseCase(get()) }
     factory { app.onboarding.GetSearchStateUseCase(get(), get()) }

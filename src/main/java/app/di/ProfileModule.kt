@@ -25,7 +25,7 @@ import subscription.boost.DataStoresCleaner
 import subscription.boost.SyncRunner
 import subscription.boost.Syncable
 
-/** My profile and the account (J17-J23): notification settings, pause, beta, logout, delete, report. */
+/** My profile and the account: notification settings, pause, beta, logout, delete, report. */
 val profileModule: Module = module {
     single { NotificationSettingsStore(get()) } bind Syncable::class
     single<NotificationSettingsRepository> { DefaultNotificationSettingsRepository(get(), get()) }
@@ -41,5 +41,5 @@ val profileModule: Module = module {
     factory { SearchUseCase(IO, get()) }
     factory { UpdateSearchSettingsUseCase2(IO, get()) }
 
-    // J17: the my-profile tab (photo, membership, Xtra Likes, boosts) and its paywalls.
+    // The my-profile tab (photo, membership, Xtra Likes, boosts) and its paywalls.
 }

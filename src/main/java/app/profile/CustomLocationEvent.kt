@@ -2,7 +2,7 @@ package app.profile
 
 import app.dating.Location2
 
-/** What the custom location screen (J15) sends CustomLocationViewModel; written from it. */
+/** What the custom location screen sends CustomLocationViewModel; written from it. */
 sealed class CustomLocationEvent {
     data class OnLocationSelected(val location: Location2) : CustomLocationEvent()
 

@@ -25,7 +25,7 @@ import payment.GetSubscriptionTypeFlowUseCase
 import users.GetMatchingUsersFlowUseCase
 
 /**
- * The likes tab (J13): who liked you (super-likes first, then likes, as stored), your matches and the
+ * The likes tab: who liked you (super-likes first, then likes, as stored), your matches and the
  * count of likes received; the liked-you grid is locked for free members.
  */
 class LikesViewModel(

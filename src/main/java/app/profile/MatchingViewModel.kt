@@ -518,7 +518,7 @@ class MatchingViewModel(
                 (commonTracker as MixpanelAnalyticsTracker).trackEvent("get_nymph_x_click", emptyMap())
             }
             MatchingAction.BugReportClicked -> Shake.show(ShakeScreen.CHAT)
-            // Undo is for paying members (J12); a free member gets the upsell instead, as the deck's
+            // Undo is for paying members; a free member gets the upsell instead, as the deck's
             // undo collector (likes2/ResultFlowCollector) does with UndoProfileSwipe.
             MatchingAction.UndoClicked ->
                 if (state.value.isPayingUser) revertLastLike() else events.emit(MatchingEvent.Dialog.UndoForPayingUsers)

@@ -25,7 +25,7 @@ data class MyLikesState(
     val isSingleBoostButtonLoading: Boolean,
     val isDoubleBoostButtonLoading: Boolean,
     val boostState: BoostStateProto,
-    /** The user's matches, newest first (J13's matches list). */
+    /** The user's matches, newest first (the matches list). */
     val matchedProfiles: ImmutableList<MatchingUser> = kotlinx.collections.immutable.persistentListOf(),
 ) {
     companion object {

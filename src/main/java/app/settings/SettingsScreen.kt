@@ -67,7 +67,7 @@ import so.nymph.android.R
 import so.nymph.android.design_system.bodyStyle
 
 /**
- * The discovery settings (J15, J21, J22, J33; J20's notification settings below), opened from the deck's filters and the my-profile
+ * The discovery settings (the notification settings below), opened from the deck's filters and the my-profile
  * tab, on SearchSettingsViewModel; the tree's own screen is not in it. Age range and maximum
  * distance with their deal-breakers, links to the search sub-screens and the custom location,
  * save (which closes it), pause, upgrade, log out, delete the account with the reasons survey
@@ -156,7 +156,7 @@ class SettingsScreen : Screen {
 }
 
 /**
- * The notification settings (J20) on NotificationSettingsViewModel, opened from the settings; the
+ * The notification settings on NotificationSettingsViewModel, opened from the settings; the
  * tree's own screen (app/settings3) is not in it. The switches are saved when leaving (back).
  */
 class NotificationSettingsScreen : Screen {

@@ -24,7 +24,7 @@ import so.nymph.core.data.protobuf.user.UserProto
 import subscription.UpdateSubscriptionUseCase
 import wellanix.SubscriptionSyncer
 
-/** J28 through the app's billing classes as Koin builds them, against the backend stand-in. */
+/** Billing through the app's billing classes as Koin builds them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BillingTest {
     private lateinit var backend: BackendStandIn
@@ -42,7 +42,7 @@ class BillingTest {
 
     @After fun stop() { backend.stop(); stopKoin() }
 
-    /** J28: the membership and Xtra Likes come from the backend. */
+    /** The membership and Xtra Likes come from the backend. */
     @Test fun membershipFromBackend() = runBlocking {
         val membership = koin.get<GetSubscriptionTypeFlowUseCase>()()
         koin.get<SubscriptionSyncer>().syncPaidFeatures()

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import so.nymph.core.data.protobuf.user.UserProto
 
-/** J24, J25, J26, J27 through the app's chat view models as Koin builds them, against the backend stand-in. */
+/** Chat through the app's chat view models as Koin builds them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChatAppTest {
     private lateinit var backend: BackendStandIn
@@ -88,7 +88,7 @@ class ChatAppTest {
         }
     }
 
-    /** J24: once signed in and onboarded, the chat tab gets a chat token from the backend, connects, lists the chats and counts the unread (also the main tabs' badge, J3). */
+    /** Once signed in and onboarded, the chat tab gets a chat token from the backend, connects, lists the chats and counts the unread (also the main tabs' badge). */
     @Test fun chatTabConnects() {
         val bob = chat.state.upsertUser(bobId, "Bob", "", false)
         chat.state.upsertUser(annId, "Ann", "", false)
@@ -127,7 +127,7 @@ class ChatAppTest {
         return screen
     }
 
-    /** J25, J26: what Ann types is sent and marks the chat started; a text and a file Bob sends show at once; the chat's connection follows the app to the background and back, and what came meanwhile shows. */
+    /** What Ann types is sent and marks the chat started; a text and a file Bob sends show at once; the chat's connection follows the app to the background and back, and what came meanwhile shows. */
     @Test fun chatOpenShowsWhatArrives() {
         val screen = openChatAndSend()
         await { listOf(annId, bobId).sorted() in backend.state.chats.started }
@@ -157,7 +157,7 @@ class ChatAppTest {
         screen.pause().stop().destroy()
     }
 
-    /** J26, J27: a failed action on the chat screen shows a toast (Bob took his like back, so the chat can't be marked started); unmatching asks first, then leaves the chat. */
+    /** A failed action on the chat screen shows a toast (Bob took his like back, so the chat can't be marked started); unmatching asks first, then leaves the chat. */
     @Test fun failedActionToastAndUnmatchDialog() {
         val screen = openChatAndSend { backend.state.dating.matches.values.forEach { it.clear() } }
         await { compose.waitForIdle(); org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "user has previously been unmatched" }
@@ -168,7 +168,7 @@ class ChatAppTest {
         screen.pause().stop().destroy()
     }
 
-    /** J27: unmatching from the chat screen ends the match on the backend; report opens the report screen. */
+    /** Unmatching from the chat screen ends the match on the backend; report opens the report screen. */
     @Test fun unmatchAndReport() = runBlocking {
         val channel = koin.get<ChatChannelViewModel>().kept()
         val effects = mutableListOf<ChatEffect>()

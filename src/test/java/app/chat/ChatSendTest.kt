@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import params.MessageListParams
 import so.nymph.core.data.protobuf.user.UserProto
 
-/** J26 through the chat screen's view model: Ann sends a text to Bob, Bob answers with a text and a file, Ann sends (and resends) a file and edits a text; all in the chat cache. */
+/** Through the chat screen's view model: Ann sends a text to Bob, Bob answers with a text and a file, Ann sends (and resends) a file and edits a text; all in the chat cache. */
 @RunWith(RobolectricTestRunner::class)
 class ChatSendTest {
     private val backend = BackendStandIn.startForApp()

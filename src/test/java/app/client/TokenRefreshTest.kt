@@ -18,7 +18,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import so.nymph.android.NymphApplication
 
-/** J35: a refused access token is renewed once with the stored refresh token and the calls are sent again. */
+/** A refused access token is renewed once with the stored refresh token and the calls are sent again. */
 @RunWith(RobolectricTestRunner::class)
 class TokenRefreshTest {
     private lateinit var backend: BackendStandIn

@@ -78,7 +78,7 @@ import org.robolectric.RuntimeEnvironment
 import so.nymph.core.data.protobuf.user.UserProto
 import app.account.LikeFiltersRepository
 
-/** J12 and J13 through the repositories and use cases: users paged from search, like, a like back makes a match, the lists. */
+/** Through the repositories and use cases: users paged from search, like, a like back makes a match, the lists. */
 @RunWith(RobolectricTestRunner::class)
 class SwipeDeckTest {
     private lateinit var backend: BackendStandIn
@@ -109,7 +109,7 @@ class SwipeDeckTest {
 
     private val search get() = koin.get<SearchRepository>() as SearchSettingsRepositoryImpl
 
-    /** J15: an intention picked as deal-breaker (through its screen's view model) reaches the backend. */
+    /** An intention picked as deal-breaker (through its screen's view model) reaches the backend. */
     @Test
     fun searchIntentionDealBreaker() = runBlocking {
         val annId = signedIn("+15550000001", "Ann")
@@ -130,7 +130,7 @@ class SwipeDeckTest {
         assertEquals(listOf(intention.id) to true, backend.state.dating.searchSettings.getValue(annId).let { it.dating_intentions.map { i -> i.id } to it.dealbreakers.dating_intentions })
     }
 
-    /** J15: the other deal-breaker sub-screens' view models (styles, sexuality, role preference, desires) save their picks and flags. */
+    /** The other deal-breaker sub-screens' view models (styles, sexuality, role preference, desires) save their picks and flags. */
     @Test
     fun searchDealBreakerScreens() = runBlocking {
         val annId = signedIn("+15550000001", "Ann")
@@ -162,7 +162,7 @@ class SwipeDeckTest {
         assertEquals("New York", backend.state.dating.searchSettings.getValue(annId).location?.name)
     }
 
-    /** J14: the like-filter sub-screens' view models (sexualities, role preferences) save their picks. */
+    /** The like-filter sub-screens' view models (sexualities, role preferences) save their picks. */
     @Test
     fun likeFilterSubScreens() = runBlocking {
         val annId = signedIn("+15550000001", "Ann")
@@ -185,7 +185,7 @@ class SwipeDeckTest {
         assertEquals(listOf(role.id), backend.state.dating.likeFilters.getValue(annId).role_preferences.map { it.id })
     }
 
-    /** J14: like filters through their view model, saved with clamped ages, one desire added; the liked-you list follows the age filter. */
+    /** Like filters through their view model, saved with clamped ages, one desire added; the liked-you list follows the age filter. */
     @Test
     fun likeFilters() = runBlocking {
         val annId = signedIn("+15550000001", "Ann")
@@ -222,7 +222,7 @@ class SwipeDeckTest {
         }
     }
 
-    /** J12 through the deck's view model: paging, dislike, undo for paying members only, a like back makes a match. */
+    /** Through the deck's view model: paging, dislike, undo for paying members only, a like back makes a match. */
     @Test
     fun pageLikeAndMatch() = runBlocking {
         val annId = signedIn("+15550000001", "Ann")
@@ -286,7 +286,7 @@ class SwipeDeckTest {
         collector.cancel()
     }
 
-    /** J12: a free member's second mega-like of the day gets the mega-like dialog, the 26th swipe the swipe-limit state. */
+    /** A free member's second mega-like of the day gets the mega-like dialog, the 26th swipe the swipe-limit state. */
     @Test
     fun swipeLimits() = runBlocking {
         val annId = signedIn("+15550000001", "Ann")
@@ -308,7 +308,7 @@ class SwipeDeckTest {
         collector.cancel()
     }
 
-    /** J13: who liked you and the matches; the liked-you grid is locked for free members. */
+    /** Who liked you and the matches; the liked-you grid is locked for free members. */
     @Test
     fun likesAndMatchesLists() = runBlocking {
         val annId = signedIn("+15550000001", "Ann")
@@ -330,7 +330,7 @@ class SwipeDeckTest {
         collector.cancel()
     }
 
-    /** J21 on the deck: a paused user's unpause reaches the backend and the deck's loading ends. */
+    /** On the deck: a paused user's unpause reaches the backend and the deck's loading ends. */
     @Test
     fun unpauseFromDeck() = runBlocking {
         val annId = signedIn("+15550000001", "Ann")

@@ -34,7 +34,7 @@ import so.nymph.android.resetComposeKoin
 import so.nymph.android.mixpanelEvents
 import sync.SyncManager
 
-/** J34 on the main tabs: the empty deck shares the app (tracked through the app's Mixpanel and Firebase Analytics); the realtime "rating" status raises the review prompt, Yes opens Play's review; desires with a suggestion. */
+/** On the main tabs: the empty deck shares the app (tracked through the app's Mixpanel and Firebase Analytics); the realtime "rating" status raises the review prompt, Yes opens Play's review; desires with a suggestion. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewAndShareTest {
     @get:Rule val compose = createEmptyComposeRule()

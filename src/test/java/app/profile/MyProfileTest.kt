@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import so.nymph.android.MainActivity
 import so.nymph.core.data.protobuf.user.UserProto
 
-/** J17, J28, J16 on the my-profile tab, against the backend and billing stand-ins. */
+/** Membership, paywall and boosts on the my-profile tab, against the backend and billing stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class MyProfileTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -59,13 +59,13 @@ class MyProfileTest {
         backend.state.billing.grantXtraLikes(ann, 3)
         backend.state.billing.grantBoosts(ann, 2)
         tabs[3].performClick()
-        // J17: name, membership, Xtra Likes and boosts as the backend has them.
+        // Name, membership, Xtra Likes and boosts as the backend has them.
         waitFor("Ann, 31")
         waitFor("Get Nymph+")
         waitFor("Xtra Likes left: 3")
         waitFor("Boost profile: 2")
 
-        // J28: the membership paywall shows the stand-in's offers with prices; a purchase reaches it and is refused.
+        // The membership paywall shows the stand-in's offers with prices; a purchase reaches it and is refused.
         compose.onNodeWithText("Upgrade").performClick()
         waitFor("NymphX: €9.99 / week")
         compose.onNodeWithText("Nymph Plus: €12.99 / month").assertExists()
@@ -75,7 +75,7 @@ class MyProfileTest {
         compose.onNodeWithText("Get Nymph+").assertExists()
         assertNull(backend.state.billing.membership(ann))
 
-        // J16: one boost is used; the tab shows what is left and that a boost runs.
+        // One boost is used; the tab shows what is left and that a boost runs.
         compose.onNodeWithText("Use one boost hours").performScrollTo().performClick()
         waitFor("Boost profile: 1")
         waitFor("Active boost message", substring = true)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import so.nymph.core.data.protobuf.user.UserProto
 
-/** J18, J21-J23 through the app's classes as Koin builds them, against the backend stand-in. */
+/** Profile and account through the app's classes as Koin builds them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileAccountTest {
     private lateinit var backend: BackendStandIn
@@ -57,14 +57,14 @@ class ProfileAccountTest {
         }
     }
 
-    /** J21: beta tester; the server and the stored own user agree. */
+    /** Beta tester; the server and the stored own user agree. */
     @Test fun betaTester() = runBlocking {
         val users = koin.get<UserRepository>()
         users.setBetaTester()
         assertTrue(backend.state.profiles.getValue(annId).is_beta_tester && users.getCurrentUser().isBetaTester)
     }
 
-    /** J22: logout ends the session on both sides. */
+    /** Logout ends the session on both sides. */
     @Test fun logout() = runBlocking {
         val session = koin.get<SessionStore>()
         val mock = RuntimeEnvironment.getApplication().getSharedPreferences("mockSettings", 0).apply { edit().putBoolean("k", true).commit() }
@@ -75,7 +75,7 @@ class ProfileAccountTest {
         assertTrue(koin.get<app.dao.UserDao>().getUserById(annId) == null)
     }
 
-    /** J21 from the settings screen's view model: pause, then unpause. */
+    /** From the settings screen's view model: pause, then unpause. */
     @Test fun pauseFromSettings() = runBlocking {
         val vm = koin.get<SearchSettingsViewModel>().kept()
         val events = mutableListOf<FeedbackEvent.EnterPinState>()
@@ -90,7 +90,7 @@ class ProfileAccountTest {
         job.cancel()
     }
 
-    /** J23: a report the backend refuses (no reason) shows the failure, not the sent dialog. */
+    /** A report the backend refuses (no reason) shows the failure, not the sent dialog. */
     @Test fun reportRefused() = runBlocking {
         val vm = koin.get<ReportUserViewModel>().kept()
         val effects = mutableListOf<PhotoEffect>()
@@ -103,7 +103,7 @@ class ProfileAccountTest {
         job.cancel()
     }
 
-    /** J18: the bio is refused over 500 characters. */
+    /** The bio is refused over 500 characters. */
     @Test fun editProfile() = runBlocking {
         val vm = koin.get<ProfileViewModel>().kept()
         await { vm.uiState.value.username == "Ann" }
@@ -111,7 +111,7 @@ class ProfileAccountTest {
         assertTrue(vm.uiState.value.isBioError)
     }
 
-    /** J18 photos: two added and uploaded, reordered; removing below two is refused. */
+    /** Photos: two added and uploaded, reordered; removing below two is refused. */
     @Test fun photos() = runBlocking {
         val vm = koin.get<ImageUploadViewModel>().kept()
         val events = mutableListOf<ImageUploadEvents>()

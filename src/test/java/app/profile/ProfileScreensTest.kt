@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import so.nymph.android.MainActivity
 import so.nymph.core.data.protobuf.user.UserProto
 
-/** J19 and J18 screens (another user's profile from the deck; edit profile from the my-profile tab), against the backend stand-in. */
+/** Profile screens (another user's profile from the deck; edit profile from the my-profile tab), against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -56,7 +56,7 @@ class ProfileScreensTest {
 
     private val tabs get() = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
 
-    /** J19: a deck card opens Bob's profile with its report reasons; J18: the bio edited and saved. */
+    /** A deck card opens Bob's profile with its report reasons; the bio edited and saved. */
     @Test fun otherUsersProfileAndEditProfile() {
         val bob = backend.state.signIn("+15550202").first
         backend.state.profiles[bob] = UserProto(id = bob, name = "Bob", age = 30, bio = "Climber", desires = NomenclatureEndpoints.desires.drop(1))

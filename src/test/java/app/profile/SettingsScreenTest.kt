@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import so.nymph.android.MainActivity
 import so.nymph.core.data.protobuf.user.UserProto
 
-/** J20 and J22 from the screen: the my-profile tab's settings, notification settings, delete the account with a reason (its own class: one UI test per Koin start). */
+/** From the screen: the my-profile tab's settings, notification settings, delete the account with a reason (its own class: one UI test per Koin start). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -53,7 +53,7 @@ class SettingsScreenTest {
         compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); tabs.fetchSemanticsNodes().size == 4 }
         tabs[3].performClick()
         tap("Settings")
-        // J20 from the screen: the likes switch turned off is saved on the server when leaving.
+        // From the screen: the likes switch turned off is saved on the server when leaving.
         tap("Notification settings")
         compose.waitUntil(10_000) { compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.ToggleableState, ToggleableState.On)).fetchSemanticsNodes().size == 4 }
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch))[0].performClick()

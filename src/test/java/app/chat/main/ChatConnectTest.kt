@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The chat's session-key refresh (J24): after the service's expired-session answer (EXPR) the SDK gets a new key over REST (SessionAuth), asking the app for a new session token when its own is refused. */
+/** The chat's session-key refresh: after the service's expired-session answer (EXPR) the SDK gets a new key over REST (SessionAuth), asking the app for a new session token when its own is refused. */
 @RunWith(RobolectricTestRunner::class)
 class ChatConnectTest {
     private val chat = ChatStandIn.startForApp()

@@ -14,7 +14,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J1: NymphApplication.onCreate started Koin and the start-up collaborators did their work; a signed-in user's start syncs and Firebase takes the app's values. */
+/** NymphApplication.onCreate started Koin and the start-up collaborators did their work; a signed-in user's start syncs and Firebase takes the app's values. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private lateinit var backend: BackendStandIn

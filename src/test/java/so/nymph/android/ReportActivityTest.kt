@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J4, J23: ReportActivity's form for its extras survives the background and a recreate and sends the report; the success dialog's "Got it" sets the result and finishes. */
+/** ReportActivity's form for its extras survives the background and a recreate and sends the report; the success dialog's "Got it" sets the result and finishes. */
 @RunWith(RobolectricTestRunner::class)
 class ReportActivityTest {
     @get:Rule val compose = createEmptyComposeRule()

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J2 and J3: MainActivity shows the welcome screen, takes the deep link once, recreates on a uiMode change, and sign-up starts onboarding. */
+/** MainActivity shows the welcome screen, takes the deep link once, recreates on a uiMode change, and sign-up starts onboarding. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -60,7 +60,7 @@ class WelcomeTest {
         compose.onNodeWithText("Enter your phone number").assertExists()
     }
 
-    /** J3: a signed-in, onboarded user is prefetched and reaches the main tabs. */
+    /** A signed-in, onboarded user is prefetched and reaches the main tabs. */
     @Test
     fun onboardedUserIsPrefetchedAndSeesTheMainTabs() {
         val backend = BackendStandIn.startForApp()
@@ -83,20 +83,20 @@ class WelcomeTest {
             val tabs = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
             compose.waitUntil(5_000) { tabs.fetchSemanticsNodes().size == 4 }
             tabs[0].assertIsSelected()
-            // J12: the deck tab shows the first user from search.
+            // The deck tab shows the first user from search.
             compose.waitUntil(5_000) { compose.onAllNodesWithText("Bob, 30").fetchSemanticsNodes().isNotEmpty() }
-            // J15: the deck's filters open the discovery settings (age and distance with their deal-breakers).
+            // The deck's filters open the discovery settings (age and distance with their deal-breakers).
             compose.onNodeWithText("Filters").performClick()
             compose.waitUntil(5_000) { compose.onAllNodesWithText("Dealbreaker").fetchSemanticsNodes().isNotEmpty() }
-            // J13: the likes tab shows Bob's like locked for a free member, without naming him.
+            // The likes tab shows Bob's like locked for a free member, without naming him.
             tabs[1].performClick()
             compose.waitUntil(5_000) { compose.onAllNodesWithText("See who likes you").fetchSemanticsNodes().isNotEmpty() }
             assertTrue(compose.onAllNodesWithContentDescription("Bob").fetchSemanticsNodes().isEmpty())
-            // J14: its filters button opens the like filters.
+            // Its filters button opens the like filters.
             compose.onNodeWithText("Filters").performClick()
             compose.waitUntil(5_000) { compose.onAllNodesWithText("Save").fetchSemanticsNodes().isNotEmpty() }
             tabs[2].performClick()
-            // J24: the chat tab shows its (empty) new matches.
+            // The chat tab shows its (empty) new matches.
             compose.waitUntil(5_000) { compose.onAllNodesWithText("New matches (0)").fetchSemanticsNodes().isNotEmpty() }
             tabs[2].assertIsSelected()
             tabs[0].assertIsNotSelected()

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J29: chat, app and bug-report pushes become notifications through the app's processor; a new token reaches the backend. */
+/** Chat, app and bug-report pushes become notifications through the app's processor; a new token reaches the backend. */
 @RunWith(RobolectricTestRunner::class)
 class PushReceivedTest {
     private lateinit var backend: BackendStandIn

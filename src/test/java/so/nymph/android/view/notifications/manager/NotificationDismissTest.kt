@@ -12,7 +12,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J30: dismissing a chat notification drops the stored messages of its channel only. */
+/** Dismissing a chat notification drops the stored messages of its channel only. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationDismissTest {
     @After fun stop() = stopKoin()
