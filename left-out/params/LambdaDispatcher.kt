@@ -1,6 +1,6 @@
 package params
 
-import app.chat.User2 as User
+import app.chat.User
 import app.chat.handler.BroadcastFeedScope
 import app.chat.handler.ChannelSyncController
 import app.chat.handler.CompletionHandler

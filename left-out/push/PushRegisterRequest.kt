@@ -9,7 +9,7 @@ import maps.MapUtils
 import okhttp3.RequestBody
 import push.model.PushProvider
 import app.socket.RequestPriority
-import app.chat.User2 as User
+import app.chat.User
 import app.resume.steps.StringUtils
 
 /**

@@ -1,6 +1,6 @@
 package request
 
-import app.chat.User2
+import app.chat.User
 import app.resume.steps.StringUtils
 import app.socket.RequestPriority
 import api.ChangeLogSource
@@ -43,7 +43,7 @@ class NotificationTemplate : ChangeLogSource {
         else -> emptyMap()
     }
 
-    override fun getAction(): User2? = null
+    override fun getAction(): User? = null
 
     override fun isEnabled(): Boolean = true
 

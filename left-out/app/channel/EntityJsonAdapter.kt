@@ -5,7 +5,7 @@ import app.chat.MemberInfo
 import app.chat.MemberRestriction
 import app.chat.Member2
 import app.chat.RestrictionType
-import app.chat.User2
+import app.chat.User
 import app.fileops.TaskDispatcher
 import app.helpers.CollectionEventDetail
 import app.message.BaseMessage
@@ -18,7 +18,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 /**
  * Kind picks the entity type. serialize and deserialize must use the same kind, and any unlisted
- * kind is read and written as User2.
+ * kind is read and written as User.
  */
 class EntityJsonAdapter(private val kind: Int) : CollectionEventDetail() {
     override fun deserialize(param: JsonObject): Any? {
@@ -90,7 +90,7 @@ class EntityJsonAdapter(private val kind: Int) : CollectionEventDetail() {
                 )
             }
             else -> {
-                return User2(
+                return User(
                     SdkEntry.getMainInstance(true)
                         .context, param
                 )
@@ -162,7 +162,7 @@ class EntityJsonAdapter(private val kind: Int) : CollectionEventDetail() {
                 return (data as FileRef).toJson()
             }
             else -> {
-                return (data as User2).toJson()
+                return (data as User).toJson()
             }
         }
     }

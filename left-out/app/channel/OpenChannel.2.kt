@@ -5,7 +5,7 @@
 package app.channel
 
 import app.callbacks.ChannelManager
-import app.chat.User2
+import app.chat.User
 import app.chat.handler.ChannelResultCallback
 import app.chat.handler.CompletionHandler
 import app.chat.main.ConnectionManager

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
 import app.chat.Member2
 import app.chat.RestrictedUser
 import app.chat.RestrictionType
-import app.chat.User2
+import app.chat.User
 import app.document.pipeline.PreferenceHelper
 import app.message.BaseMessage
 import app.message.FileMessage
@@ -49,7 +49,7 @@ class ChatItemViewHolder : a_2 {
      * Handles view type 2 and every other type; any type other than 2 is cast to
      * UserPreviewHolder, so types 0 and 1 must not reach this method.
      */
-    fun bindUser(user: User2) {
+    fun bindUser(user: User) {
         when (this.viewType) {
             2 -> {
                 val holder = this.binding as SuggestedMentionPreviewPair
@@ -178,7 +178,7 @@ class ChatItemViewHolder : a_2 {
 
     /**
      * Dispatches on the viewType fixed at construction. data must be a BaseMessage for 0, an item
-     * the ListItem adapter understands for 1, and a User2 for anything else.
+     * the ListItem adapter understands for 1, and a User for anything else.
      */
     override fun b(data: Any) {
         when (this.viewType) {
@@ -373,12 +373,12 @@ class ChatItemViewHolder : a_2 {
                 selectUserPreview.setUserSelected(isUserSelected)
                 selectUserPreview.setEnabled(isUserEnabled)
             }
-            // Types 2 and any other both bind a User2; bindUser then branches on viewType again.
+            // Types 2 and any other both bind a User; bindUser then branches on viewType again.
             2 -> {
-                bindUser(data as User2)
+                bindUser(data as User)
             }
             else -> {
-                bindUser(data as User2)
+                bindUser(data as User)
             }
         }
     }

@@ -8,7 +8,7 @@ import app.callbacks.MessageEvent
 import app.channel.GroupChannel
 import app.chat.Member2
 import app.chat.MemberState
-import app.chat.User2
+import app.chat.User
 import app.collection.BaseListWaveEvent
 import app.collection.BaseMessageCollection
 import app.collection.CallbackDispatcher
@@ -307,7 +307,7 @@ class DispatchLambda(
                         groupChannel.getMemberByUser(secondArg as Member2)
                     }
                     val fd = thirdArg as ChannelManager
-                    val currentUser: User2? = fd.context.currentUser
+                    val currentUser: User? = fd.context.currentUser
                     val m3: Boolean = currentUser?.userId == (secondArg as Member2).userId
                     val baseChannel = fourthArg as app.channel.BaseChannel
                     // When the member is the current user, the member state is reset to NONE and

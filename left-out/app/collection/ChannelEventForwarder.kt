@@ -7,7 +7,7 @@ import app.channel.GroupChannel
 import app.channel.OpenChannel
 import app.chat.Member2
 import app.chat.RestrictedUser
-import app.chat.User2
+import app.chat.User
 import app.message.BaseMessage
 import app.message.MessageCompanion
 import app.message.MessageQuery
@@ -198,7 +198,7 @@ internal class ChannelEventForwarder : ChannelEventAdapter{
 
     override fun onUserDeclinedInvitation(
         channel: GroupChannel,
-        inviter: User2?,
+        inviter: User?,
         invitee: Member2
     ) {
         // Decline, leave and ban go through handleLeaveChannel, which also receives the affected
@@ -254,7 +254,7 @@ internal class ChannelEventForwarder : ChannelEventAdapter{
 
     override fun onUserReceivedInvitation(
         channel: GroupChannel,
-        inviter: User2?,
+        inviter: User?,
         invitees: List<*>
     ) {
 
@@ -788,7 +788,7 @@ internal class ChannelEventForwarder : ChannelEventAdapter{
     }
 
     override
-    fun onUserUnbanned(channel: BaseChannel, user: User2) {
+    fun onUserUnbanned(channel: BaseChannel, user: User) {
         when (this.kind) {
             0 -> {
                 val flag = channel !is OpenChannel
@@ -808,7 +808,7 @@ internal class ChannelEventForwarder : ChannelEventAdapter{
         }
     }
 
-    override fun onUserUnmuted(channel: BaseChannel, user: User2) {
+    override fun onUserUnmuted(channel: BaseChannel, user: User) {
         when (this.kind) {
             0 -> {
                 val flag = channel !is OpenChannel

@@ -1,7 +1,7 @@
 package app.collection
 
 import app.channel.GroupChannel
-import app.chat.User2
+import app.chat.User
 import app.chat.handler.ChannelCallback
 import app.chat.handler.GroupChannelHandler
 import app.chat.main.ChatMain
@@ -122,7 +122,7 @@ private class EventHandlerSet(
 
             28, 29 -> return (p1 as GroupChannel).members
 
-            25, 24, 23, 22, 21, 20 -> return (p1 as User2).name
+            25, 24, 23, 22, 21, 20 -> return (p1 as User).name
 
             3 -> (p1 as GroupChannelHandler).onDispose()
 

@@ -38,7 +38,7 @@ import app.log.Log2
 import search.SearchModule
 import tracking.UpdateTracker
 import uiconfig.UiConfig
-import app.chat.User2
+import app.chat.User
 import viewmodels.MemberListViewModel
 import viewmodels.UserListViewModel
 
@@ -173,7 +173,7 @@ class ObserverAdapter(
             22 -> {
                 val viewModel: UserListViewModel = target as MemberListViewModel
                 // The user value is unused; any emission reloads the view model.
-                val p = o1 as User2?
+                val p = o1 as User?
                 viewModel.reload()
             }
             23 -> (target as OpenChannelHeaderComponent).notifyChannelChanged(o1 as OpenChannel)

@@ -4,7 +4,7 @@ import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import kotlin.jvm.internal.Lambda
 import app.socket.AckEntry
-import app.chat.User2
+import app.chat.User
 import app.chat.handler.BroadcastHandler
 import app.chat.handler.CompletionHandler
 import app.chat.handler.FeedbackCallback
@@ -66,7 +66,7 @@ class ChannelFunction(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
     /**
      * Every type code returns the same user id.
      */
-    fun userIdOf(user: User2): String {
+    fun userIdOf(user: User): String {
         return when (type) {
             7 -> user.userId
             8 -> user.userId
@@ -125,10 +125,10 @@ class ChannelFunction(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             4 -> ownerInfoOf(p1 as GroupChannel)
             5 -> (p1 as GroupChannel).messageOffsetTimestamp
             6 -> "Request[" + (p1 as AckEntry).requestId + "] was interrupted before receiving ack from the server. Maybe the connection was closed."
-            7 -> userIdOf(p1 as User2)
-            8 -> userIdOf(p1 as User2)
-            9 -> userIdOf(p1 as User2)
-            10 -> userIdOf(p1 as User2)
+            7 -> userIdOf(p1 as User)
+            8 -> userIdOf(p1 as User)
+            9 -> userIdOf(p1 as User)
+            10 -> userIdOf(p1 as User)
             11 -> {
                 onBroadcast(p1 as BroadcastHandler)
                 Unit

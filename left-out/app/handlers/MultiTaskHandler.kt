@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.util.Log
 import android.view.View
 import app.callbacks.SqliteChannelDao
-import app.chat.User2
+import app.chat.User
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
 import app.logging.LogLevel2
@@ -297,17 +297,17 @@ class MultiTaskHandler(val kind: Int) :
     }
 
     /**
-     * Both branches only cast item, so an item that is not a User2 throws ClassCastException.
+     * Both branches only cast item, so an item that is not a User throws ClassCastException.
      */
     override fun onViewItem(view: View, position: Int, item: Any?) {
         when (kind) {
             2 -> {
-                val user = item as User2
+                val user = item as User
                 val itemLayout = screens.ItemScreen.itemLayout
             }
 
             else -> {
-                val user = item as User2
+                val user = item as User
             }
         }
     }

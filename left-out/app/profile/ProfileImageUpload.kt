@@ -1,6 +1,6 @@
 package app.profile
 
-import app.chat.User2
+import app.chat.User
 import app.compose.util.putIfNotNull
 import app.socket.RequestPriority
 import com.google.crypto.tink.internal.w_2
@@ -16,7 +16,7 @@ import java.io.File
 class ProfileImageUpload(
     private val nickname: String?,
     private val profileFile: File,
-    override val user: User2?,
+    override val user: User?,
 ) : PushSource {
 
     /**

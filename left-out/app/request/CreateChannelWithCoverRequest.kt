@@ -1,7 +1,7 @@
 package app.request
 
 import api.PushSource
-import app.chat.User2
+import app.chat.User
 import app.compose.util.putIfNotNull
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
@@ -72,7 +72,7 @@ internal class CreateChannelWithCoverRequest(
         return url
     }
 
-    override fun user(): User2? {
+    override fun user(): User? {
         return null
     }
 

@@ -2,7 +2,7 @@ package app.request
 
 import api.ApiRequest
 import app.camera.CollectionUtils
-import app.chat.User2
+import app.chat.User
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 import app.resume.steps.StringUtils
@@ -34,7 +34,7 @@ internal class InviteUsersRequest(channelUrl: String, private val userIds: List<
         return url
     }
 
-    override fun user(): User2? {
+    override fun user(): User? {
         return null
     }
 

@@ -1,7 +1,7 @@
 package app.request
 
 import api.PushSource
-import app.chat.User2
+import app.chat.User
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 import app.resume.steps.StringUtils
@@ -15,7 +15,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
  * and is also returned from user().
  */
 internal class LeaveChannelRequest(
-    private val user: User2?,
+    private val user: User?,
     channelUrl: String,
     private val removeOperatorStatus: Boolean
 ) : PushSource {
@@ -40,7 +40,7 @@ internal class LeaveChannelRequest(
         return url
     }
 
-    override fun user(): User2? {
+    override fun user(): User? {
         return user
     }
 

@@ -1,7 +1,7 @@
 package app.request
 
 import api.ApiRequest
-import app.chat.User2
+import app.chat.User
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 import app.push.EventType
@@ -49,7 +49,7 @@ internal class PushDeliveryRequest(
         return url
     }
 
-    override fun user(): User2? {
+    override fun user(): User? {
         return null
     }
 

@@ -1,7 +1,7 @@
 package app.request
 
 import api.PushSource
-import app.chat.User2
+import app.chat.User
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 import app.resume.steps.StringUtils
@@ -60,7 +60,7 @@ internal class UpdateChannelRequest(
         return url
     }
 
-    override fun user(): User2? {
+    override fun user(): User? {
         return null
     }
 

@@ -2,7 +2,7 @@ package app.sdk;
 
 import com.sendbird.android.exception.SendbirdException;
 
-import app.chat.User2;
+import app.chat.User;
 import app.chat.handler.AuthCallback;
 import app.channel.wiring.ActionHandler;
 import app.sdk.util.ApiHelper;
@@ -16,7 +16,7 @@ public final class ResultForwarder implements AuthCallback {
     }
 
     @Override
-    public final void forwardResult(User2 user, SendbirdException error) {
+    public final void forwardResult(User user, SendbirdException error) {
         // User and error go into one ActionHandler, so the delegate gets both in a single
         // dispatch.
         ActionHandler action = new ActionHandler(18, user, error);

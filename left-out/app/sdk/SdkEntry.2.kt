@@ -16,7 +16,7 @@ import android.content.Context
 import android.util.Log
 import app.appprefs.AppLocalCachePreferences
 import app.cacheprefs.LocalCachePreferences
-import app.chat.User2
+import app.chat.User
 import app.chat.handler.ChannelEventAdapter
 import app.chat.handler.ChannelEventHandler
 import app.chat.handler.CompletionHandler

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.sendbird.uikit.R;
 
-import app.chat.User2;
+import app.chat.User;
 
 import app.sdk.SdkEntry;
 
@@ -14,7 +14,7 @@ public abstract class ChannelTitleUtils {
      * A null user or an empty nickname falls back to the unknown-title string. With filtering on,
      * the current user shows as the "you" string.
      */
-    public static String getChannelDisplayName(Context context, User2 user, boolean filterOutCurrentUser, int maxChars) {
+    public static String getChannelDisplayName(Context context, User user, boolean filterOutCurrentUser, int maxChars) {
         String title = context.getString(R.string.sb_text_channel_list_title_unknown);
         if (user == null) {
             return title;

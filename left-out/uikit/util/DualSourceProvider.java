@@ -1,11 +1,11 @@
 package uikit.util;
 
-import app.chat.User2;
+import app.chat.User;
 import app.chat.bootstrap.ChatManager;
 import callbacks.MarkerCallback;
 
 /**
- * sourceType 0 means source is a User2. Any other value means a ChatManager, and the current user
+ * sourceType 0 means source is a User. Any other value means a ChatManager, and the current user
  * is read from it.
  */
 public final class DualSourceProvider implements MarkerCallback {
@@ -23,7 +23,7 @@ public final class DualSourceProvider implements MarkerCallback {
             // A ChatManager source gives an empty string, never null.
             return "";
         } else {
-            return ((User2) this.source).getProfileUrl();
+            return ((User) this.source).getProfileUrl();
         }
     }
 
@@ -31,7 +31,7 @@ public final class DualSourceProvider implements MarkerCallback {
 
         switch(this.sourceType) {
             case 0:
-                return ((User2) this.source).userId;
+                return ((User) this.source).userId;
             default:
                 ChatManager manager = (ChatManager)this.source;
                 // A null current user makes this throw NullPointerException.
@@ -42,7 +42,7 @@ public final class DualSourceProvider implements MarkerCallback {
     public String getNickname() {
         switch(this.sourceType) {
             case 0:
-                return ((User2) this.source).nickname;
+                return ((User) this.source).nickname;
             default:
                 ChatManager manager = (ChatManager)this.source;
                 return manager.currentUserUseCase.getCurrentUser().nickname;

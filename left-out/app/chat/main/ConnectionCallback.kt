@@ -1,7 +1,7 @@
 package app.chat.main
 
 import com.sendbird.android.exception.SendbirdException
-import app.chat.User2
+import app.chat.User
 import app.chat.bootstrap.ChatManager
 import app.chat.bootstrap.UnreadCountCoroutine
 import app.chat.handler.AuthCallback
@@ -18,7 +18,7 @@ internal class ConnectionCallback(
     private val target: Any?,
     private val branch: Int,
 ) : AuthResultCallback {
-    override fun onResult(user: User2?, e: SendbirdException?) {
+    override fun onResult(user: User?, e: SendbirdException?) {
         // Branches 0 and 1 expect an AuthCallback. Any other branch expects a non-null
         // ChatManager, and the cast throws otherwise.
         when (branch) {

@@ -10,8 +10,7 @@ import okhttp3.RequestBody
 import jsonutil.toJsonObject
 import app.socket.RequestPriority
 import types.ChannelType
-import app.chat.User2 as User
-
+import app.chat.User
 /**
  * Form submit request.
  */

@@ -2,7 +2,7 @@ package app.sendbird.request
 
 import json.toRequestBody
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import app.chat.User2 as User
+import app.chat.User
 import okhttp3.RequestBody
 import mt.MapUtils
 import app.socket.RequestPriority

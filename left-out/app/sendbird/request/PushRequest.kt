@@ -12,7 +12,7 @@ import jsonutil.putValue
 import messages.FeedbackRating
 import app.socket.RequestPriority
 import app.channel.PushTriggerOption
-import app.chat.User2
+import app.chat.User
 
 /**
  * Message feedback, push token update and channel push preference requests.
@@ -29,7 +29,7 @@ class PushRequest : PushSource {
     // Set only for the push token update.
     private val pushDeviceInfo: PushDeviceInfo?
 
-    private val user: User2?
+    private val user: User?
     private val url: String
 
     // Message feedback constructor.
@@ -55,7 +55,7 @@ class PushRequest : PushSource {
     constructor(
         pushData: PushData,
         pushDeviceInfo: PushDeviceInfo,
-        user: User2?,
+        user: User?,
     ) {
         // feedbackRating must be null before url is built, because getUser() returns null while it
         // is set.
@@ -73,7 +73,7 @@ class PushRequest : PushSource {
     constructor(
         channelUrl: String,
         pushTriggerOption: PushTriggerOption,
-        user: User2?,
+        user: User?,
     ) {
         this.feedbackRating = null
         this.comment = null
@@ -89,7 +89,7 @@ class PushRequest : PushSource {
         return url
     }
 
-    override fun getUser(): User2? {
+    override fun getUser(): User? {
         // Feedback requests always report no user, whatever else is set.
         return when {
             feedbackRating != null -> null

@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import app.channel.GroupChannel
-import app.chat.User2
+import app.chat.User
 import app.chat.callbacks.ChannelListHandler
 import app.chat.callbacks.ChannelResultHandler
 import app.chat.callbacks.CompletionHandler
@@ -108,7 +108,7 @@ class ListActionFunction(
                 // updated in place, is returned.
                 val iterable = fns as Iterable<*>
                 for (user in iterable) {
-                    user as User2
+                    user as User
                     val member = groupChannel.getMember(user.userId)
                     if (member != null) {
                         user.updateMember(member)

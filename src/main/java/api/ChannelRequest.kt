@@ -1,6 +1,6 @@
 package api
 
-import app.chat.User2
+import app.chat.User
 import app.socket.RequestPriority
 import okhttp3.RequestBody
 
@@ -15,7 +15,7 @@ sealed interface ChannelRequest {
     val customHeader: Map<String, String>? get() = null
     val isSessionKeyRequired: Boolean get() = true
     val isCurrentUserRequired: Boolean get() = false
-    val currentUser: User2? get() = null
+    val currentUser: User? get() = null
 }
 
 /** A GET with a query built from [params] and [listParams] (list values joined by commas). */

@@ -1,6 +1,6 @@
 package callback
 
-import app.chat.User2
+import app.chat.User
 import app.chat.handler.AuthResultCallback
 import app.connection.ConnectionContext
 import com.sendbird.android.exception.SendbirdException
@@ -11,7 +11,7 @@ import com.sendbird.android.exception.SendbirdException
  */
 internal fun MutableList<AuthResultCallback>.flushHandlers(
     context: ConnectionContext,
-    userContext: User2?,
+    userContext: User?,
     exception: SendbirdException?
 ) {
     val waiting = toList()

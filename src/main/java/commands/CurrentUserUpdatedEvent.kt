@@ -2,12 +2,12 @@ package commands
 
 import client.ClientEvent
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import app.chat.User2
+import app.chat.User
 
 /**
  * This is a plain class, so two events for the same user never compare equal.
  */
 class CurrentUserUpdatedEvent(
-    val updatedCurrentUser: User2,
+    val updatedCurrentUser: User,
     val obj: JsonObject
 ) : ClientEvent

@@ -1,6 +1,6 @@
 package login
 
-import app.chat.User2
+import app.chat.User
 import app.chat.main.ConnectionManager
 import app.connection.PushConfig
 import app.sdk.AppInfo
@@ -14,7 +14,7 @@ import logpublish.LogPublishConfig
 
 internal data class LoginInfo(val context: ConnectionManager, val json: JsonObject) {
 
-    val user: User2 = User2(json)
+    val user: User = User(json)
 
     val key: String? = AppHelpers.getStringOrNull(json, "key")
 

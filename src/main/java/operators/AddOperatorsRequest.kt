@@ -1,7 +1,7 @@
 package operators
 
 import api.ApiRequest
-import app.chat.User2
+import app.chat.User
 import app.resume.steps.StringUtils
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonObject
@@ -17,7 +17,7 @@ internal class AddOperatorsRequest(
     isOpenChannel: Boolean,
     channelUrl: String,
     private val userIds: List<String>,
-    override val currentUser: User2?,
+    override val currentUser: User?,
 ) : ApiRequest {
     override val url: String =
         (if (isOpenChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_OPERATORS else ApiEndpoint.GROUPCHANNELS_CHANNELURL_OPERATORS)

@@ -1,7 +1,7 @@
 package operators
 
 import api.DeleteRequest
-import app.chat.User2
+import app.chat.User
 import app.resume.steps.StringUtils
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
@@ -14,7 +14,7 @@ internal class RemoveOperatorsRequest(
     isOpenChannel: Boolean,
     channelUrl: String,
     private val userIds: List<String>,
-    override val currentUser: User2?,
+    override val currentUser: User?,
 ) : DeleteRequest {
     override val url: String =
         (if (isOpenChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_OPERATORS else ApiEndpoint.GROUPCHANNELS_CHANNELURL_OPERATORS)

@@ -1,17 +1,17 @@
 package sender
 
 import app.channel.OperatorRole
-import app.chat.User2
+import app.chat.User
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import json.getStringOrNull
 
 /** A message's sender: the user with the role they had in the channel when sending. */
 class Sender(userId: String, nickname: String, profileUrl: String, val role: OperatorRole) :
-    User2(userId, nickname, profileUrl) {
+    User(userId, nickname, profileUrl) {
 
-    constructor(obj: JsonObject) : this(User2(obj), roleOf(obj.getStringOrNull("role")))
+    constructor(obj: JsonObject) : this(User(obj), roleOf(obj.getStringOrNull("role")))
 
-    private constructor(user: User2, role: OperatorRole) : this(user.userId, user.nickname, user.profileUrl, role) {
+    private constructor(user: User, role: OperatorRole) : this(user.userId, user.nickname, user.profileUrl, role) {
         metadata.putAll(user.metadata)
     }
 
@@ -25,6 +25,6 @@ class Sender(userId: String, nickname: String, profileUrl: String, val role: Ope
 object SenderHelper {
     /** The current user as the sender of a message made on this device; null without a session. */
     @JvmStatic
-    fun create(user: User2?, role: OperatorRole): Sender? =
+    fun create(user: User?, role: OperatorRole): Sender? =
         user?.let { Sender(it.userId, it.nickname, it.profileUrl, role).also { s -> s.metadata.putAll(it.metadata) } }
 }

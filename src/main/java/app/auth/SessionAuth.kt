@@ -1,7 +1,7 @@
 package app.auth
 
 import api.ApiRequest
-import app.chat.User2
+import app.chat.User
 import app.resume.steps.StringUtils
 import app.socket.RequestPriority
 import app.util.AppHelpers
@@ -20,9 +20,9 @@ internal class SessionAuth(
     private val accessToken: String?,
     val services: List<ChannelType>,
     val useSecure: Boolean,
-    currentUser: User2
+    currentUser: User
 ) : ApiRequest {
-    override val currentUser: User2
+    override val currentUser: User
     private val sessionKey: String
 
     init {

@@ -28,7 +28,7 @@ import java.io.File
 import app.message.UserMessage
 import com.sendbird.android.params.UserMessageCreateParams
 import app.chat.main.ConnectionManager
-import app.chat.User2 as User
+import app.chat.User
 import util.CachedVersion
 import app.sdk.util.VersioningCache
 import app.callbacks.ChannelInfo

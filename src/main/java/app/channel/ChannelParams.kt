@@ -1,6 +1,6 @@
 package app.channel
 
-import app.chat.User2
+import app.chat.User
 import app.socket.RequestPriority
 import api.ChangeLogSource
 import endpoint.ApiEndpoint
@@ -95,7 +95,7 @@ class ChannelParams(channelUrl: String, closed: Boolean, val type: Int) : Change
     /**
      * No type carries metadata; this is null for every type.
      */
-    val metaData: User2?
+    val metaData: User?
         get() = when (type) {
             0 -> {
                 null

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import app.callbacks.ChannelManager
 import app.chat.Member2
 import app.chat.MemberState
-import app.chat.User2
+import app.chat.User
 import app.chat.main.ConnectionManager
 import app.filemessage.MessageChunk
 import app.filemessage.MessageManager
@@ -129,7 +129,7 @@ class GroupChannel internal constructor(
     }
 
     /** The current user's mute state, when [user] is the current user. */
-    fun setMuted(user: User2, muted: Boolean) {
+    fun setMuted(user: User, muted: Boolean) {
         if (user.userId == context.session?.userId) isMyMuted = muted
     }
 

@@ -1,7 +1,7 @@
 package app.channel
 
 import app.callbacks.ChannelManager
-import app.chat.User2
+import app.chat.User
 import app.chat.main.ConnectionManager
 import app.filemessage.MessageManager
 import app.text.ChannelChecker
@@ -26,7 +26,7 @@ class OpenChannel internal constructor(
     /**
      * Guarded by this instance's monitor; readers go through getOperators, which hands out a copy.
      */
-    private val operators = ArrayList<User2>()
+    private val operators = ArrayList<User>()
     private var participantCount = 0
         set(participantCount) {
             field = participantCount
@@ -63,7 +63,7 @@ class OpenChannel internal constructor(
                 // Entries that are not JSON objects are dropped instead of failing the whole
                 // parse.
                 val filteredJsonObject = operatorsJsonArray.mapNotNull { e -> ChannelChecker.asJsonObjectOrNull(e) }
-                val transformedOperators = filteredJsonObject.map { User2(it) }
+                val transformedOperators = filteredJsonObject.map { User(it) }
                 // Clear and refill happen under the same lock, so getOperators never sees a
                 // half-built list.
                 operators.clear()
@@ -95,14 +95,14 @@ class OpenChannel internal constructor(
      * Returns a copy so callers can iterate without holding the lock.
      */
     @Synchronized
-    fun getOperators(): List<User2> {
+    fun getOperators(): List<User> {
         return operators.toList()
     }
 
     /**
      * A null user or a user with no id is never an operator.
      */
-    fun isOperator(user: User2?): Boolean {
+    fun isOperator(user: User?): Boolean {
         return user?.userId?.let { id ->
             getOperators().any { it.userId == id }
         } ?: false
@@ -143,7 +143,7 @@ class OpenChannel internal constructor(
     }
 
     @Synchronized
-    override fun updateOperatorsTimestamp(ts: Long, operators: List<User2>): Boolean {
+    override fun updateOperatorsTimestamp(ts: Long, operators: List<User>): Boolean {
         // The list is replaced only when the base class accepts the timestamp. A rejected update
         // leaves it untouched and returns false.
         if (!super.updateOperatorsTimestamp(ts, operators)) {

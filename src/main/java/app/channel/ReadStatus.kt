@@ -1,9 +1,9 @@
 package app.channel
 
-import app.chat.User2
+import app.chat.User
 
 class ReadStatus(
-    val reader: User2,
+    val reader: User,
     val timestamp: Long,
     val channelUrl: String?,
     val channelType: String?

@@ -28,7 +28,7 @@ class RestrictionInfo(val restrictionType: RestrictionType, val description: Str
 }
 
 /** A muted or banned user with the [restrictionInfo] of it. */
-class RestrictedUser internal constructor(context: ConnectionManager?, obj: JsonObject, restrictionType: RestrictionType) : User2(obj) {
+class RestrictedUser internal constructor(context: ConnectionManager?, obj: JsonObject, restrictionType: RestrictionType) : User(obj) {
     val restrictionInfo: RestrictionInfo = RestrictionInfo(obj, restrictionType)
 
     override fun toJson(): JsonObject = restrictionInfo.toJson(super.toJson())

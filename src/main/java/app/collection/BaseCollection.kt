@@ -5,7 +5,7 @@ import app.channel.BaseChannel
 import app.channel.ChannelType
 import app.profile.BaseChannelCompanion
 import app.chat.Member2
-import app.chat.User2
+import app.chat.User
 import app.channel.GroupChannel
 import app.chat.handler.GroupChannelEventHandler
 import app.events2.ActionCallback
@@ -184,7 +184,7 @@ internal abstract class BaseCollection(
     companion object {
         @JvmStatic
         fun handleLeaveChannel(collection: BaseCollection, collectionEventSource: ChannelEventType, detail: CollectionEventDetail,
-                channel: BaseChannel, user: User2) {
+                channel: BaseChannel, user: User) {
             ChatLog.debug("onLeaveChannel() source: $collectionEventSource, detail: $detail, channel: ${channel.url}, user: ${user.userId}")
             // If there is no current user, currentUserId is null and the event is handled as
             // another member leaving.

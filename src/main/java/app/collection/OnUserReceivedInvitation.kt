@@ -1,6 +1,6 @@
 package app.collection
 
-import app.chat.User2
+import app.chat.User
 import app.helpers.CollectionEventDetail
 
 /**
@@ -8,6 +8,6 @@ import app.helpers.CollectionEventDetail
  * null.
  */
 data class OnUserReceivedInvitation(
-    val inviter: User2?,
-    val invitees: List<User2>
+    val inviter: User?,
+    val invitees: List<User>
 ) : CollectionEventDetail()

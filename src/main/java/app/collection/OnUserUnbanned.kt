@@ -1,11 +1,11 @@
 package app.collection
 
-import app.chat.User2
+import app.chat.User
 import app.helpers.CollectionEventDetail
 
 /**
  * Event detail naming the single user whose ban was lifted.
  */
 data class OnUserUnbanned(
-    val user: User2
+    val user: User
 ) : CollectionEventDetail()

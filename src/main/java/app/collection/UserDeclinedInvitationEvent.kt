@@ -1,19 +1,19 @@
 package app.collection
 
-import app.chat.User2
+import app.chat.User
 import app.chat.Member2
 import app.helpers.CollectionEventDetail
 
 /**
  * Equality and hash use the inviter, which may be null, and the invitee, which is kept typed as
- * User2.
+ * User.
  */
 class UserDeclinedInvitationEvent(
-    @JvmField val inviter: User2?,
+    @JvmField val inviter: User?,
     invitee: Member2
 ) : CollectionEventDetail() {
     @JvmField
-    val invitee: User2 = invitee
+    val invitee: User = invitee
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

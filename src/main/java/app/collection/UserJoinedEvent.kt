@@ -1,7 +1,7 @@
 package app.collection
 
 import app.chat.Member2
-import app.chat.User2
+import app.chat.User
 import app.helpers.CollectionEventDetail
 
 /**
@@ -9,7 +9,7 @@ import app.helpers.CollectionEventDetail
  */
 class UserJoinedEvent(user: Member2) : CollectionEventDetail() {
     @JvmField
-    val user: User2 = user
+    val user: User = user
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

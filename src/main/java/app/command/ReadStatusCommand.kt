@@ -7,8 +7,7 @@ import app.chat.main.ConnectionManager
 import json.getLongOrNull
 import json.getObjectOrNull
 import json.getStringOrDefault
-import app.chat.User2 as User
-
+import app.chat.User
 internal class ReadStatusCommand(context: ConnectionManager, payload: String) : ReceiveCommand(CommandType.READ, payload, fromFallbackApi = false) {
     /**
      * Null unless the payload has both a user object and ts; channel_url defaults to empty and

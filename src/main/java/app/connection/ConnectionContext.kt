@@ -1,6 +1,6 @@
 package app.connection
 
-import app.chat.User2
+import app.chat.User
 import app.chat.main.ConnectionContextAgent
 import app.chat.main.ConnectionManager
 import app.sdk.ConnectionHandlerBroadcaster
@@ -46,7 +46,7 @@ internal interface ConnectionContext {
 
 /** The logged-in user as the connection keeps it, with the cached one for offline use. */
 internal interface ConnectionSession {
-    val currentUser: User2?
+    val currentUser: User?
     val cache: CachedUser
 
     /** Takes the cached user as the current one; false when there is none. */
@@ -56,7 +56,7 @@ internal interface ConnectionSession {
 }
 
 internal interface CachedUser {
-    val user: User2?
+    val user: User?
 }
 
 /** Keeps the connection errors for the stats. */

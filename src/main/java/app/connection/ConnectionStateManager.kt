@@ -1,6 +1,6 @@
 package app.connection
 
-import app.chat.User2
+import app.chat.User
 import app.chat.handler.AuthResultCallback
 import app.chat.handler.CompletionHandler2
 import app.chat.main.ConnectionContextAgent
@@ -85,9 +85,9 @@ internal class ConnectionStateManager(
     override val errorTracker = ErrorTracker { e -> SendbirdLog.logWithLogTag(LogCategory.CONNECTION, "connection error: $e") }
 
     override val session: ConnectionSession = object : ConnectionSession {
-        override val currentUser: User2? get() = context.session
+        override val currentUser: User? get() = context.session
         override val cache: CachedUser = object : CachedUser {
-            override val user: User2? get() = currentUserManager.cachedUser
+            override val user: User? get() = currentUserManager.cachedUser
         }
 
         override fun refreshFromCache(): Boolean = currentUserManager.restoreCachedUser()

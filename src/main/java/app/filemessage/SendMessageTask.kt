@@ -1,6 +1,6 @@
 package app.filemessage
 
-import app.chat.User2
+import app.chat.User
 import app.chat.main.ConnectionManager
 import app.command.AdminMessageCommand
 import app.command.FileCommand
@@ -31,7 +31,7 @@ internal class SendMessageTask(
         val connectionManager: ConnectionManager = context
         val realResult: ApiResult<*>
         val cmd: FileCommand = command
-        val me: User2? = connectionManager.currentUser
+        val me: User? = connectionManager.currentUser
         var realFileSize: Int
         val fileInfo: UploadableFileUrlInfo = cmd.uploadableFileUrlInfo
         realFileSize = fileInfo.fileSize

@@ -3,7 +3,7 @@ package app.filemessage
 import app.callbacks.ChannelManager
 import app.channel.BaseChannel
 import app.channel.GroupChannel
-import app.chat.User2
+import app.chat.User
 import app.chat.handler.MessageResultCallback
 import app.command.SendMessageCommand
 import app.chat.handler.ChannelEventHandler
@@ -73,9 +73,9 @@ internal class SendResultHandler(
                         SendbirdLog.logWarning(exception.message)
                         throw exception
                     }
-                    val currentUser: User2? = sendContext.context.currentUser
+                    val currentUser: User? = sendContext.context.currentUser
                     // The sender data on the user's own message refreshes the cached current user
-                    // (BaseMessage.belongsTo / User2.updateProperties are not in the build: the
+                    // (BaseMessage.belongsTo / User.updateProperties are not in the build: the
                     // nickname and profile url are taken over in place).
                     val sender = baseMessage.sender
                     if (sender != null && currentUser != null && sender.userId == currentUser.userId) {

@@ -4,7 +4,7 @@ import app.callbacks.ChannelManager
 import app.channel.BaseChannel
 import app.channel.ChannelType
 import app.chat.FileRef
-import app.chat.User2
+import app.chat.User
 import app.chat.main.ConnectionManager
 import com.sendbird.android.params.BaseMessageCreateParams
 import com.sendbird.android.shadow.com.google.gson.JsonObject

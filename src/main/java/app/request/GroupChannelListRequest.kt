@@ -1,7 +1,7 @@
 package app.request
 
 import api.ChangeLogSource
-import app.chat.User2
+import app.chat.User
 import app.resume.steps.StringUtils
 import app.socket.RequestPriority
 import endpoint.ApiEndpoint
@@ -40,7 +40,7 @@ internal class GroupChannelListRequest(
     private val createdBefore: Long?,
     private val createdAfter: Long?,
     private val showRead: Boolean,
-    override val currentUser: User2?,
+    override val currentUser: User?,
     override val okHttpType: RequestPriority = RequestPriority.DEFAULT,
 ) : ChangeLogSource {
     /** Set by the channel sync: whether the sync that sends this page is enabled. */

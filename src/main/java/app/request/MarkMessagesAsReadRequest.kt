@@ -1,7 +1,7 @@
 package app.request
 
 import api.PushSource
-import app.chat.User2
+import app.chat.User
 import endpoint.ApiEndpoint
 import okhttp3.RequestBody
 import app.resume.steps.StringUtils
@@ -14,7 +14,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
  * Public request that marks a channel's messages read for user. The URL is built once from the
  * encoded channelUrl.
  */
-internal class MarkMessagesAsReadRequest(channelUrl: String, private val user: User2?) : PushSource {
+internal class MarkMessagesAsReadRequest(channelUrl: String, private val user: User?) : PushSource {
     /**
      * Fixed to an empty list and never reassigned, so "message_ids" gets the same empty collection
      * on every call.
@@ -39,7 +39,7 @@ internal class MarkMessagesAsReadRequest(channelUrl: String, private val user: U
         return jsonObject.toRequestBody()
     }
 
-    override val currentUser: User2?
+    override val currentUser: User?
         get() = user
 
     fun requiresAuth(): Boolean {

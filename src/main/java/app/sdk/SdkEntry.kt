@@ -2,7 +2,7 @@ package app.sdk
 
 import android.app.Application
 import android.content.Context
-import app.chat.User2
+import app.chat.User
 import app.chat.handler.CompletionCallback as CompletionHandler
 import app.chat.main.AppState
 import app.chat.main.SendbirdChatMain
@@ -81,7 +81,7 @@ internal object SdkEntry {
         }
     }
 
-    fun getCurrentUser(): User2? {
+    fun getCurrentUser(): User? {
         return try {
             getMainInstance(true).getContext().currentUser
         } catch (ign: Exception) {

@@ -1,7 +1,7 @@
 package app.session
 
 import android.content.Context
-import app.chat.User2
+import app.chat.User
 import app.chat.main.ConnectionManager
 import app.events2.ActionCallback
 import app.events2.EventDispatcher
@@ -27,10 +27,10 @@ internal class SessionManager2(
     val userEventBroadcaster = ConnectionHandlerBroadcaster(false)
 
     /** The user saved at the last login, if any. */
-    val cachedUser: User2?
+    val cachedUser: User?
         get() = preferences.getString(KEY_USER, null)?.let {
             try {
-                User2(JsonParser.parseString(it).asJsonObject)
+                User(JsonParser.parseString(it).asJsonObject)
             } catch (e: Exception) {
                 null
             }

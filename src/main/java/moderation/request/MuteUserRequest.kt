@@ -1,7 +1,7 @@
 package moderation.request
 
 import endpoint.ApiEndpoint
-import app.chat.User2 as User
+import app.chat.User
 import api.ChangeLogSource
 import app.socket.RequestPriority
 import app.resume.steps.StringUtils

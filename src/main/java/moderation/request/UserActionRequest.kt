@@ -1,7 +1,7 @@
 package moderation.request
 
 import endpoint.ApiEndpoint
-import app.chat.User2 as User
+import app.chat.User
 import okhttp3.RequestBody
 import api.DeleteRequest
 import app.socket.RequestPriority

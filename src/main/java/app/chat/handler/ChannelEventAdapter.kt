@@ -1,7 +1,7 @@
 package app.chat.handler
 
 import app.chat.RestrictedUser
-import app.chat.User2
+import app.chat.User
 import app.channel.BaseChannel
 import app.message.MessageQuery
 import thread.MessageBuilderParams
@@ -42,7 +42,7 @@ abstract class ChannelEventAdapter : ChannelEventHandler() {
 
     public final override fun onUserUnbanned(channel: BaseChannel, restrictedUser: RestrictedUser) {}
 
-    public final override fun onUserMuted(channel: BaseChannel, user: User2) {}
+    public final override fun onUserMuted(channel: BaseChannel, user: User) {}
 
-    public final override fun onUserUnmuted(channel: BaseChannel, user: User2) {}
+    public final override fun onUserUnmuted(channel: BaseChannel, user: User) {}
 }

@@ -1,7 +1,7 @@
 package app.chat.handler
 
 import app.chat.RestrictedUser
-import app.chat.User2
+import app.chat.User
 import app.channel.BaseChannel
 import app.channel.ChannelType
 import app.message.BaseMessage
@@ -37,9 +37,9 @@ abstract class ChannelEventHandler {
 
     open fun onUserUnbanned(channel: BaseChannel, restrictedUser: RestrictedUser) {}
 
-    open fun onUserMuted(channel: BaseChannel, user: User2) {}
+    open fun onUserMuted(channel: BaseChannel, user: User) {}
 
-    open fun onUserUnmuted(channel: BaseChannel, user: User2) {}
+    open fun onUserUnmuted(channel: BaseChannel, user: User) {}
 
     open fun onChannelFrozen(channel: BaseChannel) {}
 

@@ -1,7 +1,7 @@
 package app.chat.handler
 
 import app.chat.Member2
-import app.chat.User2
+import app.chat.User
 import app.channel.GroupChannel
 import app.state.PollUpdateEvent
 import app.state.PollVoteEvent
@@ -25,9 +25,9 @@ abstract class GroupChannelEventHandler : ChannelEventHandler() {
     /**
      * inviter may be null, so overrides must cope with a missing inviter.
      */
-    open fun onUserInvited(channel: GroupChannel, inviter: User2?, invitee: Member2) {}
+    open fun onUserInvited(channel: GroupChannel, inviter: User?, invitee: Member2) {}
 
-    open fun onUsersInvited(channel: GroupChannel, inviter: User2?, invitees: List<User2>) {}
+    open fun onUsersInvited(channel: GroupChannel, inviter: User?, invitees: List<User>) {}
 
     open fun onChannelSuspended(channel: GroupChannel) {}
 

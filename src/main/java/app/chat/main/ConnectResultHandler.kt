@@ -1,7 +1,7 @@
 package app.chat.main
 
 import com.sendbird.android.exception.SendbirdException
-import app.chat.User2
+import app.chat.User
 import app.chat.handler.AuthResultCallback
 import sendbird.log.SendbirdLog
 
@@ -17,7 +17,7 @@ internal class ConnectResultHandler(
     private val branch: Int,
 ) : AuthResultCallback {
     override fun onResult(
-        user: User2?,
+        user: User?,
         e: SendbirdException?) {
         // Only the second variant logs the result before handing it on
         if (branch == 1) {

@@ -1,7 +1,7 @@
 package app.chat.main
 
 import android.os.Build
-import app.chat.User2
+import app.chat.User
 import app.connection.ConnectionStateMachine
 import app.queue.CompressionType
 import app.queue.RequestQueue
@@ -37,7 +37,7 @@ internal class ConnectionManager(
     /**
      * The current session; null while there is none.
      */
-    var session: User2? = null
+    var session: User? = null
 
     /**
      * Starts as connected when caching is enabled in the init params.
@@ -60,7 +60,7 @@ internal class ConnectionManager(
     var stateMachine = ConnectionStateMachine()
 
     /** The logged-in user (the same as [session]). */
-    var currentUser: User2?
+    var currentUser: User?
         get() = session
         set(value) {
             session = value

@@ -60,7 +60,7 @@ import app.session.SessionManagerImpl
 import app.session.SessionManager2
 import app.socket.ApiClient
 import app.socket.SocketCommandHandler
-import app.chat.User2 as User
+import app.chat.User
 import websocket.WebSocketClient
 import app.channel.ChannelType
 import com.sendbird.android.shadow.com.google.gson.JsonObject

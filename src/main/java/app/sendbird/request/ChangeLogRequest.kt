@@ -7,7 +7,7 @@ import filter.MessagePayloadFilter
 import app.message.ReplyType
 import app.socket.RequestPriority
 import params.GroupChannelChangeLogsParams
-import app.chat.User2 as User
+import app.chat.User
 import app.sdk.util.Either
 import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight

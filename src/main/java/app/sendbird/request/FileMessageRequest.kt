@@ -1,7 +1,7 @@
 package app.sendbird.request
 
 import api.ApiRequest
-import app.chat.User2
+import app.chat.User
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonObject
@@ -43,7 +43,7 @@ internal class FileMessageRequest(
     private val isReplyToChannel: Boolean,
     private val isPin: Boolean,
     private val uploadableFileUrlInfoList: List<UploadableFileUrlInfo>,
-    private val user: User2?,
+    private val user: User?,
 ) : ApiRequest {
 
     /**
@@ -109,7 +109,7 @@ internal class FileMessageRequest(
 
     override val url: String get() = requestUrl
 
-    override val currentUser: User2? get() = user
+    override val currentUser: User? get() = user
 
     override val okHttpType: RequestPriority
         get() = RequestPriority.DEFAULT

@@ -1,6 +1,6 @@
 package app.sendbird.request
 
-import app.chat.User2 as User
+import app.chat.User
 import app.socket.RequestPriority
 import api.ChangeLogSource
 import endpoint.ApiEndpoint

@@ -1,7 +1,7 @@
 package app.sendbird.request
 
 import api.ApiRequest
-import app.chat.User2
+import app.chat.User
 import com.sendbird.android.params.UserMessageCreateParams
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import json.toRequestBody
@@ -24,7 +24,7 @@ internal class UserMessageRequest(
     channelUrl: String,
     requestId: String,
     private val params: UserMessageCreateParams,
-    private val user: User2?,
+    private val user: User?,
 ) : ApiRequest {
 
     private val requestUrl: String = if (isOpenChannel) {
@@ -83,7 +83,7 @@ internal class UserMessageRequest(
 
     override val url: String get() = requestUrl
 
-    override val currentUser: User2? get() = user
+    override val currentUser: User? get() = user
 
     override val okHttpType: RequestPriority
         get() = RequestPriority.DEFAULT

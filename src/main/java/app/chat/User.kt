@@ -3,7 +3,7 @@ package app.chat
 import com.google.gson.JsonObject
 
 /** A chat user (also a message's sender), read from and written to the service's JSON. */
-open class User2(
+open class User(
     var userId: String,
     var nickname: String = "",
     var profileUrl: String = ""
@@ -25,7 +25,7 @@ open class User2(
         if (metadata.isNotEmpty()) add("metadata", JsonObject().also { m -> metadata.forEach { (k, v) -> m.addProperty(k, v) } })
     }
 
-    override fun equals(other: Any?): Boolean = other is User2 && other.userId == userId
+    override fun equals(other: Any?): Boolean = other is User && other.userId == userId
     override fun hashCode(): Int = userId.hashCode()
     override fun toString(): String = "User(userId='$userId', nickname='$nickname', profileUrl='$profileUrl')"
 }
