@@ -1,13 +1,13 @@
 package app.chat
 
-import app.dating.User as User2
+import app.dating.User
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
 public data class ChatState(
     public val isError: Boolean,
     public val isLoading: Boolean,
-    public val currentUser: User2?,
+    public val currentUser: User?,
     public val totalMatches: Int,
     public val hasAnyMatchOrChat: Boolean,
     public val matchedUsers: ImmutableList<ChatMatchUser>,

@@ -1,6 +1,6 @@
 package app.chat
 
-import app.dating.User as User2
+import app.dating.User
 import app.partner.CurrentUserParameters
 import co.touchlab.kermit.Logger
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ public class LoadCurrentUserCoroutine(
     public val viewModel: ChatViewModel,
 ) {
 
-    public suspend fun run(): Result<User2> {
+    public suspend fun run(): Result<User> {
         // A failure is only logged and returned, and on success the channel sync runs on the main
         // thread before the result is returned.
         return viewModel.getCurrentUserUseCase.run(CurrentUserParameters(false))

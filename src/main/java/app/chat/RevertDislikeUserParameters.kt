@@ -3,7 +3,7 @@ package app.chat
 import app.dating.User
 
 /**
- * Holds the whole User2 because restoring needs the user itself.
+ * Holds the whole User because restoring needs the user itself.
  */
 data class RevertDislikeUserParameters(
     val user: User,
