@@ -1,6 +1,6 @@
 package app.channel
 
-import app.chat.Member2
+import app.chat.Member
 import app.chat.MemberState
 import sql.SqlStatement
 import java.nio.Buffer
@@ -21,7 +21,7 @@ internal class ChannelLoadTask(private val type: Int, private val endOffset: Lon
         when (this.type) {
             0 -> {
                 val groupChannel = instance as GroupChannel
-                val member = res as Member2
+                val member = res as Member
                 val member2 = groupChannel.getMemberByUser(member)
                 if (member2 != null) {
                     // Only a JOINED state from the existing member carries over to the incoming

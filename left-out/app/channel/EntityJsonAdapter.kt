@@ -3,7 +3,7 @@ package app.channel
 import app.chat.FileRef
 import app.chat.MemberInfo
 import app.chat.MemberRestriction
-import app.chat.Member2
+import app.chat.Member
 import app.chat.RestrictionType
 import app.chat.User
 import app.fileops.TaskDispatcher
@@ -59,7 +59,7 @@ class EntityJsonAdapter(private val kind: Int) : CollectionEventDetail() {
                 return EmojiContainer(param)
             }
             15 -> {
-                return Member2(
+                return Member(
                     SdkEntry.getMainInstance(true)
                         .context, param
                 )
@@ -148,7 +148,7 @@ class EntityJsonAdapter(private val kind: Int) : CollectionEventDetail() {
                 return jsonObject
             }
             15 -> {
-                return (data as Member2).toJson()
+                return (data as Member).toJson()
             }
             16 -> {
                 // The toJson results for MemberInfo and MemberRestriction go through asJsonObject,

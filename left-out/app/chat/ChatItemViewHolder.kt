@@ -7,7 +7,7 @@ import android.text.style.TextAppearanceSpan
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.viewbinding.ViewBinding
-import app.chat.Member2
+import app.chat.Member
 import app.chat.RestrictedUser
 import app.chat.RestrictionType
 import app.chat.User
@@ -89,9 +89,9 @@ class ChatItemViewHolder : a_2 {
             else -> {
                 val holder = this.binding as UserPreviewHolder
 
-                // Only Member2 and RestrictedUser carry mute state; any other user is shown
+                // Only Member and RestrictedUser carry mute state; any other user is shown
                 // unmuted.
-                val isMutedMember = if (user is Member2) {
+                val isMutedMember = if (user is Member) {
                     user.isMuted
                 } else if (user is RestrictedUser) {
                     user.restrictionInfo.restrictionType == RestrictionType.MUTED

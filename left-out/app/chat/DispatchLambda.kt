@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.a_2
 import app.callbacks.ChannelManager
 import app.callbacks.MessageEvent
 import app.channel.GroupChannel
-import app.chat.Member2
+import app.chat.Member
 import app.chat.MemberState
 import app.chat.User
 import app.collection.BaseListWaveEvent
@@ -304,11 +304,11 @@ class DispatchLambda(
                             groupChannel.applyJsonUpdate(event.timestamp, it)
                         }
                     } else {
-                        groupChannel.getMemberByUser(secondArg as Member2)
+                        groupChannel.getMemberByUser(secondArg as Member)
                     }
                     val fd = thirdArg as ChannelManager
                     val currentUser: User? = fd.context.currentUser
-                    val m3: Boolean = currentUser?.userId == (secondArg as Member2).userId
+                    val m3: Boolean = currentUser?.userId == (secondArg as Member).userId
                     val baseChannel = fourthArg as app.channel.BaseChannel
                     // When the member is the current user, the member state is reset to NONE and
                     // invitedAt to 0, and the channel is reloaded by URL. Any other member

@@ -5,7 +5,7 @@ import app.channel.BaseChannel
 import app.channel.ChannelType
 import app.channel.GroupChannel
 import app.channel.OpenChannel
-import app.chat.Member2
+import app.chat.Member
 import app.chat.RestrictedUser
 import app.chat.User
 import app.message.BaseMessage
@@ -199,7 +199,7 @@ internal class ChannelEventForwarder : ChannelEventAdapter{
     override fun onUserDeclinedInvitation(
         channel: GroupChannel,
         inviter: User?,
-        invitee: Member2
+        invitee: Member
     ) {
         // Decline, leave and ban go through handleLeaveChannel, which also receives the affected
         // member. Join and invite go straight to onOtherLeftChannel.
@@ -218,7 +218,7 @@ internal class ChannelEventForwarder : ChannelEventAdapter{
         }
     }
 
-    override fun onUserJoined(channel: GroupChannel, user: Member2) {
+    override fun onUserJoined(channel: GroupChannel, user: Member) {
         when (this.kind) {
             0 -> {
                 target.onOtherLeftChannel(
@@ -234,7 +234,7 @@ internal class ChannelEventForwarder : ChannelEventAdapter{
 
     override fun onUserLeft(
         channel: GroupChannel,
-        user: Member2
+        user: Member
     ) {
 
         when (this.kind) {

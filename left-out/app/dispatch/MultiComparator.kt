@@ -15,7 +15,7 @@ import instrument.CrashReport
 import app.message.BaseMessage
 import ordering.PositionedItem
 import records.TimestampedRecord
-import app.chat.Member2
+import app.chat.Member
 import java.io.File
 import java.lang.reflect.Field
 import java.util.Comparator
@@ -23,7 +23,7 @@ import java.util.Locale
 
 /**
  * kind picks the ordering. Every branch casts both arguments to its own type, so a mismatched pair
- * throws ClassCastException. Any kind not listed uses the Member2 name order.
+ * throws ClassCastException. Any kind not listed uses the Member name order.
  */
 class MultiComparator(val kind: Int) : Comparator<Any?> {
 
@@ -196,8 +196,8 @@ class MultiComparator(val kind: Int) : Comparator<Any?> {
             else -> {
                 // Case-insensitive in the device's default locale, so the order can change with
                 // the locale setting.
-                return (p0 as Member2).name.lowercase(Locale.getDefault())
-                    .compareTo((p1 as Member2).name.lowercase(Locale.getDefault()))
+                return (p0 as Member).name.lowercase(Locale.getDefault())
+                    .compareTo((p1 as Member).name.lowercase(Locale.getDefault()))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.callbacks
 
 import app.channel.BaseChannel
 import app.channel.GroupChannel
-import app.chat.Member2
+import app.chat.Member
 import app.chat.handler.ChannelEventHandler
 import app.chat.handler.GroupChannelEventHandler
 
@@ -15,7 +15,7 @@ class BroadcastListAction @JvmOverloads constructor(val channel: BaseChannel, va
         when (kind) {
             0 -> (handler as GroupChannelEventHandler).run {
                 // One join callback per member, in list order; an empty list sends nothing.
-                items.forEach { member -> onUserJoinedChannel(channel as GroupChannel, member as Member2) }
+                items.forEach { member -> onUserJoinedChannel(channel as GroupChannel, member as Member) }
             }
             1 -> dispatchBroadcast(handler as ChannelEventHandler)
             else -> dispatchBroadcast(handler as ChannelEventHandler)

@@ -5,7 +5,7 @@ import app.channel.ChannelParams
 import app.channel.BaseChannel
 import app.channel.ChannelType
 import app.channel.GroupChannel
-import app.chat.Member2
+import app.chat.Member
 import app.chat.handler.ChannelEventHandler
 import app.chat.handler.GroupChannelEventHandler
 import app.chat.main.ConnectionManager
@@ -139,7 +139,7 @@ internal class ChannelManager(val context: ConnectionManager, val database: Cach
             // Anything else changed the channel: it is fetched again (members, state, name).
             val channel = fetchChannel(event.channelUrl, false, type)
             if (channel != null) {
-                val member = event.data?.let { Member2(context, it) }
+                val member = event.data?.let { Member(context, it) }
                 broadcastChannelEvent {
                     when {
                         it is GroupChannelEventHandler && channel is GroupChannel && member != null &&

@@ -2,7 +2,7 @@ package app.channel
 
 import android.content.ContentValues
 import app.callbacks.ChannelManager
-import app.chat.Member2
+import app.chat.Member
 import app.chat.MemberState
 import app.chat.User
 import app.chat.main.ConnectionManager
@@ -38,7 +38,7 @@ class GroupChannel internal constructor(
     var isLabelEnabled: Boolean = false; internal set
     var customType: String = ""; internal set
     /** The members by user id, in the order the service lists them. */
-    val members: MutableMap<String, Member2> = LinkedHashMap()
+    val members: MutableMap<String, Member> = LinkedHashMap()
     var memberCount: Int = 0; internal set
     var joinedMemberCount: Int = 0; internal set
     var unreadMessageCount: Int = 0; internal set

@@ -1,6 +1,6 @@
 package app.channel
 
-import app.chat.Member2
+import app.chat.Member
 import app.chat.MemberState
 import json.toJsonArray
 import app.text.ChannelChecker
@@ -28,13 +28,13 @@ internal class MembersUpdater(private val json: JsonObject, private val channel:
                             collection.add(json1)
                         }
                     }
-                    val destination: MutableCollection<Member2> =
+                    val destination: MutableCollection<Member> =
                         ArrayList(collection.size)
                     for (json in collection) {
-                        destination.add(Member2(channel.context, json))
+                        destination.add(Member(channel.context, json))
 
                     }
-                    val destination2: MutableCollection<Pair<String, Member2>> =
+                    val destination2: MutableCollection<Pair<String, Member>> =
                         ArrayList(destination.size)
                     for (user in destination) {
                         destination2.add(Pair(user.userId, user))

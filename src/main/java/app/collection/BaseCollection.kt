@@ -4,7 +4,7 @@ import app.callbacks.ChannelManager
 import app.channel.BaseChannel
 import app.channel.ChannelType
 import app.profile.BaseChannelCompanion
-import app.chat.Member2
+import app.chat.Member
 import app.chat.User
 import app.channel.GroupChannel
 import app.chat.handler.GroupChannelEventHandler
@@ -226,9 +226,9 @@ internal class CollectionEventForwarder(private val target: BaseCollection) : Gr
     override fun onChannelRead(channel: GroupChannel) =
         target.onOtherLeftChannel(ChannelEventType.EVENT_READ_STATUS_UPDATED, NotificationTargetType.READ_STATUS_UPDATED, channel)
 
-    override fun onUserJoinedChannel(channel: GroupChannel, user: Member2) =
+    override fun onUserJoinedChannel(channel: GroupChannel, user: Member) =
         target.onOtherLeftChannel(ChannelEventType.EVENT_USER_JOINED, UserJoinedEvent(user), channel)
 
-    override fun onUserLeftChannel(channel: GroupChannel, user: Member2) =
+    override fun onUserLeftChannel(channel: GroupChannel, user: Member) =
         BaseCollection.handleLeaveChannel(target, ChannelEventType.EVENT_USER_LEFT, UserLeftEvent(user), channel, user)
 }

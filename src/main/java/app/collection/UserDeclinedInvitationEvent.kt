@@ -1,7 +1,7 @@
 package app.collection
 
 import app.chat.User
-import app.chat.Member2
+import app.chat.Member
 import app.helpers.CollectionEventDetail
 
 /**
@@ -10,7 +10,7 @@ import app.helpers.CollectionEventDetail
  */
 class UserDeclinedInvitationEvent(
     @JvmField val inviter: User?,
-    invitee: Member2
+    invitee: Member
 ) : CollectionEventDetail() {
     @JvmField
     val invitee: User = invitee

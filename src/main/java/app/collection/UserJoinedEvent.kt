@@ -1,13 +1,13 @@
 package app.collection
 
-import app.chat.Member2
+import app.chat.Member
 import app.chat.User
 import app.helpers.CollectionEventDetail
 
 /**
  * Equal when the users are equal; the hash uses only the user, matching equals.
  */
-class UserJoinedEvent(user: Member2) : CollectionEventDetail() {
+class UserJoinedEvent(user: Member) : CollectionEventDetail() {
     @JvmField
     val user: User = user
 

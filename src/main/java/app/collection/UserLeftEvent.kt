@@ -1,13 +1,13 @@
 package app.collection
 
-import app.chat.Member2
+import app.chat.Member
 import app.chat.User
 import app.helpers.CollectionEventDetail
 
 /**
  * Equal when the users are equal; the hash uses only the user, matching equals.
  */
-class UserLeftEvent(user: Member2) : CollectionEventDetail() {
+class UserLeftEvent(user: Member) : CollectionEventDetail() {
     @JvmField
     val user: User = user
 

@@ -1,6 +1,6 @@
 package app.chat.handler
 
-import app.chat.Member2
+import app.chat.Member
 import app.chat.User
 import app.channel.GroupChannel
 import app.state.PollUpdateEvent
@@ -10,9 +10,9 @@ import app.state.PollVoteEvent
  * Adds group-only callbacks typed with GroupChannel, each an empty default.
  */
 abstract class GroupChannelEventHandler : ChannelEventHandler() {
-    open fun onUserJoinedChannel(channel: GroupChannel, user: Member2) {}
+    open fun onUserJoinedChannel(channel: GroupChannel, user: Member) {}
 
-    open fun onUserLeftChannel(channel: GroupChannel, user: Member2) {}
+    open fun onUserLeftChannel(channel: GroupChannel, user: Member) {}
 
     open fun onChannelArchived(channel: GroupChannel) {}
 
@@ -25,7 +25,7 @@ abstract class GroupChannelEventHandler : ChannelEventHandler() {
     /**
      * inviter may be null, so overrides must cope with a missing inviter.
      */
-    open fun onUserInvited(channel: GroupChannel, inviter: User?, invitee: Member2) {}
+    open fun onUserInvited(channel: GroupChannel, inviter: User?, invitee: Member) {}
 
     open fun onUsersInvited(channel: GroupChannel, inviter: User?, invitees: List<User>) {}
 

@@ -1,6 +1,6 @@
 package app.chat.handler
 
-import app.chat.Member2
+import app.chat.Member
 import com.sendbird.android.exception.SendbirdException
 
 /**
@@ -8,5 +8,5 @@ import com.sendbird.android.exception.SendbirdException
  * request id, and the error if it failed.
  */
 fun interface MembersEventHandler {
-    fun onMembersEvent(members: List<Member2>, userIds: MutableList<String>, hasMore: Boolean, requestId: String?, error: SendbirdException)
+    fun onMembersEvent(members: List<Member>, userIds: MutableList<String>, hasMore: Boolean, requestId: String?, error: SendbirdException)
 }

@@ -11,7 +11,7 @@ import json.getStringOrNull
  * A member of a group channel: the user with their state in it (joined or invited), their role and
  * whether they are muted or blocked by or blocking the current user.
  */
-class Member2 internal constructor(context: ConnectionManager?, obj: JsonObject) : User(obj) {
+class Member internal constructor(context: ConnectionManager?, obj: JsonObject) : User(obj) {
     var state: MemberState = MemberState.from(obj.getStringOrNull("state"))
         internal set
     var role: OperatorRole = OperatorRoleCompanion.fromValue(obj.getStringOrNull("role"))
