@@ -4,7 +4,7 @@ import app.api.group.GetChannelRequest
 import app.api.open.OpenChannelRequest
 import app.chat.handler.ChannelResultCallback
 import app.chat.handler.CompletionHandler
-import app.chat.handler.GroupChannelHandler2
+import app.chat.handler.GroupChannelResultCallback
 import app.concurrent.RequestUtils
 import app.core.SdkResult
 import sendbird.log.SendbirdLog
@@ -21,7 +21,7 @@ import java.util.concurrent.Callable
 
 /**
  * Runs one channel fetch on the calling thread. The operation picks both the method and the type
- * that callback is cast to: 0 FeedChannelCallback, 1 GroupChannelHandler2, 2
+ * that callback is cast to: 0 FeedChannelCallback, 1 GroupChannelResultCallback, 2
  * ChannelResultCallback, any other CompletionHandler. A callback of another type fails that cast.
  */
 class ChannelFetchTask(
@@ -143,10 +143,10 @@ class ChannelFetchTask(
                 }
             }
         } catch (exception: SendbirdException) {
-            ApiHelper.invokeHandler(this.callback as GroupChannelHandler2?, GroupChannelResultLambda(null, exception, 1))
+            ApiHelper.invokeHandler(this.callback as GroupChannelResultCallback?, GroupChannelResultLambda(null, exception, 1))
             return
         }
-        ApiHelper.invokeHandler(this.callback as GroupChannelHandler2?, GroupChannelResultLambda(channel as GroupChannel, null, 1))
+        ApiHelper.invokeHandler(this.callback as GroupChannelResultCallback?, GroupChannelResultLambda(channel as GroupChannel, null, 1))
     }
 
     /**

@@ -1,10 +1,10 @@
 package app.channel
 
-import app.chat.handler.GroupChannelHandler2
+import app.chat.handler.GroupChannelResultCallback
 import com.sendbird.android.exception.SendbirdException
 
 /**
- * Adapts a group channel result into a call on GroupChannelHandler2. Every type value passes the
+ * Adapts a group channel result into a call on GroupChannelResultCallback. Every type value passes the
  * same channel and error to onResult.
  */
 internal class ChannelEventDispatcher(
@@ -12,8 +12,8 @@ internal class ChannelEventDispatcher(
     private val error: SendbirdException?,
     private val type: Int
 ) :
-    Function1<GroupChannelHandler2, Unit> {
-    private fun dispatch(arg: GroupChannelHandler2) {
+    Function1<GroupChannelResultCallback, Unit> {
+    private fun dispatch(arg: GroupChannelResultCallback) {
         val handler = arg
         when (type) {
             0 -> {
@@ -30,7 +30,7 @@ internal class ChannelEventDispatcher(
         }
     }
 
-    override fun invoke(p1: GroupChannelHandler2) {
+    override fun invoke(p1: GroupChannelResultCallback) {
         dispatch(p1)
     }
 }

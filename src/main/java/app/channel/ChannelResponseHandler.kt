@@ -2,7 +2,7 @@ package app.channel
 
 import app.callbacks.ChannelManager
 import app.chat.handler.ChannelResultCallback
-import app.chat.handler.GroupChannelHandler2
+import app.chat.handler.GroupChannelResultCallback
 import app.socket.ResponseListener
 import app.sdk.util.ApiHelper
 import app.sdk.util.ApiResult
@@ -12,7 +12,7 @@ import app.util.AppHelpers
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 /**
- * Routes a channel API response to a callback. Type 0 expects a GroupChannelHandler2 callback and
+ * Routes a channel API response to a callback. Type 0 expects a GroupChannelResultCallback callback and
  * a group channel. Any other type expects a ChannelResultCallback and an open channel. A callback
  * of the wrong kind throws ClassCastException. The channel goes into the channel cache (the
  * cache manager's getChannelsByType, as ChannelManager.fetchChannel does).
@@ -35,7 +35,7 @@ internal class ChannelResponseHandler(
                     if (groupChannel != null) {
                         AppHelpers.getBooleanOrDefault(json, "is_created", false)
                         ApiHelper.dispatchWithStackTrace(
-                            callback as GroupChannelHandler2,
+                            callback as GroupChannelResultCallback,
                             ChannelEventDispatcher(groupChannel, null, 0)
                         )
                     } else
@@ -46,7 +46,7 @@ internal class ChannelResponseHandler(
                     // Failures dispatch a null channel together with the response exception. A
                     // response that is neither success nor failure is ignored.
                     ApiHelper.dispatchWithStackTrace(
-                        callback as GroupChannelHandler2,
+                        callback as GroupChannelResultCallback,
                         ChannelEventDispatcher(null, response.exception, 0)
                     )
                 }
