@@ -2,7 +2,7 @@ package app.chat.main
 
 import app.connection.ConnectionContext
 import app.chat.handler.AuthResultCallback
-import app.chat.handler.CompletionHandler2
+import app.chat.handler.DisconnectCompletionHandler
 
 internal class ConnectTask(
     private val connection: ConnectionContext,
@@ -15,7 +15,7 @@ internal class ConnectTask(
     private val sessionToken: String?,
 
     private val callback: AuthResultCallback?,
-) : CompletionHandler2 {
+) : DisconnectCompletionHandler {
     /**
      * Prepares the connection, then installs a fresh state manager on the manager before connect
      * is called on it.

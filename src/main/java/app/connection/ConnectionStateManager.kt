@@ -2,7 +2,7 @@ package app.connection
 
 import app.chat.User
 import app.chat.handler.AuthResultCallback
-import app.chat.handler.CompletionHandler2
+import app.chat.handler.DisconnectCompletionHandler
 import app.chat.main.ConnectionContextAgent
 import app.chat.main.ConnectionManager
 import app.command.LoginBaseCommand
@@ -119,7 +119,7 @@ internal class ConnectionStateManager(
 
     /** Disconnects (a logout for [reason]); [handler] is told when the state machine is closed. */
     fun disconnect(reason: ConnectionState, handler: DisconnectCallback?) {
-        state.get().disconnect(this, reason, CompletionHandler2 { handler?.onDisconnected() })
+        state.get().disconnect(this, reason, DisconnectCompletionHandler { handler?.onDisconnected() })
     }
 
     fun destroy() {

@@ -1,11 +1,11 @@
 package connection.state
 
-import app.chat.handler.CompletionHandler2
+import app.chat.handler.DisconnectCompletionHandler
 
 /**
- * The action to invoke the passed [CompletionHandler2.onComplete].
+ * The action to invoke the passed [DisconnectCompletionHandler.onComplete].
  */
-internal class CallbackAction(private val handler: CompletionHandler2?, val kind: Int) : () -> Unit {
+internal class CallbackAction(private val handler: DisconnectCompletionHandler?, val kind: Int) : () -> Unit {
 
     /**
      * A null handler makes this a no-op; kind is not read here.

@@ -1,7 +1,7 @@
 package connection.state
 
 import app.chat.handler.AuthResultCallback
-import app.chat.handler.CompletionHandler2
+import app.chat.handler.DisconnectCompletionHandler
 import app.connection.ConnectionContext
 import app.connection.ConnectionState as LogoutReason
 import sendbird.log.SendbirdLog as Logger
@@ -22,7 +22,7 @@ internal class ClosedByServerState(val logoutReason: LogoutReason) : ConnectionS
         context.changeState(ConnectingState(handler, false))
     }
 
-    override fun disconnect(context: ConnectionContext, logoutReason: LogoutReason, handler: CompletionHandler2?) {
+    override fun disconnect(context: ConnectionContext, logoutReason: LogoutReason, handler: DisconnectCompletionHandler?) {
         Logger.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
         context.postAction(CallbackAction(handler, 5))
     }

@@ -10,7 +10,7 @@ import app.command.ReceiptCommand
 import app.connection.ConnectionContext
 import app.connection.ConnectionState as LogoutReason
 import app.chat.handler.AuthResultCallback
-import app.chat.handler.CompletionHandler2
+import app.chat.handler.DisconnectCompletionHandler
 import sendbird.log.LogCategory
 import sendbird.log.SendbirdLog as Logger
 import reconnect.ReconnectBypass
@@ -177,7 +177,7 @@ internal class ConnectingState(
     override fun disconnect(
         context: ConnectionContext,
         logoutReason: LogoutReason,
-        handler: CompletionHandler2?
+        handler: DisconnectCompletionHandler?
     ) {
         Logger.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
         // The new state always uses NORMAL, whatever logoutReason was passed.

@@ -1,7 +1,7 @@
 package connection.state
 
 import app.chat.handler.AuthResultCallback
-import app.chat.handler.CompletionHandler2
+import app.chat.handler.DisconnectCompletionHandler
 import app.command.FailedCommand
 import app.command.LoginBaseCommand
 import app.command.ReceiptCommand
@@ -63,7 +63,7 @@ internal class ConnectingState2(
         context.changeState(ConnectingState(handler, true))
     }
 
-    override fun disconnect(context: ConnectionContext, logoutReason: LogoutReason, handler: CompletionHandler2?) {
+    override fun disconnect(context: ConnectionContext, logoutReason: LogoutReason, handler: DisconnectCompletionHandler?) {
         Logger.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
         context.changeState(ClosedByServerState(logoutReason))
         context.broadcaster.broadcast { it.onReconnectFailed() }

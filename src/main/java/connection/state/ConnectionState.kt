@@ -1,7 +1,7 @@
 package connection.state
 
 import app.chat.handler.AuthResultCallback
-import app.chat.handler.CompletionHandler2
+import app.chat.handler.DisconnectCompletionHandler
 import app.command.LoginBaseCommand
 import app.connection.ConnectionContext
 import app.connection.ConnectionState as LogoutReason
@@ -20,7 +20,7 @@ internal interface ConnectionState {
     fun onConnect(context: ConnectionContext, handler: AuthResultCallback?) =
         Logger.logVerbose("[$name] onConnect(handler: $handler)")
 
-    fun disconnect(context: ConnectionContext, logoutReason: LogoutReason, handler: CompletionHandler2?)
+    fun disconnect(context: ConnectionContext, logoutReason: LogoutReason, handler: DisconnectCompletionHandler?)
 
     fun onCommand(context: ConnectionContext, command: LoginBaseCommand) =
         Logger.logVerbose("[$name] onCommand(${command.javaClass.simpleName})")

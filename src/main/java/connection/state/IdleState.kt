@@ -3,7 +3,7 @@ package connection.state
 import app.connection.ConnectionContext
 import app.connection.ConnectionState as LogoutReason
 import app.chat.handler.AuthResultCallback
-import app.chat.handler.CompletionHandler2
+import app.chat.handler.DisconnectCompletionHandler
 import sendbird.log.SendbirdLog as Logger
 
 /**
@@ -26,7 +26,7 @@ internal object IdleState : ConnectionState {
     override fun disconnect(
         context: ConnectionContext,
         logoutReason: LogoutReason,
-        handler: CompletionHandler2?
+        handler: DisconnectCompletionHandler?
     ) {
         Logger.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
         // The state switches to ClosedByServerState before the handler is posted.

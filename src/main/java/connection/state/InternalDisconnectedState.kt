@@ -4,7 +4,7 @@ import com.sendbird.android.exception.SendbirdException
 import app.connection.ConnectionContext
 import app.connection.ConnectionState as LogoutReason
 import app.chat.handler.AuthResultCallback
-import app.chat.handler.CompletionHandler2
+import app.chat.handler.DisconnectCompletionHandler
 import sendbird.log.SendbirdLog as Logger
 import reconnect.ReconnectBypass
 
@@ -67,7 +67,7 @@ internal class InternalDisconnectedState(
     override fun disconnect(
         context: ConnectionContext,
         logoutReason: LogoutReason,
-        handler: CompletionHandler2?
+        handler: DisconnectCompletionHandler?
     ) {
         Logger.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
         context.changeState(ClosedByServerState(logoutReason))

@@ -5,7 +5,7 @@ import app.command.ReceiptCommand
 import app.connection.ConnectionContext
 import app.connection.ConnectionState as LogoutReason
 import app.chat.handler.AuthResultCallback
-import app.chat.handler.CompletionHandler2
+import app.chat.handler.DisconnectCompletionHandler
 import sendbird.log.SendbirdLog as Logger
 import reconnect.ReconnectBypass
 
@@ -36,7 +36,7 @@ internal class LoggedInState(private val logiEventCommand: ReceiptCommand) : Con
     override fun disconnect(
         context: ConnectionContext,
         logoutReason: LogoutReason,
-        handler: CompletionHandler2?
+        handler: DisconnectCompletionHandler?
     ) {
         Logger.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
         // The state switches before the handler is posted, so the handler runs against

@@ -1,6 +1,6 @@
 package app.chat.handler
 
 /** Told that an operation (a connect or disconnect step) completed. */
-fun interface CompletionHandler2 {
+fun interface DisconnectCompletionHandler {
     fun onComplete()
 }
