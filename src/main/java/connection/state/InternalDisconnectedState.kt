@@ -23,7 +23,7 @@ internal class InternalDisconnectedState(
         super.onLoggedIn(context)
         // A login event reconnects, keeping the backoff but bypassing the check.
         context.changeState(
-            ConnectingState2(
+            ReconnectingState(
                 bypassBackoff = false,
                 bypassCheck = true
             )
@@ -36,7 +36,7 @@ internal class InternalDisconnectedState(
         if (isConnected && context.appContext.canReconnect) {
             // reconnect right away, skipping the backoff
             context.changeState(
-                ConnectingState2(
+                ReconnectingState(
                     bypassBackoff = true,
                     bypassCheck = true,
                 )
@@ -50,7 +50,7 @@ internal class InternalDisconnectedState(
         // session error, a background move, or a failure that must stay disconnected.
         reconnectBypass?.let {
             context.changeState(
-                ConnectingState2(
+                ReconnectingState(
                     bypassBackoff = it.bypassBackoff,
                     bypassCheck = it.bypassCheck
                 )
@@ -79,7 +79,7 @@ internal class InternalDisconnectedState(
         // Returning to the foreground always reconnects, keeping the backoff but bypassing the
         // check.
         context.changeState(
-            ConnectingState2(
+            ReconnectingState(
                 bypassBackoff = false,
                 bypassCheck = true
             )

@@ -22,7 +22,7 @@ import app.connection.ConnectionStateManager
 import app.connection.ConnectionState as LogoutReason
 import connection.state.ClosedByServerState
 import connection.state.ConnectingState
-import connection.state.ConnectingState2 as ReconnectingState
+import connection.state.ReconnectingState
 import connection.state.IdleState
 import connection.state.InitializedState
 import connection.state.InternalDisconnectedState

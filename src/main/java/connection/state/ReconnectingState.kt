@@ -17,7 +17,7 @@ import sendbird.log.SendbirdLog as Logger
  * reported down. Success goes to [LoggedInState], a failure back to [InternalDisconnectedState]
  * for the next try.
  */
-internal class ConnectingState2(
+internal class ReconnectingState(
     private val bypassBackoff: Boolean,
     private val bypassCheck: Boolean
 ) : ConnectionState {
