@@ -22,7 +22,7 @@ import app.collection.MessageCollection
 import app.collection.OnUserUnmuted
 import app.compose.ComposeErrors
 import app.connection.ConnectionContext
-import app.connection.ConnectionState
+import app.connection.LogoutReason
 import app.connection.state.ConnectionStateMachine
 import app.dispatch.ChunkTask
 import app.dispatch.ChannelRequest
@@ -551,7 +551,7 @@ class SwitchCallable(
 
     private fun executor11(): Any? {
         val context = first as ConnectionContext
-        val actual = second as ConnectionState
+        val actual = second as LogoutReason
         val reason = third as ConnectionStateCallback?
         (context.stateRef.get() as ConnectionStateMachine).logout(context, actual, reason)
         return Unit

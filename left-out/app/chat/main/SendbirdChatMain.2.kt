@@ -42,7 +42,7 @@ import commands.SendbirdErrorEvent
 import commands.UserCredentials
 import app.compose.util.ComposeHelpers
 import app.connection.ConnectionStateManager
-import app.connection.ConnectionState as LogoutReason
+import app.connection.LogoutReason
 import connection.state.ClosedByServerState
 import app.connection.state.ConnectedState
 import connection.state.ConnectingState

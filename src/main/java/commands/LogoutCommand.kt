@@ -1,10 +1,10 @@
 package commands
 
-import app.connection.ConnectionState
+import app.connection.LogoutReason
 
 /**
  * As a data class, two logouts with the same reason compare equal.
  */
 data class LogoutCommand(
-    val reason: ConnectionState
+    val reason: LogoutReason
 ) : ConnectionCommand()

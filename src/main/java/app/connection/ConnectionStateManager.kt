@@ -118,7 +118,7 @@ internal class ConnectionStateManager(
     }
 
     /** Disconnects (a logout for [reason]); [handler] is told when the state machine is closed. */
-    fun disconnect(reason: ConnectionState, handler: DisconnectCallback?) {
+    fun disconnect(reason: LogoutReason, handler: DisconnectCallback?) {
         state.get().disconnect(this, reason, DisconnectCompletionHandler { handler?.onDisconnected() })
     }
 

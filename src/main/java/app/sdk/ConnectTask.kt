@@ -8,7 +8,7 @@ import app.chat.main.SendbirdChatMain as ChatMain
 import app.chat.main.ConnectResultHandler as ConnectResultHandlerAlt
 import app.handlers.CachePolicy
 import app.sdk.util.ApiHelper
-import app.connection.ConnectionState as LogoutReason
+import app.connection.LogoutReason
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future

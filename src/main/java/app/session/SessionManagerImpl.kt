@@ -3,7 +3,7 @@ package app.session
 import app.chat.main.ChatMainContract
 import app.chat.main.ConnectionManager
 import app.chat.main.ConnectionContextAgent
-import app.connection.ConnectionState
+import app.connection.LogoutReason
 import app.events2.ActionCallback
 import commands.AuthenticatedCommand
 import commands.ConnectCommand
@@ -83,7 +83,7 @@ internal class SessionManagerImpl(
                 SendbirdLog.debug(">> SessionManagerImpl::logoutSession($reason)")
                 // A revoked token destroys the refresher with false, while every other reason
                 // passes true.
-                clearSession(reason != ConnectionState.SESSION_TOKEN_REVOKED)
+                clearSession(reason != LogoutReason.SESSION_TOKEN_REVOKED)
                 // Clearing all preferences also removes the seed, so hasStoredSession becomes
                 // false.
                 sessionPrefs.value.preferences.edit().clear().apply()

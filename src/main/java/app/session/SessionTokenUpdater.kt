@@ -8,7 +8,7 @@ import app.command.LoginBaseCommand
 import app.command.LoginCommand
 import app.command.ReceiptCommand
 import app.command.ReceiveCommand
-import app.connection.ConnectionState
+import app.connection.LogoutReason
 import app.queue.RequestQueueImpl
 import app.sdk.SdkEntry
 import app.sdk.util.ApiHelper
@@ -195,7 +195,7 @@ internal class SessionTokenUpdater(
           (handler.agent as? SendbirdChatMain)?.let { chatMain ->
             SendbirdLog.debug("SendbirdChatMain.onSessionClosed")
             // The handler hears of the closed session in the disconnect callback, after the disconnect.
-            chatMain.disconnect(ConnectionState.SESSION_TOKEN_REVOKED) {
+            chatMain.disconnect(LogoutReason.SESSION_TOKEN_REVOKED) {
               ApiHelper.dispatchWithStackTrace(SdkEntry.sessionHandler) { it.onSessionClosed() }
             }
           }

@@ -3,7 +3,7 @@ package connection.state
 import app.chat.handler.AuthResultCallback
 import app.chat.handler.DisconnectCompletionHandler
 import app.connection.ConnectionContext
-import app.connection.ConnectionState as LogoutReason
+import app.connection.LogoutReason
 import sendbird.log.SendbirdLog as Logger
 
 /**

@@ -8,7 +8,7 @@ import app.command.FailedCommand
 import app.command.LoginBaseCommand
 import app.command.ReceiptCommand
 import app.connection.ConnectionContext
-import app.connection.ConnectionState as LogoutReason
+import app.connection.LogoutReason
 import app.chat.handler.AuthResultCallback
 import app.chat.handler.DisconnectCompletionHandler
 import sendbird.log.LogCategory

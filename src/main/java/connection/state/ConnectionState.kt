@@ -4,7 +4,7 @@ import app.chat.handler.AuthResultCallback
 import app.chat.handler.DisconnectCompletionHandler
 import app.command.LoginBaseCommand
 import app.connection.ConnectionContext
-import app.connection.ConnectionState as LogoutReason
+import app.connection.LogoutReason
 import com.sendbird.android.exception.SendbirdException
 import sendbird.log.SendbirdLog as Logger
 

@@ -2,7 +2,7 @@ package connection.state
 
 import com.sendbird.android.exception.SendbirdException
 import app.connection.ConnectionContext
-import app.connection.ConnectionState as LogoutReason
+import app.connection.LogoutReason
 import app.chat.handler.AuthResultCallback
 import app.chat.handler.DisconnectCompletionHandler
 import sendbird.log.SendbirdLog as Logger

@@ -6,7 +6,7 @@ import app.command.FailedCommand
 import app.command.LoginBaseCommand
 import app.command.ReceiptCommand
 import app.connection.ConnectionContext
-import app.connection.ConnectionState as LogoutReason
+import app.connection.LogoutReason
 import com.sendbird.android.exception.SendbirdException
 import reconnect.ReconnectBypass
 import sendbird.log.SendbirdLog as Logger

@@ -19,7 +19,7 @@ import commands.NoOpCommand
 import commands.SendbirdErrorEvent
 import commands.UserCredentials
 import app.connection.ConnectionStateManager
-import app.connection.ConnectionState as LogoutReason
+import app.connection.LogoutReason
 import connection.state.ClosedByServerState
 import connection.state.ConnectingState
 import connection.state.ReconnectingState

@@ -3,7 +3,7 @@ package app.connection;
 /**
  * Reordering these constants changes their ordinal() values.
  */
-public enum ConnectionState {
+public enum LogoutReason {
     NORMAL,
     SESSION_KEY_EXPIRED,
     SESSION_TOKEN_REVOKED,
