@@ -41,7 +41,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
 import actions.DeferredAction
 import app.callbacks.ChannelSyncManager
-import app.chatmodel.ChangelogOrder
+import app.chatmodel.GroupChannelListQueryOrder
 import connection.state.ConnectionState
 import app.sync.ChannelChangeLogsSync
 import app.sync.ChannelSync
@@ -457,7 +457,7 @@ class DispatchRunnable(
             25 -> {
                 val channelSync = target as ChannelSync
                 val manager = argument as ChannelSyncManager
-                val order = extra as ChangelogOrder
+                val order = extra as GroupChannelListQueryOrder
                 try {
                     channelSync.run(DeferredAction(manager, order, channelSync, 10))
                     // markSynced runs only when the sync finishes without a SendbirdException. The
@@ -478,7 +478,7 @@ class DispatchRunnable(
             }
             26 -> {
                 val changeLogsSync = target as ChannelChangeLogsSync
-                val order = argument as ChangelogOrder
+                val order = argument as GroupChannelListQueryOrder
                 val manager = extra as ChannelSyncManager
                 try {
                     changeLogsSync.run(BoundPairCallback(20, manager, order))

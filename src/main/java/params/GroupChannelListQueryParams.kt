@@ -1,7 +1,7 @@
 package params
 
 import app.channel.ChannelFilter
-import app.chatmodel.ChangelogOrder
+import app.chatmodel.GroupChannelListQueryOrder
 import app.chatmodel.CombineOperator
 import app.chatmodel.HiddenChannelFilter
 import app.chatmodel.InviteFilter
@@ -14,7 +14,7 @@ import app.chatmodel.UnreadChannelFilter
  * Holds the query information to get a list of group channels.
  */
 class GroupChannelListQueryParams(
-    val order: ChangelogOrder = ChangelogOrder.LATEST_LAST_MESSAGE,
+    val order: GroupChannelListQueryOrder = GroupChannelListQueryOrder.LATEST_LAST_MESSAGE,
     val includeEmpty: Boolean = false,
     val includeFrozen: Boolean = true,
     var includeChatNotification: Boolean = true,

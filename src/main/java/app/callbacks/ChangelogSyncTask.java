@@ -3,7 +3,7 @@ package app.callbacks;
 import app.channel.BaseChannel;
 import app.channel.GroupChannel;
 import app.chat.main.ConnectionManager;
-import app.chatmodel.ChangelogOrder;
+import app.chatmodel.GroupChannelListQueryOrder;
 import app.document.pipeline.PreferenceHelper;
 import app.filemessage.MessageChunk;
 import app.filemessage.MessageSyncRunner;
@@ -36,7 +36,7 @@ public final class ChangelogSyncTask implements Identifiable {
         switch (kind) {
             case 0:
                 ChannelSyncManager channelSyncManager = (ChannelSyncManager) context;
-                ChangelogOrder changelogOrder = (ChangelogOrder) payload;
+                GroupChannelListQueryOrder changelogOrder = (GroupChannelListQueryOrder) payload;
                 GroupChannel channelByUrl = channelSyncManager.getChannelDataSource().getChannelFromQuery(changelogOrder);
                 ConnectionManager connectionManager = channelSyncManager.getContext();
                 if (channelByUrl == null) {
@@ -86,7 +86,7 @@ public final class ChangelogSyncTask implements Identifiable {
         switch (kind) {
             case 0:
                 ChannelSyncManager channelSyncManager = (ChannelSyncManager) this.context;
-                ChangelogOrder changelogOrder = (ChangelogOrder) this.payload;
+                GroupChannelListQueryOrder changelogOrder = (GroupChannelListQueryOrder) this.payload;
                 ChannelProducer channelProducer = ChannelProducer.INSTANCE;
 
                 String key;
@@ -125,7 +125,7 @@ public final class ChangelogSyncTask implements Identifiable {
 
                 SendbirdLog.INSTANCE.logDebugMessage(LogCategory.CHANNEL_SYNC, "isChannelSyncCompleted: " + channelSyncManager.isSyncCompleted());
 
-                ChangelogOrder changelogOrder = (ChangelogOrder) this.payload;
+                GroupChannelListQueryOrder changelogOrder = (GroupChannelListQueryOrder) this.payload;
 
                 ChannelProducer channelProducer = ChannelProducer.INSTANCE;
 

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.chat.main.ConnectionManager
-import app.chatmodel.ChangelogOrder
+import app.chatmodel.GroupChannelListQueryOrder
 import app.chatmodel.GroupChannelListQuery
 import app.channel.GroupChannel
 import app.handlers.ChannelRepository
@@ -36,14 +36,14 @@ internal class ChannelSyncManager(
     /** Minimum page size used by the sync queries. */
     private val minChannelCount = 40
     private val syncHandlerId = CONNECTION_HANDLER_ID_HEADER + java.util.UUID.randomUUID()
-    private val querySyncs = ConcurrentHashMap<ChangelogOrder, ChannelSync>()
-    private val changelogSyncs = ConcurrentHashMap<ChangelogOrder, ChannelChangeLogsSync>()
-    private val syncedChannelUrls = ConcurrentHashMap<ChangelogOrder, MutableSet<String>>()
+    private val querySyncs = ConcurrentHashMap<GroupChannelListQueryOrder, ChannelSync>()
+    private val changelogSyncs = ConcurrentHashMap<GroupChannelListQueryOrder, ChannelChangeLogsSync>()
+    private val syncedChannelUrls = ConcurrentHashMap<GroupChannelListQueryOrder, MutableSet<String>>()
     /**
      * Holds the orders whose query sync was submitted. Entries are removed when submission fails
      * and cleared by stopQuerySync.
      */
-    private val runningOrders = mutableSetOf<ChangelogOrder>()
+    private val runningOrders = mutableSetOf<GroupChannelListQueryOrder>()
 
     companion object {
         private const val CONNECTION_HANDLER_ID_HEADER = "CSM_CONNECTION_HANDLER_ID_"
@@ -51,14 +51,14 @@ internal class ChannelSyncManager(
         // Returns null when preferences are unavailable or no order was ever stored. A stored
         // number that matches no order falls back to LATEST_LAST_MESSAGE.
         @JvmStatic
-        fun getFastestCompletedOrder(): ChangelogOrder? {
+        fun getFastestCompletedOrder(): GroupChannelListQueryOrder? {
             val preferences = runCatching { LocalPreferences.store }.getOrNull()
             val numValue = if (preferences != null && preferences.contains("KEY_FASTEST_COMPLETED_ORDER")) {
                 preferences.getInt("KEY_FASTEST_COMPLETED_ORDER", 0)
             } else {
                 null
             }
-            return numValue?.let { ChangelogOrder.values().getOrNull(it) ?: ChangelogOrder.LATEST_LAST_MESSAGE }
+            return numValue?.let { GroupChannelListQueryOrder.values().getOrNull(it) ?: GroupChannelListQueryOrder.LATEST_LAST_MESSAGE }
         }
     }
 
@@ -74,19 +74,19 @@ internal class ChannelSyncManager(
             PreferenceHelper.getString(LocalPreferences, "KEY_SYNCED_CHANNEL_URLS_BY_LASTMESSAGE")?.takeIf { it.isNotEmpty() }?.also {
                 val allUrls = it.split(",")
                 SendbirdLog.logWithLogTag(LogCategory.CHANNEL_SYNC, "last message : " + allUrls.joinToString(prefix = "[", postfix = "]"))
-                syncedChannelUrls[ChangelogOrder.LATEST_LAST_MESSAGE] = allUrls.toMutableSet()
+                syncedChannelUrls[GroupChannelListQueryOrder.LATEST_LAST_MESSAGE] = allUrls.toMutableSet()
             }
             TimingTracker.recordTimestamp("csyncm2")
             PreferenceHelper.getString(LocalPreferences, "KEY_SYNCED_CHANNEL_URLS_BY_CHRONOLOGICAL")?.takeIf { it.isNotEmpty() }?.also {
                 val allUrls = it.split(",")
                 SendbirdLog.logWithLogTag(LogCategory.CHANNEL_SYNC, "chronological : " + allUrls.joinToString(prefix = "[", postfix = "]"))
-                syncedChannelUrls[ChangelogOrder.CHRONOLOGICAL] = allUrls.toMutableSet()
+                syncedChannelUrls[GroupChannelListQueryOrder.CHRONOLOGICAL] = allUrls.toMutableSet()
             }
             TimingTracker.recordTimestamp("csyncm3")
             PreferenceHelper.getString(LocalPreferences, "KEY_SYNCED_CHANNEL_URLS_BY_ALPHABETICAL")?.takeIf { it.isNotEmpty() }?.also {
                 val allUrls = it.split(",")
                 SendbirdLog.logWithLogTag(LogCategory.CHANNEL_SYNC, "alpha: " + allUrls.joinToString(prefix = "[", postfix = "]"))
-                syncedChannelUrls[ChangelogOrder.CHANNEL_NAME_ALPHABETICAL] = allUrls.toMutableSet()
+                syncedChannelUrls[GroupChannelListQueryOrder.CHANNEL_NAME_ALPHABETICAL] = allUrls.toMutableSet()
             }
         } else {
             SendbirdLog.logDebugMessage(LogCategory.CHANNEL_SYNC, "Not loading any synced channel urls. sync is already complete.")
@@ -98,7 +98,7 @@ internal class ChannelSyncManager(
      * This reports whether a query sync was started for the order and not stopped. It does not
      * report whether that sync finished.
      */
-    override fun isOrderSynced(order: ChangelogOrder): Boolean {
+    override fun isOrderSynced(order: GroupChannelListQueryOrder): Boolean {
         val syncedFully = runningOrders.contains(order)
         SendbirdLog.debug("sync running in order $order : $syncedFully")
         return syncedFully
@@ -108,7 +108,7 @@ internal class ChannelSyncManager(
      * Returns the set held for the order itself rather than a copy, or an empty set when the order
      * has none.
      */
-    override fun getChannelKeys(order: ChangelogOrder): Set<String> {
+    override fun getChannelKeys(order: GroupChannelListQueryOrder): Set<String> {
         return syncedChannelUrls[order] ?: emptySet()
     }
 
@@ -188,8 +188,8 @@ internal class ChannelSyncManager(
         val syncLimit = max(limit, minChannelCount)
         val options = GroupChannelListQueryParams(order = order, includeEmpty = true, limit = syncLimit).apply {
             when (order) {
-                ChangelogOrder.LATEST_LAST_MESSAGE -> this.includeChatNotification = PreferenceHelper.getBoolean(LocalPreferences, "KEY_CHANGELOG_INCLUDE_CHAT_NOTIFICATIONS") ?: false
-                ChangelogOrder.METADATA_VALUE_ALPHABETICAL -> this.metaDataOrderKeyFilter = this@withSyncOptions.metaDataOrderKeyFilter
+                GroupChannelListQueryOrder.LATEST_LAST_MESSAGE -> this.includeChatNotification = PreferenceHelper.getBoolean(LocalPreferences, "KEY_CHANGELOG_INCLUDE_CHAT_NOTIFICATIONS") ?: false
+                GroupChannelListQueryOrder.METADATA_VALUE_ALPHABETICAL -> this.metaDataOrderKeyFilter = this@withSyncOptions.metaDataOrderKeyFilter
                 else -> {}
             }
         }
@@ -199,7 +199,7 @@ internal class ChannelSyncManager(
     }
 
     // Changelogs Sync requires one instance for one order.
-    fun startChangelogsSync(order: ChangelogOrder) {
+    fun startChangelogsSync(order: GroupChannelListQueryOrder) {
         SendbirdLog.logDebugMessage(LogCategory.CHANNEL_SYNC, "ChannelChangeLogsSync start: $order")
         // A missing entry yields null, which passes this check. Any state other than CREATED or
         // RUNNING also lets a new sync replace the old one.
@@ -235,7 +235,7 @@ internal class ChannelSyncManager(
     /**
      * Runs a sync operation on all (or specified) channels to fill the cache.
      */
-    fun startQuerySync2(sync: ChannelSync, order: ChangelogOrder) {
+    fun startQuerySync2(sync: ChannelSync, order: GroupChannelListQueryOrder) {
         SendbirdLog.logDebugMessage(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::startQuerySync() order=$order. syncCompleted: ${isSyncCompleted()}")
         // Does nothing once sync is complete, so no url set or running mark is created.
         if (isSyncCompleted()) return
@@ -265,7 +265,7 @@ internal class ChannelSyncManager(
      * its token kept, so a later start resumes from it. A sync that finishes without error marks
      * the storage sync complete; the query is then rebuilt and the order no longer runs.
      */
-    private fun runQuerySync(sync: ChannelSync, order: ChangelogOrder) {
+    private fun runQuerySync(sync: ChannelSync, order: GroupChannelListQueryOrder) {
         try {
             sync.run(EventListener { result ->
                 val page = result as ChannelSyncResult
@@ -290,7 +290,7 @@ internal class ChannelSyncManager(
      * Runs the changelogs sync of [order]: each page's updated and deleted channels go into the
      * synced urls and its token is kept for the next start.
      */
-    private fun runChangelogsSync(sync: ChannelChangeLogsSync, order: ChangelogOrder) {
+    private fun runChangelogsSync(sync: ChannelChangeLogsSync, order: GroupChannelListQueryOrder) {
         try {
             sync.run(EventListener { result ->
                 val page = result as ChannelChangeLogsResult
@@ -306,9 +306,9 @@ internal class ChannelSyncManager(
     }
 
     /** The preference key of the changelogs token of [order] (ChangelogSyncTask reads it back). */
-    private fun changelogsTokenKey(order: ChangelogOrder): String = when (order) {
-        ChangelogOrder.LATEST_LAST_MESSAGE -> "KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_LASTMESSAGE"
-        ChangelogOrder.CHANNEL_NAME_ALPHABETICAL -> "KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_ALPHABETICAL"
+    private fun changelogsTokenKey(order: GroupChannelListQueryOrder): String = when (order) {
+        GroupChannelListQueryOrder.LATEST_LAST_MESSAGE -> "KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_LASTMESSAGE"
+        GroupChannelListQueryOrder.CHANNEL_NAME_ALPHABETICAL -> "KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_ALPHABETICAL"
         else -> "KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_CHRONOLOGICAL"
     }
 
@@ -341,7 +341,7 @@ internal class ChannelSyncManager(
     }
 
     @Synchronized
-    override fun updateChannelOrder(order: ChangelogOrder, channels: List<GroupChannel>?, deletedKeys: List<String>?) {
+    override fun updateChannelOrder(order: GroupChannelListQueryOrder, channels: List<GroupChannel>?, deletedKeys: List<String>?) {
         val syncDone = isSyncCompleted()
         SendbirdLog.logDebugMessage(LogCategory.CHANNEL_SYNC, "syncDone: $syncDone, order : $order, added : ${channels?.size ?: -1}, deleted : ${deletedKeys?.size ?: -1}")
         // After completion, no urls are tracked or persisted.
@@ -356,8 +356,8 @@ internal class ChannelSyncManager(
             // Every order other than last-message and alphabetical, including metadata order,
             // writes to the chronological key.
             val key = when (order) {
-                ChangelogOrder.LATEST_LAST_MESSAGE -> "KEY_SYNCED_CHANNEL_URLS_BY_LASTMESSAGE"
-                ChangelogOrder.CHANNEL_NAME_ALPHABETICAL -> "KEY_SYNCED_CHANNEL_URLS_BY_ALPHABETICAL"
+                GroupChannelListQueryOrder.LATEST_LAST_MESSAGE -> "KEY_SYNCED_CHANNEL_URLS_BY_LASTMESSAGE"
+                GroupChannelListQueryOrder.CHANNEL_NAME_ALPHABETICAL -> "KEY_SYNCED_CHANNEL_URLS_BY_ALPHABETICAL"
                 else -> "KEY_SYNCED_CHANNEL_URLS_BY_CHRONOLOGICAL"
             }
             // The whole set is rewritten on each update, in the set's iteration order. init splits
@@ -369,7 +369,7 @@ internal class ChannelSyncManager(
     /**
      * Marks the storage sync as completed, stores the fastest completed order and removes the saved synced channel urls.
      */
-    fun setSyncCompleted2(order: ChangelogOrder) {
+    fun setSyncCompleted2(order: GroupChannelListQueryOrder) {
         SendbirdLog.logDebugMessage(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::setSyncCompleted() order=$order")
         PreferenceHelper.putBoolean(LocalPreferences, "KEY_CHANNEL_SYNC_COMPLETE", true)
         // Written directly with putInt so that getFastestCompletedOrder can read it back with

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.chatmodel.ChangelogOrder;
+import app.chatmodel.GroupChannelListQueryOrder;
 import app.chatmodel.GroupChannelListQuery;
 import app.sync.ChannelSync;
 import app.channel.GroupChannel;
@@ -14,11 +14,11 @@ public interface ChannelSyncManager2 {
 
     public abstract void reset();
 
-    public abstract void updateChannelOrder(ChangelogOrder changeLogOrder, List<GroupChannel> channels, List<String> deletedKeys);
+    public abstract void updateChannelOrder(GroupChannelListQueryOrder changeLogOrder, List<GroupChannel> channels, List<String> deletedKeys);
 
-    public abstract Set<String> getChannelKeys(ChangelogOrder changeLogOrder);
+    public abstract Set<String> getChannelKeys(GroupChannelListQueryOrder changeLogOrder);
 
     public abstract ChannelSync getQuery(GroupChannelListQuery query);
 
-    public abstract boolean isOrderSynced(ChangelogOrder changeLogOrder);
+    public abstract boolean isOrderSynced(GroupChannelListQueryOrder changeLogOrder);
 }

@@ -5,7 +5,7 @@ import app.chat.main.ConnectionManager
 import app.chat.main.ManagerFunctionInvoker
 import app.chatmodel.GroupChannelListQuery
 import app.chatmodel.compareTo
-import app.chatmodel.ChangelogOrder as GroupChannelListQueryOrder
+import app.chatmodel.GroupChannelListQueryOrder
 import app.channel.GroupChannel
 import app.channel.BaseChannel
 import app.channel.ChannelType

@@ -8,7 +8,7 @@ import app.channel.ChannelType
 import app.channel.GroupChannel
 import app.channel.OpenChannel
 import app.chat.main.ConnectionManager
-import app.chatmodel.ChangelogOrder
+import app.chatmodel.GroupChannelListQueryOrder
 import app.chatmodel.GroupChannelListQuery
 import app.filemessage.MessageSyncContract
 import app.filemessage.MessageSyncManager
@@ -64,7 +64,7 @@ internal class ChannelCacheManager(
         (channelRepo as ChannelDataSource).addListener(ResetMessageListener(syncManager))
     }
 
-    override fun getChannelFromQuery(order: ChangelogOrder): GroupChannel? {
+    override fun getChannelFromQuery(order: GroupChannelListQueryOrder): GroupChannel? {
         return channelRepo.getChannelFromQuery(order)
     }
 
@@ -85,13 +85,13 @@ internal class ChannelCacheManager(
         return cacheStore.partitionMessages(channel, messages)
     }
 
-    override fun updateChannelOrder(order: ChangelogOrder,
+    override fun updateChannelOrder(order: GroupChannelListQueryOrder,
                                     channelUrls: List<GroupChannel>?,
                                     syncedUrls: List<String>?) {
         eventStore.updateChannelOrder(order, channelUrls, syncedUrls)
     }
 
-    override fun getChannelKeys(order: ChangelogOrder): Set<String> {
+    override fun getChannelKeys(order: GroupChannelListQueryOrder): Set<String> {
         return eventStore.getChannelKeys(order)
     }
 
@@ -167,7 +167,7 @@ internal class ChannelCacheManager(
         return cacheStore.updateThreadInfo(channelUrl, event)
     }
 
-    override fun isOrderSynced(order: ChangelogOrder): Boolean {
+    override fun isOrderSynced(order: GroupChannelListQueryOrder): Boolean {
         return eventStore.isOrderSynced(order)
     }
 

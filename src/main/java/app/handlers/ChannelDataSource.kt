@@ -6,7 +6,7 @@ import app.channel.FeedChannel
 import app.channel.GroupChannel
 import app.channel.OpenChannel
 import app.chat.main.ConnectionManager
-import app.chatmodel.ChangelogOrder
+import app.chatmodel.GroupChannelListQueryOrder
 import app.collection.ChannelOrderComparator
 import app.sdk.ConnectionHandlerBroadcaster
 import app.util.AppHelpers
@@ -84,7 +84,7 @@ internal class ChannelDataSource(
   }
 
 
-  override fun getChannelFromQuery(order: ChangelogOrder): GroupChannel? {
+  override fun getChannelFromQuery(order: GroupChannelListQueryOrder): GroupChannel? {
     val channels = getPendingChannels().filterIsInstance<GroupChannel>().sortedWith(ChannelOrderComparator(order, 1))
     // pendingChannels holds only GroupChannels, so this cast holds. An empty cache gives null.
     return if (channels.isEmpty()) null else channels[0] as GroupChannel

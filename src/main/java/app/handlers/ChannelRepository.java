@@ -4,7 +4,7 @@ import app.channel.BaseChannel;
 import app.channel.ChannelType;
 import app.channel.GroupChannel;
 
-import app.chatmodel.ChangelogOrder;
+import app.chatmodel.GroupChannelListQueryOrder;
 
 import app.sdk.Logger2;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public interface ChannelRepository extends Logger2 {
     /** The first cached group channel in the order, or null. */
-    GroupChannel getChannelFromQuery(ChangelogOrder order);
+    GroupChannel getChannelFromQuery(GroupChannelListQueryOrder order);
 
     BaseChannel findChannelByUrl(String channelUrl);
 

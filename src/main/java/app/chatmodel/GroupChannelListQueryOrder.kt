@@ -8,7 +8,7 @@ import app.sdk.SortOrder
  * latest last message first, or by name / metadata value. [channelSortOrder] is the direction the
  * order sorts in.
  */
-enum class ChangelogOrder(val value: String, val channelSortOrder: SortOrder) {
+enum class GroupChannelListQueryOrder(val value: String, val channelSortOrder: SortOrder) {
     CHRONOLOGICAL("chronological", SortOrder.DESC),
     LATEST_LAST_MESSAGE("latest_last_message", SortOrder.DESC),
     CHANNEL_NAME_ALPHABETICAL("channel_name_alphabetical", SortOrder.ASC),
@@ -23,7 +23,7 @@ enum class ChangelogOrder(val value: String, val channelSortOrder: SortOrder) {
          * larger first), then the channel URL so that distinct channels never compare equal.
          */
         @JvmStatic
-        fun compareChannels(a: GroupChannel, b: GroupChannel, order: ChangelogOrder, sortOrder: SortOrder): Int {
+        fun compareChannels(a: GroupChannel, b: GroupChannel, order: GroupChannelListQueryOrder, sortOrder: SortOrder): Int {
             val byKey = when (order) {
                 CHRONOLOGICAL -> a.createdAt.compareTo(b.createdAt)
                 LATEST_LAST_MESSAGE -> latestTs(a).compareTo(latestTs(b))
@@ -40,13 +40,13 @@ enum class ChangelogOrder(val value: String, val channelSortOrder: SortOrder) {
 
 /**
  * Compares this channel with a channel of [createdAt], [lastMessage] and [name] (a collection's
- * boundary, BaseValue) in [order] as [ChangelogOrder.compareChannels] does, without the url step.
+ * boundary, BaseValue) in [order] as [GroupChannelListQueryOrder.compareChannels] does, without the url step.
  */
-internal fun GroupChannel.compareTo(createdAt: Long, lastMessage: app.message.BaseMessage?, name: String, order: ChangelogOrder, sortOrder: SortOrder): Int {
+internal fun GroupChannel.compareTo(createdAt: Long, lastMessage: app.message.BaseMessage?, name: String, order: GroupChannelListQueryOrder, sortOrder: SortOrder): Int {
     val byKey = when (order) {
-        ChangelogOrder.CHRONOLOGICAL -> this.createdAt.compareTo(createdAt)
-        ChangelogOrder.LATEST_LAST_MESSAGE -> (this.lastMessage?.createdAt ?: this.createdAt).compareTo(lastMessage?.createdAt ?: createdAt)
-        ChangelogOrder.CHANNEL_NAME_ALPHABETICAL, ChangelogOrder.METADATA_VALUE_ALPHABETICAL -> this.name.compareTo(name)
+        GroupChannelListQueryOrder.CHRONOLOGICAL -> this.createdAt.compareTo(createdAt)
+        GroupChannelListQueryOrder.LATEST_LAST_MESSAGE -> (this.lastMessage?.createdAt ?: this.createdAt).compareTo(lastMessage?.createdAt ?: createdAt)
+        GroupChannelListQueryOrder.CHANNEL_NAME_ALPHABETICAL, GroupChannelListQueryOrder.METADATA_VALUE_ALPHABETICAL -> this.name.compareTo(name)
     }
     return if (sortOrder == SortOrder.DESC) -byKey else byKey
 }
