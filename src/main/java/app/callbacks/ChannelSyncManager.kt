@@ -31,7 +31,7 @@ internal class ChannelSyncManager(
     val context: ConnectionManager,
     private val channelManager: ChannelManager,
     val channelDataSource: ChannelRepository
-) : ChannelSyncManager2 {
+) : ChannelSyncContract {
 
     /** Minimum page size used by the sync queries. */
     private val minChannelCount = 40

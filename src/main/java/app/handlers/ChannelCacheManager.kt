@@ -2,7 +2,7 @@ package app.handlers
 
 import app.callbacks.ChannelManager
 import app.callbacks.ChannelSyncManager
-import app.callbacks.ChannelSyncManager2
+import app.callbacks.ChannelSyncContract
 import app.channel.BaseChannel
 import app.channel.ChannelType
 import app.channel.GroupChannel
@@ -39,12 +39,12 @@ internal class ChannelCacheManager(
     val broadcaster: (DispatchAction) -> Unit
 ) : MessageStore,
     ChannelRepository,
-    ChannelSyncManager2,
+    ChannelSyncContract,
     MessageSyncContract {
 
     private val cacheStore: MessageStore = MessageCacheDataSource(context, config)
     private val channelRepo: ChannelRepository = ChannelDataSource(context, config, ChannelFactoryFunction(eventDispatcher))
-    private val eventStore: ChannelSyncManager2 = ChannelSyncManager(context, eventDispatcher, channelRepo)
+    private val eventStore: ChannelSyncContract = ChannelSyncManager(context, eventDispatcher, channelRepo)
     val syncManager: MessageSyncContract = MessageSyncManager(context, eventDispatcher)
     private val initialized = AtomicBoolean()
     /** The DB size the cache is kept under (LocalCacheConfig.maxSize, in MB). */

@@ -7,7 +7,7 @@ import app.channel.GroupChannel;
 import java.util.List;
 import java.util.Set;
 
-public interface ChannelSyncManager2 {
+public interface ChannelSyncContract {
     public abstract boolean isSyncCompleted();
 
     public abstract void clearCache();
