@@ -12,7 +12,7 @@ import commands.AuthenticatedCommand
 import commands.ConnectCommand
 import commands.LogoutCommand
 import app.events2.ActionCallback
-import app.command.ReceiptCommand
+import app.command.LoginSucceededCommand
 import sendbird.log.SendbirdLog
 import repository.TaskStatRepository
 import request.DefaultRequestManager
@@ -159,7 +159,7 @@ internal class StatCollector(context: Context) : ActionCallback {
                     }
                 }
             }
-            is ReceiptCommand -> onLogin(command.readReceipt)
+            is LoginSucceededCommand -> onLogin(command.loginInfo)
             is LogoutCommand -> setState(SettleAtContinuation.DISABLED)
         }
         // Runs for every command, including unhandled ones, without waiting for queued work.

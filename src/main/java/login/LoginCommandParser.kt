@@ -3,7 +3,7 @@ package login
 import app.chat.main.ConnectionManager
 import app.command.FailedCommand
 import app.command.LoginBaseCommand
-import app.command.ReceiptCommand
+import app.command.LoginSucceededCommand
 import com.google.gson.JsonParser
 import com.sendbird.android.exception.SendbirdException
 
@@ -19,6 +19,6 @@ internal fun parseLoginCommand(context: ConnectionManager, payload: String): Log
         val message = json.get("message")?.takeIf { it.isJsonPrimitive }?.asString
         FailedCommand(context, SendbirdException(message, code), payload)
     } else {
-        ReceiptCommand(context, payload)
+        LoginSucceededCommand(context, payload)
     }
 }

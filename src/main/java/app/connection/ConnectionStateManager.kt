@@ -6,7 +6,7 @@ import app.chat.handler.DisconnectCompletionHandler
 import app.chat.main.ConnectionContextAgent
 import app.chat.main.ConnectionManager
 import app.command.LoginBaseCommand
-import app.command.ReceiptCommand
+import app.command.LoginSucceededCommand
 import app.events2.ActionCallback
 import app.events2.EventDispatcher
 import app.sdk.DisconnectCallback
@@ -71,7 +71,7 @@ internal class ConnectionStateManager(
     private var webSocketId: String? = null
 
     @Volatile
-    private var lastLogin: ReceiptCommand? = null
+    private var lastLogin: LoginSucceededCommand? = null
 
     private var wasLoggedIn = false
     private var connectTimer: ConnectionHandle? = null
@@ -218,7 +218,7 @@ internal class ConnectionStateManager(
     override fun dispatch(command: Command, notify: () -> Any?) {
         if (command is LoginBaseCommand) {
             postAction {
-                if (command is ReceiptCommand) lastLogin = command else failedAttempts.incrementAndGet()
+                if (command is LoginSucceededCommand) lastLogin = command else failedAttempts.incrementAndGet()
                 state.get().onCommand(this, command)
             }
         }

@@ -6,7 +6,7 @@ import app.chat.main.SendbirdChatMain
 import app.command.FailedCommand
 import app.command.LoginBaseCommand
 import app.command.LoginCommand
-import app.command.ReceiptCommand
+import app.command.LoginSucceededCommand
 import app.command.ReceiveCommand
 import app.connection.LogoutReason
 import app.queue.RequestQueueImpl
@@ -353,12 +353,12 @@ internal class SessionTokenUpdater(
 
     (logiResponse as? LoginBaseCommand)?.let { command ->
       return when (command) {
-        is ReceiptCommand -> {
-          val readReceipt = command.readReceipt
-          // A receipt without a key yields null rather than an exception.
-          val key = readReceipt.key ?: return null
+        is LoginSucceededCommand -> {
+          val loginInfo = command.loginInfo
+          // A login info without a key yields null rather than an exception.
+          val key = loginInfo.key ?: return null
 
-          SessionKeyInfo(key, readReceipt.services.toList())
+          SessionKeyInfo(key, loginInfo.services.toList())
         }
 
         is FailedCommand -> {

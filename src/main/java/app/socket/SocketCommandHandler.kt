@@ -28,7 +28,7 @@ import app.command.ReadStatusCommand
 import app.command.ChannelEventCommand
 import app.command.UserEventCommand
 import app.command.ChannelListCommand
-import app.command.ReceiptCommand
+import app.command.LoginSucceededCommand
 import app.command.ReceiveCommand
 import app.command.ThreadInfoCommand
 import app.command.VoteCommand
@@ -133,8 +133,8 @@ internal class SocketCommandHandler(
         SendbirdLog.debug(
             "Recv: ${commandType.name}${cmd.payload}"
         )
-        if (cmd is ReceiptCommand) {
-            val auth = cmd.readReceipt
+        if (cmd is LoginSucceededCommand) {
+            val auth = cmd.loginInfo
             SendbirdLog.logDebugMessage(
                 LogCategory.CONNECTION,
                 "Socket receive: LOGI: {" + "user=${auth.user}, connectionConfig=${auth.pushConfig}, appInfo=${auth.settings}" + ')'

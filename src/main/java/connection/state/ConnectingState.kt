@@ -6,7 +6,7 @@ import com.sendbird.android.exception.SendbirdConnectionClosedException
 import com.sendbird.android.exception.SendbirdException
 import app.command.FailedCommand
 import app.command.LoginBaseCommand
-import app.command.ReceiptCommand
+import app.command.LoginSucceededCommand
 import app.connection.ConnectionContext
 import app.connection.LogoutReason
 import app.chat.handler.AuthResultCallback
@@ -65,13 +65,13 @@ internal class ConnectingState(
 
     override fun onCommand(context: ConnectionContext, command: LoginBaseCommand) {
         super.onCommand(context, command)
-        if (command is ReceiptCommand) {
+        if (command is LoginSucceededCommand) {
             // The state switches before handlers are flushed and listeners are told, so anything
             // they trigger sees LoggedInState.
             context.changeState(LoggedInState(command))
             handlers.flushHandlers(
                 context = context,
-                userContext = command.readReceipt.user,
+                userContext = command.loginInfo.user,
                 exception = null
             )
             context.broadcaster.broadcast { it.onConnected(context) }

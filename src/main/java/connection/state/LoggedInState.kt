@@ -1,7 +1,7 @@
 package connection.state
 
 import com.sendbird.android.exception.SendbirdException
-import app.command.ReceiptCommand
+import app.command.LoginSucceededCommand
 import app.connection.ConnectionContext
 import app.connection.LogoutReason
 import app.chat.handler.AuthResultCallback
@@ -10,7 +10,7 @@ import sendbird.log.SendbirdLog as Logger
 import reconnect.ReconnectBypass
 
 /** A state with an established, logged-in connection. */
-internal class LoggedInState(private val logiEventCommand: ReceiptCommand) : ConnectionState {
+internal class LoggedInState(private val logiEventCommand: LoginSucceededCommand) : ConnectionState {
 
     /**
      * A failed connection reconnects skipping both the backoff and the check.
@@ -93,13 +93,13 @@ internal class LoggedInState(private val logiEventCommand: ReceiptCommand) : Con
     override fun connect(context: ConnectionContext) {
         super.connect(context)
         // The session logs in with the receipt before listeners are told the connection is up.
-        context.session.onLogin(logiEventCommand.readReceipt)
+        context.session.onLogin(logiEventCommand.loginInfo)
         context.notifyConnected()
     }
 
     override fun toString(): String {
         // The user id comes from the receipt this state was built with.
-        val userId = logiEventCommand.readReceipt.user.userId
+        val userId = logiEventCommand.loginInfo.user.userId
         return "$name(userId=$userId)"
     }
 }

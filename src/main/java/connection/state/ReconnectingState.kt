@@ -4,7 +4,7 @@ import app.chat.handler.AuthResultCallback
 import app.chat.handler.DisconnectCompletionHandler
 import app.command.FailedCommand
 import app.command.LoginBaseCommand
-import app.command.ReceiptCommand
+import app.command.LoginSucceededCommand
 import app.connection.ConnectionContext
 import app.connection.LogoutReason
 import com.sendbird.android.exception.SendbirdException
@@ -40,7 +40,7 @@ internal class ReconnectingState(
 
     override fun onCommand(context: ConnectionContext, command: LoginBaseCommand) {
         super.onCommand(context, command)
-        if (command is ReceiptCommand) {
+        if (command is LoginSucceededCommand) {
             context.changeState(LoggedInState(command))
             context.broadcaster.broadcast { it.onReconnectSucceeded() }
         } else if (command is FailedCommand) {

@@ -3,10 +3,10 @@ package app.command
 import app.chat.main.ConnectionManager
 import login.LoginInfo
 
-internal class ReceiptCommand(connectionManager: ConnectionManager, payload: String) :
+internal class LoginSucceededCommand(connectionManager: ConnectionManager, payload: String) :
     LoginBaseCommand(payload) {
     /**
      * Built from connectionManager and the parsed payload JSON when the command is created.
      */
-    val readReceipt: LoginInfo = LoginInfo(connectionManager, json)
+    val loginInfo: LoginInfo = LoginInfo(connectionManager, json)
 }
