@@ -3,7 +3,7 @@ package app.dispatch
 import app.account.LikesRepositoryImpl
 import app.account.UserRepositoryImpl2
 import app.analytics.pixel.FacebookPurchaseTracker
-import app.chat.ChatViewModel2
+import app.chat.ChatTabViewModel
 import app.chat.ContinuationEvent
 import app.database.queries.ContextHolder
 import app.norvenex.DatingIntentionViewModel
@@ -149,7 +149,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(0), Functio
             }
             5 -> return (target as FacebookPurchaseTracker).context.let { ComposeHolder(it) }
             6 -> {
-                (target as ChatViewModel2).emit(ContinuationEvent)
+                (target as ChatTabViewModel).emit(ContinuationEvent)
                 return Unit
             }
             7 -> {

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.chat.ChatAction
 import app.chat.ChatViewModel
-import app.chat.ChatViewModel2
+import app.chat.ChatTabViewModel
 import app.chat.OpenChat
 import app.chat.OpenChatChannel
 import app.chat.ShowError
@@ -48,7 +48,7 @@ import so.nymph.android.design_system.captionStyle
 
 /**
  * The root screen of the chat tab (app/paywall/ChatTabKey opens its navigator on it): the new
- * matches from ChatViewModel2 (a touch opens the chat with that match, made by the backend) and
+ * matches from ChatTabViewModel (a touch opens the chat with that match, made by the backend) and
  * the unread count ChatViewModel keeps once the chat token is in.
  */
 class ChatTabScreen : Screen {
@@ -57,7 +57,7 @@ class ChatTabScreen : Screen {
     @Composable
     override fun Content() {
         val koin = getKoin()
-        val viewModel = viewModel { koin.get<ChatViewModel2>() }
+        val viewModel = viewModel { koin.get<ChatTabViewModel>() }
         val chat = remember { koin.get<ChatViewModel>() }
         DisposableEffect(chat) { onDispose { chat.cancel() } }
         val state by viewModel.uiStateFlow.collectAsState()

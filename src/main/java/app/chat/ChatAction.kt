@@ -1,6 +1,6 @@
 package app.chat
 
-/** What the chat tab asks its view model (ChatViewModel2) to do. */
+/** What the chat tab asks its view model (ChatTabViewModel) to do. */
 sealed class ChatAction {
     /** Load the matches from the backend into the tab's state. */
     object LoadMatches : ChatAction()

@@ -1,4 +1,4 @@
 package app.chat
 
-/** One-off results of the chat tab (ChatViewModel2): a chat to open, or an error to show. */
+/** One-off results of the chat tab (ChatTabViewModel): a chat to open, or an error to show. */
 sealed class ChatEvent

@@ -10,7 +10,7 @@ import app.norvenex.DatingIntentionViewModel
 import app.deals.RelationshipStylesViewModel
 import app.deals.SearchDesiresViewModel
 import app.deals.SexualityViewModel
-import app.chat.ChatViewModel2
+import app.chat.ChatTabViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionContext
 import org.koin.core.scope.Scope as ModuleScope
 import io.ktor.client.request.HttpRequestBuilder
@@ -144,11 +144,11 @@ internal object DefinitionFactory {
     }
 
     /**
-     * ChatViewModel2 takes five resolved dependencies (ReportViewModel's definition stays out).
+     * ChatTabViewModel takes five resolved dependencies (ReportViewModel's definition stays out).
      */
     @JvmField
-    val chatViewModelDefinition: ModuleScope.(DefinitionContext) -> ChatViewModel2 = {
-        ChatViewModel2(
+    val chatViewModelDefinition: ModuleScope.(DefinitionContext) -> ChatTabViewModel = {
+        ChatTabViewModel(
             get(),
             get(),
             get(),

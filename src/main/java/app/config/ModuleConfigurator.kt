@@ -3,7 +3,7 @@ package app.config
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind as BeanKind
 import org.koin.core.definition.KoinDefinition as DataProvider
-import app.chat.ChatViewModel2
+import app.chat.ChatTabViewModel
 import compose.runtime.ComposeUtils
 import compose.runtime.eager
 import compose.runtime.registerEager
@@ -345,7 +345,7 @@ class ModuleConfigurator(
                 ComposeUtils.declareFactory(
                     BeanDefinition(
                         scopeQualifier,
-                        ChatViewModel2::class,
+                        ChatTabViewModel::class,
                         null,
                         chat,
                         kind,

@@ -4,7 +4,7 @@ import api.LikesClient
 import app.account.ChatRepository
 import app.account.ChatRepositoryImpl
 import app.chat.ChatChannelViewModel
-import app.chat.ChatViewModel2
+import app.chat.ChatTabViewModel
 import app.onboarding.GetOnboardingFinishedUseCase
 import app.partner.UnMatchUserUseCase
 import kotlinx.coroutines.Dispatchers.IO

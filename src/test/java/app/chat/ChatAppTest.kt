@@ -178,7 +178,7 @@ class ChatAppTest {
         assertEquals(listOf(ShowReportUserScreen(bobId, "spam"), UserUnMatched(bobId)), effects)
         assertFalse(backend.state.dating.isMatched(annId, bobId) || backend.state.dating.isMatched(bobId, annId))
         // The chat can't be opened again.
-        val tab = koin.get<ChatViewModel2>().kept()
+        val tab = koin.get<ChatTabViewModel>().kept()
         val events = mutableListOf<ChatEvent>()
         val job2 = CoroutineScope(Dispatchers.Unconfined).launch { tab.eventFlow.collect { events += it } }
         tab.handleIntent(OpenChat(bobId))

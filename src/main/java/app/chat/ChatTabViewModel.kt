@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * Keeps the chat list state in step with the current user and the matched flow, and emits one-off
  * effects through events.
  */
-class ChatViewModel2(
+class ChatTabViewModel(
     getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
     private val getMatchedUsersUseCase: UpdateLikesUseCase,
     private val openChatUseCase: OpenChatUseCase,
