@@ -41,7 +41,7 @@ import app.chat.SendFile
 import app.chat.SendMessage
 import app.chat.OnReportUserClicked
 import app.chat.OnUnMatchUserClicked
-import app.chat.ShowError2
+import app.chat.ShowErrorEffect
 import app.chat.ShowReportUserScreen
 import app.chat.UserUnMatched
 import app.message.FileMessage
@@ -93,7 +93,7 @@ class ChatChannelScreen(val userId: String, val userName: String, val channelUrl
                 when (effect) {
                     is ShowReportUserScreen -> context.startActivity(ReportActivity.newIntent(context, effect.userId, effect.reason))
                     is UserUnMatched -> navigator.pop()
-                    is ShowError2 -> ToastUtils.showError(context, effect.throwable)
+                    is ShowErrorEffect -> ToastUtils.showError(context, effect.throwable)
                 }
             }
         }

@@ -85,7 +85,7 @@ class ChatChannelViewModel(
                 // The chat starts with its first message.
                 handleIntent(MarkChatAsStarted(userId))
             },
-            onFailure = { effects.emit(ShowError2(it)) },
+            onFailure = { effects.emit(ShowErrorEffect(it)) },
         )
     }
 
@@ -106,7 +106,7 @@ class ChatChannelViewModel(
                     }
                 }.fold(
                     onSuccess = { loaded -> loaded?.forEach { addMessage(it) } },
-                    onFailure = { effects.emit(ShowError2(it)) },
+                    onFailure = { effects.emit(ShowErrorEffect(it)) },
                 )
             }
             is SendMessage -> if (intent.text.isNotBlank()) sendToChat(intent.userId, intent.channelUrl) { ChatService.sendMessage(it, intent.text.trim()) }
@@ -116,14 +116,14 @@ class ChatChannelViewModel(
                 if (chatState.value.isChatMarketAsStarted) return
                 patchStartChattingUseCase.run(PatchStartChattingParameters(intent.userId)).fold(
                     onSuccess = { chatState.update { it.copy(isChatMarketAsStarted = true) } },
-                    onFailure = { effects.emit(ShowError2(it)) },
+                    onFailure = { effects.emit(ShowErrorEffect(it)) },
                 )
             }
             is OnUnMatchUserClicked -> {
                 chatState.update { it.copy(showUnMatchDialog = false) }
                 unMatchUserUseCase.run(UnMatchUserParameters(intent.userId)).fold(
                     onSuccess = { effects.emit(UserUnMatched(intent.userId)) },
-                    onFailure = { effects.emit(ShowError2(it)) },
+                    onFailure = { effects.emit(ShowErrorEffect(it)) },
                 )
             }
             // Block and report goes on in the report screen (ReportActivity) with the chosen reason.

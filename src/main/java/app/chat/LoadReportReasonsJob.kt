@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 
 /**
  * On success, userIdFlow's current value is appended to the loaded list; a failure emits
- * ShowError2.
+ * ShowErrorEffect.
  */
 suspend fun ChatChannelViewModel.loadReportReasonsJob() {
     nomenclatureToggle(false)
@@ -18,6 +18,6 @@ suspend fun ChatChannelViewModel.loadReportReasonsJob() {
                 )
             }
         }, onFailure = {
-            effects.emit(ShowError2(it))
+            effects.emit(ShowErrorEffect(it))
         })
 }
