@@ -9,7 +9,7 @@ import app.chat.handler.GroupChannelEventHandler
  * Kind picks the action. Kinds 0 and 1 and any other value cast the argument to a different
  * listener type, so a mismatched listener throws ClassCastException.
  */
-class ChatUiState(private val kind: Int, private val channel: GroupChannel) : (Any?) -> Unit {
+class ChannelUpdateAction(private val kind: Int, private val channel: GroupChannel) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
