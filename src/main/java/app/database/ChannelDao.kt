@@ -14,20 +14,20 @@ interface ChannelDao {
     fun applyPollUpdate(channelUrl: String, pollUpdateEvent: PollUpdateEvent)
     fun deleteFailedMessages(channel: BaseChannel, messages: List<BaseMessage>): List<BaseMessage>
     /** Messages of [channel] around [ts] as [params] ask (sizes before and after, types, senders, replies). */
-    fun loadMessages3(ts: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage>
+    fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage>
     fun clear()
     fun count(channelUrl: String, sendingStatus: MessageStatus?): Int
     fun applyPollVote(channelUrl: String, pollVoteEvent: PollVoteEvent)
-    fun deleteAllBefore2(ts: Long, channelUrl: String): Int
+    fun deleteAllBefore(ts: Long, channelUrl: String): Int
     fun updatePolls(channelUrl: String, polls: List<Poll>)
     fun getMessage(ts: Long, channelUrl: String): BaseMessage?
     fun loadAllFailedMessages(): ArrayList<BaseMessage>
-    fun deleteMessages2(channelUrl: String, messages: List<BaseMessage>): List<BaseMessage>
+    fun deleteMessages(channelUrl: String, messages: List<BaseMessage>): List<BaseMessage>
     fun upsert(message: BaseMessage, channelUrl: String): Long
-    fun vacuum2()
+    fun vacuum()
     fun deleteInvalidAndLoadAllPendingMessages(autoResendEnabled: Boolean): List<BaseMessage>
-    fun deleteAllByIds2(channelUrl: String, messageIds: List<String>): Int
-    fun deleteAll2(channelUrls: List<String>, sendingStatus: MessageStatus?): Pair<Int, Int>
+    fun deleteAllByIds(channelUrl: String, messageIds: List<String>): Int
+    fun deleteAll(channelUrls: List<String>, sendingStatus: MessageStatus?): Pair<Int, Int>
     fun upsertAll(channelUrl: String, messages: List<BaseMessage>): Boolean
     fun updateAllNotificationStatusBefore(channelUrl: String, ts: Long, messageStatus: MessageUpdate): Boolean
 }

@@ -82,7 +82,7 @@ class MessageDaoImpl(
      * ts=100, previousResultSize=2, nextResultSize=1 and rows at 90, 95, 99, 100, 101, 102, the
      * result is [95, 99, 100, 101], or the reverse when shouldReverse is set.
      */
-    override fun loadMessages3(ts: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage> {
+    override fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage> {
         SendbirdLog.d(LogCategory.DB, ">> MessageDaoImpl::loadMessages(), ts=$ts, channel: ${channel.url}, params: $params")
 
         val result = ArrayList<BaseMessage>()
@@ -184,7 +184,7 @@ class MessageDaoImpl(
         }
     }
 
-    override fun deleteAllBefore2(ts: Long, channelUrl: String): Int {
+    override fun deleteAllBefore(ts: Long, channelUrl: String): Int {
         SendbirdLog.d(LogCategory.DB, "deleteAllBefore in channel: $channelUrl, ts: $ts")
         // The bound is inclusive: a message created exactly at ts is deleted too.
         return delete(
@@ -237,7 +237,7 @@ class MessageDaoImpl(
         )
     }
 
-    override fun deleteMessages2(channelUrl: String, messages: List<BaseMessage>): List<BaseMessage> {
+    override fun deleteMessages(channelUrl: String, messages: List<BaseMessage>): List<BaseMessage> {
         SendbirdLog.d(LogCategory.DB, ">> MessageDaoImpl::deleteLocalMessages()")
         return f_2.p0(writableDatabase) {
             messages.filter {
@@ -275,7 +275,7 @@ class MessageDaoImpl(
         }
     }
 
-    override fun vacuum2() {
+    override fun vacuum() {
         SendbirdLog.d(LogCategory.DB, ">> MessageDaoImpl::vacuum()")
         // SQLite rejects VACUUM while a transaction is open, so this must not run inside one.
         writableDatabase.execSQL("VACUUM")
@@ -305,7 +305,7 @@ class MessageDaoImpl(
         }
     }
 
-    override fun deleteAllByIds2(channelUrl: String, messageIds: List<String>): Int {
+    override fun deleteAllByIds(channelUrl: String, messageIds: List<String>): Int {
         SendbirdLog.d(LogCategory.DB, ">> MessageDaoImpl::deleteAllByIds(), url: $channelUrl, size=${messageIds.size}")
         // Returns 0 without touching the database when there is nothing to delete.
         if (messageIds.isEmpty()) {
@@ -327,7 +327,7 @@ class MessageDaoImpl(
     /**
      * The pair is (channels with at least one deleted row, total deleted rows), in that order.
      */
-    override fun deleteAll2(channelUrls: List<String>, sendingStatus: MessageStatus?): Pair<Int, Int> {
+    override fun deleteAll(channelUrls: List<String>, sendingStatus: MessageStatus?): Pair<Int, Int> {
         SendbirdLog.d(LogCategory.DB, ">> MessageDaoImpl::deleteAll(), channelUrl size=${channelUrls.size}, sendingStatus=$sendingStatus")
         var deletedMessageCount = 0
         var deletedChannelCount = 0

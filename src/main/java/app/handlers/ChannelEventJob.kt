@@ -22,7 +22,7 @@ internal class ChannelEventJob(private val kind: Int, private val target: Any, p
         1 -> dao.count(target as String, event as MessageStatus?)
         2 -> {
             @Suppress("UNCHECKED_CAST")
-            val deleted = dao.deleteAll2(target as List<String>, event as MessageStatus?)
+            val deleted = dao.deleteAll(target as List<String>, event as MessageStatus?)
             Pair(deleted.first, deleted.second.toLong())
         }
         3 -> dao.applyPollUpdate(target as String, event as PollUpdateEvent)
@@ -43,7 +43,7 @@ internal class PayloadJob(private val payload: Any, private val kind: Int) : Res
         }
         else -> {
             val message = payload as BaseMessage
-            dao.deleteMessages2(message.channelUrl, listOf(message))
+            dao.deleteMessages(message.channelUrl, listOf(message))
         }
     }
 }

@@ -10,7 +10,7 @@ class ChannelMessageIdsDbTask(
     val dao = store
     // Type 0 deletes messages by id. Any other value writes the polls into their messages.
     return if (type == 0) {
-      dao.deleteAllByIds2(channelUrl, messages.map { it.toString() })
+      dao.deleteAllByIds(channelUrl, messages.map { it.toString() })
     } else dao.updatePolls(channelUrl, messages.filterIsInstance<Poll>())
   }
 }

@@ -9,7 +9,7 @@ class ChannelUrlDbTask(
     val dao = store
     // Type 0 deletes messages before timestamp. Any other value reads the message whose id it is.
     return if (type == 0) {
-      dao.deleteAllBefore2(timestamp, channelUrl)
+      dao.deleteAllBefore(timestamp, channelUrl)
     } else {
       dao.getMessage(timestamp, channelUrl)
     }

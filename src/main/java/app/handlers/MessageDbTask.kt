@@ -30,7 +30,7 @@ class MessageDbTask private constructor(
         )
       }
 
-      else -> dao.loadMessages3(
+      else -> dao.loadMessages(
         timestamp, target as BaseChannel, extra as MessageListParams
       )
     }
