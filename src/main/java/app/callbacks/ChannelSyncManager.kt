@@ -63,7 +63,7 @@ internal class ChannelSyncManager(
     }
 
     /**
-     * Synced urls are restored only while sync is incomplete, because setSyncCompleted2 removes
+     * Synced urls are restored only while sync is incomplete, because setSyncCompleted removes
      * those keys. Empty strings are skipped, so no set holds a single blank entry. Only three
      * orders are persisted; other orders start with no set.
      */
@@ -153,7 +153,7 @@ internal class ChannelSyncManager(
                     // Restarts only when the order was never marked running or its sync has left
                     // RUNNING, so a live sync is not submitted twice.
                     if (!runningOrders.contains(order) || sync.lifeCycle != LifecycleState.RUNNING) {
-                        startQuerySync2(sync, order)
+                        startQuerySync(sync, order)
                     }
                     // Called for every order. startChangelogsSync returns early when a sync for
                     // that order is already created or running.
@@ -235,7 +235,7 @@ internal class ChannelSyncManager(
     /**
      * Runs a sync operation on all (or specified) channels to fill the cache.
      */
-    fun startQuerySync2(sync: ChannelSync, order: GroupChannelListQueryOrder) {
+    fun startQuerySync(sync: ChannelSync, order: GroupChannelListQueryOrder) {
         SendbirdLog.logDebugMessage(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::startQuerySync() order=$order. syncCompleted: ${isSyncCompleted()}")
         // Does nothing once sync is complete, so no url set or running mark is created.
         if (isSyncCompleted()) return
@@ -272,7 +272,7 @@ internal class ChannelSyncManager(
                 updateChannelOrder(order, page.list, null)
                 PreferenceHelper.putString(LocalPreferences, order.queryTokenKey, page.token)
             })
-            setSyncCompleted2(order)
+            setSyncCompleted(order)
             SendbirdLog.logDebugMessage(LogCategory.CHANNEL_SYNC, "channelSync done: $order")
         } catch (e: SendbirdException) {
             SendbirdLog.logDebugMessage(LogCategory.CHANNEL_SYNC, "channelSync interrupted: $order, e: ${SendbirdLog.stackTraceString(e)}")
@@ -369,7 +369,7 @@ internal class ChannelSyncManager(
     /**
      * Marks the storage sync as completed, stores the fastest completed order and removes the saved synced channel urls.
      */
-    fun setSyncCompleted2(order: GroupChannelListQueryOrder) {
+    fun setSyncCompleted(order: GroupChannelListQueryOrder) {
         SendbirdLog.logDebugMessage(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::setSyncCompleted() order=$order")
         PreferenceHelper.putBoolean(LocalPreferences, "KEY_CHANNEL_SYNC_COMPLETE", true)
         // Written directly with putInt so that getFastestCompletedOrder can read it back with
