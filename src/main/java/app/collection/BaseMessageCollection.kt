@@ -88,7 +88,7 @@ internal abstract class BaseMessageCollection(
     @Volatile
     var initPolicy: ChannelChecker? = null
 
-    var eventHandler2: MessageCollectionHandler? = null
+    var messageCollectionHandler: MessageCollectionHandler? = null
 
     var label: String? = null
 
@@ -350,7 +350,7 @@ internal abstract class BaseMessageCollection(
             Logger.logVerbose(">> $className::cleanUp($doClearCollectionManager). hasBeenInitialized: $hasBeenInitialized")
             super.cleanUp(doClearCollectionManager)
             stopTimeoutScheduler()
-            eventHandler2 = null
+            messageCollectionHandler = null
             // shutdownNow on every executor stops queued work from running after disposal.
             writeExecutor.shutdownNow()
             nextGapExecutor.shutdownNow()
@@ -665,7 +665,7 @@ internal abstract class BaseMessageCollection(
     fun notifyHugeGapDetected() {
         Logger.debug(">> $className::notifyHugeGapDetected(). live: $isLive")
         if (isLive) {
-            ApiHelper.dispatchWithStackTrace(eventHandler2) { it.onHugeGapDetected() }
+            ApiHelper.dispatchWithStackTrace(messageCollectionHandler) { it.onHugeGapDetected() }
         }
     }
 
@@ -679,7 +679,7 @@ internal abstract class BaseMessageCollection(
             return
         }
 
-        ApiHelper.dispatchWithStackTrace(eventHandler2) { it.onChannelDeleted(GroupChannelContext(collectionEventSource, eventDetail), channelUrl) }
+        ApiHelper.dispatchWithStackTrace(messageCollectionHandler) { it.onChannelDeleted(GroupChannelContext(collectionEventSource, eventDetail), channelUrl) }
     }
 
     fun notifyChannelChanged(collectionEventSource: CollectionEventSource, eventDetail: CollectionEventDetail) {
@@ -689,7 +689,7 @@ internal abstract class BaseMessageCollection(
         }
 
         val channel = channel
-        if (channel is GroupChannel) ApiHelper.dispatchWithStackTrace(eventHandler2) { it.onChannelUpdated(GroupChannelContext(collectionEventSource, eventDetail), channel) }
+        if (channel is GroupChannel) ApiHelper.dispatchWithStackTrace(messageCollectionHandler) { it.onChannelUpdated(GroupChannelContext(collectionEventSource, eventDetail), channel) }
     }
 
     fun notifyMessagesUpdated(collectionEventSource: CollectionEventSource, messages: List<BaseMessage>, isChangeLog: Boolean) {
@@ -716,7 +716,7 @@ internal abstract class BaseMessageCollection(
         // (The payload filter is not applied: the build's messages carry none of the reactions,
         // thread or parent info it strips.)
         val channel = channel
-        if (channel is GroupChannel) ApiHelper.dispatchWithStackTrace(eventHandler2) { it.onMessagesUpdated(CollectionContext(collectionEventSource), channel, messages) }
+        if (channel is GroupChannel) ApiHelper.dispatchWithStackTrace(messageCollectionHandler) { it.onMessagesUpdated(CollectionContext(collectionEventSource), channel, messages) }
         if (isChangeLog) {
             isLocalMessageSource(collectionEventSource)
         }
@@ -741,7 +741,7 @@ internal abstract class BaseMessageCollection(
         }
 
         val channel = channel
-        if (channel is GroupChannel) ApiHelper.dispatchWithStackTrace(eventHandler2) { it.onMessagesAdded(CollectionContext(source), channel, messages) }
+        if (channel is GroupChannel) ApiHelper.dispatchWithStackTrace(messageCollectionHandler) { it.onMessagesAdded(CollectionContext(source), channel, messages) }
         if (isChangeLog) {
             isLocalMessageSource(source)
         }
@@ -766,7 +766,7 @@ internal abstract class BaseMessageCollection(
         }
 
         val channel = channel
-        if (channel is GroupChannel) ApiHelper.dispatchWithStackTrace(eventHandler2) { it.onMessagesDeleted(CollectionContext(source), channel, messages) }
+        if (channel is GroupChannel) ApiHelper.dispatchWithStackTrace(messageCollectionHandler) { it.onMessagesDeleted(CollectionContext(source), channel, messages) }
         if (isChangeLog) {
             isLocalMessageSource(source)
         }
@@ -1120,7 +1120,7 @@ internal abstract class BaseMessageCollection(
         result: Quadruple<CollectionEventSource, List<BaseMessage>, List<BaseMessage>, List<BaseMessage>>
     ) {
         Logger.info(">> $className::notifyCacheUpsertResults(). live: $isLive")
-        if (eventHandler2 == null) {
+        if (messageCollectionHandler == null) {
             return
         }
 

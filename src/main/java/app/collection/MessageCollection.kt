@@ -30,7 +30,7 @@ internal class MessageCollection(
     params.messageListParams, params.startingPoint, false) {
 
     fun setHandler(handler: MessageCollectionHandler?) {
-        eventHandler2 = handler
+        messageCollectionHandler = handler
     }
 
     /** The channel as the server holds it now (and so into the cache); 400201 when it is gone. */
