@@ -5,7 +5,7 @@ import app.socket.RequestPriority
 import okhttp3.RequestBody
 
 /**
- * A REST request of the chat SDK copy, as SocketCommandHandler.send2 sends it: the method follows
+ * A REST request of the chat SDK copy, as SocketCommandHandler.send sends it: the method follows
  * the kind (ChangeLogSource GET, PushSource PUT, ApiRequest POST, DeleteRequest DELETE), the path
  * is joined to the API client's base URL.
  */

@@ -141,7 +141,7 @@ internal class WebSocketClient(val connectionManager: ConnectionManager) {
     private fun stopPinger() {
         pinger?.let {
             it.pingTimer?.stop(true)
-            it.stopPongTimer2()
+            it.stopPongTimer()
         }
         pinger = null
     }
@@ -185,7 +185,7 @@ internal class WebSocketClient(val connectionManager: ConnectionManager) {
 
         private fun received(text: String) {
             connectionManager.heartbeat.beat()
-            pinger?.stopPongTimer2()
+            pinger?.stopPongTimer()
             broadcaster.broadcast { it.onMessageReceived(webSocketId, text) }
         }
 

@@ -15,7 +15,7 @@ import java.util.concurrent.Callable
 
 /**
  * Walks forward from baseTs. With prefetchOnce it loads a single page of nextResultSize; otherwise
- * it loads pages of 100 while shouldFillMore2 asks for more toward targetTs.
+ * it loads pages of 100 while shouldFillMore asks for more toward targetTs.
  */
 internal class FillNextGapTask(
     @JvmField val baseTs: Long,
@@ -86,8 +86,8 @@ internal class FillNextGapTask(
                 // latestSyncedTs follows it.
                 baseTs = AppHelpers.getLatestTimestamp(messages) ?: baseTs
                 collection.latestSyncedTs.accumulateAndGet(baseTs, ::maxOf)
-                // prefetchOnce never loops, whatever shouldFillMore2 returns.
-                shouldLoadMore = (!prefetchOnce && AppHelpers.shouldFillMore2(
+                // prefetchOnce never loops, whatever shouldFillMore returns.
+                shouldLoadMore = (!prefetchOnce && AppHelpers.shouldFillMore(
                     messages, gapSize, targetTs
                 ))
                 SendbirdLog.debug(

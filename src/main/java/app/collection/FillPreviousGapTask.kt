@@ -13,7 +13,7 @@ import sendbird.log.SendbirdLog
 import java.util.concurrent.Callable
 
 /**
- * Walks backwards from startTs in pages of 100 while shouldFillMore2 asks for more toward
+ * Walks backwards from startTs in pages of 100 while shouldFillMore asks for more toward
  * targetTs. Each page is dispatched as events, and a source whose S() is false stops the walk.
  */
 internal class FillPreviousGapTask(
@@ -62,7 +62,7 @@ internal class FillPreviousGapTask(
 
                 messages.addAll(fillPreviousGapMessages.messages)
                 pendingMessages.addAll(messageLoadResult.upsertResults)
-                shouldLoadMore = AppHelpers.shouldFillMore2(messages, 100, targetTs)
+                shouldLoadMore = AppHelpers.shouldFillMore(messages, 100, targetTs)
                 if (!shouldLoadMore
                     && collectionSelf.hasPrevious
                 ) {

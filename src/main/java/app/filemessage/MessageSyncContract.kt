@@ -9,7 +9,7 @@ import app.sync.Step
  */
 interface MessageSyncContract {
     /** Starts (or resizes) the sync workers; stops them when there is no connection or user. */
-    fun startMessageSync2()
+    fun startMessageSync()
 
     fun stopMessageSync()
 

@@ -27,7 +27,7 @@ internal class MessageSyncManager(
 
     ///////////////////////////////////////////////// Message Sync Lifecycle
 
-    override fun startMessageSync2() {
+    override fun startMessageSync() {
 
         // Caps the pool at four workers, and a lower maxApiCall lowers it further. For example,
         // maxApiCall 10 gives 4 and maxApiCall 2 gives 2. Zero or less stops sync further down.
@@ -74,7 +74,7 @@ internal class MessageSyncManager(
 
             // Queued steps were copied into pending above. The old runners can be disposed here and
             // those steps re-enqueued once the new pool exists, so a resize loses no queued step.
-            runners.values.forEach(MessageSyncRunner::dispose2)
+            runners.values.forEach(MessageSyncRunner::dispose)
             runners.clear()
             runnerQueue.clear()
             syncExecutor?.shutdownNow()
@@ -111,12 +111,12 @@ internal class MessageSyncManager(
     override fun stopMessageSync() {
         SendbirdLog.d(LogCategory.MESSAGE_SYNC, "MessageSyncManager::stopMessageSync")
 
-        // Zeroed first, so the next startMessageSync2 never hits the same-count early return and
+        // Zeroed first, so the next startMessageSync never hits the same-count early return and
         // always rebuilds the pool.
         workerCount.set(0)
 
         // Dispose of all running tasks
-        runners.values.forEach(MessageSyncRunner::dispose2)
+        runners.values.forEach(MessageSyncRunner::dispose)
         runners.clear()
 
         runnerQueue.clear()
@@ -141,7 +141,7 @@ internal class MessageSyncManager(
                 // true for it. The nested lock is the same monitor, so it is reentrant.
                 if (context.isConnected() && syncExecutor?.let { f_2.T(it) } != true) {
                     SendbirdLog.d(LogCategory.MESSAGE_SYNC, "restarting sync")
-                    startMessageSync2()
+                    startMessageSync()
                 }
             }
 
@@ -183,11 +183,11 @@ internal class MessageSyncManager(
                 // Every queued copy of the channel's runner is disposed and removed, and then the
                 // map entry, since the queue and the map hold references independently.
                 runnerQueue.filter { it.channelUrl == channelUrl }.let {
-                    it.forEach { runner -> runner.dispose2() }
+                    it.forEach { runner -> runner.dispose() }
                     runnerQueue.removeAll(it)
                 }
 
-                runners.remove(channelUrl)?.dispose2()
+                runners.remove(channelUrl)?.dispose()
             }
         }
     }

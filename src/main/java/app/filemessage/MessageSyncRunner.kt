@@ -59,10 +59,10 @@ internal class MessageSyncRunner(
     }
 
     /**
-     * The queue is cleared before the running sync is disposed, so run3 finds nothing left to
+     * The queue is cleared before the running sync is disposed, so run finds nothing left to
      * start.
      */
-    fun dispose2() {
+    fun dispose() {
         SendbirdLog.debug("dispose(). runningMessageSync=$runningSync")
 
         paramsQueue.clear()
@@ -75,7 +75,7 @@ internal class MessageSyncRunner(
     /**
      * Blocks until everything here is done.
      */
-    fun run3() {
+    fun run() {
         val CHANNEL_URL = this.channelUrl
 
         val syncCount = paramsQueue.size
@@ -91,7 +91,7 @@ internal class MessageSyncRunner(
         try {
             val future = f_2.j0(workExecutor, Callable {
                 // Peek instead of poll, so a step whose sync throws stays at the head of the queue
-                // for the next run3.
+                // for the next run.
                 val param = paramsQueue.peek()
                 paramHolder = param
 
@@ -122,7 +122,7 @@ internal class MessageSyncRunner(
                 onDone?.onEvent(true)
 
             })
-            // Waiting here is what makes run3 block until the step finishes.
+            // Waiting here is what makes run block until the step finishes.
             future?.get()
 
         } catch (renew: Exception) {

@@ -30,7 +30,7 @@ internal class MessageSyncWorker(
                 runner = queue.take()
                 SendbirdLog.logDebugMessage(category, "worker#$workerId take $runner, remaining queueSize: ${queue.size}")
                 // Once taken, run the runner.
-                runner.run3()
+                runner.run()
                 SendbirdLog.logDebugMessage(category, "worker#$workerId run done for $runner")
             } catch (e: Exception) {
                 SendbirdLog.logDebugMessage(

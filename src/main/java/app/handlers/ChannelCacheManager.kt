@@ -134,8 +134,8 @@ internal class ChannelCacheManager(
         return channelRepo.getChannelsByType(type, channelObjects, flag)
     }
 
-    override fun startMessageSync2() {
-        syncManager.startMessageSync2()
+    override fun startMessageSync() {
+        syncManager.startMessageSync()
     }
 
     override fun lookup(key: String): Any? {
@@ -369,7 +369,7 @@ internal class ChannelCacheManager(
     /** Starts the channel sync, then the message sync. */
     fun startSync() {
         clearCache()
-        startMessageSync2()
+        startMessageSync()
     }
 
     /** Stops the channel sync (its query and changelogs syncs). */

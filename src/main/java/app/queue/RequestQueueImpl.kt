@@ -48,7 +48,7 @@ internal class RequestQueueImpl(
     /** Runs a REST request on this thread; the answer or the failure, never a throw. */
     fun send(request: ChannelRequest): ApiResult<JsonObject> = try {
         val sessionKey = if (request.isSessionKeyRequired) agent.getSessionKey().takeIf { it.isNotEmpty() } else null
-        ResponseSuccess(commandProcessor.send2(request, sessionKey))
+        ResponseSuccess(commandProcessor.send(request, sessionKey))
     } catch (e: SendbirdException) {
         ResponseFailure(e, false)
     } catch (e: Exception) {

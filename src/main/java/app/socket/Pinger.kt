@@ -32,7 +32,7 @@ internal class Pinger(
      * Locks this instance, the same monitor PingTask uses when it replaces pongTimer.
      */
     @Synchronized
-    fun stopPongTimer2() {
+    fun stopPongTimer() {
         SendbirdLog.log(
             LogCategory.PINGER,
             "++ stopPongTimer() pongTimer: $pongTimer"

@@ -293,7 +293,7 @@ internal class SocketCommandHandler(
         )
     }
 
-    fun send2(request: ChannelRequest, sessionKey: String?): JsonObject? {
+    fun send(request: ChannelRequest, sessionKey: String?): JsonObject? {
         SendbirdLog.log(
             LogCategory.API,
             "send(request: ${request.javaClass.simpleName}={url=${request.url}, isCurrentUserRequired=${request.isCurrentUserRequired}, currentUser=${request.currentUser}, customHeader=${request.customHeader}, okHttpType=${request.okHttpType}, isSessionKeyRequired=${request.isSessionKeyRequired})"

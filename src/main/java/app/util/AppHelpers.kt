@@ -63,7 +63,7 @@ object AppHelpers {
      * Whether a gap fill goes on after this page: only a full page of [pageSize] may have more
      * behind it, and only while the page has not reached [targetTs].
      */
-    @JvmStatic fun shouldFillMore2(messages: List<app.message.BaseMessage>, pageSize: Int, targetTs: Long): Boolean {
+    @JvmStatic fun shouldFillMore(messages: List<app.message.BaseMessage>, pageSize: Int, targetTs: Long): Boolean {
         if (messages.size < pageSize) return false
         val oldest = getOldestTimestamp(messages) ?: return false
         val latest = getLatestTimestamp(messages) ?: return false
