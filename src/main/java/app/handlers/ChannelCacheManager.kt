@@ -30,11 +30,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Implements four storage and sync interfaces mostly by forwarding to cacheStore, channelRepo,
- * eventStore and syncManager. A few methods combine them, and their step order matters.
+ * channelSyncManager and syncManager. A few methods combine them, and their step order matters.
  */
 internal class ChannelCacheManager(
     private val context: ConnectionManager,
-    private val eventDispatcher: ChannelManager,
+    private val channelManager: ChannelManager,
     private val config: CacheEntry,
     val broadcaster: (DispatchAction) -> Unit
 ) : MessageStore,
@@ -43,9 +43,9 @@ internal class ChannelCacheManager(
     MessageSyncContract {
 
     private val cacheStore: MessageStore = MessageCacheDataSource(context, config)
-    private val channelRepo: ChannelRepository = ChannelDataSource(context, config, ChannelFactoryFunction(eventDispatcher))
-    private val eventStore: ChannelSyncContract = ChannelSyncManager(context, eventDispatcher, channelRepo)
-    val syncManager: MessageSyncContract = MessageSyncManager(context, eventDispatcher)
+    private val channelRepo: ChannelRepository = ChannelDataSource(context, config, ChannelFactoryFunction(channelManager))
+    private val channelSyncManager: ChannelSyncContract = ChannelSyncManager(context, channelManager, channelRepo)
+    val syncManager: MessageSyncContract = MessageSyncManager(context, channelManager)
     private val initialized = AtomicBoolean()
     /** The DB size the cache is kept under (LocalCacheConfig.maxSize, in MB). */
     val maxDbSizeB: Long = context.initParams.localCacheConfig.maxSize * 1024L * 1024L
@@ -88,11 +88,11 @@ internal class ChannelCacheManager(
     override fun updateChannelOrder(order: GroupChannelListQueryOrder,
                                     channelUrls: List<GroupChannel>?,
                                     syncedUrls: List<String>?) {
-        eventStore.updateChannelOrder(order, channelUrls, syncedUrls)
+        channelSyncManager.updateChannelOrder(order, channelUrls, syncedUrls)
     }
 
     override fun getChannelKeys(order: GroupChannelListQueryOrder): Set<String> {
-        return eventStore.getChannelKeys(order)
+        return channelSyncManager.getChannelKeys(order)
     }
 
     override fun listAllMessages(): List<BaseMessage> {
@@ -123,7 +123,7 @@ internal class ChannelCacheManager(
     }
 
     override fun getQuery(query: GroupChannelListQuery): ChannelSync {
-        return eventStore.getQuery(query)
+        return channelSyncManager.getQuery(query)
     }
 
     override fun getChannelsByType(
@@ -144,7 +144,7 @@ internal class ChannelCacheManager(
     }
 
     override fun isSyncCompleted(): Boolean {
-        return eventStore.isSyncCompleted()
+        return channelSyncManager.isSyncCompleted()
     }
 
     override fun resetMessageChunk(channelUrls: List<String>) {
@@ -168,7 +168,7 @@ internal class ChannelCacheManager(
     }
 
     override fun isOrderSynced(order: GroupChannelListQueryOrder): Boolean {
-        return eventStore.isOrderSynced(order)
+        return channelSyncManager.isOrderSynced(order)
     }
 
     override fun setCleanupEnabled(enabled: Boolean) {
@@ -208,7 +208,7 @@ internal class ChannelCacheManager(
         if (channel != null) {
             partitionMessages(channel, listOf(message))
         }
-        eventDispatcher.broadcastInternal(DispatchAction(message, 0))
+        channelManager.broadcastInternal(DispatchAction(message, 0))
     }
 
     override fun removeFailedMessages(channel: BaseChannel, failedMessages: List<BaseMessage>): List<String> {
@@ -280,11 +280,11 @@ internal class ChannelCacheManager(
     }
 
     override fun clearCache() {
-        eventStore.clearCache()
+        channelSyncManager.clearCache()
     }
 
     override fun reset() {
-        eventStore.reset()
+        channelSyncManager.reset()
     }
 
     override fun loadChannels() {
