@@ -4,14 +4,14 @@ import app.account.LikesRepositoryImpl
 import app.logging.DefaultLogger
 import app.logging.LogLevel2 as LogLevel
 
-internal class MatchesSync(private val realtimeClient: SyncManager) {
+internal class MatchesSync(private val syncManager: SyncManager) {
     suspend fun sync() {
         // A failed cast or load is recorded as unhandled and logged, never rethrown, so the
         // launched coroutine ends normally.
         try {
-            (realtimeClient.likeRepository as LikesRepositoryImpl).loadMatches()
+            (syncManager.likeRepository as LikesRepositoryImpl).loadMatches()
         } catch (e: Exception) {
-            realtimeClient.errorTracker.recordError(e, false)
+            syncManager.errorTracker.recordError(e, false)
             if (DefaultLogger.config.minLevel <= LogLevel.Error) {
                 DefaultLogger.log(LogLevel.Error, "", "Error syncing matches", e)
             }

@@ -4,14 +4,14 @@ import app.logging.DefaultLogger
 import app.logging.LogLevel2 as LogLevel
 import app.settings.SettingsStateHolder
 
-internal class RatingSync(private val realtimeClient: SyncManager) {
+internal class RatingSync(private val syncManager: SyncManager) {
     suspend fun sync() {
         // A failed emit or cast is recorded as unhandled and logged, never rethrown, so the
         // launched coroutine ends normally.
         try {
-            (realtimeClient.appStateDelegate as SettingsStateHolder).isVisible.emit(true)
+            (syncManager.appStateDelegate as SettingsStateHolder).isVisible.emit(true)
         } catch (e: Exception) {
-            realtimeClient.errorTracker.recordError(e, false)
+            syncManager.errorTracker.recordError(e, false)
             if (DefaultLogger.config.minLevel <= LogLevel.Error) {
                 DefaultLogger.log(LogLevel.Error, "", "Error syncing rating", e)
             }

@@ -60,7 +60,7 @@ import kotlin.concurrent.timerTask
 internal abstract class BaseMessageCollection(
     val context: ConnectionManager,
     channelManager: ChannelManager,
-    val apiClient: MessageManager,
+    val messageManager: MessageManager,
     manager: ManagerFunctionInvoker,
     name: String,
     var channel: BaseChannel,
@@ -100,7 +100,7 @@ internal abstract class BaseMessageCollection(
      */
     val uuid = UUID.randomUUID().toString()
     val className: String by lazy { this::class.java.simpleName }
-    val messageRepository = MessageRepositoryImpl(context, channel, params, channelManager, apiClient)
+    val messageRepository = MessageRepositoryImpl(context, channel, params, channelManager, messageManager)
 
     /**
      * Cache order follows params.reverse: descending when reversed, ascending otherwise.

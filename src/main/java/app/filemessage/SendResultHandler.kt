@@ -24,7 +24,7 @@ import sendbird.log.SendbirdLog
  */
 internal class SendResultHandler(
     private val sendCommand: SendMessageCommand,
-    private val sendContext: ChannelManager,
+    private val channelManager: ChannelManager,
     private val channel: BaseChannel,
     private val fallbackHandler: MessageSender,
     private val fallbackChannel: BaseChannel,
@@ -63,7 +63,7 @@ internal class SendResultHandler(
                     val channel: BaseChannel = channel
                     SendbirdLog.debugFormat("handleNewMessageSent(command: " + command + ", channel: " + channel.url + ")")
                     val baseMessage: BaseMessage? =
-                        BaseMessage.create(sendContext.context, sendContext, command.json)
+                        BaseMessage.create(channelManager.context, channelManager, command.json)
                     // Throwing here sends creation failures through the catch below, like any
                     // other send error.
                     if (baseMessage !is UserMessage) {
@@ -73,7 +73,7 @@ internal class SendResultHandler(
                         SendbirdLog.logWarning(exception.message)
                         throw exception
                     }
-                    val currentUser: User? = sendContext.context.currentUser
+                    val currentUser: User? = channelManager.context.currentUser
                     // The sender data on the user's own message refreshes the cached current user
                     // (BaseMessage.belongsTo / User.updateProperties are not in the build: the
                     // nickname and profile url are taken over in place).
@@ -88,10 +88,10 @@ internal class SendResultHandler(
                         // channel and the message go to the cache; only a changed last message is
                         // broadcast (onChannelChanged).
                         val succeeded = channel.updateLastMessage(baseMessage)
-                        if (succeeded) sendContext.channelCacheManager.upsertChannel(channel, true)
-                        sendContext.channelCacheManager.upsertMessages(channel, listOf(baseMessage))
+                        if (succeeded) channelManager.channelCacheManager.upsertChannel(channel, true)
+                        channelManager.channelCacheManager.upsertMessages(channel, listOf(baseMessage))
                         if (succeeded) {
-                            sendContext.broadcast({ (it as? ChannelEventHandler)?.onChannelChanged(channel) }, true)
+                            channelManager.broadcast({ (it as? ChannelEventHandler)?.onChannelChanged(channel) }, true)
                         }
                     }
                     val successResult = ResponseSuccess(baseMessage)
