@@ -23,9 +23,9 @@ internal class MembersUpdater(private val json: JsonObject, private val channel:
 
                     val collection = ArrayList<JsonObject>()
                     for (element in array) {
-                        val json1 = ChannelChecker.asJsonObjectOrNull(element)
-                        if (json1 != null) {
-                            collection.add(json1)
+                        val memberJson = ChannelChecker.asJsonObjectOrNull(element)
+                        if (memberJson != null) {
+                            collection.add(memberJson)
                         }
                     }
                     val destination: MutableCollection<Member> =

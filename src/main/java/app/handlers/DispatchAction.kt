@@ -66,22 +66,22 @@ internal class DispatchAction(
                     "last_message_ts",
                     if (baseMessage != null) baseMessage.createdAt else groupChannel.createdAt
                 )
-                val fileMessage = groupChannel.messageChunk
+                val oldestRangeChunk = groupChannel.messageChunk
                 // With no message chunk, both synced range bounds are stored as 0 and
                 // synced_range_prev_done as 0.
                 contentValues.put(
                     "synced_range_oldest",
-                    if (fileMessage != null) fileMessage.startTs else 0L
+                    if (oldestRangeChunk != null) oldestRangeChunk.startTs else 0L
                 )
-                val fileMessage2 = groupChannel.messageChunk
+                val latestRangeChunk = groupChannel.messageChunk
                 contentValues.put(
                     "synced_range_latest",
-                    if (fileMessage2 != null) fileMessage2.endTs else 0L
+                    if (latestRangeChunk != null) latestRangeChunk.endTs else 0L
                 )
-                val fileMessage3 = groupChannel.messageChunk
+                val prevDoneChunk = groupChannel.messageChunk
                 contentValues.put(
                     "synced_range_prev_done",
-                    if (fileMessage3 != null && fileMessage3.prevSyncDone) 1 else 0
+                    if (prevDoneChunk != null && prevDoneChunk.prevSyncDone) 1 else 0
                 )
             }
         }
