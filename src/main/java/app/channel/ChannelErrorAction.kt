@@ -24,7 +24,7 @@ class ChannelErrorAction(private val channel: MultipleFilesMessage?, private val
     /**
      * An argument that is not a ResultCallback throws ClassCastException.
      */
-    override fun invoke(p1: Any?) {
-        dispatch(p1 as ResultCallback)
+    override fun invoke(callback: Any?) {
+        dispatch(callback as ResultCallback)
     }
 }

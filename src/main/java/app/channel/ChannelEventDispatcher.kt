@@ -30,7 +30,7 @@ internal class ChannelEventDispatcher(
         }
     }
 
-    override fun invoke(p1: GroupChannelResultCallback) {
-        dispatch(p1)
+    override fun invoke(handler: GroupChannelResultCallback) {
+        dispatch(handler)
     }
 }

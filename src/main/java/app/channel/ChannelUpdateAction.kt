@@ -10,13 +10,13 @@ import app.chat.handler.GroupChannelEventHandler
  * listener type, so a mismatched listener throws ClassCastException.
  */
 class ChannelUpdateAction(private val kind: Int, private val channel: GroupChannel) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(target: Any?) {
         when (kind) {
             0 -> {
-                (p1 as ChannelEventListener).onChannelUpdated(channel)
+                (target as ChannelEventListener).onChannelUpdated(channel)
             }
             1 -> {
-                (p1 as ChannelEventHandler).onChannelChanged(channel)
+                (target as ChannelEventHandler).onChannelChanged(channel)
             }
             2 -> {
                 // Kind 2 ignores the argument and only recounts members. Three members with two
@@ -25,7 +25,7 @@ class ChannelUpdateAction(private val kind: Int, private val channel: GroupChann
                 channel.joinedMemberCount = count
             }
             else -> {
-                (p1 as GroupChannelEventHandler).onChannelSuspended(channel)
+                (target as GroupChannelEventHandler).onChannelSuspended(channel)
             }
         }
     }

@@ -28,7 +28,7 @@ internal class ErrorEventAction(private val channel: UserMessage?, private val e
     /**
      * An argument that is not a MessageResultCallback throws ClassCastException.
      */
-    override fun invoke(p1: Any?) {
-        dispatch(p1 as MessageResultCallback)
+    override fun invoke(handler: Any?) {
+        dispatch(handler as MessageResultCallback)
     }
 }

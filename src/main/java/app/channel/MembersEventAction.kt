@@ -30,7 +30,7 @@ class MembersEventAction(private val users: List<Member>, private val userIds: M
     /**
      * An argument that is not a MembersEventHandler throws ClassCastException.
      */
-    override fun invoke(p1: Any?) {
-        dispatch(p1 as MembersEventHandler)
+    override fun invoke(handler: Any?) {
+        dispatch(handler as MembersEventHandler)
     }
 }

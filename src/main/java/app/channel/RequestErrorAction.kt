@@ -24,7 +24,7 @@ class RequestErrorAction(private val channel: MessageQuery, private val exceptio
     /**
      * An argument that is not a RequestErrorHandler throws ClassCastException.
      */
-    override fun invoke(p1: Any?) {
-        dispatch(p1 as RequestErrorHandler)
+    override fun invoke(handler: Any?) {
+        dispatch(handler as RequestErrorHandler)
     }
 }

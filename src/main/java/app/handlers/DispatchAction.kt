@@ -16,12 +16,12 @@ internal class DispatchAction(
     private val kind: Int
 ) : Function1<Any?, Unit> {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(target: Any?) {
         when (kind) {
-            0 -> dispatch(p1 as ChannelEventListener)
-            1 -> dispatch(p1 as ChannelEventListener)
+            0 -> dispatch(target as ChannelEventListener)
+            1 -> dispatch(target as ChannelEventListener)
             else -> {
-                val groupChannel = p1 as GroupChannel
+                val groupChannel = target as GroupChannel
                 val contentValues = payload as ContentValues
                 contentValues.put("channel_url", groupChannel.url)
                 contentValues.put("created_at", groupChannel.createdAt)

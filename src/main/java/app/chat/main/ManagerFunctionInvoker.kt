@@ -5,14 +5,14 @@ internal class ManagerFunctionInvoker(
     private val branch: Int,
 ) : (Any?) -> Unit {
     /**
-     * Every branch calls p1 with the event dispatcher. p1 must accept one argument, or the call
+     * Every branch calls [function] with the event dispatcher. [function] must accept one argument, or the call
      * fails.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(function: Any?) {
         return when (branch) {
-            0 -> (p1 as (Any?) -> Unit)(manager.eventDispatcher)
-            1 -> (p1 as (Any?) -> Unit)(manager.eventDispatcher)
-            else -> (p1 as (Any?) -> Unit)(manager.eventDispatcher)
+            0 -> (function as (Any?) -> Unit)(manager.eventDispatcher)
+            1 -> (function as (Any?) -> Unit)(manager.eventDispatcher)
+            else -> (function as (Any?) -> Unit)(manager.eventDispatcher)
         }
     }
 }
