@@ -75,34 +75,34 @@ class ChatStandIn(val state: ChatState = ChatState()) {
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    private fun route(method: String, p: List<String>, q: Map<String, String>, body: JsonObject, sessionKey: String?, token: String?, accessToken: String?): JsonObject {
+    private fun route(method: String, path: List<String>, query: Map<String, String>, body: JsonObject, sessionKey: String?, token: String?, accessToken: String?): JsonObject {
         val platform = token == apiToken
         fun caller(): ChatUser = state.userForSessionKey(sessionKey) ?: throw Fail(401, 400302, "Invalid session key.")
         fun str(name: String, default: String = "") = body.get(name)?.takeIf { it.isJsonPrimitive }?.asString ?: default
         fun channel(url: String): ChatChannel = state.channel(url) ?: throw Fail(400, 400201, "Channel not found: $url")
         return when {
             // Platform API: create a user (and issue its access token).
-            method == "POST" && p == listOf("users") -> {
+            method == "POST" && path == listOf("users") -> {
                 if (!platform) throw Fail(401, 400401, "Api-Token required.")
                 val user = state.upsertUser(str("user_id"), str("nickname"), str("profile_url"), body.get("issue_access_token")?.asBoolean == true)
                 state.userJson(user).apply { user.accessToken?.let { addProperty("access_token", it) } }
             }
             // A new session key for a user whose key expired, on their access token (header Access-Token, as LOGI takes it).
-            method == "POST" && p.size == 3 && p[0] == "users" && p[2] == "session_key" -> {
-                val user = state.authenticate(p[1], accessToken) ?: throw Fail(401, 400302, "Invalid access token.")
+            method == "POST" && path.size == 3 && path[0] == "users" && path[2] == "session_key" -> {
+                val user = state.authenticate(path[1], accessToken) ?: throw Fail(401, 400302, "Invalid access token.")
                 JsonObject().apply {
                     addProperty("key", state.newSessionKey(user.userId))
                     // The services the old key served (as the request names them) stay.
                     add("services", body.getAsJsonArray("services") ?: JsonArray().apply { add("chat") })
                 }
             }
-            method == "GET" && p.size == 3 && p[0] == "users" && p[2] == "my_group_channels" -> {
+            method == "GET" && path.size == 3 && path[0] == "users" && path[2] == "my_group_channels" -> {
                 val me = caller()
-                if (me.userId != p[1]) throw Fail(403, 400108, "Not the session's user.")
-                val showEmpty = q["show_empty"] == "true"
+                if (me.userId != path[1]) throw Fail(403, 400108, "Not the session's user.")
+                val showEmpty = query["show_empty"] == "true"
                 val all = state.channelsOf(me.userId).filter { showEmpty || it.messages.isNotEmpty() }
-                val offset = q["token"]?.toIntOrNull() ?: 0
-                val limit = (q["limit"]?.toIntOrNull() ?: 20).coerceIn(1, 100)
+                val offset = query["token"]?.toIntOrNull() ?: 0
+                val limit = (query["limit"]?.toIntOrNull() ?: 20).coerceIn(1, 100)
                 val page = all.drop(offset).take(limit)
                 JsonObject().apply {
                     add("channels", JsonArray().also { arr -> page.forEach { arr.add(state.channelJson(it, me.userId)) } })
@@ -111,12 +111,12 @@ class ChatStandIn(val state: ChatState = ChatState()) {
                 }
             }
             // The user's channels changed since a time (change_ts) or a token (the time of the last answer).
-            method == "GET" && p.size == 4 && p[0] == "users" && p[2] == "my_group_channels" && p[3] == "changelogs" -> {
+            method == "GET" && path.size == 4 && path[0] == "users" && path[2] == "my_group_channels" && path[3] == "changelogs" -> {
                 val me = caller()
-                if (me.userId != p[1]) throw Fail(403, 400108, "Not the session's user.")
-                val since = (q["token"]?.takeIf { it.isNotEmpty() } ?: q["change_ts"])?.toLongOrNull() ?: throw Fail(400, 400111, "Invalid token and ts")
+                if (me.userId != path[1]) throw Fail(403, 400108, "Not the session's user.")
+                val since = (query["token"]?.takeIf { it.isNotEmpty() } ?: query["change_ts"])?.toLongOrNull() ?: throw Fail(400, 400111, "Invalid token and ts")
                 val now = System.currentTimeMillis()
-                val changed = state.channelsOf(me.userId).filter { state.updatedAt(it) > since && (q["show_empty"] == "true" || it.messages.isNotEmpty()) }
+                val changed = state.channelsOf(me.userId).filter { state.updatedAt(it) > since && (query["show_empty"] == "true" || it.messages.isNotEmpty()) }
                 JsonObject().apply {
                     add("updated", JsonArray().also { arr -> changed.forEach { arr.add(state.channelJson(it, me.userId)) } })
                     add("deleted", JsonArray())
@@ -125,7 +125,7 @@ class ChatStandIn(val state: ChatState = ChatState()) {
                     addProperty("ts", now)
                 }
             }
-            method == "POST" && p == listOf("group_channels") -> {
+            method == "POST" && path == listOf("group_channels") -> {
                 val me = if (platform) null else caller()
                 val ids = body.getAsJsonArray("user_ids")?.map { it.asString }.orEmpty() + listOfNotNull(me?.userId)
                 ids.forEach { if (state.user(it) == null) throw Fail(400, 400201, "User not found: $it") }
@@ -134,18 +134,18 @@ class ChatStandIn(val state: ChatState = ChatState()) {
                 if (channel.url !in known) socket?.joined(channel)
                 state.channelJson(channel, me?.userId ?: ids.firstOrNull() ?: "")
             }
-            method == "GET" && p.size == 2 && p[0] == "group_channels" -> {
+            method == "GET" && path.size == 2 && path[0] == "group_channels" -> {
                 val me = caller()
-                state.channelJson(channel(p[1]), me.userId)
+                state.channelJson(channel(path[1]), me.userId)
             }
-            method == "GET" && p.size == 3 && p[0] == "group_channels" && p[2] == "messages" -> {
+            method == "GET" && path.size == 3 && path[0] == "group_channels" && path[2] == "messages" -> {
                 val me = caller()
-                val channel = channel(p[1])
+                val channel = channel(path[1])
                 if (me.userId !in channel.memberIds) throw Fail(403, 400108, "Not a member.")
-                val ts = q["message_ts"]?.toLongOrNull() ?: Long.MAX_VALUE
-                val prev = q["prev_limit"]?.toIntOrNull() ?: 20
-                val next = q["next_limit"]?.toIntOrNull() ?: 0
-                val inclusive = q["include"] != "false"
+                val ts = query["message_ts"]?.toLongOrNull() ?: Long.MAX_VALUE
+                val prev = query["prev_limit"]?.toIntOrNull() ?: 20
+                val next = query["next_limit"]?.toIntOrNull() ?: 0
+                val inclusive = query["include"] != "false"
                 val messages = synchronized(state) { channel.messages.toList() }
                 val before = messages.filter { if (inclusive) it.createdAt <= ts else it.createdAt < ts }.takeLast(prev)
                 val after = messages.filter { it.createdAt > ts }.take(next)
@@ -153,12 +153,12 @@ class ChatStandIn(val state: ChatState = ChatState()) {
                     add("messages", JsonArray().also { arr -> (before + after).forEach { arr.add(state.messageJson(it)) } })
                     // Asked for by the SDK's message collections: whether newer messages follow the
                     // page, and whether the page has no holes (the service keeps every message).
-                    if (q["checking_has_next"] == "true") addProperty("has_next", messages.count { it.createdAt > ts } > after.size)
-                    if (q["checking_continuous_messages"] == "true") addProperty("is_continuous_messages", true)
+                    if (query["checking_has_next"] == "true") addProperty("has_next", messages.count { it.createdAt > ts } > after.size)
+                    if (query["checking_continuous_messages"] == "true") addProperty("is_continuous_messages", true)
                 }
             }
-            method == "POST" && p.size == 3 && p[0] == "group_channels" && p[2] == "messages" -> {
-                val channel = channel(p[1])
+            method == "POST" && path.size == 3 && path[0] == "group_channels" && path[2] == "messages" -> {
+                val channel = channel(path[1])
                 val sender = if (platform) state.user(str("user_id")) ?: throw Fail(400, 400201, "User not found.") else caller()
                 if (sender.userId !in channel.memberIds) throw Fail(403, 400108, "Not a member.")
                 // A file message (message_type FILE) carries its uploaded file's url, name, type and size.
@@ -171,11 +171,11 @@ class ChatStandIn(val state: ChatState = ChatState()) {
                 socket?.deliver(channel, message, exceptUser = if (platform) null else sender.userId)
                 state.messageJson(message).apply { message.requestId?.let { addProperty("req_id", it) } }
             }
-            method == "PUT" && p.size == 4 && p[0] == "group_channels" && p[2] == "messages" && p[3] == "mark_as_read" -> {
+            method == "PUT" && path.size == 4 && path[0] == "group_channels" && path[2] == "messages" && path[3] == "mark_as_read" -> {
                 val me = caller()
-                JsonObject().apply { addProperty("ts", state.markRead(channel(p[1]), me.userId)) }
+                JsonObject().apply { addProperty("ts", state.markRead(channel(path[1]), me.userId)) }
             }
-            else -> throw Fail(404, 400100, "Unknown path: $method /${p.joinToString("/")}")
+            else -> throw Fail(404, 400100, "Unknown path: $method /${path.joinToString("/")}")
         }
     }
 
