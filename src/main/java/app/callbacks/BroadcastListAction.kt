@@ -26,8 +26,8 @@ class BroadcastListAction @JvmOverloads constructor(val channel: BaseChannel, va
     @Suppress("UNCHECKED_CAST")
     private fun dispatchBroadcast(handler: ChannelEventHandler) {
         when (kind) {
-            1 -> handler.onMetaCountersKeysDeleted(channel as BaseChannel, items as List<String>)
-            else -> handler.onMetaDataKeysDeleted(channel as BaseChannel, items as List<String>)
+            1 -> handler.onMetaCountersKeysDeleted(channel, items as List<String>)
+            else -> handler.onMetaDataKeysDeleted(channel, items as List<String>)
         }
     }
 }

@@ -21,10 +21,10 @@ class BroadcastMapAction(val channel: BaseChannel, val map: Map<String, Any>, va
     @Suppress("UNCHECKED_CAST")
     private fun dispatchBroadcast(handler: ChannelEventHandler) {
         when (kind) {
-            0 -> handler.onMetaCountersUpdated(channel as BaseChannel, map as Map<String, Int>)
-            1 -> handler.onMetaCountersChanged(channel as BaseChannel, map as Map<String, Int>)
-            2 -> handler.onMetaDataUpdated(channel as BaseChannel, map as Map<String, String>)
-            else -> handler.onMetaDataChanged(channel as BaseChannel, map as Map<String, String>)
+            0 -> handler.onMetaCountersUpdated(channel, map as Map<String, Int>)
+            1 -> handler.onMetaCountersChanged(channel, map as Map<String, Int>)
+            2 -> handler.onMetaDataUpdated(channel, map as Map<String, String>)
+            else -> handler.onMetaDataChanged(channel, map as Map<String, String>)
         }
     }
 }

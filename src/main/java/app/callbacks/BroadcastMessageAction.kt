@@ -19,7 +19,7 @@ class BroadcastMessageAction(val channel: BaseChannel, val message: BaseMessage,
             4 -> dispatchBroadcast(handler as ChannelEventHandler)
             5 -> dispatchBroadcast(handler as ChannelEventHandler)
             6 -> dispatchBroadcast(handler as ChannelEventHandler)
-            else -> (handler as ChannelEventListener).onMessageUpdated(channel as BaseChannel, message)
+            else -> (handler as ChannelEventListener).onMessageUpdated(channel, message)
         }
     }
 
@@ -29,13 +29,13 @@ class BroadcastMessageAction(val channel: BaseChannel, val message: BaseMessage,
      */
     private fun dispatchBroadcast(handler: ChannelEventHandler) {
         when (kind) {
-            0 -> handler.onMessageUpdated(channel as BaseChannel, message)
-            1 -> handler.onMessageReceived(channel as BaseChannel, message)
-            2 -> handler.onMessageUpdated(channel as BaseChannel, message)
-            3 -> handler.onMessageReceived(channel as BaseChannel, message)
-            4 -> handler.onMessageSent(channel as BaseChannel, message)
-            5 -> handler.onMessageReceived(channel as BaseChannel, message)
-            else -> handler.onMessageSent(channel as BaseChannel, message)
+            0 -> handler.onMessageUpdated(channel, message)
+            1 -> handler.onMessageReceived(channel, message)
+            2 -> handler.onMessageUpdated(channel, message)
+            3 -> handler.onMessageReceived(channel, message)
+            4 -> handler.onMessageSent(channel, message)
+            5 -> handler.onMessageReceived(channel, message)
+            else -> handler.onMessageSent(channel, message)
         }
     }
 }
