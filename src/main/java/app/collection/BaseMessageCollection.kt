@@ -431,10 +431,8 @@ internal abstract class BaseMessageCollection(
         source: CollectionEventSource,
         messages: List<BaseMessage>
     ): Quadruple<CollectionEventSource, List<BaseMessage>, List<BaseMessage>, List<BaseMessage>> {
-        val metaArrayQuery = source
-        val metaArrayValue = messages
-        Logger.logVerbose(appendList(metaArrayValue, StringBuilder("source: ").append(metaArrayQuery).append(", messages: ")))
-        val categorized = metaArrayValue.groupByTo(LinkedHashMap<UpdateAction, MutableList<BaseMessage>>()) { message ->
+        Logger.logVerbose(appendList(messages, StringBuilder("source: ").append(source).append(", messages: ")))
+        val categorized = messages.groupByTo(LinkedHashMap<UpdateAction, MutableList<BaseMessage>>()) { message ->
             val shouldAddMessage = params.matchesMessage(message)
             val cachedHasNoMessage =
                 synchronized(cachedMessages) {
@@ -491,7 +489,7 @@ internal abstract class BaseMessageCollection(
         // updates.
         if (params.replyType != ReplyType.NONE && params.messagePayloadFilter.includeParentMessageInfo) {
             val childMessages = ArrayList<BaseMessage>()
-            metaArrayValue
+            messages
                 // A message that is no reply can be a parent (isParentMessage).
                 .filter { it.parentMessageId == 0L }
                 .forEach { parentMessage ->
@@ -514,7 +512,7 @@ internal abstract class BaseMessageCollection(
         // Returns (source, added, updated, deleted); notifyCacheUpsertResults reads the parts in
         // this order.
         return Quadruple(
-            metaArrayQuery,
+            source,
             messagesToAdd,
             messagesToUpdate,
             messagesToDelete
@@ -693,9 +691,7 @@ internal abstract class BaseMessageCollection(
     }
 
     fun notifyMessagesUpdated(collectionEventSource: CollectionEventSource, messages: List<BaseMessage>, isChangeLog: Boolean) {
-        val metaArrayQuery = collectionEventSource
-        val metaArrayValue = messages
-        Logger.logVerbose(appendList(metaArrayValue, StringBuilder("source: ").append(metaArrayQuery).append(", messages: ")))
+        Logger.logVerbose(appendList(messages, StringBuilder("source: ").append(collectionEventSource).append(", messages: ")))
         // An empty list dispatches nothing. Before going live, only local message sources pass,
         // and only after init has started.
         if (messages.isEmpty()) {
@@ -723,9 +719,7 @@ internal abstract class BaseMessageCollection(
     }
 
     fun notifyMessagesAdded(source: CollectionEventSource, messages: List<BaseMessage>, isChangeLog: Boolean) {
-        val metaArrayQuery = source
-        val metaArrayValue = messages
-        Logger.logVerbose(appendList(metaArrayValue, StringBuilder("source: ").append(metaArrayQuery).append(", messages: ")))
+        Logger.logVerbose(appendList(messages, StringBuilder("source: ").append(source).append(", messages: ")))
         if (messages.isEmpty()) {
             return
         }
@@ -748,9 +742,7 @@ internal abstract class BaseMessageCollection(
     }
 
     fun notifyMessagesDeleted(source: CollectionEventSource, messages: List<BaseMessage>, isChangeLog: Boolean) {
-        val metaArrayQuery = source
-        val metaArrayValue = messages
-        Logger.logVerbose(appendList(metaArrayValue, StringBuilder("source: ").append(metaArrayQuery).append(", messages: ")))
+        Logger.logVerbose(appendList(messages, StringBuilder("source: ").append(source).append(", messages: ")))
         if (messages.isEmpty()) {
             return
         }
