@@ -13,7 +13,7 @@ import app.channel.OpenChannel
 import app.handlers.DispatchAction
 import app.message.AdminMessage
 import app.message.BaseMessage
-import app.message.FileMessage as FileMessage2
+import app.message.FileMessage
 import app.message.UserMessage
 import app.text.ChannelChecker
 import com.bumptech.glide.f_2
@@ -102,7 +102,7 @@ internal class SqliteChannelDao(writer: SQLiteDatabase, reader: SQLiteDatabase) 
                         )
                     }
                 }
-        } else if (BaseChannel::class == UserMessage::class || BaseChannel::class == FileMessage2::class || BaseChannel::class == AdminMessage::class || BaseChannel::class == BaseMessage::class) {
+        } else if (BaseChannel::class == UserMessage::class || BaseChannel::class == FileMessage::class || BaseChannel::class == AdminMessage::class || BaseChannel::class == BaseMessage::class) {
             BaseMessage.fromSerializedData(cursor.getBlob(cursor.getColumnIndexOrThrow("serialized_data"))) as? BaseChannel
         } else {null}
 }

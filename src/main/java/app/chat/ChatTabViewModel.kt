@@ -2,13 +2,13 @@ package app.chat
 
 import app.base.BaseViewModel
 import app.entity.CurrentUserKind
-import app.likes.OpenChatParameters as OpenChatParams
+import app.likes.OpenChatParameters
 import app.likes.OpenChatUseCase
 import app.likes.UpdateLikesUseCase
 import app.unread.GetUnreadMessageCountUseCase
 import co.touchlab.kermit.Logger
 import app.partner.ObserveCurrentUserFlow
-import users.GetMatchingUsersFlowUseCase as LikeScreenDependencies
+import users.GetMatchingUsersFlowUseCase
 import kotlinx.collections.immutable.toImmutableList
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -31,7 +31,7 @@ class ChatTabViewModel(
     private val getMatchedUsersUseCase: UpdateLikesUseCase,
     private val openChatUseCase: OpenChatUseCase,
     private val getUnreadMessageCountUseCase: GetUnreadMessageCountUseCase,
-    getMatchedFlowUseCase: LikeScreenDependencies,
+    getMatchedFlowUseCase: GetMatchingUsersFlowUseCase,
 ) : BaseViewModel<ChatAction>() {
     private val events = MutableSharedFlow<ChatEvent>()
     private val uiState = MutableStateFlow(ChatState.Initial)
@@ -138,7 +138,7 @@ class ChatTabViewModel(
     private suspend fun openChat(userId: String) {
         // The name is looked up in the matched users already in state; an unknown id gives an
         // empty name.
-        openChatUseCase.run(OpenChatParams(userId))
+        openChatUseCase.run(OpenChatParameters(userId))
             .fold(
                 onSuccess = {
                     val userName = uiStateFlow.value.matchedUsers.firstOrNull { it.id == userId }?.name ?: ""

@@ -9,7 +9,7 @@ import app.command.SendMessageCommand
 import app.chat.handler.ChannelEventHandler
 import app.command.ReceiveMessageCommand
 import app.message.BaseMessage
-import app.message.MessageStatus as MessageStatus2
+import app.message.MessageStatus
 import app.message.UserMessage
 import app.sdk.util.ApiResult
 import app.sdk.util.ResponseFailure
@@ -52,7 +52,7 @@ internal class SendResultHandler(
                     // is passed unchanged. Null is passed if the clone is not a UserMessage.
                     val failedMessage: UserMessage? = BaseMessage.clone(pendingMessage) as? UserMessage
                     if (failedMessage != null) {
-                        failedMessage.sendingStatus = MessageStatus2.FAILED
+                        failedMessage.sendingStatus = MessageStatus.FAILED
                         failedMessage.errorCode = failure.exception.code
                     }
                     fallbackHandler.handleUserMessageFailure(fallbackChannel, pendingMessage, failedMessage, failure.exception, callback)
@@ -99,7 +99,7 @@ internal class SendResultHandler(
                     SendbirdLog.debugFormat("send command result: " + successResult + ", fromFallbackApi: " + fromFallbackApi)
                     // The status is set to SUCCEEDED before the callback or dispatch sees the
                     // message.
-                    baseMessage.sendingStatus = MessageStatus2.SUCCEEDED
+                    baseMessage.sendingStatus = MessageStatus.SUCCEEDED
                     // Results of the fallback API went through MessageSender.dispatch (its
                     // DispatchTask waits in left-out with the fallback); the callback gets the
                     // message with no error.
@@ -110,7 +110,7 @@ internal class SendResultHandler(
                     SendbirdLog.debugFormat("send command result: " + failure + ", fromFallbackApi: " + fromFallbackApi)
                     val failedMessage: UserMessage? = BaseMessage.clone(pendingMessage) as? UserMessage
                     if (failedMessage != null) {
-                        failedMessage.sendingStatus = MessageStatus2.FAILED
+                        failedMessage.sendingStatus = MessageStatus.FAILED
                         failedMessage.errorCode = failure.exception.code
                     }
                     fallbackHandler.handleUserMessageFailure(fallbackChannel, pendingMessage, failedMessage, failure.exception, callback)
@@ -122,7 +122,7 @@ internal class SendResultHandler(
                 SendbirdLog.debugFormat("send command result: " + result + ", fromFallbackApi: " + result.fromFallbackApi)
                 val failedMessage: UserMessage? = BaseMessage.clone(pendingMessage) as? UserMessage
                 if (failedMessage != null) {
-                    failedMessage.sendingStatus = MessageStatus2.FAILED
+                    failedMessage.sendingStatus = MessageStatus.FAILED
                     failedMessage.errorCode = result.exception.code
                 }
                 fallbackHandler.handleUserMessageFailure(fallbackChannel, pendingMessage, failedMessage, result.exception, callback)

@@ -18,7 +18,6 @@ import app.message.MessageStatus
 import app.message.MessageUpdate
 import thread.MessageBuilderParams
 import ui.BaseDataSource
-import java.util.concurrent.atomic.AtomicBoolean as Flag
 import app.state.PollUpdateEvent
 import app.state.PollVoteEvent
 import app.sync.ChannelSync
@@ -51,7 +50,7 @@ internal class ChannelCacheManager(
     val maxDbSizeB: Long = context.initParams.localCacheConfig.maxSize * 1024L * 1024L
 
     /** Set while messages are deleted to bring the DB under [maxDbSizeB]. */
-    val emptying = Flag(false)
+    val emptying = AtomicBoolean(false)
 
     /** The open local cache DB. */
     val database: CacheEntry get() = config

@@ -26,7 +26,7 @@ import connection.state.ReconnectingState
 import connection.state.IdleState
 import connection.state.InitializedState
 import connection.state.InternalDisconnectedState
-import connection.state.LoggedInState as ConnectedState
+import connection.state.LoggedInState
 import app.handlers.CachePolicy
 import app.handlers.ChannelCacheManager
 import app.handlers.ChatDatabaseHelper
@@ -42,7 +42,7 @@ import app.tasks.ChannelProducer
 import sendbird.log.LogCategory
 import app.sdk.ConnectionState
 import app.sdk.DisconnectCallback
-import app.events2.ActionCallback as ClientEventHandler
+import app.events2.ActionCallback
 import app.events2.EventDispatcher
 import app.executors.CancelableExecutors
 import sendbird.log.SendbirdLog
@@ -54,7 +54,7 @@ import app.sdk.util.TimingTracker
 import app.sdk.AppStateHolder
 import app.sdk.AppStateListener
 import app.sdk.ConnectionHandlerBroadcaster
-import app.sdk.ConnectionListener as NetworkConnectionCallback
+import app.sdk.ConnectionListener
 import app.sdk.NetworkConnectivityMonitor
 import app.session.SessionManagerImpl
 import app.session.SessionManager2
@@ -87,7 +87,7 @@ internal class SendbirdChatMain(
     val eventDispatcher: EventDispatcher,
     val currentUserManager: SessionManager2,
     commandFactory: CommandFactory,
-) : NetworkConnectionCallback, ClientEventHandler, ConnectionContextAgent, AppStateListener {
+) : ConnectionListener, ActionCallback, ConnectionContextAgent, AppStateListener {
 
     var connectionStateManager: ConnectionStateManager? = null
     private val sessionManager: SessionManagerImpl = SessionManagerImpl(context)
@@ -322,7 +322,7 @@ internal class SendbirdChatMain(
         // With no state manager the state is CLOSED, and reconnecting counts as CONNECTING.
         val state = connectionStateManager?.state?.get()
         return when (state) {
-            is ConnectedState -> ConnectionState.OPEN
+            is LoggedInState -> ConnectionState.OPEN
             is ReconnectingState, is ConnectingState -> ConnectionState.CONNECTING
             is InitializedState,
             is InternalDisconnectedState,
