@@ -361,7 +361,6 @@ internal class SendbirdChatMain(
     fun requestLogin(userId: String, accessToken: String?): LoginInfo {
         // A null or empty token counts as no access token.
         val noAccessToken = accessToken == null || accessToken.length == 0
-        val context = this.context
         val appId = context.initParams.appId
         val channelTypes = listOf(ChannelType.FEED)
         val useLocalCaching = context.useLocalCaching()
@@ -394,7 +393,6 @@ internal class SendbirdChatMain(
      * gets the user or the error after the local cache is set up.
      */
     fun authenticate(callback: AuthResultCallback?, userId: String, accessToken: String?, apiHost: String?) {
-        val currentUserManager = this.currentUserManager
         var currentUser: User? = null
 
         val result: Pair<User?, SendbirdException?> = try {
@@ -418,8 +416,7 @@ internal class SendbirdChatMain(
 
             Pair(loginInfo.user, null)
         } catch (e: SendbirdException) {
-            val c: ConnectionManager = context
-            val useLocalCaching = c.useLocalCaching()
+            val useLocalCaching = context.useLocalCaching()
 
             eventDispatcher.dispatch(SendbirdErrorEvent(e))
 
@@ -430,7 +427,7 @@ internal class SendbirdChatMain(
             if (!hasSessionKey()) {
                 eventDispatcher.dispatch(LogoutCommand(LogoutReason.NORMAL))
             } else if (useLocalCaching && !isLogiException(e) && currentUserManager.canUseCachedUser()) {
-                currentUser = c.currentUser
+                currentUser = context.currentUser
             } else if (isLogiException(e)) {
                 eventDispatcher.dispatch(LogoutCommand(LogoutReason.LOGI_EXCEPTION))
             }
@@ -476,7 +473,6 @@ internal class SendbirdChatMain(
         connectId: String,
         callback: AuthResultCallback?
     ) {
-        val context = this.context
         SendbirdLog.debugFormat(
             "[$connectId] >> setupLocalCachingDataAndNotify(). useLocalCaching: %s, e: %s",
             context.useLocalCaching(),
