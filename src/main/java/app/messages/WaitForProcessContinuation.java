@@ -7,8 +7,6 @@ import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -24,23 +22,20 @@ public final class WaitForProcessContinuation extends SuspendLambda implements F
       }
 
       @Override
-      public final Continuation create(Object obj, Continuation continuation2) {
+      public final Continuation create(Object obj, Continuation completion) {
             // The first argument is ignored; each call gets a new instance that shares the same
             // process.
-            WaitForProcessContinuation continuationImpl = new WaitForProcessContinuation(process, continuation2);
-            return continuationImpl;
+            return new WaitForProcessContinuation(process, completion);
       }
 
       @Override
-      public final Object invoke(Object obj, Object continuation2) {
-            WaitForProcessContinuation create = (WaitForProcessContinuation) create(obj, (Continuation) continuation2);
-            return create.invokeSuspend(Unit.INSTANCE);
+      public final Object invoke(Object obj, Object completion) {
+            return ((WaitForProcessContinuation) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
       }
 
       @Override
       public final Object invokeSuspend(Object result) {
             try {
-                  CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                   // Rethrows if the incoming result is a failure.
                   ResultKt.throwOnFailure(result);
                   // Blocks the calling thread; the exit code is boxed as an Integer.
