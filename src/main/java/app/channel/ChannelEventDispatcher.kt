@@ -13,8 +13,7 @@ internal class ChannelEventDispatcher(
     private val type: Int
 ) :
     Function1<GroupChannelResultCallback, Unit> {
-    private fun dispatch(arg: GroupChannelResultCallback) {
-        val handler = arg
+    private fun dispatch(handler: GroupChannelResultCallback) {
         when (type) {
             0 -> {
                 handler.onResult(channel, error)

@@ -26,12 +26,11 @@ internal class ChannelResponseHandler(
         when (this.type) {
             0 -> {
                 if (response is ResponseSuccess) {
-                    val weHaveGroup = ChannelType.GROUP
                     val json = response.value as JsonObject
                     // The success payload is handed to the channel cache, and the result is cast
                     // to GroupChannel.
                     val groupChannel = client.channelCacheManager
-                        .getChannelsByType(weHaveGroup, listOf(json), true).firstOrNull() as GroupChannel?
+                        .getChannelsByType(ChannelType.GROUP, listOf(json), true).firstOrNull() as GroupChannel?
                     if (groupChannel != null) {
                         AppHelpers.getBooleanOrDefault(json, "is_created", false)
                         ApiHelper.dispatchWithStackTrace(
@@ -54,11 +53,10 @@ internal class ChannelResponseHandler(
 
             else -> {
                 if (response is ResponseSuccess) {
-                    val userType = ChannelType.OPEN
-                    val json2 = response.value as JsonObject
+                    val json = response.value as JsonObject
                     // Same flow as type 0, but the cache result is cast to OpenChannel.
                     val openChannel =
-                        client.channelCacheManager.getChannelsByType(userType, listOf(json2), true).firstOrNull() as OpenChannel?
+                        client.channelCacheManager.getChannelsByType(ChannelType.OPEN, listOf(json), true).firstOrNull() as OpenChannel?
                     if (openChannel != null)
                         ApiHelper.dispatchWithStackTrace(
                             callback as ChannelResultCallback,

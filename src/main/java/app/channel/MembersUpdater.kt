@@ -78,8 +78,7 @@ internal class MembersUpdater(private val json: JsonObject, private val channel:
                 for (item in list) {
                     collection.add(item.toJson())
                 }
-                val s = "members"
-                json.add(s, collection.toJsonArray())
+                json.add("members", collection.toJsonArray())
             }
         }
         return Unit

@@ -26,9 +26,6 @@ internal class FillNextGapTask(
     @Throws(Exception::class)
     override fun call() {
         var baseTs = this.baseTs
-        val prefetchOnce = this.prefetchOnce
-        val collection = this.collection
-        val targetTs = this.targetTs
         try {
             var shouldLoadMore: Boolean
             do {

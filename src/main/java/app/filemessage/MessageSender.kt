@@ -359,8 +359,6 @@ internal class MessageSender(override val context: ConnectionManager, override v
     }
 
     fun sendUserMessageInternal(channel: BaseChannel, params: UserMessageCreateParams, message: UserMessage?, callback: UserMessageCallbackWrapper): UserMessage {
-        val cm = channelManager
-        val context = context
         val messageToSend = if (message != null) {
             val userMessage = BaseMessage.clone(message)
             userMessage as UserMessage
@@ -368,7 +366,7 @@ internal class MessageSender(override val context: ConnectionManager, override v
             userMessage.createdAt = System.currentTimeMillis()
             userMessage
         } else {
-            UserMessage(channel, cm, context, params)
+            UserMessage(channel, channelManager, context, params)
         }
 
         resendPendingMessage(channel, messageToSend)
@@ -398,7 +396,7 @@ internal class MessageSender(override val context: ConnectionManager, override v
             params.pollId, params.replyToChannel, params.isPinnedMessage, pendingFallbackApi)
         // The cast throws ClassCastException if the request queue is any other implementation.
         val imp = context.requestQueue as RequestQueueImpl
-        val sendResultHandler = SendResultHandler(info, cm, channel, this@MessageSender, channel, callback, messageToSend)
+        val sendResultHandler = SendResultHandler(info, channelManager, channel, this@MessageSender, channel, callback, messageToSend)
         imp.sendCommand(true, info, sendResultHandler)
         return messageToSend
     }

@@ -5,7 +5,6 @@ import app.chat.main.ConnectionManager
 import app.command.AdminMessageCommand
 import app.command.FileCommand
 import app.command.ResultProvider
-import app.queue.RequestQueue
 import app.queue.RequestQueueImpl
 import app.sdk.util.ApiResult
 import app.sdk.util.ResponseFailure
@@ -64,8 +63,7 @@ internal class SendMessageTask(
             me
         )
         try {
-            val requestQueue: RequestQueue = connectionManager.requestQueue
-            val future: Future<*> = (requestQueue as RequestQueueImpl).send(
+            val future: Future<*> = (connectionManager.requestQueue as RequestQueueImpl).send(
                 requestData,
                 oldRequestId
             )
