@@ -2,7 +2,7 @@ package push
 
 import api.ApiRequest
 import com.sendbird.android.internal.user.PushDeviceInfo
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import endpoint.ApiEndpoint
 import json.JsonExtensions
 import maps.MapUtils

@@ -3,11 +3,11 @@ package serialization
 import annotations.JsonAdapter
 import annotations.SerializedName
 import attributes.FieldAttributes
-import com.sendbird.android.shadow.com.google.gson.FieldNamingPolicy
-import com.sendbird.android.shadow.com.google.gson.FieldNamingStrategy
-import com.sendbird.android.shadow.com.google.gson.Gson
-import com.sendbird.android.shadow.com.google.gson.TypeAdapter
-import com.sendbird.android.shadow.com.google.gson.TypeAdapterFactory
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.FieldNamingStrategy
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.TypeAdapterFactory
 import billing.MultiAdapter
 import exclusion.FieldExclusionStrategy
 import app.media.AnonymousLocalClassExcluder
@@ -61,7 +61,7 @@ class ReflectiveTypeAdapterFactory(
                 try {
                     field.isAccessible = true
                 } catch (e: Exception) {
-                    throw com.sendbird.android.shadow.com.google.gson.JsonIOException("Failed making field '" + field.declaringClass.name + '#'.toString() + field.name + "' accessible; either change its visibility or write a custom TypeAdapter for its declaring type", e)
+                    throw com.google.gson.JsonIOException("Failed making field '" + field.declaringClass.name + '#'.toString() + field.name + "' accessible; either change its visibility or write a custom TypeAdapter for its declaring type", e)
                 }
                 val fieldType: Type = com.bumptech.glide.e_2.R(finalType.type, finalClass, field.genericType, HashMap<Type, Type>())
                 val serializedName = field.getAnnotation(SerializedName::class.java)

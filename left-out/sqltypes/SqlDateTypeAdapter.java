@@ -1,6 +1,6 @@
 package sqltypes;
 
-import com.sendbird.android.shadow.com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonSyntaxException;
 import com.sendbird.android.shadow.com.google.gson.h0_2;
 import jsonstream.JsonReader;
 import jsonstream.JsonToken;

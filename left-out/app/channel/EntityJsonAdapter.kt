@@ -13,8 +13,8 @@ import app.message.EmojiContainer
 import app.sdk.SdkEntry
 import app.util.AppHelpers
 import com.google.gson.internal.d_2
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 /**
  * Kind picks the entity type. serialize and deserialize must use the same kind, and any unlisted

@@ -24,7 +24,7 @@ import app.util.AppHelpers
 import app.viewmodel.FeedMessageCollectionHandler
 import com.bumptech.glide.f_2
 import com.sendbird.android.exception.SendbirdException
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 class FeedChannel {
     fun createMessageCollection(messageListParams: MessageListParams, handler: FeedMessageCollectionHandler?): FeedChannelCollection {

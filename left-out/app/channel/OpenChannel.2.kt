@@ -18,7 +18,7 @@ import app.text.ChannelChecker
 import com.bumptech.glide.f_2
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import java.util.concurrent.ConcurrentHashMap
 import json.getArrayOrNull
 import json.getIntegerOrNull

@@ -3,9 +3,9 @@ package app.media
 import app.chat.main.ConnectionManager
 import app.sdk.ExclusionStrategy
 import app.util.TypeToken2
-import com.sendbird.android.shadow.com.google.gson.Gson
-import com.sendbird.android.shadow.com.google.gson.TypeAdapter
-import com.sendbird.android.shadow.com.google.gson.TypeAdapterFactory
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.TypeAdapterFactory
 import java.lang.reflect.Modifier
 
 /**

@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 import app.resume.steps.StringUtils
 import app.socket.RequestPriority
 import app.text.ChannelChecker
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Builds the request that invites userIds into one channel. The target URL is fixed at

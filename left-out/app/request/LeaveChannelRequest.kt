@@ -8,7 +8,7 @@ import app.resume.steps.StringUtils
 import app.socket.RequestPriority
 import app.text.ChannelChecker
 import app.util.AppHelpers
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Builds the request that takes user out of a channel. That user appears as "user_id" in the body

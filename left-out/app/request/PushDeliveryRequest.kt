@@ -8,7 +8,7 @@ import app.push.EventType
 import app.socket.RequestPriority
 import app.text.ChannelChecker
 import app.util.AppHelpers
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Reports delivery of a push to the server. user() is null, so the session travels only through

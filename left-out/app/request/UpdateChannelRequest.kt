@@ -8,7 +8,7 @@ import app.resume.steps.StringUtils
 import app.socket.RequestPriority
 import app.text.ChannelChecker
 import app.util.AppHelpers
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Updates an existing channel's settings. Every field is nullable, and each is handed to the body

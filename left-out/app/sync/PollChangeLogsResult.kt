@@ -9,7 +9,7 @@ import app.poll.Poll
 import app.pollmanager.PollManager
 import com.google.gson.internal.d_2
 import com.sendbird.android.exception.SendbirdMalformedDataException
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * @property updatedPolls polls that have been added or updated.

@@ -16,7 +16,7 @@ import app.token.toChangeLogsToken
 import app.user.Identifiable
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import java.util.concurrent.ExecutionException
 import sendbird.log.SendbirdLog
 

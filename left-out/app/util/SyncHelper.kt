@@ -117,15 +117,15 @@ class SyncHelper(
     override fun b(): Any {
         when (kind) {
             6 -> throw JsonIOException(payload as String)
-            9 -> throw com.sendbird.android.shadow.com.google.gson.JsonIOException(payload as String)
+            9 -> throw com.google.gson.JsonIOException(payload as String)
             else -> {
                 val b = payload as Type
                 if (b !is ParameterizedType) {
-                    throw com.sendbird.android.shadow.com.google.gson.JsonIOException("Invalid EnumSet type: " + (payload as Type).toString())
+                    throw com.google.gson.JsonIOException("Invalid EnumSet type: " + (payload as Type).toString())
                 }
                 val elementType = b.actualTypeArguments[0]
                 if (elementType !is Class<*>) {
-                    throw com.sendbird.android.shadow.com.google.gson.JsonIOException("Invalid EnumSet type: " + (payload as Type).toString())
+                    throw com.google.gson.JsonIOException("Invalid EnumSet type: " + (payload as Type).toString())
                 }
                 @Suppress("UNCHECKED_CAST")
                 return EnumSet.noneOf(elementType as Class<Nothing>)

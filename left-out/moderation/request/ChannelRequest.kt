@@ -15,7 +15,7 @@ import app.text.urlEncoded
 import app.util.AppHelpers
 import com.bumptech.glide.e_2
 import com.google.crypto.tink.internal.w_2
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import java.io.File
 
 /**

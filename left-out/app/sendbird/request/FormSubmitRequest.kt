@@ -1,8 +1,8 @@
 package app.sendbird.request
 
 import api.ApiRequest
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import json.toRequestBody
 import encoding.encodedUrl
 import endpoint.ApiEndpoint

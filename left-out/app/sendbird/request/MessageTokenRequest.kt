@@ -2,7 +2,7 @@ package app.sendbird.request
 
 import json.toRequestBody
 import app.util.putValue
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import app.chat.User
 import okhttp3.RequestBody
 import mt.MapUtils

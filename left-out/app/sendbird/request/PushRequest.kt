@@ -3,7 +3,7 @@ package app.sendbird.request
 import api.PushSource
 import com.sendbird.android.internal.user.PushData
 import com.sendbird.android.internal.user.PushDeviceInfo
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import json.toRequestBody
 import encoding.encodedUrl
 import endpoint.ApiEndpoint

@@ -1,7 +1,7 @@
 package commands
 
 import client.ClientEvent
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import app.chat.User
 
 /**

@@ -6,7 +6,7 @@ import app.connection.PushConfig
 import app.sdk.AppInfo
 import app.text.ChannelChecker
 import app.util.AppHelpers
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import app.channel.ChannelType
 import enumutil.EnumLookup
 import java.util.concurrent.TimeUnit

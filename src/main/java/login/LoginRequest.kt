@@ -3,8 +3,8 @@ package login
 import api.ApiRequest
 import app.channel.ChannelType
 import app.resume.steps.StringUtils
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import endpoint.ApiEndpoint
 import json.toRequestBody
 import okhttp3.RequestBody

@@ -3,8 +3,8 @@ package operators
 import api.ApiRequest
 import app.chat.User
 import app.resume.steps.StringUtils
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import endpoint.ApiEndpoint
 import json.toRequestBody
 import okhttp3.RequestBody

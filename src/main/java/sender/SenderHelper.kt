@@ -2,7 +2,7 @@ package sender
 
 import app.channel.OperatorRole
 import app.chat.User
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import json.getStringOrNull
 
 /** A message's sender: the user with the role they had in the channel when sending. */

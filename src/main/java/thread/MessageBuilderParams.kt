@@ -1,7 +1,7 @@
 package thread
 
 import app.chat.FileRef
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import json.getLongOrDefault
 import json.getObjectOrNull
 import json.getStringOrDefault

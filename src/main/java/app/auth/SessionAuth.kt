@@ -5,7 +5,7 @@ import app.chat.User
 import app.resume.steps.StringUtils
 import app.socket.RequestPriority
 import app.util.AppHelpers
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import endpoint.ApiEndpoint
 import app.channel.ChannelType
 import json.toRequestBody

@@ -20,7 +20,7 @@ import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import command.Command
 import command.CommandType
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import json.getObjectOrNull
 import sendbird.log.SendbirdLog
 import java.util.concurrent.Executors

@@ -1,7 +1,7 @@
 package app.channel
 
 import com.sendbird.android.exception.SendbirdNotSupportedException
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import hashing.HashUtils
 import json.addIf
 import json.getBooleanOrDefault

@@ -9,7 +9,7 @@ import app.sdk.util.ApiResult
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.util.AppHelpers
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Routes a channel API response to a callback. Type 0 expects a GroupChannelResultCallback callback and

@@ -6,7 +6,7 @@ import app.sdk.util.ApiResult
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.socket.ResponseListener
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Type 0 handles freeze, type 1 unfreeze, and anything else refreshes the group channel from the

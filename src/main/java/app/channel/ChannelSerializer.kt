@@ -1,7 +1,7 @@
 package app.channel
 
 import app.callbacks.ChannelManager
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import json.getStringOrNull
 import json.parseJson
 import sendbird.log.SendbirdLog

@@ -7,7 +7,7 @@ import app.callbacks.ChannelManager
 import app.filemessage.MessageManager
 import app.util.AppHelpers
 import com.sendbird.android.exception.SendbirdException
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Feed channel whose url, name, createdAt and read state live in an inner GroupChannel built from

@@ -1,7 +1,7 @@
 package app.channel
 
 import com.sendbird.android.exception.SendbirdException
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import json.getBooleanOrDefault
 import json.getLongOrNull
 import json.getStringOrDefault

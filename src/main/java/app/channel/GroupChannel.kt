@@ -9,7 +9,7 @@ import app.chat.main.ConnectionManager
 import app.filemessage.MessageChunk
 import app.filemessage.MessageManager
 import app.message.BaseMessage
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import json.getBooleanOrDefault
 import json.getIntegerOrNull
 import json.getLongOrDefault

@@ -5,7 +5,7 @@ import app.chat.MemberState
 import json.toJsonArray
 import app.text.ChannelChecker
 import app.util.AppHelpers
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Type 0 loads members from json into the channel. Other types write the channel's members back

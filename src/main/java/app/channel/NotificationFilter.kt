@@ -1,6 +1,6 @@
 package app.channel
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import json.getBooleanOrDefault
 import json.getLongOrDefault
 import json.getStringOrDefault

@@ -5,7 +5,7 @@ import app.chat.User
 import app.chat.main.ConnectionManager
 import app.filemessage.MessageManager
 import app.text.ChannelChecker
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import java.util.concurrent.ConcurrentHashMap
 import json.getArrayOrNull
 import json.getIntegerOrNull

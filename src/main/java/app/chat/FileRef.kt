@@ -1,6 +1,6 @@
 package app.chat
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import json.getIntegerOrNull
 import json.getLongOrDefault
 

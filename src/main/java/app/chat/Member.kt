@@ -3,7 +3,7 @@ package app.chat
 import app.channel.OperatorRole
 import app.channel.OperatorRoleCompanion
 import app.chat.main.ConnectionManager
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import json.getBooleanOrDefault
 import json.getStringOrNull
 

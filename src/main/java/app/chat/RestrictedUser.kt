@@ -1,7 +1,7 @@
 package app.chat
 
 import app.chat.main.ConnectionManager
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import json.getLongOrDefault
 import json.getStringOrNull
 

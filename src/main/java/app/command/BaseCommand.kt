@@ -4,7 +4,7 @@ import command.Command
 import command.CommandType
 import app.sdk.util.ApiHelper
 import app.sdk.JsonProvider
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import sendbird.log.SendbirdLog
 
 abstract class BaseCommand(

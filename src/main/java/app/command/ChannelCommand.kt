@@ -1,7 +1,7 @@
 package app.command
 
 import command.CommandType
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 class ChannelCommand(val channelUrl: String, val type: Int) :
     BaseCommand(

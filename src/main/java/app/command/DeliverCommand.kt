@@ -2,7 +2,7 @@ package app.command
 
 import command.CommandType
 import app.util.AppHelpers
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 class DeliverCommand(payload: String) : ReceiveCommand(CommandType.DLVR, payload, false) {
     /**

@@ -1,7 +1,7 @@
 package app.command
 
 import com.sendbird.android.params.UserMessageUpdateParams
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import command.CommandType
 import json.putValue
 import app.message.MessageMetaArray

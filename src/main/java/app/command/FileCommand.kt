@@ -7,7 +7,7 @@ import app.message.PushNotificationDeliveryOption
 import command.CommandType
 import app.util.AppHelpers
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 internal class FileCommand(
     requestId: String?,

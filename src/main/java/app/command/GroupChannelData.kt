@@ -1,6 +1,6 @@
 package app.command
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * One group channel entry of a member count command (MCNT): the raw entry, its channel and the

@@ -1,6 +1,6 @@
 package app.command
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * ChannelListCommand builds one only for entries that carry all three fields; obj keeps the raw

@@ -1,7 +1,7 @@
 package app.connection
 
 import app.util.AppHelpers
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * The connection settings LOGI carries: the ping interval and pong timeout in seconds (the server's

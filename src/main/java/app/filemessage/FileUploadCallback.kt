@@ -3,7 +3,7 @@ package app.filemessage
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import app.sdk.util.Either
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import app.util.AppHelpers
 import app.socket.ResponseListener
 import sendbird.log.SendbirdLog as Logger

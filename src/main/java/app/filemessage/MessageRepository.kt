@@ -25,7 +25,7 @@ import app.sync.FetchedChunksTrigger
 import app.sync.MessageChangeLogsSync
 import app.sync.BaseSync
 import app.sync.StepKind
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import java.util.concurrent.Executors
 import params.MessageListParams
 import sendbird.log.SendbirdLog

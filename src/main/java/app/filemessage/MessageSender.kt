@@ -27,7 +27,7 @@ import app.sendbird.request.MessageListRequest
 import app.channel.OpenChannel
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import params.MessageListParams
 import json.getBooleanOrNull
 import json.getObjectListOrDefault

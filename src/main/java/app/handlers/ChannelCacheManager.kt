@@ -23,7 +23,7 @@ import app.state.PollVoteEvent
 import app.sync.ChannelSync
 import app.sync.EventListener
 import app.sync.Step
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import params.MessageListParams
 import java.util.concurrent.atomic.AtomicBoolean
 

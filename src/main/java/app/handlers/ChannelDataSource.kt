@@ -11,7 +11,7 @@ import app.collection.ChannelOrderComparator
 import app.sdk.ConnectionHandlerBroadcaster
 import app.util.AppHelpers
 import com.sendbird.android.exception.SendbirdException
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import sendbird.log.SendbirdLog
 import app.extensions.runOnChannel
 import dao.ChannelFilter

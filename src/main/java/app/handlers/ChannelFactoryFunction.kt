@@ -6,7 +6,7 @@ import app.channel.ChannelType
 import app.channel.FeedChannel
 import app.channel.GroupChannel
 import app.channel.OpenChannel
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**

@@ -5,7 +5,7 @@ import app.chat.FileRef
 import app.channel.MessageTypeFilter
 import app.chat.main.ConnectionManager
 import com.sendbird.android.params.BaseMessageCreateParams
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * An admin message built only from JSON. Its read count, status, editability, thread info and

@@ -7,7 +7,7 @@ import app.chat.FileRef
 import app.chat.User
 import app.chat.main.ConnectionManager
 import com.sendbird.android.params.BaseMessageCreateParams
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import json.getBooleanOrDefault
 import json.getLongOrDefault
 import json.getObjectOrNull

@@ -7,8 +7,8 @@ import app.chat.main.ConnectionManager
 import app.sdk.util.ApiHelper
 import com.sendbird.android.params.BaseMessageCreateParams
 import com.sendbird.android.params.FileMessageCreateParams
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import json.getArrayOrNull
 import json.getLongOrDefault
 import json.getObjectOrNull

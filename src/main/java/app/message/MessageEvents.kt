@@ -1,7 +1,7 @@
 package app.message
 
 import app.util.AppHelpers
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 internal class MessageEvents(obj: JsonObject) {
     val sendPushNotification: Boolean

@@ -1,7 +1,7 @@
 package app.message
 
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import hashing.HashUtils
 
 internal class MessageMetaArray(

@@ -1,6 +1,6 @@
 package app.message
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import json.getLongOrDefault
 import json.getStringOrDefault
 

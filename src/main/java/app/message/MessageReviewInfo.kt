@@ -1,7 +1,7 @@
 package app.message
 
 import app.text.MessageInfo
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import json.getObjectOrNull
 import json.getStringOrNull
 

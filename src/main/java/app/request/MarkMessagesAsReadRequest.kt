@@ -8,7 +8,7 @@ import app.resume.steps.StringUtils
 import app.socket.RequestPriority
 import json.toRequestBody
 import app.util.AppHelpers
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Public request that marks a channel's messages read for user. The URL is built once from the

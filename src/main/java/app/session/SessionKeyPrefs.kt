@@ -3,7 +3,7 @@ package app.session
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Base64
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import face.traits.SessionKeyInfo
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec

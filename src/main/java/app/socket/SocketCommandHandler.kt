@@ -11,7 +11,7 @@ import api.PushSource
 import com.sendbird.android.exception.SendbirdAckTimeoutException
 import com.sendbird.android.exception.SendbirdConnectionRequiredException
 import com.sendbird.android.exception.SendbirdException
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import app.command.DeleteMessageCommand
 import app.command.DeliverCommand
 import app.command.EnterChannelCommand

@@ -1,6 +1,6 @@
 package app.state
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import json.getArrayOrNull
 import json.getBooleanOrDefault
 import json.getLongOrDefault

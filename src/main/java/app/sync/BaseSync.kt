@@ -6,7 +6,7 @@ import app.callbacks.ChannelManager
 import app.chat.main.ConnectionManager
 import app.sdk.util.ApiResult
 import com.sendbird.android.exception.SendbirdException
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import sendbird.log.SendbirdLog
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future

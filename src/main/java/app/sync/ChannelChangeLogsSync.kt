@@ -16,7 +16,7 @@ import app.user.Identifiable
 import app.util.AppHelpers
 import app.token.toChangeLogsToken
 import com.sendbird.android.exception.SendbirdException
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import params.GroupChannelChangeLogsParams
 import sendbird.log.LogCategory
 import sendbird.log.SendbirdLog

@@ -14,7 +14,7 @@ import app.tasks.ChannelProducer
 import app.util.AppHelpers
 import json.getObjectListOrDefault
 import com.sendbird.android.exception.SendbirdException
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import sendbird.log.LogCategory
 import sendbird.log.SendbirdLog
 import java.util.concurrent.ExecutionException

@@ -22,7 +22,7 @@ import app.sdk.util.ResponseSuccess
 import app.sendbird.request.ChangeLogRequest
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import java.util.concurrent.ExecutionException
 
 internal class MessageChangeLogsSync(

@@ -20,7 +20,7 @@ import app.sdk.util.ResponseSuccess
 import app.sendbird.request.MessageListRequest
 import app.socket.RequestPriority
 import com.sendbird.android.exception.SendbirdException
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import java.util.concurrent.atomic.AtomicLong
 import params.MessageListParams
 import sendbird.log.LogCategory

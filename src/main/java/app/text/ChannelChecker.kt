@@ -3,8 +3,8 @@ package app.text
 import app.channel.BaseChannel
 import app.channel.GroupChannel
 import app.extensions.runOnChannel
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 /** Helpers for channels and their JSON. */
 internal object ChannelChecker {

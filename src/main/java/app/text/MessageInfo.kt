@@ -1,6 +1,6 @@
 package app.text
 
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import json.getLongOrDefault
 
 /** Where an original message stands: its id and timestamp ("original_message_info"). */

@@ -8,7 +8,7 @@ import api.ApiRequest
 import app.socket.RequestPriority
 import app.resume.steps.StringUtils
 import app.util.AppHelpers
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Builds a ban call for userId. isOpenChannel only picks the open or group endpoint, and the body

@@ -7,7 +7,7 @@ import json.toRequestBody
 import api.PushSource
 import app.socket.RequestPriority
 import app.resume.steps.StringUtils
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Always uses the group-channel freeze endpoint, whatever kind of channel the URL names.

@@ -63,7 +63,7 @@ import app.socket.SocketCommandHandler
 import app.chat.User
 import websocket.WebSocketClient
 import app.channel.ChannelType
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import login.LoginInfo
 import login.LoginRequest
 import app.sdk.util.ResponseFailure

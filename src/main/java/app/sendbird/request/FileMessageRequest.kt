@@ -3,8 +3,8 @@ package app.sendbird.request
 import api.ApiRequest
 import app.chat.User
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import json.toRequestBody
 import app.resume.steps.StringUtils
 import endpoint.ApiEndpoint

@@ -3,7 +3,7 @@ package app.sendbird.request
 import api.ApiRequest
 import app.chat.User
 import com.sendbird.android.params.UserMessageCreateParams
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 import json.toRequestBody
 import app.resume.steps.StringUtils
 import endpoint.ApiEndpoint
