@@ -24,7 +24,7 @@ import app.onboarding.UpdateDesireParameteres
 import app.onboarding.UpdateGenderParameters
 import app.onboarding.UpdateNameParameters
 import app.onboarding.UpdateNameUseCase
-import app.onboarding.UpdateSearchSettingsUseCase
+import app.onboarding.UpdateDatingCompositionsUseCase
 import app.onboarding.UpdateSexualityParameters
 import app.onboarding.UpdateSexualityUseCase
 import app.onboarding.UpdateUserLocationParameters
@@ -89,7 +89,7 @@ class OnboardingViewModel(
     private val verifyPhoneCodeUseCase: VerifyPhoneNumberUseCase,
     private val updateDesireUseCase: SaveDesiresUseCase,
     private val updateSexualityUseCase: UpdateSexualityUseCase,
-    private val updateDatingCompositionsUseCase: UpdateSearchSettingsUseCase,
+    private val updateDatingCompositionsUseCase: UpdateDatingCompositionsUseCase,
     private val updateNameUseCase: UpdateNameUseCase,
     private val updateBirthdayUseCase: SaveBirthDateUseCase,
     private val uploadImagesUseCase: UploadImagesUseCase,

@@ -36,7 +36,7 @@ val onboardingModule: Module = module {
     factory { VerifyPhoneNumberUseCase(IO, get(), get(), get()) }
     factory { SaveDesiresUseCase(IO, get()) }
     factory { UpdateSexualityUseCase(IO, get()) }
-    factory { UpdateSearchSettingsUseCase(IO, get()) }
+    factory { UpdateDatingCompositionsUseCase(IO, get()) }
     factory { UpdateNameUseCase(IO, get()) }
     factory { SaveBirthDateUseCase(IO, get()) }
     factory { UploadImagesUseCase(IO, get()) }

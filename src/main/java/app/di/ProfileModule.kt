@@ -11,7 +11,7 @@ import app.profile.NotificationSettingsViewModel
 import app.profile.ImageUploadViewModel
 import app.profile.SearchSettingsViewModel
 import app.onboarding.SearchUseCase
-import app.onboarding.UpdateSearchSettingsUseCase2
+import app.onboarding.UpdateSearchSettingsUseCase
 import app.profile.ReportUserViewModel
 import app.onboarding.SignUpUseCase
 import app.onboarding.SubmitRegistrationUseCase
@@ -39,7 +39,7 @@ val profileModule: Module = module {
     factory { SignUpUseCase(IO, get(), get()) }
     factory { SubmitRegistrationUseCase(IO, get()) }
     factory { SearchUseCase(IO, get()) }
-    factory { UpdateSearchSettingsUseCase2(IO, get()) }
+    factory { UpdateSearchSettingsUseCase(IO, get()) }
 
     // The my-profile tab (photo, membership, Xtra Likes, boosts) and its paywalls.
 }

@@ -7,7 +7,7 @@ import app.dating.SearchToggles
 import app.onboarding.GetSearchStateUseCase
 import app.onboarding.SearchUseCase
 import app.onboarding.UpdateSearchSettingsParameters
-import app.onboarding.UpdateSearchSettingsUseCase2
+import app.onboarding.UpdateSearchSettingsUseCase
 import app.partner.FetchUserUseCase
 import app.partner.ObserveCurrentUserFlow
 import app.partner.SearchFlowProvider
@@ -44,7 +44,7 @@ import payment.ProcessPaymentUseCase
 internal class SearchSettingsViewModel(
     private val getSearchSettingsFlowUseCase: GetSearchStateUseCase,
     private val getSearchSettingsUseCase: SearchUseCase,
-    private val updateSearchSettingsUseCase: UpdateSearchSettingsUseCase2,
+    private val updateSearchSettingsUseCase: UpdateSearchSettingsUseCase,
     private val logoutUseCase: AuthPollJob,
     private val deleteAccountUseCase: UserSyncJob,
     private val processPaymentUseCase: ProcessPaymentUseCase,
