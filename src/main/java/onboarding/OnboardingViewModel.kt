@@ -13,7 +13,7 @@ import app.tracking.OnboardingTracking
 import app.onboarding.tracking.OnboardingTrackingEvent
 import app.onboarding.FinishOnboardingUseCase
 import app.onboarding.GetCurrentUserLocationUseCase
-import app.onboarding.LoadGenderUseCase
+import app.onboarding.UpdateGenderUseCase
 import app.onboarding.PhoneOtpRequest
 import app.onboarding.RequestPhoneOtpUseCase
 import app.onboarding.SaveBirthDateUseCase
@@ -94,7 +94,7 @@ class OnboardingViewModel(
     private val updateBirthdayUseCase: SaveBirthDateUseCase,
     private val uploadImagesUseCase: UploadImagesUseCase,
     private val updateUserLocationUseCase: UpdateUserLocationUseCase,
-    private val updateGenderUseCase: LoadGenderUseCase,
+    private val updateGenderUseCase: UpdateGenderUseCase,
     private val onboardingTracking: OnboardingTracking,
     private val getCurrentUserLocationUseCase: GetCurrentUserLocationUseCase,
     private val phoneNumberHelper: PhoneNumberHelper,

@@ -41,7 +41,7 @@ val onboardingModule: Module = module {
     factory { SaveBirthDateUseCase(IO, get()) }
     factory { UploadImagesUseCase(IO, get()) }
     factory { UpdateUserLocationUseCase(IO, get()) }
-    factory { LoadGenderUseCase(IO, get()) }
+    factory { UpdateGenderUseCase(IO, get()) }
     factory { FinishOnboardingUseCase(IO, get()) }
     factory { SaveNotificationTokenUseCase(IO, get()) }
     factory { SaveNotificationPermissionUseCase(IO, get()) }

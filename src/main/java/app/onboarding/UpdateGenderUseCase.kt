@@ -6,18 +6,18 @@ import app.dating.GenderInfo
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
-class LoadGenderUseCase(
+class UpdateGenderUseCase(
     dispatcher: CoroutineDispatcher,
     private val registerRepository: UserRepository,
 ) : EventDispatcherBase<UpdateGenderParameters, Unit>(dispatcher) {
 
-    override suspend fun process(parameters: UpdateGenderParameters) = loadGender(parameters)
+    override suspend fun process(parameters: UpdateGenderParameters) = updateGender(parameters)
 
     /**
      * Requires registerRepository to be a UserRepositoryImpl2, and genderId must match exactly one
      * stored row.
      */
-    suspend fun loadGender(parameters: UpdateGenderParameters) {
+    suspend fun updateGender(parameters: UpdateGenderParameters) {
         val genderId = parameters.genderId
         val repositoryImpl = registerRepository as UserRepositoryImpl2
         // Look the gender up in the local database; a missing row fails the call
