@@ -218,7 +218,7 @@ class DispatchLambda(@JvmField val kind: Int) : (Any?) -> Any? {
         module.factory(definition = ModuleDefinition.START_REGISTRATION_USE_CASE as Definition<registration.StartRegistrationUseCase>) bind usecase.UseCase::class
         module.factory(definition = ModuleDefinition.VERIFY_PHONE_USE_CASE as Definition<registration.VerifyPhoneUseCase>)
         module.factory(definition = ModuleDefinition.REQUEST_CODE_USE_CASE as Definition<registration.RequestCodeUseCase>) bind usecase.UseCase::class
-        module.factory(definition = ModuleDefinition.SUBMIT_REGISTRATION_USE_CASE as Definition<app.onboarding.SubmitRegistrationUseCase>) bind usecase.UseCase::class
+        module.factory(definition = ModuleDefinition.SUBMIT_REGISTRATION_USE_CASE as Definition<app.onboarding.UpdateBioUseCase>) bind usecase.UseCase::class
         module.factory(definition = ModuleDefinition.FINISH_REGISTRATION_USE_CASE as Definition<registration.FinishRegistrationUseCase>) bind usecase.UseCase::class
         module.factory(definition = ModuleDefinition.GET_PREFERENCES_USE_CASE as Definition<preference.GetPreferencesUseCase>) bind usecase.UseCase::class
         module.factory(definition = ModuleDefinition.OBSERVE_PREFERENCES_USE_CASE as Definition<preference.ObservePreferencesUseCase>) bind usecase.UseCase::class

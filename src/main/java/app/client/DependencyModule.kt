@@ -37,7 +37,7 @@ import app.dating.GenderInfo as GenderName
 import app.onboarding.FinishOnboardingUseCase
 import app.onboarding.SaveDesiresUseCase
 import app.onboarding.SignUpUseCase
-import app.onboarding.SubmitRegistrationUseCase
+import app.onboarding.UpdateBioUseCase
 import app.onboarding.UpdateNameUseCase
 import strings.SharedStringsProvider as CacheStore
 import app.search.update.SearchStateObserver

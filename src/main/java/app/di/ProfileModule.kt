@@ -14,7 +14,7 @@ import app.onboarding.SearchUseCase
 import app.onboarding.UpdateSearchSettingsUseCase
 import app.profile.ReportUserViewModel
 import app.onboarding.SignUpUseCase
-import app.onboarding.SubmitRegistrationUseCase
+import app.onboarding.UpdateBioUseCase
 import app.settings.NotificationSettingsStore
 import kotlinx.coroutines.Dispatchers.IO
 import org.koin.core.module.Module
@@ -37,7 +37,7 @@ val profileModule: Module = module {
 
 
     factory { SignUpUseCase(IO, get(), get()) }
-    factory { SubmitRegistrationUseCase(IO, get()) }
+    factory { UpdateBioUseCase(IO, get()) }
     factory { SearchUseCase(IO, get()) }
     factory { UpdateSearchSettingsUseCase(IO, get()) }
 

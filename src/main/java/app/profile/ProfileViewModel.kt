@@ -7,7 +7,7 @@ import app.dating.RolePreference
 import app.dating.User as User2
 import app.onboarding.SaveCurrentUserParameters
 import app.onboarding.SignUpUseCase
-import app.onboarding.SubmitRegistrationUseCase
+import app.onboarding.UpdateBioUseCase
 import app.onboarding.UpdateBioParameters
 import app.onboarding.UpdateNameParameters
 import app.onboarding.UpdateNameUseCase
@@ -32,7 +32,7 @@ import app.utils.isValidUsername
 class ProfileViewModel(
     getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
     private val updateNameUseCase: UpdateNameUseCase,
-    private val updateBioUseCase: SubmitRegistrationUseCase,
+    private val updateBioUseCase: UpdateBioUseCase,
     private val saveCurrentUserUseCase: SignUpUseCase,
     private val removePartnerUseCase: RemovePartnerUseCase,
     private val getAllRolePreferencesUseCase: GetAllRolePreferencesUseCase,

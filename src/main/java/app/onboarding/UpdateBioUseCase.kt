@@ -5,16 +5,16 @@ import app.account.UserRepositoryImpl2
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
-class SubmitRegistrationUseCase(
+class UpdateBioUseCase(
     dispatcher: CoroutineDispatcher,
     private val registerRepository: RegisterRepository
 ) : EventDispatcherBase<UpdateBioParameters, Unit>(dispatcher) {
 
     override suspend fun process(event: UpdateBioParameters) {
-        submitRegistration(event)
+        updateBio(event)
     }
 
-    private suspend fun submitRegistration(event: UpdateBioParameters) {
+    private suspend fun updateBio(event: UpdateBioParameters) {
         // Only bio changes; every other field comes from the current user as stored.
         val user = (registerRepository as UserRepositoryImpl2).getCurrentUser()
             .copy(bio = event.bio)
