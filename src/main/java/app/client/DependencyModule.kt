@@ -36,7 +36,7 @@ import app.profile.update.UpdateRolePreferenceAction
 import app.dating.GenderInfo as GenderName
 import app.onboarding.FinishOnboardingUseCase
 import app.onboarding.SaveDesiresUseCase
-import app.onboarding.SignUpUseCase
+import app.onboarding.SaveCurrentUserUseCase
 import app.onboarding.UpdateBioUseCase
 import app.onboarding.UpdateNameUseCase
 import strings.SharedStringsProvider as CacheStore

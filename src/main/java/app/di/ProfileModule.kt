@@ -13,7 +13,7 @@ import app.profile.SearchSettingsViewModel
 import app.onboarding.SearchUseCase
 import app.onboarding.UpdateSearchSettingsUseCase
 import app.profile.ReportUserViewModel
-import app.onboarding.SignUpUseCase
+import app.onboarding.SaveCurrentUserUseCase
 import app.onboarding.UpdateBioUseCase
 import app.settings.NotificationSettingsStore
 import kotlinx.coroutines.Dispatchers.IO
@@ -36,7 +36,7 @@ val profileModule: Module = module {
     single<Logout> { DefaultLogout(get(), get(), get(), get(), get(), get(), get()) }
 
 
-    factory { SignUpUseCase(IO, get(), get()) }
+    factory { SaveCurrentUserUseCase(IO, get(), get()) }
     factory { UpdateBioUseCase(IO, get()) }
     factory { SearchUseCase(IO, get()) }
     factory { UpdateSearchSettingsUseCase(IO, get()) }

@@ -6,7 +6,7 @@ import app.dating.Partner
 import app.dating.RolePreference
 import app.dating.User as User2
 import app.onboarding.SaveCurrentUserParameters
-import app.onboarding.SignUpUseCase
+import app.onboarding.SaveCurrentUserUseCase
 import app.onboarding.UpdateBioUseCase
 import app.onboarding.UpdateBioParameters
 import app.onboarding.UpdateNameParameters
@@ -33,7 +33,7 @@ class ProfileViewModel(
     getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
     private val updateNameUseCase: UpdateNameUseCase,
     private val updateBioUseCase: UpdateBioUseCase,
-    private val saveCurrentUserUseCase: SignUpUseCase,
+    private val saveCurrentUserUseCase: SaveCurrentUserUseCase,
     private val removePartnerUseCase: RemovePartnerUseCase,
     private val getAllRolePreferencesUseCase: GetAllRolePreferencesUseCase,
     private val updateRolePreferenceUseCase: UpdateRolePreferenceAction,
@@ -160,7 +160,7 @@ class ProfileViewModel(
         // Loading is cleared on both success and failure below, so the spinner never stays on.
         uiState.update { it.copy(isLoading = true) }
 
-        saveCurrentUserUseCase.signUpAndRefreshUser(SaveCurrentUserParameters(updatedUser))
+        saveCurrentUserUseCase.saveCurrentUserAndRefresh(SaveCurrentUserParameters(updatedUser))
             .onSuccess {
                 uiState.update { it.copy(isLoading = false) }
                 events.emit(SaveAction.INSTANCE)

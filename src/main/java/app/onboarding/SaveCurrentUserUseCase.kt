@@ -7,21 +7,21 @@ import app.partner.CurrentUserParameters
 import app.partner.RegisterUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 
-class SignUpUseCase constructor(
+class SaveCurrentUserUseCase constructor(
     dispatcher: CoroutineDispatcher,
     private val registerRepository: UserRepository,
     private val getCurrentUserUseCase: RegisterUseCase,
 ) : EventDispatcherBase<SaveCurrentUserParameters, Unit>(dispatcher) {
 
-    override suspend fun process(parameters: SaveCurrentUserParameters) = signUp(parameters)
+    override suspend fun process(parameters: SaveCurrentUserParameters) = saveCurrentUser(parameters)
 
     /**
-     * Returns the sign-up result unchanged; the result of the forced reload run after a failure is
+     * Returns the save result unchanged; the result of the forced reload run after a failure is
      * discarded.
      */
-    suspend fun signUpAndRefreshUser(parameters: SaveCurrentUserParameters): Result<Unit> {
+    suspend fun saveCurrentUserAndRefresh(parameters: SaveCurrentUserParameters): Result<Unit> {
         val result = run(parameters)
-        // The current user is only reloaded when the sign-up did not succeed
+        // The current user is only reloaded when the save did not succeed
         if (result.isFailure) {
             getCurrentUserUseCase.run(CurrentUserParameters(force = true))
         }
@@ -32,7 +32,7 @@ class SignUpUseCase constructor(
      * Requires registerRepository to be a UserRepositoryImpl2; any other implementation makes the
      * cast throw.
      */
-    suspend fun signUp(parameters: SaveCurrentUserParameters) {
+    suspend fun saveCurrentUser(parameters: SaveCurrentUserParameters) {
         (registerRepository as UserRepositoryImpl2).saveUserProfile(parameters.user)
     }
 }
