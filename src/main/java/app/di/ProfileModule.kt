@@ -10,7 +10,7 @@ import app.partner.ReportUserUseCase
 import app.profile.NotificationSettingsViewModel
 import app.profile.ImageUploadViewModel
 import app.profile.SearchSettingsViewModel
-import app.onboarding.SearchUseCase
+import app.onboarding.GetSearchSettingsUseCase
 import app.onboarding.UpdateSearchSettingsUseCase
 import app.profile.ReportUserViewModel
 import app.onboarding.SaveCurrentUserUseCase
@@ -38,7 +38,7 @@ val profileModule: Module = module {
 
     factory { SaveCurrentUserUseCase(IO, get(), get()) }
     factory { UpdateBioUseCase(IO, get()) }
-    factory { SearchUseCase(IO, get()) }
+    factory { GetSearchSettingsUseCase(IO, get()) }
     factory { UpdateSearchSettingsUseCase(IO, get()) }
 
     // The my-profile tab (photo, membership, Xtra Likes, boosts) and its paywalls.

@@ -40,7 +40,7 @@ import app.partner.StartupSyncUseCase
 import app.partner.UnMatchUserUseCase
 import app.partner.UpdateCustomLocationUseCase
 import app.settings.ContextHolder
-import app.onboarding.SearchUseCase
+import app.onboarding.GetSearchSettingsUseCase
 import app.settings.DiscoverySettings
 import app.settings.SessionStore
 import app.startup.ErrorTracker
@@ -81,7 +81,7 @@ object ServiceDefinitions {
             scope.get(CoroutineDispatcher::class),
             scope.get(ErrorEffectBase::class),
             scope.get(PreferredOnboardingStepProvider::class),
-            scope.get(SearchUseCase::class),
+            scope.get(GetSearchSettingsUseCase::class),
             scope.get(LoadLikeFiltersUseCase::class),
             scope.get(FetchNotificationSettingsUseCase::class),
         )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Deferred
 import app.events.EventDispatcherBase
 import app.likefilter.LoadLikeFiltersUseCase
 import app.notificationsettings.FetchNotificationSettingsUseCase
-import app.onboarding.SearchUseCase
+import app.onboarding.GetSearchSettingsUseCase
 import app.paidfeatures.SyncPaidFeaturesStateUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -18,7 +18,7 @@ internal class StartupSyncUseCase @Inject constructor(
     dispatcher: CoroutineDispatcher,
     private val registerRepository: ErrorEffectBase,
     private val syncPaidFeaturesStateUseCase: SyncPaidFeaturesStateUseCase,
-    private val getSearchSettingsUseCase: SearchUseCase,
+    private val getSearchSettingsUseCase: GetSearchSettingsUseCase,
     private val getLikeFiltersUseCase: LoadLikeFiltersUseCase,
     private val getNotificationSettingsUseCase: FetchNotificationSettingsUseCase
 ) : EventDispatcherBase<Unit, Unit>(dispatcher) {

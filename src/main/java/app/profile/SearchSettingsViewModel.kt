@@ -5,7 +5,7 @@ import app.auth.UserSyncJob
 import app.dating.SearchSettings
 import app.dating.SearchToggles
 import app.onboarding.GetSearchStateUseCase
-import app.onboarding.SearchUseCase
+import app.onboarding.GetSearchSettingsUseCase
 import app.onboarding.UpdateSearchSettingsParameters
 import app.onboarding.UpdateSearchSettingsUseCase
 import app.partner.FetchUserUseCase
@@ -43,7 +43,7 @@ import payment.ProcessPaymentUseCase
 
 internal class SearchSettingsViewModel(
     private val getSearchSettingsFlowUseCase: GetSearchStateUseCase,
-    private val getSearchSettingsUseCase: SearchUseCase,
+    private val getSearchSettingsUseCase: GetSearchSettingsUseCase,
     private val updateSearchSettingsUseCase: UpdateSearchSettingsUseCase,
     private val logoutUseCase: AuthPollJob,
     private val deleteAccountUseCase: UserSyncJob,

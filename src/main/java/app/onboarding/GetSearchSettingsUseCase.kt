@@ -5,7 +5,7 @@ import app.account.SearchSettingsRepositoryImpl
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
-class SearchUseCase(
+class GetSearchSettingsUseCase(
     dispatcher: CoroutineDispatcher,
     private val searchRepository: SearchRepository
 ) : EventDispatcherBase<Unit, app.dating.SearchSettings>(dispatcher) {
