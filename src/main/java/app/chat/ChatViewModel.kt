@@ -1,6 +1,6 @@
 package app.chat
 
-import app.onboarding.ObserveRegisterFlowUseCase
+import app.onboarding.IsUserLoggedInFlowUseCase
 import app.channel.GroupChannel
 import app.chat.model.ChatToken
 import app.partner.ChatTokenUseCase
@@ -20,7 +20,7 @@ import kotlin.coroutines.CoroutineContext
  */
 public class ChatViewModel(
     public val getChatTokenUseCase: ChatTokenUseCase,
-    isUserLoggedInFlowUseCase: ObserveRegisterFlowUseCase,
+    isUserLoggedInFlowUseCase: IsUserLoggedInFlowUseCase,
     public val getCurrentUserUseCase: RegisterUseCase,
     public val getUnreadMessageCountUseCase: GetUnreadMessageCountUseCase,
     appStateDelegate: AppStateDelegate,

@@ -2,7 +2,7 @@ package app.di
 
 import account.GetSearchSettingsFlowUseCase
 import account.GetUserLastLocationFlowUseCase
-import account.IsUserLoggedInFlowUseCase
+import app.onboarding.IsUserLoggedInFlowUseCase
 import account.UpdateUserNotificationPermissionUseCase
 import app.deals.DatingIntentionsViewModel
 import app.dating.likes.DatingCompositionsViewModel

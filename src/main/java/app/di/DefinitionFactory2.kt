@@ -30,7 +30,7 @@ import app.unread.GetUnreadMessageCountUseCase
 import app.monitoring.DataDogTracker
 import app.network.NetworkMonitor
 import app.notifications.NotificationSetupUseCase
-import app.onboarding.ObserveRegisterFlowUseCase
+import app.onboarding.IsUserLoggedInFlowUseCase
 import app.onboarding.SaveNotificationPermissionUseCase
 import app.onboarding.SaveNotificationTokenUseCase
 import app.partner.ChatTokenUseCase as PartnerRepository
@@ -141,12 +141,12 @@ class DefinitionFactory2(val index: Int) : Lambda<Any?>(2), (Scope, ParametersHo
             )
 
             // The arguments are positional, so the lookups follow each constructor's parameter
-            // order. UserSessionScope requests RegisterUseCase before ObserveRegisterFlowUseCase,
+            // order. UserSessionScope requests RegisterUseCase before IsUserLoggedInFlowUseCase,
             // while ChatViewModel requests them the other way round. Copying a lookup list from
             // one branch to another must keep the target constructor's order.
             8 -> UserSessionScope(
                 scope.get(RegisterUseCase::class),
-                scope.get(ObserveRegisterFlowUseCase::class),
+                scope.get(IsUserLoggedInFlowUseCase::class),
             )
 
             9 -> PaymentScope(
@@ -180,7 +180,7 @@ class DefinitionFactory2(val index: Int) : Lambda<Any?>(2), (Scope, ParametersHo
 
             16 -> ChatViewModel(
                 scope.get(PartnerRepository::class),
-                scope.get(ObserveRegisterFlowUseCase::class),
+                scope.get(IsUserLoggedInFlowUseCase::class),
                 scope.get(RegisterUseCase::class),
                 scope.get(GetUnreadMessageCountUseCase::class),
                 scope.get(AppStateDelegate::class),

@@ -2,7 +2,7 @@ package app.profile
 
 import account.GetSearchSettingsFlowUseCase
 import account.GetUserLastLocationFlowUseCase
-import account.IsUserLoggedInFlowUseCase
+import app.onboarding.IsUserLoggedInFlowUseCase
 import account.SaveNotificationPermissionParameters
 import account.UpdateUserNotificationPermissionUseCase
 import androidx.lifecycle.viewModelScope

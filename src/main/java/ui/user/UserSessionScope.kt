@@ -4,7 +4,7 @@ import app.partner.CurrentUserParameters as CurrentUserRequest
 import app.partner.RegisterUseCase
 import org.koin.core.Koin as Settings
 import app.dating.User
-import app.onboarding.ObserveRegisterFlowUseCase
+import app.onboarding.IsUserLoggedInFlowUseCase
 import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ import kotlin.coroutines.CoroutineContext
  */
 internal class UserSessionScope(
     private val getCurrentUserUseCase: RegisterUseCase,
-    private val isUserLoggedInFlowUseCase: ObserveRegisterFlowUseCase,
+    private val isUserLoggedInFlowUseCase: IsUserLoggedInFlowUseCase,
 ) : CoroutineScope, SettingsProvider {
     override val koinContext: Settings
         get() = GlobalContext.get()

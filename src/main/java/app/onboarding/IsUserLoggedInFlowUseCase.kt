@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-class ObserveRegisterFlowUseCase(
+class IsUserLoggedInFlowUseCase(
     private val registerRepository: RegisterRepository,
     private val errorTracker: ErrorTracker
 ) {
