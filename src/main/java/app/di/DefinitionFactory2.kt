@@ -12,7 +12,7 @@ import app.analytics.AnalyticsTrackerImpl
 import app.analytics.NavigationTrackerImpl
 import app.auth.AppErrorHandler
 import app.auth.AuthCheckJob
-import app.auth.AuthPollJob
+import app.auth.LogoutUseCase
 import app.auth.UserSyncJob
 import app.chat.ChatMarkedAsStartedUseCase
 import app.chat.DislikeUserUseCase
@@ -87,7 +87,7 @@ class DefinitionFactory2(val index: Int) : Lambda<Any?>(2), (Scope, ParametersHo
         @JvmField val notificationSetupUseCase = DefinitionFactory2(17)
         @JvmField val userSyncJob = DefinitionFactory2(18)
         @JvmField val authCheckJob = DefinitionFactory2(19)
-        @JvmField val authPollJob = DefinitionFactory2(20)
+        @JvmField val logoutUseCase = DefinitionFactory2(20)
         @JvmField val appErrorHandler = DefinitionFactory2(21)
         @JvmField val getUnreadMessageCountFlowUseCase = DefinitionFactory2(22)
         @JvmField val getUnreadMessageCountUseCase = DefinitionFactory2(23)
@@ -205,7 +205,7 @@ class DefinitionFactory2(val index: Int) : Lambda<Any?>(2), (Scope, ParametersHo
                 scope.get(Logout::class),
             )
 
-            20 -> AuthPollJob(
+            20 -> LogoutUseCase(
                 scope.get(CoroutineDispatcher::class),
                 scope.get(Logout::class),
             )

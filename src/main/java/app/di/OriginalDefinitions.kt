@@ -38,7 +38,7 @@ import app.analytics.AnalyticsTrackerImpl
 import app.analytics.NavigationTrackerImpl
 import app.auth.AppErrorHandler
 import app.auth.AuthCheckJob
-import app.auth.AuthPollJob
+import app.auth.LogoutUseCase
 import app.auth.UserSyncJob
 import app.chat.ChatMarkedAsStartedUseCase
 import app.chat.DislikeUserUseCase
@@ -232,7 +232,7 @@ val definitionFactory2Module: Module = module {
     factory(definition = DefinitionFactory2.notificationSetupUseCase as Definition<NotificationSetupUseCase>)
     factory(definition = DefinitionFactory2.userSyncJob as Definition<UserSyncJob>)
     factory(definition = DefinitionFactory2.authCheckJob as Definition<AuthCheckJob>)
-    factory(definition = DefinitionFactory2.authPollJob as Definition<AuthPollJob>)
+    factory(definition = DefinitionFactory2.logoutUseCase as Definition<LogoutUseCase>)
     single(definition = DefinitionFactory2.appErrorHandler as Definition<AppErrorHandler>)
     factory(definition = DefinitionFactory2.getUnreadMessageCountFlowUseCase as Definition<GetUnreadMessageCountFlowUseCase>)
     factory(definition = DefinitionFactory2.getUnreadMessageCountUseCase as Definition<GetUnreadMessageCountUseCase>)

@@ -1,6 +1,6 @@
 package app.profile
 
-import app.auth.AuthPollJob
+import app.auth.LogoutUseCase
 import app.auth.UserSyncJob
 import app.dating.SearchSettings
 import app.dating.SearchToggles
@@ -45,7 +45,7 @@ internal class SearchSettingsViewModel(
     private val getSearchSettingsFlowUseCase: GetSearchStateUseCase,
     private val getSearchSettingsUseCase: GetSearchSettingsUseCase,
     private val updateSearchSettingsUseCase: UpdateSearchSettingsUseCase,
-    private val logoutUseCase: AuthPollJob,
+    private val logoutUseCase: LogoutUseCase,
     private val deleteAccountUseCase: UserSyncJob,
     private val processPaymentUseCase: ProcessPaymentUseCase,
     getSubscriptionTypeFlowUseCase: GetSubscriptionTypeFlowUseCase,

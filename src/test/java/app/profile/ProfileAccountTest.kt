@@ -2,7 +2,7 @@ package app.profile
 
 import android.os.Looper
 import app.account.UserRepository
-import app.auth.AuthPollJob
+import app.auth.LogoutUseCase
 import app.settings.SessionStore
 import backend.BackendStandIn
 import kotlinx.coroutines.launch
@@ -68,7 +68,7 @@ class ProfileAccountTest {
     @Test fun logout() = runBlocking {
         val session = koin.get<SessionStore>()
         val mock = RuntimeEnvironment.getApplication().getSharedPreferences("mockSettings", 0).apply { edit().putBoolean("k", true).commit() }
-        koin.get<AuthPollJob>().run(Unit).getOrThrow()
+        koin.get<LogoutUseCase>().run(Unit).getOrThrow()
         assertEquals("", session.getTokens().authToken)
         assertTrue(mock.all.isEmpty())
         assertTrue(backend.state.tokens.values.none { it == annId })
