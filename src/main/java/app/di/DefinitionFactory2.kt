@@ -13,7 +13,7 @@ import app.analytics.NavigationTrackerImpl
 import app.auth.AppErrorHandler
 import app.auth.AuthCheckJob
 import app.auth.LogoutUseCase
-import app.auth.UserSyncJob
+import app.auth.DeleteAccountUseCase
 import app.chat.ChatMarkedAsStartedUseCase
 import app.chat.DislikeUserUseCase
 import app.chat.LikeUserUseCase
@@ -85,7 +85,7 @@ class DefinitionFactory2(val index: Int) : Lambda<Any?>(2), (Scope, ParametersHo
         @JvmField val sessionManager = DefinitionFactory2(15)
         @JvmField val chatViewModel = DefinitionFactory2(16)
         @JvmField val notificationSetupUseCase = DefinitionFactory2(17)
-        @JvmField val userSyncJob = DefinitionFactory2(18)
+        @JvmField val deleteAccountUseCase = DefinitionFactory2(18)
         @JvmField val authCheckJob = DefinitionFactory2(19)
         @JvmField val logoutUseCase = DefinitionFactory2(20)
         @JvmField val appErrorHandler = DefinitionFactory2(21)
@@ -194,7 +194,7 @@ class DefinitionFactory2(val index: Int) : Lambda<Any?>(2), (Scope, ParametersHo
             // Every dispatcher-taking class in this list makes the identical request of (null,
             // CoroutineDispatcher::class, null). Giving one of them a different dispatcher means
             // changing its request here rather than only its own class.
-            18 -> UserSyncJob(
+            18 -> DeleteAccountUseCase(
                 scope.get(CoroutineDispatcher::class),
                 scope.get(UserRepository::class),
                 scope.get(Logout::class),

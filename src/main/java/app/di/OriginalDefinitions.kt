@@ -39,7 +39,7 @@ import app.analytics.NavigationTrackerImpl
 import app.auth.AppErrorHandler
 import app.auth.AuthCheckJob
 import app.auth.LogoutUseCase
-import app.auth.UserSyncJob
+import app.auth.DeleteAccountUseCase
 import app.chat.ChatMarkedAsStartedUseCase
 import app.chat.DislikeUserUseCase
 import app.chat.LikeUserUseCase
@@ -230,7 +230,7 @@ val definitionFactory2Module: Module = module {
     single(definition = DefinitionFactory2.sessionManager as Definition<SessionManager>)
     factory(definition = DefinitionFactory2.chatViewModel as Definition<ChatViewModel>)
     factory(definition = DefinitionFactory2.notificationSetupUseCase as Definition<NotificationSetupUseCase>)
-    factory(definition = DefinitionFactory2.userSyncJob as Definition<UserSyncJob>)
+    factory(definition = DefinitionFactory2.deleteAccountUseCase as Definition<DeleteAccountUseCase>)
     factory(definition = DefinitionFactory2.authCheckJob as Definition<AuthCheckJob>)
     factory(definition = DefinitionFactory2.logoutUseCase as Definition<LogoutUseCase>)
     single(definition = DefinitionFactory2.appErrorHandler as Definition<AppErrorHandler>)

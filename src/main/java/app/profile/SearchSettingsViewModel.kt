@@ -1,7 +1,7 @@
 package app.profile
 
 import app.auth.LogoutUseCase
-import app.auth.UserSyncJob
+import app.auth.DeleteAccountUseCase
 import app.dating.SearchSettings
 import app.dating.SearchToggles
 import app.onboarding.GetSearchStateUseCase
@@ -46,7 +46,7 @@ internal class SearchSettingsViewModel(
     private val getSearchSettingsUseCase: GetSearchSettingsUseCase,
     private val updateSearchSettingsUseCase: UpdateSearchSettingsUseCase,
     private val logoutUseCase: LogoutUseCase,
-    private val deleteAccountUseCase: UserSyncJob,
+    private val deleteAccountUseCase: DeleteAccountUseCase,
     private val processPaymentUseCase: ProcessPaymentUseCase,
     getSubscriptionTypeFlowUseCase: GetSubscriptionTypeFlowUseCase,
     getUserCustomLocationFlowUseCase: SearchFlowProvider,

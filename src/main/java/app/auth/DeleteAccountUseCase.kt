@@ -11,16 +11,16 @@ import io.ktor.http.isSuccess
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 
-class UserSyncJob(
+class DeleteAccountUseCase(
     dispatcher: CoroutineDispatcher,
     private val userRepository: UserRepository,
     private val userAuthRepository: Logout,
 ) : EventDispatcherBase<Unit, Unit>(dispatcher) {
     override suspend fun process(input: Unit) {
-        syncUser()
+        deleteAccount()
     }
 
-    private suspend fun syncUser() {
+    private suspend fun deleteAccount() {
         // The cast assumes the concrete repository (its HTTP client carries the session's
         // tokens); any other implementation throws ClassCastException.
         val httpClient = (userRepository as UserRepositoryImpl).httpClient
