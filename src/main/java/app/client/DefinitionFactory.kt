@@ -98,7 +98,7 @@ internal object DefinitionFactory {
      * parameter.
      */
     @JvmField
-    val baseViewModelDefinition: ModuleScope.(DefinitionContext) -> SearchSettingsViewModel = {
+    val searchSettingsViewModelDefinition: ModuleScope.(DefinitionContext) -> SearchSettingsViewModel = {
         SearchSettingsViewModel(
             get(),
             get(),
@@ -122,7 +122,7 @@ internal object DefinitionFactory {
      * Builds a LikesViewModel from 7 resolved dependencies, one per constructor parameter.
      */
     @JvmField
-    val captureKeyDefinition: ModuleScope.(DefinitionContext) -> LikesViewModel = {
+    val likesViewModelDefinition: ModuleScope.(DefinitionContext) -> LikesViewModel = {
         LikesViewModel(
             get(),
             get(),

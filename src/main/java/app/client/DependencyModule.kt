@@ -60,10 +60,10 @@ internal object DependencyModule {
     val genderFactory: (String, String) -> Any = { id: String, name: String -> GenderName(id, name) }
 
     /**
-     * Despite the name, this builds a DatingCompositionsViewModel. Like every factory here, it
+     * Builds a DatingCompositionsViewModel. Like every factory here, it
      * never reads the second parameter.
      */
-    val searchEventDefinition = { ms: Scope, ds: ParametersHolder ->
+    val datingCompositionsViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
         DatingCompositionsViewModel(
             ms.get(),
             ms.get(),

@@ -25,17 +25,17 @@ import app.deals.RelationshipStylesViewModel
 import app.deals.SearchDesiresViewModel
 import app.deals.SexualityViewModel
 import org.koin.core.module.Module
-import app.profile.LikesViewModel as CaptureKey
+import app.profile.LikesViewModel
 import app.dating.likes.LikesFiltersViewModel
 import app.dating.likes.RelationshipStylesLikeFilterViewModel
-import app.dating.likes.DatingCompositionsViewModel as SearchEvent
+import app.dating.likes.DatingCompositionsViewModel
 import app.dating.likes.SexualitiesLikeFilterViewModel
 import app.logging.DefaultLogger as AppLogger
 import app.logging.LogLevel2
 import app.logging.LogConfig as LoggerConfig
 import app.client.DefinitionFactory
 import app.client.DependencyModule
-import app.profile.SearchSettingsViewModel as BaseViewModel
+import app.profile.SearchSettingsViewModel
 import app.profile.CustomLocationViewModel
 import app.dating.likes.DesiresViewModel
 import app.profile.GenderViewModel
@@ -296,13 +296,13 @@ class ModuleConfigurator(
                     "module",
                     "factory"
                 )
-                val base = DefinitionFactory.baseViewModelDefinition
+                val searchSettings = DefinitionFactory.searchSettingsViewModelDefinition
                 ComposeUtils.declareFactory(
                     BeanDefinition(
                         scopeQualifier,
-                        BaseViewModel::class,
+                        SearchSettingsViewModel::class,
                         null,
-                        base,
+                        searchSettings,
                         kind,
                         noSecondaryTypes
                     ),
@@ -551,13 +551,13 @@ class ModuleConfigurator(
                     "module",
                     "factory"
                 )
-                val captureKey = DefinitionFactory.captureKeyDefinition
+                val likes = DefinitionFactory.likesViewModelDefinition
                 ComposeUtils.declareFactory(
                     BeanDefinition(
                         scopeQualifier,
-                        CaptureKey::class,
+                        LikesViewModel::class,
                         null,
-                        captureKey,
+                        likes,
                         kind,
                         noSecondaryTypes
                     ),
@@ -581,13 +581,13 @@ class ModuleConfigurator(
                     "module",
                     "factory"
                 )
-                val searchEvent = DependencyModule.searchEventDefinition
+                val datingCompositions = DependencyModule.datingCompositionsViewModelDefinition
                 ComposeUtils.declareFactory(
                     BeanDefinition(
                         scopeQualifier,
-                        SearchEvent::class,
+                        DatingCompositionsViewModel::class,
                         null,
-                        searchEvent,
+                        datingCompositions,
                         kind,
                         noSecondaryTypes
                     ),
