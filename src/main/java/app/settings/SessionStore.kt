@@ -35,7 +35,7 @@ class SessionStore(val settingsProvider: SettingsProvider, val permissionManager
     private val onboardingFlowLazy = lazy { swipeCountFlowLazy.value }
     internal val sessionLazy = lazy { MutableStateFlow(0) }
     private val tokenFlowLazy = lazy { sessionLazy.value }
-    private val subscriptionFlowLazy =
+    private val onboardingFinishedFlowLazy =
         lazy { MutableStateFlow(getStorage().getBoolean("onboarding_flow_finished", false) && getTokens().authToken!!.length > 0) }
     private val subscriptionStateLazy =
         lazy { MutableStateFlow(getSubscription()?.type.let(SubscriptionType.Companion::from)) }
@@ -50,7 +50,7 @@ class SessionStore(val settingsProvider: SettingsProvider, val permissionManager
         clear()
         locationFlowLazy.value.value = getLocation()
         swipeCountFlowLazy.value.value = getSwipeCount()
-        subscriptionFlowLazy.value.value =
+        onboardingFinishedFlowLazy.value.value =
             getStorage().getBoolean("onboarding_flow_finished", false) && getTokens().authToken.isNotEmpty()
         subscriptionStateLazy.value.value = getSubscription()?.type.let(SubscriptionType.Companion::from)
     }
@@ -145,7 +145,7 @@ class SessionStore(val settingsProvider: SettingsProvider, val permissionManager
     val settings: PreferenceStore get() = getStorage()
 
     /** True once onboarding is finished (and a session exists); seeded from storage. */
-    val onboardingFinishedFlow: MutableStateFlow<Boolean> get() = subscriptionFlowLazy.value
+    val onboardingFinishedFlow: MutableStateFlow<Boolean> get() = onboardingFinishedFlowLazy.value
     val onboardingFlowFinished: MutableStateFlow<Boolean> get() = onboardingFinishedFlow
 
     /** The Xtra Likes the user has left (0 until the paid features sync or a like sets it). */
