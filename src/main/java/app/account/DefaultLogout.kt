@@ -1,17 +1,17 @@
 package app.account
 
-import api.AuthService as AuthApi
+import api.AuthService
 import app.analytics.AnalyticsTracker
 import app.core.scope.AppsflyerLogoutHandler
-import app.dao.UserDao as DatabaseDriverHolder
+import app.dao.UserDao
 import app.logging.DataDogInitializer
 import co.touchlab.kermit.Logger
 import payment.PaymentLogoutHandler
 import subscription.boost.DataStoresCleaner
 
 internal class DefaultLogout(
-    private val userAuthApi: AuthApi,
-    private val database: DatabaseDriverHolder,
+    private val userAuthApi: AuthService,
+    private val database: UserDao,
     private val dataStoresCleaner: DataStoresCleaner,
     private val appsflyerLogoutHandler: AppsflyerLogoutHandler,
     private val paymentLogoutHandler: PaymentLogoutHandler,

@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.settings.AppStateDelegate
 import app.settings.ContextHolder
-import app.dating.User as User2
-import config.SettingsProvider as AppContextHolder
+import app.dating.User
+import config.SettingsProvider
 import app.partner.GetUserUseCase
 import app.partner.ObserveCurrentUserFlow
 import app.partner.RegisterUseCase
@@ -39,7 +39,7 @@ import app.onboarding.SaveDesiresUseCase
 import app.onboarding.SaveCurrentUserUseCase
 import app.onboarding.UpdateBioUseCase
 import app.onboarding.UpdateNameUseCase
-import strings.SharedStringsProvider as CacheStore
+import strings.SharedStringsProvider
 import app.search.update.SearchStateObserver
 import app.search.update.UpdateSearchRadiusUseCase
 import app.tracking.CommonTracker
@@ -51,7 +51,7 @@ internal object DependencyModule {
     /**
      * Takes a token and a user and ignores both, so invoking it has no effect.
      */
-    val emptyCallback: (String, User2) -> Unit = { token: String, user: User2 -> Unit }
+    val emptyCallback: (String, User) -> Unit = { token: String, user: User -> Unit }
 
     /**
      * Builds a GenderName from id then name. The declared result type is Any, so callers need a
@@ -178,19 +178,19 @@ internal object DependencyModule {
     }
 
     /**
-     * Builds a CacheStore around the Context.
+     * Builds a SharedStringsProvider around the Context.
      */
     val sharedStringsProviderDefinition = { ms: Scope, ds: ParametersHolder ->
-        CacheStore(
+        SharedStringsProvider(
             ms.get()
         )
     }
 
     /**
-     * Builds an AppContextHolder around the Context.
+     * Builds a SettingsProvider around the Context.
      */
     val settingsStoreDefinition = { ms: Scope, ds: ParametersHolder ->
-        AppContextHolder(
+        SettingsProvider(
             ms.get()
         )
     }

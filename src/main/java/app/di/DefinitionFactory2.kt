@@ -33,7 +33,7 @@ import app.notifications.NotificationSetupUseCase
 import app.onboarding.IsUserLoggedInFlowUseCase
 import app.onboarding.SaveNotificationPermissionUseCase
 import app.onboarding.SaveNotificationTokenUseCase
-import app.partner.ChatTokenUseCase as PartnerRepository
+import app.partner.ChatTokenUseCase
 import app.partner.RegisterUseCase
 import app.payment.PaymentCoroutineScope
 import app.resources.ResourceProvider
@@ -179,7 +179,7 @@ class DefinitionFactory2(val index: Int) : Lambda<Any?>(2), (Scope, ParametersHo
             15 -> SessionManager()
 
             16 -> ChatViewModel(
-                scope.get(PartnerRepository::class),
+                scope.get(ChatTokenUseCase::class),
                 scope.get(IsUserLoggedInFlowUseCase::class),
                 scope.get(RegisterUseCase::class),
                 scope.get(GetUnreadMessageCountUseCase::class),

@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.purchases.RCCustomerInfo as CustomerInfo2
+import app.purchases.RCCustomerInfo
 import app.profile.CustomerInfoLoaded
 import app.profile.SearchSettingsScreenEvent.OnAgeRangeChangeAction
 import app.profile.OnAgeRangeDealBreakerCheckedChange
@@ -109,7 +109,7 @@ internal class EventEmitter(
                 emit(value as Boolean)
             }
             6 -> {
-                val customerInfo = value as CustomerInfo2
+                val customerInfo = value as RCCustomerInfo
                 sink.send(
                     CustomerInfoLoaded(customerInfo)
                 )
