@@ -45,7 +45,7 @@ internal class EmitTextLambda(
             10 -> invoke(value as String)
             11 -> invoke(value as String)
             12 -> invoke(value as String)
-            else -> emitter.send(PresetEvent.KindE)
+            else -> emitter.send(PresetEvent.LocationPermissionDenied)
         }
     }
 

@@ -6,7 +6,7 @@ public final class MarkerImpl implements OnboardingMarker {
      * The two instances are identical in content and differ only by identity. Compare them with
      * ==.
      */
-    public static final MarkerImpl PrimaryInstance = new MarkerImpl();
-    public static final MarkerImpl SecondaryInstance = new MarkerImpl();
+    public static final MarkerImpl Finished = new MarkerImpl();
+    public static final MarkerImpl Left = new MarkerImpl();
     
 }

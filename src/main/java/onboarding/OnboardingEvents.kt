@@ -29,24 +29,24 @@ object AddPhotosEvents {
 
 /** The argument-less taps and system answers of the steps (the PresetEvent singletons). */
 object ToolbarViewModelEvents {
-    @JvmField val NextClicked: PresetEvent = PresetEvent.KindA
-    @JvmField val FinishClicked: PresetEvent = PresetEvent.KindB
-    @JvmField val ResendCodeClicked: PresetEvent = PresetEvent.KindC
-    @JvmField val LocationPermissionAccepted: PresetEvent = PresetEvent.KindD
-    @JvmField val LocationPermissionDenied: PresetEvent = PresetEvent.KindE
-    @JvmField val LocationPermissionShown: PresetEvent = PresetEvent.KindF
-    @JvmField val BirthdayConfirmationShown: PresetEvent = PresetEvent.KindG
-    @JvmField val BirthdayConfirmationDismissed: PresetEvent = PresetEvent.KindH
-    @JvmField val GenderConfirmationShown: PresetEvent = PresetEvent.KindI
-    @JvmField val GenderConfirmationDismissed: PresetEvent = PresetEvent.KindJ
-    @JvmField val ShareClicked: PresetEvent = PresetEvent.KindK
-    @JvmField val ReportBugClicked: PresetEvent = PresetEvent.KindL
-    @JvmField val CaptchaClosed: PresetEvent = PresetEvent.KindM
-    @JvmField val SmsSelected: PresetEvent = PresetEvent.KindN
-    @JvmField val WhatsAppSelected: PresetEvent = PresetEvent.KindO
+    @JvmField val NextClicked: PresetEvent = PresetEvent.NextClicked
+    @JvmField val FinishClicked: PresetEvent = PresetEvent.FinishClicked
+    @JvmField val ResendCodeClicked: PresetEvent = PresetEvent.ResendCodeClicked
+    @JvmField val LocationPermissionAccepted: PresetEvent = PresetEvent.LocationPermissionAccepted
+    @JvmField val LocationPermissionDenied: PresetEvent = PresetEvent.LocationPermissionDenied
+    @JvmField val LocationPermissionShown: PresetEvent = PresetEvent.LocationPermissionShown
+    @JvmField val BirthdayConfirmationShown: PresetEvent = PresetEvent.BirthdayConfirmationShown
+    @JvmField val BirthdayConfirmationDismissed: PresetEvent = PresetEvent.BirthdayConfirmationDismissed
+    @JvmField val GenderConfirmationShown: PresetEvent = PresetEvent.GenderConfirmationShown
+    @JvmField val GenderConfirmationDismissed: PresetEvent = PresetEvent.GenderConfirmationDismissed
+    @JvmField val ShareClicked: PresetEvent = PresetEvent.ShareClicked
+    @JvmField val ReportBugClicked: PresetEvent = PresetEvent.ReportBugClicked
+    @JvmField val CaptchaClosed: PresetEvent = PresetEvent.CaptchaClosed
+    @JvmField val SmsSelected: PresetEvent = PresetEvent.SmsSelected
+    @JvmField val WhatsAppSelected: PresetEvent = PresetEvent.WhatsAppSelected
 }
 
-/** One-off effects for the screen (MarkerImpl.PrimaryInstance: onboarding finished; SecondaryInstance: left). */
+/** One-off effects for the screen (MarkerImpl.Finished and MarkerImpl.Left: onboarding finished or left). */
 typealias OnboardingUiEvent = OnboardingMarker
 
 /** Share the partner invite link. */

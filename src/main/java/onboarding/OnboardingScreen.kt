@@ -111,8 +111,8 @@ class OnboardingScreen(val route: String) : Screen {
         LaunchedEffect(viewModel) {
             viewModel.eventFlow.collect { event ->
                 when (event) {
-                    MarkerImpl.PrimaryInstance -> navigator.replaceAll(ChatTabComposable(route))
-                    MarkerImpl.SecondaryInstance -> navigator.pop()
+                    MarkerImpl.Finished -> navigator.replaceAll(ChatTabComposable(route))
+                    MarkerImpl.Left -> navigator.pop()
                     is SharePartnerLink -> context.startActivity(
                         Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, event.link.toString()), null)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),

@@ -614,7 +614,7 @@ class OnboardingViewModel(
         }
     }
 
-    // At the first step, back leaves onboarding through SecondaryInstance. Otherwise it steps back
+    // At the first step, back leaves onboarding through MarkerImpl.Left. Otherwise it steps back
     // by ordinal without navigateToStep, so the earlier step's options are not reloaded and no
     // VIEW event is tracked.
     @OptIn(ExperimentalStdlibApi::class)
@@ -622,7 +622,7 @@ class OnboardingViewModel(
         val entries = OnboardingStep.entries
 
         if (mutableState.value.currentStep.ordinal == 0) {
-            eventFlow.emit(MarkerImpl.SecondaryInstance)
+            eventFlow.emit(MarkerImpl.Left)
             return
         }
         mutableState.update {
@@ -645,9 +645,9 @@ class OnboardingViewModel(
         }
         markOnboardingAsFinishedUseCase.callInDispatcher(Unit)
             .onSuccess {
-                // PrimaryInstance signals the finished onboarding; on failure the user stays on
+                // MarkerImpl.Finished signals the finished onboarding; on failure the user stays on
                 // the step and gets ShowError.
-                eventFlow.emit(MarkerImpl.PrimaryInstance)
+                eventFlow.emit(MarkerImpl.Finished)
             }
             .onFailure {
                 logError(it)

@@ -6,7 +6,7 @@ import onboarding.SkipEvent
 
 /**
  * Maps each kind code to one onboarding event. Several codes share an event, and any code outside
- * 0..9, negatives included, sends KindL.
+ * 0..9, negatives included, sends ReportBugClicked.
  */
 internal class EmitActionLambda(
     private val emitter: OnboardingViewModel,
@@ -14,18 +14,18 @@ internal class EmitActionLambda(
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            // Kinds 0, 1 and 3 all send KindC.
-            0 -> emitter.send(PresetEvent.KindC)
-            1 -> emitter.send(PresetEvent.KindC)
-            2 -> emitter.send(PresetEvent.KindA)
-            3 -> emitter.send(PresetEvent.KindC)
-            4 -> emitter.send(PresetEvent.KindB)
+            // Kinds 0, 1 and 3 all send ResendCodeClicked.
+            0 -> emitter.send(PresetEvent.ResendCodeClicked)
+            1 -> emitter.send(PresetEvent.ResendCodeClicked)
+            2 -> emitter.send(PresetEvent.NextClicked)
+            3 -> emitter.send(PresetEvent.ResendCodeClicked)
+            4 -> emitter.send(PresetEvent.FinishClicked)
             5 -> emitter.send(SkipEvent.Instance)
             6 -> emitter.send(SkipEvent.Instance)
-            7 -> emitter.send(PresetEvent.KindG)
-            8 -> emitter.send(PresetEvent.KindF)
-            9 -> emitter.send(PresetEvent.KindK)
-            else -> emitter.send(PresetEvent.KindL)
+            7 -> emitter.send(PresetEvent.BirthdayConfirmationShown)
+            8 -> emitter.send(PresetEvent.LocationPermissionShown)
+            9 -> emitter.send(PresetEvent.ShareClicked)
+            else -> emitter.send(PresetEvent.ReportBugClicked)
         }
     }
 }

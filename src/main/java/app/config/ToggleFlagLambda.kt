@@ -16,8 +16,8 @@ internal class ToggleFlagLambda(
     override fun invoke() {
         flagState.value = true
         when (kind) {
-            0 -> emitter.send(PresetEvent.KindI)
-            else -> emitter.send(PresetEvent.KindH)
+            0 -> emitter.send(PresetEvent.GenderConfirmationShown)
+            else -> emitter.send(PresetEvent.BirthdayConfirmationDismissed)
         }
     }
 }
