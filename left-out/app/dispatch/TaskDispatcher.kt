@@ -1,7 +1,7 @@
 package app.dispatch
 
 import app.account.LikesRepositoryImpl
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.analytics.pixel.FacebookPurchaseTracker
 import app.chat.ChatViewModel2
 import app.chat.ContinuationEvent
@@ -83,7 +83,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Lambda<Any?>(0), Functio
                 return repo.unfilteredCountFlow.value as MutableStateFlow<*>
             }
             else -> {
-                val repo = target as UserRepositoryImpl2
+                val repo = target as UserRepositoryImpl
                 return repo.userDataStore.userFlow.value as MutableStateFlow<*>
             }
         }

@@ -1,6 +1,6 @@
 package app.partner
 
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -8,7 +8,7 @@ internal class RegisterFlowCollector(private val owner: StartupSyncUseCase) {
 
     suspend fun collect(scope: CoroutineScope) {
         // The logged-in state is read once, when collect is called.
-        val isUserLoggedIn = (owner.registerRepository as UserRepositoryImpl2).userPreferences.isLoggedIn.value
+        val isUserLoggedIn = (owner.registerRepository as UserRepositoryImpl).userPreferences.isLoggedIn.value
 
         if (isUserLoggedIn) {
             // All five tasks start concurrently. collect does not await them, so their failures

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.account.RegisterRepository
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 import preferences.SharedPreferencesStore
@@ -13,7 +13,7 @@ class FinishOnboardingUseCase(
 
     override suspend fun execute(parameters: Unit) {
         // GetOnboardingFinishedUseCase reads the value published here.
-        val repository = registerRepository as UserRepositoryImpl2
+        val repository = registerRepository as UserRepositoryImpl
         val localDataSource = repository.localDataSource
         // Persist the flag and publish it to observers before syncing
         (localDataSource.settings as SharedPreferencesStore).putBoolean("onboarding_flow_finished", true)

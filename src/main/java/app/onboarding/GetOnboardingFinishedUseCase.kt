@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.account.RegisterRepository
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -14,5 +14,5 @@ class GetOnboardingFinishedUseCase(
      * Returns the in-memory value as it is now; null is passed through unchanged.
      */
     override suspend fun execute(parameters: Unit): Boolean? =
-        (registerRepository as UserRepositoryImpl2).localDataSource.onboardingFlowFinished.value
+        (registerRepository as UserRepositoryImpl).localDataSource.onboardingFlowFinished.value
 }

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.account.RegisterRepository
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.startup.ErrorTracker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -16,7 +16,7 @@ class IsUserLoggedInFlowUseCase(
      * Consecutive equal emissions are dropped, so collectors react only to actual changes.
      */
     fun observe(): Flow<Boolean> =
-        (registerRepository as UserRepositoryImpl2).onboardingFlow
+        (registerRepository as UserRepositoryImpl).onboardingFlow
             .catch { throwable ->
                 // The work of the R8-merged UseCaseErrorLogger kind 14 (whose other kinds stay out):
                 // reported, not rethrown: after an upstream error the flow completes normally.

@@ -2,7 +2,7 @@ package app.onboarding
 
 import api.AuthApi
 import app.account.ErrorEffectBase
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.common.removeAuthHandlers
 import app.events.EventDispatcherBase
 import io.ktor.client.plugins.auth.Auth
@@ -22,8 +22,8 @@ class RequestPhoneOtpUseCase(
         val hCaptchaToken = data.hCaptchaToken
         val otpType = data.otpType
         val isRetry = data.isRetry
-        // This throws if registerRepository is not a UserRepositoryImpl2.
-        val repository = registerRepository as UserRepositoryImpl2
+        // This throws if registerRepository is not a UserRepositoryImpl.
+        val repository = registerRepository as UserRepositoryImpl
 
         // Drop any stored session before asking for a new code.
         val sessionStore = repository.sessionStore

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.account.RegisterRepository
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -17,6 +17,6 @@ class SaveBirthDateUseCase(
 
         val date = parameters.date
 
-        (registerRepository as UserRepositoryImpl2).saveBirthDate(date)
+        (registerRepository as UserRepositoryImpl).saveBirthDate(date)
     }
 }

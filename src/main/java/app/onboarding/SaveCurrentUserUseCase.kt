@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.account.UserRepository
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import app.partner.CurrentUserParameters
 import app.partner.RegisterUseCase
@@ -29,10 +29,10 @@ class SaveCurrentUserUseCase constructor(
     }
 
     /**
-     * Requires registerRepository to be a UserRepositoryImpl2; any other implementation makes the
+     * Requires registerRepository to be a UserRepositoryImpl; any other implementation makes the
      * cast throw.
      */
     suspend fun saveCurrentUser(parameters: SaveCurrentUserParameters) {
-        (registerRepository as UserRepositoryImpl2).saveUserProfile(parameters.user)
+        (registerRepository as UserRepositoryImpl).saveUserProfile(parameters.user)
     }
 }

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.account.RegisterRepository
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.dating.Desire
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -17,7 +17,7 @@ class SaveDesiresUseCase(
 
         // Copies the current user with only desires replaced, so the other profile fields are
         // saved back unchanged.
-        val user = (registerRepository as UserRepositoryImpl2).getCurrentUser().copy(desires = desires.filterIsInstance<Desire>())
+        val user = (registerRepository as UserRepositoryImpl).getCurrentUser().copy(desires = desires.filterIsInstance<Desire>())
 
         registerRepository.saveUserProfile(user)
     }

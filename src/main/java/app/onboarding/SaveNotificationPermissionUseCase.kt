@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.account.RegisterRepository
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 import preferences.SharedPreferencesStore
@@ -15,7 +15,7 @@ class SaveNotificationPermissionUseCase(
         val isGranted = parameters.granted
         // Writes the flag to local settings, then syncs; both casts throw ClassCastException
         // unless the concrete repository and store are used.
-        val repository = registerRepository as UserRepositoryImpl2
+        val repository = registerRepository as UserRepositoryImpl
         (repository.localDataSource.settings as SharedPreferencesStore)
             .putBoolean("is_notification_permission_granted_key", isGranted)
         repository.syncLocalChanges()

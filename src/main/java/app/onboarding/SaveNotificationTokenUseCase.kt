@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.account.RegisterRepository
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 import preferences.SharedPreferencesStore
@@ -17,7 +17,7 @@ class SaveNotificationTokenUseCase(
 
         // The token is written locally first and syncLocalChanges runs afterwards; the casts throw
         // if other types are supplied.
-        val repository = registerRepository as UserRepositoryImpl2
+        val repository = registerRepository as UserRepositoryImpl
         (repository.localDataSource.settings as SharedPreferencesStore).putString("notification_token", token)
         repository.syncLocalChanges()
     }

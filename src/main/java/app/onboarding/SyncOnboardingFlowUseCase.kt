@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.account.RegisterRepository
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -14,6 +14,6 @@ class SyncOnboardingFlowUseCase(
     private val registerRepository: RegisterRepository
 ) : EventDispatcherBase<Unit, Unit>(dispatcher) {
     override suspend fun execute(eventParams: Unit) {
-        (registerRepository as UserRepositoryImpl2).syncLocalChanges()
+        (registerRepository as UserRepositoryImpl).syncLocalChanges()
     }
 }

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.account.RegisterRepository
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -16,11 +16,11 @@ class UpdateBioUseCase(
 
     private suspend fun updateBio(event: UpdateBioParameters) {
         // Only bio changes; every other field comes from the current user as stored.
-        val user = (registerRepository as UserRepositoryImpl2).getCurrentUser()
+        val user = (registerRepository as UserRepositoryImpl).getCurrentUser()
             .copy(bio = event.bio)
         // Local-only updates are stored without calling saveUserProfile.
         if (event.updateOnlyLocally) {
-            (registerRepository as UserRepositoryImpl2).storeCurrentUser(user)
+            (registerRepository as UserRepositoryImpl).storeCurrentUser(user)
         } else {
             registerRepository.saveUserProfile(user)
         }

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.account.UserRepository
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.dating.GenderInfo
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -14,12 +14,12 @@ class UpdateGenderUseCase(
     override suspend fun process(parameters: UpdateGenderParameters) = updateGender(parameters)
 
     /**
-     * Requires registerRepository to be a UserRepositoryImpl2, and genderId must match exactly one
+     * Requires registerRepository to be a UserRepositoryImpl, and genderId must match exactly one
      * stored row.
      */
     suspend fun updateGender(parameters: UpdateGenderParameters) {
         val genderId = parameters.genderId
-        val repositoryImpl = registerRepository as UserRepositoryImpl2
+        val repositoryImpl = registerRepository as UserRepositoryImpl
         // Look the gender up in the local database; a missing row fails the call
         val gender = repositoryImpl.database.getGenderById(genderId)
         // Only the gender changes; every other field is copied from the current user before the

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.account.UserRepository
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -15,7 +15,7 @@ class UpdateNameUseCase(
     suspend fun updateName(parameters: UpdateNameParameters) {
         val newName = parameters.name
 
-        val repositoryImpl = registerRepository as UserRepositoryImpl2
+        val repositoryImpl = registerRepository as UserRepositoryImpl
         val currentUser = repositoryImpl.getCurrentUser()
         // Local-only updates go through storeCurrentUser, and other updates go through
         // saveUserProfile. Either way, only the name differs from the current user.

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.account.ErrorEffectBase
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -13,7 +13,7 @@ class UpdateSexualityUseCase(
 
     private suspend fun updateSexuality(data: UpdateSexualityParameters) {
         val sexuality = data.sexuality
-        val repository = registerRepository as UserRepositoryImpl2
+        val repository = registerRepository as UserRepositoryImpl
         // Only a local copy of the current user is updated, and nothing here sends the new
         // sexuality anywhere else.
         repository.updateUserLocally2(repository.currentUser.copy(sexuality = sexuality))

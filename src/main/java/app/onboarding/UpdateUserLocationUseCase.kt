@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.account.ErrorEffectBase
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -14,6 +14,6 @@ class UpdateUserLocationUseCase(
      * repository types.
      */
     override suspend fun process(data: UpdateUserLocationParameters): Boolean {
-        return (registerRepository as UserRepositoryImpl2).updateUserLocation(data.location)
+        return (registerRepository as UserRepositoryImpl).updateUserLocation(data.location)
     }
 }

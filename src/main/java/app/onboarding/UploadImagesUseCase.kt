@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.account.RegisterRepository
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import ui.onboarding.EventSource
 import kotlinx.coroutines.CoroutineDispatcher
@@ -17,6 +17,6 @@ class UploadImagesUseCase(
     override suspend fun execute(parameters: UploadImagesParameters) {
         val paths = parameters.images
 
-        (registerRepository as UserRepositoryImpl2).uploadUserPhotos(paths.filterIsInstance<EventSource>())
+        (registerRepository as UserRepositoryImpl).uploadUserPhotos(paths.filterIsInstance<EventSource>())
     }
 }

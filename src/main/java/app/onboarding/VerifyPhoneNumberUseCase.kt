@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.account.RegisterRepository
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import app.logging.DefaultLogger
 import app.logging.LogLevel2
@@ -19,7 +19,7 @@ class VerifyPhoneNumberUseCase(
     override suspend fun execute(event: VerifyPhoneParameters): VerifyCodeResult {
 
         // Outside the try: a verification exception propagates to the caller and sync is skipped.
-        val result = (registerRepository as UserRepositoryImpl2).verifyPhoneCode(
+        val result = (registerRepository as UserRepositoryImpl).verifyPhoneCode(
             phoneNumber = event.phoneNumber,
             verificationCode = event.code
         )

@@ -1,7 +1,7 @@
 package app.partner
 
 import app.account.ErrorEffectBase
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.dating.User
 import app.entity.CurrentUserKind
 import app.startup.ErrorTracker
@@ -19,7 +19,7 @@ class ObserveCurrentUserFlow constructor(
 ) {
 
     fun observeUser(): Flow<User?> {
-        val repository = registerRepository as UserRepositoryImpl2
+        val repository = registerRepository as UserRepositoryImpl
         // The current user as the device stores it (the build's UserDao stands where the
         // SQLDelight selectCurrentUser query stood): null while there is none.
         val userFlow: Flow<User?> = repository.userDao.usersFlow(CurrentUserKind.CURRENT_USER).map { it.firstOrNull() }.flowOn(Dispatchers.IO)

@@ -1,7 +1,7 @@
 package app.partner
 
 import app.account.ErrorEffectBase
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import app.dating.User as User2
 import app.events.EventDispatcherBase
 import javax.inject.Inject
@@ -13,9 +13,9 @@ class RegisterUseCase @Inject constructor(
 ) : EventDispatcherBase<CurrentUserParameters, User2>(dispatcher) {
 
     override suspend fun process(parameters: CurrentUserParameters): User2 {
-        // The injected ErrorEffectBase must be a UserRepositoryImpl2; any other binding throws
+        // The injected ErrorEffectBase must be a UserRepositoryImpl; any other binding throws
         // ClassCastException here.
-        val repository = registerRepository as UserRepositoryImpl2
+        val repository = registerRepository as UserRepositoryImpl
         return if (parameters.force) {
             repository.refreshCurrentUser()
         } else {

@@ -1,7 +1,7 @@
 package app.partner
 
 import app.account.ErrorEffectBase
-import app.account.UserRepositoryImpl2
+import app.account.UserRepositoryImpl
 import co.touchlab.kermit.Logger
 import kotlinx.coroutines.Deferred
 import app.events.EventDispatcherBase
@@ -32,7 +32,7 @@ internal class StartupSyncUseCase @Inject constructor(
         // succeeds or fails on its own.
         supervisorScope {
             // All five children start before the first await, so they run at the same time.
-            val registerAsync = async { runCatching { (registerRepository as UserRepositoryImpl2).refreshCurrentUser() } }
+            val registerAsync = async { runCatching { (registerRepository as UserRepositoryImpl).refreshCurrentUser() } }
             val searchAsync = async { getSearchSettingsUseCase.run(Unit) }
             val searchSyncAsync = async { syncPaidFeaturesStateUseCase.run(Unit) }
             val likeFilterAsync = async { getLikeFiltersUseCase.run(Unit) }
