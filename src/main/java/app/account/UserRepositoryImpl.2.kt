@@ -93,7 +93,7 @@ class UserRepositoryImpl(
     val onboardingFlow get() = userDataStore.onboardingFinishedFlow
 
     /** Keeps a changed own user on the device only; the backend gets it with the next profile save. */
-    fun updateUserLocally2(user: User) = storeCurrentUser(user)
+    fun updateUserLocally(user: User) = storeCurrentUser(user)
 
     /** Sends what changed on the device since the last sync (the push token and its permission). */
     suspend fun syncLocalChanges() = registerNotificationToken()

@@ -16,6 +16,6 @@ class UpdateSexualityUseCase(
         val repository = registerRepository as UserRepositoryImpl
         // Only a local copy of the current user is updated, and nothing here sends the new
         // sexuality anywhere else.
-        repository.updateUserLocally2(repository.currentUser.copy(sexuality = sexuality))
+        repository.updateUserLocally(repository.currentUser.copy(sexuality = sexuality))
     }
 }
