@@ -14,9 +14,9 @@ public final class Serial2ContinuationA2 extends ContinuationImpl {
    public ProtoBuf.Default protoBuf;
    public Object result;
    public int label;
-   public final ReportApi2 owner;
+   public final ReportApiClient owner;
 
-   public Serial2ContinuationA2(ReportApi2 owner, Continuation completion) {
+   public Serial2ContinuationA2(ReportApiClient owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

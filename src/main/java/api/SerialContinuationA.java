@@ -14,9 +14,9 @@ public final class SerialContinuationA extends ContinuationImpl {
    public ProtoBuf.Default protoBuf;
    public Object result;
    public int label;
-   public final ChatApi2 owner;
+   public final ChatApiClient owner;
 
-   public SerialContinuationA(ChatApi2 owner, Continuation completion) {
+   public SerialContinuationA(ChatApiClient owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -5,7 +5,7 @@ import app.account.LikeRepository
 import app.account.NomenclatureRepository
 import app.account.NotificationSettingsRepository
 import app.account.RegisterRepository
-import api.ChatApi2
+import api.ChatApiClient
 import api.LikesClient
 import api.NomenclatureClient
 import app.datevalidation.DateValidator
@@ -119,9 +119,9 @@ class ModuleDefinition2(@JvmField val kind: Int) : Lambda<Any>(2), Function2<Any
             
             5 -> {
                 val scope1 = scope as ModuleScope
-                // ChatApi2, LikesClient and NomenclatureClient all take the c_2 the scope returns,
+                // ChatApiClient, LikesClient and NomenclatureClient all take the c_2 the scope returns,
                 // so they share its configuration.
-                return ChatApi2(httpClient = scope1.get(HttpClient::class))
+                return ChatApiClient(httpClient = scope1.get(HttpClient::class))
             }
             
             6 -> {

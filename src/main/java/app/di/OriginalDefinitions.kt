@@ -3,7 +3,7 @@
 package app.di
 
 import api.ChatApi
-import api.ChatApi2
+import api.ChatApiClient
 import api.LikesClient
 import api.NomenclatureApi
 import api.NomenclatureClient
@@ -180,7 +180,7 @@ val moduleDefinition2Module: Module = module {
     factory(definition = ModuleDefinition2.definition2 as Definition<LikeScreenDependencies>)
     factory(definition = ModuleDefinition2.definition3 as Definition<UpdateLikesUseCase>)
     factory(definition = ModuleDefinition2.definition4 as Definition<PaymentStatusFlow>)
-    single(definition = ModuleDefinition2.definition5 as Definition<ChatApi2>) bind ChatApi::class
+    single(definition = ModuleDefinition2.definition5 as Definition<ChatApiClient>) bind ChatApi::class
     factory(definition = ModuleDefinition2.definition6 as Definition<LikesStateFlow>)
     factory(definition = ModuleDefinition2.definition7 as Definition<OpenChatUseCase>)
     factory(definition = ModuleDefinition2.definition8 as Definition<GetAllDatingCompositionsUseCase>)

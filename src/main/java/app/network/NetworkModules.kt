@@ -7,7 +7,7 @@ import api.MediaUploader
 import api.NotificationApi
 import api.NotificationApiClient
 import api.ReportApi
-import api.ReportApi2
+import api.ReportApiClient
 import api.UserApi
 import api.UserApiClient
 import app.client.TokenRefresher
@@ -89,5 +89,5 @@ val apiModule: Module = module {
     single<UserApi> { UserApiClient(get()) }
     single<ImageUploadApi> { MediaUploader(get(), get(named("s3"))) }
     single<NotificationApi> { NotificationApiClient(get()) }
-    single<ReportApi> { ReportApi2(get()) }
+    single<ReportApi> { ReportApiClient(get()) }
 }

@@ -22,7 +22,7 @@ import so.nymph.core.data.protobuf.chat.PostSessionTokenResponseProto
 /**
  * Both calls share one client and decode the whole response body as a protobuf message.
  */
-class ChatApi2(private val httpClient: HttpClient): ChatApi  {
+class ChatApiClient(private val httpClient: HttpClient): ChatApi  {
     @OptIn(ExperimentalSerializationApi::class)
     override suspend fun postSessionToken(): PostSessionTokenResponseProto {
         val url = AppConfig.url("/chats/tokens")

@@ -18,7 +18,7 @@ import so.nymph.core.data.protobuf.report.ReportResponseProto
 /**
  * Sends a report request as protobuf bytes and decodes the reply from protobuf bytes.
  */
-class ReportApi2(private val httpClient: HttpClient) : ReportApi {
+class ReportApiClient(private val httpClient: HttpClient) : ReportApi {
 
     override suspend fun requestReport(
         reportRequestProto: ReportRequestProto
