@@ -63,11 +63,11 @@ internal object DependencyModule {
      * Builds a DatingCompositionsViewModel. Like every factory here, it
      * never reads the second parameter.
      */
-    val datingCompositionsViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+    val datingCompositionsViewModelDefinition = { scope: Scope, params: ParametersHolder ->
         DatingCompositionsViewModel(
-            ms.get(),
-            ms.get(),
-            ms.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 
@@ -75,10 +75,10 @@ internal object DependencyModule {
      * Builds a SearchProfileViewModel. Arguments are passed by position and must follow the
      * constructor's parameter order.
      */
-    val searchProfileViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+    val searchProfileViewModelDefinition = { scope: Scope, params: ParametersHolder ->
         SearchProfileViewModel(
-            ms.get(),
-            ms.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 
@@ -86,27 +86,27 @@ internal object DependencyModule {
      * Builds app.profile.ProfileViewModel through the ProfileVm import alias, taking eight
      * dependencies.
      */
-    val profileViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+    val profileViewModelDefinition = { scope: Scope, params: ParametersHolder ->
         ProfileVm(
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 
     /**
      * Builds a SexualityViewModel, with the nomenclature placed before the user flow provider.
      */
-    val profileSexualityViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+    val profileSexualityViewModelDefinition = { scope: Scope, params: ParametersHolder ->
         SexualityViewModel(
-            ms.get(),
-            ms.get(),
-            ms.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 
@@ -114,27 +114,27 @@ internal object DependencyModule {
      * Builds a UserProfileViewModel from six dependencies, including shared strings and dislike
      * handling.
      */
-    val userProfileViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+    val userProfileViewModelDefinition = { scope: Scope, params: ParametersHolder ->
         UserProfileViewModel(
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 
     /**
      * Builds a MainViewModel from its five dependencies passed in constructor order.
      */
-    val mainViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+    val mainViewModelDefinition = { scope: Scope, params: ParametersHolder ->
         MainViewModel(
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 
@@ -142,28 +142,28 @@ internal object DependencyModule {
      * Builds a PremiumViewModel. It shares the payment, subscription, navigation, search state and
      * radius dependencies with MainViewModel.
      */
-    val premiumViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+    val premiumViewModelDefinition = { scope: Scope, params: ParametersHolder ->
         PremiumViewModel(
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 
     /**
      * Builds a MyLikesViewModel from three dependencies.
      */
-    val myLikesViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+    val myLikesViewModelDefinition = { scope: Scope, params: ParametersHolder ->
         MyLikesViewModel(
-            ms.get(),
-            ms.get(),
-            ms.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 
@@ -171,27 +171,27 @@ internal object DependencyModule {
      * This ContextHolder comes from app.settings. The same-named class in queryRunnerDefinition is
      * app.database.queries.ContextHolder.
      */
-    val contextHolderDefinition = { ms: Scope, ds: ParametersHolder ->
+    val contextHolderDefinition = { scope: Scope, params: ParametersHolder ->
         ContextHolder(
-            ms.get()
+            scope.get()
         )
     }
 
     /**
      * Builds a SharedStringsProvider around the Context.
      */
-    val sharedStringsProviderDefinition = { ms: Scope, ds: ParametersHolder ->
+    val sharedStringsProviderDefinition = { scope: Scope, params: ParametersHolder ->
         SharedStringsProvider(
-            ms.get()
+            scope.get()
         )
     }
 
     /**
      * Builds a SettingsProvider around the Context.
      */
-    val settingsStoreDefinition = { ms: Scope, ds: ParametersHolder ->
+    val settingsStoreDefinition = { scope: Scope, params: ParametersHolder ->
         SettingsProvider(
-            ms.get()
+            scope.get()
         )
     }
 
@@ -199,9 +199,9 @@ internal object DependencyModule {
      * Fully qualified because the imported ContextHolder name already refers to the app.settings
      * class.
      */
-    val queryRunnerDefinition = { ms: Scope, ds: ParametersHolder ->
+    val queryRunnerDefinition = { scope: Scope, params: ParametersHolder ->
         app.database.queries.ContextHolder(
-            ms.get()
+            scope.get()
         )
     }
 }
