@@ -31,13 +31,13 @@ class SubscriptionProtoClient(
         val protoBytes = response.body<ByteArray>()
         // Malformed bytes make this decode throw out of the function, so nothing is logged for a
         // failed response.
-        val fetch: PaidFeaturesStateProto = ProtoBuf.decodeFromByteArray(PaidFeaturesStateProto::class.serializer(), protoBytes)
+        val paidFeaturesState: PaidFeaturesStateProto = ProtoBuf.decodeFromByteArray(PaidFeaturesStateProto::class.serializer(), protoBytes)
 
         Logger.d("${response.request.method.value}: ${response.request.url}", tag = "Protobuf-Request")
         // The decoded proto's toString is logged, not the raw bytes.
-        Logger.d(fetch.toString(), tag = "Protobuf-Response-Body")
+        Logger.d(paidFeaturesState.toString(), tag = "Protobuf-Response-Body")
 
-        return fetch
+        return paidFeaturesState
     }
 
     override suspend fun fetchUser() : UserProto {
@@ -46,12 +46,12 @@ class SubscriptionProtoClient(
         // The body is read as raw bytes because protobuf decoding needs the undecoded payload, not
         // text.
         val protoBytes = response.body<ByteArray>()
-        val fetch: UserProto = ProtoBuf.decodeFromByteArray(UserProto::class.serializer(), protoBytes)
+        val user: UserProto = ProtoBuf.decodeFromByteArray(UserProto::class.serializer(), protoBytes)
 
         Logger.d("${response.request.method.value}: ${response.request.url}", tag = "Protobuf-Request")
         // The decoded proto's toString is logged, not the raw bytes.
-        Logger.d(fetch.toString(), tag = "Protobuf-Response-Body")
+        Logger.d(user.toString(), tag = "Protobuf-Response-Body")
 
-        return fetch
+        return user
     }
 }

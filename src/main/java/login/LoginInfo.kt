@@ -37,13 +37,13 @@ internal data class LoginInfo(val context: ConnectionManager, val json: JsonObje
 
     init {
         // A missing list gives no services. Names that ChannelType does not recognize are dropped.
-        val x = AppHelpers.getListOrDefault(json, "services", emptyList<String>())
+        val serviceNames = AppHelpers.getListOrDefault(json, "services", emptyList<String>())
 
         services = arrayListOf()
-        x.forEach {
-            val values = EnumLookup.findByValue(it)
-            if (values != null) {
-                services.add(values)
+        serviceNames.forEach {
+            val channelType = EnumLookup.findByValue(it)
+            if (channelType != null) {
+                services.add(channelType)
             }
         }
 

@@ -7,17 +7,17 @@ import cafe.adriel.voyager.navigator.Navigator
 import navigation.Direction
 
 /**
- * Hosts a Voyager navigator with [screen] as its root; [sniff] draws the navigator's current
- * screen. [trigger] is the direction changes animate in (the served Voyager has no transitions
+ * Hosts a Voyager navigator with [screen] as its root; [content] draws the navigator's current
+ * screen. [direction] is the direction changes animate in (the served Voyager has no transitions
  * module, so every direction shows the screen at once).
  */
 object ScreenScaffold {
     @Composable
     fun show(
         screen: Screen,
-        sniff: @Composable (Navigator) -> Unit = { CurrentScreen() },
-        trigger: Direction = Direction.NONE,
+        content: @Composable (Navigator) -> Unit = { CurrentScreen() },
+        direction: Direction = Direction.NONE,
     ) {
-        Navigator(screen) { navigator -> sniff(navigator) }
+        Navigator(screen) { navigator -> content(navigator) }
     }
 }

@@ -18,6 +18,6 @@ fun MainActivityContent(activity: MainActivity, returnScreen: String) {
             colors.refresh()
         }
         // returnScreen goes to WelcomeScreen unchanged.
-        ScreenScaffold.show(screen = WelcomeScreen(route = returnScreen), sniff = { CurrentScreen() }, trigger = Direction.NONE)
+        ScreenScaffold.show(screen = WelcomeScreen(route = returnScreen), content = { CurrentScreen() }, direction = Direction.NONE)
     }
 }

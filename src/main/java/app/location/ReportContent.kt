@@ -27,7 +27,7 @@ fun ReportContent(
                 reason = reason,
                 onGoBack = onBackPressed,
             ),
-            sniff = { CurrentScreen() },
+            content = { CurrentScreen() },
         )
     }
 }

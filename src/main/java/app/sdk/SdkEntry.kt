@@ -147,14 +147,14 @@ internal object SdkEntry {
             val connection = chatMain.getContext()
             run {
                 val current = connection.initParams
-                val a = initParams.appId == current.appId &&
+                val sameParams = initParams.appId == current.appId &&
                         initParams.localCacheConfig == current.localCacheConfig &&
                         initParams.state == current.state
-                val b = a && initParams.useCaching == connection.connected.get()
-                if (b) { SendbirdLog.debug("Same appId(${current.appId})" +
+                val sameInit = sameParams && initParams.useCaching == connection.connected.get()
+                if (sameInit) { SendbirdLog.debug("Same appId(${current.appId})" +
                         " & useCaching value(${current.useCaching})" +
                         " & localCacheConfig(${current.localCacheConfig}).") }
-                b
+                sameInit
             }
         }
 

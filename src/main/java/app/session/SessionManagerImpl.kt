@@ -129,10 +129,10 @@ internal class SessionManagerImpl(
     }
 
     @Synchronized
-    fun clearSession(n: Boolean) {
-        SendbirdLog.debug("clearSession(interruptRefresher=$n)")
+    fun clearSession(interruptRefresher: Boolean) {
+        SendbirdLog.debug("clearSession(interruptRefresher=$interruptRefresher)")
         session = null
-        refresher?.destroy(n)
+        refresher?.destroy(interruptRefresher)
         refresher = null
     }
 
