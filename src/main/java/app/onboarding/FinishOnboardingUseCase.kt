@@ -4,7 +4,6 @@ import app.account.RegisterRepository
 import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
-import preferences.SharedPreferencesStore
 
 class FinishOnboardingUseCase(
     dispatcher: CoroutineDispatcher,
@@ -16,7 +15,7 @@ class FinishOnboardingUseCase(
         val repository = registerRepository as UserRepositoryImpl
         val localDataSource = repository.localDataSource
         // Persist the flag and publish it to observers before syncing
-        (localDataSource.settings as SharedPreferencesStore).putBoolean("onboarding_flow_finished", true)
+        localDataSource.settings.putBoolean("onboarding_flow_finished", true)
         localDataSource.onboardingFlowFinished.value = true
         // Runs last: if syncing throws, the flag is already saved and published, so onboarding
         // stays finished locally.

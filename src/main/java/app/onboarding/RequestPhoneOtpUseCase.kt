@@ -1,6 +1,5 @@
 package app.onboarding
 
-import api.AuthApi
 import app.account.ErrorEffectBase
 import app.account.UserRepositoryImpl
 import app.common.removeAuthHandlers
@@ -8,7 +7,6 @@ import app.events.EventDispatcherBase
 import io.ktor.client.plugins.auth.Auth
 import io.ktor.client.plugins.pluginOrNull
 import kotlinx.coroutines.CoroutineDispatcher
-import preferences.SharedPreferencesStore
 import so.nymph.core.data.protobuf.auth.PhoneRequestProto
 
 class RequestPhoneOtpUseCase(
@@ -27,10 +25,10 @@ class RequestPhoneOtpUseCase(
 
         // Drop any stored session before asking for a new code.
         val sessionStore = repository.sessionStore
-        (sessionStore.preferences as SharedPreferencesStore).remove("auth_token")
-        (sessionStore.preferences as SharedPreferencesStore).putLong(0L, "auth_token_expire_time")
-        (sessionStore.preferences as SharedPreferencesStore).remove("refresh_token")
-        (sessionStore.preferences as SharedPreferencesStore).putLong(0L, "refresh_token_expire_time")
+        sessionStore.preferences.remove("auth_token")
+        sessionStore.preferences.putLong(0L, "auth_token_expire_time")
+        sessionStore.preferences.remove("refresh_token")
+        sessionStore.preferences.putLong(0L, "refresh_token_expire_time")
         // The token keys are removed while their expiry times are set to 0. Auth handlers are
         // cleared only if the plugin is installed.
         repository.httpClient.pluginOrNull(Auth)?.removeAuthHandlers()
@@ -38,6 +36,6 @@ class RequestPhoneOtpUseCase(
         // The request sends the number with its country code.
         val proto = PhoneRequestProto(phoneNumber.fullPhoneNumber)
         // The country goes out as countryCode and the captcha token with it.
-        (repository.authApi as AuthApi).requestVerificationCode(proto, phoneNumber.countryCode, otpType, isRetry, hCaptchaToken)
+        repository.authApi.requestVerificationCode(proto, phoneNumber.countryCode, otpType, isRetry, hCaptchaToken)
     }
 }

@@ -4,7 +4,6 @@ import app.account.RegisterRepository
 import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
-import preferences.SharedPreferencesStore
 
 class SaveNotificationPermissionUseCase(
     dispatcher: CoroutineDispatcher,
@@ -13,10 +12,10 @@ class SaveNotificationPermissionUseCase(
 
     override suspend fun execute(parameters: NotificationPermissionParameters) {
         val isGranted = parameters.granted
-        // Writes the flag to local settings, then syncs; both casts throw ClassCastException
-        // unless the concrete repository and store are used.
+        // Writes the flag to local settings, then syncs; the cast throws ClassCastException
+        // unless the concrete repository is used.
         val repository = registerRepository as UserRepositoryImpl
-        (repository.localDataSource.settings as SharedPreferencesStore)
+        repository.localDataSource.settings
             .putBoolean("is_notification_permission_granted_key", isGranted)
         repository.syncLocalChanges()
     }

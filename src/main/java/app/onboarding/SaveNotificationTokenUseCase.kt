@@ -4,7 +4,6 @@ import app.account.RegisterRepository
 import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
-import preferences.SharedPreferencesStore
 
 class SaveNotificationTokenUseCase(
     dispatcher: CoroutineDispatcher,
@@ -15,10 +14,10 @@ class SaveNotificationTokenUseCase(
 
         val token = parameters.token
 
-        // The token is written locally first and syncLocalChanges runs afterwards; the casts throw
-        // if other types are supplied.
+        // The token is written locally first and syncLocalChanges runs afterwards; the cast throws
+        // if another repository is supplied.
         val repository = registerRepository as UserRepositoryImpl
-        (repository.localDataSource.settings as SharedPreferencesStore).putString("notification_token", token)
+        repository.localDataSource.settings.putString("notification_token", token)
         repository.syncLocalChanges()
     }
 }

@@ -21,6 +21,6 @@ class BooleanPreferenceDelegate(
     }
 
     operator fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) {
-        (settings as SharedPreferencesStore).putBoolean(key, value)
+        settings.putBoolean(key, value)
     }
 }

@@ -20,6 +20,6 @@ class IntPreferenceDelegate(
     }
 
     operator fun setValue(thisRef: Any?, property: KProperty<*>, value: Int) {
-        (settings as SharedPreferencesStore).putLong(value.toLong(), key)
+        settings.putLong(value.toLong(), key)
     }
 }
