@@ -11,8 +11,8 @@ import app.deals.RelationshipStylesViewModel
 import app.deals.SearchDesiresViewModel
 import app.deals.SexualityViewModel
 import app.chat.ChatViewModel2
-import org.koin.core.parameter.ParametersHolder as DefinitionContext
-import org.koin.core.scope.Scope as ModuleScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import io.ktor.client.request.HttpRequestBuilder
 import app.profile.CustomLocationViewModel
 import app.profile.GenderViewModel
@@ -24,13 +24,13 @@ import app.profile.NotificationSettingsViewModel
 import app.profile.ReportUserViewModel
 import app.profile.SearchSettingsViewModel
 import app.profile.UserInfoViewModel
-import io.ktor.client.plugins.HttpRetryModifyRequestContext as RetryRequest
+import io.ktor.client.plugins.HttpRetryModifyRequestContext
 import onboarding.OnboardingViewModel
 import onboarding.RegisterViewModel
 import sync.RealtimeClient
 
 /**
- * Factory lambdas for the app's dependencies. Each runs with a ModuleScope receiver, so every bare
+ * Factory lambdas for the app's dependencies. Each runs with a Scope receiver, so every bare
  * get() call resolves one constructor argument from that scope. The number of get() calls must
  * equal the number of constructor parameters. Adding or removing a parameter on any class built
  * here needs the matching get() added or removed, or that lambda stops compiling.
@@ -38,7 +38,7 @@ import sync.RealtimeClient
 internal object DefinitionFactory {
 
     @JvmField
-    val realtimeClientDefinition: ModuleScope.(DefinitionContext) -> RealtimeClient = {
+    val realtimeClientDefinition: Scope.(ParametersHolder) -> RealtimeClient = {
         RealtimeClient(
             get()
         )
@@ -46,7 +46,7 @@ internal object DefinitionFactory {
 
     // Sends the current retry attempt number as a request header.
     @JvmField
-    val retryHeaderModifier: (RetryRequest, HttpRequestBuilder) -> Unit = { retryRequest, requestBuilder ->
+    val retryHeaderModifier: (HttpRetryModifyRequestContext, HttpRequestBuilder) -> Unit = { retryRequest, requestBuilder ->
         requestBuilder.headers.set("NYMPH_RETRY_COUNT", retryRequest.retryCount.toString())
     }
 
@@ -55,7 +55,7 @@ internal object DefinitionFactory {
      * factories.
      */
     @JvmField
-    val reportUserViewModelDefinition: ModuleScope.(DefinitionContext) -> ReportUserViewModel = {
+    val reportUserViewModelDefinition: Scope.(ParametersHolder) -> ReportUserViewModel = {
         ReportUserViewModel(
             get()
         )
@@ -66,7 +66,7 @@ internal object DefinitionFactory {
      * parameter, in parameter order.
      */
     @JvmField
-    val matchingViewModelDefinition: ModuleScope.(DefinitionContext) -> MatchingViewModel = {
+    val matchingViewModelDefinition: Scope.(ParametersHolder) -> MatchingViewModel = {
         MatchingViewModel(
             get(),
             get(),
@@ -98,7 +98,7 @@ internal object DefinitionFactory {
      * parameter.
      */
     @JvmField
-    val searchSettingsViewModelDefinition: ModuleScope.(DefinitionContext) -> SearchSettingsViewModel = {
+    val searchSettingsViewModelDefinition: Scope.(ParametersHolder) -> SearchSettingsViewModel = {
         SearchSettingsViewModel(
             get(),
             get(),
@@ -122,7 +122,7 @@ internal object DefinitionFactory {
      * Builds a LikesViewModel from 7 resolved dependencies, one per constructor parameter.
      */
     @JvmField
-    val likesViewModelDefinition: ModuleScope.(DefinitionContext) -> LikesViewModel = {
+    val likesViewModelDefinition: Scope.(ParametersHolder) -> LikesViewModel = {
         LikesViewModel(
             get(),
             get(),
@@ -135,7 +135,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val userInfoViewModelDefinition: ModuleScope.(DefinitionContext) -> UserInfoViewModel = {
+    val userInfoViewModelDefinition: Scope.(ParametersHolder) -> UserInfoViewModel = {
         UserInfoViewModel(
             get(),
             get(),
@@ -147,7 +147,7 @@ internal object DefinitionFactory {
      * ChatViewModel2 takes five resolved dependencies (ReportViewModel's definition stays out).
      */
     @JvmField
-    val chatViewModelDefinition: ModuleScope.(DefinitionContext) -> ChatViewModel2 = {
+    val chatViewModelDefinition: Scope.(ParametersHolder) -> ChatViewModel2 = {
         ChatViewModel2(
             get(),
             get(),
@@ -158,7 +158,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val imageUploadViewModelDefinition: ModuleScope.(DefinitionContext) -> ImageUploadViewModel = {
+    val imageUploadViewModelDefinition: Scope.(ParametersHolder) -> ImageUploadViewModel = {
         ImageUploadViewModel(
             get(),
             get()
@@ -170,7 +170,7 @@ internal object DefinitionFactory {
      * to that constructor's parameter count must be matched by the same change to this get() list.
      */
     @JvmField
-    val onboardingViewModelDefinition: ModuleScope.(DefinitionContext) -> OnboardingViewModel = {
+    val onboardingViewModelDefinition: Scope.(ParametersHolder) -> OnboardingViewModel = {
         OnboardingViewModel(
             get(),
             get(),
@@ -199,7 +199,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val genderViewModelDefinition: ModuleScope.(DefinitionContext) -> GenderViewModel = {
+    val genderViewModelDefinition: Scope.(ParametersHolder) -> GenderViewModel = {
         GenderViewModel(
             get(),
             get(),
@@ -208,7 +208,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val customLocationViewModelDefinition: ModuleScope.(DefinitionContext) -> CustomLocationViewModel = {
+    val customLocationViewModelDefinition: Scope.(ParametersHolder) -> CustomLocationViewModel = {
         CustomLocationViewModel(
             get(),
             get(),
@@ -217,7 +217,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val datingIntentionViewModelDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionViewModel = {
+    val datingIntentionViewModelDefinition: Scope.(ParametersHolder) -> DatingIntentionViewModel = {
         DatingIntentionViewModel(
             get(),
             get(),
@@ -226,7 +226,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val datingIntentionsViewModelDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionsViewModel = {
+    val datingIntentionsViewModelDefinition: Scope.(ParametersHolder) -> DatingIntentionsViewModel = {
         DatingIntentionsViewModel(
             get(),
             get(),
@@ -235,7 +235,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val relationshipStylesViewModelDefinition: ModuleScope.(DefinitionContext) -> RelationshipStylesViewModel = {
+    val relationshipStylesViewModelDefinition: Scope.(ParametersHolder) -> RelationshipStylesViewModel = {
         RelationshipStylesViewModel(
             get(),
             get(),
@@ -244,7 +244,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val sexualityViewModelDefinition: ModuleScope.(DefinitionContext) -> SexualityViewModel = {
+    val sexualityViewModelDefinition: Scope.(ParametersHolder) -> SexualityViewModel = {
         SexualityViewModel(
             get(),
             get(),
@@ -253,7 +253,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val searchDesiresViewModelDefinition: ModuleScope.(DefinitionContext) -> SearchDesiresViewModel = {
+    val searchDesiresViewModelDefinition: Scope.(ParametersHolder) -> SearchDesiresViewModel = {
         SearchDesiresViewModel(
             get(),
             get(),
@@ -262,7 +262,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val notificationSettingsViewModelDefinition: ModuleScope.(DefinitionContext) -> NotificationSettingsViewModel = {
+    val notificationSettingsViewModelDefinition: Scope.(ParametersHolder) -> NotificationSettingsViewModel = {
         NotificationSettingsViewModel(
             get(),
             get(),
@@ -275,7 +275,7 @@ internal object DefinitionFactory {
      * same package.
      */
     @JvmField
-    val registerViewModelDefinition: ModuleScope.(DefinitionContext) -> RegisterViewModel = {
+    val registerViewModelDefinition: Scope.(ParametersHolder) -> RegisterViewModel = {
         RegisterViewModel(
             get()
         )
@@ -286,7 +286,7 @@ internal object DefinitionFactory {
      * below each take three.
      */
     @JvmField
-    val likeFiltersViewModelDefinition: ModuleScope.(DefinitionContext) -> LikeFiltersViewModel = {
+    val likeFiltersViewModelDefinition: Scope.(ParametersHolder) -> LikeFiltersViewModel = {
         LikeFiltersViewModel(
             get(),
             get(),
@@ -300,7 +300,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val datingIntentionsLikeFilterViewModelDefinition: ModuleScope.(DefinitionContext) -> DatingIntentionsLikeFilterViewModel = {
+    val datingIntentionsLikeFilterViewModelDefinition: Scope.(ParametersHolder) -> DatingIntentionsLikeFilterViewModel = {
         DatingIntentionsLikeFilterViewModel(
             get(),
             get(),
@@ -309,7 +309,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val relationshipStylesLikeFilterViewModelDefinition: ModuleScope.(DefinitionContext) -> RelationshipStylesLikeFilterViewModel = {
+    val relationshipStylesLikeFilterViewModelDefinition: Scope.(ParametersHolder) -> RelationshipStylesLikeFilterViewModel = {
         RelationshipStylesLikeFilterViewModel(
             get(),
             get(),
@@ -318,7 +318,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val sexualitiesLikeFilterViewModelDefinition: ModuleScope.(DefinitionContext) -> SexualitiesLikeFilterViewModel = {
+    val sexualitiesLikeFilterViewModelDefinition: Scope.(ParametersHolder) -> SexualitiesLikeFilterViewModel = {
         SexualitiesLikeFilterViewModel(
             get(),
             get(),
@@ -327,7 +327,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val desiresViewModelDefinition: ModuleScope.(DefinitionContext) -> DesiresViewModel = {
+    val desiresViewModelDefinition: Scope.(ParametersHolder) -> DesiresViewModel = {
         DesiresViewModel(
             get(),
             get(),
@@ -336,7 +336,7 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val likesFiltersViewModelDefinition: ModuleScope.(DefinitionContext) -> LikesFiltersViewModel = {
+    val likesFiltersViewModelDefinition: Scope.(ParametersHolder) -> LikesFiltersViewModel = {
         LikesFiltersViewModel(
             get(),
             get(),

@@ -1,7 +1,7 @@
 package app.config
 
 import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind as BeanKind
+import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition as DataProvider
 import app.chat.ChatViewModel2
 import compose.runtime.ComposeUtils
@@ -121,13 +121,13 @@ class ModuleConfigurator(
      */
     fun defineModules(module: Module) {
         when (variant) {
-            // Every view model here is declared with BeanKind.Factory through declareFactory.
+            // Every view model here is declared with Kind.Factory through declareFactory.
             // Nothing in this branch reads module.eager or calls registerEager, unlike the
             // Singleton branches.
             16 -> {
                 val onboarding = DefinitionFactory.onboardingViewModelDefinition
                 val rootScope = ScopeRegistry.rootScopeQualifier
-                val kind = BeanKind.Factory
+                val kind = Kind.Factory
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 // The closing arguments "module" and "factory" repeat unchanged on every
                 // declaration in this branch.
@@ -604,7 +604,7 @@ class ModuleConfigurator(
                 // follow-up call with the interface type where there is one.
                 val contextHolder = DependencyModule.contextHolderDefinition
                 val rootScope = ScopeRegistry.rootScopeQualifier
-                val kind = BeanKind.Singleton
+                val kind = Kind.Singleton
                 val noSecondaryTypes = emptyList<KClass<*>>()
                 val contextHolderFactory = ComposeUtils.createSingle(
                     BeanDefinition(

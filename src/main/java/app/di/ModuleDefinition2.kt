@@ -9,7 +9,7 @@ import api.ChatApiClient
 import api.LikesClient
 import api.NomenclatureClient
 import app.datevalidation.DateValidator
-import org.koin.core.scope.Scope as ModuleScope
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineDispatcher
 import app.likes.LikeDependencies
@@ -88,114 +88,114 @@ class ModuleDefinition2(@JvmField val kind: Int) : Lambda<Any>(2), Function2<Any
         when (kind) {
             0 -> {
                 // Throws ClassCastException if the caller passes anything other than a
-                // ModuleScope. Every branch except 21 depends on this cast.
-                val scope1 = scope as ModuleScope
+                // Scope. Every branch except 21 depends on this cast.
+                val scope1 = scope as Scope
                 // Each lookup passes only a class, with the other two arguments null. Every
                 // consumer of LikeRepository gets whatever the scope binds to that class.
                 return LikeDependencies(likeRepository = scope1.get(LikeRepository::class), errorTracker = scope1.get(ErrorTracker::class))
             }
             
             1 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 // Dispatcher-based use cases all take the single CoroutineDispatcher the scope
                 // returns for that class, so changing that binding moves all of them at once.
                 return LoadLikesUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), likesRepository = scope1.get(LikeRepository::class))
             }
             
             2 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return LikeScreenDependencies(likeRepository = scope1.get(LikeRepository::class), errorTracker = scope1.get(ErrorTracker::class))
             }
             
             3 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return UpdateLikesUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), likesRepository = scope1.get(LikeRepository::class))
             }
             
             4 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return PaymentStatusFlow(paymentRepository = scope1.get(PaymentRepository::class), errorTracker = scope1.get(ErrorTracker::class))
             }
             
             5 -> {
-                val scope1 = scope as ModuleScope
-                // ChatApiClient, LikesClient and NomenclatureClient all take the c_2 the scope returns,
+                val scope1 = scope as Scope
+                // ChatApiClient, LikesClient and NomenclatureClient all take the HttpClient the scope returns,
                 // so they share its configuration.
                 return ChatApiClient(httpClient = scope1.get(HttpClient::class))
             }
             
             6 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return LikesStateFlow(likesRepository = scope1.get(LikeRepository::class), errorTracker = scope1.get(ErrorTracker::class))
             }
             
             7 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return OpenChatUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), chatRepository = scope1.get(ChatRepository::class))
             }
             
             8 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleA(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             9 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleB(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             10 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleC(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             11 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleD(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             12 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleE(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             13 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleF(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             14 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleG(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             15 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleH(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             16 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return LikesClient(httpClient = scope1.get(HttpClient::class))
             }
             
             17 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleI(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             18 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NotificationSettingsDependencies(notificationSettingsRepository = scope1.get(NotificationSettingsRepository::class), errorTracker = scope1.get(ErrorTracker::class))
             }
             
             19 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return FetchNotificationSettingsUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), notificationSettingsRepository = scope1.get(NotificationSettingsRepository::class))
             }
             
             20 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return UpdateNotificationSettingsUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), notificationSettingsRepository = scope1.get(NotificationSettingsRepository::class))
             }
             
@@ -206,32 +206,32 @@ class ModuleDefinition2(@JvmField val kind: Int) : Lambda<Any>(2), Function2<Any
             }
             
             22 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return UpdateDatingIntentionsAction(dispatcher = scope1.get(CoroutineDispatcher::class), registerRepository = scope1.get(RegisterRepository::class))
             }
             
             23 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return UpdateRelationshipStylesAction(dispatcher = scope1.get(CoroutineDispatcher::class), registerRepository = scope1.get(RegisterRepository::class))
             }
             
             24 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return UpdateRolePreferenceAction(dispatcher = scope1.get(CoroutineDispatcher::class), registerRepository = scope1.get(RegisterRepository::class))
             }
             
             25 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return RequestPhoneOtpUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), registerRepository = scope1.get(RegisterRepository::class))
             }
             
             26 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return GetCurrentUserLocationUseCase(locationManager = scope1.get(LocationManager::class), errorTracker = scope1.get(ErrorTracker::class))
             }
             
             27 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureClient(httpClient = scope1.get(HttpClient::class))
             }
             

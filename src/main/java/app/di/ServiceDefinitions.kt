@@ -8,8 +8,8 @@ import app.account.UserRepository
 import app.analytics.AnalyticsTracker
 import android.content.Context
 import app.data.CurrentUserHolder
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlinx.coroutines.CoroutineDispatcher
 import app.likefilter.FetchLikeFiltersUseCase
 import app.likefilter.LikeFiltersDependencies
@@ -57,14 +57,14 @@ object ServiceDefinitions {
      * repository. They all request the dispatcher with identical arguments, so changing how
      * CoroutineDispatcher is registered affects every one of them.
      */
-    val confirmPartnerUseCaseFactory: Function2<b_2, a_2, ConfirmPartnerUseCase> = { scope, _ ->
+    val confirmPartnerUseCaseFactory: Function2<Scope, ParametersHolder, ConfirmPartnerUseCase> = { scope, _ ->
         ConfirmPartnerUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(UserRepository::class),
         )
     }
 
-    val fetchUserUseCaseFactory: Function2<b_2, a_2, FetchUserUseCase> = { scope, _ ->
+    val fetchUserUseCaseFactory: Function2<Scope, ParametersHolder, FetchUserUseCase> = { scope, _ ->
         FetchUserUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(UserRepository::class),
@@ -76,7 +76,7 @@ object ServiceDefinitions {
      * order listed. The call passes them by position, not by name, so the order must match
      * StartupSyncUseCase's constructor parameters.
      */
-    internal val startupSyncUseCaseFactory: Function2<b_2, a_2, StartupSyncUseCase> = { scope, _ ->
+    internal val startupSyncUseCaseFactory: Function2<Scope, ParametersHolder, StartupSyncUseCase> = { scope, _ ->
         StartupSyncUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(ErrorEffectBase::class),
@@ -87,21 +87,21 @@ object ServiceDefinitions {
         )
     }
 
-    val reportUserUseCaseFactory: Function2<b_2, a_2, ReportUserUseCase> = { scope, _ ->
+    val reportUserUseCaseFactory: Function2<Scope, ParametersHolder, ReportUserUseCase> = { scope, _ ->
         ReportUserUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(UserRepository::class),
         )
     }
 
-    val unMatchUserUseCaseFactory: Function2<b_2, a_2, UnMatchUserUseCase> = { scope, _ ->
+    val unMatchUserUseCaseFactory: Function2<Scope, ParametersHolder, UnMatchUserUseCase> = { scope, _ ->
         UnMatchUserUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(UserRepository::class),
         )
     }
 
-    val updateCustomLocationUseCaseFactory: Function2<b_2, a_2, UpdateCustomLocationUseCase> = { scope, _ ->
+    val updateCustomLocationUseCaseFactory: Function2<Scope, ParametersHolder, UpdateCustomLocationUseCase> = { scope, _ ->
         UpdateCustomLocationUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(SearchRepository::class),
@@ -113,84 +113,84 @@ object ServiceDefinitions {
      * order. They are still separate entries, so editing one constructor means updating only that
      * entry.
      */
-    val likeFiltersDependenciesFactory: Function2<b_2, a_2, LikeFiltersDependencies> = { scope, _ ->
+    val likeFiltersDependenciesFactory: Function2<Scope, ParametersHolder, LikeFiltersDependencies> = { scope, _ ->
         LikeFiltersDependencies(
             scope.get(LikeFiltersRepository::class),
             scope.get(ErrorTracker::class),
         )
     }
 
-    val likeFiltersObserverFactory: Function2<b_2, a_2, LikeFiltersObserver> = { scope, _ ->
+    val likeFiltersObserverFactory: Function2<Scope, ParametersHolder, LikeFiltersObserver> = { scope, _ ->
         LikeFiltersObserver(
             scope.get(LikeFiltersRepository::class),
             scope.get(ErrorTracker::class),
         )
     }
 
-    val fetchLikeFiltersUseCaseFactory: Function2<b_2, a_2, FetchLikeFiltersUseCase> = { scope, _ ->
+    val fetchLikeFiltersUseCaseFactory: Function2<Scope, ParametersHolder, FetchLikeFiltersUseCase> = { scope, _ ->
         FetchLikeFiltersUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(LikeFiltersRepository::class),
         )
     }
 
-    val loadNomenclatureUseCaseFactory: Function2<b_2, a_2, LoadNomenclatureUseCase> = { scope, _ ->
+    val loadNomenclatureUseCaseFactory: Function2<Scope, ParametersHolder, LoadNomenclatureUseCase> = { scope, _ ->
         LoadNomenclatureUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(NomenclatureRepository::class),
         )
     }
 
-    val loadLikeFiltersUseCaseFactory: Function2<b_2, a_2, LoadLikeFiltersUseCase> = { scope, _ ->
+    val loadLikeFiltersUseCaseFactory: Function2<Scope, ParametersHolder, LoadLikeFiltersUseCase> = { scope, _ ->
         LoadLikeFiltersUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(LikeFiltersRepository::class),
         )
     }
 
-    val updateAgeRangeLikeFilterLocallyUseCaseFactory: Function2<b_2, a_2, UpdateAgeRangeLikeFilterLocallyUseCase> = { scope, _ ->
+    val updateAgeRangeLikeFilterLocallyUseCaseFactory: Function2<Scope, ParametersHolder, UpdateAgeRangeLikeFilterLocallyUseCase> = { scope, _ ->
         UpdateAgeRangeLikeFilterLocallyUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(FilterSettings::class),
         )
     }
 
-    val updateDatingCompositionsLikeFilterUseCaseFactory: Function2<b_2, a_2, UpdateDatingCompositionsLikeFilterUseCase> = { scope, _ ->
+    val updateDatingCompositionsLikeFilterUseCaseFactory: Function2<Scope, ParametersHolder, UpdateDatingCompositionsLikeFilterUseCase> = { scope, _ ->
         UpdateDatingCompositionsLikeFilterUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(LikeFiltersRepository::class),
         )
     }
 
-    val updateDatingIntentionsLikeFilterUseCaseFactory: Function2<b_2, a_2, UpdateDatingIntentionsLikeFilterUseCase> = { scope, _ ->
+    val updateDatingIntentionsLikeFilterUseCaseFactory: Function2<Scope, ParametersHolder, UpdateDatingIntentionsLikeFilterUseCase> = { scope, _ ->
         UpdateDatingIntentionsLikeFilterUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(LikeFiltersRepository::class),
         )
     }
 
-    val updateDesiresLikeFilterUseCaseFactory: Function2<b_2, a_2, UpdateDesiresLikeFilterUseCase> = { scope, _ ->
+    val updateDesiresLikeFilterUseCaseFactory: Function2<Scope, ParametersHolder, UpdateDesiresLikeFilterUseCase> = { scope, _ ->
         UpdateDesiresLikeFilterUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(LikeFiltersRepository::class),
         )
     }
 
-    val updateLikeFilterListUseCaseFactory: Function2<b_2, a_2, UpdateLikeFilterListUseCase> = { scope, _ ->
+    val updateLikeFilterListUseCaseFactory: Function2<Scope, ParametersHolder, UpdateLikeFilterListUseCase> = { scope, _ ->
         UpdateLikeFilterListUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(LikeFiltersRepository::class),
         )
     }
 
-    val updateLikeFilterUseCaseFactory: Function2<b_2, a_2, UpdateLikeFilterUseCase> = { scope, _ ->
+    val updateLikeFilterUseCaseFactory: Function2<Scope, ParametersHolder, UpdateLikeFilterUseCase> = { scope, _ ->
         UpdateLikeFilterUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(LikeFiltersRepository::class),
         )
     }
 
-    val updateLikeFilterLocallyUseCaseFactory: Function2<b_2, a_2, UpdateLikeFilterLocallyUseCase> = { scope, _ ->
+    val updateLikeFilterLocallyUseCaseFactory: Function2<Scope, ParametersHolder, UpdateLikeFilterLocallyUseCase> = { scope, _ ->
         UpdateLikeFilterLocallyUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(FilterSettings::class),
@@ -201,25 +201,25 @@ object ServiceDefinitions {
      * Both arguments are ignored, so this entry takes nothing from the scope and needs no other
      * registration to be built.
      */
-    val currentUserHolderSingleton: Function2<b_2, a_2, CurrentUserHolder> = { _, _ ->
+    val currentUserHolderSingleton: Function2<Scope, ParametersHolder, CurrentUserHolder> = { _, _ ->
         CurrentUserHolder()
     }
 
-    val updateLikeFiltersUseCaseFactory: Function2<b_2, a_2, UpdateLikeFiltersUseCase> = { scope, _ ->
+    val updateLikeFiltersUseCaseFactory: Function2<Scope, ParametersHolder, UpdateLikeFiltersUseCase> = { scope, _ ->
         UpdateLikeFiltersUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(LikeFiltersRepository::class),
         )
     }
 
-    val updateRelationshipStylesUseCaseFactory: Function2<b_2, a_2, UpdateRelationshipStylesUseCase> = { scope, _ ->
+    val updateRelationshipStylesUseCaseFactory: Function2<Scope, ParametersHolder, UpdateRelationshipStylesUseCase> = { scope, _ ->
         UpdateRelationshipStylesUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(LikeFiltersRepository::class),
         )
     }
 
-    val updateSexualityLikeFilterUseCaseFactory: Function2<b_2, a_2, UpdateSexualityLikeFilterUseCase> = { scope, _ ->
+    val updateSexualityLikeFilterUseCaseFactory: Function2<Scope, ParametersHolder, UpdateSexualityLikeFilterUseCase> = { scope, _ ->
         UpdateSexualityLikeFilterUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(LikeFiltersRepository::class),
@@ -230,7 +230,7 @@ object ServiceDefinitions {
      * The presenter resolves two likes use cases, a mapper and an analytics tracker, and no
      * dispatcher. Only these four types are taken from the scope, in constructor order.
      */
-    val likesFeedPresenterFactory: Function2<b_2, a_2, LikesFeedPresenter> = { scope, _ ->
+    val likesFeedPresenterFactory: Function2<Scope, ParametersHolder, LikesFeedPresenter> = { scope, _ ->
         LikesFeedPresenter(
             scope.get(LoadLikesUseCase::class),
             scope.get(UpdateLikesUseCase::class),
@@ -243,7 +243,7 @@ object ServiceDefinitions {
      * Like CurrentUserHolder, this takes nothing from the scope. The entry is a plain constructor
      * call.
      */
-    val userStepCalculatorFactory: Function2<b_2, a_2, UserStepCalculator> = { scope, _ ->
+    val userStepCalculatorFactory: Function2<Scope, ParametersHolder, UserStepCalculator> = { scope, _ ->
         UserStepCalculator(scope.get(SessionStore::class))
     }
 
@@ -251,7 +251,7 @@ object ServiceDefinitions {
      * This entry depends on a Context being resolvable from the scope. It is the only entry here
      * that asks for Context.
      */
-    val contextHolderSingleton: Function2<b_2, a_2, ContextHolder> = { scope, _ ->
+    val contextHolderSingleton: Function2<Scope, ParametersHolder, ContextHolder> = { scope, _ ->
         ContextHolder(
             scope.get(Context::class),
         )

@@ -1,9 +1,9 @@
 package app.modules
 
-import androidx.compose.runtime.MutableState as MutableValue
+import androidx.compose.runtime.MutableState
 
 class ResetAndInvokeLambda(
-    val state: MutableValue<Boolean>,
+    val state: MutableState<Boolean>,
     val action: Function0<Unit>,
     val label: Int
 ) : Function0<Unit> {
@@ -11,7 +11,7 @@ class ResetAndInvokeLambda(
     /**
      * Same fields as the primary constructor, taking action before state.
      */
-    constructor(action: Function0<Unit>, state: MutableValue<Boolean>, label: Int) : this(state, action, label)
+    constructor(action: Function0<Unit>, state: MutableState<Boolean>, label: Int) : this(state, action, label)
 
     override fun invoke() {
         when (label) {

@@ -1,8 +1,8 @@
 package app.di.scope
 
 import org.koin.core.Koin as Settings
-import org.koin.core.scope.Scope as ModuleScope
-import org.koin.core.qualifier.StringQualifier as TypeQualifier
+import org.koin.core.scope.Scope
+import org.koin.core.qualifier.StringQualifier
 import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
 
@@ -10,18 +10,18 @@ class ScopeRegistry(val koin: Settings) {
 
     companion object {
         /** Well-known qualifier for the root scope.  Always pre-registered. */
-        val rootScopeQualifier: TypeQualifier = TypeQualifier("_root_")
+        val rootScopeQualifier: StringQualifier = StringQualifier("_root_")
     }
 
     /**
      * Built from the constructor's koin, so it exists before init runs.
      */
-    val root: ModuleScope = ModuleScope(rootScopeQualifier, rootScopeQualifier.value, true, null, koin)
+    val root: Scope = Scope(rootScopeQualifier, rootScopeQualifier.value, true, null, koin)
 
     /** Registered scope qualifiers. */
     val scopeIds: MutableSet<Any> = HashSet()
-    /** Active concrete scopes keyed by their [ModuleScope.scopeId]. */
-    val scopes: ConcurrentHashMap<Any, ModuleScope> = ConcurrentHashMap()
+    /** Active concrete scopes keyed by their [Scope.scopeId]. */
+    val scopes: ConcurrentHashMap<Any, Scope> = ConcurrentHashMap()
 
     /**
      * The root goes into both collections, so lookup by qualifier or by scopeId finds it with no
