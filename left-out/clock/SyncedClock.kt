@@ -2,7 +2,7 @@ package clock
 
 import device.DeviceClock
 import kronos.Clock
-import kronos.KronosTime
+import com.lyft.kronos.KronosTime
 import ntp.NtpService
 import ntp.SyncStatus
 import timing.CachedTime
