@@ -13,7 +13,7 @@ import app.tracking.OnboardingTracking
 import app.onboarding.tracking.OnboardingTrackingEvent
 import app.onboarding.FinishOnboardingUseCase
 import app.onboarding.GetCurrentUserLocationUseCase
-import app.onboarding.LoadGenderUseCase
+import app.onboarding.UpdateGenderUseCase
 import app.onboarding.PhoneOtpRequest
 import app.onboarding.RequestPhoneOtpUseCase
 import app.onboarding.SaveBirthDateUseCase
@@ -24,7 +24,7 @@ import app.onboarding.UpdateDesireParameteres
 import app.onboarding.UpdateGenderParameters
 import app.onboarding.UpdateNameParameters
 import app.onboarding.UpdateNameUseCase
-import app.onboarding.UpdateSearchSettingsUseCase
+import app.onboarding.UpdateDatingCompositionsUseCase
 import app.onboarding.UpdateSexualityParameters
 import app.onboarding.UpdateSexualityUseCase
 import app.onboarding.UpdateUserLocationParameters
@@ -89,12 +89,12 @@ class OnboardingViewModel(
     private val verifyPhoneCodeUseCase: VerifyPhoneNumberUseCase,
     private val updateDesireUseCase: SaveDesiresUseCase,
     private val updateSexualityUseCase: UpdateSexualityUseCase,
-    private val updateDatingCompositionsUseCase: UpdateSearchSettingsUseCase,
+    private val updateDatingCompositionsUseCase: UpdateDatingCompositionsUseCase,
     private val updateNameUseCase: UpdateNameUseCase,
     private val updateBirthdayUseCase: SaveBirthDateUseCase,
     private val uploadImagesUseCase: UploadImagesUseCase,
     private val updateUserLocationUseCase: UpdateUserLocationUseCase,
-    private val updateGenderUseCase: LoadGenderUseCase,
+    private val updateGenderUseCase: UpdateGenderUseCase,
     private val onboardingTracking: OnboardingTracking,
     private val getCurrentUserLocationUseCase: GetCurrentUserLocationUseCase,
     private val phoneNumberHelper: PhoneNumberHelper,
@@ -614,7 +614,7 @@ class OnboardingViewModel(
         }
     }
 
-    // At the first step, back leaves onboarding through SecondaryInstance. Otherwise it steps back
+    // At the first step, back leaves onboarding through MarkerImpl.Left. Otherwise it steps back
     // by ordinal without navigateToStep, so the earlier step's options are not reloaded and no
     // VIEW event is tracked.
     @OptIn(ExperimentalStdlibApi::class)
@@ -622,7 +622,7 @@ class OnboardingViewModel(
         val entries = OnboardingStep.entries
 
         if (mutableState.value.currentStep.ordinal == 0) {
-            eventFlow.emit(MarkerImpl.SecondaryInstance)
+            eventFlow.emit(MarkerImpl.Left)
             return
         }
         mutableState.update {
@@ -645,9 +645,9 @@ class OnboardingViewModel(
         }
         markOnboardingAsFinishedUseCase.callInDispatcher(Unit)
             .onSuccess {
-                // PrimaryInstance signals the finished onboarding; on failure the user stays on
+                // MarkerImpl.Finished signals the finished onboarding; on failure the user stays on
                 // the step and gets ShowError.
-                eventFlow.emit(MarkerImpl.PrimaryInstance)
+                eventFlow.emit(MarkerImpl.Finished)
             }
             .onFailure {
                 logError(it)

@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.settings.AppStateDelegate
 import app.settings.ContextHolder
-import app.dating.User as User2
-import config.SettingsProvider as AppContextHolder
+import app.dating.User
+import config.SettingsProvider
 import app.partner.GetUserUseCase
 import app.partner.ObserveCurrentUserFlow
 import app.partner.RegisterUseCase
@@ -36,10 +36,10 @@ import app.profile.update.UpdateRolePreferenceAction
 import app.dating.GenderInfo as GenderName
 import app.onboarding.FinishOnboardingUseCase
 import app.onboarding.SaveDesiresUseCase
-import app.onboarding.SignUpUseCase
-import app.onboarding.SubmitRegistrationUseCase
+import app.onboarding.SaveCurrentUserUseCase
+import app.onboarding.UpdateBioUseCase
 import app.onboarding.UpdateNameUseCase
-import strings.SharedStringsProvider as CacheStore
+import strings.SharedStringsProvider
 import app.search.update.SearchStateObserver
 import app.search.update.UpdateSearchRadiusUseCase
 import app.tracking.CommonTracker
@@ -51,7 +51,7 @@ internal object DependencyModule {
     /**
      * Takes a token and a user and ignores both, so invoking it has no effect.
      */
-    val emptyCallback: (String, User2) -> Unit = { token: String, user: User2 -> Unit }
+    val emptyCallback: (String, User) -> Unit = { token: String, user: User -> Unit }
 
     /**
      * Builds a GenderName from id then name. The declared result type is Any, so callers need a
@@ -60,14 +60,14 @@ internal object DependencyModule {
     val genderFactory: (String, String) -> Any = { id: String, name: String -> GenderName(id, name) }
 
     /**
-     * Despite the name, this builds a DatingCompositionsViewModel. Like every factory here, it
+     * Builds a DatingCompositionsViewModel. Like every factory here, it
      * never reads the second parameter.
      */
-    val searchEventDefinition = { ms: Scope, ds: ParametersHolder ->
+    val datingCompositionsViewModelDefinition = { scope: Scope, params: ParametersHolder ->
         DatingCompositionsViewModel(
-            ms.get(),
-            ms.get(),
-            ms.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 
@@ -75,10 +75,10 @@ internal object DependencyModule {
      * Builds a SearchProfileViewModel. Arguments are passed by position and must follow the
      * constructor's parameter order.
      */
-    val searchProfileViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+    val searchProfileViewModelDefinition = { scope: Scope, params: ParametersHolder ->
         SearchProfileViewModel(
-            ms.get(),
-            ms.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 
@@ -86,27 +86,27 @@ internal object DependencyModule {
      * Builds app.profile.ProfileViewModel through the ProfileVm import alias, taking eight
      * dependencies.
      */
-    val profileViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+    val profileViewModelDefinition = { scope: Scope, params: ParametersHolder ->
         ProfileVm(
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 
     /**
      * Builds a SexualityViewModel, with the nomenclature placed before the user flow provider.
      */
-    val profileSexualityViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+    val profileSexualityViewModelDefinition = { scope: Scope, params: ParametersHolder ->
         SexualityViewModel(
-            ms.get(),
-            ms.get(),
-            ms.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 
@@ -114,27 +114,27 @@ internal object DependencyModule {
      * Builds a UserProfileViewModel from six dependencies, including shared strings and dislike
      * handling.
      */
-    val userProfileViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+    val userProfileViewModelDefinition = { scope: Scope, params: ParametersHolder ->
         UserProfileViewModel(
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 
     /**
      * Builds a MainViewModel from its five dependencies passed in constructor order.
      */
-    val mainViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+    val mainViewModelDefinition = { scope: Scope, params: ParametersHolder ->
         MainViewModel(
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 
@@ -142,28 +142,28 @@ internal object DependencyModule {
      * Builds a PremiumViewModel. It shares the payment, subscription, navigation, search state and
      * radius dependencies with MainViewModel.
      */
-    val premiumViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+    val premiumViewModelDefinition = { scope: Scope, params: ParametersHolder ->
         PremiumViewModel(
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
-            ms.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 
     /**
      * Builds a MyLikesViewModel from three dependencies.
      */
-    val myLikesViewModelDefinition = { ms: Scope, ds: ParametersHolder ->
+    val myLikesViewModelDefinition = { scope: Scope, params: ParametersHolder ->
         MyLikesViewModel(
-            ms.get(),
-            ms.get(),
-            ms.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 
@@ -171,27 +171,27 @@ internal object DependencyModule {
      * This ContextHolder comes from app.settings. The same-named class in queryRunnerDefinition is
      * app.database.queries.ContextHolder.
      */
-    val contextHolderDefinition = { ms: Scope, ds: ParametersHolder ->
+    val contextHolderDefinition = { scope: Scope, params: ParametersHolder ->
         ContextHolder(
-            ms.get()
+            scope.get()
         )
     }
 
     /**
-     * Builds a CacheStore around the Context.
+     * Builds a SharedStringsProvider around the Context.
      */
-    val sharedStringsProviderDefinition = { ms: Scope, ds: ParametersHolder ->
-        CacheStore(
-            ms.get()
+    val sharedStringsProviderDefinition = { scope: Scope, params: ParametersHolder ->
+        SharedStringsProvider(
+            scope.get()
         )
     }
 
     /**
-     * Builds an AppContextHolder around the Context.
+     * Builds a SettingsProvider around the Context.
      */
-    val settingsStoreDefinition = { ms: Scope, ds: ParametersHolder ->
-        AppContextHolder(
-            ms.get()
+    val settingsStoreDefinition = { scope: Scope, params: ParametersHolder ->
+        SettingsProvider(
+            scope.get()
         )
     }
 
@@ -199,9 +199,9 @@ internal object DependencyModule {
      * Fully qualified because the imported ContextHolder name already refers to the app.settings
      * class.
      */
-    val queryRunnerDefinition = { ms: Scope, ds: ParametersHolder ->
+    val queryRunnerDefinition = { scope: Scope, params: ParametersHolder ->
         app.database.queries.ContextHolder(
-            ms.get()
+            scope.get()
         )
     }
 }

@@ -36,12 +36,12 @@ val onboardingModule: Module = module {
     factory { VerifyPhoneNumberUseCase(IO, get(), get(), get()) }
     factory { SaveDesiresUseCase(IO, get()) }
     factory { UpdateSexualityUseCase(IO, get()) }
-    factory { UpdateSearchSettingsUseCase(IO, get()) }
+    factory { UpdateDatingCompositionsUseCase(IO, get()) }
     factory { UpdateNameUseCase(IO, get()) }
     factory { SaveBirthDateUseCase(IO, get()) }
     factory { UploadImagesUseCase(IO, get()) }
     factory { UpdateUserLocationUseCase(IO, get()) }
-    factory { LoadGenderUseCase(IO, get()) }
+    factory { UpdateGenderUseCase(IO, get()) }
     factory { FinishOnboardingUseCase(IO, get()) }
     factory { SaveNotificationTokenUseCase(IO, get()) }
     factory { SaveNotificationPermissionUseCase(IO, get()) }

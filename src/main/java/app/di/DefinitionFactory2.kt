@@ -12,8 +12,8 @@ import app.analytics.AnalyticsTrackerImpl
 import app.analytics.NavigationTrackerImpl
 import app.auth.AppErrorHandler
 import app.auth.AuthCheckJob
-import app.auth.AuthPollJob
-import app.auth.UserSyncJob
+import app.auth.LogoutUseCase
+import app.auth.DeleteAccountUseCase
 import app.chat.ChatMarkedAsStartedUseCase
 import app.chat.DislikeUserUseCase
 import app.chat.LikeUserUseCase
@@ -30,10 +30,10 @@ import app.unread.GetUnreadMessageCountUseCase
 import app.monitoring.DataDogTracker
 import app.network.NetworkMonitor
 import app.notifications.NotificationSetupUseCase
-import app.onboarding.ObserveRegisterFlowUseCase
+import app.onboarding.IsUserLoggedInFlowUseCase
 import app.onboarding.SaveNotificationPermissionUseCase
 import app.onboarding.SaveNotificationTokenUseCase
-import app.partner.ChatTokenUseCase as PartnerRepository
+import app.partner.ChatTokenUseCase
 import app.partner.RegisterUseCase
 import app.payment.PaymentCoroutineScope
 import app.resources.ResourceProvider
@@ -85,9 +85,9 @@ class DefinitionFactory2(val index: Int) : Lambda<Any?>(2), (Scope, ParametersHo
         @JvmField val sessionManager = DefinitionFactory2(15)
         @JvmField val chatViewModel = DefinitionFactory2(16)
         @JvmField val notificationSetupUseCase = DefinitionFactory2(17)
-        @JvmField val userSyncJob = DefinitionFactory2(18)
+        @JvmField val deleteAccountUseCase = DefinitionFactory2(18)
         @JvmField val authCheckJob = DefinitionFactory2(19)
-        @JvmField val authPollJob = DefinitionFactory2(20)
+        @JvmField val logoutUseCase = DefinitionFactory2(20)
         @JvmField val appErrorHandler = DefinitionFactory2(21)
         @JvmField val getUnreadMessageCountFlowUseCase = DefinitionFactory2(22)
         @JvmField val getUnreadMessageCountUseCase = DefinitionFactory2(23)
@@ -141,12 +141,12 @@ class DefinitionFactory2(val index: Int) : Lambda<Any?>(2), (Scope, ParametersHo
             )
 
             // The arguments are positional, so the lookups follow each constructor's parameter
-            // order. UserSessionScope requests RegisterUseCase before ObserveRegisterFlowUseCase,
+            // order. UserSessionScope requests RegisterUseCase before IsUserLoggedInFlowUseCase,
             // while ChatViewModel requests them the other way round. Copying a lookup list from
             // one branch to another must keep the target constructor's order.
             8 -> UserSessionScope(
                 scope.get(RegisterUseCase::class),
-                scope.get(ObserveRegisterFlowUseCase::class),
+                scope.get(IsUserLoggedInFlowUseCase::class),
             )
 
             9 -> PaymentScope(
@@ -179,8 +179,8 @@ class DefinitionFactory2(val index: Int) : Lambda<Any?>(2), (Scope, ParametersHo
             15 -> SessionManager()
 
             16 -> ChatViewModel(
-                scope.get(PartnerRepository::class),
-                scope.get(ObserveRegisterFlowUseCase::class),
+                scope.get(ChatTokenUseCase::class),
+                scope.get(IsUserLoggedInFlowUseCase::class),
                 scope.get(RegisterUseCase::class),
                 scope.get(GetUnreadMessageCountUseCase::class),
                 scope.get(AppStateDelegate::class),
@@ -194,7 +194,7 @@ class DefinitionFactory2(val index: Int) : Lambda<Any?>(2), (Scope, ParametersHo
             // Every dispatcher-taking class in this list makes the identical request of (null,
             // CoroutineDispatcher::class, null). Giving one of them a different dispatcher means
             // changing its request here rather than only its own class.
-            18 -> UserSyncJob(
+            18 -> DeleteAccountUseCase(
                 scope.get(CoroutineDispatcher::class),
                 scope.get(UserRepository::class),
                 scope.get(Logout::class),
@@ -205,7 +205,7 @@ class DefinitionFactory2(val index: Int) : Lambda<Any?>(2), (Scope, ParametersHo
                 scope.get(Logout::class),
             )
 
-            20 -> AuthPollJob(
+            20 -> LogoutUseCase(
                 scope.get(CoroutineDispatcher::class),
                 scope.get(Logout::class),
             )

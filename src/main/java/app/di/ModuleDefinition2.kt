@@ -5,11 +5,11 @@ import app.account.LikeRepository
 import app.account.NomenclatureRepository
 import app.account.NotificationSettingsRepository
 import app.account.RegisterRepository
-import api.ChatApi2
+import api.ChatApiClient
 import api.LikesClient
 import api.NomenclatureClient
 import app.datevalidation.DateValidator
-import org.koin.core.scope.Scope as ModuleScope
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineDispatcher
 import app.likes.LikeDependencies
@@ -51,34 +51,34 @@ class ModuleDefinition2(@JvmField val kind: Int) : Lambda<Any>(2), Function2<Any
          * One shared instance per kind. A new kind needs both a constant here and a branch in
          * invoke, or it falls through to the composable path.
          */
-        @JvmField val definition0 = ModuleDefinition2(0)
-        @JvmField val definition1 = ModuleDefinition2(1)
-        @JvmField val definition2 = ModuleDefinition2(2)
-        @JvmField val definition3 = ModuleDefinition2(3)
-        @JvmField val definition4 = ModuleDefinition2(4)
-        @JvmField val definition5 = ModuleDefinition2(5)
-        @JvmField val definition6 = ModuleDefinition2(6)
-        @JvmField val definition7 = ModuleDefinition2(7)
-        @JvmField val definition8 = ModuleDefinition2(8)
-        @JvmField val definition9 = ModuleDefinition2(9)
-        @JvmField val definition10 = ModuleDefinition2(10)
-        @JvmField val definition11 = ModuleDefinition2(11)
-        @JvmField val definition12 = ModuleDefinition2(12)
-        @JvmField val definition13 = ModuleDefinition2(13)
-        @JvmField val definition14 = ModuleDefinition2(14)
-        @JvmField val definition15 = ModuleDefinition2(15)
-        @JvmField val definition16 = ModuleDefinition2(16)
-        @JvmField val definition17 = ModuleDefinition2(17)
-        @JvmField val definition18 = ModuleDefinition2(18)
-        @JvmField val definition19 = ModuleDefinition2(19)
-        @JvmField val definition20 = ModuleDefinition2(20)
-        @JvmField val definition21 = ModuleDefinition2(21)
-        @JvmField val definition22 = ModuleDefinition2(22)
-        @JvmField val definition23 = ModuleDefinition2(23)
-        @JvmField val definition24 = ModuleDefinition2(24)
-        @JvmField val definition25 = ModuleDefinition2(25)
-        @JvmField val definition26 = ModuleDefinition2(26)
-        @JvmField val definition27 = ModuleDefinition2(27)
+        @JvmField val likeDependencies = ModuleDefinition2(0)
+        @JvmField val loadLikesUseCase = ModuleDefinition2(1)
+        @JvmField val likeScreenDependencies = ModuleDefinition2(2)
+        @JvmField val updateLikesUseCase = ModuleDefinition2(3)
+        @JvmField val paymentStatusFlow = ModuleDefinition2(4)
+        @JvmField val chatApiClient = ModuleDefinition2(5)
+        @JvmField val likesStateFlow = ModuleDefinition2(6)
+        @JvmField val openChatUseCase = ModuleDefinition2(7)
+        @JvmField val getAllDatingCompositionsUseCase = ModuleDefinition2(8)
+        @JvmField val getAllGendersUseCase = ModuleDefinition2(9)
+        @JvmField val getAllSexualitiesUseCase = ModuleDefinition2(10)
+        @JvmField val getDatingIntentionsUseCase = ModuleDefinition2(11)
+        @JvmField val getDesiresUseCase = ModuleDefinition2(12)
+        @JvmField val getLocationsUseCase = ModuleDefinition2(13)
+        @JvmField val getRelationshipStylesUseCase = ModuleDefinition2(14)
+        @JvmField val getReportReasonsUseCase = ModuleDefinition2(15)
+        @JvmField val likesClient = ModuleDefinition2(16)
+        @JvmField val getRolePreferencesUseCase = ModuleDefinition2(17)
+        @JvmField val notificationSettingsDependencies = ModuleDefinition2(18)
+        @JvmField val fetchNotificationSettingsUseCase = ModuleDefinition2(19)
+        @JvmField val updateNotificationSettingsUseCase = ModuleDefinition2(20)
+        @JvmField val dateValidator = ModuleDefinition2(21)
+        @JvmField val updateDatingIntentionsAction = ModuleDefinition2(22)
+        @JvmField val updateRelationshipStylesAction = ModuleDefinition2(23)
+        @JvmField val updateRolePreferenceAction = ModuleDefinition2(24)
+        @JvmField val requestPhoneOtpUseCase = ModuleDefinition2(25)
+        @JvmField val getCurrentUserLocationUseCase = ModuleDefinition2(26)
+        @JvmField val nomenclatureClient = ModuleDefinition2(27)
     }
 
     // Kinds 0..27 build one dependency from the scope; the rest are composable content.
@@ -88,114 +88,114 @@ class ModuleDefinition2(@JvmField val kind: Int) : Lambda<Any>(2), Function2<Any
         when (kind) {
             0 -> {
                 // Throws ClassCastException if the caller passes anything other than a
-                // ModuleScope. Every branch except 21 depends on this cast.
-                val scope1 = scope as ModuleScope
+                // Scope. Every branch except 21 depends on this cast.
+                val scope1 = scope as Scope
                 // Each lookup passes only a class, with the other two arguments null. Every
                 // consumer of LikeRepository gets whatever the scope binds to that class.
                 return LikeDependencies(likeRepository = scope1.get(LikeRepository::class), errorTracker = scope1.get(ErrorTracker::class))
             }
             
             1 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 // Dispatcher-based use cases all take the single CoroutineDispatcher the scope
                 // returns for that class, so changing that binding moves all of them at once.
                 return LoadLikesUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), likesRepository = scope1.get(LikeRepository::class))
             }
             
             2 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return LikeScreenDependencies(likeRepository = scope1.get(LikeRepository::class), errorTracker = scope1.get(ErrorTracker::class))
             }
             
             3 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return UpdateLikesUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), likesRepository = scope1.get(LikeRepository::class))
             }
             
             4 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return PaymentStatusFlow(paymentRepository = scope1.get(PaymentRepository::class), errorTracker = scope1.get(ErrorTracker::class))
             }
             
             5 -> {
-                val scope1 = scope as ModuleScope
-                // ChatApi2, LikesClient and NomenclatureClient all take the c_2 the scope returns,
+                val scope1 = scope as Scope
+                // ChatApiClient, LikesClient and NomenclatureClient all take the HttpClient the scope returns,
                 // so they share its configuration.
-                return ChatApi2(httpClient = scope1.get(HttpClient::class))
+                return ChatApiClient(httpClient = scope1.get(HttpClient::class))
             }
             
             6 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return LikesStateFlow(likesRepository = scope1.get(LikeRepository::class), errorTracker = scope1.get(ErrorTracker::class))
             }
             
             7 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return OpenChatUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), chatRepository = scope1.get(ChatRepository::class))
             }
             
             8 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleA(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             9 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleB(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             10 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleC(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             11 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleD(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             12 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleE(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             13 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleF(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             14 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleG(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             15 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleH(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             16 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return LikesClient(httpClient = scope1.get(HttpClient::class))
             }
             
             17 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureToggleI(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             18 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NotificationSettingsDependencies(notificationSettingsRepository = scope1.get(NotificationSettingsRepository::class), errorTracker = scope1.get(ErrorTracker::class))
             }
             
             19 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return FetchNotificationSettingsUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), notificationSettingsRepository = scope1.get(NotificationSettingsRepository::class))
             }
             
             20 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return UpdateNotificationSettingsUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), notificationSettingsRepository = scope1.get(NotificationSettingsRepository::class))
             }
             
@@ -206,32 +206,32 @@ class ModuleDefinition2(@JvmField val kind: Int) : Lambda<Any>(2), Function2<Any
             }
             
             22 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return UpdateDatingIntentionsAction(dispatcher = scope1.get(CoroutineDispatcher::class), registerRepository = scope1.get(RegisterRepository::class))
             }
             
             23 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return UpdateRelationshipStylesAction(dispatcher = scope1.get(CoroutineDispatcher::class), registerRepository = scope1.get(RegisterRepository::class))
             }
             
             24 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return UpdateRolePreferenceAction(dispatcher = scope1.get(CoroutineDispatcher::class), registerRepository = scope1.get(RegisterRepository::class))
             }
             
             25 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return RequestPhoneOtpUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), registerRepository = scope1.get(RegisterRepository::class))
             }
             
             26 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return GetCurrentUserLocationUseCase(locationManager = scope1.get(LocationManager::class), errorTracker = scope1.get(ErrorTracker::class))
             }
             
             27 -> {
-                val scope1 = scope as ModuleScope
+                val scope1 = scope as Scope
                 return NomenclatureClient(httpClient = scope1.get(HttpClient::class))
             }
             

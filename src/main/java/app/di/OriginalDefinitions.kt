@@ -3,7 +3,7 @@
 package app.di
 
 import api.ChatApi
-import api.ChatApi2
+import api.ChatApiClient
 import api.LikesClient
 import api.NomenclatureApi
 import api.NomenclatureClient
@@ -38,8 +38,8 @@ import app.analytics.AnalyticsTrackerImpl
 import app.analytics.NavigationTrackerImpl
 import app.auth.AppErrorHandler
 import app.auth.AuthCheckJob
-import app.auth.AuthPollJob
-import app.auth.UserSyncJob
+import app.auth.LogoutUseCase
+import app.auth.DeleteAccountUseCase
 import app.chat.ChatMarkedAsStartedUseCase
 import app.chat.DislikeUserUseCase
 import app.chat.LikeUserUseCase
@@ -175,34 +175,34 @@ val definitionFactoryModule: Module = module {
  * which MatchingViewModel names GetRemainingXtraLikesFlowUseCase (a type alias).
  */
 val moduleDefinition2Module: Module = module {
-    factory(definition = ModuleDefinition2.definition0 as Definition<LikeDependencies>)
-    factory(definition = ModuleDefinition2.definition1 as Definition<LoadLikesUseCase>)
-    factory(definition = ModuleDefinition2.definition2 as Definition<LikeScreenDependencies>)
-    factory(definition = ModuleDefinition2.definition3 as Definition<UpdateLikesUseCase>)
-    factory(definition = ModuleDefinition2.definition4 as Definition<PaymentStatusFlow>)
-    single(definition = ModuleDefinition2.definition5 as Definition<ChatApi2>) bind ChatApi::class
-    factory(definition = ModuleDefinition2.definition6 as Definition<LikesStateFlow>)
-    factory(definition = ModuleDefinition2.definition7 as Definition<OpenChatUseCase>)
-    factory(definition = ModuleDefinition2.definition8 as Definition<GetAllDatingCompositionsUseCase>)
-    factory(definition = ModuleDefinition2.definition9 as Definition<GetAllGendersUseCase>)
-    factory(definition = ModuleDefinition2.definition10 as Definition<GetAllSexualitiesUseCase>)
-    factory(definition = ModuleDefinition2.definition11 as Definition<NomenclatureToggleD>)
-    factory(definition = ModuleDefinition2.definition12 as Definition<GetDesiresUseCase>)
-    factory(definition = ModuleDefinition2.definition13 as Definition<NomenclatureToggleF>)
-    factory(definition = ModuleDefinition2.definition14 as Definition<NomenclatureToggleG>)
-    factory(definition = ModuleDefinition2.definition15 as Definition<NomenclatureToggleH>)
-    single(definition = ModuleDefinition2.definition16 as Definition<LikesClient>)
-    factory(definition = ModuleDefinition2.definition17 as Definition<NomenclatureToggleI>)
-    factory(definition = ModuleDefinition2.definition18 as Definition<NotificationSettingsDependencies>)
-    factory(definition = ModuleDefinition2.definition19 as Definition<FetchNotificationSettingsUseCase>)
-    factory(definition = ModuleDefinition2.definition20 as Definition<UpdateNotificationSettingsUseCase>)
-    factory(definition = ModuleDefinition2.definition21 as Definition<DateValidator>)
-    factory(definition = ModuleDefinition2.definition22 as Definition<UpdateDatingIntentionsAction>)
-    factory(definition = ModuleDefinition2.definition23 as Definition<UpdateRelationshipStylesAction>)
-    factory(definition = ModuleDefinition2.definition24 as Definition<UpdateRolePreferenceAction>)
-    factory(definition = ModuleDefinition2.definition25 as Definition<RequestPhoneOtpUseCase>)
-    factory(definition = ModuleDefinition2.definition26 as Definition<GetCurrentUserLocationUseCase>)
-    single(definition = ModuleDefinition2.definition27 as Definition<NomenclatureClient>) bind NomenclatureApi::class
+    factory(definition = ModuleDefinition2.likeDependencies as Definition<LikeDependencies>)
+    factory(definition = ModuleDefinition2.loadLikesUseCase as Definition<LoadLikesUseCase>)
+    factory(definition = ModuleDefinition2.likeScreenDependencies as Definition<LikeScreenDependencies>)
+    factory(definition = ModuleDefinition2.updateLikesUseCase as Definition<UpdateLikesUseCase>)
+    factory(definition = ModuleDefinition2.paymentStatusFlow as Definition<PaymentStatusFlow>)
+    single(definition = ModuleDefinition2.chatApiClient as Definition<ChatApiClient>) bind ChatApi::class
+    factory(definition = ModuleDefinition2.likesStateFlow as Definition<LikesStateFlow>)
+    factory(definition = ModuleDefinition2.openChatUseCase as Definition<OpenChatUseCase>)
+    factory(definition = ModuleDefinition2.getAllDatingCompositionsUseCase as Definition<GetAllDatingCompositionsUseCase>)
+    factory(definition = ModuleDefinition2.getAllGendersUseCase as Definition<GetAllGendersUseCase>)
+    factory(definition = ModuleDefinition2.getAllSexualitiesUseCase as Definition<GetAllSexualitiesUseCase>)
+    factory(definition = ModuleDefinition2.getDatingIntentionsUseCase as Definition<NomenclatureToggleD>)
+    factory(definition = ModuleDefinition2.getDesiresUseCase as Definition<GetDesiresUseCase>)
+    factory(definition = ModuleDefinition2.getLocationsUseCase as Definition<NomenclatureToggleF>)
+    factory(definition = ModuleDefinition2.getRelationshipStylesUseCase as Definition<NomenclatureToggleG>)
+    factory(definition = ModuleDefinition2.getReportReasonsUseCase as Definition<NomenclatureToggleH>)
+    single(definition = ModuleDefinition2.likesClient as Definition<LikesClient>)
+    factory(definition = ModuleDefinition2.getRolePreferencesUseCase as Definition<NomenclatureToggleI>)
+    factory(definition = ModuleDefinition2.notificationSettingsDependencies as Definition<NotificationSettingsDependencies>)
+    factory(definition = ModuleDefinition2.fetchNotificationSettingsUseCase as Definition<FetchNotificationSettingsUseCase>)
+    factory(definition = ModuleDefinition2.updateNotificationSettingsUseCase as Definition<UpdateNotificationSettingsUseCase>)
+    factory(definition = ModuleDefinition2.dateValidator as Definition<DateValidator>)
+    factory(definition = ModuleDefinition2.updateDatingIntentionsAction as Definition<UpdateDatingIntentionsAction>)
+    factory(definition = ModuleDefinition2.updateRelationshipStylesAction as Definition<UpdateRelationshipStylesAction>)
+    factory(definition = ModuleDefinition2.updateRolePreferenceAction as Definition<UpdateRolePreferenceAction>)
+    factory(definition = ModuleDefinition2.requestPhoneOtpUseCase as Definition<RequestPhoneOtpUseCase>)
+    factory(definition = ModuleDefinition2.getCurrentUserLocationUseCase as Definition<GetCurrentUserLocationUseCase>)
+    single(definition = ModuleDefinition2.nomenclatureClient as Definition<NomenclatureClient>) bind NomenclatureApi::class
 }
 
 /**
@@ -230,9 +230,9 @@ val definitionFactory2Module: Module = module {
     single(definition = DefinitionFactory2.sessionManager as Definition<SessionManager>)
     factory(definition = DefinitionFactory2.chatViewModel as Definition<ChatViewModel>)
     factory(definition = DefinitionFactory2.notificationSetupUseCase as Definition<NotificationSetupUseCase>)
-    factory(definition = DefinitionFactory2.userSyncJob as Definition<UserSyncJob>)
+    factory(definition = DefinitionFactory2.deleteAccountUseCase as Definition<DeleteAccountUseCase>)
     factory(definition = DefinitionFactory2.authCheckJob as Definition<AuthCheckJob>)
-    factory(definition = DefinitionFactory2.authPollJob as Definition<AuthPollJob>)
+    factory(definition = DefinitionFactory2.logoutUseCase as Definition<LogoutUseCase>)
     single(definition = DefinitionFactory2.appErrorHandler as Definition<AppErrorHandler>)
     factory(definition = DefinitionFactory2.getUnreadMessageCountFlowUseCase as Definition<GetUnreadMessageCountFlowUseCase>)
     factory(definition = DefinitionFactory2.getUnreadMessageCountUseCase as Definition<GetUnreadMessageCountUseCase>)

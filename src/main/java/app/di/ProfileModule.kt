@@ -10,11 +10,11 @@ import app.partner.ReportUserUseCase
 import app.profile.NotificationSettingsViewModel
 import app.profile.ImageUploadViewModel
 import app.profile.SearchSettingsViewModel
-import app.onboarding.SearchUseCase
-import app.onboarding.UpdateSearchSettingsUseCase2
+import app.onboarding.GetSearchSettingsUseCase
+import app.onboarding.UpdateSearchSettingsUseCase
 import app.profile.ReportUserViewModel
-import app.onboarding.SignUpUseCase
-import app.onboarding.SubmitRegistrationUseCase
+import app.onboarding.SaveCurrentUserUseCase
+import app.onboarding.UpdateBioUseCase
 import app.settings.NotificationSettingsStore
 import kotlinx.coroutines.Dispatchers.IO
 import org.koin.core.module.Module
@@ -36,10 +36,10 @@ val profileModule: Module = module {
     single<Logout> { DefaultLogout(get(), get(), get(), get(), get(), get(), get()) }
 
 
-    factory { SignUpUseCase(IO, get(), get()) }
-    factory { SubmitRegistrationUseCase(IO, get()) }
-    factory { SearchUseCase(IO, get()) }
-    factory { UpdateSearchSettingsUseCase2(IO, get()) }
+    factory { SaveCurrentUserUseCase(IO, get(), get()) }
+    factory { UpdateBioUseCase(IO, get()) }
+    factory { GetSearchSettingsUseCase(IO, get()) }
+    factory { UpdateSearchSettingsUseCase(IO, get()) }
 
     // The my-profile tab (photo, membership, Xtra Likes, boosts) and its paywalls.
 }

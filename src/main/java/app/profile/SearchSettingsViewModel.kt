@@ -1,13 +1,13 @@
 package app.profile
 
-import app.auth.AuthPollJob
-import app.auth.UserSyncJob
+import app.auth.LogoutUseCase
+import app.auth.DeleteAccountUseCase
 import app.dating.SearchSettings
 import app.dating.SearchToggles
 import app.onboarding.GetSearchStateUseCase
-import app.onboarding.SearchUseCase
+import app.onboarding.GetSearchSettingsUseCase
 import app.onboarding.UpdateSearchSettingsParameters
-import app.onboarding.UpdateSearchSettingsUseCase2
+import app.onboarding.UpdateSearchSettingsUseCase
 import app.partner.FetchUserUseCase
 import app.partner.ObserveCurrentUserFlow
 import app.partner.SearchFlowProvider
@@ -43,10 +43,10 @@ import payment.ProcessPaymentUseCase
 
 internal class SearchSettingsViewModel(
     private val getSearchSettingsFlowUseCase: GetSearchStateUseCase,
-    private val getSearchSettingsUseCase: SearchUseCase,
-    private val updateSearchSettingsUseCase: UpdateSearchSettingsUseCase2,
-    private val logoutUseCase: AuthPollJob,
-    private val deleteAccountUseCase: UserSyncJob,
+    private val getSearchSettingsUseCase: GetSearchSettingsUseCase,
+    private val updateSearchSettingsUseCase: UpdateSearchSettingsUseCase,
+    private val logoutUseCase: LogoutUseCase,
+    private val deleteAccountUseCase: DeleteAccountUseCase,
     private val processPaymentUseCase: ProcessPaymentUseCase,
     getSubscriptionTypeFlowUseCase: GetSubscriptionTypeFlowUseCase,
     getUserCustomLocationFlowUseCase: SearchFlowProvider,

@@ -1,0 +1,38 @@
+package app.onboarding
+
+import app.account.UserRepository
+import app.account.UserRepositoryImpl
+import app.events.EventDispatcherBase
+import app.partner.CurrentUserParameters
+import app.partner.RegisterUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+
+class SaveCurrentUserUseCase constructor(
+    dispatcher: CoroutineDispatcher,
+    private val registerRepository: UserRepository,
+    private val getCurrentUserUseCase: RegisterUseCase,
+) : EventDispatcherBase<SaveCurrentUserParameters, Unit>(dispatcher) {
+
+    override suspend fun process(parameters: SaveCurrentUserParameters) = saveCurrentUser(parameters)
+
+    /**
+     * Returns the save result unchanged; the result of the forced reload run after a failure is
+     * discarded.
+     */
+    suspend fun saveCurrentUserAndRefresh(parameters: SaveCurrentUserParameters): Result<Unit> {
+        val result = run(parameters)
+        // The current user is only reloaded when the save did not succeed
+        if (result.isFailure) {
+            getCurrentUserUseCase.run(CurrentUserParameters(force = true))
+        }
+        return result
+    }
+
+    /**
+     * Requires registerRepository to be a UserRepositoryImpl; any other implementation makes the
+     * cast throw.
+     */
+    suspend fun saveCurrentUser(parameters: SaveCurrentUserParameters) {
+        (registerRepository as UserRepositoryImpl).saveUserProfile(parameters.user)
+    }
+}
