@@ -10,7 +10,7 @@ import app.feedback.FeedbackScreen
 import app.database.queries.ProfileUtils
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import screens.Navigator
 
 /**
@@ -50,9 +50,9 @@ internal class NavigateAction(
                     ProfileUtils.concatAndRelease("Try to Navigate to ", logKind, " from ", ProfileUtils.getSimpleClassName(navController), log)
                 // The message is built regardless of level, and only the log call is gated. The
                 // cast throws ClassCastException if config is not a DefaultLogConfig.
-                if ((log.config as DefaultLogConfig).level <= LogLevel2.Debug) {
+                if ((log.config as DefaultLogConfig).level <= Severity.Debug) {
                     log.log(
-                        LogLevel2.Debug,
+                        Severity.Debug,
                         "",
                         accepts,
                         null
@@ -62,9 +62,9 @@ internal class NavigateAction(
                 // class. This keeps repeated taps from stacking the same screen.
                 if (!ProfileUtils.isClassNamed(SettingsPlaceholder::class.java, ProfileUtils.getClassKey(navController))) {
                     val parts = "Navigate to ${SettingsPlaceholder::class.simpleName}"
-                    if ((log.config as DefaultLogConfig).level <= LogLevel2.Debug) {
+                    if ((log.config as DefaultLogConfig).level <= Severity.Debug) {
                         log.log(
-                            LogLevel2.Debug,
+                            Severity.Debug,
                             "",
                             parts,
                             null
@@ -84,9 +84,9 @@ internal class NavigateAction(
                 val log: DefaultLogger = DefaultLogger.instance
                 val accepts =
                     ProfileUtils.concatAndRelease("Try to Navigate to ", logKind, " from ", ProfileUtils.getSimpleClassName(navController), log)
-                if ((log.config as DefaultLogConfig).level <= LogLevel2.Debug) {
+                if ((log.config as DefaultLogConfig).level <= Severity.Debug) {
                     log.log(
-                        LogLevel2.Debug,
+                        Severity.Debug,
                         "",
                         accepts,
                         null
@@ -94,8 +94,8 @@ internal class NavigateAction(
                 }
                 if (!ProfileUtils.isClassNamed(HomeScreen::class.java, ProfileUtils.getClassKey(navController))) {
                     val parts = "Navigate to ${HomeScreen::class.simpleName}"
-                    if ((log.config as DefaultLogConfig).level <= LogLevel2.Debug) {
-                        log.log(LogLevel2.Debug, "", parts, null)
+                    if ((log.config as DefaultLogConfig).level <= Severity.Debug) {
+                        log.log(Severity.Debug, "", parts, null)
                     }
                     nav.push(target)
                 }
@@ -111,9 +111,9 @@ internal class NavigateAction(
                 val log: DefaultLogger = DefaultLogger.instance
                 val accepts =
                     ProfileUtils.concatAndRelease("Try to Navigate to ", logKind, " from ", ProfileUtils.getSimpleClassName(navController), log)
-                if ((log.config as DefaultLogConfig).level <= LogLevel2.Debug) {
+                if ((log.config as DefaultLogConfig).level <= Severity.Debug) {
                     log.log(
-                        LogLevel2.Debug,
+                        Severity.Debug,
                         "",
                         accepts,
                         null
@@ -121,8 +121,8 @@ internal class NavigateAction(
                 }
                 if (!ProfileUtils.isClassNamed(SettingsScreen::class.java, ProfileUtils.getClassKey(navController))) {
                     val parts = "Navigate to ${SettingsScreen::class.simpleName}"
-                    if ((log.config as DefaultLogConfig).level <= LogLevel2.Debug) {
-                        log.log(LogLevel2.Debug, "", parts, null)
+                    if ((log.config as DefaultLogConfig).level <= Severity.Debug) {
+                        log.log(Severity.Debug, "", parts, null)
                     }
                     nav.push(target)
                 }
@@ -138,13 +138,13 @@ internal class NavigateAction(
                 val log: DefaultLogger = DefaultLogger.instance
                 val accepts =
                     ProfileUtils.concatAndRelease("Try to Navigate to ", logKind, " from ", ProfileUtils.getSimpleClassName(navController), log)
-                if ((log.config as DefaultLogConfig).level <= LogLevel2.Debug) {
-                    log.log(LogLevel2.Debug, "", accepts, null)
+                if ((log.config as DefaultLogConfig).level <= Severity.Debug) {
+                    log.log(Severity.Debug, "", accepts, null)
                 }
                 if (!ProfileUtils.isClassNamed(BillingSyncScreen::class.java, ProfileUtils.getClassKey(navController))) {
                     val parts = "Navigate to ${BillingSyncScreen::class.simpleName}"
-                    if ((log.config as DefaultLogConfig).level <= LogLevel2.Debug) {
-                        log.log(LogLevel2.Debug, "", parts, null)
+                    if ((log.config as DefaultLogConfig).level <= Severity.Debug) {
+                        log.log(Severity.Debug, "", parts, null)
                     }
                     nav.push(target)
                 }
@@ -159,9 +159,9 @@ internal class NavigateAction(
                 val log: DefaultLogger = DefaultLogger.instance
                 val accepts =
                     ProfileUtils.concatAndRelease("Try to Navigate to ", logKind, " from ", ProfileUtils.getSimpleClassName(navController), log)
-                if ((log.config as DefaultLogConfig).level <= LogLevel2.Debug) {
+                if ((log.config as DefaultLogConfig).level <= Severity.Debug) {
                     log.log(
-                        LogLevel2.Debug,
+                        Severity.Debug,
                         "",
                         accepts,
                         null
@@ -169,8 +169,8 @@ internal class NavigateAction(
                 }
                 if (!ProfileUtils.isClassNamed(FeedbackScreen::class.java, ProfileUtils.getClassKey(navController))) {
                     val parts = "Navigate to ${FeedbackScreen::class.simpleName}"
-                    if ((log.config as DefaultLogConfig).level <= LogLevel2.Debug) {
-                        log.log(LogLevel2.Debug, "", parts, null)
+                    if ((log.config as DefaultLogConfig).level <= Severity.Debug) {
+                        log.log(Severity.Debug, "", parts, null)
                     }
                     // This branch pushes through navController directly. It is the same object the
                     // other branches alias as nav.

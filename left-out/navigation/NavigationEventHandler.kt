@@ -3,7 +3,7 @@ package navigation
 import android.content.Context
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.profile.ClearAction
 import app.profile.NavDestination
 import app.profile.ProfileAction
@@ -50,15 +50,15 @@ internal class NavigationEventHandler(
                     ProfileUtils.concatAndRelease("Try to Navigate to ", destinationName, " from ", ProfileUtils.getSimpleClassName(navTarget), log)
                 // The message is built even when Debug is off, because only the log call is gated.
                 // The cast throws ClassCastException if config is not a DefaultLogConfig.
-                if ((log.config as DefaultLogConfig).level <= LogLevel2.Debug) {
-                    log.log(LogLevel2.Debug, "", part, null)
+                if ((log.config as DefaultLogConfig).level <= Severity.Debug) {
+                    log.log(Severity.Debug, "", part, null)
                 }
 
                 // Only navigate when the current screen is not already the target
                 if (ProfileUtils.getClassKey(navTarget) != nextScreen::class.qualifiedName) {
                     val part2 = "Navigate to ${nextScreen::class.simpleName}"
-                    if ((log.config as DefaultLogConfig).level <= LogLevel2.Debug) {
-                        log.log(LogLevel2.Debug, "", part2, null)
+                    if ((log.config as DefaultLogConfig).level <= Severity.Debug) {
+                        log.log(Severity.Debug, "", part2, null)
                     }
 
                     navTarget.push(nextScreen)

@@ -1,7 +1,7 @@
 package screens
 
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import navigation.ScreenOne
 import app.notify.KeyedContent
 import screen.Screen
@@ -45,7 +45,7 @@ class NavigationAction(
     private inline fun <reified T : Screen> Navigator.navigateTo(screen: T) {
         val logger = DefaultLogger
         val message = "Try to Navigate to ${T::class.simpleName} from ${getSimpleClassName()}"
-        val level = LogLevel2.Debug
+        val level = Severity.Debug
         if (logger.config.minLevel <= level) {
             logger.log(level, "", message, null)
         }

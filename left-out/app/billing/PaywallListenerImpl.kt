@@ -1,7 +1,7 @@
 package app.billing
 
 import app.back.HostActivity
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.ui.showToast
 import com.bumptech.glide.d_2
 import com.revenuecat.purchases.CustomerInfo
@@ -26,7 +26,7 @@ class PaywallListenerImpl(
 ) : PaywallListener {
 
     override fun onPurchaseStarted(rcPackage: Package) {
-        log(LogLevel2.Debug, "Tovik: onPurchaseStarted")
+        log(Severity.Debug, "Tovik: onPurchaseStarted")
         // A replacement purchase of productId starts only when both the old product and the
         // activity are known. Otherwise the event is only tracked and the paywall is dismissed.
         if (productId != null && activity != null) {
@@ -57,17 +57,17 @@ class PaywallListenerImpl(
         customerInfo: CustomerInfo,
         storeTransaction: StoreTransaction
     ) {
-        log(LogLevel2.Debug, "Tovik: onPurchaseCompleted $storeTransaction")
+        log(Severity.Debug, "Tovik: onPurchaseCompleted $storeTransaction")
         callbacks.handlePurchaseCompleted(d_2.X(customerInfo, storeTransaction))
     }
 
     override fun onPurchaseError(error: PurchasesError) {
-        log(LogLevel2.Debug, "Tovik: onPurchaseError")
+        log(Severity.Debug, "Tovik: onPurchaseError")
         callbacks.handlePurchaseError(error.message)
     }
 
     override fun onPurchaseCancelled() {
-        log(LogLevel2.Debug, "Tovik: onPurchaseCancelled")
+        log(Severity.Debug, "Tovik: onPurchaseCancelled")
         callbacks.analytics.tracker.trackEvent(
             description = "purchase_canceled",
             properties = mapOf("product" to callbacks.product)
@@ -76,7 +76,7 @@ class PaywallListenerImpl(
     }
 
     override fun onRestoreStarted() {
-        log(LogLevel2.Debug, "Tovik: onRestoreStarted")
+        log(Severity.Debug, "Tovik: onRestoreStarted")
 
         callbacks.analytics.tracker.trackEvent(
             description = "restore_started",
@@ -87,7 +87,7 @@ class PaywallListenerImpl(
     }
 
     override fun onRestoreCompleted(customerInfo: CustomerInfo) {
-        log(LogLevel2.Debug, "Tovik: onRestoreCompleted")
+        log(Severity.Debug, "Tovik: onRestoreCompleted")
         d_2.X(customerInfo, null)
 
         callbacks.analytics.tracker.trackEvent(
@@ -98,7 +98,7 @@ class PaywallListenerImpl(
     }
 
     override fun onRestoreError(error: PurchasesError) {
-        log(LogLevel2.Debug, "Tovik: onRestoreError")
+        log(Severity.Debug, "Tovik: onRestoreError")
         val eventError = error.message
         // The same message goes to analytics and is shown to the user as a toast.
         callbacks.analytics.tracker.trackEvent(

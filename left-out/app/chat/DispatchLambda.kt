@@ -30,7 +30,7 @@ import app.layout.ChannelEvent
 import app.layout.MeasureScope
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.chat.handler.ChannelCallback
 import app.path.PathBuilder
 import app.path.options.PathOptions
@@ -363,7 +363,7 @@ class DispatchLambda(
                             (thirdArg as ErrorTracker as ErrorTrackerImpl).recordError(e, false)
                             ToastUtils.showError(firstArg as Context, e)
                             val logger = DefaultLogger.instance
-                            val level = LogLevel2.Error
+                            val level = Severity.Error
                             // The log entry is written only when the configured minimum severity
                             // is Error or lower.
                             if ((logger.config as DefaultLogConfig).minSeverity <= level) {

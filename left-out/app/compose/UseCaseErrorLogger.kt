@@ -8,7 +8,7 @@ import app.likes.GetMatchedFlowUseCase
 import app.likes.GetRemainingXtraLikesFlowUseCase
 import app.likes.GetTotalLikesCountFlow
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.node.BaseNode
 import app.notificationsettings.GetNotificationSettingsFlowUseCase
 import app.onboarding.GetSearchSettingsFlowUseCase
@@ -232,7 +232,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             6 -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     logger.log(level, "", CommonHelpers.concatThrowable("Error ShouldShowForceLogoutDialogFlowUseCase: ", throwable), null)
                 }
@@ -241,7 +241,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             7 -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     logger.log(level, "", CommonHelpers.concatThrowable("Error GetLikesFlowUseCase: ", throwable), null)
                 }
@@ -250,7 +250,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             8 -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     logger.log(level, "", CommonHelpers.concatThrowable("Error GetMatchedFlowUseCase: ", throwable), null)
                 }
@@ -259,7 +259,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             9 -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     logger.log(level, "", CommonHelpers.concatThrowable("Error GetRemainingXtraLikesFlowUseCase: ", throwable), null)
                 }
@@ -268,7 +268,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             10 -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     logger.log(level, "", CommonHelpers.concatThrowable("Error GetTotalLikesCountFlow: ", throwable), null)
                 }
@@ -277,7 +277,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             11 -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     logger.log(level, "", CommonHelpers.concatThrowable("Error in GetNotificationSettingsFlowUseCase: ", throwable), null)
                 }
@@ -286,7 +286,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             12 -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     logger.log(level, "", CommonHelpers.concatThrowable("Error GetSearchSettingsFlowUseCase: ", throwable), null)
                 }
@@ -295,7 +295,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             13 -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     logger.log(level, "", CommonHelpers.concatThrowable("Error GetUserLastLocationFlowUseCase: ", throwable), null)
                 }
@@ -304,7 +304,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             14 -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     logger.log(level, "", CommonHelpers.concatThrowable("Error IsUserLoggedInFlowUseCase: ", throwable), null)
                 }
@@ -313,7 +313,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             15 -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     logger.log(level, "", CommonHelpers.concatThrowable("Error GetBoostStateFlowUseCase: ", throwable), null)
                 }
@@ -322,7 +322,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             16 -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     logger.log(level, "", CommonHelpers.concatThrowable("Error GetSearchSettingsFlowUseCase: ", throwable), null)
                 }
@@ -331,7 +331,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             17 -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     // Unlike the other kinds, the throwable is passed as its own argument instead
                     // of being joined into the message.
@@ -342,7 +342,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             18 -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     logger.log(level, "", CommonHelpers.concatThrowable("Error GetMatchingUsersFlowUseCase: ", throwable), null)
                 }
@@ -351,7 +351,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             19 -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     logger.log(level, "", CommonHelpers.concatThrowable("Error GetSwipeCountFlowUseCase: ", throwable), null)
                 }
@@ -360,7 +360,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             20 -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     logger.log(level, "", CommonHelpers.concatThrowable("Error GetCustomLocationFlow: ", throwable), null)
                 }
@@ -369,7 +369,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             21 -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     logger.log(level, "", CommonHelpers.concatThrowable("Error GetUserFlowUseCase: ", throwable), null)
                 }
@@ -378,7 +378,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             22 -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     logger.log(level, "", CommonHelpers.concatThrowable("Error GetLikeFiltersFlowUseCase: ", throwable), null)
                 }
@@ -387,7 +387,7 @@ class UseCaseErrorLogger : suspend (Any?, Any?) -> Unit {
             else -> {
                 val throwable = second as Throwable
                 val logger = DefaultLogger.instance
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 if (logger.config.minLevel <= level) {
                     logger.log(level, "", CommonHelpers.concatThrowable("Error GetLikeFiltersLocationFlowUseCase: ", throwable), null)
                 }

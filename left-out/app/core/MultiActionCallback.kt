@@ -14,7 +14,7 @@ import app.database.queries.UserTableEmitter
 import app.feedback.FeedbackScreen
 import app.handler.CameraSession
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.profile.LoadingKind
 import app.profile.CustomerInfoLoaded3
 import app.profile.LikesViewModel
@@ -80,8 +80,8 @@ class MultiActionCallback(
                         launcher.launch(FrameBuilder(result.intentSender, null, 0, 0))
                     } catch (e: Exception) {
                         val logger = DefaultLogger.instance
-                        if (logger.config.level <= LogLevel2.Debug) {
-                            logger.log(LogLevel2.Debug, "", "PhoneNumberHintIntent", e)
+                        if (logger.config.level <= Severity.Debug) {
+                            logger.log(Severity.Debug, "", "PhoneNumberHintIntent", e)
                         }
                     }
                     isLaunchedState.value = true
@@ -105,8 +105,8 @@ class MultiActionCallback(
                     ProfileUtils.getSimpleClassName(navigator),
                     logger
                 )
-                if (logger.config.level <= LogLevel2.Debug) {
-                    logger.log(LogLevel2.Debug, "", msg, null)
+                if (logger.config.level <= Severity.Debug) {
+                    logger.log(Severity.Debug, "", msg, null)
                 }
                 val target2 = FeedbackScreen::class.java
                 // The key is compared with the target class so a second tap does not push a
@@ -118,8 +118,8 @@ class MultiActionCallback(
                         "Navigate to ",
                         k0_2.a(FeedbackScreen::class.java).c()
                     )
-                    if (logger.config.level <= LogLevel2.Debug) {
-                        logger.log(LogLevel2.Debug, "", navMsg, null)
+                    if (logger.config.level <= Severity.Debug) {
+                        logger.log(Severity.Debug, "", navMsg, null)
                     }
                     navigator.push(target)
                 }
@@ -244,8 +244,8 @@ class MultiActionCallback(
         when (kind) {
             4 -> {
                 val logger = DefaultLogger.instance
-                if (logger.config.level <= LogLevel2.Debug) {
-                    logger.log(LogLevel2.Debug, "", "ProfileBoosts onProfileBoostPurchased", null)
+                if (logger.config.level <= Severity.Debug) {
+                    logger.log(Severity.Debug, "", "ProfileBoosts onProfileBoostPurchased", null)
                 }
                 val viewModel = payload as MainViewModel
                 viewModel.onEvent(OnProfileBoostPurchasedEvent(customerInfo))
@@ -256,8 +256,8 @@ class MultiActionCallback(
             }
             7 -> {
                 val logger = DefaultLogger.instance
-                if (logger.config.level <= LogLevel2.Debug) {
-                    logger.log(LogLevel2.Debug, "", "ProfileBoosts onProfileBoostPurchased", null)
+                if (logger.config.level <= Severity.Debug) {
+                    logger.log(Severity.Debug, "", "ProfileBoosts onProfileBoostPurchased", null)
                 }
                 val viewModel = payload as LikesViewModel
                 viewModel.onEvent(OnProfileBoostPurchased(customerInfo))

@@ -7,7 +7,7 @@ import app.callbacks.SqliteChannelDao
 import app.chat.User
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import cache.CacheEntry
 import cache.CachePolicy
 import cache.CacheSlot
@@ -365,15 +365,15 @@ class MultiTaskHandler(val kind: Int) :
             1 -> {
                 val logger = DefaultLogger.instance
                 // The failure is logged only when the configured level orders at or below Debug.
-                if ((logger.config as DefaultLogConfig).level.compareTo(LogLevel2.Debug) <= 0) {
-                    logger.log(LogLevel2.Debug, "", "PhoneNumberHintIntent", e)
+                if ((logger.config as DefaultLogConfig).level.compareTo(Severity.Debug) <= 0) {
+                    logger.log(Severity.Debug, "", "PhoneNumberHintIntent", e)
                 }
             }
 
             else -> {
                 val logger = DefaultLogger.instance
-                if ((logger.config as DefaultLogConfig).level.compareTo(LogLevel2.Debug) <= 0) {
-                    logger.log(LogLevel2.Debug, "", "startSmsRetriever", e)
+                if ((logger.config as DefaultLogConfig).level.compareTo(Severity.Debug) <= 0) {
+                    logger.log(Severity.Debug, "", "startSmsRetriever", e)
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.likes
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import animation.AnimationController
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.logging.PLog
 import app.motion.Direction
 import app.profile.BoostTier
@@ -47,15 +47,15 @@ internal suspend fun subscriptionFlowCollector(
                 val item = MeasurementReceiver(event.nymphSuccessId)
                 val tryMessage =
                     "Try to Navigate to ${MeasurementReceiver::class.simpleName} from ${navigation.lastItem::class.simpleName}"
-                if (PLog.config.minSeverity <= LogLevel2.Debug) {
-                    PLog.log(LogLevel2.Debug, "", tryMessage, null)
+                if (PLog.config.minSeverity <= Severity.Debug) {
+                    PLog.log(Severity.Debug, "", tryMessage, null)
                 }
 
                 // Only push the screen when it is not already on top
                 if (MeasurementReceiver::class.java != navigation.lastItem.javaClass) {
                     val navigateMessage = "Navigate to ${MeasurementReceiver::class.simpleName}"
-                    if (PLog.config.minSeverity <= LogLevel2.Debug) {
-                        PLog.log(LogLevel2.Debug, "", navigateMessage, null)
+                    if (PLog.config.minSeverity <= Severity.Debug) {
+                        PLog.log(Severity.Debug, "", navigateMessage, null)
                     }
                     navigation.push(item)
                 }

@@ -45,7 +45,7 @@ public final class ApplyUnreadCountLambda extends st.i_2 implements Function2 {
         int i = this.unreadCount;
         app.logging.Logger2 logger = app.logging.DefaultLogger.instance;
         app.logging.DefaultLogConfig defaultLogConfig = (app.logging.DefaultLogConfig) logger.config;
-        app.logging.LogLevel2 level = app.logging.LogLevel2.Debug;
+        co.touchlab.kermit.Severity level = co.touchlab.kermit.Severity.Debug;
         // Logs only when the configured level is at or below Debug. For example, Debug logs, but a
         // stricter level skips.
         if (defaultLogConfig.level.compareTo(level) <= 0) {

@@ -2,7 +2,7 @@ package app.profile;
 
 import app.logging.DefaultLogConfig;
 import app.logging.DefaultLogger;
-import app.logging.LogLevel2;
+import co.touchlab.kermit.Severity;
 import app.logging.Logger2;
 import compose.runtime.ComposeUtils;
 import kotlin.Unit;
@@ -45,7 +45,7 @@ public final class UnreadSupportCountUpdater extends st.i_2 implements Function2
     lt.o_2.b(obj);
     int count = this.unreadCount;
     Logger2 logger = DefaultLogger.instance;
-    LogLevel2 severity = LogLevel2.Debug;
+    Severity severity = Severity.Debug;
     // The message is built only when Debug meets the configured minimum severity.
     if (((DefaultLogConfig) logger.config).minSeverity.compareTo(severity) <= 0) {
       logger.log(severity, "", ComposeUtils.concatWithCount("Unread support messages count: ", count), null);

@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.compose.runtime.MutableState
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.sms.SmsState
 import fd.StringResolver
 import compose.runtime.c1
@@ -105,13 +105,13 @@ class SupportEmailAction private constructor(
                         } catch (e: ActivityNotFoundException) {
                             val logger = DefaultLogger.logger
                             // Logs only when the configured minimum level admits Error.
-                            if ((logger.config as DefaultLogConfig).minLevel <= LogLevel2.Error) {
-                                logger.log(LogLevel2.Error, "", "Email app not found", e)
+                            if ((logger.config as DefaultLogConfig).minLevel <= Severity.Error) {
+                                logger.log(Severity.Error, "", "Email app not found", e)
                             }
                         } catch (e: Throwable) {
                             val logger = DefaultLogger.logger
-                            if ((logger.config as DefaultLogConfig).minLevel <= LogLevel2.Error) {
-                                logger.log(LogLevel2.Error, "", "send email failed", e)
+                            if ((logger.config as DefaultLogConfig).minLevel <= Severity.Error) {
+                                logger.log(Severity.Error, "", "send email failed", e)
                             }
                         }
                     }

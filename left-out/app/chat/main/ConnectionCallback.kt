@@ -8,7 +8,7 @@ import app.chat.handler.AuthCallback
 import app.chat.handler.AuthResultCallback
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import kotlinx.coroutines.launch
 
 /**
@@ -36,7 +36,7 @@ internal class ConnectionCallback(
                 val chatManager = target as ChatManager
                 if (e != null) {
                     val logger = DefaultLogger.logger
-                    val level = LogLevel2.Error
+                    val level = Severity.Error
                     // The failure is logged only when the configured minimum level admits Error.
                     if ((logger.config as DefaultLogConfig).minLevel <= level) {
                         logger.log(level, "", "Sendbird connection failed", e)

@@ -2,7 +2,7 @@ package app.ui.effects
 
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.logging.Logger2
 import app.profile.LikesViewModel
 import app.profile.ScreenKind
@@ -24,7 +24,7 @@ class DismissPaywallAction(
         }
 
         val logger: Logger2 = DefaultLogger.instance
-        val level = LogLevel2.Debug
+        val level = Severity.Debug
         val message = "ProfileBoosts onDismissPaywall"
         if ((logger.config as DefaultLogConfig).level <= level) {
             logger.log(level, "", message, null)

@@ -3,7 +3,7 @@ package app.ui.effects
 import app.events.ProfileFragment
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.profile.MainViewModel
 import app.profile.NavDestination
 import helpers.NavigatorUtils
@@ -30,7 +30,7 @@ class NavigateAction(
                 val logger = DefaultLogger.instance
                 val tryMessage =
                     "Try to Navigate to ${ProfileFragment::class.simpleName} from ${NavigatorUtils.describe(navController)}"
-                val level = LogLevel2.Debug
+                val level = Severity.Debug
                 // Debug messages are written only when the configured level is at or below Debug;
                 // the cast throws if the logger's config is not a DefaultLogConfig.
                 if ((logger.config as DefaultLogConfig).level <= level) {
@@ -51,7 +51,7 @@ class NavigateAction(
                 val logger = DefaultLogger.instance
                 val tryMessage =
                     "Try to Navigate to ${ProfileFragment::class.simpleName} from ${NavigatorUtils.describe(navController)}"
-                val level = LogLevel2.Debug
+                val level = Severity.Debug
                 if ((logger.config as DefaultLogConfig).level <= level) {
                     logger.log(level, "", tryMessage, null)
                 }
@@ -72,7 +72,7 @@ class NavigateAction(
                 val logger = DefaultLogger.instance
                 val tryMessage =
                     "Try to Navigate to ${SettingsFragment::class.simpleName} from ${NavigatorUtils.describe(navController)}"
-                val level = LogLevel2.Debug
+                val level = Severity.Debug
                 if ((logger.config as DefaultLogConfig).level <= level) {
                     logger.log(level, "", tryMessage, null)
                 }

@@ -4,7 +4,7 @@ import config.AppConfig
 import app.dating.VerificationChannel
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.delete
@@ -100,7 +100,7 @@ private fun logDebug(tag: String, message: String) {
     val logger = DefaultLogger.logger
     // The cast assumes the shared logger's config is a DefaultLogConfig; any other config type
     // throws ClassCastException here.
-    if ((logger.config as DefaultLogConfig).minLevel <= LogLevel2.Debug) {
-        logger.log(LogLevel2.Debug, tag, message, null)
+    if ((logger.config as DefaultLogConfig).minLevel <= Severity.Debug) {
+        logger.log(Severity.Debug, tag, message, null)
     }
 }

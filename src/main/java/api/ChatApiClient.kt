@@ -3,7 +3,7 @@ package api
 import config.AppConfig
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.post
@@ -59,7 +59,7 @@ private fun logDebug(tag: String, message: String) {
     val logger = DefaultLogger.logger
     // File-private, like the helper in AuthApi.kt; the cast throws if the shared config is not a
     // DefaultLogConfig.
-    if ((logger.config as DefaultLogConfig).minLevel <= LogLevel2.Debug) {
-        logger.log(LogLevel2.Debug, tag, message, null)
+    if ((logger.config as DefaultLogConfig).minLevel <= Severity.Debug) {
+        logger.log(Severity.Debug, tag, message, null)
     }
 }

@@ -3,7 +3,7 @@ package api
 import config.AppConfig
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
@@ -53,8 +53,8 @@ class UserApiClient(private val httpClient: HttpClient) : UserApi {
         // The cast throws ClassCastException if the logger's config is not a DefaultLogConfig.
         // This happens even when Debug logging would be off, since the cast comes before the level
         // comparison.
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request-Body", requestBody, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Request-Body", requestBody, null)
         }
         val body = ProtoBuf.encodeToByteArray(so.nymph.core.data.protobuf.user.SavePhotoRequestProto::class.serializer(), proto)
         // The body has to be on the builder before the next step, because the same builder is
@@ -76,14 +76,14 @@ class UserApiClient(private val httpClient: HttpClient) : UserApi {
         // Logged as "<url>: <status>", using the URL of the request actually sent, and only after
         // the body has been decoded, so a decode failure skips this line.
         val requestLine = "${call.request.url}: ${call.status}"
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request", requestLine, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Request", requestLine, null)
         }
         // The decoded message's text is built even when Debug is off; only the log call itself is
         // skipped.
         val responseBody = deserialized.toString()
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Response-Body", responseBody, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Response-Body", responseBody, null)
         }
         return deserialized
     }
@@ -101,12 +101,12 @@ class UserApiClient(private val httpClient: HttpClient) : UserApi {
         val bytes = call.call.body(TypeInfo(ByteArray::class, byteArrayType)) as ByteArray
         val deserialized = ProtoBuf.decodeFromByteArray(so.nymph.core.data.protobuf.user.GetSelfResponseProto::class.serializer(), bytes)
         val requestLine = "${call.request.url}: ${call.status}"
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request", requestLine, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Request", requestLine, null)
         }
         val responseBody = deserialized.toString()
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Response-Body", responseBody, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Response-Body", responseBody, null)
         }
         return deserialized
     }
@@ -124,12 +124,12 @@ class UserApiClient(private val httpClient: HttpClient) : UserApi {
         val bytes = call.call.body(TypeInfo(ByteArray::class, byteArrayType)) as ByteArray
         val deserialized = ProtoBuf.decodeFromByteArray(so.nymph.core.data.protobuf.user.SetBetaTesterResponseProto::class.serializer(), bytes)
         val requestLine = "${call.request.url}: ${call.status}"
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request", requestLine, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Request", requestLine, null)
         }
         val responseBody = deserialized.toString()
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Response-Body", responseBody, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Response-Body", responseBody, null)
         }
         return deserialized
     }
@@ -139,8 +139,8 @@ class UserApiClient(private val httpClient: HttpClient) : UserApi {
         val builder = HttpRequestBuilder().also { it.url(url) }
         builder.contentType(ContentType.Application.ProtoBuf)
         val requestBody = proto.toString()
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request-Body", requestBody, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Request-Body", requestBody, null)
         }
         val body = ProtoBuf.encodeToByteArray(UpdateLocationRequestProto::class.serializer(), proto)
         builder.setBody(body)
@@ -151,12 +151,12 @@ class UserApiClient(private val httpClient: HttpClient) : UserApi {
         val bytes = call.call.body(TypeInfo(ByteArray::class, byteArrayType)) as ByteArray
         val deserialized = ProtoBuf.decodeFromByteArray(UpdateLocationResponseProto::class.serializer(), bytes)
         val requestLine = "${call.request.url}: ${call.status}"
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request", requestLine, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Request", requestLine, null)
         }
         val responseBody = deserialized.toString()
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Response-Body", responseBody, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Response-Body", responseBody, null)
         }
         return deserialized
     }
@@ -173,12 +173,12 @@ class UserApiClient(private val httpClient: HttpClient) : UserApi {
         val bytes = call.call.body(TypeInfo(ByteArray::class, byteArrayType)) as ByteArray
         val deserialized = ProtoBuf.decodeFromByteArray(so.nymph.core.data.protobuf.user.GetUserByIdResponseProto::class.serializer(), bytes)
         val requestLine = "${call.request.url}: ${call.status}"
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request", requestLine, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Request", requestLine, null)
         }
         val responseBody = deserialized.toString()
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Response-Body", responseBody, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Response-Body", responseBody, null)
         }
         return deserialized
     }
@@ -188,8 +188,8 @@ class UserApiClient(private val httpClient: HttpClient) : UserApi {
         val builder = HttpRequestBuilder().also { it.url(url) }
         builder.contentType(ContentType.Application.ProtoBuf)
         val requestBody = proto.toString()
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request-Body", requestBody, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Request-Body", requestBody, null)
         }
         val body = ProtoBuf.encodeToByteArray(PauseRequestProto::class.serializer(), proto)
         builder.setBody(body)
@@ -201,12 +201,12 @@ class UserApiClient(private val httpClient: HttpClient) : UserApi {
         val bytes = call.call.body(TypeInfo(ByteArray::class, byteArrayType)) as ByteArray
         val deserialized = ProtoBuf.decodeFromByteArray(PauseResponseProto::class.serializer(), bytes)
         val requestLine = "${call.request.url}: ${call.status}"
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request", requestLine, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Request", requestLine, null)
         }
         val responseBody = deserialized.toString()
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Response-Body", responseBody, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Response-Body", responseBody, null)
         }
         return deserialized
     }
@@ -216,8 +216,8 @@ class UserApiClient(private val httpClient: HttpClient) : UserApi {
         val builder = HttpRequestBuilder().also { it.url(url) }
         builder.contentType(ContentType.Application.ProtoBuf)
         val requestBody = proto.toString()
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request-Body", requestBody, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Request-Body", requestBody, null)
         }
         val body = ProtoBuf.encodeToByteArray(SaveBirthDateRequestProto::class.serializer(), proto)
         builder.setBody(body)
@@ -228,12 +228,12 @@ class UserApiClient(private val httpClient: HttpClient) : UserApi {
         val bytes = call.call.body(TypeInfo(ByteArray::class, byteArrayType)) as ByteArray
         val deserialized = ProtoBuf.decodeFromByteArray(SaveBirthDateResponseProto::class.serializer(), bytes)
         val requestLine = "${call.request.url}: ${call.status}"
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request", requestLine, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Request", requestLine, null)
         }
         val responseBody = deserialized.toString()
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Response-Body", responseBody, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Response-Body", responseBody, null)
         }
         return deserialized
     }
@@ -244,8 +244,8 @@ class UserApiClient(private val httpClient: HttpClient) : UserApi {
         val builder = HttpRequestBuilder().also { it.url(url) }
         builder.contentType(ContentType.Application.ProtoBuf)
         val requestBody = proto.toString()
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request-Body", requestBody, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Request-Body", requestBody, null)
         }
         val body = ProtoBuf.encodeToByteArray(SaveUserRequestProto::class.serializer(), proto)
         builder.setBody(body)
@@ -256,12 +256,12 @@ class UserApiClient(private val httpClient: HttpClient) : UserApi {
         val bytes = call.call.body(TypeInfo(ByteArray::class, byteArrayType)) as ByteArray
         val deserialized = ProtoBuf.decodeFromByteArray(SaveUserResponseProto::class.serializer(), bytes)
         val requestLine = "${call.request.url}: ${call.status}"
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Request", requestLine, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Request", requestLine, null)
         }
         val responseBody = deserialized.toString()
-        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= LogLevel2.Debug) {
-            DefaultLogger.instance.log(LogLevel2.Debug, "Protobuf-Response-Body", responseBody, null)
+        if ((DefaultLogger.instance.config as DefaultLogConfig).minSeverity <= Severity.Debug) {
+            DefaultLogger.instance.log(Severity.Debug, "Protobuf-Response-Body", responseBody, null)
         }
         return deserialized
     }

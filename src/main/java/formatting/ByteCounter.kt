@@ -1,6 +1,6 @@
 package formatting
 
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.logging.MessageFormatter
 
 /**
@@ -8,7 +8,7 @@ import app.logging.MessageFormatter
  * empty.
  */
 object ByteCounter : MessageFormatter {
-    override fun formatMessage(severity: LogLevel2?, tag: String?, message: String): String {
+    override fun formatMessage(severity: Severity?, tag: String?, message: String): String {
         val sb = StringBuilder()
         if (severity != null) sb.append(severity.name).append(": ")
         if (!tag.isNullOrEmpty()) sb.append('(').append(tag).append(") ")

@@ -8,7 +8,7 @@ import app.dating.Location2
 import app.dating.VerificationChannel
 import app.datevalidation.DateValidator
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.tracking.OnboardingTracking
 import app.onboarding.tracking.OnboardingTrackingEvent
 import app.onboarding.FinishOnboardingUseCase
@@ -476,8 +476,8 @@ class OnboardingViewModel(
                     }
                     .onFailure {
                         logError(it)
-                        if (DefaultLogger.config.minSeverity <= LogLevel2.Error) {
-                            DefaultLogger.log(LogLevel2.Error, "", "Location retrieve error", it)
+                        if (DefaultLogger.config.minSeverity <= Severity.Error) {
+                            DefaultLogger.log(Severity.Error, "", "Location retrieve error", it)
                         }
                     }
             }
@@ -679,8 +679,8 @@ class OnboardingViewModel(
             .onFailure { throwable ->
                 authenticationTracker.track("authentication failed  ${throwable.message}")
                 logError(throwable)
-                if (DefaultLogger.config.minSeverity <= LogLevel2.Error) {
-                    DefaultLogger.log(LogLevel2.Error, "", "Failed to authenticate", throwable)
+                if (DefaultLogger.config.minSeverity <= Severity.Error) {
+                    DefaultLogger.log(Severity.Error, "", "Failed to authenticate", throwable)
                 }
                 // An invalid number is shown inline through isError; other failures go out as a
                 // ShowError event.
@@ -715,8 +715,8 @@ class OnboardingViewModel(
             .onFailure { throwable ->
                 logError(throwable)
                 authenticationTracker.track("resend authentication failed: ${throwable.message}")
-                if (DefaultLogger.config.minSeverity <= LogLevel2.Error) {
-                    DefaultLogger.log(LogLevel2.Error, "", "Failed to resend code", throwable)
+                if (DefaultLogger.config.minSeverity <= Severity.Error) {
+                    DefaultLogger.log(Severity.Error, "", "Failed to resend code", throwable)
                 }
                 mutableState.update { it.copy(isNextButtonLoading = false, isError = true) }
                 eventFlow.emit(ShowError(throwable))
@@ -739,8 +739,8 @@ class OnboardingViewModel(
         }.onFailure {
             logError(it)
             mutableState.update { it.copy(isNextButtonLoading = false) }
-            if (DefaultLogger.config.minSeverity <= LogLevel2.Error) {
-                DefaultLogger.log(LogLevel2.Error, "", "Update user location failed", it)
+            if (DefaultLogger.config.minSeverity <= Severity.Error) {
+                DefaultLogger.log(Severity.Error, "", "Update user location failed", it)
             }
             eventFlow.emit(ShowError(it))
         }
@@ -761,8 +761,8 @@ class OnboardingViewModel(
             }
             .onFailure {
                 logError(it)
-                if (DefaultLogger.config.minSeverity <= LogLevel2.Error) {
-                    DefaultLogger.log(LogLevel2.Error, "", "Failed to sync dating compositions", it)
+                if (DefaultLogger.config.minSeverity <= Severity.Error) {
+                    DefaultLogger.log(Severity.Error, "", "Failed to sync dating compositions", it)
                 }
                 mutableState.update { it.copy(isNextButtonLoading = false, isNextEnabled = false, isError = true) }
                 eventFlow.emit(ShowError(it))
@@ -782,8 +782,8 @@ class OnboardingViewModel(
                 )
             }
         }.onFailure {
-            if (DefaultLogger.config.minSeverity <= LogLevel2.Error) {
-                DefaultLogger.log(LogLevel2.Error, "", "Failed to load desires", it)
+            if (DefaultLogger.config.minSeverity <= Severity.Error) {
+                DefaultLogger.log(Severity.Error, "", "Failed to load desires", it)
             }
             logError(it)
             mutableState.update { it.copy(isNextButtonLoading = false, isNextEnabled = false, isError = true) }
@@ -829,8 +829,8 @@ class OnboardingViewModel(
             }
             .onFailure {
                 logError(it)
-                if (DefaultLogger.config.minSeverity <= LogLevel2.Error) {
-                    DefaultLogger.log(LogLevel2.Error, "", "Verify code failure", it)
+                if (DefaultLogger.config.minSeverity <= Severity.Error) {
+                    DefaultLogger.log(Severity.Error, "", "Verify code failure", it)
                 }
                 mutableState.update { it.copy(isNextButtonLoading = false, isNextEnabled = false, isError = true) }
             }
@@ -846,8 +846,8 @@ class OnboardingViewModel(
             }
             .onFailure {
                 logError(it)
-                if (DefaultLogger.config.minSeverity <= LogLevel2.Error) {
-                    DefaultLogger.log(LogLevel2.Error, "", "Gender update failed", it)
+                if (DefaultLogger.config.minSeverity <= Severity.Error) {
+                    DefaultLogger.log(Severity.Error, "", "Gender update failed", it)
                 }
                 mutableState.update { it.copy(isNextButtonLoading = false) }
                 eventFlow.emit(ShowError(it))
@@ -865,8 +865,8 @@ class OnboardingViewModel(
             }
             .onFailure {
                 logError(it)
-                if (DefaultLogger.config.minSeverity <= LogLevel2.Error) {
-                    DefaultLogger.log(LogLevel2.Error, "", "Sexuality update failed", it)
+                if (DefaultLogger.config.minSeverity <= Severity.Error) {
+                    DefaultLogger.log(Severity.Error, "", "Sexuality update failed", it)
                 }
                 mutableState.update { it.copy(isNextButtonLoading = false) }
                 eventFlow.emit(ShowError(it))
@@ -886,8 +886,8 @@ class OnboardingViewModel(
             .onFailure {
                 logError(it)
                 mutableState.update { it.copy(isNextButtonLoading = false) }
-                if (DefaultLogger.config.minSeverity <= LogLevel2.Error) {
-                    DefaultLogger.log(LogLevel2.Error, "", "Failed to save user name", it)
+                if (DefaultLogger.config.minSeverity <= Severity.Error) {
+                    DefaultLogger.log(Severity.Error, "", "Failed to save user name", it)
                 }
                 eventFlow.emit(ShowError(it))
             }
@@ -908,8 +908,8 @@ class OnboardingViewModel(
                 mutableState.update {
                     it.copy(isNextButtonLoading = false, enterBirthday = it.enterBirthday.copy(shouldShowAgeDialog = false))
                 }
-                if (DefaultLogger.config.minSeverity <= LogLevel2.Error) {
-                    DefaultLogger.log(LogLevel2.Error, "", "Failed to save user birthday", it)
+                if (DefaultLogger.config.minSeverity <= Severity.Error) {
+                    DefaultLogger.log(Severity.Error, "", "Failed to save user birthday", it)
                 }
                 eventFlow.emit(ShowError(it))
             }
@@ -928,8 +928,8 @@ class OnboardingViewModel(
             .onFailure {
                 logError(it)
                 mutableState.update { it.copy(isNextButtonLoading = false) }
-                if (DefaultLogger.config.minSeverity <= LogLevel2.Error) {
-                    DefaultLogger.log(LogLevel2.Error, "", "Failed to save desires", it)
+                if (DefaultLogger.config.minSeverity <= Severity.Error) {
+                    DefaultLogger.log(Severity.Error, "", "Failed to save desires", it)
                 }
                 eventFlow.emit(ShowError(it))
             }
@@ -948,8 +948,8 @@ class OnboardingViewModel(
             }
             .onFailure {
                 logError(it)
-                if (DefaultLogger.config.minSeverity <= LogLevel2.Error) {
-                    DefaultLogger.log(LogLevel2.Error, "", "Failed to save search filter options", it)
+                if (DefaultLogger.config.minSeverity <= Severity.Error) {
+                    DefaultLogger.log(Severity.Error, "", "Failed to save search filter options", it)
                 }
                 mutableState.update { it.copy(isNextButtonLoading = false, isNextEnabled = false, isError = true) }
             }
@@ -974,14 +974,14 @@ class OnboardingViewModel(
             .onSuccess {
                 mutableState.update { it.copy(isNextButtonLoading = false) }
                 nextStep()
-                if (DefaultLogger.config.minSeverity <= LogLevel2.Debug) {
-                    DefaultLogger.log(LogLevel2.Debug, "", "Image upload success", null)
+                if (DefaultLogger.config.minSeverity <= Severity.Debug) {
+                    DefaultLogger.log(Severity.Debug, "", "Image upload success", null)
                 }
             }
             .onFailure {
                 logError(it)
-                if (DefaultLogger.config.minSeverity <= LogLevel2.Error) {
-                    DefaultLogger.log(LogLevel2.Error, "", "Image upload failed", it)
+                if (DefaultLogger.config.minSeverity <= Severity.Error) {
+                    DefaultLogger.log(Severity.Error, "", "Image upload failed", it)
                 }
                 mutableState.update { it.copy(isNextButtonLoading = false) }
                 eventFlow.emit(ShowError(it))
@@ -1002,8 +1002,8 @@ class OnboardingViewModel(
                 mutableState.update {
                     it.copy(isNextButtonLoading = false, enterBirthday = it.enterBirthday.copy(shouldShowAgeDialog = false))
                 }
-                if (DefaultLogger.config.minSeverity <= LogLevel2.Error) {
-                    DefaultLogger.log(LogLevel2.Error, "", "Failed to sync genders", it)
+                if (DefaultLogger.config.minSeverity <= Severity.Error) {
+                    DefaultLogger.log(Severity.Error, "", "Failed to sync genders", it)
                 }
                 eventFlow.emit(ShowError(it))
             }
@@ -1024,8 +1024,8 @@ class OnboardingViewModel(
                 mutableState.update {
                     it.copy(isNextButtonLoading = false, enterBirthday = it.enterBirthday.copy(shouldShowAgeDialog = false))
                 }
-                if (DefaultLogger.config.minSeverity <= LogLevel2.Error) {
-                    DefaultLogger.log(LogLevel2.Error, "", "Failed to sync sexualities", it)
+                if (DefaultLogger.config.minSeverity <= Severity.Error) {
+                    DefaultLogger.log(Severity.Error, "", "Failed to sync sexualities", it)
                 }
                 eventFlow.emit(ShowError(it))
             }

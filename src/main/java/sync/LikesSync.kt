@@ -2,7 +2,7 @@ package sync
 
 import app.account.LikesRepositoryImpl
 import app.logging.DefaultLogger
-import app.logging.LogLevel2 as LogLevel
+import co.touchlab.kermit.Severity as LogLevel
 
 internal class LikesSync(private val syncManager: SyncManager) {
     suspend fun sync() {

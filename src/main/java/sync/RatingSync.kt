@@ -1,7 +1,7 @@
 package sync
 
 import app.logging.DefaultLogger
-import app.logging.LogLevel2 as LogLevel
+import co.touchlab.kermit.Severity as LogLevel
 import app.settings.SettingsStateHolder
 
 internal class RatingSync(private val syncManager: SyncManager) {

@@ -1,7 +1,7 @@
 package sync
 
 import app.logging.DefaultLogger
-import app.logging.LogLevel2 as LogLevel
+import co.touchlab.kermit.Severity as LogLevel
 import config.AppConfig
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body

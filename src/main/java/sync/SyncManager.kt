@@ -3,7 +3,7 @@ package sync
 import app.account.LikeRepository
 import app.settings.AppStateDelegate
 import app.logging.DefaultLogger
-import app.logging.LogLevel2 as LogLevel
+import co.touchlab.kermit.Severity as LogLevel
 import app.startup.ErrorTracker
 import app.tracking.CommonTracker
 import kotlinx.coroutines.CoroutineScope

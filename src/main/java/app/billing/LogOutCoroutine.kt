@@ -1,7 +1,7 @@
 package app.billing
 
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.awaitLogOut
 
@@ -13,12 +13,12 @@ suspend fun logOut() {
             Purchases.sharedInstance.awaitLogOut()
         }
     } catch (e: Exception) {
-        log(LogLevel2.Error, "Failed to logout paywall", e)
+        log(Severity.Error, "Failed to logout paywall", e)
     }
 }
 
 /** Writes [message] to the shared logger when [level] is enabled. */
-internal fun log(level: LogLevel2, message: String, throwable: Throwable? = null) {
+internal fun log(level: Severity, message: String, throwable: Throwable? = null) {
     val logger = DefaultLogger.instance
     if (logger.config.minLevel <= level) {
         logger.log(level, "", message, throwable)

@@ -31,7 +31,7 @@ import app.dating.likes.RelationshipStylesLikeFilterViewModel
 import app.dating.likes.DatingCompositionsViewModel
 import app.dating.likes.SexualitiesLikeFilterViewModel
 import app.logging.DefaultLogger as AppLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.logging.LogConfig as LoggerConfig
 import app.client.DefinitionFactory
 import app.client.DependencyModule
@@ -737,7 +737,7 @@ class ModuleConfigurator(
                 // throws.
                 value as Void?
                 val logger = AppLogger.logger
-                val level = LogLevel2.Error
+                val level = Severity.Error
                 // The message is written only when the configured minimum level is at or below
                 // Error. For example, a minimum of Error still logs, while a minimum above Error
                 // drops it. "Success" is logged at Error level, and the second argument is an

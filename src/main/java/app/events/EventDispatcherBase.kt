@@ -8,7 +8,7 @@ import app.factory.Store
 import app.factory.Wrapper
 import app.factory.WrapperImpl
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.pool.EventItem
 import app.startup.ErrorTracker
 import app.text.MatchChecker
@@ -91,7 +91,7 @@ public abstract class EventDispatcherBase<P, R> : Factory {
             } catch (e: Exception) {
                 val logger = DefaultLogger.instance
                 val message = "${this@EventDispatcherBase::class.simpleName} Failed"
-                val severity = LogLevel2.Error
+                val severity = Severity.Error
                 // Logs only when the configured minimum severity is at or below Error. The error
                 // is reported and returned as a failure either way.
                 if (logger.config.minSeverity <= severity) {

@@ -2,7 +2,7 @@ package app.hcaptcha
 
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import com.hcaptcha.sdk.HCaptchaException
 import com.hcaptcha.sdk.tasks.OnFailureListener
 
@@ -12,7 +12,7 @@ import com.hcaptcha.sdk.tasks.OnFailureListener
 class HCaptchaFailureListener(private val onFailCallback: (HCaptchaException) -> Unit) : OnFailureListener {
     override fun onFailure(e: HCaptchaException) {
         val logger = DefaultLogger.logger
-        val level = LogLevel2.Debug
+        val level = Severity.Debug
         // Only log when the configured minimum level allows debug output
         if ((logger.config as DefaultLogConfig).minLevel <= level) {
             logger.log(level, "", "Hcaptcha failed: $e", null)

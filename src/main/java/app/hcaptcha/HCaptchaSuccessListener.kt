@@ -2,7 +2,7 @@ package app.hcaptcha
 
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import com.hcaptcha.sdk.HCaptchaTokenResponse
 import com.hcaptcha.sdk.tasks.OnSuccessListener
 
@@ -13,7 +13,7 @@ class HCaptchaSuccessListener(private val onSuccessCallback: (String) -> Unit) :
     override fun onSuccess(response: HCaptchaTokenResponse) {
         val result = response.tokenResult
         val logger = DefaultLogger.logger
-        val level = LogLevel2.Debug
+        val level = Severity.Debug
         // Only log when the configured minimum level allows debug output
         if ((logger.config as DefaultLogConfig).minLevel <= level) {
             logger.log(level, "", "Hcaptcha response token received", null)

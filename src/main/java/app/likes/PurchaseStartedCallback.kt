@@ -1,7 +1,7 @@
 package app.likes
 
 import androidx.compose.runtime.MutableState
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.logging.DefaultLogger as PLog
 
 internal class PurchaseStartedCallback(private val kind: Int, private val state: MutableState<Boolean>) : Function0<Unit> {
@@ -14,20 +14,20 @@ internal class PurchaseStartedCallback(private val kind: Int, private val state:
         }
         1 -> {
           // Kinds 1 to 3 differ from 5 to 7 only in this debug log.
-          if (PLog.config.minSeverity <= LogLevel2.Debug) {
-            PLog.log(LogLevel2.Debug, "", "XtraLikes onPurchaseStarted", null)
+          if (PLog.config.minSeverity <= Severity.Debug) {
+            PLog.log(Severity.Debug, "", "XtraLikes onPurchaseStarted", null)
           }
           state.value = true
         }
         2 -> {
-          if (PLog.config.minSeverity <= LogLevel2.Debug) {
-            PLog.log(LogLevel2.Debug, "", "NymphXSubscription onPurchaseStarted", null)
+          if (PLog.config.minSeverity <= Severity.Debug) {
+            PLog.log(Severity.Debug, "", "NymphXSubscription onPurchaseStarted", null)
           }
           state.value = true
         }
         3 -> {
-          if (PLog.config.minSeverity <= LogLevel2.Debug) {
-            PLog.log(LogLevel2.Debug, "", "ProfileBoosts onPurchaseStarted", null)
+          if (PLog.config.minSeverity <= Severity.Debug) {
+            PLog.log(Severity.Debug, "", "ProfileBoosts onPurchaseStarted", null)
           }
           state.value = true
         }

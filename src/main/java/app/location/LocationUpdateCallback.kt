@@ -3,7 +3,7 @@ package app.location
 import android.os.Build
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
@@ -51,7 +51,7 @@ class LocationUpdateCallback(
             } ?: continuation.resumeWithException(RuntimeException("Failed to obtain location"))
         } catch (e: Exception) {
             val logger = DefaultLogger.logger
-            val level = LogLevel2.Error
+            val level = Severity.Error
             // Logs only when the configured minimum level allows Error.
             if ((logger.config as DefaultLogConfig).minLevel <= level) {
                 logger.log(level, "", "Error onLocationResult", e)

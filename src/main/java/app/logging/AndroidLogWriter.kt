@@ -1,5 +1,6 @@
 package app.logging
 
+import co.touchlab.kermit.Severity
 import android.util.Log
 import formatting.ByteCounter
 
@@ -16,7 +17,7 @@ class AndroidLogWriter : LogWriter() {
         consoleWriter = ConsoleLogWriter(formatter)
     }
 
-    override fun write(severity: LogLevel2, message: String, tag: String, throwable: Throwable?) {
+    override fun write(severity: Severity, message: String, tag: String, throwable: Throwable?) {
         val z = formatter as ByteCounter
         // Only the message is formatted, since Log receives the tag and severity itself.
         val formatted = z.formatMessage(null, null, message)
@@ -26,23 +27,23 @@ class AndroidLogWriter : LogWriter() {
             // The three-argument overloads attach the throwable's stack trace to the entry.
             if (throwable == null) {
                 when (severity) {
-                    LogLevel2.Verbose -> Log.v(tag, formatted)
-                    LogLevel2.Debug -> Log.d(tag, formatted)
-                    LogLevel2.Info -> Log.i(tag, formatted)
-                    LogLevel2.Warn -> Log.w(tag, formatted)
-                    LogLevel2.Error -> Log.e(tag, formatted)
-                    LogLevel2.Assert -> Log.wtf(tag, formatted)
+                    Severity.Verbose -> Log.v(tag, formatted)
+                    Severity.Debug -> Log.d(tag, formatted)
+                    Severity.Info -> Log.i(tag, formatted)
+                    Severity.Warn -> Log.w(tag, formatted)
+                    Severity.Error -> Log.e(tag, formatted)
+                    Severity.Assert -> Log.wtf(tag, formatted)
 
                 }
             } else
             {
                 when (severity) {
-                    LogLevel2.Verbose -> Log.v(tag, formatted, throwable)
-                    LogLevel2.Debug -> Log.d(tag, formatted, throwable)
-                    LogLevel2.Info -> Log.i(tag, formatted, throwable)
-                    LogLevel2.Warn -> Log.w(tag, formatted, throwable)
-                    LogLevel2.Error -> Log.e(tag, formatted, throwable)
-                    LogLevel2.Assert -> Log.wtf(tag, formatted, throwable)
+                    Severity.Verbose -> Log.v(tag, formatted, throwable)
+                    Severity.Debug -> Log.d(tag, formatted, throwable)
+                    Severity.Info -> Log.i(tag, formatted, throwable)
+                    Severity.Warn -> Log.w(tag, formatted, throwable)
+                    Severity.Error -> Log.e(tag, formatted, throwable)
+                    Severity.Assert -> Log.wtf(tag, formatted, throwable)
 
                 }
             }

@@ -1,12 +1,13 @@
 package app.logging
 
+import co.touchlab.kermit.Severity
 import formatting.ByteCounter
 
 class ConsoleLogWriter(
     private val messageStringFormatter: MessageFormatter
 ) : LogWriter()
 {
-    override fun write(severity: LogLevel2, message: String, tag: String, throwable: Throwable?) {
+    override fun write(severity: Severity, message: String, tag: String, throwable: Throwable?) {
 
         // Throws ClassCastException unless the formatter passed in is ByteCounter.
         val z = messageStringFormatter as ByteCounter

@@ -1,5 +1,7 @@
 package app.logging
 
+import co.touchlab.kermit.Severity
+
 /**
  * Default logger object that writes messages through [AndroidLogWriter].
  *
@@ -7,7 +9,7 @@ package app.logging
  * ```
  * val defaultLogConfig = DefaultLogConfig(listOf(AndroidLogWriter()))
  * ...
- * DefaultLogger.log(LogLevel2.Debug, "SampleAppContextTag", "my sample log message", null)
+ * DefaultLogger.log(Severity.Debug, "SampleAppContextTag", "my sample log message", null)
  * ```
  */
 object DefaultLogger : Logger2(

@@ -1,12 +1,14 @@
 package app.logging
 
+import co.touchlab.kermit.Severity
+
 abstract class Logger2(config: DefaultLogConfig) {
 
 
     val config: LogConfig = config
 
     fun log(
-        severity: LogLevel2,
+        severity: Severity,
         tag: String,
         message: String,
         throwable: Throwable?)
@@ -21,8 +23,8 @@ abstract class Logger2(config: DefaultLogConfig) {
 
     /** Writes [message] at debug level when the configured level lets debug entries through. */
     fun d(tag: String, message: String) {
-        if (config.minSeverity <= LogLevel2.Debug) {
-            log(LogLevel2.Debug, tag, message, null)
+        if (config.minSeverity <= Severity.Debug) {
+            log(Severity.Debug, tag, message, null)
         }
     }
 }

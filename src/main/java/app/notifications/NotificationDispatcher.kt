@@ -15,7 +15,7 @@ import com.syvinor.shake.Shake
 import com.syvinor.shake.chat.ChatNotification
 import kotlinx.coroutines.launch
 import app.logging.DefaultLogConfig
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.logging.DefaultLogger
 import so.nymph.android.view.notifications.MessageProcessor
 import so.nymph.chat.notification.json.SendbirdNotificationJson
@@ -35,7 +35,7 @@ class NotificationDispatcher(
         val factory = service.notificationFactory.value as NotificationFactory2
         val messages = message.getData()
         val logger = DefaultLogger
-        val debugLevel = LogLevel2.Debug
+        val debugLevel = Severity.Debug
         // The message is only built when the minimum level is Debug or lower, so the data map is
         // not formatted otherwise.
         if ((logger.config as DefaultLogConfig).minLevel.compareTo(debugLevel) <= 0) {
@@ -88,7 +88,7 @@ class NotificationDispatcher(
                 body = sb.message ?: ""
                 path = sb.channel?.channel_url?.let { "chat/$it" }
             } catch (e: Exception) {
-                val errorLevel = LogLevel2.Error
+                val errorLevel = Severity.Error
                 if ((logger.config as DefaultLogConfig).minLevel.compareTo(errorLevel) <= 0) {
                     logger.log(errorLevel, "", "Failed to parse sendbird notification", null)
                 }

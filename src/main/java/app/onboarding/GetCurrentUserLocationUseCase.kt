@@ -3,7 +3,7 @@ package app.onboarding
 import app.location.LastLocationProvider
 import app.settings.LocationManager
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.startup.ErrorTracker
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -24,8 +24,8 @@ class GetCurrentUserLocationUseCase(
             currentCoroutineContext().ensureActive()
             errorTracker.recordError(e, false)
             val logger = DefaultLogger.logger
-            if (logger.config.minSeverity <= LogLevel2.Error) {
-                logger.log(LogLevel2.Error, "", "Error GetCurrentUserLocationUseCase: $e", null)
+            if (logger.config.minSeverity <= Severity.Error) {
+                logger.log(Severity.Error, "", "Error GetCurrentUserLocationUseCase: $e", null)
             }
             Result.failure(e)
         }

@@ -4,7 +4,7 @@ import app.account.RegisterRepository
 import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.startup.ErrorTracker
 import app.verification.VerifyCodeResult
 import kotlinx.coroutines.CoroutineDispatcher
@@ -30,8 +30,8 @@ class VerifyPhoneNumberUseCase(
         } catch (e: Exception) {
             errorTracker.recordError(e, false)
             val logger = DefaultLogger.instance
-            if (logger.config.minSeverity <= LogLevel2.Error) {
-                logger.log(LogLevel2.Error, "", "Failed to sync the data on onboarding", e)
+            if (logger.config.minSeverity <= Severity.Error) {
+                logger.log(Severity.Error, "", "Failed to sync the data on onboarding", e)
             }
         }
         return result.codeResult

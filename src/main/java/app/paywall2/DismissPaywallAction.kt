@@ -2,7 +2,7 @@ package app.paywall2
 
 import androidx.compose.runtime.MutableState
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.profile.ActionKind
 import app.profile.MenuItemClickListener
 import app.profile.PremiumViewModel
@@ -20,8 +20,8 @@ internal class DismissPaywallAction(
             0 -> {
                 val logger = DefaultLogger.instance
                 // Logged only when the configured level is Debug or lower.
-                if (logger.config.level <= LogLevel2.Debug) {
-                    logger.log(LogLevel2.Debug, "", "XtraLikes onDismissPaywall", null)
+                if (logger.config.level <= Severity.Debug) {
+                    logger.log(Severity.Debug, "", "XtraLikes onDismissPaywall", null)
                 }
                 viewModel.send(MenuItemClickListener.INSTANCE)
                 // Each branch sends first, then clears the loading flag, so the flag ends false
@@ -30,16 +30,16 @@ internal class DismissPaywallAction(
             }
             1 -> {
                 val logger = DefaultLogger.instance
-                if (logger.config.level <= LogLevel2.Debug) {
-                    logger.log(LogLevel2.Debug, "", "SampleXSubscription onDismissPaywall", null)
+                if (logger.config.level <= Severity.Debug) {
+                    logger.log(Severity.Debug, "", "SampleXSubscription onDismissPaywall", null)
                 }
                 viewModel.send(MenuItemClickListener.INSTANCE)
                 loadingState.value = false
             }
             else -> {
                 val logger = DefaultLogger.instance
-                if (logger.config.level <= LogLevel2.Debug) {
-                    logger.log(LogLevel2.Debug, "", "ProfileBoosts onDismissPaywall", null)
+                if (logger.config.level <= Severity.Debug) {
+                    logger.log(Severity.Debug, "", "ProfileBoosts onDismissPaywall", null)
                 }
                 viewModel.send(ActionKind.confirm)
                 loadingState.value = false

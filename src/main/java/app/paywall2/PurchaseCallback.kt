@@ -3,7 +3,7 @@ package app.paywall2
 import androidx.compose.runtime.MutableState
 import app.purchases.RCCustomerInfo as CustomerInfo2
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.profile.OnNymphXSubscriptionPurchased
 import app.profile.OnProfileBoostPurchased2
 import app.profile.OnXtraLikePurchased
@@ -23,8 +23,8 @@ internal class PurchaseCallback(
             0 -> {
                 val logger = DefaultLogger.instance
                 // The debug line is written only when the configured level is Debug or lower.
-                if (logger.config.level <= LogLevel2.Debug) {
-                    logger.log(LogLevel2.Debug, "", "XtraLikes onXtraLikePurchased", null)
+                if (logger.config.level <= Severity.Debug) {
+                    logger.log(Severity.Debug, "", "XtraLikes onXtraLikePurchased", null)
                 }
                 viewModel.send(OnXtraLikePurchased(customerInfo))
                 // The loading flag is cleared only after the event is sent, and every branch does
@@ -33,16 +33,16 @@ internal class PurchaseCallback(
             }
             1 -> {
                 val logger = DefaultLogger.instance
-                if (logger.config.level <= LogLevel2.Debug) {
-                    logger.log(LogLevel2.Debug, "", "SampleXSubscription onPurchaseSuccess", null)
+                if (logger.config.level <= Severity.Debug) {
+                    logger.log(Severity.Debug, "", "SampleXSubscription onPurchaseSuccess", null)
                 }
                 viewModel.send(OnNymphXSubscriptionPurchased(customerInfo))
                 loadingState.value = false
             }
             else -> {
                 val logger = DefaultLogger.instance
-                if (logger.config.level <= LogLevel2.Debug) {
-                    logger.log(LogLevel2.Debug, "", "ProfileBoosts onProfileBoostPurchased", null)
+                if (logger.config.level <= Severity.Debug) {
+                    logger.log(Severity.Debug, "", "ProfileBoosts onProfileBoostPurchased", null)
                 }
                 viewModel.send(OnProfileBoostPurchased2(customerInfo))
                 loadingState.value = false

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.desires.fillInverseIds
 import app.desires.filterByDesires
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.partner.GetUserParameters
 import app.partner.GetUserUseCase
 import users.GetCurrentUserFlowUseCase
@@ -170,8 +170,8 @@ internal class UserProfileViewModel(
             )
             val logger = DefaultLogger.instance
             // Skips building the log entry when Error is below the configured minimum level.
-            if (logger.config.minSeverity <= LogLevel2.Error) {
-                logger.log(LogLevel2.Error, "", "Failed to subscribe", e)
+            if (logger.config.minSeverity <= Severity.Error) {
+                logger.log(Severity.Error, "", "Failed to subscribe", e)
             }
         }
     }

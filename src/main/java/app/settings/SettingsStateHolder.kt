@@ -8,7 +8,7 @@ import app.progress.ProgressState
 import app.state.ForceUpdateState
 import app.logging.DefaultLogConfig
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import preferences.SharedPreferencesStore
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -60,7 +60,7 @@ class SettingsStateHolder(
 
     suspend fun emitDeepLink(channelUrl: String) {
         val logger = DefaultLogger.instance
-        val level = LogLevel2.Debug
+        val level = Severity.Debug
         // The message is formatted and logged only when the configured minimum severity admits
         // Debug; the emit below happens either way.
         if ((logger.config as DefaultLogConfig).minSeverity <= level) {

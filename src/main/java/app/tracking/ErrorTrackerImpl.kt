@@ -1,7 +1,7 @@
 package app.tracking
 
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.crashlytics
@@ -30,8 +30,8 @@ class ErrorTrackerImpl(
         val isConnected = connectionStateManager.stateFlow.value == ConnectionState.Connected
         DefaultLogger.instance.apply {
             val message = "ErrorTrackerImpl: network: $isConnected"
-            if (config.minLevel <= LogLevel2.Debug) {
-                log(LogLevel2.Debug, "", message, null)
+            if (config.minLevel <= Severity.Debug) {
+                log(Severity.Debug, "", message, null)
             }
         }
         // Keys and log lines must be set before recordException; Crashlytics attaches only what is

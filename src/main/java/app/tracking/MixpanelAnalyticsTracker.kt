@@ -1,7 +1,7 @@
 package app.tracking
 
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.logging.LogConfig
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -36,8 +36,8 @@ class MixpanelAnalyticsTracker(private val mixpanelAPI: MixpanelAPI) : Analytics
     override fun trackEvent(eventName: String, parameters: Map<String, Any?>) {
         DefaultLogger.instance.apply {
             val message = "AnalyticsTrackerImpl: trackEvent: $eventName, $parameters"
-            if ((config as LogConfig).minLevel <= LogLevel2.Debug) {
-                log(LogLevel2.Debug, "", message, null)
+            if ((config as LogConfig).minLevel <= Severity.Debug) {
+                log(Severity.Debug, "", message, null)
             }
         }
         mixpanelAPI.trackMap(eventName, parameters)

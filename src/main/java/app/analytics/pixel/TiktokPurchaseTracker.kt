@@ -1,7 +1,7 @@
 package app.analytics.pixel
 
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import android.content.Context
 import app.purchases.PurchaseData
 import app.tracking.Tracker
@@ -15,7 +15,7 @@ internal class TiktokPurchaseTracker(
 
     override fun trackLogin() {
         val logger = DefaultLogger
-        val severity = LogLevel2.Debug
+        val severity = Severity.Debug
         // Logs only when the configured threshold is at or below Debug.
         if (logger.config.minLevel <= severity) {
             logger.log(severity, "", "TiktokPixelTrackerImpl: trackLoginCompleted", null)
@@ -24,7 +24,7 @@ internal class TiktokPurchaseTracker(
 
     override fun trackCompleteRegistration() {
         val logger = DefaultLogger
-        val severity = LogLevel2.Debug
+        val severity = Severity.Debug
         if (logger.config.minLevel <= severity) {
             logger.log(severity, "", "TiktokPixelTrackerImpl: trackRegistrationCompleted", null)
         }
@@ -32,7 +32,7 @@ internal class TiktokPurchaseTracker(
 
     fun trackOneTimePurchase(purchaseData: PurchaseData) {
         val logger = DefaultLogger
-        val severity = LogLevel2.Debug
+        val severity = Severity.Debug
         if (logger.config.minLevel <= severity) {
             logger.log(severity, "", "TiktokPixelTrackerImpl: trackOneTimePurchase", null)
         }
@@ -40,7 +40,7 @@ internal class TiktokPurchaseTracker(
 
     fun trackSubscription(purchaseData: PurchaseData) {
         val logger = DefaultLogger
-        val severity = LogLevel2.Debug
+        val severity = Severity.Debug
         if (logger.config.minLevel <= severity) {
             logger.log(severity, "", "TiktokPixelTrackerImpl: trackSubscription", null)
         }

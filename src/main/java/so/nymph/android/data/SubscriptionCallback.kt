@@ -1,7 +1,7 @@
 package so.nymph.android.data
 
 import app.logging.DefaultLogger
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import analytics.AnalyticsEvents
 import com.amplifyframework.api.ApiException
 import com.amplifyframework.api.graphql.GraphQLResponse
@@ -20,7 +20,7 @@ class SubscriptionCallback<T : Any>(private val owner: SubscriptionManager, priv
         when (kind) {
             0 -> { // OnSubscription
                 val log = DefaultLogger
-                val debug = LogLevel2.Debug
+                val debug = Severity.Debug
                 if (log.config.minLevel <= debug) {
                     log.log(debug, "", "Real time syncing: Subscribed", null)
                 }
@@ -32,7 +32,7 @@ class SubscriptionCallback<T : Any>(private val owner: SubscriptionManager, priv
                 val syncManager = owner.realTimeAppSyncing as SyncManager
                 val data: String = (response.data as RealTimeSubscription).data
                 val log = DefaultLogger
-                val debug = LogLevel2.Debug
+                val debug = Severity.Debug
                 if (log.config.minLevel <= debug) {
                     log.log(debug, "", "Real time syncing: Data received: $data", null)
                 }
@@ -59,7 +59,7 @@ class SubscriptionCallback<T : Any>(private val owner: SubscriptionManager, priv
                     syncManager.errorTracker.recordError(e, false)
                     val errorLog = DefaultLogger
                     val message = "Error parsing data: $data"
-                    val error = LogLevel2.Error
+                    val error = Severity.Error
                     if (errorLog.config.minLevel <= error) {
                         errorLog.log(error, "", message, e)
                     }

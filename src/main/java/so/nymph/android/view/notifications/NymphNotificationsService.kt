@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.logging.DefaultLogger as AppLog
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import push.TokenRepository
 
 class NymphNotificationsService : FirebaseMessagingService(), SettingsProvider {
@@ -42,7 +42,7 @@ class NymphNotificationsService : FirebaseMessagingService(), SettingsProvider {
 		
 		// Debug-level log, only emitted when the configured minimum level allows it
 		val logger = AppLog.logger
-		val level = LogLevel2.Debug
+		val level = Severity.Debug
 		if (logger.config.minLevel <= level) {
 			logger.log(level, "", "onMessageReceived: ${message.data}", null)
 		}
@@ -57,7 +57,7 @@ class NymphNotificationsService : FirebaseMessagingService(), SettingsProvider {
 	fun onNewToken(token: String) {
 		// Debug-level log, only emitted when the configured minimum level allows it
 		val logger = AppLog.logger
-		val level = LogLevel2.Debug
+		val level = Severity.Debug
 		if (logger.config.minLevel <= level) {
 			logger.log(level, "", "onNewToken", null)
 		}
