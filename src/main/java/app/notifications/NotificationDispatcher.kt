@@ -2,7 +2,7 @@ package app.notifications
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.content.ContextCompat as ContextChecks
+import androidx.core.content.ContextCompat
 import app.notifications.sync.ChatSyncScope
 import app.notifications.sync.ChatSyncTask
 import notifications.NotificationData
@@ -125,7 +125,7 @@ class NotificationDispatcher(
         }
         // Other sources are posted only when POST_NOTIFICATIONS is granted, which is 0. Otherwise
         // nothing is shown.
-        if (ContextChecks.checkSelfPermission(factory.context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (ContextCompat.checkSelfPermission(factory.context, "android.permission.POST_NOTIFICATIONS") != 0) {
             return
         }
         // The id comes from the current time, so two messages in the same millisecond get the same

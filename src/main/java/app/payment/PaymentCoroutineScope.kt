@@ -1,19 +1,19 @@
 package app.payment
 
-import org.koin.core.Koin as Settings
+import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import payment.PaymentRepository
-import component.SettingsProvider
+import org.koin.core.component.KoinComponent
 import app.monitoring.DataDogTracker
 
 class PaymentCoroutineScope(
     val paymentRepository: PaymentRepository,
     val dataDogTracker: DataDogTracker
-) : CoroutineScope, SettingsProvider {
+) : CoroutineScope, KoinComponent {
     /**
      * Each read builds a fresh Job, so coroutines launched here share no parent Job; all run on
      * the IO dispatcher.
@@ -22,8 +22,7 @@ class PaymentCoroutineScope(
         get() = Job() + Dispatchers.IO
 
     /**
-     * Fetched on every call; the class keeps no settings of its own.
+     * Fetched on every call; the class keeps no Koin of its own.
      */
-    override val koinContext: Settings
-        get() = GlobalContext.get()
+    override fun getKoin(): Koin = GlobalContext.get()
 }

@@ -1,12 +1,12 @@
 package subscription.boost
 
-import org.koin.core.context.GlobalContext as KoinHolder
+import org.koin.core.context.GlobalContext
 
 class SyncRunner : DataStoresCleaner {
 
     override suspend fun clearAll() {
         // Throws when Koin has not been started.
-        val application = KoinHolder.getKoinApplicationOrNull() ?: throw IllegalStateException("KoinApplication has not been started".toString())
+        val application = GlobalContext.getKoinApplicationOrNull() ?: throw IllegalStateException("KoinApplication has not been started".toString())
         // Syncs the stores one after another, each finishing before the next starts.
         for (dataStore in application.koin.getAll<Syncable>()) {
             dataStore.sync()

@@ -2,7 +2,7 @@ package ui.user
 
 import app.partner.CurrentUserParameters as CurrentUserRequest
 import app.partner.RegisterUseCase
-import org.koin.core.Koin as Settings
+import org.koin.core.Koin
 import app.dating.User
 import app.onboarding.IsUserLoggedInFlowUseCase
 import org.koin.core.context.GlobalContext
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import component.SettingsProvider
+import org.koin.core.component.KoinComponent
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -21,9 +21,8 @@ import kotlin.coroutines.CoroutineContext
 internal class UserSessionScope(
     private val getCurrentUserUseCase: RegisterUseCase,
     private val isUserLoggedInFlowUseCase: IsUserLoggedInFlowUseCase,
-) : CoroutineScope, SettingsProvider {
-    override val koinContext: Settings
-        get() = GlobalContext.get()
+) : CoroutineScope, KoinComponent {
+    override fun getKoin(): Koin = GlobalContext.get()
 
     /**
      * Each access builds a new Job, so launches share no parent and cannot be cancelled together

@@ -1,12 +1,12 @@
 package app.di.scope
 
-import org.koin.core.Koin as Settings
+import org.koin.core.Koin
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.StringQualifier
 import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
 
-class ScopeRegistry(val koin: Settings) {
+class ScopeRegistry(val koin: Koin) {
 
     companion object {
         /** Well-known qualifier for the root scope.  Always pre-registered. */

@@ -2,8 +2,8 @@ package so.nymph.android.view.notifications
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import component.SettingsProvider
-import org.koin.core.Koin as Settings
+import org.koin.core.component.KoinComponent
+import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -13,15 +13,15 @@ import app.logging.DefaultLogger as AppLog
 import co.touchlab.kermit.Severity
 import push.TokenRepository
 
-class NymphNotificationsService : FirebaseMessagingService(), SettingsProvider {
+class NymphNotificationsService : FirebaseMessagingService(), KoinComponent {
 	/**
 	 * Resolved from Koin on first use, not when the service is built.
 	 */
 	private val tokenRepository: TokenRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-		koinContext.get<TokenRepository>()
+		getKoin().get<TokenRepository>()
 	}
 	private val messageProcessor: MessageProcessor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-		koinContext.get<MessageProcessor>()
+		getKoin().get<MessageProcessor>()
 	}
 	
 	/**
@@ -29,12 +29,11 @@ class NymphNotificationsService : FirebaseMessagingService(), SettingsProvider {
 	 */
 	private val serviceScope: CoroutineScope = CoroutineScope(
 		SupervisorJob() + lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-			koinContext.get<CoroutineDispatcher>()
+			getKoin().get<CoroutineDispatcher>()
 		}.value
 	)
 	
-	override val koinContext: Settings
-		get() = GlobalContext.get()
+	override fun getKoin(): Koin = GlobalContext.get()
 	
 	override
 	fun onMessageReceived(message: RemoteMessage) {
