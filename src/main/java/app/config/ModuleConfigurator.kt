@@ -2,11 +2,11 @@ package app.config
 
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import org.koin.core.definition.KoinDefinition as DataProvider
+import org.koin.core.definition.KoinDefinition
 import app.chat.ChatTabViewModel
-import compose.runtime.ComposeUtils
-import compose.runtime.eager
-import compose.runtime.registerEager
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.dsl.bind
 import kotlin.reflect.KClass
 import app.settings.ContextHolder
@@ -119,19 +119,18 @@ class ModuleConfigurator(
      * Variant 10 declares the network graph and variant 16 the view models. Variant 17, and any
      * other variant that gets here, declares the storage graph through the else branch.
      */
+    @OptIn(KoinInternalApi::class)
     fun defineModules(module: Module) {
         when (variant) {
-            // Every view model here is declared with Kind.Factory through declareFactory.
-            // Nothing in this branch reads module.eager or calls registerEager, unlike the
-            // Singleton branches.
+            // Every view model here is declared with Kind.Factory through a FactoryInstanceFactory.
+            // Nothing in this branch reads module.eager or calls prepareForCreationAtStart, unlike
+            // the Singleton branches.
             16 -> {
                 val onboarding = DefinitionFactory.onboardingViewModelDefinition
                 val rootScope = ScopeRegistry.rootScopeQualifier
                 val kind = Kind.Factory
                 val noSecondaryTypes = emptyList<KClass<*>>()
-                // The closing arguments "module" and "factory" repeat unchanged on every
-                // declaration in this branch.
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         rootScope,
                         OnboardingViewModel::class,
@@ -140,14 +139,10 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val register = DefinitionFactory.registerViewModelDefinition
                 val scopeQualifier = rootScope
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         RegisterViewModel::class,
@@ -156,13 +151,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val profile = DependencyModule.profileViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         ProfileViewModel::class,
@@ -171,13 +162,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val myLikes = DependencyModule.myLikesViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         MyLikesViewModel::class,
@@ -186,13 +173,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val searchProfile = DependencyModule.searchProfileViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         SearchProfileViewModel::class,
@@ -201,13 +184,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val profileSexuality = DependencyModule.profileSexualityViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         ProfileSexualityViewModel::class,
@@ -216,13 +195,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val main = DependencyModule.mainViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         MainViewModel::class,
@@ -231,13 +206,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val userProfile = DependencyModule.userProfileViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         UserProfileViewModel::class,
@@ -246,13 +217,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val premium = DependencyModule.premiumViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         PremiumViewModel::class,
@@ -261,13 +228,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val reportUser = DefinitionFactory.reportUserViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         ReportUserViewModel::class,
@@ -276,13 +239,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val matching = DefinitionFactory.matchingViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         MatchingViewModel::class,
@@ -291,13 +250,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val searchSettings = DefinitionFactory.searchSettingsViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         SearchSettingsViewModel::class,
@@ -306,13 +261,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val likeFilters = DefinitionFactory.likeFiltersViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         LikeFiltersViewModel::class,
@@ -321,13 +272,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val userInfo = DefinitionFactory.userInfoViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         UserInfoViewModel::class,
@@ -336,13 +283,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val chat = DefinitionFactory.chatViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         ChatTabViewModel::class,
@@ -351,13 +294,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val imageUpload = DefinitionFactory.imageUploadViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         ImageUploadViewModel::class,
@@ -366,13 +305,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val gender = DefinitionFactory.genderViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         GenderViewModel::class,
@@ -381,13 +316,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val customLocation = DefinitionFactory.customLocationViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         CustomLocationViewModel::class,
@@ -396,13 +327,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val datingIntention = DefinitionFactory.datingIntentionViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         DatingIntentionViewModel::class,
@@ -411,13 +338,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val datingIntentionsLikeFilter = DefinitionFactory.datingIntentionsLikeFilterViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         DatingIntentionsLikeFilterViewModel::class,
@@ -426,13 +349,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val datingIntentions = DefinitionFactory.datingIntentionsViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         DatingIntentionsViewModel::class,
@@ -441,13 +360,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val relationshipStyles = DefinitionFactory.relationshipStylesViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         RelationshipStylesViewModel::class,
@@ -456,13 +371,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val sexuality = DefinitionFactory.sexualityViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         SexualityViewModel::class,
@@ -471,13 +382,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val searchDesires = DefinitionFactory.searchDesiresViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         SearchDesiresViewModel::class,
@@ -486,13 +393,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val notificationSettings = DefinitionFactory.notificationSettingsViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         NotificationSettingsViewModel::class,
@@ -501,13 +404,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val desires = DefinitionFactory.desiresViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         DesiresViewModel::class,
@@ -516,13 +415,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val sexualitiesLikeFilter = DefinitionFactory.sexualitiesLikeFilterViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         SexualitiesLikeFilterViewModel::class,
@@ -531,13 +426,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val relationshipStylesLikeFilter = DefinitionFactory.relationshipStylesLikeFilterViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         RelationshipStylesLikeFilterViewModel::class,
@@ -546,13 +437,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val likes = DefinitionFactory.likesViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         LikesViewModel::class,
@@ -561,13 +448,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val likesFilters = DefinitionFactory.likesFiltersViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         LikesFiltersViewModel::class,
@@ -576,13 +459,9 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
                 val datingCompositions = DependencyModule.datingCompositionsViewModelDefinition
-                ComposeUtils.declareFactory(
+                module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
                         DatingCompositionsViewModel::class,
@@ -591,11 +470,7 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module,
-                    module,
-                    "module",
-                    "factory"
-                )
+                ))
             }
 
             else -> {
@@ -606,7 +481,7 @@ class ModuleConfigurator(
                 val rootScope = ScopeRegistry.rootScopeQualifier
                 val kind = Kind.Singleton
                 val noSecondaryTypes = emptyList<KClass<*>>()
-                val contextHolderFactory = ComposeUtils.createSingle(
+                val contextHolderFactory = SingleInstanceFactory(
                     BeanDefinition(
                         rootScope,
                         ContextHolderImpl::class,
@@ -615,15 +490,15 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module
                 )
+                module.indexPrimaryType(contextHolderFactory)
                 val eager = module.eager
                 if (eager) {
-                    module.registerEager(contextHolderFactory)
+                    module.prepareForCreationAtStart(contextHolderFactory)
                 }
-                DataProvider(module, contextHolderFactory).bind(ContextHolder::class)
+                KoinDefinition(module, contextHolderFactory).bind(ContextHolder::class)
                 val sharedStrings = DependencyModule.sharedStringsProviderDefinition
-                val sharedStringsFactory = ComposeUtils.createSingle(
+                val sharedStringsFactory = SingleInstanceFactory(
                     BeanDefinition(
                         rootScope,
                         SharedStringsProviderImpl::class,
@@ -632,14 +507,14 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module
                 )
+                module.indexPrimaryType(sharedStringsFactory)
                 if (eager) {
-                    module.registerEager(sharedStringsFactory)
+                    module.prepareForCreationAtStart(sharedStringsFactory)
                 }
-                DataProvider(module, sharedStringsFactory).bind(SharedStringsProvider::class)
+                KoinDefinition(module, sharedStringsFactory).bind(SharedStringsProvider::class)
                 val settingsStore = DependencyModule.settingsStoreDefinition
-                val settingsStoreFactory = ComposeUtils.createSingle(
+                val settingsStoreFactory = SingleInstanceFactory(
                     BeanDefinition(
                         rootScope,
                         SettingsStoreImpl::class,
@@ -648,14 +523,14 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module
                 )
+                module.indexPrimaryType(settingsStoreFactory)
                 if (eager) {
-                    module.registerEager(settingsStoreFactory)
+                    module.prepareForCreationAtStart(settingsStoreFactory)
                 }
-                DataProvider(module, settingsStoreFactory).bind(SettingsStore::class)
+                KoinDefinition(module, settingsStoreFactory).bind(SettingsStore::class)
                 val queryRunner = DependencyModule.queryRunnerDefinition
-                val queryRunnerFactory = ComposeUtils.createSingle(
+                val queryRunnerFactory = SingleInstanceFactory(
                     BeanDefinition(
                         rootScope,
                         QueryRunner::class,
@@ -664,10 +539,10 @@ class ModuleConfigurator(
                         kind,
                         noSecondaryTypes
                     ),
-                    module
                 )
+                module.indexPrimaryType(queryRunnerFactory)
                 if (eager) {
-                    module.registerEager(queryRunnerFactory)
+                    module.prepareForCreationAtStart(queryRunnerFactory)
                 }
             }
         }
