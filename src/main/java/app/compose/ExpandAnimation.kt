@@ -13,7 +13,6 @@ class ExpandAnimation(
     suspend fun run(coroutineScope: CoroutineScope) {
         // Collapsed animates to 0.8, not 0, so the collapsed state keeps 80 percent of the
         // expanded value.
-        val adapterState = if (this.expanded) 1.0f else 0.8f
-        this.animatable.animateTo(adapterState, this.animationSpec)
+        this.animatable.animateTo(if (this.expanded) 1.0f else 0.8f, this.animationSpec)
     }
 }

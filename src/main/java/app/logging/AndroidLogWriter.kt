@@ -12,15 +12,13 @@ class AndroidLogWriter : LogWriter() {
 
     init
     {
-        // ByteCounter is assigned here, so the cast in write always succeeds.
         formatter = ByteCounter
         consoleWriter = ConsoleLogWriter(formatter)
     }
 
     override fun write(severity: Severity, message: String, tag: String, throwable: Throwable?) {
-        val z = formatter as ByteCounter
         // Only the message is formatted, since Log receives the tag and severity itself.
-        val formatted = z.formatMessage(null, null, message)
+        val formatted = formatter.formatMessage(null, null, message)
 
         try {
 

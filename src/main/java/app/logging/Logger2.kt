@@ -14,9 +14,7 @@ abstract class Logger2(config: DefaultLogConfig) {
         throwable: Throwable?)
     {
 
-        // The constructor accepts only DefaultLogConfig, so this cast always succeeds.
-        val c = config as DefaultLogConfig
-        c.logWriters.forEach {
+        config.logWriters.forEach {
             it.write(severity,message,tag,throwable)
         }
     }

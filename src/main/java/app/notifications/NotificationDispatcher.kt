@@ -3,18 +3,15 @@ package app.notifications
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.notifications.sync.ChatSyncScope
 import app.notifications.sync.ChatSyncTask
 import notifications.NotificationData
 import app.notifications.sync.NotificationSource2
 import app.notify.NotificationCallbacks
-import app.notify.NotificationFactory as NotificationFactory2
 import app.notify.PostNotificationCallback
 import com.google.firebase.messaging.RemoteMessage
 import com.syvinor.shake.Shake
 import com.syvinor.shake.chat.ChatNotification
 import kotlinx.coroutines.launch
-import app.logging.DefaultLogConfig
 import co.touchlab.kermit.Severity
 import app.logging.DefaultLogger
 import so.nymph.android.view.notifications.MessageProcessor
@@ -32,13 +29,13 @@ class NotificationDispatcher(
     val message: RemoteMessage,
 ) {
     suspend fun run() {
-        val factory = service.notificationFactory.value as NotificationFactory2
+        val factory = service.notificationFactory.value
         val messages = message.getData()
         val logger = DefaultLogger
         val debugLevel = Severity.Debug
         // The message is only built when the minimum level is Debug or lower, so the data map is
         // not formatted otherwise.
-        if ((logger.config as DefaultLogConfig).minLevel.compareTo(debugLevel) <= 0) {
+        if (logger.config.minLevel.compareTo(debugLevel) <= 0) {
             logger.log(debugLevel, "", "Notifications: $messages", null)
         }
         val context = factory.context
@@ -89,7 +86,7 @@ class NotificationDispatcher(
                 path = sb.channel?.channel_url?.let { "chat/$it" }
             } catch (e: Exception) {
                 val errorLevel = Severity.Error
-                if ((logger.config as DefaultLogConfig).minLevel.compareTo(errorLevel) <= 0) {
+                if (logger.config.minLevel.compareTo(errorLevel) <= 0) {
                     logger.log(errorLevel, "", "Failed to parse sendbird notification", null)
                 }
                 throw e
@@ -118,7 +115,7 @@ class NotificationDispatcher(
         // Sendbird notifications go to the sync task with NotificationCallbacks and return before
         // the permission check below.
         if (notifications.type == NotificationSource2.Sendbird) {
-            val syncing = factory.notificationSyncing as ChatSyncScope
+            val syncing = factory.notificationSyncing
             val onSyncFinished = NotificationCallbacks(factory, compat, notifications, 3)
             syncing.launch(block = ChatSyncTask(syncing, notifications.path, onSyncFinished, null))
             return
@@ -142,7 +139,7 @@ class NotificationDispatcher(
                 null
             }
         }
-        val syncing = factory.notificationSyncing as ChatSyncScope
+        val syncing = factory.notificationSyncing
         val onSyncFinished = PostNotificationCallback(compat, notificationId, builder)
         syncing.launch(block = ChatSyncTask(syncing, nymphFallback?.path, onSyncFinished, null))
     }

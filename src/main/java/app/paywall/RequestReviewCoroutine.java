@@ -52,8 +52,7 @@ public final class RequestReviewCoroutine extends SuspendLambda implements Funct
         Task task = this.reviewManager.requestReviewFlow();
         // Attached after the request, so it fires on success or failure. A task that has already
         // completed invokes it immediately.
-        final MutableState state = this.onComplete;
-        task.addOnCompleteListener(completed -> state.setValue(completed));
+        task.addOnCompleteListener(completed -> this.onComplete.setValue(completed));
         // Never suspends; the result arrives through the listener, not through this return.
         return Unit.INSTANCE;
     }

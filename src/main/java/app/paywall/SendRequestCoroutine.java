@@ -4,8 +4,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -41,13 +39,11 @@ public final class SendRequestCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed value is a failure.
         ResultKt.throwOnFailure($result);
-        String str = this.requestText;
         // A null requestText sends nothing and finishes normally.
-        if (str != null) {
-            this.requestSender.send(new OnNavigateToDeepLink(str));
+        if (this.requestText != null) {
+            this.requestSender.send(new OnNavigateToDeepLink(this.requestText));
         }
         // Never suspends; it completes in one step.
         return Unit.INSTANCE;

@@ -42,14 +42,10 @@ public abstract class TabItems {
     };
 
     static {
-        ComposableLambda composableLambdaImpl4 = ComposableLambdaKt.composableLambdaInstance(-1781897753, false, currentScreen);
-        profileBrowsingTabItem = composableLambdaImpl4;
-        ComposableLambda composableLambdaImpl6 = ComposableLambdaKt.composableLambdaInstance(363578314, false, currentScreen);
-        myLikesTabItem = composableLambdaImpl6;
+        profileBrowsingTabItem = ComposableLambdaKt.composableLambdaInstance(-1781897753, false, currentScreen);
+        myLikesTabItem = ComposableLambdaKt.composableLambdaInstance(363578314, false, currentScreen);
         // ChatTabKey passes chatScreenItem, not chatTabItem, to ScreenHost.show.
-        ComposableLambda composableLambdaImpl8 = ComposableLambdaKt.composableLambdaInstance(-1399703895, false, currentScreen);
-        chatScreenItem = composableLambdaImpl8;
-        ComposableLambda composableLambdaImpl10 = ComposableLambdaKt.composableLambdaInstance(-1337716114, false, currentScreen);
-        profileTabItem = composableLambdaImpl10;
+        chatScreenItem = ComposableLambdaKt.composableLambdaInstance(-1399703895, false, currentScreen);
+        profileTabItem = ComposableLambdaKt.composableLambdaInstance(-1337716114, false, currentScreen);
     }
 }

@@ -18,10 +18,7 @@ class PurchaseEffect(
     suspend operator fun invoke(event: ScreenModel?) {
         when {
             event == ShowBoostSuccessEvent.INSTANCE -> {
-                val key = StringKeys.boostSuccess
-                // With an empty argument array, the string is resolved with no format arguments.
-                val args = arrayOf<Any>()
-                ToastUtils.showToast(context, stringResolver.format(key, *args))
+                ToastUtils.showToast(context, stringResolver.format(StringKeys.boostSuccess))
             }
             event is ShowSexualityError -> {
                 // This goes through showError, not the plain toast used for the boost success.

@@ -2,7 +2,6 @@ package app.tracking
 
 import app.logging.DefaultLogger
 import co.touchlab.kermit.Severity
-import app.logging.LogConfig
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
@@ -36,7 +35,7 @@ class MixpanelAnalyticsTracker(private val mixpanelAPI: MixpanelAPI) : Analytics
     override fun trackEvent(eventName: String, parameters: Map<String, Any?>) {
         DefaultLogger.instance.apply {
             val message = "AnalyticsTrackerImpl: trackEvent: $eventName, $parameters"
-            if ((config as LogConfig).minLevel <= Severity.Debug) {
+            if (config.minLevel <= Severity.Debug) {
                 log(Severity.Debug, "", message, null)
             }
         }

@@ -8,13 +8,12 @@ public final class DrawableFactory {
      * The shape has width 0 and height padding_bottom. It is inset only on the left and right.
      */
     public static final InsetDrawable createInsetDrawable(DrawableFactory factory, int padding_bottom, int color, int padding_left, int padding_right) {
-        int i = 0;
         GradientDrawable gradientDrawable = new GradientDrawable();
         // 0 is GradientDrawable.RECTANGLE.
         gradientDrawable.setShape(0);
-        gradientDrawable.setSize(i, padding_bottom);
+        gradientDrawable.setSize(0, padding_bottom);
         gradientDrawable.setColor(color);
         // With padding_left 8 and padding_right 8, the colour spans the width minus 16.
-        return new InsetDrawable(gradientDrawable, padding_left, i, padding_right, i);
+        return new InsetDrawable(gradientDrawable, padding_left, 0, padding_right, 0);
     }
 }

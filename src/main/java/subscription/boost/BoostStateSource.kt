@@ -16,7 +16,7 @@ class BoostStateSource(
      */
     override fun invoke(): Any = when (index) {
         0 -> createStateFlow()
-        1 -> (store.boostPrefs.value as Any).let { it as PreferencesProvider }.openPreferences("boostStore")
+        1 -> (store.boostPrefs.value as PreferencesProvider).openPreferences("boostStore")
         // Index 2 falls through to the else branch of createStateFlow, so stateSource and
         // stateFlow share one flow.
         2 -> createStateFlow()

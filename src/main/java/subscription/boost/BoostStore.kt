@@ -20,8 +20,7 @@ class BoostStore(
     val stateSource: Lazy<Any> = lazy(BoostStateSource(this, 2))
 
     override suspend fun sync() {
-        val prefs = getPrefs()
-        prefs.clearSharedPreferences(false, 0)
+        getPrefs().clearSharedPreferences(false, 0)
     }
 
     fun getPrefs(): PreferenceStore = prefs.value as PreferenceStore
@@ -30,14 +29,10 @@ class BoostStore(
     suspend fun saveState(state: BoostStateProto) {
         // All four fields are written before the flow emits. The keys must match those read in
         // BoostStateSource, or a reload loses the value.
-        val prefs = getPrefs()
-        (prefs as SharedPreferencesStore).putLong(state.remaining_boosts.toLong(), "boost_remaining_key")
-        val prefs2 = getPrefs()
-        (prefs2 as SharedPreferencesStore).putLong(state.boostedUntilMilliseconds, "boost_until")
-        val prefs3 = getPrefs()
-        (prefs3 as SharedPreferencesStore).putLong(state.boost_duration_single.toLong(), "boost_duration_single")
-        val prefs4 = getPrefs()
-        (prefs4 as SharedPreferencesStore).putLong(state.boost_duration_double.toLong(), "boost_duration_double")
+        (getPrefs() as SharedPreferencesStore).putLong(state.remaining_boosts.toLong(), "boost_remaining_key")
+        (getPrefs() as SharedPreferencesStore).putLong(state.boostedUntilMilliseconds, "boost_until")
+        (getPrefs() as SharedPreferencesStore).putLong(state.boost_duration_single.toLong(), "boost_duration_single")
+        (getPrefs() as SharedPreferencesStore).putLong(state.boost_duration_double.toLong(), "boost_duration_double")
         (stateFlow.value as MutableStateFlow<BoostStateProto>).emit(state)
     }
 }

@@ -12,8 +12,7 @@ class ChatStore(
     val chatPrefs: Lazy<Any> = lazy(ChatSettingsSource(this, 1))
 
     override suspend fun sync() {
-        val prefs = getPrefs()
-        prefs.clearSharedPreferences(false, 0)
+        getPrefs().clearSharedPreferences(false, 0)
     }
 
     fun getPrefs(): PreferenceStore = prefs.value as PreferenceStore
