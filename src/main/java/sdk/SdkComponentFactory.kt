@@ -1,5 +1,6 @@
 package sdk
 
+import android.content.Context
 import android.net.ConnectivityManager
 import api.CommandFactory
 import app.sdk.AppStateHolder
@@ -28,9 +29,8 @@ internal class SdkComponentFactory {
         val connectionHandlerBroadcaster = ConnectionHandlerBroadcaster(true)
         TimingTracker.recordTimestamp("b")
         val context = initParams.context
-        // "connectivity" is the Context.CONNECTIVITY_SERVICE name. If the service is null, the
-        // cast to a non-null type throws.
-        val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
+        // If the service is null, the cast to a non-null type throws.
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         TimingTracker.recordTimestamp("c")
         val networkConnectivityMonitor = NetworkConnectivityMonitor(connectivityManager)
         TimingTracker.recordTimestamp("d")

@@ -1,5 +1,7 @@
 package app.notifications
 
+import android.Manifest
+import android.content.pm.PackageManager
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -120,9 +122,9 @@ class NotificationDispatcher(
             syncing.launch(block = ChatSyncTask(syncing, notifications.path, onSyncFinished, null))
             return
         }
-        // Other sources are posted only when POST_NOTIFICATIONS is granted, which is 0. Otherwise
-        // nothing is shown.
-        if (ContextCompat.checkSelfPermission(factory.context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        // Other sources are posted only when POST_NOTIFICATIONS is granted. Otherwise nothing is
+        // shown.
+        if (ContextCompat.checkSelfPermission(factory.context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return
         }
         // The id comes from the current time, so two messages in the same millisecond get the same

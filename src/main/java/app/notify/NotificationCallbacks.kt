@@ -1,5 +1,6 @@
 package app.notify
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.content.Context
@@ -68,7 +69,7 @@ class NotificationCallbacks(val target: Any, val state: Any, val extra: Any, val
 
         // Without the permission, the message is still stored and the notification built,
         // but nothing is posted.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") ==
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) ==
             PackageManager.PERMISSION_GRANTED) {
             val channelId = notificationData.channelId
             notificationHelper.createChannel(channelId ?: "")

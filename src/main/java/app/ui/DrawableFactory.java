@@ -9,8 +9,7 @@ public final class DrawableFactory {
      */
     public static final InsetDrawable createInsetDrawable(DrawableFactory factory, int padding_bottom, int color, int padding_left, int padding_right) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        // 0 is GradientDrawable.RECTANGLE.
-        gradientDrawable.setShape(0);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setSize(0, padding_bottom);
         gradientDrawable.setColor(color);
         // With padding_left 8 and padding_right 8, the colour spans the width minus 16.
