@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import selvezo.NomenclatureToggleH
+import selvezo.GetReportReasonsUseCase
 import strings.SharedStringsProvider
 import java.io.File
 
@@ -32,7 +32,7 @@ class ChatChannelViewModel(
     private val chatMarkedAsStartedUseCase: ChatMarkedAsStartedUseCase,
     private val patchStartChattingUseCase: PatchStartChattingUseCase,
     private val unMatchUserUseCase: UnMatchUserUseCase,
-    private val getReportReasonsUseCase: NomenclatureToggleH,
+    private val getReportReasonsUseCase: GetReportReasonsUseCase,
     val strings: SharedStringsProvider,
 ) : BaseViewModel<UserAction>() {
     val chatState = MutableStateFlow(ChatChannelState(false, false, false, persistentListOf()))

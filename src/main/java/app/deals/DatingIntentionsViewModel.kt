@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
-import selvezo.NomenclatureToggleD as GetAllDatingIntentionsToggles
+import selvezo.GetDatingIntentionsUseCase as GetAllDatingIntentionsToggles
 
 /**
  * Screen state for picking dating intentions. Taps toggle the selection in memory, and Done saves

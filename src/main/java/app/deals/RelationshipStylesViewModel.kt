@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
-import selvezo.NomenclatureToggleG as AllRelationshipStylesToggles
+import selvezo.GetRelationshipStylesUseCase as AllRelationshipStylesToggles
 
 /**
  * Same flow as the dating intentions screen, but for relationship styles. A DealsIdle event

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import selvezo.NomenclatureToggleI
+import selvezo.GetRolePreferencesUseCase
 
 /**
  * The search role preferences with their deal-breaker switch, written from its callers
@@ -23,7 +23,7 @@ import selvezo.NomenclatureToggleI
  * sends them to the backend.
  */
 class SearchRolePreferenceViewModel(
-    internal val getAllRolePreferencesUseCase: NomenclatureToggleI,
+    internal val getAllRolePreferencesUseCase: GetRolePreferencesUseCase,
     getSearchSettingsFlowUseCase: GetSearchStateUseCase,
     private val updateSearchRolePreferencesUseCase: UpdateSearchRolePreferencesAction,
 ) : BaseViewModel<DealsCommandBase>() {

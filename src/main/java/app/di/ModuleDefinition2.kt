@@ -19,15 +19,15 @@ import app.likes.LoadLikesUseCase
 import app.likes.OpenChatUseCase
 import app.likes.PaymentStatusFlow
 import app.likes.UpdateLikesUseCase
-import selvezo.NomenclatureToggleA
-import selvezo.NomenclatureToggleB
-import selvezo.NomenclatureToggleC
-import selvezo.NomenclatureToggleD
-import selvezo.NomenclatureToggleE
-import selvezo.NomenclatureToggleF
-import selvezo.NomenclatureToggleG
-import selvezo.NomenclatureToggleH
-import selvezo.NomenclatureToggleI
+import selvezo.GetAllDatingCompositionsUseCase
+import selvezo.GetAllGendersUseCase
+import selvezo.GetAllSexualitiesUseCase
+import selvezo.GetDatingIntentionsUseCase
+import selvezo.GetDesiresUseCase
+import selvezo.GetLocationsUseCase
+import selvezo.GetRelationshipStylesUseCase
+import selvezo.GetReportReasonsUseCase
+import selvezo.GetRolePreferencesUseCase
 import app.notificationsettings.FetchNotificationSettingsUseCase
 import app.notificationsettings.NotificationSettingsDependencies
 import app.notificationsettings.UpdateNotificationSettingsUseCase
@@ -136,42 +136,42 @@ class ModuleDefinition2(@JvmField val kind: Int) : Lambda<Any>(2), Function2<Any
             
             8 -> {
                 val scope1 = scope as Scope
-                return NomenclatureToggleA(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+                return GetAllDatingCompositionsUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             9 -> {
                 val scope1 = scope as Scope
-                return NomenclatureToggleB(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+                return GetAllGendersUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             10 -> {
                 val scope1 = scope as Scope
-                return NomenclatureToggleC(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+                return GetAllSexualitiesUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             11 -> {
                 val scope1 = scope as Scope
-                return NomenclatureToggleD(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+                return GetDatingIntentionsUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             12 -> {
                 val scope1 = scope as Scope
-                return NomenclatureToggleE(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+                return GetDesiresUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             13 -> {
                 val scope1 = scope as Scope
-                return NomenclatureToggleF(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+                return GetLocationsUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             14 -> {
                 val scope1 = scope as Scope
-                return NomenclatureToggleG(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+                return GetRelationshipStylesUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             15 -> {
                 val scope1 = scope as Scope
-                return NomenclatureToggleH(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+                return GetReportReasonsUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             16 -> {
@@ -181,7 +181,7 @@ class ModuleDefinition2(@JvmField val kind: Int) : Lambda<Any>(2), Function2<Any
             
             17 -> {
                 val scope1 = scope as Scope
-                return NomenclatureToggleI(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
+                return GetRolePreferencesUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), nomenclatureRepository = scope1.get(NomenclatureRepository::class))
             }
             
             18 -> {

@@ -26,11 +26,11 @@ import selvezo.GetAllDatingCompositionsUseCase
 import selvezo.GetAllGendersUseCase
 import selvezo.GetAllSexualitiesUseCase
 import selvezo.GetDesiresUseCase
-import selvezo.NomenclatureToggleD
-import selvezo.NomenclatureToggleF
-import selvezo.NomenclatureToggleG
-import selvezo.NomenclatureToggleH
-import selvezo.NomenclatureToggleI
+import selvezo.GetDatingIntentionsUseCase
+import selvezo.GetLocationsUseCase
+import selvezo.GetRelationshipStylesUseCase
+import selvezo.GetReportReasonsUseCase
+import selvezo.GetRolePreferencesUseCase
 import app.likes.PaymentStatusFlow
 import analytics.AnalyticsEvents
 import app.analytics.AnalyticsTracker2
@@ -169,9 +169,8 @@ val definitionFactoryModule: Module = module {
 
 /**
  * The definitions of the original app/di/ModuleDefinition2 (kinds 0..27): the clients as singles,
- * the rest as factories. Its kinds 8, 9, 10 and 12 build selvezo.NomenclatureToggleA, B, C and E,
- * which their other callers name GetAllDatingCompositionsUseCase, GetAllGendersUseCase,
- * GetAllSexualitiesUseCase and GetDesiresUseCase (type aliases); its kind 4 builds PaymentStatusFlow,
+ * the rest as factories. Its kinds 8, 9, 10 and 12 build selvezo.GetAllDatingCompositionsUseCase,
+ * GetAllGendersUseCase, GetAllSexualitiesUseCase and GetDesiresUseCase; its kind 4 builds PaymentStatusFlow,
  * which MatchingViewModel names GetRemainingXtraLikesFlowUseCase (a type alias).
  */
 val moduleDefinition2Module: Module = module {
@@ -186,13 +185,13 @@ val moduleDefinition2Module: Module = module {
     factory(definition = ModuleDefinition2.getAllDatingCompositionsUseCase as Definition<GetAllDatingCompositionsUseCase>)
     factory(definition = ModuleDefinition2.getAllGendersUseCase as Definition<GetAllGendersUseCase>)
     factory(definition = ModuleDefinition2.getAllSexualitiesUseCase as Definition<GetAllSexualitiesUseCase>)
-    factory(definition = ModuleDefinition2.getDatingIntentionsUseCase as Definition<NomenclatureToggleD>)
+    factory(definition = ModuleDefinition2.getDatingIntentionsUseCase as Definition<GetDatingIntentionsUseCase>)
     factory(definition = ModuleDefinition2.getDesiresUseCase as Definition<GetDesiresUseCase>)
-    factory(definition = ModuleDefinition2.getLocationsUseCase as Definition<NomenclatureToggleF>)
-    factory(definition = ModuleDefinition2.getRelationshipStylesUseCase as Definition<NomenclatureToggleG>)
-    factory(definition = ModuleDefinition2.getReportReasonsUseCase as Definition<NomenclatureToggleH>)
+    factory(definition = ModuleDefinition2.getLocationsUseCase as Definition<GetLocationsUseCase>)
+    factory(definition = ModuleDefinition2.getRelationshipStylesUseCase as Definition<GetRelationshipStylesUseCase>)
+    factory(definition = ModuleDefinition2.getReportReasonsUseCase as Definition<GetReportReasonsUseCase>)
     single(definition = ModuleDefinition2.likesClient as Definition<LikesClient>)
-    factory(definition = ModuleDefinition2.getRolePreferencesUseCase as Definition<NomenclatureToggleI>)
+    factory(definition = ModuleDefinition2.getRolePreferencesUseCase as Definition<GetRolePreferencesUseCase>)
     factory(definition = ModuleDefinition2.notificationSettingsDependencies as Definition<NotificationSettingsDependencies>)
     factory(definition = ModuleDefinition2.fetchNotificationSettingsUseCase as Definition<FetchNotificationSettingsUseCase>)
     factory(definition = ModuleDefinition2.updateNotificationSettingsUseCase as Definition<UpdateNotificationSettingsUseCase>)

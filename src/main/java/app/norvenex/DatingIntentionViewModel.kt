@@ -1,7 +1,7 @@
 package app.norvenex
 
 import app.base.BaseViewModel
-import selvezo.NomenclatureToggleD as GetDatingIntentionsUseCase
+import selvezo.GetDatingIntentionsUseCase
 import app.partner.ObserveCurrentUserFlow as GetCurrentUserFlowUseCase
 import app.profile.update.UpdateDatingIntentionsAction
 import app.profile.update.UpdateDatingIntentionsParameters

@@ -6,14 +6,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import selvezo.GetAllDatingCompositionsUseCase
-import selvezo.NomenclatureToggleB as GetAllGenderInfosUseCase
+import selvezo.GetAllGendersUseCase as GetAllGenderInfosUseCase
 import selvezo.GetAllSexualitiesUseCase
-import selvezo.NomenclatureToggleD as GetDatingIntentionsUseCase
+import selvezo.GetDatingIntentionsUseCase
 import selvezo.GetDesiresUseCase
-import selvezo.NomenclatureToggleF as GetLocationsUseCase
-import selvezo.NomenclatureToggleG as GetRelationshipStylesUseCase
-import selvezo.NomenclatureToggleH as GetReportReasonsUseCase
-import selvezo.NomenclatureToggleI as GetRolePreferencesUseCase
+import selvezo.GetLocationsUseCase
+import selvezo.GetRelationshipStylesUseCase
+import selvezo.GetReportReasonsUseCase
+import selvezo.GetRolePreferencesUseCase
 
 internal class PrefetchAllUseCase(
     dispatcher: CoroutineDispatcher,

@@ -3,7 +3,7 @@ package app.profile
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.dating.Location2 as Location
-import selvezo.NomenclatureToggleF as GetCountryAndCitiesUseCase
+import selvezo.GetLocationsUseCase as GetCountryAndCitiesUseCase
 import account.GetSearchSettingsFlowUseCase as GetUserCustomLocationFlowUseCase
 import app.partner.UpdateCustomLocationParameters
 import app.partner.UpdateCustomLocationUseCase as UpdateUserCustomLocationUseCase

@@ -51,7 +51,7 @@ import payment.GetSubscriptionTypeFlowUseCase
 import payment.PaymentRequest
 import payment.PaymentRequestWrapper
 import payment.ProcessPaymentUseCase
-import selvezo.NomenclatureToggleH as GetReportReasonsUseCase
+import selvezo.GetReportReasonsUseCase
 import so.nymph.core.domain.exceptions.api.likes.MegaLikeLimitExceededException
 import so.nymph.core.domain.exceptions.api.likes.SwipeLimitExceededException
 import strings.SharedStringsProvider

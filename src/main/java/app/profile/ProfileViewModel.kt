@@ -14,7 +14,7 @@ import app.onboarding.UpdateNameUseCase
 import app.partner.GetUserParameters
 import app.partner.GetUserUseCase
 import app.partner.ObserveCurrentUserFlow
-import selvezo.NomenclatureToggleI as GetAllRolePreferencesUseCase
+import selvezo.GetRolePreferencesUseCase as GetAllRolePreferencesUseCase
 import kotlinx.coroutines.flow.filterNotNull
 import app.partner.RemovePartnerParameters
 import app.partner.RemovePartnerUseCase

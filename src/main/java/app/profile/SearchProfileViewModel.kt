@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import selvezo.NomenclatureToggleB
+import selvezo.GetAllGendersUseCase
 
 internal class SearchProfileViewModel(
-    private val getAllGendersUseCase: NomenclatureToggleB,
+    private val getAllGendersUseCase: GetAllGendersUseCase,
     getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
 ) : BaseViewModel<ViewState>() {
 

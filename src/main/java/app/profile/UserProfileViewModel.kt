@@ -26,13 +26,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import selvezo.NomenclatureToggleH
+import selvezo.GetReportReasonsUseCase
 
 internal class UserProfileViewModel(
     private val getUserUseCase: GetUserUseCase,
     private val getUserFlowUseCase: UserFlowProvider,
     private val getCurrentUserUseCase: GetCurrentUserFlowUseCase,
-    private val getReportReasonsUseCase: NomenclatureToggleH,
+    private val getReportReasonsUseCase: GetReportReasonsUseCase,
     private val sharedStringsProvider: SharedStringsProvider,
     private val dislikeUserUseCase: DislikeUserUseCase
 ) : BaseViewModel<ReportEvent>() {

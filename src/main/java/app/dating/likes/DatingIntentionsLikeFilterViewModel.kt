@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import selvezo.NomenclatureToggleD as GetDatingIntentionsUseCase
+import selvezo.GetDatingIntentionsUseCase
 import app.likefilter.LikeFiltersObserver
 import app.likefilter.UpdateDatingIntentionsLikeFilterUseCaseParameters as UpdateDatingIntentionsLikeFilterParameters
 import app.likefilter.UpdateDatingIntentionsLikeFilterUseCase

@@ -6,7 +6,7 @@ import app.likefilter.LikeFiltersObserver
 import app.dating.RolePreference
 import app.likefilter.UpdateLikeFilterListUseCase as UpdateRolePreferenceLikeFilterUseCase
 import app.likefilter.UpdateRolePreferencesLikeFilterParameters
-import selvezo.NomenclatureToggleI as GetRolePreferenceUseCase
+import selvezo.GetRolePreferencesUseCase as GetRolePreferenceUseCase
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import selvezo.NomenclatureToggleG as GetRelationshipStylesUseCase
+import selvezo.GetRelationshipStylesUseCase
 import app.likefilter.LikeFiltersObserver
 import app.likefilter.UpdateRelationshipStylesLikeFilterParameters
 import app.likefilter.UpdateRelationshipStylesUseCase

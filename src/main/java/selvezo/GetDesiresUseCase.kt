@@ -5,13 +5,10 @@ import app.dating.Desire
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
-/** The name its callers (OnboardingViewModel, the desire view models, MyLikesViewModel) use. */
-typealias GetDesiresUseCase = NomenclatureToggleE
-
 /**
  * Passes param straight to getDesires.
  */
-class NomenclatureToggleE(
+class GetDesiresUseCase(
     dispatcher: CoroutineDispatcher,
     private val nomenclatureRepository: NomenclatureRepository,
 ) : EventDispatcherBase<Boolean, List<Desire>>(

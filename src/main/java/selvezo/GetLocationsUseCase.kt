@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Forwards param unchanged to getLocations. Nothing is mapped or cached in this class.
  */
-class NomenclatureToggleF(
+class GetLocationsUseCase(
     dispatcher: CoroutineDispatcher,
     private val nomenclatureRepository: NomenclatureRepository,
 ) : EventDispatcherBase<Boolean, List<Location2>>(

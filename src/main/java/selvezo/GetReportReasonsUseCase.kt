@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * The report reasons: forwards param (ask the backend again) straight to getReportReasons.
  */
-class NomenclatureToggleH(
+class GetReportReasonsUseCase(
     dispatcher: CoroutineDispatcher,
     private val nomenclatureRepository: NomenclatureRepository,
 ) : EventDispatcherBase<Boolean, List<String>>(

@@ -5,13 +5,10 @@ import app.dating.GenderInfo
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
-/** The name its callers (OnboardingViewModel, SearchProfileViewModel) use. */
-typealias GetAllGendersUseCase = NomenclatureToggleB
-
 /**
  * Passes param straight to getGenders.
  */
-class NomenclatureToggleB(
+class GetAllGendersUseCase(
     dispatcher: CoroutineDispatcher,
     private val nomenclatureRepository: NomenclatureRepository,
 ) : EventDispatcherBase<Boolean, List<GenderInfo>>(

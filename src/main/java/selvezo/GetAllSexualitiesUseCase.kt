@@ -5,13 +5,10 @@ import app.dating.Sexuality
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
-/** The name its callers (OnboardingViewModel, the sexuality view models) use. */
-typealias GetAllSexualitiesUseCase = NomenclatureToggleC
-
 /**
  * Passes param unchanged to getSexualities.
  */
-class NomenclatureToggleC(
+class GetAllSexualitiesUseCase(
     dispatcher: CoroutineDispatcher,
     private val nomenclatureRepository: NomenclatureRepository,
 ) : EventDispatcherBase<Boolean, List<Sexuality>>(

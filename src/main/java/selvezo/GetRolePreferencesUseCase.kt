@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Passes param unchanged to getRolePreferences. Any exception from the repository propagates to
  * EventDispatcherBase.
  */
-class NomenclatureToggleI(
+class GetRolePreferencesUseCase(
     dispatcher: CoroutineDispatcher,
     private val nomenclatureRepository: NomenclatureRepository,
 ) : EventDispatcherBase<Boolean, List<app.dating.RolePreference>>(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * The dating intentions the backend offers: forwards param (ask the backend again) unchanged to
  * getDatingIntentions.
  */
-class NomenclatureToggleD(
+class GetDatingIntentionsUseCase(
     dispatcher: CoroutineDispatcher,
     private val nomenclatureRepository: NomenclatureRepository,
 ) : EventDispatcherBase<Boolean, List<DatingIntention>>(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Passes param unchanged to getRelationshipStyles. The dispatcher goes only to the
  * EventDispatcherBase constructor.
  */
-class NomenclatureToggleG(
+class GetRelationshipStylesUseCase(
     dispatcher: CoroutineDispatcher,
     private val nomenclatureRepository: NomenclatureRepository,
 ) : EventDispatcherBase<Boolean, List<RelationshipStyle>>(
