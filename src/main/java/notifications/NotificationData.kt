@@ -1,6 +1,6 @@
 package notifications
 
-import app.notifications.sync.NotificationSource2
+import app.notifications.sync.NotificationSource
 
 /**
  * One shown notification: its title, text and the chat channel it belongs to (also its
@@ -10,7 +10,7 @@ data class NotificationData(
     val title: String?,
     val message: String?,
     val channelName: String?,
-    val type: NotificationSource2 = NotificationSource2.OTHER,
+    val type: NotificationSource = NotificationSource.OTHER,
     val path: String? = null,
 ) {
     val channelId: String? get() = channelName

@@ -7,7 +7,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.notifications.sync.ChatSyncTask
 import notifications.NotificationData
-import app.notifications.sync.NotificationSource2
+import app.notifications.sync.NotificationSource
 import app.notify.NotificationCallbacks
 import app.notify.PostNotificationCallback
 import com.google.firebase.messaging.RemoteMessage
@@ -41,7 +41,7 @@ class NotificationDispatcher(
             logger.log(debugLevel, "", "Notifications: $messages", null)
         }
         val context = factory.context
-        val source: NotificationSource2
+        val source: NotificationSource
         val channelUrl: String?
         val title: String
         val body: String
@@ -79,7 +79,7 @@ class NotificationDispatcher(
         if (sendbirdRaw != null) {
             try {
                 val sb = SendbirdNotificationJson.fromString(sendbirdRaw)
-                source = NotificationSource2.Sendbird
+                source = NotificationSource.Sendbird
                 channelUrl = sb.channel?.channel_url
                 // A missing sender name falls back to the app name and a missing message to an
                 // empty body. The path is "chat/<channel_url>" only when a channel url exists.
@@ -94,7 +94,7 @@ class NotificationDispatcher(
                 throw e
             }
         } else if (nymphNotification != null) {
-            source = NotificationSource2.Nymph
+            source = NotificationSource.Nymph
             channelUrl = "Lumen"
             title = nymphNotification.title
             body = nymphNotification.message
@@ -105,7 +105,7 @@ class NotificationDispatcher(
                 nymphNotification.path
             }
         } else {
-            source = NotificationSource2.OTHER
+            source = NotificationSource.OTHER
             channelUrl = null
             title = context.getString(StringKeys.appName.resourceId)
             // The body prefers "message", then "default", and is otherwise empty.
@@ -116,7 +116,7 @@ class NotificationDispatcher(
         val compat = NotificationManagerCompat.from(factory.context)
         // Sendbird notifications go to the sync task with NotificationCallbacks and return before
         // the permission check below.
-        if (notifications.type == NotificationSource2.Sendbird) {
+        if (notifications.type == NotificationSource.Sendbird) {
             val syncing = factory.notificationSyncing
             val onSyncFinished = NotificationCallbacks(factory, compat, notifications, 3)
             syncing.launch(block = ChatSyncTask(syncing, notifications.path, onSyncFinished, null))

@@ -7,7 +7,7 @@ import app.dating.RolePreference
 /**
  * Groups the intention, relationship style and role preference lists.
  */
-data class Nomenclatures2(
+data class DatingNomenclatures(
     val datingIntentions: List<DatingIntention>,
     val relationshipStyles: List<RelationshipStyle>,
     val rolePreferences: List<RolePreference>

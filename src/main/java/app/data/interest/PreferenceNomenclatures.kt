@@ -6,7 +6,7 @@ import app.dating.Sexuality
 /**
  * Groups the desire and sexuality lists with plain interest names.
  */
-data class Nomenclatures(
+data class PreferenceNomenclatures(
     val desires: List<Desire>,
     val sexualities: List<Sexuality>,
     val interests: List<String>

@@ -1,4 +1,4 @@
 package app.notifications.sync
 
 /** Where a push payload came from: the chat service, the app's backend, or neither. */
-enum class NotificationSource2 { Sendbird, Nymph, OTHER }
+enum class NotificationSource { Sendbird, Nymph, OTHER }
