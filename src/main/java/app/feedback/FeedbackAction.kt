@@ -7,12 +7,12 @@ import app.profile.MatchingViewModel
 import so.nymph.shared.resources.StringKeys
 
 internal fun shareApp(
-    profileRepo: MatchingViewModel,
+    viewModel: MatchingViewModel,
     context: Context,
 ) {
     // The event is dispatched before the chooser starts, so it is recorded even if the share is
     // then cancelled.
-    profileRepo.send(MatchingAction.ShareAppClicked)
+    viewModel.send(MatchingAction.ShareAppClicked)
     val intent = Intent().apply {
         action = Intent.ACTION_SEND
         putExtra(Intent.EXTRA_TEXT, context.getString(StringKeys.shareNymphText.resourceId))

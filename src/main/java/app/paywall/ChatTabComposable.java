@@ -23,8 +23,8 @@ import app.theme.AppTheme;
 public final class ChatTabComposable implements Screen {
     public final String tabKey;
 
-    public ChatTabComposable(String str) {
-        this.tabKey = str;
+    public ChatTabComposable(String tabKey) {
+        this.tabKey = tabKey;
     }
 
     @Override

@@ -28,10 +28,10 @@ public final class RequestReviewCoroutine extends SuspendLambda implements Funct
     public final ReviewManager reviewManager;
     public final MutableState onComplete;
 
-    public RequestReviewCoroutine(ReviewManager reviewInfo, MutableState mutableState, Continuation continuation) {
+    public RequestReviewCoroutine(ReviewManager reviewManager, MutableState onComplete, Continuation continuation) {
         super(2, continuation);
-        this.reviewManager = reviewInfo;
-        this.onComplete = mutableState;
+        this.reviewManager = reviewManager;
+        this.onComplete = onComplete;
     }
 
     @Override

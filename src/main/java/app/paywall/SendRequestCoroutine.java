@@ -21,9 +21,9 @@ public final class SendRequestCoroutine extends SuspendLambda implements Functio
     public final String requestText;
     public final MainViewModel requestSender;
 
-    public SendRequestCoroutine(String str, MainViewModel mainViewModel, Continuation continuation) {
+    public SendRequestCoroutine(String requestText, MainViewModel mainViewModel, Continuation continuation) {
         super(2, continuation);
-        this.requestText = str;
+        this.requestText = requestText;
         this.requestSender = mainViewModel;
     }
 

@@ -26,14 +26,14 @@ fun AnimatedContentScope.ReasonAnimatedContent(
     privacyReasons: List<String>,
     tooManyBugsReasons: List<String>,
     reasons: List<String>,
-    onVisibilityChange: () -> Unit,
+    onClick: () -> Unit,
     callbacks: ReasonUiCallbacks,
     feedbackState: ReasonUi
 ) {
     LazyColumn(
         modifier = Modifier.padding(top = LocalSpacing.current.medium)
     ) {
-        // onVisibilityChange becomes the submit button's click handler.
+        // onClick becomes the submit button's click handler.
         ReasonListContent(
             targetState = targetState,
             privacyReasons = privacyReasons,
@@ -48,7 +48,7 @@ fun AnimatedContentScope.ReasonAnimatedContent(
             otherSubReason = otherSubReason,
             privacyReason = privacyReason,
             tooManyBugsReason = tooManyBugsReason,
-            onClick = onVisibilityChange
+            onClick = onClick
         )
     }
 }

@@ -120,7 +120,7 @@ fun ReasonScreenContent(
                 privacyReasons = privacyReasons,
                 tooManyBugsReasons = tooManyBugsReasons,
                 reasons = reasons,
-                onVisibilityChange = onClick,
+                onClick = onClick,
                 callbacks = callbacks,
                 feedbackState = feedbackState
             )

@@ -36,14 +36,14 @@ import app.theme.AppTheme.LocalDimensions as LocalSpacing
 fun ReasonSectionContent(
     stringResolver: StringResolver,
     isEnabled: Boolean,
-    onVisibilityChange: () -> Unit
+    onClick: () -> Unit
 ) {
     val buttonConfig = ButtonConfig(
         text = stringResolver.invoke(StringKeys.reasonButton),
         buttonStyleType = ButtonType.Primary,
         buttonType = ButtonColor.Orange
     )
-    // remember keyed on onVisibilityChange keeps the same click lambda across recompositions. It
+    // remember keyed on onClick keeps the same click lambda across recompositions. It
     // builds a new one only when that callback changes.
     AppButton(
         modifier = Modifier
@@ -51,7 +51,7 @@ fun ReasonSectionContent(
             .padding(top = LocalSpacing.current.large),
         config = buttonConfig,
         enabled = isEnabled,
-        onClick = remember(onVisibilityChange) { { onVisibilityChange() } }
+        onClick = remember(onClick) { { onClick() } }
     )
 }
 

@@ -3,15 +3,15 @@ package app.ui.actions2
 // Every index runs the same delegate; the index only tells the call sites apart.
 class DelegatingAction(
     val delegate: () -> Unit,
-    val deps: Int
+    val index: Int
 ) : () -> Unit {
 
     /**
-     * Every value of deps, negatives and values above 24 included, ends in perform, either through
+     * Every value of index, negatives and values above 24 included, ends in perform, either through
      * its own branch or through else.
      */
     override fun invoke() {
-        when (deps) {
+        when (index) {
             0 -> perform()
             1 -> perform()
             2 -> perform()
@@ -42,11 +42,11 @@ class DelegatingAction(
     }
 
     /**
-     * Each branch calls delegate exactly once, so the outcome never depends on deps, and a new
+     * Each branch calls delegate exactly once, so the outcome never depends on index, and a new
      * index works without a branch of its own.
      */
     fun perform() {
-        when(deps) {
+        when(index) {
             0 -> delegate()
             1 -> delegate()
             2 -> delegate()

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  */
 class IdentityFunction : Lambda<Any?>(1), (Any?) -> Any? {
 
-    override fun invoke(p1: Any?): Any? = p1
+    override fun invoke(value: Any?): Any? = value
 
     companion object {
         @JvmField

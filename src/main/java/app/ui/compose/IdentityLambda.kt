@@ -7,5 +7,5 @@ import kotlin.jvm.internal.Lambda
  * Returns its argument unchanged. One shared instance serves every caller.
  */
 internal object IdentityLambda : Lambda<Any?>(1), Function1<Any?, Any?> {
-    override fun invoke(param1: Any?): Any? = param1
+    override fun invoke(value: Any?): Any? = value
 }

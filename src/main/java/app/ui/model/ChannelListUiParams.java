@@ -30,9 +30,9 @@ public final class ChannelListUiParams {
     public int hashCode() {
         // Each boolean counts as 1 or 0, so the hash ranges from 0 to 32. For example, both true
         // gives 1*31+1 = 32.
-        int jField = this.enableTypingIndicator ? 1 : 0;
-        jField = jField * 31 + (this.enableMessageReceiptStatus ? 1 : 0);
-        return jField;
+        int result = this.enableTypingIndicator ? 1 : 0;
+        result = result * 31 + (this.enableMessageReceiptStatus ? 1 : 0);
+        return result;
     }
 
     public String toString() {

@@ -56,11 +56,11 @@ public final class DialogListItem {
     }
 
     public int hashCode() {
-        int jField = Integer.hashCode(this.key);
-        jField = jField * 31 + this.icon;
-        jField = jField * 31 + (this.isAlert ? 1 : 0);
-        jField = jField * 31 + (this.isDisabled ? 1 : 0);
-        return jField;
+        int result = Integer.hashCode(this.key);
+        result = result * 31 + this.icon;
+        result = result * 31 + (this.isAlert ? 1 : 0);
+        result = result * 31 + (this.isDisabled ? 1 : 0);
+        return result;
     }
 
     public String toString() {

@@ -81,7 +81,7 @@ class TouchTracker {
 
 /** Clears the activity history of the session when Shake closes. */
 class ShakeLifecycleObserver(private val touchTracker: TouchTracker) {
-    fun a() {
+    fun clearActivityHistory() {
         touchTracker.reset()
     }
 }

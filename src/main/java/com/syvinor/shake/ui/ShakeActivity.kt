@@ -168,7 +168,7 @@ class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), ChatPresenter
         // Both calls are null-safe, so nothing is cleared when ThemeProvider returned no holder or
         // observer.
         sessionController?.clearSessions()
-        lifecycleObserver?.a()
+        lifecycleObserver?.clearActivityHistory()
     }
 
     override fun recordVideo() {
