@@ -4,7 +4,7 @@
 // dispatch (ChannelHandlerBlock), which are not in the build yet. parseJson's last step goes with
 // them: when my last read moved forward since the previous parse, it notifies on a thread:
 //     // Notifies listeners when my last read moved forward since the previous update.
-//     if (hasUnread) f_2.m0("ntf-mlr", ChannelTaskRunnable(this, 7))
+//     if (hasUnread) f_2.startThread("ntf-mlr", ChannelTaskRunnable(this, 7))
 // Feed channels are not used by the app's chat (group channels only).
 package app.channel
 

@@ -48,7 +48,7 @@ class OpenChannel {
             val manager = channelManager
             // A null result from handing the task to the worker executor counts as failure and is
             // reported as error 800220.
-            if (f_2.j0(manager.workerExecutor, GetChannelTask(manager, channelType, channelUrl, false, handler, 3)) == null) {
+            if (f_2.submitOrNull(manager.workerExecutor, GetChannelTask(manager, channelType, channelUrl, false, handler, 3)) == null) {
                 val e = SendbirdException("Couldn't handle getChannel() in worker.", 800220)
                 ApiHelper.dispatchWithStackTrace(handler, ErrorDispatcher(e, 5))
             }
@@ -68,7 +68,7 @@ class OpenChannel {
                 val e = SendbirdInvalidArgumentsException("channelUrl shouldn't be empty.")
                 SendbirdLog.logWarning(e.message)
                 ApiHelper.dispatchWithStackTrace(handler, ChannelResultAction(null, e, 1))
-            } else if (f_2.j0(
+            } else if (f_2.submitOrNull(
                     channelManager.workerExecutor,
                     GetChannelTask(channelManager, channelType, channelUrl, true, handler, 2)
                 ) == null

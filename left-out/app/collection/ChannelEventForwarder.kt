@@ -132,7 +132,7 @@ internal class ChannelEventForwarder : ChannelEventAdapter{
                     if (isInitialized) {
                         // The only difference from onPollVoted is the last SwitchCallable
                         // argument: 6 here, 7 there.
-                        com.bumptech.glide.f_2.k0(
+                        com.bumptech.glide.f_2.submitTrackedOrNull(
                             channelManager.executor,
                             SwitchCallable(channelManager, event, channel, 6)
                         )
@@ -158,7 +158,7 @@ internal class ChannelEventForwarder : ChannelEventAdapter{
                 if (flag) {
                     val isInitialized = channelManager.isInitialized
                     if (isInitialized) {
-                        com.bumptech.glide.f_2.k0(
+                        com.bumptech.glide.f_2.submitTrackedOrNull(
                             channelManager.executor,
                             SwitchCallable(channelManager, event, channel, 7)
                         )

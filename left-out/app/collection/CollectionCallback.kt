@@ -80,11 +80,11 @@ class CollectionCallback(
                             + collectionSelf.prefetchOnReconnect
                 )
 
-                // The gap check is queued only when f_2.T accepts the executor service and the
+                // The gap check is queued only when f_2.isAcceptingTasks accepts the executor service and the
                 // collection is initialized.
-                if (f_2.T(queryType.executorService)) {
+                if (f_2.isAcceptingTasks(queryType.executorService)) {
                     if (collectionSelf.isInitialized) {
-                        f_2.k0(
+                        f_2.submitTrackedOrNull(
                             queryType,
                             ChannelFetchTask(collectionSelf, 1)
                         )

@@ -204,7 +204,7 @@ internal class MessageSender(override val context: ConnectionManager, override v
         // task.
         val copiedUploadableFileInfos = multipleFilesParams.uploadableFileInfoList.toMutableList()
         val filesSize = copiedUploadableFileInfos.size
-        f_2.C(executorService, MultipleFilesTask(filesSize, copiedUploadableFileInfos, messageToSend, executorService, this, multipleFilesParams, item, channel, fileSendingStatusHandler, callback))
+        f_2.execute(executorService, MultipleFilesTask(filesSize, copiedUploadableFileInfos, messageToSend, executorService, this, multipleFilesParams, item, channel, fileSendingStatusHandler, callback))
         return messageToSend
     }
 
@@ -213,7 +213,7 @@ internal class MessageSender(override val context: ConnectionManager, override v
         @JvmStatic
         fun dispatch(channel: BaseChannel, sender: MessageSender, message: BaseMessage, delegate: DispatchLambda) {
             val runnable = DispatchTask(message, delegate, sender, channel, 5)
-            f_2.j0(sender.executor, runnable)
+            f_2.submitOrNull(sender.executor, runnable)
         }
     }
 }

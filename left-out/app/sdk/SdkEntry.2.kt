@@ -67,13 +67,13 @@ object SdkEntry {
         val ulcpContext = context.applicationContext
         synchronized(UserLocalCachePreferences) {
             if (UserLocalCachePreferences.preferences == null) {
-                f_2.m0("ulcp_init", PreferencesInitTask(15, UserLocalCachePreferences, ulcpContext))
+                f_2.startThread("ulcp_init", PreferencesInitTask(15, UserLocalCachePreferences, ulcpContext))
             }
         }
         val alcpContext = context.applicationContext
         synchronized(AppLocalCachePreferences) {
             if (AppLocalCachePreferences.preferences == null) {
-                f_2.m0("alcp_init", PreferencesInitTask(13, AppLocalCachePreferences, alcpContext))
+                f_2.startThread("alcp_init", PreferencesInitTask(13, AppLocalCachePreferences, alcpContext))
             }
         }
     }

@@ -460,7 +460,7 @@ class SwitchCallable(
                     SendbirdLog.debug("MessageSyncRunner:startChangeLogsSync($url)")
                     // A changelog sync is started for every constructor step, even when no chunk
                     // sync follows.
-                    f_2.j0(runner.changeLogsExecutor, SyncRunnerTask(runner, 9))
+                    f_2.submitOrNull(runner.changeLogsExecutor, SyncRunnerTask(runner, 9))
                     val chunk = MessageChunkUtils.applyToChannel(channel, SyncRunnerLambdas.CONSTRUCTOR_CHUNK) as MessageChunk?
                     SendbirdLog.debug("backSyncFromConstructor. params: $params, chunk: $chunk")
                     if (params is ChunkLimitedSync) {

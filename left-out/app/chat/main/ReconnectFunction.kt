@@ -13,7 +13,7 @@ internal class ReconnectFunction(private val receiver: ConnectionContext) : () -
         // The state is read again after logging, so the logged state may differ from the one
         // tested. Other states only log.
         if (receiver.state.get() is InternalDisconnectedState) {
-            f_2.C(receiver.executor, ConnectionRunnable(receiver, 0))
+            f_2.execute(receiver.executor, ConnectionRunnable(receiver, 0))
         }
     }
 }

@@ -34,10 +34,10 @@ internal class SqliteChannelDao(writer: SQLiteDatabase, reader: SQLiteDatabase) 
     fun upsertAll(channels: Collection<BaseChannel>): Boolean {
         if (channels.isEmpty()) { return false }
         SendbirdLog.logWithLogTag(LogCategory.DB, ">> BaseChannelDaoImpl::upsertAll(). channels: ${channels.size}")
-        return f_2.p0(writableDatabase) {
+        return f_2.runInTransaction(writableDatabase) {
             for (channel in channels) {
                 if (!upsert(channel)) {
-                    return@p0 false
+                    return@runInTransaction false
                 }
             }
             true
@@ -66,7 +66,7 @@ internal class SqliteChannelDao(writer: SQLiteDatabase, reader: SQLiteDatabase) 
         var count = 0
         // Returns the total number of rows removed across all urls. For example, three urls with
         // one row each give 3.
-        return f_2.p0(writableDatabase) {
+        return f_2.runInTransaction(writableDatabase) {
             for (channelUrl in channelUrls) {
                 count += delete("sendbird_channel_table", "channel_url = ?", arrayOf(channelUrl))
             }

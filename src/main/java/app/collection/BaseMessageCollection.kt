@@ -183,7 +183,7 @@ internal abstract class BaseMessageCollection(
         collectionLifecycle = CollectionLifecycle.CREATED
         // The R8 runnable it submitted (CollectionRunnable kind 3), written in place: the collection
         // starts following connection commands and channel events.
-        f_2.j0(writeExecutor, Runnable { registerHandlers() })
+        f_2.submitOrNull(writeExecutor, Runnable { registerHandlers() })
     }
 
     // MessageComparator kind 2, written in place: by creation time, newest first when reversed.
@@ -221,7 +221,7 @@ internal abstract class BaseMessageCollection(
         // (MessageDeleteHandler, the role of CollectionCallback kind 2): updated messages through the
         // collection like events, deleted ones out of it; a failure is handed over as Right.
         val handler = MessageDeleteHandler(this, 2)
-        f_2.j0(repository.mcleExecutor, Runnable {
+        f_2.submitOrNull(repository.mcleExecutor, Runnable {
             try {
                 changeLogsSync.run { page -> handler.handleDeleteResult(EitherLeft(page as MessageChangeLogsResult)) }
             } catch (e: Exception) {
@@ -267,7 +267,7 @@ internal abstract class BaseMessageCollection(
         // unsafe allows loading even when hasPrevious is false. If the collection is not live, the
         // handler is dispatched without queuing a load.
         if ((canLoadPrevious || unsafe) && isLive) {
-            f_2.j0(writeExecutor, MessageLoadTask(this, handler, 0))
+            f_2.submitOrNull(writeExecutor, MessageLoadTask(this, handler, 0))
             return
         }
         ApiHelper.dispatchWithStackTrace(handler) { answerNotLoaded(it) }
@@ -277,7 +277,7 @@ internal abstract class BaseMessageCollection(
     fun loadNext(handler: LoadMessagesHandler?) {
         Logger.debug(">> $className::loadNext(). hasNext: $hasNext, isLive: $isLive")
         if (canLoadNext && isLive) {
-            f_2.j0(writeExecutor, MessageLoadTask(this, handler, 1))
+            f_2.submitOrNull(writeExecutor, MessageLoadTask(this, handler, 1))
             return
         }
         ApiHelper.dispatchWithStackTrace(handler) { answerNotLoaded(it) }
@@ -306,7 +306,7 @@ internal abstract class BaseMessageCollection(
 
         // CollectionRunnable kind 5, written in place: the failed messages leave the cache and the
         // collection; the handler gets the removed request ids.
-        f_2.j0(writeExecutor, Runnable {
+        f_2.submitOrNull(writeExecutor, Runnable {
             val removedIds = channelManager.channelCacheManager.removeFailedMessages(channel, failedMessages)
             val removed = synchronized(cachedMessages) {
                 cachedMessages.messages.filter { it.requestId in removedIds }.also { cachedMessages.messages.removeAll(it) }
@@ -373,7 +373,7 @@ internal abstract class BaseMessageCollection(
             // cancel work already handed over.
             if (!doClearCollectionManager) {
                 val executor = Executors.newSingleThreadExecutor()
-                f_2.j0(executor, Runnable { runPostDisposeJobs(hasBeenInitialized) })
+                f_2.submitOrNull(executor, Runnable { runPostDisposeJobs(hasBeenInitialized) })
                 executor.shutdown()
             }
         }
@@ -604,7 +604,7 @@ internal abstract class BaseMessageCollection(
         }
         // CollectionRunnable kind 4, written in place: the channel is fetched again, and when the
         // current user's mute is as expected the handler hears of the changed channel.
-        f_2.j0(writeExecutor, Runnable {
+        f_2.submitOrNull(writeExecutor, Runnable {
             val fetched = try { fetchChannel() } catch (e: SendbirdException) { return@Runnable }
             this.channel = fetched
             if (fetched is GroupChannel && fetched.isMyMuted == (expectedMutedState == MuteState.MUTED)) {
@@ -625,7 +625,7 @@ internal abstract class BaseMessageCollection(
         }
 
         // SyncTask kind 0, written in place: the channel is checked (ChannelFetchTask kind 0).
-        f_2.j0(writeExecutor, ChannelFetchTask(this, 0))
+        f_2.submitOrNull(writeExecutor, ChannelFetchTask(this, 0))
     }
 
     /**
@@ -645,8 +645,8 @@ internal abstract class BaseMessageCollection(
                 Logger.debug("internalCheckHugeGapAndFillGap(). cachedMessages size=${cachedMessages.messages.size}, hasNext: $hasNext, prefetchMessagesOnReconnect: $prefetchOnReconnect")
                 // The gap check is queued only while the executor takes tasks and the collection is
                 // initialized.
-                if (f_2.T(headGapExecutor) && isInitialized) {
-                    f_2.j0(headGapExecutor, ChannelFetchTask(this, 1))
+                if (f_2.isAcceptingTasks(headGapExecutor) && isInitialized) {
+                    f_2.submitOrNull(headGapExecutor, ChannelFetchTask(this, 1))
                 }
                 if (unsafe) {
                     confirmHasPrevious()
@@ -873,7 +873,7 @@ internal abstract class BaseMessageCollection(
         // The local cache stat (LocalCacheStat) goes to the log: the SDK's stats upload is not built.
         Logger.logVerbose("local cache stat: useLocalCache=${context.useLocalCaching()}, initPolicy=$initPolicy")
         // Loads the cached messages first, then the API result, and reports each stage to the handler.
-        f_2.j0(writeExecutor, Runnable {
+        f_2.submitOrNull(writeExecutor, Runnable {
             val detail = ChannelEventDetail.CHANNEL_REFRESH
             // Guards against a second run of the loading task once the cache stage has already
             // been reached.
@@ -1078,7 +1078,7 @@ internal abstract class BaseMessageCollection(
     fun fillPreviousGap(oldestTs: Long, latestTs: Long) {
         Logger.debug(">> $className::fillPreviousGap(). oldestTs=$oldestTs, latestTs=$latestTs")
         val executor = previousGapExecutor
-        if (!f_2.T(executor)) {
+        if (!f_2.isAcceptingTasks(executor)) {
             return
         }
         // Equal timestamps leave no gap to fill.
@@ -1087,7 +1087,7 @@ internal abstract class BaseMessageCollection(
             return
         }
 
-        f_2.j0(executor, FillPreviousGapTask(latestTs, this, oldestTs))
+        f_2.submitOrNull(executor, FillPreviousGapTask(latestTs, this, oldestTs))
     }
 
     /**
@@ -1095,12 +1095,12 @@ internal abstract class BaseMessageCollection(
      */
     fun fillNextGap(oldestTs: Long, targetTs: Long, isPrefetch: Boolean) {
         Logger.debug(">> $className::fillNextGap(). isPrefetch: $isPrefetch, oldestTs=$oldestTs, targetTs=$targetTs, hasNext: $hasNext")
-        if (!f_2.T(nextGapExecutor)) {
+        if (!f_2.isAcceptingTasks(nextGapExecutor)) {
             return
         }
 
         val shouldFetchNext = isPrefetch && hasNext
-        f_2.j0(nextGapExecutor, FillNextGapTask(oldestTs, shouldFetchNext, this, targetTs))
+        f_2.submitOrNull(nextGapExecutor, FillNextGapTask(oldestTs, shouldFetchNext, this, targetTs))
     }
 
     /**

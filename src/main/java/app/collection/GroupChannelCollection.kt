@@ -120,7 +120,7 @@ internal class GroupChannelCollection(
         if (hasMoreChannels && isInitialized) {
             // IndexedTask kind 6, written in place: the repository's next page (the cache, or the
             // server), added to the collection and answered.
-            com.bumptech.glide.f_2.j0(dispatchQueue, Runnable {
+            com.bumptech.glide.f_2.submitOrNull(dispatchQueue, Runnable {
                 val (channels, error) = try {
                     val page = channelRepository.loadMore()
                     hasMore.set(channelRepository.hasMore)
@@ -336,7 +336,7 @@ internal class GroupChannelCollection(
         // IndexedTask kind 8 with its changelogs handler (firebase.messaging.j_2), written in place:
         // each page's updated channels are upserted and the deleted ones removed, then the
         // callback gets the outcome.
-        com.bumptech.glide.f_2.j0(channelRepository.executor, Runnable {
+        com.bumptech.glide.f_2.submitOrNull(channelRepository.executor, Runnable {
             val error = try {
                 sync.run(EventListener { page ->
                     if (page !is ChannelChangeLogsResult) return@EventListener
@@ -449,7 +449,7 @@ internal class GroupChannelCollection(
 
         // ChannelDetailTask kind 4, written in place: the channel with that url leaves the
         // collection (ChannelEventTask kind 0).
-        com.bumptech.glide.f_2.j0(dispatchQueue, Runnable {
+        com.bumptech.glide.f_2.submitOrNull(dispatchQueue, Runnable {
             val channel = synchronized(cachedChannels) { cachedChannels.firstOrNull { it.url == url } }
             if (channel != null) ChannelEventTask(0, channel, source, this, channelDetail).call()
         })
@@ -457,13 +457,13 @@ internal class GroupChannelCollection(
 
     override fun onSelfLeftChannel(source: CollectionEventSource, detail: CollectionEventDetail, channel: BaseChannel) {
         if (channel is GroupChannel) {
-            com.bumptech.glide.f_2.j0(dispatchQueue, ChannelEventTask(0, channel, source, this, detail))
+            com.bumptech.glide.f_2.submitOrNull(dispatchQueue, ChannelEventTask(0, channel, source, this, detail))
         }
     }
 
     override fun onOtherLeftChannel(source: CollectionEventSource, detail: CollectionEventDetail, channel: BaseChannel) {
         if (channel is GroupChannel) {
-            com.bumptech.glide.f_2.j0(dispatchQueue, ChannelEventTask(1, channel, source, this, detail))
+            com.bumptech.glide.f_2.submitOrNull(dispatchQueue, ChannelEventTask(1, channel, source, this, detail))
         }
     }
 
@@ -475,7 +475,7 @@ internal class GroupChannelCollection(
         if (groupChannels.isNotEmpty()) {
             // ChannelDetailTask kind 3, written in place: the channels are upserted and the results
             // applied.
-            com.bumptech.glide.f_2.j0(dispatchQueue, Runnable { applyCacheResults(upsertChannels(source, detail, groupChannels)) })
+            com.bumptech.glide.f_2.submitOrNull(dispatchQueue, Runnable { applyCacheResults(upsertChannels(source, detail, groupChannels)) })
         }
     }
 

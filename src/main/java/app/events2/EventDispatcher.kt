@@ -75,7 +75,7 @@ class EventDispatcher {
                 try {
                     val task = ListenerTask(9, listener, command
                     )
-                    f_2.j0(orderedExecutor, task)
+                    f_2.submitOrNull(orderedExecutor, task)
                         ?.get(timeoutMillis, TimeUnit.MILLISECONDS)
                 } catch (e: Exception) {
                     SendbirdLog.debugException(e)
@@ -100,11 +100,11 @@ class EventDispatcher {
 
         listeners.entries.forEach { entry ->
             val executor = entry.value
-            if (f_2.T(executor)) {
+            if (f_2.isAcceptingTasks(executor)) {
                 try {
                     val task = Runnable { entry.key.dispatch(command) { latch.countDown() } }
 
-                    f_2.C(executor, task)
+                    f_2.execute(executor, task)
                 } catch (e: RejectedExecutionException) {
                     // A listener that gets no task still counts down, so the wait doesn't run to
                     // the full timeout.

@@ -51,7 +51,7 @@ class MessageDaoImpl(
     }
 
     override fun applyPollUpdate(channelUrl: String, pollUpdateEvent: PollUpdateEvent) {
-        f_2.p0(writableDatabase) {
+        f_2.runInTransaction(writableDatabase) {
             val queryBuilder = buildStatusQuery(channelUrl, MessageStatus.SUCCEEDED)
             queryBuilder.appendWhere(" AND ")
             queryBuilder.appendWhere("poll_id = ${pollUpdateEvent.pollId}")
@@ -69,7 +69,7 @@ class MessageDaoImpl(
         messages: List<BaseMessage>
     ): List<BaseMessage> {
         SendbirdLog.d(LogCategory.DB, "deleteFailedMessages in channel: ${channel.url}, messages: ${messages.size}")
-        return f_2.p0(writableDatabase) {
+        return f_2.runInTransaction(writableDatabase) {
             // Returns only the messages whose unsent row was actually deleted.
             messages.filter { message ->
                 deleteUnsentMessage(channel.url, message)
@@ -172,7 +172,7 @@ class MessageDaoImpl(
     }
 
     override fun applyPollVote(channelUrl: String, pollVoteEvent: PollVoteEvent) {
-        f_2.p0(writableDatabase) {
+        f_2.runInTransaction(writableDatabase) {
             val queryBuilder = buildStatusQuery(channelUrl, MessageStatus.SUCCEEDED)
             queryBuilder.appendWhere(" AND ")
             queryBuilder.appendWhere("poll_id = ${pollVoteEvent.pollId}")
@@ -197,7 +197,7 @@ class MessageDaoImpl(
     }
 
     override fun updatePolls(channelUrl: String, polls: List<Poll>) {
-        f_2.p0(writableDatabase) {
+        f_2.runInTransaction(writableDatabase) {
             polls.forEach { poll ->
                 val queryBuilder = buildStatusQuery(channelUrl, MessageStatus.SUCCEEDED)
                 queryBuilder.appendWhere(" AND ")
@@ -239,7 +239,7 @@ class MessageDaoImpl(
 
     override fun deleteMessages(channelUrl: String, messages: List<BaseMessage>): List<BaseMessage> {
         SendbirdLog.d(LogCategory.DB, ">> MessageDaoImpl::deleteLocalMessages()")
-        return f_2.p0(writableDatabase) {
+        return f_2.runInTransaction(writableDatabase) {
             messages.filter {
                 deleteUnsentMessage(channelUrl, it)
             }
@@ -250,7 +250,7 @@ class MessageDaoImpl(
         SendbirdLog.d(LogCategory.DB, ">> MessageDaoImpl::upsert() messageId:[${message.messageId}], requestId: [${message.requestId}]")
 
         val contentValues = toContentValues(message)
-        return f_2.p0(writableDatabase) {
+        return f_2.runInTransaction(writableDatabase) {
             // A successful message first drops its unsent local copy with the same request_id.
             // Without this, the old copy would stay next to the sent one.
             if (message.sendingStatus == MessageStatus.SUCCEEDED) {
@@ -283,7 +283,7 @@ class MessageDaoImpl(
 
     override fun deleteInvalidAndLoadAllPendingMessages(autoResendEnabled: Boolean): List<BaseMessage> {
         SendbirdLog.d(LogCategory.DB, "deleteInvalidAndLoadAllPendingMessages. autoResendEnabled=$autoResendEnabled")
-        return f_2.p0(writableDatabase) {
+        return f_2.runInTransaction(writableDatabase) {
             if (autoResendEnabled) {
                 delete(
                     "sendbird_message_table",
@@ -312,7 +312,7 @@ class MessageDaoImpl(
             return 0
         }
         var deletedCount = 0
-        return f_2.p0(writableDatabase) {
+        return f_2.runInTransaction(writableDatabase) {
             messageIds.forEach { messageId ->
                 deletedCount += delete(
                     "sendbird_message_table",
@@ -331,7 +331,7 @@ class MessageDaoImpl(
         SendbirdLog.d(LogCategory.DB, ">> MessageDaoImpl::deleteAll(), channelUrl size=${channelUrls.size}, sendingStatus=$sendingStatus")
         var deletedMessageCount = 0
         var deletedChannelCount = 0
-        return f_2.p0(writableDatabase) {
+        return f_2.runInTransaction(writableDatabase) {
             channelUrls.forEach { channelUrl ->
                 val affectedRows = if (sendingStatus == null) {
                     delete("sendbird_message_table", "channel_url = ?", arrayOf(channelUrl))
@@ -357,7 +357,7 @@ class MessageDaoImpl(
         if (messages.isEmpty()) return false
 
         SendbirdLog.d(LogCategory.DB, ">> MessageDaoImpl::upsertAll() count: ${messages.size}")
-        return f_2.p0(writableDatabase) {
+        return f_2.runInTransaction(writableDatabase) {
             messages.forEach {
                 upsert(it, channelUrl)
             }
@@ -367,7 +367,7 @@ class MessageDaoImpl(
 
     override fun updateAllNotificationStatusBefore(channelUrl: String, ts: Long, messageStatus: MessageUpdate): Boolean {
         SendbirdLog.d(LogCategory.DB, "updateAllNotificationStatusBefore in channel: $channelUrl, ts: $ts, messageStatus: $messageStatus")
-        return f_2.p0(writableDatabase) {
+        return f_2.runInTransaction(writableDatabase) {
             val queryBuilder = buildStatusQuery(channelUrl, MessageStatus.SUCCEEDED)
             queryBuilder.appendWhere(" AND ")
             queryBuilder.appendWhere("created_at <= $ts")

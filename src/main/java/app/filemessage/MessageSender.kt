@@ -77,7 +77,7 @@ internal class MessageSender(override val context: ConnectionManager, override v
      */
     fun resendPendingMessage(channel: BaseChannel, message: BaseMessage) {
         if (message.sendingStatus == MessageStatus.PENDING && !message.autoResendRegistered) {
-            f_2.j0(executor, Runnable { channelManager.channelCacheManager.upsertMessages(channel, listOf(message)) })
+            f_2.submitOrNull(executor, Runnable { channelManager.channelCacheManager.upsertMessages(channel, listOf(message)) })
         }
     }
 
@@ -95,7 +95,7 @@ internal class MessageSender(override val context: ConnectionManager, override v
         }
 
         SendbirdLog.logVerbose("failedMessage status: ${failedMessage.sendingStatus}")
-        f_2.j0(executor, Runnable {
+        f_2.submitOrNull(executor, Runnable {
             channelManager.channelCacheManager.upsertMessages(channel, listOf(failedMessage))
             onSuccess()
         })
@@ -354,7 +354,7 @@ internal class MessageSender(override val context: ConnectionManager, override v
             val cb = FileUploadCallback(requestId, fileName, mimeType, this@MessageSender, function)
             val queue = context.requestQueue as RequestQueueImpl
             SendbirdLog.debug("uploadFile(requestId: $requestId, file: ${file.name})")
-            f_2.j0(uploadExecutor, Runnable { cb.onResponse(queue.send(request)) })
+            f_2.submitOrNull(uploadExecutor, Runnable { cb.onResponse(queue.send(request)) })
         }
     }
 

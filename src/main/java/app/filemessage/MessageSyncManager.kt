@@ -137,9 +137,9 @@ internal class MessageSyncManager(
             SendbirdLog.d(LogCategory.MESSAGE_SYNC, "MessageSyncManager:run=$params")
 
             synchronized(this) {
-                // Restarts sync when connected and the executor is null or f_2.T does not return
+                // Restarts sync when connected and the executor is null or f_2.isAcceptingTasks does not return
                 // true for it. The nested lock is the same monitor, so it is reentrant.
-                if (context.isConnected() && syncExecutor?.let { f_2.T(it) } != true) {
+                if (context.isConnected() && syncExecutor?.let { f_2.isAcceptingTasks(it) } != true) {
                     SendbirdLog.d(LogCategory.MESSAGE_SYNC, "restarting sync")
                     startMessageSync()
                 }

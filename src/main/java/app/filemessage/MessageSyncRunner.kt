@@ -84,12 +84,12 @@ internal class MessageSyncRunner(
         // At most one queued step runs per call. With an empty queue nothing runs and onDone is
         // not called.
         if (paramsQueue.isEmpty()) return
-        if (!f_2.T(workExecutor)) return
+        if (!f_2.isAcceptingTasks(workExecutor)) return
 
         var errorHolder: Exception? = null
         var paramHolder: Step? = null
         try {
-            val future = f_2.j0(workExecutor, Callable {
+            val future = f_2.submitOrNull(workExecutor, Callable {
                 // Peek instead of poll, so a step whose sync throws stays at the head of the queue
                 // for the next run.
                 val param = paramsQueue.peek()

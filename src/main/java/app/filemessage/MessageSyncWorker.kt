@@ -21,7 +21,7 @@ internal class MessageSyncWorker(
         SendbirdLog.logDebugMessage(category, "running worker#$workerId.")
         // Both checks run only between runners, so a runner already started always finishes before
         // the worker stops.
-        while (f_2.T(executor) && owner.context.isConnected()) {
+        while (f_2.isAcceptingTasks(executor) && owner.context.isConnected()) {
             SendbirdLog.logDebugMessage(category, "worker#$workerId waiting...")
             // Blocks until a runner is available in the queue.
             val queue = owner.runnerQueue

@@ -100,7 +100,7 @@ internal class ConnectTask : Callable<Any> {
                         ApiHelper.dispatchWithStackTrace(handler) { it.onResult(user, e) }
                     }
                     synchronized(chatMain) {
-                        f_2.k0(
+                        f_2.submitTrackedOrNull(
                             chatMain.connectionCoordinator,
                             ConnectTask(
                                 chatMain,
@@ -173,7 +173,7 @@ internal class ConnectTask : Callable<Any> {
                         // for); then a new state manager connects the new user with this call's
                         // id, tokens and hosts.
                         val reason = LogoutReason.NORMAL
-                        val future: Future<*>? = f_2.j0(session.executor, Callable { session.disconnect(reason, null) })
+                        val future: Future<*>? = f_2.submitOrNull(session.executor, Callable { session.disconnect(reason, null) })
                         future?.get()
                         chatMain.destroyConnectionStateManager()
                         val newSession = chatMain.createConnectionStateManager(userId)

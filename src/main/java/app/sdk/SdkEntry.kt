@@ -180,7 +180,7 @@ internal object SdkEntry {
                     val ce = ceExecutor
                     if (ce != null) {
                         // Queued behind the DB setup on the same thread, then reported.
-                        f_2.l0(ce, Callable { ApiHelper.dispatchWithStackTrace(handler, ModeCallback(handler, 2)) })
+                        f_2.submitIfPresent(ce, Callable { ApiHelper.dispatchWithStackTrace(handler, ModeCallback(handler, 2)) })
                     }
                 } else {
                     ApiHelper.dispatchWithStackTrace(handler, ModeCallback(handler, 2))
@@ -191,8 +191,8 @@ internal object SdkEntry {
 
         // Old executors are shut down before new ones replace them. The millisecond suffix keeps
         // thread names from successive inits apart.
-        cmceExecutor?.let { f_2.g0(it) }
-        ceExecutor?.let { f_2.g0(it) }
+        cmceExecutor?.let { f_2.shutdownNow(it) }
+        ceExecutor?.let { f_2.shutdownNow(it) }
         mainInstance = null
         val cmceExecutorName = "sbc_cmce_${System.currentTimeMillis()}"
         cmceExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2(cmceExecutorName))
@@ -226,7 +226,7 @@ internal object SdkEntry {
         synchronized(TimingTracker) { TimingTracker.timestamps.clear() }
         // The chatMain passed here is the previous instance, read before mainInstance was nulled,
         // or null on first init.
-        f_2.l0(cmceExecutor, SdkInitTask(chatMain, context, initParams, handler, 0))
+        f_2.submitIfPresent(cmceExecutor, SdkInitTask(chatMain, context, initParams, handler, 0))
         // initialized becomes true before the async init task completes, so isReady() also
         // requires dbSetupFinished.
         initialized = true
@@ -317,7 +317,7 @@ internal object SdkEntry {
                 // Queuing a task on the single-threaded cmceExecutor and waiting on it lets an
                 // already queued init task finish first. The wait is capped at 7 seconds, and any
                 // failure falls through to the null check below.
-                f_2.l0(cmceExecutor, Callable { Unit })?.get(7L, TimeUnit.SECONDS)
+                f_2.submitIfPresent(cmceExecutor, Callable { Unit })?.get(7L, TimeUnit.SECONDS)
             } catch (ign: Exception) { }
         }
         val main = mainInstance

@@ -123,7 +123,7 @@ internal class SessionManagerImpl(
             val requestTs = System.currentTimeMillis()
             synchronized(refresher) {
                 SendbirdLog.debug("submitRefreshTask. code: $code, requestTs: $requestTs")
-                f_2.k0(refresher.executor, SessionTokenUpdater(refresher, code, requestTs))
+                f_2.submitTrackedOrNull(refresher.executor, SessionTokenUpdater(refresher, code, requestTs))
             }
         } else null
     }

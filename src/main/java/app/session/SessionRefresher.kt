@@ -26,7 +26,7 @@ internal class SessionRefresher(
     executor.cancelAll(fast)
 
     if (fast) {
-      f_2.g0(executor)
+      f_2.shutdownNow(executor)
     } else {
       executor.shutdown()
       try {

@@ -307,7 +307,7 @@ internal class SendbirdChatMain(
             val command = Callable { stateManager.disconnect(reason, handler) }
             // The logout runs on the state manager's executor and this call waits for it. With no
             // manager, the logout is dispatched directly and the handler is notified here.
-            com.bumptech.glide.f_2.j0(stateManager.executor, command)?.get()
+            com.bumptech.glide.f_2.submitOrNull(stateManager.executor, command)?.get()
         } else {
             deAuthenticateBlocking(reason)
             handler?.onDisconnected()
@@ -497,7 +497,7 @@ internal class SendbirdChatMain(
         }
         // If the task is not submitted to the single DB thread (null), the callback is invoked
         // directly so the caller still gets a result.
-        if (com.bumptech.glide.f_2.j0(dbExecutor, task) == null && callback != null) {
+        if (com.bumptech.glide.f_2.submitOrNull(dbExecutor, task) == null && callback != null) {
             callback.onResult(result, e)
         }
     }
