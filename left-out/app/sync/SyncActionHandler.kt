@@ -42,7 +42,7 @@ import com.syvinor.shake.internal.q5_2
 import com.syvinor.shake.internal.ListDialog
 import com.syvinor.shake.internal.ListDialogItem
 import com.syvinor.shake.internal.x0_2
-import com.syvinor.shake.internal.LikeFiltersFlowCollector
+import com.syvinor.shake.internal.NewTicketFragment
 import com.syvinor.shake.internal.z5_2
 import java.lang.ref.WeakReference
 import kotlin.math.max
@@ -280,12 +280,12 @@ class SyncActionHandler(val receiver: Any?, val `class`: Int)
                 (receiver as x0_2).c().e().invoke()
                 Unit
             }
-            // The new-report form's attachment dialog (LikeFiltersFlowCollector, ShakeActivity's
+            // The new-report form's attachment dialog (NewTicketFragment, ShakeActivity's
             // "y4"): grab a screenshot, record the screen, browse files. The built form holds this
             // kind as its own lambda.
             28 -> {
                 val item = view as ListDialogItem
-                val holder = receiver as LikeFiltersFlowCollector
+                val holder = receiver as NewTicketFragment
                 // Values of id other than 0, 1 and 2 do nothing.
                 when (item.id) {
                     0 -> holder.startScreenshot()

@@ -60,7 +60,7 @@ class ShakeReportTest {
             assertEquals(ShakeActivity::class.java.name, intent.component?.className)
             val shake = Robolectric.buildActivity(ShakeActivity::class.java, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
-            // The form (LikeFiltersFlowCollector): heading, title, description, attachments, inspect, logo.
+            // The form (NewTicketFragment): heading, title, description, attachments, inspect, logo.
             val form = shake.supportFragmentManager.findFragmentByTag("y4")!!.requireView().findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)!!
             fun RecyclerView.laidOut() = apply { measure(0, 0); layout(0, 0, 1000, 3000) }
             // Inspect (TicketDetailViewModel) shows what the report carries.

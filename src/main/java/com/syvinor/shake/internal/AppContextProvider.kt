@@ -90,13 +90,13 @@ object AppContextProvider {
     val compositionsState: Any? = null
 
     // The ticket chat's view model (ViewModelFactory.createTicketViewModel), over the ticket store.
-    val byteChannel: ByteChannel by lazy { ByteChannel() }
-    val collectionEventSource: CollectionEventSource by lazy { CollectionEventSource() }
+    val sdkMsgItemMapper: SdkMessageItemMapper by lazy { SdkMessageItemMapper() }
+    val msgItemMapper: MessageItemMapper by lazy { MessageItemMapper() }
     internal val fetchTicketUseCase: FetchTicketUseCase? get() = ThemeProvider.chatRepository()?.let { FetchTicketUseCase(it, ThemeProvider.userStorage()) }
     internal val userTicketUseCase: ParticipantRepository? get() = ThemeProvider.chatRepository()?.let { ParticipantRepository(it) }
     internal val ticketForUserUseCase: TicketForUserUseCase? get() = ThemeProvider.chatRepository()?.let { TicketForUserUseCase(it, ThemeProvider.userStorage()) }
-    internal val likeToggled: LikeToggled? get() = ThemeProvider.chatRepository()?.let { LikeToggled(it) }
-    internal val notificationSender: NotificationSender? get() = ThemeProvider.chatRepository()?.let { NotificationSender(it) }
+    internal val observeMessagesUseCase: ObserveMessagesUseCase? get() = ThemeProvider.chatRepository()?.let { ObserveMessagesUseCase(it) }
+    internal val observeParticipantsUseCase: ObserveParticipantsUseCase? get() = ThemeProvider.chatRepository()?.let { ObserveParticipantsUseCase(it) }
     internal val chatService: SendUseCase? get() = ThemeProvider.chatRepository()?.let { SendUseCase(it) }
     internal val ticketMapper: ReadUseCase? get() = ThemeProvider.chatRepository()?.let { ReadUseCase(it) }
     val partnerDialog: ShowPartnerDialog? get() = ThemeProvider.getPartnerDialog()

@@ -46,7 +46,7 @@ class FragmentNavigator(private val fragment: BaseFragment) {
     /** A removed attachment's copy in the app's cache goes too. */
     fun removeAttachment(attachment: Attachment) { java.io.File(attachment.editingFile).delete() }
 
-    fun openFilePicker() { (fragment as? LikeFiltersFlowCollector)?.openFilePicker() }
+    fun openFilePicker() { (fragment as? NewTicketFragment)?.openFilePicker() }
 
     fun refresh() {
         if (!fragment.isAdded) return

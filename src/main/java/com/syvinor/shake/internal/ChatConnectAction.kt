@@ -2,7 +2,7 @@ package com.syvinor.shake.internal
 
 // Connects to chat socket after user identity becomes known.
 class ChatConnectAction(
-    private val chatWebSocket: GroupChannel,
+    private val chatWebSocket: ChatSocket,
     private val userRepository: ChatRepository2,
 ) : UseCase<Unit, Unit>() {
 

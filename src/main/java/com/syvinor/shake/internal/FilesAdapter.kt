@@ -62,19 +62,19 @@ class FilesAdapter : ListAdapter<FilesItem, RecyclerView.ViewHolder>(FilesItemDi
         return when (viewType) {
             BUTTON -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.shake_sdk_item_file_button, parent, false)
-                EmitNavigationContinuation(v)
+                FilesButtonViewHolder(v)
             }
             IMAGE -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.shake_sdk_item_file_image, parent, false)
-                GenderSelectionState(v, onImageClick, onDeleteClick)
+                FilesImageViewHolder(v, onImageClick, onDeleteClick)
             }
             VIDEO -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.shake_sdk_item_file_video, parent, false)
-                ItemViewHolder(v, onVideoClick, onDeleteClick)
+                FilesVideoViewHolder(v, onVideoClick, onDeleteClick)
             }
             OTHER -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.shake_sdk_item_file_other, parent, false)
-                HistoryItemViewHolder(v, onVideoClick, onDeleteClick)
+                FilesOtherViewHolder(v, onVideoClick, onDeleteClick)
             }
             else -> {
                 throw RuntimeException("Cannot recognize item type.")
@@ -87,16 +87,16 @@ class FilesAdapter : ListAdapter<FilesItem, RecyclerView.ViewHolder>(FilesItemDi
         // There is no else branch because an unknown type already threw in onCreateViewHolder.
         when (holder.itemViewType) {
             BUTTON -> {
-                (holder as EmitNavigationContinuation).bind(onButtonClick)
+                (holder as FilesButtonViewHolder).bind(onButtonClick)
             }
             IMAGE -> {
-                (holder as GenderSelectionState).bind(((getItem(position) as FilesImageItem).attachment))
+                (holder as FilesImageViewHolder).bind(((getItem(position) as FilesImageItem).attachment))
             }
             VIDEO -> {
-                (holder as ItemViewHolder).bind(((getItem(position) as FilesVideoItem).attachment))
+                (holder as FilesVideoViewHolder).bind(((getItem(position) as FilesVideoItem).attachment))
             }
             OTHER -> {
-                (holder as HistoryItemViewHolder).bind(((getItem(position) as FilesOtherItem).attachment))
+                (holder as FilesOtherViewHolder).bind(((getItem(position) as FilesOtherItem).attachment))
             }
         }
     }
@@ -113,19 +113,19 @@ class FilesAdapter : ListAdapter<FilesItem, RecyclerView.ViewHolder>(FilesItemDi
                 // payloads, and button rows, are left unchanged.
                 val attachment = (payloads[0] as? Attachment)
                 attachment?.let {
-                    (holder as GenderSelectionState).bind(attachment)
+                    (holder as FilesImageViewHolder).bind(attachment)
                 }
             }
             if (holder.itemViewType == VIDEO) {
                 val attachment = (payloads[0] as? Attachment)
                 attachment?.let {
-                    (holder as ItemViewHolder).bind(attachment)
+                    (holder as FilesVideoViewHolder).bind(attachment)
                 }
             }
             if (holder.itemViewType == OTHER) {
                 val attachment = (payloads[0] as? Attachment)
                 attachment?.let {
-                    (holder as HistoryItemViewHolder).bind(attachment)
+                    (holder as FilesOtherViewHolder).bind(attachment)
                 }
             }
         }

@@ -49,7 +49,7 @@ internal class FilesItemDiffCallback : DiffUtil.ItemCallback<FilesItem>() {
 }
 
 /** The button row: runs the button listener. */
-class EmitNavigationContinuation(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class FilesButtonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(onClick: (() -> Unit)?) {
         itemView.findViewById<View>(R.id.shake_sdk_file_button)!!.setOnClickListener { onClick?.invoke() }
     }
@@ -77,7 +77,7 @@ open class FileRowViewHolder(
 }
 
 /** An image file's row, with its preview; its clicks go through AdapterClickListener. */
-class GenderSelectionState(itemView: View, onClick: ((Attachment) -> Unit)?, onDelete: ((Attachment) -> Unit)?) :
+class FilesImageViewHolder(itemView: View, onClick: ((Attachment) -> Unit)?, onDelete: ((Attachment) -> Unit)?) :
     FileRowViewHolder(itemView, onClick, onDelete) {
     override fun setClickListeners() {
         attachment?.let { itemView.findViewById<ImageView>(R.id.shake_sdk_file_icon)?.setImageURI(android.net.Uri.fromFile(File(it.editingFile))) }
@@ -87,18 +87,18 @@ class GenderSelectionState(itemView: View, onClick: ((Attachment) -> Unit)?, onD
 
     companion object {
         /** The press callbacks by adapter position; the position is this row's, so the row's attachment goes. */
-        @JvmStatic fun getOnPrimaryClick(owner: GenderSelectionState): ((Int) -> Unit)? =
+        @JvmStatic fun getOnPrimaryClick(owner: FilesImageViewHolder): ((Int) -> Unit)? =
             owner.onPrimaryClick?.let { click -> { _: Int -> owner.attachment?.let(click) } }
 
-        @JvmStatic fun getOnSecondaryClick(owner: GenderSelectionState): ((Int) -> Unit)? =
+        @JvmStatic fun getOnSecondaryClick(owner: FilesImageViewHolder): ((Int) -> Unit)? =
             owner.onSecondaryClick?.let { click -> { _: Int -> owner.attachment?.let(click) } }
     }
 }
 
 /** A video file's row. */
-class ItemViewHolder(itemView: View, onClick: ((Attachment) -> Unit)?, onDelete: ((Attachment) -> Unit)?) :
+class FilesVideoViewHolder(itemView: View, onClick: ((Attachment) -> Unit)?, onDelete: ((Attachment) -> Unit)?) :
     FileRowViewHolder(itemView, onClick, onDelete)
 
 /** Any other file's row. */
-class HistoryItemViewHolder(itemView: View, onClick: ((Attachment) -> Unit)?, onDelete: ((Attachment) -> Unit)?) :
+class FilesOtherViewHolder(itemView: View, onClick: ((Attachment) -> Unit)?, onDelete: ((Attachment) -> Unit)?) :
     FileRowViewHolder(itemView, onClick, onDelete)

@@ -21,15 +21,15 @@ import com.syvinor.shake.R
 import com.syvinor.shake.internal.domain.models.Attachment
 import java.io.File
 
-// The new-report form's pieces, written from LikeFiltersFlowCollector and its view model.
+// The new-report form's pieces, written from NewTicketFragment and its view model.
 
 /**
  * The form screen's observers in one class (R8 merged them): `kind` picks the screen method a
- * LiveData value goes to. Kinds 4-17 are LikeFiltersFlowCollector's.
+ * LiveData value goes to. Kinds 4-17 are NewTicketFragment's.
  */
 internal class ShakeObserver(private val receiver: Any, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        val screen = receiver as LikeFiltersFlowCollector
+        val screen = receiver as NewTicketFragment
         when (kind) {
             4 -> screen.showPicker(value as PickerComponent)
             5 -> screen.openLogoLink(value as Boolean)
@@ -150,7 +150,7 @@ internal class AttachmentsViewHolder(itemView: View) : ThemedViewHolder(itemView
 }
 
 /** The form's rows: text fields and the attachments through their view holders, the rest as ShakeListAdapter shows them. */
-internal class LocationCollector : ShakeListAdapter() {
+internal class NewTicketAdapter : ShakeListAdapter() {
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
         is TextInputComponent -> TYPE_INPUT
         is AttachmentsComponent -> TYPE_ATTACHMENTS

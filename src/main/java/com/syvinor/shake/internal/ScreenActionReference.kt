@@ -2,7 +2,7 @@ package com.syvinor.shake.internal
 
 /**
  * Runs one action of receiver, chosen by kind. Kinds 0–2 expect a TicketDetailViewModel, 3–5 a
- * HomeViewModel, and 6, 7 or any other value a LikeFiltersEmptyHandler. A mismatched receiver
+ * HomeViewModel, and 6, 7 or any other value a NewTicketViewModel. A mismatched receiver
  * throws ClassCastException.
  */
 internal class ScreenActionReference(private val receiver: Any, private val kind: Int) : () -> Unit {
@@ -14,9 +14,9 @@ internal class ScreenActionReference(private val receiver: Any, private val kind
             3 -> (receiver as HomeViewModel).onSubmitTicketPressed()
             4 -> (receiver as HomeViewModel).onStartChatPressed()
             5 -> (receiver as HomeViewModel).onLogoPressed()
-            6 -> (receiver as LikeFiltersEmptyHandler).onFileAttachPressed()
-            7 -> (receiver as LikeFiltersEmptyHandler).onInspectPressed()
-            else -> (receiver as LikeFiltersEmptyHandler).onLogoPressed()
+            6 -> (receiver as NewTicketViewModel).onFileAttachPressed()
+            7 -> (receiver as NewTicketViewModel).onInspectPressed()
+            else -> (receiver as NewTicketViewModel).onLogoPressed()
         }
     }
 }

@@ -82,11 +82,11 @@ object ThemeProvider {
     }
 
     private val chatDatabase by lazy { ChatDatabase() }
-    private val chatSocket by lazy { GroupChannel() }
+    private val chatSocket by lazy { ChatSocket() }
 
     /** The ticket chat's socket, one per process. */
     @JvmStatic
-    fun chatSocket(): GroupChannel = chatSocket
+    fun chatSocket(): ChatSocket = chatSocket
 
     /** The app user's tickets and chats (the device's store, synced through the REST client). */
     @JvmStatic

@@ -67,12 +67,12 @@ class MessageItem(
 }
 
 /** Maps the app user's own messages (sender role MOBILE_SDK) to rows; [retry] resends a failed one. */
-class ByteChannel {
+class SdkMessageItemMapper {
     fun map(message: ChatMessage, retry: (String) -> Unit): ListItem = MessageItem(message, MessageItem.TYPE_OWN, null, retry)
 }
 
 /** Maps support's messages to rows. */
-class CollectionEventSource {
+class MessageItemMapper {
     fun map(message: ChatMessage): ListItem = MessageItem(message, MessageItem.TYPE_SUPPORT, null)
 }
 
@@ -82,12 +82,12 @@ internal class ParticipantRepository(private val repository: ChatRepository) {
 }
 
 /** The ticket's messages as the store changes. */
-internal class LikeToggled(private val repository: ChatRepository) {
+internal class ObserveMessagesUseCase(private val repository: ChatRepository) {
     fun observe(ticketId: String): Flow<List<ChatMessage>> = repository.observeTicketMessages(ticketId)
 }
 
 /** The chat participants as the store changes. */
-internal class NotificationSender(private val repository: ChatRepository) {
+internal class ObserveParticipantsUseCase(private val repository: ChatRepository) {
     fun observe(): Flow<List<ChatParticipant>> = repository.observeChatParticipants()
 }
 

@@ -1,7 +1,7 @@
 package com.syvinor.shake.internal
 
 internal class UserChangeHandler(
-    private val chatWebSocket: GroupChannel,
+    private val chatWebSocket: ChatSocket,
     private val userRepository: UserRepository
 ) : UseCase<Unit, Unit>() {
 

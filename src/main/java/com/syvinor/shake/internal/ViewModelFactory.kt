@@ -23,8 +23,8 @@ object ViewModelFactory {
         )
     }
 
-    fun createItemsViewModel(orientation: Int, items: ArrayList<DetailListItem>): DragCallbacks {
-        return DragCallbacks(
+    fun createItemsViewModel(orientation: Int, items: ArrayList<DetailListItem>): ItemsViewModelFactory {
+        return ItemsViewModelFactory(
                 SdkEnvironment.getApplication(), orientation, items,
                                         AppContextProvider.itemsRepository, AppContextProvider.preferences
         )
@@ -53,11 +53,11 @@ object ViewModelFactory {
         )
     }
 
-    fun createFormViewModel(shakeReport: ShakeReport): SubscriptionCollector {
+    fun createFormViewModel(shakeReport: ShakeReport): NewTicketViewModelFactory {
         // The form is read from the current report configuration on every call, so each new view
         // model sees the latest form.
         val shakeForm: ShakeForm = SdkEnvironment.getReportConfiguration().shakeForm
-        return SubscriptionCollector(
+        return NewTicketViewModelFactory(
                 SdkEnvironment.getApplication(), shakeReport,
                                         shakeForm, AppContextProvider.reportSettings,
                                         AppContextProvider.userInputAction, AppContextProvider.preferences
@@ -71,18 +71,18 @@ object ViewModelFactory {
         )
     }
 
-    internal fun createTicketViewModel(ticketId: String): NoopEvent {
-        return NoopEvent(
+    internal fun createTicketViewModel(ticketId: String): TicketChatViewModelFactory {
+        return TicketChatViewModelFactory(
                 SdkEnvironment.getApplication(),
                 ticketId,
-                AppContextProvider.byteChannel,
-                AppContextProvider.collectionEventSource,
+                AppContextProvider.sdkMsgItemMapper,
+                AppContextProvider.msgItemMapper,
                 AppContextProvider.fetchTicketUseCase,
                 AppContextProvider.userTicketUseCase,
                 AppContextProvider.ticketForUserUseCase,
                 AppContextProvider.preferences,
-                AppContextProvider.likeToggled,
-                AppContextProvider.notificationSender,
+                AppContextProvider.observeMessagesUseCase,
+                AppContextProvider.observeParticipantsUseCase,
                 AppContextProvider.chatService,
                 AppContextProvider.ticketMapper,
                 AppContextProvider.partnerDialog

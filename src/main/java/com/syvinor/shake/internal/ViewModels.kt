@@ -134,7 +134,7 @@ class ReportViewModel(
 }
 
 /** Builds the detail screen's view model for its title and rows. */
-class DragCallbacks(
+class ItemsViewModelFactory(
     private val application: Application,
     private val orientation: Int,
     private val items: ArrayList<DetailListItem>,
@@ -189,13 +189,13 @@ internal class DeviceViewModelFactory(
 class DefaultViewModel(val application: Application)
 
 /** Builds the new-report screen's view model for the report of this opening. */
-class SubscriptionCollector(
+class NewTicketViewModelFactory(
     val application: Application, val shakeReport: ShakeReport, val shakeForm: ShakeForm,
     val reportSettings: Any?, val userInputAction: Any?, val preferences: ObserveChangesUseCase?,
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        if (modelClass.isAssignableFrom(LikeFiltersEmptyHandler::class.java)) return LikeFiltersEmptyHandler(application, shakeReport) as T
+        if (modelClass.isAssignableFrom(NewTicketViewModel::class.java)) return NewTicketViewModel(application, shakeReport) as T
         throw IllegalArgumentException("Unknown ViewModel class")
     }
 }
@@ -205,18 +205,18 @@ class SettleAtContinuation(
 )
 
 /** Builds the ticket chat's view model for one ticket. */
-internal class NoopEvent(
-    val application: Application, val ticketId: String, val byteChannel: ByteChannel?, val collectionEventSource: CollectionEventSource?,
+internal class TicketChatViewModelFactory(
+    val application: Application, val ticketId: String, val sdkMsgItemMapper: SdkMessageItemMapper?, val msgItemMapper: MessageItemMapper?,
     val fetchTicketUseCase: FetchTicketUseCase?, val userTicketUseCase: ParticipantRepository?, val ticketForUserUseCase: TicketForUserUseCase?,
-    val preferences: ObserveChangesUseCase?, val likeToggled: LikeToggled?, val notificationSender: NotificationSender?,
+    val preferences: ObserveChangesUseCase?, val observeMessagesUseCase: ObserveMessagesUseCase?, val observeParticipantsUseCase: ObserveParticipantsUseCase?,
     val chatService: SendUseCase?, val ticketMapper: ReadUseCase?, val partnerDialog: ShowPartnerDialog?,
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(TicketChatViewModel::class.java)) {
             return TicketChatViewModel(
-                application, ticketId, byteChannel, collectionEventSource, fetchTicketUseCase, userTicketUseCase,
-                ticketForUserUseCase, preferences, likeToggled, notificationSender, chatService, ticketMapper, partnerDialog,
+                application, ticketId, sdkMsgItemMapper, msgItemMapper, fetchTicketUseCase, userTicketUseCase,
+                ticketForUserUseCase, preferences, observeMessagesUseCase, observeParticipantsUseCase, chatService, ticketMapper, partnerDialog,
             ) as T
         }
         throw IllegalArgumentException("Unknown ViewModel class")

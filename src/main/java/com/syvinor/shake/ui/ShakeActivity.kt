@@ -17,7 +17,7 @@ import com.syvinor.shake.internal.ChatPresenter
 import com.syvinor.shake.internal.HistoryDetailFragment
 import com.syvinor.shake.internal.HomeFragment
 import com.syvinor.shake.internal.HomeScreen
-import com.syvinor.shake.internal.LikeFiltersFlowCollector
+import com.syvinor.shake.internal.NewTicketFragment
 import com.syvinor.shake.internal.SupportChatFragment
 import com.syvinor.shake.internal.ThemeProvider
 import com.syvinor.shake.internal.domain.models.Attachment
@@ -80,7 +80,7 @@ class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), ChatPresenter
         if (currentFragmentTag() == SHOW_NEW_TICKET)
             supportFragmentManager.popBackStack()
 
-        val fragment: Fragment = LikeFiltersFlowCollector()
+        val fragment: Fragment = NewTicketFragment()
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         transaction.add(R.id.shake_sdk_root_view, fragment, SHOW_NEW_TICKET)
         transaction.addToBackStack(SHOW_NEW_TICKET)

@@ -19,13 +19,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The new-report form's view model (LikeFiltersFlowCollector; its actions are ScreenActionReference
+ * The new-report form's view model (NewTicketFragment; its actions are ScreenActionReference
  * kinds 6-8): the form's rows (title, description, the attached files, inspect, logo), the
  * attachment dialogs and limits, and the submit. Files go into the report's local files, which
  * ReportManager uploads with it; title and description are kept in the draft (ReportHolder) so the
  * form comes back filled after a screenshot or a recording.
  */
-internal class LikeFiltersEmptyHandler(
+internal class NewTicketViewModel(
     application: Application,
     val report: ShakeReport,
 ) : AndroidViewModel(application) {

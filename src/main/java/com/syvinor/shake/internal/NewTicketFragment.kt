@@ -22,14 +22,14 @@ import java.io.File
 /**
  * Screen for submitting new ticket
  */
-internal class LikeFiltersFlowCollector : BaseFragment(R.layout.shake_sdk_new_ticket_fragment) {
-    private var viewModel: LikeFiltersEmptyHandler? = null
+internal class NewTicketFragment : BaseFragment(R.layout.shake_sdk_new_ticket_fragment) {
+    private var viewModel: NewTicketViewModel? = null
     private var toolbarHelper: TitleFadeListener? = null
 
     private val viewModelOwner = ThemeProvider.viewModelOwner()
     private val draftState = ThemeProvider.draftState()
 
-    private val attachmentsAdapter = LocationCollector()
+    private val attachmentsAdapter = NewTicketAdapter()
 
     /**
      * The launcher is registered as a property initializer because AndroidX only allows
@@ -42,7 +42,7 @@ internal class LikeFiltersFlowCollector : BaseFragment(R.layout.shake_sdk_new_ti
     private fun setupRecyclerView() {
         // Setup list
         view?.findViewById<RecyclerView>(R.id.shake_sdk_recycler_ui)?.apply {
-            layoutManager = LinearLayoutManager(this@LikeFiltersFlowCollector.context)
+            layoutManager = LinearLayoutManager(this@NewTicketFragment.context)
 
             adapter = attachmentsAdapter
 
@@ -313,7 +313,7 @@ internal class LikeFiltersFlowCollector : BaseFragment(R.layout.shake_sdk_new_ti
         val provider = viewModelOwner?.let {
             ViewModelResolver(it, ViewModelFactory.createFormViewModel(report))
         }
-        viewModel = provider?.get(LikeFiltersEmptyHandler::class.java)
+        viewModel = provider?.get(NewTicketViewModel::class.java)
 
         // Observers are bound to viewLifecycleOwner so they are removed when the view is
         // destroyed. They are attached again the next time onViewCreated runs.

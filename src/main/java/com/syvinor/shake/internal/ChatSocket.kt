@@ -19,7 +19,7 @@ import okhttp3.WebSocketListener
  * at once, so an open chat and the home list show it without waiting for a sync; on connecting, the
  * tickets are fetched (FetchTicketsCommand).
  */
-class GroupChannel(private val client: OkHttpClient = OkHttpClient()) {
+class ChatSocket(private val client: OkHttpClient = OkHttpClient()) {
     private class Event(val type: String?, val ticketId: String?, val message: ApiChatMessage?)
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
