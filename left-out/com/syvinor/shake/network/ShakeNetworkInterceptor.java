@@ -15,7 +15,7 @@ import com.syvinor.shake.internal.DateUtils2;
 import com.syvinor.shake.internal.NetworkRequestStore;
 import com.syvinor.shake.internal.NetworkUtils;
 import com.syvinor.shake.internal.AppContextProvider;
-import com.syvinor.shake.internal.ThemeProvider;
+import com.syvinor.shake.internal.ServiceLocator;
 import com.syvinor.shake.internal.ShakeInitState;
 
 import app.sink.Buffer;
@@ -124,7 +124,7 @@ public class ShakeNetworkInterceptor implements Interceptor {
     }
 
     private void insertNetworkRequest(NetworkRequest networkRequest) {
-        NetworkRequestStore store = ThemeProvider.getNetworkRequestStore();
+        NetworkRequestStore store = ServiceLocator.getNetworkRequestStore();
         if (store != null) {
             store.insert(networkRequest, true);
         }
@@ -264,7 +264,7 @@ public class ShakeNetworkInterceptor implements Interceptor {
     }
 
     private boolean isShakeInitialized() {
-        ShakeInitState shakeService = ThemeProvider.getShakeInitState();
+        ShakeInitState shakeService = ServiceLocator.getShakeInitState();
         // A null init state counts as not initialized.
         return (shakeService != null) && shakeService.isInitialized();
     }

@@ -9,7 +9,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.syvinor.shake.chat.ChatNotification
 import com.syvinor.shake.internal.AppContextProvider
-import com.syvinor.shake.internal.ThemeProvider
+import com.syvinor.shake.internal.ServiceLocator
 import com.syvinor.shake.internal.ShakeManager
 import com.syvinor.shake.internal.ShakeInitState
 import com.syvinor.shake.internal.ReportBuilder
@@ -33,14 +33,14 @@ object Shake {
             manager?.let { return it }
             val context = AppContextProvider.getContext() ?: return null
             return ShakeManager(
-                ThemeProvider.screenProvider(),
+                ServiceLocator.screenProvider(),
                 ShakeInitState(),
-                ThemeProvider.touchTracker(),
-                ThemeProvider.screenRecorder()!!,
-                ThemeProvider.reportHolder()!!,
-                ReportBuilder(context, ThemeProvider.screenProvider()),
+                ServiceLocator.touchTracker(),
+                ServiceLocator.screenRecorder()!!,
+                ServiceLocator.reportHolder()!!,
+                ReportBuilder(context, ServiceLocator.screenProvider()),
                 RegisterAppUseCase(context),
-                ThemeProvider.userStorage(),
+                ServiceLocator.userStorage(),
             ).also { manager = it }
         }
 
@@ -54,11 +54,11 @@ object Shake {
         when (screen) {
             ShakeScreen.HOME -> manager.closeShake()
             ShakeScreen.NEW -> {
-                val builder = ThemeProvider.reportBuilder() ?: return
+                val builder = ServiceLocator.reportBuilder() ?: return
                 val screenshot = if (configuration.screenshotIncluded) builder.createScreenshot() else ""
                 // A running screen recording ends here; its file goes with the new report.
-                ThemeProvider.screenRecorder()?.stop(null)
-                val video = ThemeProvider.reportHolder()?.video ?: ""
+                ServiceLocator.screenRecorder()?.stop(null)
+                val video = ServiceLocator.reportHolder()?.video ?: ""
                 manager.openNewReport(screenshot, video, builder.createScreenReport())
             }
             ShakeScreen.CHAT -> manager.openNewChat()

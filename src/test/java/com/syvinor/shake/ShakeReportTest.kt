@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.syvinor.shake.internal.AppContextProvider
-import com.syvinor.shake.internal.ThemeProvider
+import com.syvinor.shake.internal.ServiceLocator
 import com.syvinor.shake.internal.domain.models.ShakeReport
 import kotlinx.coroutines.runBlocking
 import com.syvinor.shake.ui.ShakeActivity
@@ -107,13 +107,13 @@ class ShakeReportTest {
             System.setProperty(AppContextProvider.SOCKET_URL_PROPERTY, server.socketUrl)
             val app = ApplicationProvider.getApplicationContext<Application>()
             AppContextProvider.setPushToken("push-1")
-            runBlocking { ThemeProvider.userStorage().syncUser() }
-            ThemeProvider.getTicketRepository()!!.uploadReport(ShakeReport().apply { description = "Swipe froze" })!!.execute()
+            runBlocking { ServiceLocator.userStorage().syncUser() }
+            ServiceLocator.getTicketRepository()!!.uploadReport(ShakeReport().apply { description = "Swipe froze" })!!.execute()
             // The synced user's chat socket (UserChangeHandler) brings the reply into the ticket store at once.
             waitFor { server.socketUsers.isNotEmpty() }
             server.reply(server.tickets[0].id, "Fixed in 2.1")
-            waitFor { ThemeProvider.chatRepository()!!.db.getChatMessages(server.tickets[0].id).any { it.body == "Fixed in 2.1" } }
-            assertTrue(ThemeProvider.chatRepository()!!.db.getChatMessages(server.tickets[0].id).any { it.body == "Fixed in 2.1" })
+            waitFor { ServiceLocator.chatRepository()!!.db.getChatMessages(server.tickets[0].id).any { it.body == "Fixed in 2.1" } }
+            assertTrue(ServiceLocator.chatRepository()!!.db.getChatMessages(server.tickets[0].id).any { it.body == "Fixed in 2.1" })
 
             val intent = Intent(app, ShakeActivity::class.java).putExtra("shakeScreen", 3).putExtra("ticketId", server.tickets[0].id)
             val shake = Robolectric.buildActivity(ShakeActivity::class.java, intent).setup().get()
@@ -155,7 +155,7 @@ class ShakeReportTest {
             val crash = IllegalStateException("boom").apply { stackTrace = arrayOf(StackTraceElement("com.syvinor.shake.internal.ShakeManager", "openNewReport", "ShakeManager.kt", 60)) }
             Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
             // ...and its crash report (device info, the SDK's log with the exception) is sent at the next start.
-            ThemeProvider.startCrashReporting(ApplicationProvider.getApplicationContext())
+            ServiceLocator.startCrashReporting(ApplicationProvider.getApplicationContext())
             waitFor { server.crashReports.isNotEmpty() }
             val body = server.crashReports[0]
             val zip = java.util.zip.ZipInputStream(body.inputStream(String(body, Charsets.ISO_8859_1).indexOf("PK\u0003\u0004"), body.size))

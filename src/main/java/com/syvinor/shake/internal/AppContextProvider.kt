@@ -63,7 +63,7 @@ object AppContextProvider {
     @JvmStatic fun current(): ReportConfiguration = reportConfiguration
 
     /** The screenshot, video and report handed to the screens of the current opening. */
-    val reportHolder: ReportHolder? get() = ThemeProvider.reportHolder()
+    val reportHolder: ReportHolder? get() = ServiceLocator.reportHolder()
 
     // Collaborators ViewModelFactory hands to the screens' view models.
     val preferences: ObserveChangesUseCase by lazy { ObserveChangesUseCase() }
@@ -79,8 +79,8 @@ object AppContextProvider {
     // The home screen's view model (ViewModelFactory.createDeviceViewModel).
     val actionsProvider: ActionsProvider by lazy { ActionsProvider() }
     val itemsProvider: ItemsProvider by lazy { ItemsProvider() }
-    val chatRepository: ChatRepository2 get() = ThemeProvider.userStorage()
-    internal val ticketsFlow: TicketsFlowUseCase? get() = ThemeProvider.chatRepository()?.let { TicketsFlowUseCase(it) }
+    val chatRepository: ChatRepository2 get() = ServiceLocator.userStorage()
+    internal val ticketsFlow: TicketsFlowUseCase? get() = ServiceLocator.chatRepository()?.let { TicketsFlowUseCase(it) }
     val tracker: Tracker? get() = ReportManager.uploader
     val sessionStore: SessionStore? get() = application?.let { RegisterAppUseCase(it) }
 
@@ -92,14 +92,14 @@ object AppContextProvider {
     // The ticket chat's view model (ViewModelFactory.createTicketViewModel), over the ticket store.
     val sdkMsgItemMapper: SdkMessageItemMapper by lazy { SdkMessageItemMapper() }
     val msgItemMapper: MessageItemMapper by lazy { MessageItemMapper() }
-    internal val fetchTicketUseCase: FetchTicketUseCase? get() = ThemeProvider.chatRepository()?.let { FetchTicketUseCase(it, ThemeProvider.userStorage()) }
-    internal val userTicketUseCase: ParticipantRepository? get() = ThemeProvider.chatRepository()?.let { ParticipantRepository(it) }
-    internal val ticketForUserUseCase: TicketForUserUseCase? get() = ThemeProvider.chatRepository()?.let { TicketForUserUseCase(it, ThemeProvider.userStorage()) }
-    internal val observeMessagesUseCase: ObserveMessagesUseCase? get() = ThemeProvider.chatRepository()?.let { ObserveMessagesUseCase(it) }
-    internal val observeParticipantsUseCase: ObserveParticipantsUseCase? get() = ThemeProvider.chatRepository()?.let { ObserveParticipantsUseCase(it) }
-    internal val chatService: SendUseCase? get() = ThemeProvider.chatRepository()?.let { SendUseCase(it) }
-    internal val ticketMapper: ReadUseCase? get() = ThemeProvider.chatRepository()?.let { ReadUseCase(it) }
-    val partnerDialog: ShowPartnerDialog? get() = ThemeProvider.getPartnerDialog()
+    internal val fetchTicketUseCase: FetchTicketUseCase? get() = ServiceLocator.chatRepository()?.let { FetchTicketUseCase(it, ServiceLocator.userStorage()) }
+    internal val userTicketUseCase: ParticipantRepository? get() = ServiceLocator.chatRepository()?.let { ParticipantRepository(it) }
+    internal val ticketForUserUseCase: TicketForUserUseCase? get() = ServiceLocator.chatRepository()?.let { TicketForUserUseCase(it, ServiceLocator.userStorage()) }
+    internal val observeMessagesUseCase: ObserveMessagesUseCase? get() = ServiceLocator.chatRepository()?.let { ObserveMessagesUseCase(it) }
+    internal val observeParticipantsUseCase: ObserveParticipantsUseCase? get() = ServiceLocator.chatRepository()?.let { ObserveParticipantsUseCase(it) }
+    internal val chatService: SendUseCase? get() = ServiceLocator.chatRepository()?.let { SendUseCase(it) }
+    internal val ticketMapper: ReadUseCase? get() = ServiceLocator.chatRepository()?.let { ReadUseCase(it) }
+    val partnerDialog: ShowPartnerDialog? get() = ServiceLocator.getPartnerDialog()
 
     @JvmStatic fun setPushToken(token: String?) { pushToken = token }
     @JvmStatic fun getPushToken(): String? = pushToken

@@ -11,7 +11,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
     fun navigator(): FragmentNavigator = FragmentNavigator(this)
 
-    fun themeLoader(): ShakeTheme? = ThemeProvider.currentTheme()
+    fun themeLoader(): ShakeTheme? = ServiceLocator.currentTheme()
 
     /** Dims the screen and stops touches while something loads. */
     fun showProgress() {

@@ -23,7 +23,7 @@ internal class ChatRepositoryImpl internal constructor(
 ) : ChatRepository {
     
     override suspend fun refreshTickets() = withContext(Dispatchers.IO) {
-        val response = api.syncTickets(ThemeProvider.userStorage().userId() ?: "", null)
+        val response = api.syncTickets(ServiceLocator.userStorage().userId() ?: "", null)
         // A ticket with a null id is stored under the empty-string key. A null ticket list saves
         // nothing.
         response.tickets?.forEach { ticket ->
@@ -80,7 +80,7 @@ internal class ChatRepositoryImpl internal constructor(
     override suspend fun syncTicketMessages(ticketId: String, updatedAt: Long) = withContext(Dispatchers.IO) {
         // A null message list is treated as empty, so nothing is saved and an empty list is
         // returned.
-        val messages = api.syncTickets(ThemeProvider.userStorage().userId() ?: "", updatedAt).tickets?.firstOrNull { it.id == ticketId }
+        val messages = api.syncTickets(ServiceLocator.userStorage().userId() ?: "", updatedAt).tickets?.firstOrNull { it.id == ticketId }
             ?.messages.orEmpty().map { mapper.toDbChatMessage(it, ticketId) }
         messages.forEach { saveChatMessage(ticketId, it) }
         messages
@@ -201,7 +201,7 @@ internal class ChatRepositoryImpl internal constructor(
             // Only the first unread message is used. Tickets with no unread message are dropped,
             // and a null ticket list gives an empty result.
             val unreadMessage = it.messages?.firstOrNull { message -> !message.isRead }
-            if (unreadMessage != null) ChatNotification(ticketId, ThemeProvider.userStorage().userId() ?: "", title, unreadMessage.message ?: "") else null
+            if (unreadMessage != null) ChatNotification(ticketId, ServiceLocator.userStorage().userId() ?: "", title, unreadMessage.message ?: "") else null
         }.orEmpty().filterNotNull()
     }
     

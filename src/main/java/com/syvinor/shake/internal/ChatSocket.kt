@@ -28,7 +28,7 @@ class ChatSocket(private val client: OkHttpClient = OkHttpClient()) {
 
     /** Connects for [userId] (by default the registered app user); a socket open for that user stays. */
     @Synchronized
-    fun connect(userId: String? = ThemeProvider.userStorage().userId()) {
+    fun connect(userId: String? = ServiceLocator.userStorage().userId()) {
         if (userId.isNullOrEmpty() || (socket != null && this.userId == userId)) return
         val base = AppContextProvider.socketUrl().trimEnd('/')
         if (base.isEmpty()) return
@@ -44,7 +44,7 @@ class ChatSocket(private val client: OkHttpClient = OkHttpClient()) {
     private inner class Listener : WebSocketListener() {
         /** On each (re)connect the tickets are fetched once, for what came while there was no socket. */
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            ThemeProvider.getPartnerDialog()?.let { FetchTicketsCommand(it).call() }
+            ServiceLocator.getPartnerDialog()?.let { FetchTicketsCommand(it).call() }
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -58,7 +58,7 @@ class ChatSocket(private val client: OkHttpClient = OkHttpClient()) {
             val message = event.message ?: return
             if (event.type != "ticket_message") return
             scope.launch {
-                val repository = ThemeProvider.chatRepository() ?: return@launch
+                val repository = ServiceLocator.chatRepository() ?: return@launch
                 repository.saveChatMessage(ticketId, repository.mapper.toDbChatMessage(message, ticketId))
             }
         }

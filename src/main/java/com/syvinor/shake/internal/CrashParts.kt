@@ -27,7 +27,7 @@ object ReportFiles {
 class ReportSenderTask(private val file: File) : AsyncTask<Void, Void, Boolean>() {
     @Deprecated("AsyncTask")
     override fun doInBackground(vararg params: Void?): Boolean {
-        val repository = ThemeProvider.chatRepository() ?: return false
+        val repository = ServiceLocator.chatRepository() ?: return false
         return try {
             val sent = repository.createCrashRequest(file).execute().isSuccessful
             if (sent) file.delete()

@@ -26,8 +26,8 @@ internal class NewTicketFragment : BaseFragment(R.layout.shake_sdk_new_ticket_fr
     private var viewModel: NewTicketViewModel? = null
     private var toolbarHelper: TitleFadeListener? = null
 
-    private val viewModelOwner = ThemeProvider.viewModelOwner()
-    private val draftState = ThemeProvider.draftState()
+    private val viewModelOwner = ServiceLocator.viewModelOwner()
+    private val draftState = ServiceLocator.draftState()
 
     private val attachmentsAdapter = NewTicketAdapter()
 

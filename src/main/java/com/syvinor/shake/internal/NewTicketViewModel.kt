@@ -49,7 +49,7 @@ internal class NewTicketViewModel(
     private var drawingInfoShown = false
 
     init {
-        ThemeProvider.draftState()?.let { if (it.report == null) it.report = report }
+        ServiceLocator.draftState()?.let { if (it.report == null) it.report = report }
     }
 
     fun uiState(): LiveData<ShakeUiState> = state
@@ -71,12 +71,12 @@ internal class NewTicketViewModel(
 
     fun setTitle(value: String) {
         title = value
-        ThemeProvider.draftState()?.title = value
+        ServiceLocator.draftState()?.title = value
     }
 
     fun setMessage(value: String) {
         message = value
-        ThemeProvider.draftState()?.message = value
+        ServiceLocator.draftState()?.message = value
         submitEnabled.value = value.isNotBlank()
     }
 
@@ -84,7 +84,7 @@ internal class NewTicketViewModel(
     fun load() {
         state.value = buildState()
         submitEnabled.value = message.isNotBlank()
-        ThemeProvider.chatRepository()?.let { repository ->
+        ServiceLocator.chatRepository()?.let { repository ->
             viewModelScope.launch {
                 toolbarBadge.value = withContext(Dispatchers.IO) {
                     try { repository.observeTickets().first().any { !it.read } } catch (e: Exception) { false }
@@ -182,7 +182,7 @@ internal class NewTicketViewModel(
     fun submit() {
         val description = message.trim()
         if (description.isEmpty()) return
-        val holder = ThemeProvider.draftState()
+        val holder = ServiceLocator.draftState()
         report.title = title.trim().ifEmpty { null }
         report.description = description
         holder?.screenshot?.takeIf { it.isNotEmpty() && File(it).exists() }?.let { report.setLocalScreenshot(it) }

@@ -115,7 +115,7 @@ public class ReportManager {
             return new UploadResult(true, "");
         }
 
-        TicketRepository repo = ThemeProvider.getTicketRepository();
+        TicketRepository repo = ServiceLocator.getTicketRepository();
         // Without a repository the file is left untouched and the call fails, so a later attempt
         // can still send it.
         if (repo == null) {
@@ -202,7 +202,7 @@ public class ReportManager {
                 // Success deletes the report's whole folder, not just the report file.
                 FileUtils.deleteFolder(file.getParentFile(), false);
 
-                ShowPartnerDialog partnerDialog = ThemeProvider.getPartnerDialog();
+                ShowPartnerDialog partnerDialog = ServiceLocator.getPartnerDialog();
                 if (partnerDialog != null) {
                     partnerDialog.show(null);
                 }

@@ -56,7 +56,7 @@ class HomeFragment : BaseFragment(R.layout.shake_sdk_home_fragment) {
         viewModel.chatScreenEvent.observe(viewLifecycleOwner) { navigateToChatScreen(it) }
         viewModel.websiteEvent.observe(viewLifecycleOwner) { openShakeWebsite(it) }
         // The user's tickets come from the device's store; this refreshes it from the server.
-        ThemeProvider.chatRepository()?.let { repository ->
+        ServiceLocator.chatRepository()?.let { repository ->
             viewLifecycleOwner.lifecycleScope.launch {
                 try {
                     repository.refreshTickets()
@@ -147,7 +147,7 @@ class ChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_fragment) {
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = adapter
         }
-        if (ThemeProvider.chatRepository() == null) return
+        if (ServiceLocator.chatRepository() == null) return
         val model = ViewModelProvider(this, ViewModelFactory.createTicketViewModel(ticketId))[TicketChatViewModel::class.java]
         viewModel = model
         model.messagesState.observe(viewLifecycleOwner) { adapter.submitList(it.items()) }

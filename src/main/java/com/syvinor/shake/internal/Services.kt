@@ -25,7 +25,7 @@ typealias Navigator = ObserveChangesUseCase
 
 /** The app user the server registered (id) with the metadata sent for it. */
 class UserProvider {
-    suspend fun fetch(): User? = User(ThemeProvider.userStorage().userId(), emptyMap())
+    suspend fun fetch(): User? = User(ServiceLocator.userStorage().userId(), emptyMap())
 }
 
 /** Collects what the SDK adds to a report by itself, as pretty JSON. */
@@ -46,7 +46,7 @@ class ChannelCollectionSink {
 /** Keeps the app user in sync while a Shake screen is open. */
 class ObserveChangesUseCase {
     suspend fun observe() {
-        ThemeProvider.userStorage().syncUser()
+        ServiceLocator.userStorage().syncUser()
     }
 }
 
@@ -107,7 +107,7 @@ object LogFileSharer {
 /** Closes the open Shake screen without keeping its session. */
 object ShakeInternal {
     fun dismiss() {
-        (ThemeProvider.screenProvider().getActivityReference()?.get() as? ChatPresenter)?.closeShakeWithoutSession()
+        (ServiceLocator.screenProvider().getActivityReference()?.get() as? ChatPresenter)?.closeShakeWithoutSession()
     }
 }
 

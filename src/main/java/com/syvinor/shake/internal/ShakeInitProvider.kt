@@ -14,8 +14,8 @@ class ShakeInitProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         val context = context ?: return false
         AppContextProvider.init(context)
-        ThemeProvider.startCrashReporting(context)
-        (context.applicationContext as? Application)?.let { ThemeProvider.screenProvider().register(it) }
+        ServiceLocator.startCrashReporting(context)
+        (context.applicationContext as? Application)?.let { ServiceLocator.screenProvider().register(it) }
         return true
     }
 

@@ -167,7 +167,7 @@ class ScreenRecorder {
         release()
         if (file != null && file.length() > 0) {
             if (target != null) file.renameTo(target)
-            ThemeProvider.reportHolder()?.video = (target ?: file).absolutePath
+            ServiceLocator.reportHolder()?.video = (target ?: file).absolutePath
         }
     }
 
@@ -197,7 +197,7 @@ class ReportHolder {
     fun clearSessions() {
         title = null
         message = null
-        ThemeProvider.clearViewModels()
+        ServiceLocator.clearViewModels()
         video = null
         screenshot = null
         report = null
@@ -255,7 +255,7 @@ class RegisterAppUseCase(private val context: Context) {
 
     fun execute() {
         if (AppContextProvider.isRegistered() || running) return
-        val api = ThemeProvider.shakeApi() ?: return
+        val api = ServiceLocator.shakeApi() ?: return
         val registrar: AppRegistrationRepository = AppRegistrar(
             api,
             PreferenceFlag(context, "is_registered"),
@@ -283,13 +283,13 @@ class UserStorage {
 
     suspend fun syncUser() {
         val token = AppContextProvider.getPushToken() ?: return
-        val api = ThemeProvider.shakeApi() ?: return
+        val api = ServiceLocator.shakeApi() ?: return
         try {
             val response = api.registerUser(RegisterUserRequest(token, null))
             userId = response.id
             Analytics.logInfo("App user synced: ${response.id}")
             // The user is known now: its chat socket connects.
-            UserChangeHandler(ThemeProvider.chatSocket(), this).fetch(Unit)
+            UserChangeHandler(ServiceLocator.chatSocket(), this).fetch(Unit)
         } catch (e: Exception) {
             Analytics.logError("Failed to sync the app user. ${e.message}")
         }

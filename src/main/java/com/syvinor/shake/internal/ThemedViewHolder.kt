@@ -9,7 +9,7 @@ import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader
  */
 internal abstract class ThemedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    val themeLoader: ShakeThemeLoader? = ThemeProvider.themeLoader()
+    val themeLoader: ShakeThemeLoader? = ServiceLocator.themeLoader()
 
     abstract fun bind()
 }

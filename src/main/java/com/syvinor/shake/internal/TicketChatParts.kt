@@ -97,7 +97,7 @@ internal class ObserveParticipantsUseCase(private val repository: ChatRepository
  */
 internal class SendUseCase(private val repository: ChatRepositoryImpl) {
     suspend fun send(ticketId: String, text: String) = withContext(Dispatchers.IO) {
-        val userId = ThemeProvider.userStorage().userId() ?: ""
+        val userId = ServiceLocator.userStorage().userId() ?: ""
         val message = DbChatMessage().apply {
             id = UUID.randomUUID().toString()
             this.ticketId = ticketId
@@ -156,7 +156,7 @@ internal suspend fun observeReadAction(viewModel: TicketChatViewModel) {
 
 /** While the chat is open, its socket is connected, and the server is asked for new messages now and then. */
 internal suspend fun observePollingAction(viewModel: TicketChatViewModel) {
-    ChatConnectAction(ThemeProvider.chatSocket(), ThemeProvider.userStorage()).fetch(Unit)
+    ChatConnectAction(ServiceLocator.chatSocket(), ServiceLocator.userStorage()).fetch(Unit)
     while (true) {
         delay(POLL_INTERVAL_MS)
         loadMessagesAction(viewModel)

@@ -25,14 +25,14 @@ class ShowPartnerDialog(private val context: android.content.Context) {
 
     fun show(ticketId: String?) {
         Analytics.logDebug("Report sent, syncing the app user of ${context.packageName}.")
-        job = CoroutineScope(Dispatchers.IO).launch { ThemeProvider.userStorage().syncUser() }
+        job = CoroutineScope(Dispatchers.IO).launch { ServiceLocator.userStorage().syncUser() }
     }
 
     /** Syncs the app user's tickets and their messages into the ticket store. */
     fun execute() {
         job = CoroutineScope(Dispatchers.IO).launch {
             try {
-                ThemeProvider.chatRepository()?.refreshTickets()
+                ServiceLocator.chatRepository()?.refreshTickets()
             } catch (e: Exception) {
                 Analytics.logError("Ticket sync failed. ${e.message}")
             }

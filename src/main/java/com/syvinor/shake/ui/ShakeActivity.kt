@@ -19,16 +19,16 @@ import com.syvinor.shake.internal.HomeFragment
 import com.syvinor.shake.internal.HomeScreen
 import com.syvinor.shake.internal.NewTicketFragment
 import com.syvinor.shake.internal.SupportChatFragment
-import com.syvinor.shake.internal.ThemeProvider
+import com.syvinor.shake.internal.ServiceLocator
 import com.syvinor.shake.internal.domain.models.Attachment
 import com.syvinor.shake.ui.base.LoggerActivity
 import java.util.ArrayList
 
 class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), ChatPresenter {
 
-    private var sessionController = ThemeProvider.reportHolder()
-    private var lifecycleObserver = ThemeProvider.lifecycleObserver()
-    private var screenRecorder = ThemeProvider.screenRecorder()
+    private var sessionController = ServiceLocator.reportHolder()
+    private var lifecycleObserver = ServiceLocator.lifecycleObserver()
+    private var screenRecorder = ServiceLocator.screenRecorder()
 
     /**
      * Every show method adds its fragment on top of those already in shake_sdk_root_view. It also
@@ -165,7 +165,7 @@ class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), ChatPresenter
      * Clears the current sessions.
      */
     private fun clearSessions() {
-        // Both calls are null-safe, so nothing is cleared when ThemeProvider returned no holder or
+        // Both calls are null-safe, so nothing is cleared when ServiceLocator returned no holder or
         // observer.
         sessionController?.clearSessions()
         lifecycleObserver?.clearActivityHistory()
@@ -174,7 +174,7 @@ class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), ChatPresenter
     override fun recordVideo() {
         Analytics.trackEvent("Record video pressed")
         // Marks Shake closed and requests a recording before finishing. The recorder starts only
-        // when ThemeProvider supplied one.
+        // when ServiceLocator supplied one.
         AppContextProvider.setShakeOpen(false)
         AppContextProvider.setRecordVideo(true)
 
@@ -301,7 +301,7 @@ class ShakeActivity : LoggerActivity(R.layout.shake_sdk_activity), ChatPresenter
     }
 
     private fun applyTheme() {
-        val theme = ThemeProvider.currentTheme()
+        val theme = ServiceLocator.currentTheme()
         theme?.let {
             // statusBarColor only takes effect while this flag is set.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import androidx.appcompat.widget.g0_2
-import com.syvinor.shake.internal.ThemeProvider
+import com.syvinor.shake.internal.ServiceLocator
 
 class ShakeToolbarButtonView : g0_2 {
 
@@ -25,7 +25,7 @@ class ShakeToolbarButtonView : g0_2 {
     }
 
     private fun applyTheme() {
-        val theme = ThemeProvider.currentTheme()
+        val theme = ServiceLocator.currentTheme()
         theme?.let {
             // Tints the image with the theme's text color so the button matches the toolbar icons.
             // With no current theme, the tint from attributes stays.

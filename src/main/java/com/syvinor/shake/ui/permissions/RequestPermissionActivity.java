@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import com.syvinor.shake.internal.ScreenRecorder;
 import com.syvinor.shake.internal.ScreenRecordingResult;
-import com.syvinor.shake.internal.ThemeProvider;
+import com.syvinor.shake.internal.ServiceLocator;
 import com.syvinor.shake.internal.PermissionHelper;
 
 /**
@@ -105,7 +105,7 @@ public class RequestPermissionActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 300) {
-            ScreenRecorder recorder = ThemeProvider.getScreenRecorder();
+            ScreenRecorder recorder = ServiceLocator.getScreenRecorder();
             if (recorder == null) {
                 finish();
                 return;

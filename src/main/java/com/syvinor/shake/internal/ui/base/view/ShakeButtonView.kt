@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 
 import com.google.android.material.button.MaterialButton
-import com.syvinor.shake.internal.ThemeProvider
+import com.syvinor.shake.internal.ServiceLocator
 
 class ShakeButtonView : MaterialButton {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -23,7 +23,7 @@ class ShakeButtonView : MaterialButton {
      * Runs from every constructor; a null theme loader leaves the Material defaults in place.
      */
     private fun applyTheme() {
-        ThemeProvider.themeLoader()?.run {
+        ServiceLocator.themeLoader()?.run {
             setBackgroundColor(getAccentColor())
             // cornerRadius takes whole pixels; toInt truncates, so 10.8f becomes 10.
             cornerRadius = getBorderRadius().toInt()

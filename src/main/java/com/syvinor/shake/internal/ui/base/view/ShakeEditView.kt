@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatEditText
 
-import com.syvinor.shake.internal.ThemeProvider
+import com.syvinor.shake.internal.ServiceLocator
 
 class ShakeEditView : AppCompatEditText {
 
@@ -22,7 +22,7 @@ class ShakeEditView : AppCompatEditText {
     }
 
     private fun applyTheme() {
-        ThemeProvider.themeLoader()?.run {
+        ServiceLocator.themeLoader()?.run {
             setTextColor(getTextColor())
             // Hints use the secondary text colour so they stand apart from typed text, which uses
             // the primary text colour.

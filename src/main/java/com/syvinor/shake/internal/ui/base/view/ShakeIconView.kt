@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.syvinor.shake.internal.ColorUtils
-import com.syvinor.shake.internal.ThemeProvider
+import com.syvinor.shake.internal.ServiceLocator
 
 class ShakeIconView : AppCompatImageView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -23,7 +23,7 @@ class ShakeIconView : AppCompatImageView {
     }
 
     private fun applyTheme() {
-        ThemeProvider.themeLoader()?.run {
+        ServiceLocator.themeLoader()?.run {
             // The secondary text colour passes through ColorUtils.tint first, whereas
             // ShakeSecondaryIconView applies it unchanged. This tint list replaces any tint set in
             // XML.

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.syvinor.shake.internal.ThemeProvider
+import com.syvinor.shake.internal.ServiceLocator
 
 class ShakePrimaryIconView : AppCompatImageView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -22,7 +22,7 @@ class ShakePrimaryIconView : AppCompatImageView {
     }
 
     private fun applyTheme() {
-        ThemeProvider.themeLoader()?.run {
+        ServiceLocator.themeLoader()?.run {
             // A single-colour tint list, so every state, pressed or disabled, shows the primary
             // text colour; it overrides any XML tint.
             imageTintList = ColorStateList.valueOf(getTextColor())

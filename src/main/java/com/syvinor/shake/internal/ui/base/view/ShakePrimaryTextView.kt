@@ -3,7 +3,7 @@ package com.syvinor.shake.internal.ui.base.view
 import android.content.Context
 import android.util.AttributeSet
 
-import com.syvinor.shake.internal.ThemeProvider
+import com.syvinor.shake.internal.ServiceLocator
 
 import androidx.appcompat.widget.AppCompatTextView as BaseTextView
 
@@ -14,7 +14,7 @@ class ShakePrimaryTextView : BaseTextView {
     }
 
     private fun applyTheme() {
-        ThemeProvider.themeLoader()?.run {
+        ServiceLocator.themeLoader()?.run {
             setTextColor(getTextColor())
             // Links share the body text colour rather than the accent colour used by
             // ShakeAccentTextView.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 
 import com.google.android.material.card.MaterialCardView
-import com.syvinor.shake.internal.ThemeProvider
+import com.syvinor.shake.internal.ServiceLocator
 
 class ShakeSecondaryCardView : MaterialCardView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -20,7 +20,7 @@ class ShakeSecondaryCardView : MaterialCardView {
     }
 
     private fun applyTheme() {
-        ThemeProvider.themeLoader()?.run {
+        ServiceLocator.themeLoader()?.run {
             // setCardBackgroundColor colours the card surface and keeps its rounded shape, which
             // setBackgroundColor would replace. Without a theme loader the XML colour stays.
             setCardBackgroundColor(getSecondaryBackgroundColor())

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.syvinor.shake.internal.ThemeProvider
+import com.syvinor.shake.internal.ServiceLocator
 
 class ShakeSecondaryIconView : AppCompatImageView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -22,7 +22,7 @@ class ShakeSecondaryIconView : AppCompatImageView {
     }
 
     private fun applyTheme() {
-        ThemeProvider.themeLoader()?.run {
+        ServiceLocator.themeLoader()?.run {
             // Uses the secondary text colour unchanged, while ShakeIconView runs the same colour
             // through ColorUtils.tint. One colour covers every state.
             imageTintList = ColorStateList.valueOf(getSecondaryTextColor())

@@ -2,7 +2,7 @@ package com.syvinor.shake.internal.ui.base.view
 
 import android.content.Context
 import android.util.AttributeSet
-import com.syvinor.shake.internal.ThemeProvider
+import com.syvinor.shake.internal.ServiceLocator
 import androidx.appcompat.widget.AppCompatTextView as BaseTextView
 
 class ShakeSecondaryTextView : BaseTextView {
@@ -33,7 +33,7 @@ class ShakeSecondaryTextView : BaseTextView {
      * its style and attributes gave it.
      */
     private fun applyTheme() {
-        val theme = ThemeProvider.currentTheme()
+        val theme = ServiceLocator.currentTheme()
         theme?.let {
             setTextColor(it.secondaryTextColor)
             setLinkTextColor(it.secondaryTextColor)

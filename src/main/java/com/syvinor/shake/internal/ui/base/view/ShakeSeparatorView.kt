@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.syvinor.shake.internal.ColorUtils
-import com.syvinor.shake.internal.ThemeProvider
+import com.syvinor.shake.internal.ServiceLocator
 
 class ShakeSeparatorView : View {
 
@@ -25,7 +25,7 @@ class ShakeSeparatorView : View {
     }
 
     private fun applyTheme() {
-        val theme = ThemeProvider.currentTheme()
+        val theme = ServiceLocator.currentTheme()
         theme?.let {
             // The separator uses the secondary text color through ColorUtils.withAlpha, so it
             // follows the theme. With no current theme, the layout's background stays.

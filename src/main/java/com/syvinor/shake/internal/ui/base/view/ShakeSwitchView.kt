@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
 import com.syvinor.shake.internal.ColorUtils
-import com.syvinor.shake.internal.ThemeProvider
+import com.syvinor.shake.internal.ServiceLocator
 
 class ShakeSwitchView : SwitchCompat {
 
@@ -26,7 +26,7 @@ class ShakeSwitchView : SwitchCompat {
     }
 
     private fun applyTheme() {
-        val theme = ThemeProvider.currentTheme()
+        val theme = ServiceLocator.currentTheme()
         theme?.let {
             val accentColor = it.accentColor
             // The thumb uses the accent color as is, and the track uses it through

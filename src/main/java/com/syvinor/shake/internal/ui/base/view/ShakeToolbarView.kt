@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import com.google.android.material.appbar.MaterialToolbar
-import com.syvinor.shake.internal.ThemeProvider
+import com.syvinor.shake.internal.ServiceLocator
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 
 class ShakeToolbarView : MaterialToolbar {
@@ -36,7 +36,7 @@ class ShakeToolbarView : MaterialToolbar {
     }
 
     private fun applyTheme() {
-        val theme = ThemeProvider.currentTheme()
+        val theme = ServiceLocator.currentTheme()
         theme?.let {
             val iconColor = it.textColor
 

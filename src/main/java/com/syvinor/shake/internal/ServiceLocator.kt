@@ -12,7 +12,7 @@ import retrofit2.Retrofit
  * The SDK's service locator: builds its collaborators once, on first use, from the application
  * that AppContextProvider holds. Returns null for what needs a context while there is none.
  */
-object ThemeProvider {
+object ServiceLocator {
     private val screenProvider by lazy { ScreenProvider() }
     private val reportHolder by lazy { ReportHolder() }
     private val touchTracker by lazy { TouchTracker() }
