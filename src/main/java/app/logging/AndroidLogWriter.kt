@@ -2,7 +2,7 @@ package app.logging
 
 import co.touchlab.kermit.Severity
 import android.util.Log
-import formatting.ByteCounter
+import formatting.DefaultFormatter
 
 class AndroidLogWriter : LogWriter() {
 
@@ -12,7 +12,7 @@ class AndroidLogWriter : LogWriter() {
 
     init
     {
-        formatter = ByteCounter
+        formatter = DefaultFormatter
         consoleWriter = ConsoleLogWriter(formatter)
     }
 
