@@ -3,7 +3,7 @@ package app.data.interest;
 import app.swipe.LikeState;
 
 /**
- * Maps LikeStatus ordinals to switch cases 1 to 4. Any status not listed keeps 0.
+ * Maps LikeState ordinals to switch cases 1 to 4. Any status not listed keeps 0.
  */
 public abstract class ModeOrdinalMap {
     public static final int[] $EnumSwitchMapping$0;
