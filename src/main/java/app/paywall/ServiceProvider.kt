@@ -1,13 +1,13 @@
 package app.paywall
 
 import app.deeplink.DeepLinkProvider
-import org.koin.core.scope.Scope as ModuleScope
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function0
 
 // Both kinds resolve the deep link provider from the scope.
 class ServiceProvider(
-  val scope: ModuleScope,
+  val scope: Scope,
   val kind: Int,
 ) : Lambda<Any?>(0), Function0<Any?> {
   /**
