@@ -1,7 +1,8 @@
 package app.logging
 
+import co.touchlab.kermit.Severity
 import android.util.Log
-import formatting.ByteCounter
+import formatting.DefaultFormatter
 
 class AndroidLogWriter : LogWriter() {
 
@@ -11,38 +12,36 @@ class AndroidLogWriter : LogWriter() {
 
     init
     {
-        // ByteCounter is assigned here, so the cast in write always succeeds.
-        formatter = ByteCounter
+        formatter = DefaultFormatter
         consoleWriter = ConsoleLogWriter(formatter)
     }
 
-    override fun write(severity: LogLevel2, message: String, tag: String, throwable: Throwable?) {
-        val z = formatter as ByteCounter
+    override fun write(severity: Severity, message: String, tag: String, throwable: Throwable?) {
         // Only the message is formatted, since Log receives the tag and severity itself.
-        val formatted = z.formatMessage(null, null, message)
+        val formatted = formatter.formatMessage(null, null, message)
 
         try {
 
             // The three-argument overloads attach the throwable's stack trace to the entry.
             if (throwable == null) {
                 when (severity) {
-                    LogLevel2.Verbose -> Log.v(tag, formatted)
-                    LogLevel2.Debug -> Log.d(tag, formatted)
-                    LogLevel2.Info -> Log.i(tag, formatted)
-                    LogLevel2.Warn -> Log.w(tag, formatted)
-                    LogLevel2.Error -> Log.e(tag, formatted)
-                    LogLevel2.Assert -> Log.wtf(tag, formatted)
+                    Severity.Verbose -> Log.v(tag, formatted)
+                    Severity.Debug -> Log.d(tag, formatted)
+                    Severity.Info -> Log.i(tag, formatted)
+                    Severity.Warn -> Log.w(tag, formatted)
+                    Severity.Error -> Log.e(tag, formatted)
+                    Severity.Assert -> Log.wtf(tag, formatted)
 
                 }
             } else
             {
                 when (severity) {
-                    LogLevel2.Verbose -> Log.v(tag, formatted, throwable)
-                    LogLevel2.Debug -> Log.d(tag, formatted, throwable)
-                    LogLevel2.Info -> Log.i(tag, formatted, throwable)
-                    LogLevel2.Warn -> Log.w(tag, formatted, throwable)
-                    LogLevel2.Error -> Log.e(tag, formatted, throwable)
-                    LogLevel2.Assert -> Log.wtf(tag, formatted, throwable)
+                    Severity.Verbose -> Log.v(tag, formatted, throwable)
+                    Severity.Debug -> Log.d(tag, formatted, throwable)
+                    Severity.Info -> Log.i(tag, formatted, throwable)
+                    Severity.Warn -> Log.w(tag, formatted, throwable)
+                    Severity.Error -> Log.e(tag, formatted, throwable)
+                    Severity.Assert -> Log.wtf(tag, formatted, throwable)
 
                 }
             }

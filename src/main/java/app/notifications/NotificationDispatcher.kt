@@ -1,21 +1,20 @@
 package app.notifications
 
+import android.Manifest
+import android.content.pm.PackageManager
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.content.ContextCompat as ContextChecks
-import app.notifications.sync.ChatSyncScope
+import androidx.core.content.ContextCompat
 import app.notifications.sync.ChatSyncTask
 import notifications.NotificationData
-import app.notifications.sync.NotificationSource2
+import app.notifications.sync.NotificationSource
 import app.notify.NotificationCallbacks
-import app.notify.NotificationFactory as NotificationFactory2
 import app.notify.PostNotificationCallback
 import com.google.firebase.messaging.RemoteMessage
 import com.syvinor.shake.Shake
 import com.syvinor.shake.chat.ChatNotification
 import kotlinx.coroutines.launch
-import app.logging.DefaultLogConfig
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.logging.DefaultLogger
 import so.nymph.android.view.notifications.MessageProcessor
 import so.nymph.chat.notification.json.SendbirdNotificationJson
@@ -32,17 +31,17 @@ class NotificationDispatcher(
     val message: RemoteMessage,
 ) {
     suspend fun run() {
-        val factory = service.notificationFactory.value as NotificationFactory2
+        val factory = service.notificationFactory.value
         val messages = message.getData()
         val logger = DefaultLogger
-        val debugLevel = LogLevel2.Debug
+        val debugLevel = Severity.Debug
         // The message is only built when the minimum level is Debug or lower, so the data map is
         // not formatted otherwise.
-        if ((logger.config as DefaultLogConfig).minLevel.compareTo(debugLevel) <= 0) {
+        if (logger.config.minLevel.compareTo(debugLevel) <= 0) {
             logger.log(debugLevel, "", "Notifications: $messages", null)
         }
         val context = factory.context
-        val source: NotificationSource2
+        val source: NotificationSource
         val channelUrl: String?
         val title: String
         val body: String
@@ -80,7 +79,7 @@ class NotificationDispatcher(
         if (sendbirdRaw != null) {
             try {
                 val sb = SendbirdNotificationJson.fromString(sendbirdRaw)
-                source = NotificationSource2.Sendbird
+                source = NotificationSource.Sendbird
                 channelUrl = sb.channel?.channel_url
                 // A missing sender name falls back to the app name and a missing message to an
                 // empty body. The path is "chat/<channel_url>" only when a channel url exists.
@@ -88,14 +87,14 @@ class NotificationDispatcher(
                 body = sb.message ?: ""
                 path = sb.channel?.channel_url?.let { "chat/$it" }
             } catch (e: Exception) {
-                val errorLevel = LogLevel2.Error
-                if ((logger.config as DefaultLogConfig).minLevel.compareTo(errorLevel) <= 0) {
+                val errorLevel = Severity.Error
+                if (logger.config.minLevel.compareTo(errorLevel) <= 0) {
                     logger.log(errorLevel, "", "Failed to parse sendbird notification", null)
                 }
                 throw e
             }
         } else if (nymphNotification != null) {
-            source = NotificationSource2.Nymph
+            source = NotificationSource.Nymph
             channelUrl = "Lumen"
             title = nymphNotification.title
             body = nymphNotification.message
@@ -106,7 +105,7 @@ class NotificationDispatcher(
                 nymphNotification.path
             }
         } else {
-            source = NotificationSource2.OTHER
+            source = NotificationSource.OTHER
             channelUrl = null
             title = context.getString(StringKeys.appName.resourceId)
             // The body prefers "message", then "default", and is otherwise empty.
@@ -117,15 +116,15 @@ class NotificationDispatcher(
         val compat = NotificationManagerCompat.from(factory.context)
         // Sendbird notifications go to the sync task with NotificationCallbacks and return before
         // the permission check below.
-        if (notifications.type == NotificationSource2.Sendbird) {
-            val syncing = factory.notificationSyncing as ChatSyncScope
+        if (notifications.type == NotificationSource.Sendbird) {
+            val syncing = factory.notificationSyncing
             val onSyncFinished = NotificationCallbacks(factory, compat, notifications, 3)
             syncing.launch(block = ChatSyncTask(syncing, notifications.path, onSyncFinished, null))
             return
         }
-        // Other sources are posted only when POST_NOTIFICATIONS is granted, which is 0. Otherwise
-        // nothing is shown.
-        if (ContextChecks.checkSelfPermission(factory.context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        // Other sources are posted only when POST_NOTIFICATIONS is granted. Otherwise nothing is
+        // shown.
+        if (ContextCompat.checkSelfPermission(factory.context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return
         }
         // The id comes from the current time, so two messages in the same millisecond get the same
@@ -142,7 +141,7 @@ class NotificationDispatcher(
                 null
             }
         }
-        val syncing = factory.notificationSyncing as ChatSyncScope
+        val syncing = factory.notificationSyncing
         val onSyncFinished = PostNotificationCallback(compat, notificationId, builder)
         syncing.launch(block = ChatSyncTask(syncing, nymphFallback?.path, onSyncFinished, null))
     }

@@ -28,10 +28,10 @@ public final class RequestReviewCoroutine extends SuspendLambda implements Funct
     public final ReviewManager reviewManager;
     public final MutableState onComplete;
 
-    public RequestReviewCoroutine(ReviewManager reviewInfo, MutableState mutableState, Continuation continuation) {
+    public RequestReviewCoroutine(ReviewManager reviewManager, MutableState onComplete, Continuation continuation) {
         super(2, continuation);
-        this.reviewManager = reviewInfo;
-        this.onComplete = mutableState;
+        this.reviewManager = reviewManager;
+        this.onComplete = onComplete;
     }
 
     @Override
@@ -52,8 +52,7 @@ public final class RequestReviewCoroutine extends SuspendLambda implements Funct
         Task task = this.reviewManager.requestReviewFlow();
         // Attached after the request, so it fires on success or failure. A task that has already
         // completed invokes it immediately.
-        final MutableState state = this.onComplete;
-        task.addOnCompleteListener(completed -> state.setValue(completed));
+        task.addOnCompleteListener(completed -> this.onComplete.setValue(completed));
         // Never suspends; the result arrives through the listener, not through this return.
         return Unit.INSTANCE;
     }

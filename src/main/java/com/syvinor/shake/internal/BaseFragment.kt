@@ -11,7 +11,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
     fun navigator(): FragmentNavigator = FragmentNavigator(this)
 
-    fun themeLoader(): ShakeTheme? = ThemeProvider.currentTheme()
+    fun themeLoader(): ShakeTheme? = ServiceLocator.currentTheme()
 
     /** Dims the screen and stops touches while something loads. */
     fun showProgress() {
@@ -46,7 +46,7 @@ class FragmentNavigator(private val fragment: BaseFragment) {
     /** A removed attachment's copy in the app's cache goes too. */
     fun removeAttachment(attachment: Attachment) { java.io.File(attachment.editingFile).delete() }
 
-    fun openFilePicker() { (fragment as? LikeFiltersFlowCollector)?.openFilePicker() }
+    fun openFilePicker() { (fragment as? NewTicketFragment)?.openFilePicker() }
 
     fun refresh() {
         if (!fragment.isAdded) return

@@ -67,12 +67,12 @@ class MessageItem(
 }
 
 /** Maps the app user's own messages (sender role MOBILE_SDK) to rows; [retry] resends a failed one. */
-class ByteChannel {
+class SdkMessageItemMapper {
     fun map(message: ChatMessage, retry: (String) -> Unit): ListItem = MessageItem(message, MessageItem.TYPE_OWN, null, retry)
 }
 
 /** Maps support's messages to rows. */
-class CollectionEventSource {
+class MessageItemMapper {
     fun map(message: ChatMessage): ListItem = MessageItem(message, MessageItem.TYPE_SUPPORT, null)
 }
 
@@ -82,12 +82,12 @@ internal class ParticipantRepository(private val repository: ChatRepository) {
 }
 
 /** The ticket's messages as the store changes. */
-internal class LikeToggled(private val repository: ChatRepository) {
+internal class ObserveMessagesUseCase(private val repository: ChatRepository) {
     fun observe(ticketId: String): Flow<List<ChatMessage>> = repository.observeTicketMessages(ticketId)
 }
 
 /** The chat participants as the store changes. */
-internal class NotificationSender(private val repository: ChatRepository) {
+internal class ObserveParticipantsUseCase(private val repository: ChatRepository) {
     fun observe(): Flow<List<ChatParticipant>> = repository.observeChatParticipants()
 }
 
@@ -97,7 +97,7 @@ internal class NotificationSender(private val repository: ChatRepository) {
  */
 internal class SendUseCase(private val repository: ChatRepositoryImpl) {
     suspend fun send(ticketId: String, text: String) = withContext(Dispatchers.IO) {
-        val userId = ThemeProvider.userStorage().userId() ?: ""
+        val userId = ServiceLocator.userStorage().userId() ?: ""
         val message = DbChatMessage().apply {
             id = UUID.randomUUID().toString()
             this.ticketId = ticketId
@@ -156,7 +156,7 @@ internal suspend fun observeReadAction(viewModel: TicketChatViewModel) {
 
 /** While the chat is open, its socket is connected, and the server is asked for new messages now and then. */
 internal suspend fun observePollingAction(viewModel: TicketChatViewModel) {
-    ChatConnectAction(ThemeProvider.chatSocket(), ThemeProvider.userStorage()).fetch(Unit)
+    ChatConnectAction(ServiceLocator.chatSocket(), ServiceLocator.userStorage()).fetch(Unit)
     while (true) {
         delay(POLL_INTERVAL_MS)
         loadMessagesAction(viewModel)

@@ -12,7 +12,7 @@ import retrofit2.Retrofit
  * The SDK's service locator: builds its collaborators once, on first use, from the application
  * that AppContextProvider holds. Returns null for what needs a context while there is none.
  */
-object ThemeProvider {
+object ServiceLocator {
     private val screenProvider by lazy { ScreenProvider() }
     private val reportHolder by lazy { ReportHolder() }
     private val touchTracker by lazy { TouchTracker() }
@@ -82,11 +82,11 @@ object ThemeProvider {
     }
 
     private val chatDatabase by lazy { ChatDatabase() }
-    private val chatSocket by lazy { GroupChannel() }
+    private val chatSocket by lazy { ChatSocket() }
 
     /** The ticket chat's socket, one per process. */
     @JvmStatic
-    fun chatSocket(): GroupChannel = chatSocket
+    fun chatSocket(): ChatSocket = chatSocket
 
     /** The app user's tickets and chats (the device's store, synced through the REST client). */
     @JvmStatic

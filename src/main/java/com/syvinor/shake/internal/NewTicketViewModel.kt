@@ -19,13 +19,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The new-report form's view model (LikeFiltersFlowCollector; its actions are ScreenActionReference
+ * The new-report form's view model (NewTicketFragment; its actions are ScreenActionReference
  * kinds 6-8): the form's rows (title, description, the attached files, inspect, logo), the
  * attachment dialogs and limits, and the submit. Files go into the report's local files, which
  * ReportManager uploads with it; title and description are kept in the draft (ReportHolder) so the
  * form comes back filled after a screenshot or a recording.
  */
-internal class LikeFiltersEmptyHandler(
+internal class NewTicketViewModel(
     application: Application,
     val report: ShakeReport,
 ) : AndroidViewModel(application) {
@@ -49,7 +49,7 @@ internal class LikeFiltersEmptyHandler(
     private var drawingInfoShown = false
 
     init {
-        ThemeProvider.draftState()?.let { if (it.report == null) it.report = report }
+        ServiceLocator.draftState()?.let { if (it.report == null) it.report = report }
     }
 
     fun uiState(): LiveData<ShakeUiState> = state
@@ -71,12 +71,12 @@ internal class LikeFiltersEmptyHandler(
 
     fun setTitle(value: String) {
         title = value
-        ThemeProvider.draftState()?.title = value
+        ServiceLocator.draftState()?.title = value
     }
 
     fun setMessage(value: String) {
         message = value
-        ThemeProvider.draftState()?.message = value
+        ServiceLocator.draftState()?.message = value
         submitEnabled.value = value.isNotBlank()
     }
 
@@ -84,7 +84,7 @@ internal class LikeFiltersEmptyHandler(
     fun load() {
         state.value = buildState()
         submitEnabled.value = message.isNotBlank()
-        ThemeProvider.chatRepository()?.let { repository ->
+        ServiceLocator.chatRepository()?.let { repository ->
             viewModelScope.launch {
                 toolbarBadge.value = withContext(Dispatchers.IO) {
                     try { repository.observeTickets().first().any { !it.read } } catch (e: Exception) { false }
@@ -182,7 +182,7 @@ internal class LikeFiltersEmptyHandler(
     fun submit() {
         val description = message.trim()
         if (description.isEmpty()) return
-        val holder = ThemeProvider.draftState()
+        val holder = ServiceLocator.draftState()
         report.title = title.trim().ifEmpty { null }
         report.description = description
         holder?.screenshot?.takeIf { it.isNotEmpty() && File(it).exists() }?.let { report.setLocalScreenshot(it) }

@@ -1,14 +1,14 @@
 package formatting
 
-import app.logging.LogLevel2
+import co.touchlab.kermit.Severity
 import app.logging.MessageFormatter
 
 /**
  * The default log line formatter: "Severity: (tag) message", each part left out when absent or
  * empty.
  */
-object ByteCounter : MessageFormatter {
-    override fun formatMessage(severity: LogLevel2?, tag: String?, message: String): String {
+object DefaultFormatter : MessageFormatter {
+    override fun formatMessage(severity: Severity?, tag: String?, message: String): String {
         val sb = StringBuilder()
         if (severity != null) sb.append(severity.name).append(": ")
         if (!tag.isNullOrEmpty()) sb.append('(').append(tag).append(") ")
