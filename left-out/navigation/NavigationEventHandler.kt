@@ -8,7 +8,7 @@ import app.profile.ClearAction
 import app.profile.NavDestination
 import app.profile.ProfileAction
 import app.profile.SaveAction
-import app.profile.ShowThrowable2
+import app.profile.ShowEditProfileError
 import app.profile.MainViewModel
 import app.flow.FlowScreen
 import app.toast.ToastUtils
@@ -33,7 +33,7 @@ internal class NavigationEventHandler(
                 // The saved destination is sent to navigator before this screen is popped.
                 navController.pop();
             }
-            is ShowThrowable2 -> {
+            is ShowEditProfileError -> {
                 val throwable = state.throwable
                 ToastUtils.showToast(context, throwable);
             }

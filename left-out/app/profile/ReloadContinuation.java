@@ -5,7 +5,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class ReloadContinuation extends st.c_2 {
     public Object spilledFirst;
-    public InitializeEvent2 action;
+    public InitializeUserProfile action;
     public Object result;
     public final UserProfileViewModel owner;
     public int stateLabel;

@@ -30,11 +30,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.navigation.key.getScreenKey
 import app.palette.appColors
 import app.profile.CloseAction
-import app.profile.DismissAction2
-import app.profile.InitializeEvent2
+import app.profile.ReportSheetDismissed
+import app.profile.InitializeUserProfile
 import app.profile.OnReportWithReason
-import app.profile.ShowError5
-import app.profile.ShowReportMessage2
+import app.profile.ShowUserProfileError
+import app.profile.ShowReportMessageScreen
 import app.profile.UserProfileViewModel
 import app.theme.appTypography
 import cafe.adriel.voyager.core.screen.Screen
@@ -65,11 +65,11 @@ class UserProfileScreen(private val userId: String) : Screen {
         val state by viewModel.state.collectAsState()
         var message by remember { mutableStateOf<String?>(null) }
         LaunchedEffect(userId) {
-            viewModel.send(InitializeEvent2(userId))
+            viewModel.send(InitializeUserProfile(userId))
             viewModel.eventFlow.collect { event ->
                 when (event) {
-                    is ShowReportMessage2 -> context.startActivity(ReportActivity.newIntent(context, event.userId, event.reason))
-                    is ShowError5 -> message = event.throwable.message ?: event.throwable.toString()
+                    is ShowReportMessageScreen -> context.startActivity(ReportActivity.newIntent(context, event.userId, event.reason))
+                    is ShowUserProfileError -> message = event.throwable.message ?: event.throwable.toString()
                 }
             }
         }
@@ -98,16 +98,16 @@ class UserProfileScreen(private val userId: String) : Screen {
         }
         if (state.showReportModal) {
             AlertDialog(
-                onDismissRequest = { viewModel.send(DismissAction2.INSTANCE) },
+                onDismissRequest = { viewModel.send(ReportSheetDismissed.INSTANCE) },
                 title = { Text(stringResource(R.string.block_and_report)) },
                 text = {
                     Column {
                         state.reportReasons.forEach { reason ->
-                            TextButton(onClick = { viewModel.send(DismissAction2.INSTANCE); viewModel.send(OnReportWithReason(reason, userId)) }) { Text(reason) }
+                            TextButton(onClick = { viewModel.send(ReportSheetDismissed.INSTANCE); viewModel.send(OnReportWithReason(reason, userId)) }) { Text(reason) }
                         }
                     }
                 },
-                confirmButton = { TextButton(onClick = { viewModel.send(DismissAction2.INSTANCE) }) { Text(stringResource(R.string.cancel)) } },
+                confirmButton = { TextButton(onClick = { viewModel.send(ReportSheetDismissed.INSTANCE) }) { Text(stringResource(R.string.cancel)) } },
             )
         }
         message?.let {

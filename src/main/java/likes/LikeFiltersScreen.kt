@@ -31,10 +31,10 @@ import app.palette.appColors
 import app.profile.AgeChange
 import app.profile.DistanceChange
 import app.profile.LikeFiltersViewModel
-import app.profile.Save2
-import app.profile.SettingsCompleted2
+import app.profile.SaveLikeFilters
+import app.profile.LikeFiltersSaved
 import app.profile.ShowBoostErrorEffect
-import app.profile.ShowErrorEffect2
+import app.profile.ShowLikeFiltersError
 import app.theme.appTypography
 import app.ui.components.UiComposables
 import cafe.adriel.voyager.core.screen.Screen
@@ -62,8 +62,8 @@ class LikeFiltersScreen : Screen {
         LaunchedEffect(Unit) {
             viewModel.eventFlow.collect { effect ->
                 when (effect) {
-                    SettingsCompleted2 -> navigator.pop()
-                    is ShowErrorEffect2 -> error = effect.error.message ?: effect.error.toString()
+                    LikeFiltersSaved -> navigator.pop()
+                    is ShowLikeFiltersError -> error = effect.error.message ?: effect.error.toString()
                     is ShowBoostErrorEffect -> error = effect.error.message ?: effect.error.toString()
                 }
             }
@@ -94,7 +94,7 @@ class LikeFiltersScreen : Screen {
                 TextButton({ navigator.push(LikeFilterRolePreferencesScreen()) }) { Text(stringResource(R.string.role_preference_title)) }
             }
             error?.let { Text(it, color = appColors().secondaryText) }
-            Button(onClick = { viewModel.send(Save2) }, enabled = !state.isLoading, modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
+            Button(onClick = { viewModel.send(SaveLikeFilters) }, enabled = !state.isLoading, modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
                 Text(stringResource(R.string.save_button))
             }
         }

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import app.navigation.key.getScreenKey
 import app.paywall.SendRequestCoroutine
 import app.profile.MainViewModel
-import app.profile.NavigateToDeepLink2
+import app.profile.NavigateToDeepLink
 import app.palette.appColors
 import app.settings.SettingsStateHolder
 import app.theme.dimensions
@@ -61,7 +61,7 @@ fun PartnerInviteLink(main: MainViewModel) {
     val navigator = LocalNavigator.current
     LaunchedEffect(main) {
         main.eventFlow.collect { effect ->
-            val requestId = (effect as? NavigateToDeepLink2)?.let { inviteRequestId(it.deepLink) } ?: return@collect
+            val requestId = (effect as? NavigateToDeepLink)?.let { inviteRequestId(it.deepLink) } ?: return@collect
             navigator?.push(PartnerConfirmationScreen(requestId))
         }
     }

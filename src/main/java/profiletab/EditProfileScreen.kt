@@ -45,7 +45,7 @@ import app.profile.OnRemoveImage
 import app.profile.OnRolePreferenceSelected
 import app.profile.ProfileViewModel
 import app.profile.SaveAction
-import app.profile.ShowThrowable2
+import app.profile.ShowEditProfileError
 import app.theme.appTypography
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
@@ -92,7 +92,7 @@ class EditProfileScreen : Screen {
             profile.events.collect { event ->
                 when (event) {
                     SaveAction.INSTANCE, CloseAction.INSTANCE -> navigator.pop()
-                    is ShowThrowable2 -> Toast.makeText(context, event.throwable.message ?: event.throwable.toString(), Toast.LENGTH_SHORT).show()
+                    is ShowEditProfileError -> Toast.makeText(context, event.throwable.message ?: event.throwable.toString(), Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -30,11 +30,11 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.palette.appColors
 import app.profile.GoBack
-import app.profile.Initialize2
+import app.profile.InitializeReport
 import app.profile.OnReportValueChanged
 import app.profile.ReportEventType
 import app.profile.ReportUserViewModel
-import app.profile.ShowError2
+import app.profile.ShowReportError
 import app.report.BlockedUserScreen
 import app.theme.appTypography
 import app.theme.dimensions
@@ -56,11 +56,11 @@ internal fun BlockedUserContent(screen: BlockedUserScreen) {
     val viewModel = viewModel { koin.get<ReportUserViewModel>() }
     val state by viewModel.state.collectAsState()
     LaunchedEffect(screen.userId) {
-        viewModel.send(Initialize2(screen.userId, screen.reason))
+        viewModel.send(InitializeReport(screen.userId, screen.reason))
         viewModel.effectFlow.collect { effect ->
             when (effect) {
                 is GoBack -> screen.onGoBack(effect.wasReported)
-                is ShowError2 -> ToastUtils.showError(context, effect.throwable)
+                is ShowReportError -> ToastUtils.showError(context, effect.throwable)
             }
         }
     }

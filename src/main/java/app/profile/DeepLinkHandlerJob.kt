@@ -12,7 +12,7 @@ class DeepLinkHandlerJob(
     // An empty string means no pending link, which is also what gets stored below.
     if (deepLinkUri.isEmpty()) return
 
-    viewModel.eventFlow.emit(NavigateToDeepLink2(deepLinkUri))
+    viewModel.eventFlow.emit(NavigateToDeepLink(deepLinkUri))
     // After one second the stored link is reset to empty, so the check above skips it next time.
     delay(1000)
     (viewModel.appStateDelegate as SettingsStateHolder).emitDeepLink("")

@@ -78,8 +78,8 @@ class LikeFiltersViewModel(
 
     override suspend fun handleIntent(event: ProfileEffect) {
         when (event) {
-            Load2 -> loadLikeFilters()
-            Save2 -> saveLikeFilters()
+            LoadLikeFilters -> loadLikeFilters()
+            SaveLikeFilters -> saveLikeFilters()
             is BoostProfile -> processPayment(event.customerInfo)
             is AgeChange -> updateAgeRange(event.ageRange)
             is DistanceChange -> updateMaxDistance(event.distance)
@@ -157,16 +157,16 @@ class LikeFiltersViewModel(
     private var lastSavedFilters: LikeFilters? = null
     private suspend fun saveLikeFilters() {
         val state = uiState.value
-        // Blocks a save during loading, so repeated Save2 events do not send a second update.
+        // Blocks a save during loading, so repeated SaveLikeFilters events do not send a second update.
         if (state.isError) return
         if (state.isLoading) return
         // Without an age range there is nothing to send, so the screen just completes.
         state.ageRange ?: run {
-            eventFlow.emit(SettingsCompleted2)
+            eventFlow.emit(LikeFiltersSaved)
             return
         }
 
-        // Setting loading before the call makes any Save2 arriving meanwhile return early.
+        // Setting loading before the call makes any SaveLikeFilters arriving meanwhile return early.
         uiState.update { it.copy(isLoading = true) }
 
         // Starts from the loaded model so untouched fields keep their values.
@@ -181,7 +181,7 @@ class LikeFiltersViewModel(
         // Nothing changed since the last save, so skip the update call.
         if (lastSavedFilters == likeFilters) {
             uiState.update { it.copy(isLoading = false) }
-            eventFlow.emit(SettingsCompleted2)
+            eventFlow.emit(LikeFiltersSaved)
             return
         }
 
@@ -191,12 +191,12 @@ class LikeFiltersViewModel(
         result.onSuccess {
             lastSavedFilters = likeFilters
             uiState.update { it.copy(isLoading = false) }
-            eventFlow.emit(SettingsCompleted2)
+            eventFlow.emit(LikeFiltersSaved)
         }
         // Only loading is cleared and isError stays unchanged, so a failed save can be retried.
         result.onFailure { failure ->
             uiState.update { it.copy(isLoading = false) }
-            eventFlow.emit(ShowErrorEffect2(failure))
+            eventFlow.emit(ShowLikeFiltersError(failure))
         }
     }
 }

@@ -24,7 +24,7 @@ import payment.GetSubscriptionTypeFlowUseCase
  * The main screen's view model (the main tabs): the unread messages badge, the membership, the
  * review prompt the realtime "rating" status raises and the deep links the app was opened on
  * (DeepLinkHandlerJob). Its effects ([eventFlow]) are ProfileSwipeEvents (ShowRatingDialog,
- * NavigateToDeepLink2), its events NavigationEvents.
+ * NavigateToDeepLink), its events NavigationEvents.
  */
 class MainViewModel(
     val commonTracker: CommonTracker,

@@ -62,7 +62,7 @@ class ProfileViewModel(
                 .onSuccess { roles ->
                     uiState.update { it.copy(allRolePreferences = roles) }
                 }
-                .onFailure { error -> events.emit(ShowThrowable2(error)) }
+                .onFailure { error -> events.emit(ShowEditProfileError(error)) }
         }
         getCurrentUserFlowUseCase.observeUser()
             .filterNotNull()
@@ -129,7 +129,7 @@ class ProfileViewModel(
             }
             .onFailure { exception ->
                 uiState.update { it.copy(isLoading = false) }
-                events.emit(ShowThrowable2(exception))
+                events.emit(ShowEditProfileError(exception))
             }
     }
 
@@ -167,7 +167,7 @@ class ProfileViewModel(
             }
             .onFailure { exception ->
                 uiState.update { it.copy(isLoading = false) }
-                events.emit(ShowThrowable2(exception))
+                events.emit(ShowEditProfileError(exception))
                 // SaveAction follows the error as well, so the screen leaves even when saving
                 // fails.
                 events.emit(SaveAction.INSTANCE)
@@ -188,7 +188,7 @@ class ProfileViewModel(
             return
         }
         updateBioUseCase.run(UpdateBioParameters(bio = bio)).onFailure { exception ->
-            events.emit(ShowThrowable2(exception))
+            events.emit(ShowEditProfileError(exception))
         }
     }
 
@@ -197,7 +197,7 @@ class ProfileViewModel(
         // event is emitted.
         uiState.update { it.copy(selectedRolePreference = rolePreference) }
         updateRolePreferenceUseCase.run(UpdateRolePreferenceParameters(rolePreference = rolePreference)).onFailure { exception ->
-            events.emit(ShowThrowable2(exception))
+            events.emit(ShowEditProfileError(exception))
         }
     }
 
@@ -210,7 +210,7 @@ class ProfileViewModel(
             name = username.trim(),
             updateOnlyLocally = true,
         )).onFailure { exception ->
-            events.emit(ShowThrowable2(exception))
+            events.emit(ShowEditProfileError(exception))
         }
     }
 }

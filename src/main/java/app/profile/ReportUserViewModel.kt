@@ -21,7 +21,7 @@ internal class ReportUserViewModel(
 
     override suspend fun handleIntent(event: EventMarker) {
         when (event) {
-            is Initialize2 -> mutableState.update {
+            is InitializeReport -> mutableState.update {
                 it.copy(
                     userId = event.userId,
                     reportReason = event.reason,
@@ -69,7 +69,7 @@ internal class ReportUserViewModel(
                                 isLoading = false,
                             )
                         }
-                        effects.emit(ShowError2(error))
+                        effects.emit(ShowReportError(error))
                     }
                 )
             }

@@ -4,6 +4,6 @@ package app.profile
 sealed interface Setting
 
 /** The filters are saved (or nothing needed saving): the screen closes. */
-data object SettingsCompleted2 : Setting
-data class ShowErrorEffect2(val error: Throwable) : Setting
+data object LikeFiltersSaved : Setting
+data class ShowLikeFiltersError(val error: Throwable) : Setting
 data class ShowBoostErrorEffect(val error: Throwable) : Setting

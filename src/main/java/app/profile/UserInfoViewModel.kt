@@ -59,7 +59,7 @@ class UserInfoViewModel(
             .onSuccess { user ->
                 _state.update { it.copy(matchedUser = user) }
             }
-            .onFailure { _events.emit(ShowErrorEvent2(error = it)) }
+            .onFailure { _events.emit(ShowMatchedUserError(error = it)) }
     }
 
     private suspend fun openChat() {
@@ -74,7 +74,7 @@ class UserInfoViewModel(
             .onFailure {
                 // Only this failure path clears isLoading.
                 _state.update { state -> state.copy(isLoading = false) }
-                _events.emit(ShowErrorEvent2(error = it))
+                _events.emit(ShowMatchedUserError(error = it))
             }
     }
 }

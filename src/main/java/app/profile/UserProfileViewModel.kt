@@ -92,9 +92,9 @@ internal class UserProfileViewModel(
 
     override suspend fun handleIntent(action: ReportEvent) {
         when (action) {
-            is InitializeEvent2 -> loadUserProfile(action)
+            is InitializeUserProfile -> loadUserProfile(action)
             CloseAction.INSTANCE -> loadReportReasons()
-            is DismissAction2 -> mutableState.update { it.copy(showReportModal = false) }
+            is ReportSheetDismissed -> mutableState.update { it.copy(showReportModal = false) }
             is OnReportWithReason -> {
                 // The current user's id is appended to the reason list in loadReportReasons, so
                 // choosing that entry dislikes the profile instead of reporting it.
@@ -104,26 +104,26 @@ internal class UserProfileViewModel(
                     dislikeUser(userId)
                 } else {
                     // Any other reason is passed on with the reported user's id.
-                    eventFlow.emit(ShowReportMessage2(action.userId, action.reason))
+                    eventFlow.emit(ShowReportMessageScreen(action.userId, action.reason))
                 }
             }
         }
     }
 
-    private suspend fun loadUserProfile(action: InitializeEvent2) {
+    private suspend fun loadUserProfile(action: InitializeUserProfile) {
         // The live observer is started before the one-shot fetch, and both call applyUserState, so
         // whichever result arrives last wins.
         observeUser(action.userId)
         getUserUseCase.run(GetUserParameters(action.userId, true)).fold(
             onSuccess = { it?.let(::applyUserState) },
-            onFailure = { eventFlow.emit(ShowError5(it)) }
+            onFailure = { eventFlow.emit(ShowUserProfileError(it)) }
         )
     }
 
     private suspend fun dislikeUser(userId: String) {
         // Only failures produce an event; a successful dislike emits nothing.
         dislikeUserUseCase.run(DislikeUserParameters(userId))
-            .onFailure { eventFlow.emit(ShowError5(it)) }
+            .onFailure { eventFlow.emit(ShowUserProfileError(it)) }
     }
 
     private suspend fun loadReportReasons(show: Boolean = true) {
@@ -147,7 +147,7 @@ internal class UserProfileViewModel(
                     )
                 }
             },
-            onFailure = { eventFlow.emit(ShowError5(it)) },
+            onFailure = { eventFlow.emit(ShowUserProfileError(it)) },
         )
     }
 
@@ -165,7 +165,7 @@ internal class UserProfileViewModel(
                     it?.let(::applyUserState)
                 },
                 onFailure = {
-                    eventFlow.emit(ShowError5(it))
+                    eventFlow.emit(ShowUserProfileError(it))
                 }
             )
             val logger = DefaultLogger.instance

@@ -55,9 +55,9 @@ import app.dating.likes.SexualitiesLikeFilterViewModel
 import app.dating.likes.ShowAction
 import app.profile.AgeChange
 import app.profile.LikeFiltersViewModel
-import app.profile.Save2
+import app.profile.SaveLikeFilters
 import app.profile.Setting
-import app.profile.SettingsCompleted2
+import app.profile.LikeFiltersSaved
 import app.profile.LikesEvent
 import app.profile.LikesViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -201,8 +201,8 @@ class SwipeDeckTest {
         val collector = CoroutineScope(Dispatchers.Unconfined).launch { vm.eventFlow.collect { effects += it } }
         await { !vm.uiState.value.isLoading && vm.uiState.value.ageRange == 20..30 }
         vm.handleIntent(AgeChange(10..25))
-        vm.handleIntent(Save2)
-        assertEquals(listOf<Setting>(SettingsCompleted2), effects)
+        vm.handleIntent(SaveLikeFilters)
+        assertEquals(listOf<Setting>(LikeFiltersSaved), effects)
         collector.cancel()
         filters.applyFilterChange(DesireItem(Desire("d1", "Kissing", "")), isRemoving = false)
         val saved = backend.state.dating.likeFilters.getValue(annId)

@@ -95,11 +95,11 @@ class ProfileAccountTest {
         val vm = koin.get<ReportUserViewModel>().kept()
         val effects = mutableListOf<PhotoEffect>()
         val job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined).launch { vm.effectFlow.collect { effects += it } }
-        vm.handleIntent(Initialize2(backend.state.signIn("+15550000002").first, ""))
+        vm.handleIntent(InitializeReport(backend.state.signIn("+15550000002").first, ""))
         vm.handleIntent(OnReportValueChanged("sent links"))
         vm.handleIntent(ReportEventType.Submit)
         assertFalse(vm.state.value.showSuccessReportDialog)
-        assertEquals(400, ((effects.single() as ShowError2).throwable as io.ktor.client.plugins.ResponseException).response.status.value)
+        assertEquals(400, ((effects.single() as ShowReportError).throwable as io.ktor.client.plugins.ResponseException).response.status.value)
         job.cancel()
     }
 

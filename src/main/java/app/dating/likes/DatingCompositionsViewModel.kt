@@ -118,7 +118,7 @@ internal class DatingCompositionsViewModel(
                 it.copy(isLoading = false)
             }
             events.emit(
-                ShowErrorState2(
+                ShowDatingCompositionsError(
                     it
                 )
             )

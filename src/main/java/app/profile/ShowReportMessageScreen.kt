@@ -1,6 +1,6 @@
 package app.profile
 
-internal data class ShowReportMessage2(val userId: String, val reason: String): AbstractMarker() {
+internal data class ShowReportMessageScreen(val userId: String, val reason: String): AbstractMarker() {
     /**
      * Prints the screen name, not the class name, in logs.
      */

@@ -6,13 +6,13 @@ package app.profile
  * @param userId The identifier of the user.
  * @param reason The reason for initialization.
  */
-data class Initialize2(
+data class InitializeReport(
     val userId: String,
     val reason: String
 ) : EventMarker() {
 
     /**
-     * Prints without the 2 suffix, so logs read as Initialize(...).
+     * Prints the name Initialize, so logs read as Initialize(...).
      */
     override fun toString(): String = "Initialize(userId=$userId, reason=$reason)"
 }

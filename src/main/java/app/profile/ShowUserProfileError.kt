@@ -3,4 +3,4 @@ package app.profile
 /**
  * Data class equality compares throwables with their own equals.
  */
-data class ShowError5(val throwable: Throwable): ScreenEvent()
+data class ShowUserProfileError(val throwable: Throwable): ScreenEvent()

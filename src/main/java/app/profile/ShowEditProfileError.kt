@@ -1,6 +1,6 @@
 package app.profile
 
-data class ShowThrowable2(
+data class ShowEditProfileError(
     val throwable: Throwable
 ) : ProfileAction() {
     /**
