@@ -1,7 +1,6 @@
 package app.likes
 
 import app.account.ChatRepository
-import app.account.ChatRepositoryImpl
 import app.chat.model.CreateChatResult
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -13,10 +12,9 @@ public class OpenChatUseCase(
 ) : EventDispatcherBase<OpenChatParameters, CreateChatResult>(dispatcher) {
 
     /**
-     * ApiException from createChat reaches the caller, and the repository must be a
-     * ChatRepositoryImpl or the cast fails.
+     * ApiException from createChat reaches the caller.
      */
     @Throws(ApiException::class)
-    override suspend fun process(userId: OpenChatParameters) =
-        (chatRepository as ChatRepositoryImpl).createChat(userId.userId)
+    override suspend fun process(parameters: OpenChatParameters) =
+        chatRepository.createChat(parameters.userId)
 }

@@ -1,7 +1,6 @@
 package app.likes
 
 import app.account.LikeRepository
-import app.account.LikesRepositoryImpl
 import app.matches.MatchesResponse
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -12,8 +11,8 @@ public class UpdateLikesUseCase(
 ) : EventDispatcherBase<Unit, MatchesResponse>(dispatcher) {
 
     /**
-     * Calls loadMatches, not loadLikes; the cast requires a LikesRepositoryImpl at runtime.
+     * Calls loadMatches, not loadLikes.
      */
     override suspend fun process(unit: Unit) =
-        (likesRepository as LikesRepositoryImpl).loadMatches()
+        likesRepository.loadMatches()
 }

@@ -24,7 +24,6 @@ import app.onboarding.UpdateUserLocationUseCase
 import app.settings.AppStateDelegate
 import app.settings.SettingsStateHolder
 import app.startup.ErrorTracker
-import app.tracking.MixpanelAnalyticsTracker
 import co.touchlab.kermit.Logger
 import com.syvinor.shake.Shake
 import com.syvinor.shake.ShakeScreen
@@ -511,11 +510,11 @@ class MatchingViewModel(
                 mutableState.update { it.copy(shouldShowPartnerDialog = Pair(false, null)) }
             is MatchingAction.ProcessPayment -> processPayment(action)
             MatchingAction.GetPlusClicked ->
-                (commonTracker as MixpanelAnalyticsTracker).trackEvent("get_nymph_plus_click", emptyMap())
+                commonTracker.trackEvent("get_nymph_plus_click", emptyMap())
             MatchingAction.GetXClicked -> {
                 // Opening the paywall and logging the click happen together.
                 mutableState.update { it.copy(showNymphXSubscriptionDialog = true) }
-                (commonTracker as MixpanelAnalyticsTracker).trackEvent("get_nymph_x_click", emptyMap())
+                commonTracker.trackEvent("get_nymph_x_click", emptyMap())
             }
             MatchingAction.BugReportClicked -> Shake.show(ShakeScreen.CHAT)
             // Undo is for paying members; a free member gets the upsell instead, as the deck's
@@ -534,7 +533,7 @@ class MatchingViewModel(
                 unpauseResult.onFailure { emitError(it) }
             }
             MatchingAction.ShareAppClicked ->
-                (commonTracker as MixpanelAnalyticsTracker).trackEvent(
+                commonTracker.trackEvent(
                     "Share Nymph",
                     mapOf("Screen" to "Profile Browsing"),
                 )

@@ -18,7 +18,6 @@ import app.search.update.PartnerLoadLambda
 import app.search.update.SearchStateObserver
 import app.search.update.UpdateSearchRadiusUseCase
 import billing.SubscriptionType
-import app.tracking.MixpanelAnalyticsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -112,12 +111,12 @@ internal class PremiumViewModel(
                 processPurchase(event.customerInfo, isSubscription = true)
             }
             XtraLikesPaywallOpened -> {
-                ((navigationTracker as NavigationTrackerImpl).analyticsTracker as MixpanelAnalyticsTracker)
+                (navigationTracker as NavigationTrackerImpl).analyticsTracker
                     .trackEvent("xtralikes_paywall_opened", mapOf("entry_point" to "my_profile"))
                 _state.update { it.copy(showXtraLikesPurchaseDialog = true) }
             }
             is ActionSubscriber -> {
-                ((navigationTracker as NavigationTrackerImpl).analyticsTracker as MixpanelAnalyticsTracker)
+                (navigationTracker as NavigationTrackerImpl).analyticsTracker
                     .trackEvent("nymphx_paywall_opened", mapOf("entry_point" to "my_profile"))
                 _state.update { it.copy(showNymphXSubscriptionDialog = true) }
             }
@@ -130,7 +129,7 @@ internal class PremiumViewModel(
                 }
             }
             is ActionObserverWrapper -> {
-                (navigationTracker as NavigationTrackerImpl).trackPaywall("my_profile")
+                navigationTracker.trackPaywall("my_profile")
                 _state.update { it.copy(showBoostPurchaseDialog = true) }
             }
             ActionKind.confirm -> {

@@ -9,7 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import preferences.PreferenceStore
-import preferences.SharedPreferencesStore
 import config.SettingsProvider
 import subscription.boost.Syncable
 
@@ -60,9 +59,9 @@ class FilterSettings(val settingsProvider: SettingsProvider) : Syncable, Corouti
      * coordinate still counts as present.
      */
     fun getLocation(): Location2? {
-        val name = (preference as SharedPreferencesStore).getString(LOCATION_NAME_KEY)
-        val lat = (preference as SharedPreferencesStore).getDouble(LOCATION_LAT_KEY)
-        val lng = (preference as SharedPreferencesStore).getDouble(LOCATION_LNG_KEY)
+        val name = preference.getString(LOCATION_NAME_KEY)
+        val lat = preference.getDouble(LOCATION_LAT_KEY)
+        val lng = preference.getDouble(LOCATION_LNG_KEY)
         return if (name == null || name.isEmpty() || lat == null || lng == null) {
             null
         } else {

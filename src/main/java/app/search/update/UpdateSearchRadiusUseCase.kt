@@ -1,7 +1,6 @@
 package app.search.update
 
 import app.account.SearchRepository
-import app.account.SearchSettingsRepositoryImpl
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -11,10 +10,9 @@ internal class UpdateSearchRadiusUseCase(
 ) : EventDispatcherBase<PartnerLoadLambda, Unit>(dispatcher) {
 
     /**
-     * Throws if the repository is not a SearchSettingsRepositoryImpl. The radius is passed on
-     * unchanged.
+     * The radius is passed on unchanged.
      */
     override suspend fun execute(parameters: PartnerLoadLambda) {
-        (searchRepository as SearchSettingsRepositoryImpl).postBoost(parameters.radius)
+        searchRepository.postBoost(parameters.radius)
     }
 }
