@@ -14,10 +14,9 @@ class UpdateAgeRangeLikeFilterLocallyUseCase constructor(
     override suspend fun execute(parameters: UpdateAgeRangeLikeFilterLocallyParameters) {
         val range = parameters.range
         // Only the locally stored age bounds are updated
-        val dataSource = localDataSource
-        dataSource.minAge = range.first
+        localDataSource.minAge = range.first
         // The range's endpoints are written directly, with no clamping.
-        dataSource.maxAge = range.last
+        localDataSource.maxAge = range.last
     }
 
 }

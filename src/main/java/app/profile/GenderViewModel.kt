@@ -42,11 +42,10 @@ class GenderViewModel(
     }
 
     override suspend fun handleIntent(action: DeclineEvent) {
-        // Actions that are not a DeclineEvent make this cast throw.
-        when (val event = action) {
-            is InitializeEvent -> loadPartnerInfo(event.partnerRequestId)
-            is OnPairClicked -> confirmPartner(event.shouldNavigateBack)
-            is OnDeclineClick -> events.emit(if (event.shouldNavigateBack) BackAction.INSTANCE else ReloadAction.INSTANCE)
+        when (action) {
+            is InitializeEvent -> loadPartnerInfo(action.partnerRequestId)
+            is OnPairClicked -> confirmPartner(action.shouldNavigateBack)
+            is OnDeclineClick -> events.emit(if (action.shouldNavigateBack) BackAction.INSTANCE else ReloadAction.INSTANCE)
         }
     }
 

@@ -11,7 +11,6 @@ import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.collections.immutable.toImmutableSet
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -59,7 +58,7 @@ class MyLikesViewModel(
                 if (updatedSelection.contains(action.desire)) {
                     if (updatedSelection.size > 1) updatedSelection.remove(action.desire)
                 } else {
-                    if (state.asStateFlow().value.selectedDesires.size < 10) updatedSelection.add(action.desire)
+                    if (state.value.selectedDesires.size < 10) updatedSelection.add(action.desire)
                 }
 
                 current.copy(selectedDesires = updatedSelection.toImmutableSet())

@@ -315,8 +315,7 @@ internal class SearchSettingsViewModel(
                     // kept, and the same holds for the copies made after the request.
                     uiStateFlow.update { current -> current.copy(isLoading = true) }
                     val updatedSearchSettings = searchSettingsState
-                    val dealBreakers = updatedSearchSettings.dealBreakers
-                    val dealBreakerState = dealBreakers.copy(
+                    val dealBreakerState = updatedSearchSettings.dealBreakers.copy(
                         distanceToggle = state.isMaxDistanceDealBreakerChecked,
                         ageRangeToggle = state.isAgeRangeDealBreakerChecked
                     )

@@ -43,8 +43,8 @@ class UserInfoViewModel(
      * Initialize loads the matched user; DismissAction closes; ResetAction opens the chat.
      */
     override suspend fun handleIntent(action: ScreenAction) {
-        when (val viewEvent = action) {
-            is Initialize -> loadUser(viewEvent.matchedUserId)
+        when (action) {
+            is Initialize -> loadUser(action.matchedUserId)
             is DismissAction -> _events.emit(OpenAction.INSTANCE)
             is ResetAction -> openChat()
         }

@@ -100,8 +100,7 @@ internal class UserProfileViewModel(
                 // choosing that entry dislikes the profile instead of reporting it.
                 val isCurrentUser = action.reason == otherReason
                 if (isCurrentUser) {
-                    val userId = action.userId
-                    dislikeUser(userId)
+                    dislikeUser(action.userId)
                 } else {
                     // Any other reason is passed on with the reported user's id.
                     eventFlow.emit(ShowReportMessageScreen(action.userId, action.reason))

@@ -12,9 +12,8 @@ internal class UpdateSearchDistanceUseCase(
     override suspend fun execute(parameters: UpdateSearchDistanceParameters) {
         // The distance is stored without conversion or clamping here. The repository must be a
         // SearchSettingsRepositoryImpl.
-        val maxDistanceMeters = parameters.distance
         (searchRepository as SearchSettingsRepositoryImpl).searchSettingsDataStore.apply {
-            maxDistance = maxDistanceMeters
+            maxDistance = parameters.distance
             distanceDealBreaker = parameters.isDealBreaker
         }
     }
