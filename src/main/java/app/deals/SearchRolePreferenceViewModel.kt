@@ -2,7 +2,7 @@ package app.deals
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import account.GetSearchSettingsFlowUseCase as GetSearchStateUseCase
+import account.GetSearchSettingsFlowUseCase
 import app.dating.RolePreference
 import app.search.update.UpdateSearchRolePreferencesAction
 import app.search.update.UpdateSearchRolePreferencesParameters
@@ -24,7 +24,7 @@ import selvezo.GetRolePreferencesUseCase
  */
 class SearchRolePreferenceViewModel(
     internal val getAllRolePreferencesUseCase: GetRolePreferencesUseCase,
-    getSearchSettingsFlowUseCase: GetSearchStateUseCase,
+    getSearchSettingsFlowUseCase: GetSearchSettingsFlowUseCase,
     private val updateSearchRolePreferencesUseCase: UpdateSearchRolePreferencesAction,
 ) : BaseViewModel<DealsCommandBase>() {
     val effects = MutableSharedFlow<DealsClearedBase>()

@@ -17,14 +17,14 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import selvezo.GetAllSexualitiesUseCase as AllSexualityToggles
+import selvezo.GetAllSexualitiesUseCase
 
 /**
  * Sexuality picker. Unlike the other screens, its save sends the deal-breaker flag as
  * isStrictMode.
  */
 class SexualityViewModel(
-    private val getAllSexualitiesUseCase: AllSexualityToggles,
+    private val getAllSexualitiesUseCase: GetAllSexualitiesUseCase,
     getSearchSettingsFlowUseCase: GetSearchStateUseCase,
     private val updateSearchSexualityUseCase: UpdateSearchSexualityAction
 ) : BaseViewModel<DealBreakAction>() {

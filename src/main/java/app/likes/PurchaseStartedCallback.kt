@@ -2,7 +2,7 @@ package app.likes
 
 import androidx.compose.runtime.MutableState
 import co.touchlab.kermit.Severity
-import app.logging.DefaultLogger as PLog
+import app.logging.DefaultLogger
 
 internal class PurchaseStartedCallback(private val kind: Int, private val state: MutableState<Boolean>) : Function0<Unit> {
   override fun invoke() {
@@ -14,20 +14,20 @@ internal class PurchaseStartedCallback(private val kind: Int, private val state:
         }
         1 -> {
           // Kinds 1 to 3 differ from 5 to 7 only in this debug log.
-          if (PLog.config.minSeverity <= Severity.Debug) {
-            PLog.log(Severity.Debug, "", "XtraLikes onPurchaseStarted", null)
+          if (DefaultLogger.config.minSeverity <= Severity.Debug) {
+            DefaultLogger.log(Severity.Debug, "", "XtraLikes onPurchaseStarted", null)
           }
           state.value = true
         }
         2 -> {
-          if (PLog.config.minSeverity <= Severity.Debug) {
-            PLog.log(Severity.Debug, "", "NymphXSubscription onPurchaseStarted", null)
+          if (DefaultLogger.config.minSeverity <= Severity.Debug) {
+            DefaultLogger.log(Severity.Debug, "", "NymphXSubscription onPurchaseStarted", null)
           }
           state.value = true
         }
         3 -> {
-          if (PLog.config.minSeverity <= Severity.Debug) {
-            PLog.log(Severity.Debug, "", "ProfileBoosts onPurchaseStarted", null)
+          if (DefaultLogger.config.minSeverity <= Severity.Debug) {
+            DefaultLogger.log(Severity.Debug, "", "ProfileBoosts onPurchaseStarted", null)
           }
           state.value = true
         }

@@ -2,7 +2,7 @@ package app.partner
 
 import app.account.ErrorEffectBase
 import app.account.UserRepositoryImpl
-import app.dating.User as User2
+import app.dating.User
 import app.events.EventDispatcherBase
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 class RegisterUseCase @Inject constructor(
     dispatcher: CoroutineDispatcher,
     private val registerRepository: ErrorEffectBase
-) : EventDispatcherBase<CurrentUserParameters, User2>(dispatcher) {
+) : EventDispatcherBase<CurrentUserParameters, User>(dispatcher) {
 
-    override suspend fun process(parameters: CurrentUserParameters): User2 {
+    override suspend fun process(parameters: CurrentUserParameters): User {
         // The injected ErrorEffectBase must be a UserRepositoryImpl; any other binding throws
         // ClassCastException here.
         val repository = registerRepository as UserRepositoryImpl

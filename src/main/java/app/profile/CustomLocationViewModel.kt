@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.dating.Location2 as Location
 import selvezo.GetLocationsUseCase as GetCountryAndCitiesUseCase
-import account.GetSearchSettingsFlowUseCase as GetUserCustomLocationFlowUseCase
+import account.GetSearchSettingsFlowUseCase
 import app.partner.UpdateCustomLocationParameters
 import app.partner.UpdateCustomLocationUseCase as UpdateUserCustomLocationUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class CustomLocationViewModel(
     private val getLocationsUseCase: GetCountryAndCitiesUseCase,
-    getUserCustomLocationFlowUseCase: GetUserCustomLocationFlowUseCase,
+    getUserCustomLocationFlowUseCase: GetSearchSettingsFlowUseCase,
     private val updateUserCustomLocationUseCase: UpdateUserCustomLocationUseCase,
 ) : BaseViewModel<CustomLocationEvent>() {
     val state = MutableStateFlow(LocationViewState())

@@ -1,8 +1,8 @@
 package app.profile
 
-import app.purchases.RCCustomerInfo as CustomerInfo2
+import app.purchases.RCCustomerInfo
 
 /**
- * Action that hands loaded CustomerInfo2 to whoever handles AppAction.
+ * Action that hands loaded RCCustomerInfo to whoever handles AppAction.
  */
-internal class CustomerInfoLoaded(val customerInfo: CustomerInfo2): AppAction()
+internal class CustomerInfoLoaded(val customerInfo: RCCustomerInfo): AppAction()

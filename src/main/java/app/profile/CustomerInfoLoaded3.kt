@@ -1,8 +1,8 @@
 package app.profile
 
-import app.purchases.RCCustomerInfo as CustomerInfo2
+import app.purchases.RCCustomerInfo
 
 /**
  * Carries the loaded customer info together with a separately computed pro flag.
  */
-class CustomerInfoLoaded3(val customerInfo: CustomerInfo2, val isPro: Boolean) : SettingsEffect()
+class CustomerInfoLoaded3(val customerInfo: RCCustomerInfo, val isPro: Boolean) : SettingsEffect()

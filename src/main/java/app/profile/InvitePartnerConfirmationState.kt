@@ -1,7 +1,7 @@
 package app.profile
 
 import app.dating.Partner
-import app.dating.User as User2
+import app.dating.User
 
 /**
  * State for the invite partner confirmation screen.
@@ -13,7 +13,7 @@ import app.dating.User as User2
  */
 data class InvitePartnerConfirmationState(
     val partnerRequestId: String? = null,
-    val currentUser: User2? = null,
+    val currentUser: User? = null,
     val user: Partner? = null,
     val isLoading: Boolean = false
 )

@@ -4,7 +4,7 @@ import app.dating.DatingComposition
 import app.dating.DatingIntention
 import app.dating.Desire
 import app.dating.Location2
-import app.dating.RelationshipStyle as RelationStyle
+import app.dating.RelationshipStyle
 import app.dating.RolePreference
 import app.dating.Sexuality
 import billing.SubscriptionType
@@ -28,7 +28,7 @@ data class LikeFiltersState(
     val datingIntentions: List<DatingIntention>,
     val desires: List<Desire>,
     val sexualities: List<Sexuality>,
-    val relationshipStyles: List<RelationStyle>,
+    val relationshipStyles: List<RelationshipStyle>,
     val rolePreferences: List<RolePreference>,
     val isPremiumFeaturesValuesVisible: Boolean,
 )

@@ -12,7 +12,7 @@ import app.likefilter.UpdateLikeFiltersParameters
 import app.likefilter.UpdateLikeFiltersUseCase
 import app.likefilter.UpdateLikeFilterUseCase as UpdateMaxDistanceLikeFilterLocallyUseCase2
 import app.likefilter.UpdateMaxDistanceLikeFilterParameters
-import app.purchases.RCCustomerInfo as CustomerInfo2
+import app.purchases.RCCustomerInfo
 import app.ui.components.UiComposables.distanceLimitForLocale
 import billing.SubscriptionType
 import payment.GetSubscriptionTypeFlowUseCase
@@ -140,7 +140,7 @@ class LikeFiltersViewModel(
         )
     }
 
-    private suspend fun processPayment(customerInfo: CustomerInfo2) {
+    private suspend fun processPayment(customerInfo: RCCustomerInfo) {
         val result = processPaymentUseCase.run(
             PaymentRequestWrapper(
                 PaymentRequest(customerInfo, true),

@@ -1,10 +1,10 @@
 package app.profile
 
-import app.dating.User as User2
+import app.dating.User
 
 data class MatchedState(
-    val currentUser: User2?,
-    val matchedUser: User2?,
+    val currentUser: User?,
+    val matchedUser: User?,
     val isLoading: Boolean
 ) {
     companion object {

@@ -1,6 +1,6 @@
 package app.profile
 
-import app.purchases.RCCustomerInfo as CustomerInfoData
+import app.purchases.RCCustomerInfo
 
 /** The billing service answered with the user's [customerInfo]. */
-data class OnCustomerInfoReceived(val customerInfo: CustomerInfoData)
+data class OnCustomerInfoReceived(val customerInfo: RCCustomerInfo)

@@ -1,8 +1,8 @@
 package app.profile
 
-import app.purchases.RCCustomerInfo as CustomerInfo2
+import app.purchases.RCCustomerInfo
 
 /**
  * Result carrying the customer info returned with the purchase.
  */
-data class OnNymphPlusPurchased(val customerInfo: CustomerInfo2) : ReviewResult()
+data class OnNymphPlusPurchased(val customerInfo: RCCustomerInfo) : ReviewResult()

@@ -1,10 +1,10 @@
 package app.profile
 
-import app.purchases.RCCustomerInfo as CustomerInfo
+import app.purchases.RCCustomerInfo
 
 /**
  * Data class, so results with equal customer info compare equal.
  */
 data class OnProfileBoostPurchased2(
-    val customerInfo: CustomerInfo
+    val customerInfo: RCCustomerInfo
 ) : ReviewResult()

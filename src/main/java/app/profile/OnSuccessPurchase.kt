@@ -1,8 +1,8 @@
 package app.profile
 
-import app.purchases.RCCustomerInfo as CustomerInfo2
+import app.purchases.RCCustomerInfo
 
 /**
  * isSubscription defaults to false when the purchase type is not given.
  */
-data class OnSuccessPurchase(val customerInfo: CustomerInfo2, val isSubscription: Boolean = false): NavigationEvent()
+data class OnSuccessPurchase(val customerInfo: RCCustomerInfo, val isSubscription: Boolean = false): NavigationEvent()

@@ -1,8 +1,8 @@
 package app.profile
 
-import app.purchases.RCCustomerInfo as CustomerInfo
+import app.purchases.RCCustomerInfo
 
 /**
  * Data class, so results with equal customer info compare equal.
  */
-data class OnXtraLikePurchased(val customerInfo: CustomerInfo) : ReviewResult()
+data class OnXtraLikePurchased(val customerInfo: RCCustomerInfo) : ReviewResult()

@@ -13,7 +13,7 @@ import payment.GetSubscriptionTypeFlowUseCase
 import payment.PaymentRequest
 import payment.PaymentRequestWrapper
 import payment.ProcessPaymentUseCase
-import app.purchases.RCCustomerInfo as CustomerInfo2
+import app.purchases.RCCustomerInfo
 import app.search.update.PartnerLoadLambda
 import app.search.update.SearchStateObserver
 import app.search.update.UpdateSearchRadiusUseCase
@@ -164,7 +164,7 @@ internal class PremiumViewModel(
      * On success both dialogs and the actions close. On failure the state is left unchanged and
      * the exception is emitted as ShowSexualityError.
      */
-    private suspend fun processPurchase(customerInfo: CustomerInfo2, isSubscription: Boolean) {
+    private suspend fun processPurchase(customerInfo: RCCustomerInfo, isSubscription: Boolean) {
         val result = processPaymentUseCase.run(PaymentRequestWrapper(PaymentRequest(customerInfo, true), isSubscription))
         if (result.isSuccess) {
             _state.update { it.copy(showXtraLikesPurchaseDialog = false, showNymphXSubscriptionDialog = false, showBoostPurchaseDialog = false) }
@@ -205,7 +205,7 @@ internal class PremiumViewModel(
      * Always handled as a non-subscription purchase. Info is shown whatever the purchase result,
      * unless a pending refresh takes over.
      */
-    private suspend fun handleCustomerInfo(customerInfo: CustomerInfo2) {
+    private suspend fun handleCustomerInfo(customerInfo: RCCustomerInfo) {
         processPurchase(customerInfo, isSubscription = false)
         if (needsRefresh) {
             needsRefresh = false

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.dating.Partner
 import app.dating.RolePreference
-import app.dating.User as User2
+import app.dating.User
 import app.onboarding.SaveCurrentUserParameters
 import app.onboarding.SaveCurrentUserUseCase
 import app.onboarding.UpdateBioUseCase
@@ -44,12 +44,12 @@ class ProfileViewModel(
      * Last user from the observed flow. Saving compares against it, and invalid name or bio fields
      * fall back to its values.
      */
-    private var savedUser: User2? = null
+    private var savedUser: User? = null
     /**
      * Base copy for saving. It is replaced on every emission, so edits live only in uiState until
      * saved.
      */
-    private var draftUser: User2? = null
+    private var draftUser: User? = null
     val events = MutableSharedFlow<Any>()
 
     val uiState = MutableStateFlow(EditProfileViewState.EMPTY)
@@ -216,7 +216,7 @@ class ProfileViewModel(
 }
 
 /** The partner's profile as the edit screen shows it. */
-private fun User2.toPartner(): Partner = Partner(
+private fun User.toPartner(): Partner = Partner(
     id, name, age, bio, gender, desires, photos.filterNotNull(), interests, sexuality, datingComposition, distance,
     isBetaTester, isPaused, isTravelling, relationshipStyles, rolePreferences, datingIntentions,
 )

@@ -1,6 +1,6 @@
 package app.profile
 
-import app.dating.User as User2
+import app.dating.User
 import billing.SubscriptionType
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -12,7 +12,7 @@ import kotlinx.collections.immutable.persistentListOf
 data class SearchProfileState(
     val error: Throwable?,
     val isLoading: Boolean,
-    val currentUser: User2?,
+    val currentUser: User?,
     val userImageUrl: String,
     val matchingUsers: ImmutableList<MatchingUser>,
     val lastSwipedUser: MatchingUser?,

@@ -12,12 +12,12 @@ import app.partner.FetchUserUseCase
 import app.partner.ObserveCurrentUserFlow
 import app.partner.SearchFlowProvider
 import app.profile.ui.ReasonUi
-import app.purchases.RCCustomerInfo as CustomerInfo2
+import app.purchases.RCCustomerInfo
 import app.search.update.UpdateAgeRangeLocallyParameters as UpdateAgeRangeParameters
 import app.search.update.UpdateAgeRangeUseCase
 import app.search.update.UpdateSearchDistanceParameters as UpdateDistanceParameters
 import app.search.update.UpdateSearchDistanceUseCase
-import app.settings.SettingsStateHolder as AppStateDelegate
+import app.settings.SettingsStateHolder
 import app.ui.components.UiComposables.distanceLimitForLocale
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.filterNotNull
@@ -51,7 +51,7 @@ internal class SearchSettingsViewModel(
     getSubscriptionTypeFlowUseCase: GetSubscriptionTypeFlowUseCase,
     getUserCustomLocationFlowUseCase: SearchFlowProvider,
     private val commonTracker: CommonTracker,
-    appStateDelegate: AppStateDelegate,
+    appStateDelegate: SettingsStateHolder,
     private val togglePausedCurrentUserUseCase: FetchUserUseCase,
     private val getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
     private val updateAgeRangeLocallyUseCase: UpdateAgeRangeUseCase,
@@ -418,7 +418,7 @@ internal class SearchSettingsViewModel(
         )
     }
 
-    private suspend fun processPayment(customerInfo: CustomerInfo2) {
+    private suspend fun processPayment(customerInfo: RCCustomerInfo) {
         // Only failures reach the screen, and a successful payment emits nothing.
         processPaymentUseCase.run(PaymentRequestWrapper(PaymentRequest(customerInfo, true), true)
         ).onFailure {

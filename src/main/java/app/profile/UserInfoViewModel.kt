@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.likes.OpenChatParameters as OpenChatParams
+import app.likes.OpenChatParameters
 import app.likes.OpenChatUseCase
 import app.partner.GetUserParameters
 import app.partner.GetUserUseCase
@@ -69,7 +69,7 @@ class UserInfoViewModel(
         val userId = matchedUser.id ?: return
         _state.update { it.copy(isLoading = true) }
 
-        openChatUseCase.run(OpenChatParams(userId = userId))
+        openChatUseCase.run(OpenChatParameters(userId = userId))
             .onSuccess { _events.emit(OpenChatAction(channelUrl = it.channelUrl)) }
             .onFailure {
                 // Only this failure path clears isLoading.

@@ -4,7 +4,7 @@ import app.base.BaseViewModel
 import app.chat.DislikeUserParameters
 import app.chat.DislikeUserUseCase
 import app.compose.util.countMatchingStyles
-import app.dating.User as User2
+import app.dating.User
 import androidx.lifecycle.viewModelScope
 import app.desires.fillInverseIds
 import app.desires.filterByDesires
@@ -45,7 +45,7 @@ internal class UserProfileViewModel(
     /**
      * The last viewed user applied to state, reapplied when the current user changes.
      */
-    private var lastUser: User2? = null
+    private var lastUser: User? = null
     /**
      * Placeholder values shown until the first user update fills them in.
      */
@@ -175,7 +175,7 @@ internal class UserProfileViewModel(
         }
     }
 
-    private fun applyUserState(user: User2) {
+    private fun applyUserState(user: User) {
         // May still be null if the current user has not arrived yet. Its later arrival reruns
         // this method with the last viewed user, so the score is then recomputed.
         lastUser = user

@@ -7,12 +7,12 @@ import app.dating.Partner
 import app.dating.Photo
 import app.dating.RelationshipStyle
 import app.dating.RolePreference
-import app.dating.User as User2
+import app.dating.User
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.PersistentList
 
 internal data class ViewProfileState(
-    val currentUser: User2?,
+    val currentUser: User?,
     val id: String,
     val name: String,
     val age: Int,
