@@ -8,12 +8,12 @@ public final class LoadPhotosContinuation extends st.c_2 {
     public Object spilledSecond;
     public boolean flag;
     public Object result;
-    public final GenderViewModel owner;
+    public final InvitePartnerConfirmationViewModel owner;
     public int stateLabel;
 
-    public LoadPhotosContinuation(GenderViewModel genderViewModel, qt.a_2 continuation2) {
+    public LoadPhotosContinuation(InvitePartnerConfirmationViewModel invitePartnerConfirmationViewModel, qt.a_2 continuation2) {
         super(continuation2);
-        this.owner = genderViewModel;
+        this.owner = invitePartnerConfirmationViewModel;
     }
 
     @Override

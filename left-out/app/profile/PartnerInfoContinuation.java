@@ -10,11 +10,11 @@ public final class PartnerInfoContinuation extends ContinuationImpl {
     public Object data;
     public Object result;
     public int labelBits;
-    public final GenderViewModel host;
+    public final InvitePartnerConfirmationViewModel host;
 
-    public PartnerInfoContinuation(GenderViewModel genderViewModel, Continuation continuation) {
+    public PartnerInfoContinuation(InvitePartnerConfirmationViewModel invitePartnerConfirmationViewModel, Continuation continuation) {
         super(continuation);
-        this.host = genderViewModel;
+        this.host = invitePartnerConfirmationViewModel;
     }
 
     @Override

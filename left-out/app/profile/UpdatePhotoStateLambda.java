@@ -12,11 +12,11 @@ import org.jetbrains.annotations.Nullable;
  * Stores the emitted user into the invite-partner confirmation state of the gender view model.
  */
 public final class UpdatePhotoStateLambda extends st.i_2 implements Function2 {
-    public final GenderViewModel viewModel;
+    public final InvitePartnerConfirmationViewModel viewModel;
 
-    public UpdatePhotoStateLambda(GenderViewModel genderViewModel, qt.a_2 continuation2) {
+    public UpdatePhotoStateLambda(InvitePartnerConfirmationViewModel invitePartnerConfirmationViewModel, qt.a_2 continuation2) {
         super(2, continuation2);
-        this.viewModel = genderViewModel;
+        this.viewModel = invitePartnerConfirmationViewModel;
     }
 
     @NotNull

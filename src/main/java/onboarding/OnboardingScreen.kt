@@ -57,7 +57,7 @@ import app.modules.ButtonConfig
 import app.modules.Tier
 import app.navigation.key.getScreenKey
 import app.palette.appColors
-import app.profile.GenderViewModel
+import app.profile.InvitePartnerConfirmationViewModel
 import app.profile.InitializeEvent
 import app.profile.OnDeclineClick
 import app.profile.OnPairClicked
@@ -217,7 +217,7 @@ private fun ColumnScope.StepContent(state: RegisterState, send: (OnboardingEvent
 }
 
 /**
- * The invited partner's answer (GenderViewModel): the inviter is loaded for [requestId]; Pair
+ * The invited partner's answer (InvitePartnerConfirmationViewModel): the inviter is loaded for [requestId]; Pair
  * confirms the invite on the server, Decline sends nothing. Once answered it is gone and
  * [onAnswered] runs; [navigateBack] is the view model's flag (a pushed screen goes back, the partner
  * step stays).
@@ -226,7 +226,7 @@ private fun ColumnScope.StepContent(state: RegisterState, send: (OnboardingEvent
 internal fun PartnerConfirmation(requestId: String, navigateBack: Boolean = false, onAnswered: () -> Unit = {}) {
     val koin = getKoin()
     val context = LocalContext.current
-    val viewModel = viewModel(context.findActivity() as ComponentActivity, key = "partner-$requestId") { koin.get<GenderViewModel>() }
+    val viewModel = viewModel(context.findActivity() as ComponentActivity, key = "partner-$requestId") { koin.get<InvitePartnerConfirmationViewModel>() }
     val confirmation by viewModel.state.collectAsState()
     var answered by remember(requestId) { mutableStateOf(false) }
     LaunchedEffect(viewModel) {

@@ -34,7 +34,7 @@ fun inviteRequestId(link: Any?): String? =
 
 /**
  * The invite confirmation opened over the main tabs (the role of NavigationEventHandler's
- * InvitePartnerDeepLink route, which stays out): answering goes back (GenderViewModel's BackAction).
+ * InvitePartnerDeepLink route, which stays out): answering goes back (InvitePartnerConfirmationViewModel's BackAction).
  */
 class PartnerConfirmationScreen(val requestId: String) : Screen {
     override val key: String get() = getScreenKey(this)

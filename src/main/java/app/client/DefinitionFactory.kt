@@ -15,7 +15,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import io.ktor.client.request.HttpRequestBuilder
 import app.profile.CustomLocationViewModel
-import app.profile.GenderViewModel
+import app.profile.InvitePartnerConfirmationViewModel
 import app.profile.ImageUploadViewModel
 import app.profile.LikeFiltersViewModel
 import app.profile.LikesViewModel
@@ -199,8 +199,8 @@ internal object DefinitionFactory {
     }
 
     @JvmField
-    val genderViewModelDefinition: Scope.(ParametersHolder) -> GenderViewModel = {
-        GenderViewModel(
+    val invitePartnerConfirmationViewModelDefinition: Scope.(ParametersHolder) -> InvitePartnerConfirmationViewModel = {
+        InvitePartnerConfirmationViewModel(
             get(),
             get(),
             get()

@@ -38,7 +38,7 @@ import app.client.DependencyModule
 import app.profile.SearchSettingsViewModel
 import app.profile.CustomLocationViewModel
 import app.dating.likes.DesiresViewModel
-import app.profile.GenderViewModel
+import app.profile.InvitePartnerConfirmationViewModel
 import app.profile.ImageUploadViewModel
 import app.profile.LikeFiltersViewModel
 import app.profile.MainViewModel
@@ -306,13 +306,13 @@ class ModuleConfigurator(
                         noSecondaryTypes
                     ),
                 ))
-                val gender = DefinitionFactory.genderViewModelDefinition
+                val invitePartnerConfirmation = DefinitionFactory.invitePartnerConfirmationViewModelDefinition
                 module.indexPrimaryType(FactoryInstanceFactory(
                     BeanDefinition(
                         scopeQualifier,
-                        GenderViewModel::class,
+                        InvitePartnerConfirmationViewModel::class,
                         null,
-                        gender,
+                        invitePartnerConfirmation,
                         kind,
                         noSecondaryTypes
                     ),

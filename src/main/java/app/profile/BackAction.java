@@ -1,5 +1,5 @@
 package app.profile;
 
-public final class BackAction extends TypeMarker {
+public final class BackAction extends InvitePartnerConfirmationEvent {
     public static final BackAction INSTANCE = new BackAction();
 }

@@ -1,6 +1,6 @@
 package app.profile
 
-data class ShowThrowable(val throwable: Throwable) : TypeMarker() {
+data class ShowThrowable(val throwable: Throwable) : InvitePartnerConfirmationEvent() {
     /**
      * toString uses the label ShowError, not ShowThrowable, so logs show that name.
      */

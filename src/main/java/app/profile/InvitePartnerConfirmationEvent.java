@@ -3,5 +3,5 @@ package app.profile;
 /**
  * Abstract base with no members; subclasses supply all state and behavior.
  */
-public abstract class TypeMarker {
+public abstract class InvitePartnerConfirmationEvent {
 }

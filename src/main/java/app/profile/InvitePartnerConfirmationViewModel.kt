@@ -8,8 +8,6 @@ import app.partner.InvitePartnerUseCase
 import app.partner.ObserveCurrentUserFlow
 import app.usecase.runInDispatcher
 import androidx.lifecycle.viewModelScope
-import app.profile.NextAction as ReloadAction
-import app.profile.TypeMarker as InvitePartnerConfirmationEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,7 +16,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
-class GenderViewModel(
+class InvitePartnerConfirmationViewModel(
     getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
     private val confirmPartnerUseCase: InvitePartnerUseCase,
     private val getPartnerForConfirmationUseCase: GetPartnerUseCase
