@@ -40,8 +40,8 @@ import app.onboarding.SaveCurrentUserUseCase
 import app.onboarding.UpdateBioUseCase
 import app.onboarding.UpdateNameUseCase
 import strings.SharedStringsProvider
-import app.search.update.SearchStateObserver
-import app.search.update.UpdateSearchRadiusUseCase
+import app.search.update.GetBoostStateFlowUseCase
+import app.search.update.BoostProfileUseCase
 import app.tracking.CommonTracker
 import payment.GetSubscriptionTypeFlowUseCase
 import app.profile.ProfileViewModel as ProfileVm

@@ -16,7 +16,7 @@ val billingModule: Module = module {
     single { app.prices.PriceRepository() }
     factory { app.pricing.NymphPriceUpdaterModule(get()) }
     // Posts a boost (the class name is from the tree; it uses boosts, not the radius).
-    factory { app.search.update.UpdateSearchRadiusUseCase(IO, get()) }
+    factory { app.search.update.BoostProfileUseCase(IO, get()) }
     // The billing service the paywalls buy through (the start command and tests put the stand-in here).
     single<app.billing.BillingService> { app.billing.RevenueCatBillingService() }
     factory { app.paidfeatures.SyncPaidFeaturesStateUseCase(IO, get()) }

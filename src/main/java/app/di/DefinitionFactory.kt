@@ -28,7 +28,7 @@ import app.partner.SetSearchFilterUseCase
 import app.partner.UserDependencies
 import app.partner.UserFlowProvider
 import payment.PaymentRepository
-import app.search.update.SearchStateObserver
+import app.search.update.GetBoostStateFlowUseCase
 import app.search.update.UpdateAgeRangeUseCase
 import app.search.update.UpdateSearchDesiresAction
 import app.search.update.UpdateSearchDistanceUseCase
@@ -59,7 +59,7 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Scope, ParametersHold
         // includes 29, negative ids and anything above 29, so a mistyped id builds the wrong
         // object instead of failing.
         return when (id) {
-            0 ->  SearchStateObserver(scope.get<SearchRepository>(SearchRepository::class), scope.get<ErrorTracker>(ErrorTracker::class))
+            0 ->  GetBoostStateFlowUseCase(scope.get<SearchRepository>(SearchRepository::class), scope.get<ErrorTracker>(ErrorTracker::class))
             1 -> UpdateAgeRangeUseCase(scope.get<CoroutineDispatcher>(CoroutineDispatcher::class), scope.get<SearchRepository>(SearchRepository::class))
             2 -> UpdateSearchDistanceUseCase(scope.get<CoroutineDispatcher>(CoroutineDispatcher::class), scope.get<SearchRepository>(SearchRepository::class))
             3 -> UpdateSearchIntentionsUseCase(scope.get<CoroutineDispatcher>(CoroutineDispatcher::class), scope.get<SearchRepository>(SearchRepository::class))
@@ -109,7 +109,7 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Scope, ParametersHold
      * SearchClient, not UpdateSearchRolePreferencesAction.
      */
     companion object {
-        @JvmField val SEARCH_STATE_OBSERVER = DefinitionFactory(0)
+        @JvmField val GET_BOOST_STATE_FLOW = DefinitionFactory(0)
         @JvmField val UPDATE_AGE_RANGE = DefinitionFactory(1)
         @JvmField val UPDATE_SEARCH_DISTANCE = DefinitionFactory(2)
         @JvmField val UPDATE_SEARCH_INTENTIONS = DefinitionFactory(3)

@@ -88,7 +88,7 @@ import app.partner.SearchFlowProvider
 import app.partner.SetSearchFilterUseCase
 import app.partner.UserDependencies
 import app.partner.UserFlowProvider
-import app.search.update.SearchStateObserver
+import app.search.update.GetBoostStateFlowUseCase
 import app.search.update.UpdateAgeRangeUseCase
 import app.search.update.UpdateSearchDesiresAction
 import app.search.update.UpdateSearchDistanceUseCase
@@ -136,7 +136,7 @@ import subscription.UpdateSubscriptionUseCase
  * it, ids 6 and 17 as singles, the rest as factories.
  */
 val definitionFactoryModule: Module = module {
-    factory(definition = DefinitionFactory.SEARCH_STATE_OBSERVER as Definition<SearchStateObserver>)
+    factory(definition = DefinitionFactory.GET_BOOST_STATE_FLOW as Definition<GetBoostStateFlowUseCase>)
     factory(definition = DefinitionFactory.UPDATE_AGE_RANGE as Definition<UpdateAgeRangeUseCase>)
     factory(definition = DefinitionFactory.UPDATE_SEARCH_DISTANCE as Definition<UpdateSearchDistanceUseCase>)
     factory(definition = DefinitionFactory.UPDATE_SEARCH_INTENTIONS as Definition<UpdateSearchIntentionsUseCase>)

@@ -14,9 +14,9 @@ import payment.PaymentRequest
 import payment.PaymentRequestWrapper
 import payment.ProcessPaymentUseCase
 import app.purchases.RCCustomerInfo
-import app.search.update.PartnerLoadLambda
-import app.search.update.SearchStateObserver
-import app.search.update.UpdateSearchRadiusUseCase
+import app.search.update.BoostProfileParams
+import app.search.update.GetBoostStateFlowUseCase
+import app.search.update.BoostProfileUseCase
 import billing.SubscriptionType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,8 +39,8 @@ internal class PremiumViewModel(
     getRemainingXtraLikesFlowUseCase: PaymentStatusFlow,
     private val navigationTracker: NavigationTracker,
     private val paymentRepository: PaymentRepository,
-    getBoostStateFlowUseCase: SearchStateObserver,
-    private val boostProfileUseCase: UpdateSearchRadiusUseCase
+    getBoostStateFlowUseCase: GetBoostStateFlowUseCase,
+    private val boostProfileUseCase: BoostProfileUseCase
 ) : BaseViewModel<Any?>() {
     private var needsRefresh = false
     
@@ -91,7 +91,7 @@ internal class PremiumViewModel(
             }
         }.launchIn(viewModelScope)
 
-        getBoostStateFlowUseCase.observeSearchState().onEach { state ->
+        getBoostStateFlowUseCase.observeBoostState().onEach { state ->
             _state.update { it.copy(boostState = state) }
         }.launchIn(viewModelScope)
     }
@@ -192,7 +192,7 @@ internal class PremiumViewModel(
      * ShowBoostSuccessEvent, a failure as ShowSexualityError; either way the loading ends.
      */
     private suspend fun activateBoost(double: Boolean) {
-        val result = boostProfileUseCase.run(PartnerLoadLambda(if (double) 2 else 1))
+        val result = boostProfileUseCase.run(BoostProfileParams(if (double) 2 else 1))
         handleIntent(ActionKind.confirm)
         if (result.isSuccess) {
             _state.update { it.copy(showBoostOptionsDialog = false) }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import so.nymph.core.data.protobuf.subscription.BoostStateProto
 
-internal class SearchStateObserver(
+internal class GetBoostStateFlowUseCase(
     private val searchRepository: SearchRepository,
     private val errorTracker: ErrorTracker
 ) {
@@ -19,7 +19,7 @@ internal class SearchStateObserver(
      * the flow completes without emitting more. Equal consecutive settings are dropped.
      */
     @Suppress("UNCHECKED_CAST")
-    fun observeSearchState() =
+    fun observeBoostState() =
         // The stored boost state (BoostStore's flow) as the screens' BoostState: the work of the
         // R8-merged FlowAdapter kind 3 this was wrapped in.
         ((searchRepository as SearchSettingsRepositoryImpl).boostDataStore.stateFlow.value as StateFlow<BoostStateProto>)
