@@ -14,7 +14,7 @@ import app.partner.RemovePartnerUseCase
 import app.partner.StartupSyncUseCase
 import app.partner.UserDependencies
 import app.partner.UserFlowProvider
-import app.likefilter.LikeFiltersObserver
+import app.likefilter.GetLikeFiltersFlowUseCase
 import app.likefilter.UpdateDatingCompositionsLikeFilterUseCase
 import app.auth.AppErrorHandler
 import app.auth.AuthCheckJob

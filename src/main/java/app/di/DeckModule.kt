@@ -14,7 +14,7 @@ import app.dating.likes.SexualitiesLikeFilterViewModel
 import app.likefilter.UpdateDatingCompositionsLikeFilterUseCase
 import app.likefilter.UpdateDatingIntentionsLikeFilterUseCase
 import app.likefilter.UpdateDesiresLikeFilterUseCase
-import app.likefilter.UpdateLikeFilterListUseCase
+import app.likefilter.UpdateRolePreferenceLikeFilterUseCase
 import app.likefilter.FetchLikeFiltersUseCase
 import app.likefilter.UpdateLikeFilterUseCase2
 import app.likefilter.UpdateRelationshipStylesUseCase
@@ -23,10 +23,10 @@ import app.deals.RelationshipStylesViewModel
 import app.deals.SearchDesiresViewModel
 import app.deals.SearchRolePreferenceViewModel
 import app.deals.SexualityViewModel
-import app.likefilter.LikeFiltersObserver
-import app.likefilter.RefreshLocationSettingsUseCase
+import app.likefilter.GetLikeFiltersFlowUseCase
+import app.likefilter.GetLikeFiltersLocationFlowUseCase
 import app.likefilter.UpdateAgeRangeLikeFilterLocallyUseCase
-import app.likefilter.UpdateLikeFilterUseCase
+import app.likefilter.UpdateMaxDistanceLikeFilterLocallyUseCase
 import app.profile.CustomLocationViewModel
 import app.profile.LikeFiltersViewModel
 import app.profile.UserInfoViewModel
@@ -54,6 +54,6 @@ val deckModule: Module = module {
     factory { GetMatchingUsersFlowUseCase(get()) }
     factory { RefreshMatchingUsersUseCase(IO, get()) }
     factory { TogglePausedCurrentUserUseCase(IO, get(), get()) }
-    factory { RefreshLocationSettingsUseCase(get()) }
+    factory { GetLikeFiltersLocationFlowUseCase(get()) }
     factory { SearchRolePreferenceViewModel(get(), get(), get()) }
 }

@@ -99,15 +99,15 @@ import app.search.update.UpdateSearchSexualityAction
 import app.data.CurrentUserHolder
 import app.likefilter.FetchLikeFiltersUseCase
 import app.likefilter.LikeFiltersDependencies
-import app.likefilter.LikeFiltersObserver
+import app.likefilter.GetLikeFiltersFlowUseCase
 import app.likefilter.LoadLikeFiltersUseCase
 import app.likefilter.LoadNomenclatureUseCase
 import app.likefilter.UpdateAgeRangeLikeFilterLocallyUseCase
 import app.likefilter.UpdateDatingCompositionsLikeFilterUseCase
 import app.likefilter.UpdateDatingIntentionsLikeFilterUseCase
 import app.likefilter.UpdateDesiresLikeFilterUseCase
-import app.likefilter.UpdateLikeFilterListUseCase
-import app.likefilter.UpdateLikeFilterUseCase
+import app.likefilter.UpdateRolePreferenceLikeFilterUseCase
+import app.likefilter.UpdateMaxDistanceLikeFilterLocallyUseCase
 import app.likefilter.UpdateLikeFilterUseCase2
 import app.likefilter.UpdateLikeFiltersUseCase
 import app.likefilter.UpdateRelationshipStylesUseCase
@@ -275,7 +275,7 @@ val serviceDefinitionsModule: Module = module {
     factory<UnMatchUserUseCase>(definition = ServiceDefinitions.unMatchUserUseCaseFactory)
     factory<UpdateCustomLocationUseCase>(definition = ServiceDefinitions.updateCustomLocationUseCaseFactory)
     factory<LikeFiltersDependencies>(definition = ServiceDefinitions.likeFiltersDependenciesFactory)
-    factory<LikeFiltersObserver>(definition = ServiceDefinitions.likeFiltersObserverFactory)
+    factory<GetLikeFiltersFlowUseCase>(definition = ServiceDefinitions.getLikeFiltersFlowUseCaseFactory)
     factory<FetchLikeFiltersUseCase>(definition = ServiceDefinitions.fetchLikeFiltersUseCaseFactory)
     factory<LoadNomenclatureUseCase>(definition = ServiceDefinitions.loadNomenclatureUseCaseFactory)
     factory<LoadLikeFiltersUseCase>(definition = ServiceDefinitions.loadLikeFiltersUseCaseFactory)
@@ -283,9 +283,9 @@ val serviceDefinitionsModule: Module = module {
     factory<UpdateDatingCompositionsLikeFilterUseCase>(definition = ServiceDefinitions.updateDatingCompositionsLikeFilterUseCaseFactory)
     factory<UpdateDatingIntentionsLikeFilterUseCase>(definition = ServiceDefinitions.updateDatingIntentionsLikeFilterUseCaseFactory)
     factory<UpdateDesiresLikeFilterUseCase>(definition = ServiceDefinitions.updateDesiresLikeFilterUseCaseFactory)
-    factory<UpdateLikeFilterListUseCase>(definition = ServiceDefinitions.updateLikeFilterListUseCaseFactory)
+    factory<UpdateRolePreferenceLikeFilterUseCase>(definition = ServiceDefinitions.updateRolePreferenceLikeFilterUseCaseFactory)
     factory<UpdateLikeFilterUseCase2>(definition = ServiceDefinitions.updateLikeFilterUseCaseFactory)
-    factory<UpdateLikeFilterUseCase>(definition = ServiceDefinitions.updateLikeFilterLocallyUseCaseFactory)
+    factory<UpdateMaxDistanceLikeFilterLocallyUseCase>(definition = ServiceDefinitions.updateMaxDistanceLikeFilterLocallyUseCaseFactory)
     single<CurrentUserHolder>(definition = ServiceDefinitions.currentUserHolderSingleton)
     factory<UpdateLikeFiltersUseCase>(definition = ServiceDefinitions.updateLikeFiltersUseCaseFactory)
     factory<UpdateRelationshipStylesUseCase>(definition = ServiceDefinitions.updateRelationshipStylesUseCaseFactory)

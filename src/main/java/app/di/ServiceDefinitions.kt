@@ -13,15 +13,15 @@ import org.koin.core.scope.Scope
 import kotlinx.coroutines.CoroutineDispatcher
 import app.likefilter.FetchLikeFiltersUseCase
 import app.likefilter.LikeFiltersDependencies
-import app.likefilter.LikeFiltersObserver
+import app.likefilter.GetLikeFiltersFlowUseCase
 import app.likefilter.LoadLikeFiltersUseCase
 import app.likefilter.LoadNomenclatureUseCase
 import app.likefilter.UpdateAgeRangeLikeFilterLocallyUseCase
 import app.likefilter.UpdateDatingCompositionsLikeFilterUseCase
 import app.likefilter.UpdateDatingIntentionsLikeFilterUseCase
 import app.likefilter.UpdateDesiresLikeFilterUseCase
-import app.likefilter.UpdateLikeFilterListUseCase
-import app.likefilter.UpdateLikeFilterUseCase as UpdateLikeFilterLocallyUseCase
+import app.likefilter.UpdateRolePreferenceLikeFilterUseCase
+import app.likefilter.UpdateMaxDistanceLikeFilterLocallyUseCase
 import app.filter.settings.FilterSettings
 import app.likefilter.UpdateLikeFilterUseCase2 as UpdateLikeFilterUseCase
 import app.likefilter.UpdateLikeFiltersUseCase
@@ -109,7 +109,7 @@ object ServiceDefinitions {
     }
 
     /**
-     * LikeFiltersDependencies and LikeFiltersObserver request the same two types in the same
+     * LikeFiltersDependencies and GetLikeFiltersFlowUseCase request the same two types in the same
      * order. They are still separate entries, so editing one constructor means updating only that
      * entry.
      */
@@ -120,8 +120,8 @@ object ServiceDefinitions {
         )
     }
 
-    val likeFiltersObserverFactory: Function2<Scope, ParametersHolder, LikeFiltersObserver> = { scope, _ ->
-        LikeFiltersObserver(
+    val getLikeFiltersFlowUseCaseFactory: Function2<Scope, ParametersHolder, GetLikeFiltersFlowUseCase> = { scope, _ ->
+        GetLikeFiltersFlowUseCase(
             scope.get(LikeFiltersRepository::class),
             scope.get(ErrorTracker::class),
         )
@@ -176,8 +176,8 @@ object ServiceDefinitions {
         )
     }
 
-    val updateLikeFilterListUseCaseFactory: Function2<Scope, ParametersHolder, UpdateLikeFilterListUseCase> = { scope, _ ->
-        UpdateLikeFilterListUseCase(
+    val updateRolePreferenceLikeFilterUseCaseFactory: Function2<Scope, ParametersHolder, UpdateRolePreferenceLikeFilterUseCase> = { scope, _ ->
+        UpdateRolePreferenceLikeFilterUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(LikeFiltersRepository::class),
         )
@@ -190,8 +190,8 @@ object ServiceDefinitions {
         )
     }
 
-    val updateLikeFilterLocallyUseCaseFactory: Function2<Scope, ParametersHolder, UpdateLikeFilterLocallyUseCase> = { scope, _ ->
-        UpdateLikeFilterLocallyUseCase(
+    val updateMaxDistanceLikeFilterLocallyUseCaseFactory: Function2<Scope, ParametersHolder, UpdateMaxDistanceLikeFilterLocallyUseCase> = { scope, _ ->
+        UpdateMaxDistanceLikeFilterLocallyUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(FilterSettings::class),
         )

@@ -3,14 +3,14 @@ package app.profile
 import app.base.BaseViewModel
 import app.compose.normalizeRange
 import app.dating.LikeFilters
-import app.likefilter.LikeFiltersObserver as LoadLikeFiltersUseCase
-import app.likefilter.LoadLikeFiltersUseCase as LoadLikeFiltersUseCase2
-import app.likefilter.RefreshLocationSettingsUseCase
+import app.likefilter.GetLikeFiltersFlowUseCase
+import app.likefilter.LoadLikeFiltersUseCase
+import app.likefilter.GetLikeFiltersLocationFlowUseCase
 import app.likefilter.UpdateAgeRangeLikeFilterLocallyParameters
 import app.likefilter.UpdateAgeRangeLikeFilterLocallyUseCase
 import app.likefilter.UpdateLikeFiltersParameters
 import app.likefilter.UpdateLikeFiltersUseCase
-import app.likefilter.UpdateLikeFilterUseCase as UpdateMaxDistanceLikeFilterLocallyUseCase2
+import app.likefilter.UpdateMaxDistanceLikeFilterLocallyUseCase
 import app.likefilter.UpdateMaxDistanceLikeFilterParameters
 import app.purchases.RCCustomerInfo
 import app.ui.components.UiComposables.distanceLimitForLocale
@@ -35,14 +35,14 @@ import kotlinx.coroutines.launch
  * local until a save sends them.
  */
 class LikeFiltersViewModel(
-    private val getLikeFiltersFlowUseCase: LoadLikeFiltersUseCase,
-    private val getLikeFiltersUseCase: LoadLikeFiltersUseCase2,
+    private val getLikeFiltersFlowUseCase: GetLikeFiltersFlowUseCase,
+    private val getLikeFiltersUseCase: LoadLikeFiltersUseCase,
     private val updateLikeFiltersUseCase: UpdateLikeFiltersUseCase,
     private val processPaymentUseCase: ProcessPaymentUseCase,
     getSubscriptionTypeFlowUseCase: GetSubscriptionTypeFlowUseCase,
-    getLikeFiltersLocationFlowUseCase: RefreshLocationSettingsUseCase,
+    getLikeFiltersLocationFlowUseCase: GetLikeFiltersLocationFlowUseCase,
     private val updateAgeRangeLocallyUseCase: UpdateAgeRangeLikeFilterLocallyUseCase,
-    private val updateMaxDistanceLocallyUseCase: UpdateMaxDistanceLikeFilterLocallyUseCase2,
+    private val updateMaxDistanceLocallyUseCase: UpdateMaxDistanceLikeFilterLocallyUseCase,
 ) : BaseViewModel<ProfileEffect>() {
 
     val eventFlow = MutableSharedFlow<Setting>()

@@ -3,7 +3,7 @@ package app.dating.likes
 import androidx.lifecycle.viewModelScope
 import app.dating.DatingComposition
 import app.dating.DatingCompositionItem
-import app.likefilter.LikeFiltersObserver as GetLikeFiltersFlowUseCase
+import app.likefilter.GetLikeFiltersFlowUseCase
 import app.likefilter.UpdateDatingCompositionsLikeFilterUseCase
 import app.likefilter.UpdateLikeFiltersDatingCompositionsParameters
 import selvezo.GetAllDatingCompositionsUseCase

@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import selvezo.GetDatingIntentionsUseCase
-import app.likefilter.LikeFiltersObserver
+import app.likefilter.GetLikeFiltersFlowUseCase
 import app.likefilter.UpdateDatingIntentionsLikeFilterUseCaseParameters as UpdateDatingIntentionsLikeFilterParameters
 import app.likefilter.UpdateDatingIntentionsLikeFilterUseCase
 
 class DatingIntentionsLikeFilterViewModel(
     internal val getDatingIntentionsUseCase: GetDatingIntentionsUseCase,
-    getLikeFiltersFlowUseCase: LikeFiltersObserver,
+    getLikeFiltersFlowUseCase: GetLikeFiltersFlowUseCase,
     private val updateDatingIntentionsLikeFilterUseCase: UpdateDatingIntentionsLikeFilterUseCase,
 ) : BaseViewModel<DatingIntentionEvent>() {
 

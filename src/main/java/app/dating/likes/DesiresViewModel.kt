@@ -3,7 +3,7 @@ package app.dating.likes
 import app.dating.Desire
 import androidx.lifecycle.viewModelScope
 import app.dating.DesireItem
-import app.likefilter.LikeFiltersObserver as GetLikeFiltersFlowUseCase
+import app.likefilter.GetLikeFiltersFlowUseCase
 import app.likefilter.UpdateDesiresLikeFilterParameters
 import app.likefilter.UpdateDesiresLikeFilterUseCase
 import selvezo.GetDesiresUseCase as GetAllDesiresUseCase

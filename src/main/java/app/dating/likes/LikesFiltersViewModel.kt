@@ -2,9 +2,9 @@ package app.dating.likes
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.likefilter.LikeFiltersObserver
+import app.likefilter.GetLikeFiltersFlowUseCase
 import app.dating.RolePreference
-import app.likefilter.UpdateLikeFilterListUseCase as UpdateRolePreferenceLikeFilterUseCase
+import app.likefilter.UpdateRolePreferenceLikeFilterUseCase
 import app.likefilter.UpdateRolePreferencesLikeFilterParameters
 import selvezo.GetRolePreferencesUseCase as GetRolePreferenceUseCase
 import kotlinx.collections.immutable.persistentListOf
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.update
 /** ViewModel экрана фильтров списка "Лайков". */
 class LikesFiltersViewModel(
     private val getRolePreferenceUseCase: GetRolePreferenceUseCase,
-    getLikeFiltersFlowUseCase: LikeFiltersObserver,
+    getLikeFiltersFlowUseCase: GetLikeFiltersFlowUseCase,
     private val updateRolePreferenceLikeFilterUseCase: UpdateRolePreferenceLikeFilterUseCase
 ) : BaseViewModel<DismissEventBase>() {
 

@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import selvezo.GetRelationshipStylesUseCase
-import app.likefilter.LikeFiltersObserver
+import app.likefilter.GetLikeFiltersFlowUseCase
 import app.likefilter.UpdateRelationshipStylesLikeFilterParameters
 import app.likefilter.UpdateRelationshipStylesUseCase
 
 class RelationshipStylesLikeFilterViewModel(
     internal val getRelationshipStylesUseCase: GetRelationshipStylesUseCase,
-    getLikeFiltersFlowUseCase: LikeFiltersObserver,
+    getLikeFiltersFlowUseCase: GetLikeFiltersFlowUseCase,
     private val updateRelationshipStylesLikeFilterUseCase: UpdateRelationshipStylesUseCase,
 ) : BaseViewModel<PendingActionBase>() {
 

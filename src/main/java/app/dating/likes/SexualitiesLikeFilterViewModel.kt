@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import selvezo.GetAllSexualitiesUseCase
-import app.likefilter.LikeFiltersObserver
+import app.likefilter.GetLikeFiltersFlowUseCase
 import app.likefilter.UpdateSexualityLikeFilterParameters
 import app.likefilter.UpdateSexualityLikeFilterUseCase
 
 class SexualitiesLikeFilterViewModel(
     internal val getAllSexualitiesUseCase: GetAllSexualitiesUseCase,
-    getLikeFiltersFlowUseCase: LikeFiltersObserver,
+    getLikeFiltersFlowUseCase: GetLikeFiltersFlowUseCase,
     private val updateSexualitiesLikeFilterUseCase: UpdateSexualityLikeFilterUseCase,
 ) : BaseViewModel<BaseAction>() {
 

@@ -4,16 +4,16 @@ import app.filter.settings.FilterSettings
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
-class UpdateLikeFilterUseCase(
+class UpdateMaxDistanceLikeFilterLocallyUseCase(
     dispatcher: CoroutineDispatcher,
     private val likeFiltersDataStore: FilterSettings
 ) : EventDispatcherBase<UpdateMaxDistanceLikeFilterParameters, Unit>(dispatcher) {
 
     override suspend fun process(params: UpdateMaxDistanceLikeFilterParameters) {
-        updateLikeFilter(params)
+        updateMaxDistance(params)
     }
 
-    private suspend fun updateLikeFilter(params: UpdateMaxDistanceLikeFilterParameters) {
+    private suspend fun updateMaxDistance(params: UpdateMaxDistanceLikeFilterParameters) {
         // Only the max distance is written, and the other fields in the data store keep their
         // values.
         likeFiltersDataStore.maxDistance = params.maxDistance

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-class LikeFiltersObserver(
+class GetLikeFiltersFlowUseCase(
     private val likeFiltersRepository: LikeFiltersEditor,
     private val errorTracker: ErrorTracker
 ) {

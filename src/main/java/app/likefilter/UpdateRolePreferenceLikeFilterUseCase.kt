@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Passes the role preference items unchanged to LikeFiltersEditor.updateRolePreferences, with no
  * validation here.
  */
-class UpdateLikeFilterListUseCase(
+class UpdateRolePreferenceLikeFilterUseCase(
 
     dispatcher: CoroutineDispatcher,
     private val likeFiltersRepository: LikeFiltersEditor

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 /** The location the like filters search around (null: the user's own), and its changes. */
-class RefreshLocationSettingsUseCase(private val filterSettings: FilterSettings) {
+class GetLikeFiltersLocationFlowUseCase(private val filterSettings: FilterSettings) {
     @Suppress("UNCHECKED_CAST")
     operator fun invoke(): Flow<Location2?> = filterSettings.locationFlow as StateFlow<Location2?>
 }
