@@ -16,7 +16,7 @@ import app.likefilter.UpdateDatingIntentionsLikeFilterUseCase
 import app.likefilter.UpdateDesiresLikeFilterUseCase
 import app.likefilter.UpdateRolePreferenceLikeFilterUseCase
 import app.likefilter.FetchLikeFiltersUseCase
-import app.likefilter.UpdateLikeFilterUseCase2
+import app.likefilter.UpdateLikeFilterUseCase
 import app.likefilter.UpdateRelationshipStylesUseCase
 import app.likefilter.UpdateSexualityLikeFilterUseCase
 import app.deals.RelationshipStylesViewModel

@@ -108,7 +108,7 @@ import app.likefilter.UpdateDatingIntentionsLikeFilterUseCase
 import app.likefilter.UpdateDesiresLikeFilterUseCase
 import app.likefilter.UpdateRolePreferenceLikeFilterUseCase
 import app.likefilter.UpdateMaxDistanceLikeFilterLocallyUseCase
-import app.likefilter.UpdateLikeFilterUseCase2
+import app.likefilter.UpdateLikeFilterUseCase
 import app.likefilter.UpdateLikeFiltersUseCase
 import app.likefilter.UpdateRelationshipStylesUseCase
 import app.likefilter.UpdateSexualityLikeFilterUseCase
@@ -284,7 +284,7 @@ val serviceDefinitionsModule: Module = module {
     factory<UpdateDatingIntentionsLikeFilterUseCase>(definition = ServiceDefinitions.updateDatingIntentionsLikeFilterUseCaseFactory)
     factory<UpdateDesiresLikeFilterUseCase>(definition = ServiceDefinitions.updateDesiresLikeFilterUseCaseFactory)
     factory<UpdateRolePreferenceLikeFilterUseCase>(definition = ServiceDefinitions.updateRolePreferenceLikeFilterUseCaseFactory)
-    factory<UpdateLikeFilterUseCase2>(definition = ServiceDefinitions.updateLikeFilterUseCaseFactory)
+    factory<UpdateLikeFilterUseCase>(definition = ServiceDefinitions.updateLikeFilterUseCaseFactory)
     factory<UpdateMaxDistanceLikeFilterLocallyUseCase>(definition = ServiceDefinitions.updateMaxDistanceLikeFilterLocallyUseCaseFactory)
     single<CurrentUserHolder>(definition = ServiceDefinitions.currentUserHolderSingleton)
     factory<UpdateLikeFiltersUseCase>(definition = ServiceDefinitions.updateLikeFiltersUseCaseFactory)

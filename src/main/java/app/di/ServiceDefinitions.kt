@@ -23,7 +23,7 @@ import app.likefilter.UpdateDesiresLikeFilterUseCase
 import app.likefilter.UpdateRolePreferenceLikeFilterUseCase
 import app.likefilter.UpdateMaxDistanceLikeFilterLocallyUseCase
 import app.filter.settings.FilterSettings
-import app.likefilter.UpdateLikeFilterUseCase2 as UpdateLikeFilterUseCase
+import app.likefilter.UpdateLikeFilterUseCase
 import app.likefilter.UpdateLikeFiltersUseCase
 import app.likefilter.UpdateRelationshipStylesUseCase
 import app.likefilter.UpdateSexualityLikeFilterUseCase

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Changes a single item through applyFilterChange instead of replacing a whole category list.
  */
-class UpdateLikeFilterUseCase2(
+class UpdateLikeFilterUseCase(
 
     dispatcher:CoroutineDispatcher,
     private val likeFiltersRepository: LikeFiltersEditor
