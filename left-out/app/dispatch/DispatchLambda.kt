@@ -157,7 +157,7 @@ class DispatchLambda(@JvmField val kind: Int) : (Any?) -> Any? {
         module.factory(definition = DefinitionFactory2.CONFIRM_PARTNER_USE_CASE as Definition<app.partner.ConfirmPartnerUseCase>) bind usecase.UseCase::class
         module.factory(definition = DefinitionFactory2.REMOVE_PARTNER_USE_CASE as Definition<app.partner.RemovePartnerUseCase>) bind usecase.UseCase::class
         module.factory(definition = DefinitionFactory2.GET_PARTNER_USE_CASE as Definition<app.partner.GetPartnerUseCase>) bind usecase.UseCase::class
-        module.factory(definition = DefinitionFactory2.PARTNER_STATUS_USE_CASE as Definition<app.partner.PartnerStatusUseCase>) bind usecase.UseCase::class
+        module.factory(definition = DefinitionFactory2.PARTNER_STATUS_USE_CASE as Definition<app.partner.CreatePartnerDeepLinkUseCase>) bind usecase.UseCase::class
         module.factory(definition = InstanceDefinitions.LOAD_LIKES_USE_CASE as Definition<app.likes.LoadLikesUseCase>)
         module.factory(definition = InstanceDefinitions.LIKE_USER_USE_CASE as Definition<app.chat.LikeUserUseCase>) bind usecase.UseCase::class
         module.factory(definition = InstanceDefinitions.DISLIKE_USER_USE_CASE as Definition<app.chat.DislikeUserUseCase>)

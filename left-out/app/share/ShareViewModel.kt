@@ -1,6 +1,6 @@
 package app.share
 
-import app.partner.PartnerStatusUseCase
+import app.partner.CreatePartnerDeepLinkUseCase
 import app.usecase.runInDispatcher
 import app.viewmodel.BaseViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
  */
 
 class ShareViewModel(
-    private val createPartnerDeepLinkUseCase: PartnerStatusUseCase
+    private val createPartnerDeepLinkUseCase: CreatePartnerDeepLinkUseCase
 ) : BaseViewModel(){
     /**
      * No replay or buffer, so an event emitted while nothing collects is dropped.

@@ -33,7 +33,7 @@ import app.onboarding.UploadImagesParameters
 import app.onboarding.UploadImagesUseCase
 import app.onboarding.VerifyPhoneNumberUseCase
 import app.onboarding.VerifyPhoneParameters
-import app.partner.PartnerStatusUseCase
+import app.partner.CreatePartnerDeepLinkUseCase
 import app.settings.AppStateDelegate
 import app.settings.SettingsStateHolder
 import app.tracking.Tracker
@@ -98,7 +98,7 @@ class OnboardingViewModel(
     private val onboardingTracking: OnboardingTracking,
     private val getCurrentUserLocationUseCase: GetCurrentUserLocationUseCase,
     private val phoneNumberHelper: PhoneNumberHelper,
-    private val createPartnerDeepLinkUseCase: PartnerStatusUseCase,
+    private val createPartnerDeepLinkUseCase: CreatePartnerDeepLinkUseCase,
     private val appStateDelegate: AppStateDelegate,
     private val markOnboardingAsFinishedUseCase: FinishOnboardingUseCase,
     private val authenticationTracker: AuthenticationTracker,

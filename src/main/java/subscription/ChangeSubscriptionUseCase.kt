@@ -1,6 +1,6 @@
 package subscription
 
-import app.partner.RegisterUseCase
+import app.partner.GetCurrentUserUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import payment.PaymentRepository
 
@@ -11,6 +11,6 @@ import payment.PaymentRepository
 class ChangeSubscriptionUseCase(
     private val dispatcher: CoroutineDispatcher,
     private val updateSubscriptionUseCase: UpdateSubscriptionUseCase,
-    private val registerUseCase: RegisterUseCase,
+    private val getCurrentUserUseCase: GetCurrentUserUseCase,
     private val paymentRepository: PaymentRepository,
 )

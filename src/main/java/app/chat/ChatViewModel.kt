@@ -4,7 +4,7 @@ import app.onboarding.IsUserLoggedInFlowUseCase
 import app.channel.GroupChannel
 import app.chat.model.ChatToken
 import app.partner.ChatTokenUseCase
-import app.partner.RegisterUseCase
+import app.partner.GetCurrentUserUseCase
 import app.unread.GetUnreadMessageCountUseCase
 import app.settings.AppStateDelegate
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ import kotlin.coroutines.CoroutineContext
 public class ChatViewModel(
     public val getChatTokenUseCase: ChatTokenUseCase,
     isUserLoggedInFlowUseCase: IsUserLoggedInFlowUseCase,
-    public val getCurrentUserUseCase: RegisterUseCase,
+    public val getCurrentUserUseCase: GetCurrentUserUseCase,
     public val getUnreadMessageCountUseCase: GetUnreadMessageCountUseCase,
     appStateDelegate: AppStateDelegate,
 ) : CoroutineScope {

@@ -9,7 +9,7 @@ import app.dating.User
 import config.SettingsProvider
 import app.partner.GetUserUseCase
 import app.partner.ObserveCurrentUserFlow
-import app.partner.RegisterUseCase
+import app.partner.GetCurrentUserUseCase
 import app.partner.RemovePartnerUseCase
 import app.partner.StartupSyncUseCase
 import app.partner.UserDependencies

@@ -19,11 +19,11 @@ import app.partner.GetUserUseCase
 import app.partner.InvitePartnerUseCase
 import app.partner.ObserveCurrentUserFlow
 import app.partner.ChatTokenUseCase
-import app.partner.PartnerStatusUseCase
-import app.partner.RegisterUseCase
+import app.partner.CreatePartnerDeepLinkUseCase
+import app.partner.GetCurrentUserUseCase
 import app.partner.RemovePartnerUseCase
 import app.partner.SearchDependencies
-import app.partner.SearchFlowProvider
+import app.partner.GetUserCustomLocationFlowUseCase
 import app.partner.SetSearchFilterUseCase
 import app.partner.UserDependencies
 import app.partner.UserFlowProvider
@@ -72,9 +72,9 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Scope, ParametersHold
             8 -> UpdateSearchSexualityAction(scope.get<CoroutineDispatcher>(CoroutineDispatcher::class), scope.get<SearchRepository>(SearchRepository::class))
             // Kotlin evaluates constructor arguments left to right, so the lookups run in the
             // order they are written. Entry 9 depends on the UpdateSubscriptionUseCase built by
-            // entry 13 and the RegisterUseCase built by entry 20, so both must be registered in
+            // entry 13 and the GetCurrentUserUseCase built by entry 20, so both must be registered in
             // the same scope.
-            9 -> ChangeSubscriptionUseCase(scope.get<CoroutineDispatcher>(CoroutineDispatcher::class), scope.get<UpdateSubscriptionUseCase>(UpdateSubscriptionUseCase::class), scope.get<RegisterUseCase>(RegisterUseCase::class), scope.get<PaymentRepository>(PaymentRepository::class))
+            9 -> ChangeSubscriptionUseCase(scope.get<CoroutineDispatcher>(CoroutineDispatcher::class), scope.get<UpdateSubscriptionUseCase>(UpdateSubscriptionUseCase::class), scope.get<GetCurrentUserUseCase>(GetCurrentUserUseCase::class), scope.get<PaymentRepository>(PaymentRepository::class))
             10 -> GetSubscriptionTypeFlowUseCase(scope.get<PaymentRepository>(PaymentRepository::class), scope.get<ErrorTracker>(ErrorTracker::class))
             // This entry resolves five dependencies, more than any other. It shares
             // UpdateSubscriptionUseCase (entry 13) and PaymentRepository with entries 9, 10 and
@@ -83,16 +83,16 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Scope, ParametersHold
             12 -> GetSubscriptionUseCase(scope.get<CoroutineDispatcher>(CoroutineDispatcher::class), scope.get<PaymentRepository>(PaymentRepository::class))
             13 -> UpdateSubscriptionUseCase(scope.get<CoroutineDispatcher>(CoroutineDispatcher::class), scope.get<PaymentRepository>(PaymentRepository::class))
             14 -> InvitePartnerUseCase(scope.get<CoroutineDispatcher>(CoroutineDispatcher::class), scope.get<PartnerRepository>(PartnerRepository::class), scope.get<RegisterRepository>(RegisterRepository::class))
-            15 -> PartnerStatusUseCase(scope.get<CoroutineDispatcher>(CoroutineDispatcher::class), scope.get<PartnerRepository>(PartnerRepository::class))
+            15 -> CreatePartnerDeepLinkUseCase(scope.get<CoroutineDispatcher>(CoroutineDispatcher::class), scope.get<PartnerRepository>(PartnerRepository::class))
             16 -> ChatTokenUseCase(scope.get<CoroutineDispatcher>(CoroutineDispatcher::class), scope.get<GetOnboardingFinishedUseCase>(GetOnboardingFinishedUseCase::class), scope.get<ChatRepository>(ChatRepository::class))
             17 -> PartnerApiClient(scope.get<HttpClient>(HttpClient::class))
             18 -> ObserveCurrentUserFlow(scope.get<ErrorEffectBase>(RegisterRepository::class), scope.get<ErrorTracker>(ErrorTracker::class))
             19 -> CurrentUserProvider(scope.get<UserRepository>(UserRepository::class))
-            20 -> RegisterUseCase(scope.get<CoroutineDispatcher>(CoroutineDispatcher::class), scope.get<ErrorEffectBase>(RegisterRepository::class))
+            20 -> GetCurrentUserUseCase(scope.get<CoroutineDispatcher>(CoroutineDispatcher::class), scope.get<ErrorEffectBase>(RegisterRepository::class))
             21 -> SearchDependencies(scope.get<SearchRepository>(SearchRepository::class), scope.get<ErrorTracker>(ErrorTracker::class))
             22 -> GetPartnerUseCase(scope.get<CoroutineDispatcher>(CoroutineDispatcher::class), scope.get<PartnerRepository>(PartnerRepository::class))
             23 -> UserDependencies(scope.get<UserRepository>(UserRepository::class), scope.get<ErrorTracker>(ErrorTracker::class))
-            24 -> SearchFlowProvider(scope.get<SearchRepository>(SearchRepository::class), scope.get<ErrorTracker>(ErrorTracker::class))
+            24 -> GetUserCustomLocationFlowUseCase(scope.get<SearchRepository>(SearchRepository::class), scope.get<ErrorTracker>(ErrorTracker::class))
             25 -> UserFlowProvider(scope.get<UserRepository>(UserRepository::class), scope.get<ErrorTracker>(ErrorTracker::class))
             26 -> GetUserUseCase(scope.get<CoroutineDispatcher>(CoroutineDispatcher::class), scope.get<UserRepository>(UserRepository::class))
             27 -> SetSearchFilterUseCase(scope.get<CoroutineDispatcher>(CoroutineDispatcher::class), scope.get<SearchRepository>(SearchRepository::class))
@@ -124,16 +124,16 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Scope, ParametersHold
         @JvmField val GET_SUBSCRIPTION = DefinitionFactory(12)
         @JvmField val UPDATE_SUBSCRIPTION = DefinitionFactory(13)
         @JvmField val INVITE_PARTNER = DefinitionFactory(14)
-        @JvmField val PARTNER_STATUS = DefinitionFactory(15)
+        @JvmField val CREATE_PARTNER_DEEP_LINK = DefinitionFactory(15)
         @JvmField val PARTNER_ONBOARDING = DefinitionFactory(16)
         @JvmField val PARTNER_API_CLIENT = DefinitionFactory(17)
         @JvmField val OBSERVE_CURRENT_USER = DefinitionFactory(18)
         @JvmField val CURRENT_USER_PROVIDER = DefinitionFactory(19)
-        @JvmField val REGISTER = DefinitionFactory(20)
+        @JvmField val GET_CURRENT_USER = DefinitionFactory(20)
         @JvmField val SEARCH_DEPENDENCIES = DefinitionFactory(21)
         @JvmField val GET_PARTNER = DefinitionFactory(22)
         @JvmField val USER_DEPENDENCIES = DefinitionFactory(23)
-        @JvmField val SEARCH_FLOW_PROVIDER = DefinitionFactory(24)
+        @JvmField val GET_USER_CUSTOM_LOCATION_FLOW = DefinitionFactory(24)
         @JvmField val USER_FLOW_PROVIDER = DefinitionFactory(25)
         @JvmField val GET_USER = DefinitionFactory(26)
         @JvmField val SET_SEARCH_FILTER = DefinitionFactory(27)

@@ -34,7 +34,7 @@ import app.onboarding.IsUserLoggedInFlowUseCase
 import app.onboarding.SaveNotificationPermissionUseCase
 import app.onboarding.SaveNotificationTokenUseCase
 import app.partner.ChatTokenUseCase
-import app.partner.RegisterUseCase
+import app.partner.GetCurrentUserUseCase
 import app.payment.PaymentCoroutineScope
 import app.resources.ResourceProvider
 import app.session.SessionManager
@@ -141,11 +141,11 @@ class DefinitionFactory2(val index: Int) : Lambda<Any?>(2), (Scope, ParametersHo
             )
 
             // The arguments are positional, so the lookups follow each constructor's parameter
-            // order. UserSessionScope requests RegisterUseCase before IsUserLoggedInFlowUseCase,
+            // order. UserSessionScope requests GetCurrentUserUseCase before IsUserLoggedInFlowUseCase,
             // while ChatViewModel requests them the other way round. Copying a lookup list from
             // one branch to another must keep the target constructor's order.
             8 -> UserSessionScope(
-                scope.get(RegisterUseCase::class),
+                scope.get(GetCurrentUserUseCase::class),
                 scope.get(IsUserLoggedInFlowUseCase::class),
             )
 
@@ -181,7 +181,7 @@ class DefinitionFactory2(val index: Int) : Lambda<Any?>(2), (Scope, ParametersHo
             16 -> ChatViewModel(
                 scope.get(ChatTokenUseCase::class),
                 scope.get(IsUserLoggedInFlowUseCase::class),
-                scope.get(RegisterUseCase::class),
+                scope.get(GetCurrentUserUseCase::class),
                 scope.get(GetUnreadMessageCountUseCase::class),
                 scope.get(AppStateDelegate::class),
             )

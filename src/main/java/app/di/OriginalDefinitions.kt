@@ -80,11 +80,11 @@ import app.partner.GetPartnerUseCase
 import app.partner.GetUserUseCase
 import app.partner.InvitePartnerUseCase
 import app.partner.ObserveCurrentUserFlow
-import app.partner.PartnerStatusUseCase
-import app.partner.RegisterUseCase
+import app.partner.CreatePartnerDeepLinkUseCase
+import app.partner.GetCurrentUserUseCase
 import app.partner.RemovePartnerUseCase
 import app.partner.SearchDependencies
-import app.partner.SearchFlowProvider
+import app.partner.GetUserCustomLocationFlowUseCase
 import app.partner.SetSearchFilterUseCase
 import app.partner.UserDependencies
 import app.partner.UserFlowProvider
@@ -114,7 +114,7 @@ import app.likefilter.UpdateRelationshipStylesUseCase
 import app.likefilter.UpdateSexualityLikeFilterUseCase
 import app.onboarding.UserStepCalculator
 import app.partner.ConfirmPartnerUseCase
-import app.partner.FetchUserUseCase
+import app.partner.TogglePausedUseCase
 import app.partner.ReportUserUseCase
 import app.partner.StartupSyncUseCase
 import app.partner.UnMatchUserUseCase
@@ -151,16 +151,16 @@ val definitionFactoryModule: Module = module {
     factory(definition = DefinitionFactory.GET_SUBSCRIPTION as Definition<GetSubscriptionUseCase>)
     factory(definition = DefinitionFactory.UPDATE_SUBSCRIPTION as Definition<UpdateSubscriptionUseCase>)
     factory(definition = DefinitionFactory.INVITE_PARTNER as Definition<InvitePartnerUseCase>)
-    factory(definition = DefinitionFactory.PARTNER_STATUS as Definition<PartnerStatusUseCase>)
+    factory(definition = DefinitionFactory.CREATE_PARTNER_DEEP_LINK as Definition<CreatePartnerDeepLinkUseCase>)
     factory(definition = DefinitionFactory.PARTNER_ONBOARDING as Definition<ChatTokenUseCase>)
     single(definition = DefinitionFactory.PARTNER_API_CLIENT as Definition<PartnerApiClient>) bind PartnerApi::class
     factory(definition = DefinitionFactory.OBSERVE_CURRENT_USER as Definition<ObserveCurrentUserFlow>)
     factory(definition = DefinitionFactory.CURRENT_USER_PROVIDER as Definition<CurrentUserProvider>)
-    factory(definition = DefinitionFactory.REGISTER as Definition<RegisterUseCase>)
+    factory(definition = DefinitionFactory.GET_CURRENT_USER as Definition<GetCurrentUserUseCase>)
     factory(definition = DefinitionFactory.SEARCH_DEPENDENCIES as Definition<SearchDependencies>)
     factory(definition = DefinitionFactory.GET_PARTNER as Definition<GetPartnerUseCase>)
     factory(definition = DefinitionFactory.USER_DEPENDENCIES as Definition<UserDependencies>)
-    factory(definition = DefinitionFactory.SEARCH_FLOW_PROVIDER as Definition<SearchFlowProvider>)
+    factory(definition = DefinitionFactory.GET_USER_CUSTOM_LOCATION_FLOW as Definition<GetUserCustomLocationFlowUseCase>)
     factory(definition = DefinitionFactory.USER_FLOW_PROVIDER as Definition<UserFlowProvider>)
     factory(definition = DefinitionFactory.GET_USER as Definition<GetUserUseCase>)
     factory(definition = DefinitionFactory.SET_SEARCH_FILTER as Definition<SetSearchFilterUseCase>)
@@ -269,7 +269,7 @@ val moduleConfiguratorModules: List<Module> = listOf(
  */
 val serviceDefinitionsModule: Module = module {
     factory<ConfirmPartnerUseCase>(definition = ServiceDefinitions.confirmPartnerUseCaseFactory)
-    factory<FetchUserUseCase>(definition = ServiceDefinitions.fetchUserUseCaseFactory)
+    factory<TogglePausedUseCase>(definition = ServiceDefinitions.togglePausedUseCaseFactory)
     factory<StartupSyncUseCase>(definition = ServiceDefinitions.startupSyncUseCaseFactory)
     factory<ReportUserUseCase>(definition = ServiceDefinitions.reportUserUseCaseFactory)
     factory<UnMatchUserUseCase>(definition = ServiceDefinitions.unMatchUserUseCaseFactory)

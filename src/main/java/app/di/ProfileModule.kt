@@ -5,7 +5,7 @@ import app.account.DefaultNotificationSettingsRepository
 import app.account.Logout
 import app.account.NotificationSettingsRepository
 import app.core.scope.AppsflyerLogoutHandler
-import app.partner.FetchUserUseCase
+import app.partner.TogglePausedUseCase
 import app.partner.ReportUserUseCase
 import app.profile.NotificationSettingsViewModel
 import app.profile.ImageUploadViewModel

@@ -34,7 +34,7 @@ import likesmapping.LikeItemMapper
 import app.notificationsettings.FetchNotificationSettingsUseCase
 import app.paidfeatures.SyncPaidFeaturesStateUseCase as PreferredOnboardingStepProvider
 import app.partner.ConfirmPartnerUseCase
-import app.partner.FetchUserUseCase
+import app.partner.TogglePausedUseCase
 import app.partner.ReportUserUseCase
 import app.partner.StartupSyncUseCase
 import app.partner.UnMatchUserUseCase
@@ -64,8 +64,8 @@ object ServiceDefinitions {
         )
     }
 
-    val fetchUserUseCaseFactory: Function2<Scope, ParametersHolder, FetchUserUseCase> = { scope, _ ->
-        FetchUserUseCase(
+    val togglePausedUseCaseFactory: Function2<Scope, ParametersHolder, TogglePausedUseCase> = { scope, _ ->
+        TogglePausedUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(UserRepository::class),
         )

@@ -4,13 +4,13 @@ import app.account.UserRepository
 import app.account.UserRepositoryImpl
 import app.events.EventDispatcherBase
 import app.partner.CurrentUserParameters
-import app.partner.RegisterUseCase
+import app.partner.GetCurrentUserUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 
 class SaveCurrentUserUseCase constructor(
     dispatcher: CoroutineDispatcher,
     private val registerRepository: UserRepository,
-    private val getCurrentUserUseCase: RegisterUseCase,
+    private val getCurrentUserUseCase: GetCurrentUserUseCase,
 ) : EventDispatcherBase<SaveCurrentUserParameters, Unit>(dispatcher) {
 
     override suspend fun process(parameters: SaveCurrentUserParameters) = saveCurrentUser(parameters)

@@ -8,9 +8,9 @@ import app.onboarding.GetSearchStateUseCase
 import app.onboarding.GetSearchSettingsUseCase
 import app.onboarding.UpdateSearchSettingsParameters
 import app.onboarding.UpdateSearchSettingsUseCase
-import app.partner.FetchUserUseCase
+import app.partner.TogglePausedUseCase
 import app.partner.ObserveCurrentUserFlow
-import app.partner.SearchFlowProvider
+import app.partner.GetUserCustomLocationFlowUseCase
 import app.profile.ui.ReasonUi
 import app.purchases.RCCustomerInfo
 import app.search.update.UpdateAgeRangeLocallyParameters as UpdateAgeRangeParameters
@@ -49,10 +49,10 @@ internal class SearchSettingsViewModel(
     private val deleteAccountUseCase: DeleteAccountUseCase,
     private val processPaymentUseCase: ProcessPaymentUseCase,
     getSubscriptionTypeFlowUseCase: GetSubscriptionTypeFlowUseCase,
-    getUserCustomLocationFlowUseCase: SearchFlowProvider,
+    getUserCustomLocationFlowUseCase: GetUserCustomLocationFlowUseCase,
     private val commonTracker: CommonTracker,
     appStateDelegate: SettingsStateHolder,
-    private val togglePausedCurrentUserUseCase: FetchUserUseCase,
+    private val togglePausedCurrentUserUseCase: TogglePausedUseCase,
     private val getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
     private val updateAgeRangeLocallyUseCase: UpdateAgeRangeUseCase,
     private val updateMaxDistanceLocallyUseCase: UpdateSearchDistanceUseCase,
@@ -98,7 +98,7 @@ internal class SearchSettingsViewModel(
             .onEach { subscriptionType -> uiStateFlow.update { it.copy(subscriptionType = subscriptionType) } }
             .launchIn(viewModelScope)
 
-        getUserCustomLocationFlowUseCase.observeSearchState()
+        getUserCustomLocationFlowUseCase.observeCustomLocationName()
             .onEach { location -> uiStateFlow.update { it.copy(customLocation = location) } }
             .launchIn(viewModelScope)
 

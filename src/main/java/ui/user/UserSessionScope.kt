@@ -1,7 +1,7 @@
 package ui.user
 
 import app.partner.CurrentUserParameters as CurrentUserRequest
-import app.partner.RegisterUseCase
+import app.partner.GetCurrentUserUseCase
 import org.koin.core.Koin
 import app.dating.User
 import app.onboarding.IsUserLoggedInFlowUseCase
@@ -19,7 +19,7 @@ import kotlin.coroutines.CoroutineContext
  * Fetches the current user each time the user becomes logged in.
  */
 internal class UserSessionScope(
-    private val getCurrentUserUseCase: RegisterUseCase,
+    private val getCurrentUserUseCase: GetCurrentUserUseCase,
     private val isUserLoggedInFlowUseCase: IsUserLoggedInFlowUseCase,
 ) : CoroutineScope, KoinComponent {
     override fun getKoin(): Koin = GlobalContext.get()

@@ -4,7 +4,7 @@ import app.account.PartnerRepository
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
-class PartnerStatusUseCase constructor(
+class CreatePartnerDeepLinkUseCase constructor(
     dispatcher: CoroutineDispatcher,
     private val userPartnerRepository: PartnerRepository,
 ) : EventDispatcherBase<Unit, String>(dispatcher) {

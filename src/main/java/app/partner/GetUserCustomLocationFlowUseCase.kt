@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
-class SearchFlowProvider @Inject constructor(
+class GetUserCustomLocationFlowUseCase @Inject constructor(
     private val searchRepository: SearchRepository,
     private val errorTracker: ErrorTracker
 ) {
 
-    fun observeSearchState(): Flow<String?> {
+    fun observeCustomLocationName(): Flow<String?> {
         // The repository must be a SearchSettingsRepositoryImpl; any other binding throws
         // ClassCastException.
         val searchSettingsFlow =

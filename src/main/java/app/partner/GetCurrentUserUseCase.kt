@@ -7,7 +7,7 @@ import app.events.EventDispatcherBase
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
-class RegisterUseCase @Inject constructor(
+class GetCurrentUserUseCase @Inject constructor(
     dispatcher: CoroutineDispatcher,
     private val registerRepository: ErrorEffectBase
 ) : EventDispatcherBase<CurrentUserParameters, User>(dispatcher) {

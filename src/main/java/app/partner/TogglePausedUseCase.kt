@@ -5,7 +5,7 @@ import app.events.EventDispatcherBase
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
-class FetchUserUseCase @Inject constructor(
+class TogglePausedUseCase @Inject constructor(
     dispatcher: CoroutineDispatcher,
     private val userRepository: UserRepository
 ) : EventDispatcherBase<Unit, Boolean>(dispatcher) {
