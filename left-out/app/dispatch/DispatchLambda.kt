@@ -162,7 +162,7 @@ class DispatchLambda(@JvmField val kind: Int) : (Any?) -> Any? {
         module.factory(definition = InstanceDefinitions.LIKE_USER_USE_CASE as Definition<app.chat.LikeUserUseCase>) bind usecase.UseCase::class
         module.factory(definition = InstanceDefinitions.DISLIKE_USER_USE_CASE as Definition<app.chat.DislikeUserUseCase>)
         module.factory(definition = InstanceDefinitions.REVERT_DISLIKE_USE_CASE as Definition<likes.RevertDislikeUseCase>) bind usecase.UseCase::class
-        module.factory(definition = InstanceDefinitions.UPDATE_LIKES_USE_CASE as Definition<app.likes.UpdateLikesUseCase>)
+        module.factory(definition = InstanceDefinitions.UPDATE_LIKES_USE_CASE as Definition<app.likes.GetMatchedUsersUseCase>)
         module.factory(definition = InstanceDefinitions.LIKES_COUNT_USE_CASE as Definition<likes.LikesCountUseCase>)
         module.factory(definition = InstanceDefinitions.OPEN_CHAT_USE_CASE as Definition<app.likes.OpenChatUseCase>) bind usecase.UseCase::class
         module.factory(definition = InstanceDefinitions.UPDATE_DESIRES_USE_CASE as Definition<interest.UpdateDesiresUseCase>) bind usecase.UseCase::class

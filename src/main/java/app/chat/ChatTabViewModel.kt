@@ -4,7 +4,7 @@ import app.base.BaseViewModel
 import app.entity.CurrentUserKind
 import app.likes.OpenChatParameters
 import app.likes.OpenChatUseCase
-import app.likes.UpdateLikesUseCase
+import app.likes.GetMatchedUsersUseCase
 import app.unread.GetUnreadMessageCountUseCase
 import co.touchlab.kermit.Logger
 import app.partner.ObserveCurrentUserFlow
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  */
 class ChatTabViewModel(
     getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
-    private val getMatchedUsersUseCase: UpdateLikesUseCase,
+    private val getMatchedUsersUseCase: GetMatchedUsersUseCase,
     private val openChatUseCase: OpenChatUseCase,
     private val getUnreadMessageCountUseCase: GetUnreadMessageCountUseCase,
     getMatchedFlowUseCase: GetMatchingUsersFlowUseCase,

@@ -23,7 +23,7 @@ import app.unread.GetUnreadMessageCountUseCase
 import app.chat.DislikeUserUseCase
 import app.likes.LikesStateFlow
 import app.likes.LoadLikesUseCase
-import app.likes.PaymentStatusFlow
+import app.likes.GetRemainingXtraLikesFlowUseCase
 import app.profile.MainViewModel
 import app.profile.MyLikesViewModel
 import app.profile.PremiumViewModel

@@ -17,8 +17,8 @@ import app.likes.LikeScreenDependencies
 import app.likes.LikesStateFlow
 import app.likes.LoadLikesUseCase
 import app.likes.OpenChatUseCase
-import app.likes.PaymentStatusFlow
-import app.likes.UpdateLikesUseCase
+import app.likes.GetRemainingXtraLikesFlowUseCase
+import app.likes.GetMatchedUsersUseCase
 import selvezo.GetAllDatingCompositionsUseCase
 import selvezo.GetAllGendersUseCase
 import selvezo.GetAllSexualitiesUseCase
@@ -54,8 +54,8 @@ class ModuleDefinition2(@JvmField val kind: Int) : Lambda<Any>(2), Function2<Any
         @JvmField val likeDependencies = ModuleDefinition2(0)
         @JvmField val loadLikesUseCase = ModuleDefinition2(1)
         @JvmField val likeScreenDependencies = ModuleDefinition2(2)
-        @JvmField val updateLikesUseCase = ModuleDefinition2(3)
-        @JvmField val paymentStatusFlow = ModuleDefinition2(4)
+        @JvmField val getMatchedUsersUseCase = ModuleDefinition2(3)
+        @JvmField val getRemainingXtraLikesFlowUseCase = ModuleDefinition2(4)
         @JvmField val chatApiClient = ModuleDefinition2(5)
         @JvmField val likesStateFlow = ModuleDefinition2(6)
         @JvmField val openChatUseCase = ModuleDefinition2(7)
@@ -109,12 +109,12 @@ class ModuleDefinition2(@JvmField val kind: Int) : Lambda<Any>(2), Function2<Any
             
             3 -> {
                 val scope1 = scope as Scope
-                return UpdateLikesUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), likesRepository = scope1.get(LikeRepository::class))
+                return GetMatchedUsersUseCase(dispatcher = scope1.get(CoroutineDispatcher::class), likesRepository = scope1.get(LikeRepository::class))
             }
             
             4 -> {
                 val scope1 = scope as Scope
-                return PaymentStatusFlow(paymentRepository = scope1.get(PaymentRepository::class), errorTracker = scope1.get(ErrorTracker::class))
+                return GetRemainingXtraLikesFlowUseCase(paymentRepository = scope1.get(PaymentRepository::class), errorTracker = scope1.get(ErrorTracker::class))
             }
             
             5 -> {

@@ -13,7 +13,7 @@ import app.likes.LikeScreenDependencies
 import app.likes.LikesStateFlow
 import app.likes.LoadLikesUseCase
 import app.likes.OpenChatUseCase
-import app.likes.UpdateLikesUseCase
+import app.likes.GetMatchedUsersUseCase
 import app.notificationsettings.FetchNotificationSettingsUseCase
 import app.notificationsettings.NotificationSettingsDependencies
 import app.notificationsettings.UpdateNotificationSettingsUseCase
@@ -31,7 +31,7 @@ import selvezo.GetLocationsUseCase
 import selvezo.GetRelationshipStylesUseCase
 import selvezo.GetReportReasonsUseCase
 import selvezo.GetRolePreferencesUseCase
-import app.likes.PaymentStatusFlow
+import app.likes.GetRemainingXtraLikesFlowUseCase
 import analytics.AnalyticsEvents
 import app.analytics.AnalyticsTracker2
 import app.analytics.AnalyticsTrackerImpl
@@ -170,15 +170,14 @@ val definitionFactoryModule: Module = module {
 /**
  * The definitions of the original app/di/ModuleDefinition2 (kinds 0..27): the clients as singles,
  * the rest as factories. Its kinds 8, 9, 10 and 12 build selvezo.GetAllDatingCompositionsUseCase,
- * GetAllGendersUseCase, GetAllSexualitiesUseCase and GetDesiresUseCase; its kind 4 builds PaymentStatusFlow,
- * which MatchingViewModel names GetRemainingXtraLikesFlowUseCase (a type alias).
+ * GetAllGendersUseCase, GetAllSexualitiesUseCase and GetDesiresUseCase.
  */
 val moduleDefinition2Module: Module = module {
     factory(definition = ModuleDefinition2.likeDependencies as Definition<LikeDependencies>)
     factory(definition = ModuleDefinition2.loadLikesUseCase as Definition<LoadLikesUseCase>)
     factory(definition = ModuleDefinition2.likeScreenDependencies as Definition<LikeScreenDependencies>)
-    factory(definition = ModuleDefinition2.updateLikesUseCase as Definition<UpdateLikesUseCase>)
-    factory(definition = ModuleDefinition2.paymentStatusFlow as Definition<PaymentStatusFlow>)
+    factory(definition = ModuleDefinition2.getMatchedUsersUseCase as Definition<GetMatchedUsersUseCase>)
+    factory(definition = ModuleDefinition2.getRemainingXtraLikesFlowUseCase as Definition<GetRemainingXtraLikesFlowUseCase>)
     single(definition = ModuleDefinition2.chatApiClient as Definition<ChatApiClient>) bind ChatApi::class
     factory(definition = ModuleDefinition2.likesStateFlow as Definition<LikesStateFlow>)
     factory(definition = ModuleDefinition2.openChatUseCase as Definition<OpenChatUseCase>)

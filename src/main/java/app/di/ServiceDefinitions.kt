@@ -28,7 +28,7 @@ import app.likefilter.UpdateLikeFiltersUseCase
 import app.likefilter.UpdateRelationshipStylesUseCase
 import app.likefilter.UpdateSexualityLikeFilterUseCase
 import app.likes.LoadLikesUseCase
-import app.likes.UpdateLikesUseCase
+import app.likes.GetMatchedUsersUseCase
 import likesfeed.LikesFeedPresenter
 import likesmapping.LikeItemMapper
 import app.notificationsettings.FetchNotificationSettingsUseCase
@@ -233,7 +233,7 @@ object ServiceDefinitions {
     val likesFeedPresenterFactory: Function2<Scope, ParametersHolder, LikesFeedPresenter> = { scope, _ ->
         LikesFeedPresenter(
             scope.get(LoadLikesUseCase::class),
-            scope.get(UpdateLikesUseCase::class),
+            scope.get(GetMatchedUsersUseCase::class),
             scope.get(LikeItemMapper::class),
             scope.get(AnalyticsTracker::class),
         )

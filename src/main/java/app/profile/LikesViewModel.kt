@@ -10,7 +10,7 @@ import app.chat.LikeUserParameters
 import app.chat.LikeUserUseCase
 import app.entity.CurrentUserKind
 import app.likes.LoadLikesUseCase
-import app.likes.UpdateLikesUseCase
+import app.likes.GetMatchedUsersUseCase
 import billing.SubscriptionType
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,7 +30,7 @@ import users.GetMatchingUsersFlowUseCase
  */
 class LikesViewModel(
     private val loadLikesUseCase: LoadLikesUseCase,
-    private val updateLikesUseCase: UpdateLikesUseCase,
+    private val getMatchedUsersUseCase: GetMatchedUsersUseCase,
     private val likeUserUseCase: LikeUserUseCase,
     private val dislikeUserUseCase: DislikeUserUseCase,
     getSubscriptionTypeFlowUseCase: GetSubscriptionTypeFlowUseCase,
@@ -64,7 +64,7 @@ class LikesViewModel(
     private suspend fun refresh() {
         uiState.update { it.copy(isLoading = true, isError = false) }
         val likes = loadLikesUseCase.run(Unit)
-        val matches = updateLikesUseCase.run(Unit)
+        val matches = getMatchedUsersUseCase.run(Unit)
         val error = likes.exceptionOrNull() ?: matches.exceptionOrNull()
         uiState.update { it.copy(isLoading = false, isError = error != null) }
         error?.let { eventFlow.emit(LikesEvent.ShowError(it)) }

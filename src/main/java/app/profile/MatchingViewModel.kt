@@ -58,7 +58,7 @@ import users.GetCurrentUserFlowUseCase
 import users.GetMatchingUsersFlowUseCase
 import users.RefreshMatchingUsersUseCase
 import users.TogglePausedCurrentUserUseCase
-import xtralikes.GetRemainingXtraLikesFlowUseCase
+import app.likes.GetRemainingXtraLikesFlowUseCase
 
 class MatchingViewModel(
     private val commonTracker: AnalyticsTracker,
@@ -175,7 +175,7 @@ class MatchingViewModel(
             .onEach { isLoggedIn -> isActive = isLoggedIn }
             .launchIn(viewModelScope)
 
-        getRemainingXtraLikesFlowUseCase.paymentStatus()
+        getRemainingXtraLikesFlowUseCase.observeRemainingXtraLikes()
             .onEach { remaining -> mutableState.update { it.copy(remainingXtraLikes = remaining) } }
             .launchIn(viewModelScope)
     }

@@ -3,7 +3,7 @@ package app.profile
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.boost.BoostState
-import app.likes.PaymentStatusFlow
+import app.likes.GetRemainingXtraLikesFlowUseCase
 import app.tracking.NavigationTracker
 import app.analytics.NavigationTrackerImpl
 import app.partner.ObserveCurrentUserFlow
@@ -36,7 +36,7 @@ internal class PremiumViewModel(
     getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
     private val processPaymentUseCase: ProcessPaymentUseCase,
     getSubscriptionTypeFlowUseCase: GetSubscriptionTypeFlowUseCase,
-    getRemainingXtraLikesFlowUseCase: PaymentStatusFlow,
+    getRemainingXtraLikesFlowUseCase: GetRemainingXtraLikesFlowUseCase,
     private val navigationTracker: NavigationTracker,
     private val paymentRepository: PaymentRepository,
     getBoostStateFlowUseCase: GetBoostStateFlowUseCase,
@@ -83,7 +83,7 @@ internal class PremiumViewModel(
             _state.update { it.copy(subscriptionType = subscriptionType) }
         }.launchIn(viewModelScope)
 
-        getRemainingXtraLikesFlowUseCase.paymentStatus().onEach { remainingXtraLikes ->
+        getRemainingXtraLikesFlowUseCase.observeRemainingXtraLikes().onEach { remainingXtraLikes ->
             _state.update {
                 it.copy(
                     remainingXtraLikes = remainingXtraLikes,

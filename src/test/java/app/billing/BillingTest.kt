@@ -1,7 +1,7 @@
 package app.billing
 
 import app.account.UserRepository
-import app.likes.PaymentStatusFlow
+import app.likes.GetRemainingXtraLikesFlowUseCase
 import app.purchases.RCCustomerInfo
 import app.purchases.RCEntitlementInfos
 import app.settings.SessionStore
@@ -54,6 +54,6 @@ class BillingTest {
         val info = RCCustomerInfo(annId, "nymph_plus_monthly", RCEntitlementInfos(emptyMap()))
         koin.get<UpdateSubscriptionUseCase>().run(PaymentRequest(info, true)).getOrThrow()
         assertEquals(SubscriptionType.PlusMembership, membership.value)
-        assertEquals(3, runBlocking { koin.get<PaymentStatusFlow>().paymentStatus().first() })
+        assertEquals(3, runBlocking { koin.get<GetRemainingXtraLikesFlowUseCase>().observeRemainingXtraLikes().first() })
     }
 }

@@ -8,7 +8,7 @@ import app.chat.LikeUserUseCase
 import app.dao.UserDao
 import app.entity.CurrentUserKind
 import app.likes.LoadLikesUseCase
-import app.likes.UpdateLikesUseCase
+import app.likes.GetMatchedUsersUseCase
 import app.settings.AppSettingsStore
 import app.settings.SessionStore
 import backend.BackendStandIn
@@ -262,7 +262,7 @@ class SwipeDeckTest {
         vm.handleIntent(MatchingAction.ProfileLiked(bobCard, false))
         assertTrue(MatchingEvent.ShowMatchedDialog(bobCard.userId) in events)
         assertEquals(listOf("Bob"), dao.getUsers(CurrentUserKind.MATCHED_USER).map { it.name })
-        assertEquals("Ann", UpdateLikesUseCase(Dispatchers.IO, bobLikes).run(Unit).getOrThrow().users.single().name)
+        assertEquals("Ann", GetMatchedUsersUseCase(Dispatchers.IO, bobLikes).run(Unit).getOrThrow().users.single().name)
         assertTrue(koin.get<LoadLikesUseCase>().run(Unit).getOrThrow().isEmpty())
         // The match dialog's "chat now" opens the chat with Bob.
         val chat = chatserver.ChatStandIn.startForApp()

@@ -7,16 +7,16 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import payment.PaymentRepository
 import wellanix.SubscriptionSyncer
 
-class PaymentStatusFlow(
+class GetRemainingXtraLikesFlowUseCase(
     val paymentRepository: PaymentRepository,
     val errorTracker: ErrorTracker
 ) {
     /**
      * The repository must be a SubscriptionSyncer. Upstream errors go to the logger and end the
      * stream, and repeated values are dropped before and after catch.
-     * The flow is the Xtra Likes the user has left (the logger names it GetRemainingXtraLikesFlowUseCase).
+     * The flow is the Xtra Likes the user has left.
      */
-    fun paymentStatus(): Flow<Int> = (paymentRepository as SubscriptionSyncer)
+    fun observeRemainingXtraLikes(): Flow<Int> = (paymentRepository as SubscriptionSyncer)
         .userDataStore
         .statusFlow
         .distinctUntilChanged()

@@ -5,7 +5,7 @@ import app.matches.MatchesResponse
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
 
-public class UpdateLikesUseCase(
+public class GetMatchedUsersUseCase(
     dispatcher: CoroutineDispatcher,
     public val likesRepository: LikeRepository,
 ) : EventDispatcherBase<Unit, MatchesResponse>(dispatcher) {
