@@ -9,5 +9,5 @@ import app.profile.MatchingViewModel
  */
 internal fun UndoInteractorBinder(matchingViewModel: MatchingViewModel, mainViewModel: MainViewModel) {
     val intercatorStrategy = mainViewModel.intercatorStrategy
-    matchingViewModel.undoTimer = intercatorStrategy
+    matchingViewModel.undoController = intercatorStrategy
 }

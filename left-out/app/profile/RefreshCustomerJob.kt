@@ -33,8 +33,8 @@ class RefreshCustomerJob(
           )
         }
       }
-      // Runs on every failure after the state update; the safe call skips a null undoTimer.
-      viewModel.undoTimer?.cancel(false)
+      // Runs on every failure after the state update; the safe call skips a null undoController.
+      viewModel.undoController?.cancel(false)
     }
   }
 }

@@ -94,7 +94,7 @@ class MatchingViewModel(
     private var resetJob: Job? = null
     private var lastUserForUndo: MatchingUser? = null
     private var lastUserForUndoStore: User? = null
-    var undoTimer: UndoController? = null
+    var undoController: UndoController? = null
     private var isActive = true
     private val pendingLikes = mutableListOf<MatchingUser>()
     private val userDetailsList = mutableListOf<User>()
@@ -168,7 +168,7 @@ class MatchingViewModel(
         }
 
         getSubscriptionTypeFlowUseCase()
-            .onEach { subscriptionType -> ObserveStatusLambda(subscriptionType) }
+            .onEach { subscriptionType -> onSubscriptionTypeChanged(subscriptionType) }
             .launchIn(viewModelScope)
 
         isUserLoggedInFlowUseCase.observe()
@@ -209,7 +209,7 @@ class MatchingViewModel(
             },
             onFailure = { error ->
                 dataDogTracker.log("FREEZE_MEGA_LIKE_LOG: likeUserUseCase failed with error: $error")
-                undoTimer?.setUndoButtonVisible(false)
+                undoController?.setUndoButtonVisible(false)
                 dataDogTracker.log("FREEZE_MEGA_LIKE_LOG: Undo button visibility set to false")
                 mutableState.update {
                     // MutableStateFlow.update can run its lambda more than once when writes race,
@@ -248,7 +248,7 @@ class MatchingViewModel(
     private suspend fun onProfileLiked(user: MatchingUser, isMegaLike: Boolean) {
         dataDogTracker.log("FREEZE_MEGA_LIKE_LOG: onProfileLiked called. isMegaLike: $isMegaLike")
 
-        undoTimer?.setUndoButtonVisible(false)
+        undoController?.setUndoButtonVisible(false)
         dataDogTracker.log("FREEZE_MEGA_LIKE_LOG: Undo button visibility set to false")
 
         mutableState.update {
@@ -308,7 +308,7 @@ class MatchingViewModel(
         // Set to true here and not cleared in this class.
         isReset = true
         mutableState.update { it.copy(isUndoButtonVisible = false) }
-        undoTimer?.setUndoButtonVisible(false)
+        undoController?.setUndoButtonVisible(false)
         lastUserForUndo = null
         lastUserForUndoStore = null
 
@@ -332,7 +332,7 @@ class MatchingViewModel(
     // The undo controller is only touched on the Main dispatcher, which is why the location
     // callbacks go through here.
     private suspend fun notifyOnMain() = withContext(Dispatchers.Main) {
-        undoTimer?.setUndoButtonVisible(false)
+        undoController?.setUndoButtonVisible(false)
     }
 
     private suspend fun updateLocation() {
@@ -418,7 +418,7 @@ class MatchingViewModel(
                     mutableState.update { it.copy(error = error) }
                     // The undo button is hidden only for the swipe-limit case. Other failures
                     // leave it visible.
-                    undoTimer?.setUndoButtonVisible(false)
+                    undoController?.setUndoButtonVisible(false)
                 } else {
                     emitError(error)
                 }
@@ -483,7 +483,7 @@ class MatchingViewModel(
                 val user = action.user
                 // The undo button and undo targets are set before the dislike request. A
                 // swipe-limit failure hides the button again.
-                undoTimer?.setUndoButtonVisible(true)
+                undoController?.setUndoButtonVisible(true)
                 mutableState.update {
                     it.copy(
                         lastSwipedUser = user,

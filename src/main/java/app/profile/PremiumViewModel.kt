@@ -142,7 +142,7 @@ internal class PremiumViewModel(
                 _state.update { it.copy(showBoostOptionsDialog = false) }
             }
             ActionKind.retry -> {
-                reloadData()
+                startDoubleBoost()
             }
             ActionKind.close -> {
                 // A non-zero boost count starts one boost (the single button loads). A zero count
@@ -177,7 +177,7 @@ internal class PremiumViewModel(
     /**
      * The loading flag is set before two boosts start. ActionKind.confirm clears it.
      */
-    private fun reloadData() {
+    private fun startDoubleBoost() {
         _state.update {
             it.copy(isDoubleBoostButtonLoading = true)
         }
@@ -209,7 +209,7 @@ internal class PremiumViewModel(
         processPurchase(customerInfo, isSubscription = false)
         if (needsRefresh) {
             needsRefresh = false
-            reloadData()
+            startDoubleBoost()
         } else {
             _state.update {
                 it.copy(showBoostOptionsDialog = true)

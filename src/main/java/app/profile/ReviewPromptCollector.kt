@@ -1,10 +1,10 @@
 package app.profile
 
 /**
- * Does nothing when give is false.
+ * Does nothing when showPrompt is false.
  */
-internal suspend fun MainViewModel.collectReviewPrompt(give: Boolean) {
-	if (give) {
+internal suspend fun MainViewModel.collectReviewPrompt(showPrompt: Boolean) {
+	if (showPrompt) {
 		commonTracker.trackEvent("show_review_prompt", emptyMap())
 		eventFlow.emit(ShowRatingDialog.INSTANCE)
 	}

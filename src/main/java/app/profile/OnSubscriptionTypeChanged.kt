@@ -3,7 +3,7 @@ package app.profile
 import billing.SubscriptionType
 import kotlinx.coroutines.flow.update
 
-suspend fun MatchingViewModel.ObserveStatusLambda(subscription: SubscriptionType) {
+suspend fun MatchingViewModel.onSubscriptionTypeChanged(subscription: SubscriptionType) {
         val isPayingMember = subscription != SubscriptionType.FreeMembership
         // Resets only when switching from free to paying: previously false and now paying gives a
         // reset; paying to paying or paying to free does not.
