@@ -31,7 +31,7 @@ import app.modules.ButtonConfig
 import app.navigation.key.getScreenKey
 import app.palette.appColors
 import app.profile.MyLikesViewModel
-import app.profile.RequestLogger
+import app.profile.DesiresSaved
 import app.profile.ShowErrorEvent
 import app.theme.appTypography
 import cafe.adriel.voyager.core.screen.Screen
@@ -63,7 +63,7 @@ class DesireSelectionScreen : Screen {
         LaunchedEffect(viewModel) {
             viewModel.events.collect { event ->
                 when (event) {
-                    RequestLogger -> navigator.pop()
+                    DesiresSaved -> navigator.pop()
                     is ShowErrorEvent -> Toast.makeText(context, event.throwable.message ?: event.throwable.toString(), Toast.LENGTH_LONG).show()
                 }
             }

@@ -7,4 +7,4 @@ package app.profile
 abstract class BaseChannelCompanion
 
 /** MyLikesViewModel's event that saving the selected desires ended (sent on success and failure). */
-object RequestLogger
+object DesiresSaved

@@ -30,19 +30,19 @@ class MyLikesViewModel(
     val events: MutableSharedFlow<Any> = MutableSharedFlow()
 
     val state = MutableStateFlow(DesiresViewState(persistentSetOf(), persistentSetOf(), 10, true))
-    val selectedUserId = MutableStateFlow<String?>(null)
+    val searchQuery = MutableStateFlow<String?>(null)
 
-    var likeFilters: List<Desire> = emptyList()
+    var cachedDesires: List<Desire> = emptyList()
 
     init {
-        viewModelScope.launch { loadSexualitiesInBackground(this@MyLikesViewModel) }
+        viewModelScope.launch { loadDesiresInBackground(this@MyLikesViewModel) }
         getCurrentUserFlowUseCase.observeUser().filterNotNull()
             .onEach(ProfileStateUpdater(this@MyLikesViewModel, null) as suspend (app.dating.User) -> Unit)
             .launchIn(viewModelScope)
 
         // Null until the first SearchQueryChange, so no filtering runs at start.
-        selectedUserId.filterNotNull()
-            .onEach(FilterContactsByName(this@MyLikesViewModel, null) as suspend (String) -> Unit)
+        searchQuery.filterNotNull()
+            .onEach(FilterDesiresByQuery(this@MyLikesViewModel, null) as suspend (String) -> Unit)
             .launchIn(viewModelScope)
     }
 
@@ -65,7 +65,7 @@ class MyLikesViewModel(
             }
 
             is OnSearchQueryChange -> {
-                selectedUserId.value = action.query
+                searchQuery.value = action.query
             }
         }
     }
@@ -76,12 +76,12 @@ class MyLikesViewModel(
         val params = SaveLikesParams(state.value.selectedDesires.toList())
         updateDesireUseCase.run(params).onSuccess {
             state.update { it.copy(isLoading = false) }
-            // RequestLogger is emitted on both outcomes, so listeners always see the request end.
-            events.emit(RequestLogger)
+            // DesiresSaved is emitted on both outcomes, so listeners always see the request end.
+            events.emit(DesiresSaved)
         }.onFailure { throwable ->
             // The completion event is sent before the error as well
             state.update { it.copy(isLoading = false) }
-            events.emit(RequestLogger)
+            events.emit(DesiresSaved)
             // Collectors get the error only after the completion event has been taken.
             events.emit(ShowErrorEvent(throwable))
         }

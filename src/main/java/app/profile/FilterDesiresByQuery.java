@@ -16,25 +16,25 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Narrows the shown desires to those matching the query, or shows all of them when the query is
  * empty.
  */
-public final class FilterContactsByName extends SuspendLambda implements Function2<String, Continuation<? super Unit>, Object> {
+public final class FilterDesiresByQuery extends SuspendLambda implements Function2<String, Continuation<? super Unit>, Object> {
     public final MyLikesViewModel owner;
     public Object query;
 
-    public FilterContactsByName(MyLikesViewModel owner, Continuation completion) {
+    public FilterDesiresByQuery(MyLikesViewModel owner, Continuation completion) {
         super(2, completion);
         this.owner = owner;
     }
 
     @Override
     public Continuation create(Object value, Continuation completion) {
-        FilterContactsByName suspend = new FilterContactsByName(owner, completion);
+        FilterDesiresByQuery suspend = new FilterDesiresByQuery(owner, completion);
         suspend.query = value;
         return suspend;
     }
 
     @Override
     public Object invoke(String string, Continuation<? super Unit> continuation) {
-        return ((FilterContactsByName) create(string, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((FilterDesiresByQuery) create(string, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class FilterContactsByName extends SuspendLambda implements Functio
             if (query.length() > 0) {
                 // Case-insensitive match of the query against each desire's name
                 ArrayList<Object> matches = new ArrayList<>();
-                for (Object item : (Iterable) owner.getLikeFilters()) {
+                for (Object item : (Iterable) owner.getCachedDesires()) {
                     if (kotlin.text.StringsKt.contains(((Desire) item).getName(), query, true)) {
                         matches.add(item);
                     }
@@ -64,7 +64,7 @@ public final class FilterContactsByName extends SuspendLambda implements Functio
                 // appear only once.
                 filteredList = (Collection) kotlin.collections.CollectionsKt.toSet(matches);
             } else {
-                filteredList = (Collection) owner.getLikeFilters();
+                filteredList = (Collection) owner.getCachedDesires();
             }
         } while (!_uiState.compareAndSet(value, resumeWith.copy(ExtensionsKt.toImmutableSet((Iterable) filteredList), resumeWith.getSelectedDesires(), resumeWith.getMaxDesires(), resumeWith.isLoading())));
         return Unit.INSTANCE;
