@@ -43,7 +43,7 @@ class DatingIntentionsLikeFilterViewModel(
             // This moves the loader onto the IO dispatcher, keeping it off the caller's thread. It
             // is still cancelled with viewModelScope.
             withContext(Dispatchers.IO) {
-                DatingIntentionsLoadBlock(this@DatingIntentionsLikeFilterViewModel)
+                loadDatingIntentions(this@DatingIntentionsLikeFilterViewModel)
             }
         }
         // FavoritesUpdater runs on every like-filter emission, concurrently with the load above.

@@ -6,22 +6,23 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 /**
- * Stores the sexualities use case result in sexualityItems and clears isLoading; on failure
- * isLoading is cleared too and ShowErrorEffect is emitted instead.
+ * Runs the use case on the IO dispatcher, then replaces relationshipStyleItems and clears
+ * isLoading; on failure isLoading is cleared and ShowErrorState is emitted.
  */
-internal suspend fun LoadRelationshipStylesWithIo(viewModel: SexualitiesLikeFilterViewModel) {
+internal suspend fun loadRelationshipStylesWithIo(viewModel: RelationshipStylesLikeFilterViewModel) {
     withContext(Dispatchers.IO) {
-        viewModel.getAllSexualitiesUseCase.run(false)
+        viewModel.getRelationshipStylesUseCase.run(false)
             .onSuccess { data ->
                 viewModel.state.update { state ->
                     state.copy(
-                        sexualityItems = data.toImmutableList(),
+                        relationshipStyleItems = data.toImmutableList(),
                         isLoading = false,
                     )
                 }
-            }.onFailure { throwable ->
+            }
+            .onFailure { throwable ->
                 viewModel.state.update { state -> state.copy(isLoading = false) }
-                viewModel.events.emit(ShowErrorEffect(throwable))
+                viewModel.events.emit(ShowErrorState(throwable))
             }
     }
 }

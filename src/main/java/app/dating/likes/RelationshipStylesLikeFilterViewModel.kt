@@ -38,7 +38,7 @@ class RelationshipStylesLikeFilterViewModel(
 
     init {
         viewModelScope.launch {
-            RelationshipStylesLoadWithIo(this@RelationshipStylesLikeFilterViewModel)
+            loadRelationshipStylesWithIo(this@RelationshipStylesLikeFilterViewModel)
         }
         // Each emission calls HistoryUpdater. This collection runs alongside the initial load,
         // with no ordering between them.

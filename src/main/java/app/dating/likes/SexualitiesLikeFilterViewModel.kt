@@ -38,7 +38,7 @@ class SexualitiesLikeFilterViewModel(
 
     init {
         viewModelScope.launch {
-            LoadRelationshipStylesWithIo(this@SexualitiesLikeFilterViewModel)
+            loadSexualitiesWithIo(this@SexualitiesLikeFilterViewModel)
         }
         // Every like-filter emission reruns ItemsUpdater. It runs in its own coroutine, so it is
         // not ordered against the load launched above.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
  * Adds no withContext(Dispatchers.IO), unlike the other loaders. Success fills
  * datingIntentionItems and clears isLoading; failure emits ShowErrorEvent.
  */
-internal suspend fun DatingIntentionsLoadBlock(viewModel: DatingIntentionsLikeFilterViewModel) {
+internal suspend fun loadDatingIntentions(viewModel: DatingIntentionsLikeFilterViewModel) {
     viewModel.getDatingIntentionsUseCase.run(false)
         .onSuccess { data ->
             viewModel.state.update { state ->

@@ -6,23 +6,22 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 /**
- * Runs the use case on the IO dispatcher, then replaces relationshipStyleItems and clears
- * isLoading; on failure isLoading is cleared and ShowErrorState is emitted.
+ * Stores the sexualities use case result in sexualityItems and clears isLoading; on failure
+ * isLoading is cleared too and ShowErrorEffect is emitted instead.
  */
-internal suspend fun RelationshipStylesLoadWithIo(viewModel: RelationshipStylesLikeFilterViewModel) {
+internal suspend fun loadSexualitiesWithIo(viewModel: SexualitiesLikeFilterViewModel) {
     withContext(Dispatchers.IO) {
-        viewModel.getRelationshipStylesUseCase.run(false)
+        viewModel.getAllSexualitiesUseCase.run(false)
             .onSuccess { data ->
                 viewModel.state.update { state ->
                     state.copy(
-                        relationshipStyleItems = data.toImmutableList(),
+                        sexualityItems = data.toImmutableList(),
                         isLoading = false,
                     )
                 }
-            }
-            .onFailure { throwable ->
+            }.onFailure { throwable ->
                 viewModel.state.update { state -> state.copy(isLoading = false) }
-                viewModel.events.emit(ShowErrorState(throwable))
+                viewModel.events.emit(ShowErrorEffect(throwable))
             }
     }
 }
