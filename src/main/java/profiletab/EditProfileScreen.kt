@@ -84,7 +84,7 @@ class EditProfileScreen : Screen {
                 photos.events.collect { event ->
                     when (event) {
                         is ImageUploadEvents.ImageListError -> Toast.makeText(context, event.throwable.message ?: event.throwable.toString(), Toast.LENGTH_SHORT).show()
-                        ImageUploadEvents.ReviewAccepted -> Toast.makeText(context, context.getString(R.string.delete_photo), Toast.LENGTH_SHORT).show()
+                        ImageUploadEvents.ShowMinImageSizeMessage -> Toast.makeText(context, context.getString(R.string.delete_photo), Toast.LENGTH_SHORT).show()
                         else -> Unit
                     }
                 }

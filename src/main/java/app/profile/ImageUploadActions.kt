@@ -12,7 +12,7 @@ data class OnRemoveImage(val position: Int) : ScreenState()
 /** One-off outcomes of the photo screen. */
 sealed class ImageUploadEvents {
     /** Removing refused: at least two uploaded photos stay. */
-    object ReviewAccepted : ImageUploadEvents()
+    object ShowMinImageSizeMessage : ImageUploadEvents()
     data class ImageListError(val throwable: Throwable) : ImageUploadEvents()
     data class OnImageListChange(val urls: List<String>) : ImageUploadEvents()
 }

@@ -72,11 +72,11 @@ class ImageUploadViewModel(
 
     private suspend fun removeImage(position: Int) {
         // Only uploaded preview photos are counted; local and locked slots are ignored.
-        val uploadedWithoutAiSize = state.value.allPhotos.filterIsInstance<PreviewPhotoSource>()
+        val uploadedPhotos = state.value.allPhotos.filterIsInstance<PreviewPhotoSource>()
 
         // With exactly two uploaded photos the removal is not done, an event is emitted instead
-        if (uploadedWithoutAiSize.size == 2) {
-            _events.emit(ImageUploadEvents.ReviewAccepted)
+        if (uploadedPhotos.size == 2) {
+            _events.emit(ImageUploadEvents.ShowMinImageSizeMessage)
             return
         }
 
@@ -144,7 +144,7 @@ class ImageUploadViewModel(
             val items = it.allPhotos
                 .toMutableList()
             // New images go right after the last filled slot
-            val indexOfFirstEmpty = items.indexOfLast { item ->
+            val indexOfLastFilled = items.indexOfLast { item ->
                 item is PreviewPhotoSource || item is LocalPhotoSource
             }
 
@@ -152,7 +152,7 @@ class ImageUploadViewModel(
             // With slots 0..2 filled, the first image goes to slot 3; with none filled, it goes to
             // slot 0.
             images.forEachIndexed { index, url ->
-                val newPosition = indexOfFirstEmpty + index + 1
+                val newPosition = indexOfLastFilled + index + 1
                 if (newPosition < items.size) {
                     items[newPosition] = LocalPhotoSource(newPosition.toString(), url)
                 }

@@ -124,7 +124,7 @@ class ProfileAccountTest {
         vm.handleIntent(OnMovePhotoCardsChange(0, 1))
         assertEquals(uploaded.reversed(), backend.state.profiles.getValue(annId).photos.map { it.url })
         vm.handleIntent(OnRemoveImage(0))
-        assertTrue(ImageUploadEvents.ReviewAccepted in events)
+        assertTrue(ImageUploadEvents.ShowMinImageSizeMessage in events)
         job.cancel()
     }
 }
