@@ -6,8 +6,8 @@ package app.deals;
 public final class BreakCheckedAction extends DealBreakAction {
     public final boolean isChecked;
 
-    public BreakCheckedAction(boolean z) {
-        this.isChecked = z;
+    public BreakCheckedAction(boolean isChecked) {
+        this.isChecked = isChecked;
     }
 
     public final boolean equals(Object o) {

@@ -6,8 +6,8 @@ package app.deals;
 public final class BreakCheckedEvent extends DealEvent {
     public final boolean isChecked;
 
-    public BreakCheckedEvent(boolean z) {
-        this.isChecked = z;
+    public BreakCheckedEvent(boolean isChecked) {
+        this.isChecked = isChecked;
     }
 
     public final boolean equals(Object obj) {

@@ -6,8 +6,8 @@ package app.deals;
 public final class BreakCheckedLoading extends DealsCommand {
     public final boolean isChecked;
 
-    public BreakCheckedLoading(boolean z) {
-        this.isChecked = z;
+    public BreakCheckedLoading(boolean isChecked) {
+        this.isChecked = isChecked;
     }
 
     public final boolean equals(Object o) {

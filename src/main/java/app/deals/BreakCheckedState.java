@@ -6,8 +6,8 @@ package app.deals;
 public final class BreakCheckedState extends DealState {
     public final boolean isChecked;
 
-    public BreakCheckedState(boolean z) {
-        this.isChecked = z;
+    public BreakCheckedState(boolean isChecked) {
+        this.isChecked = isChecked;
     }
 
     public final boolean equals(Object o) {

@@ -6,8 +6,8 @@ package app.deals;
 public final class BreakCheckedToggle extends DealsCommandBase {
     public final boolean isChecked;
 
-    public BreakCheckedToggle(boolean z) {
-        this.isChecked = z;
+    public BreakCheckedToggle(boolean isChecked) {
+        this.isChecked = isChecked;
     }
 
     public final boolean equals(Object o) {

@@ -6,8 +6,8 @@ import org.jetbrains.annotations.Nullable;
 public final class DeleteImageClick extends ScreenState {
     public final int position;
 
-    public DeleteImageClick(int i) {
-        this.position = i;
+    public DeleteImageClick(int position) {
+        this.position = position;
     }
 
     /**

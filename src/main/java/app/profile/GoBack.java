@@ -3,8 +3,8 @@ package app.profile;
 public final class GoBack extends PhotoEffect {
     public final boolean wasReported;
 
-    public GoBack(boolean z) {
-        this.wasReported = z;
+    public GoBack(boolean wasReported) {
+        this.wasReported = wasReported;
     }
 
     /**

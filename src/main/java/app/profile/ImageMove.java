@@ -7,9 +7,9 @@ public final class ImageMove extends ScreenState {
     public final int fromPosition;
     public final int toPosition;
 
-    public ImageMove(int i, int i2) {
-        this.fromPosition = i;
-        this.toPosition = i2;
+    public ImageMove(int fromPosition, int toPosition) {
+        this.fromPosition = fromPosition;
+        this.toPosition = toPosition;
     }
 
     public boolean equals(@Nullable Object other) {

@@ -6,8 +6,8 @@ import org.jetbrains.annotations.Nullable;
 public final class PhotoClick extends ScreenState {
     public final int position;
 
-    public PhotoClick(int i) {
-        this.position = i;
+    public PhotoClick(int position) {
+        this.position = position;
     }
 
     /**
