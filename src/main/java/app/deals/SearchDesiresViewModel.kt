@@ -115,10 +115,10 @@ internal class SearchDesiresViewModel(
             state.copy(isLoading = true)
         }
         // Read after the loading update so the saved values match the published state.
-        val desire = state.value
+        val currentState = state.value
         saveSelectedDesires(
-            desires = desire.selectedDesires.toList(),
-            dealBreaker = desire.isDealBreakerChecked)
+            desires = currentState.selectedDesires.toList(),
+            dealBreaker = currentState.isDealBreakerChecked)
     }
 
     private suspend fun saveSelectedDesires(

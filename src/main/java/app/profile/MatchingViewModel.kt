@@ -447,8 +447,8 @@ class MatchingViewModel(
                     // ReportOtherReason instead of ReportUser.
                     add(otherReportReason)
                 }
-                mutableState.update { value1 ->
-                    value1.copy(
+                mutableState.update { current ->
+                    current.copy(
                         showReportModal = true,
                         reportReasons = updatedReportReasons.toImmutableList()
                     )

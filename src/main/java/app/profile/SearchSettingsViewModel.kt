@@ -314,8 +314,8 @@ internal class SearchSettingsViewModel(
                     // arrive from the progress, subscription or location flows in between are
                     // kept, and the same holds for the copies made after the request.
                     uiStateFlow.update { current -> current.copy(isLoading = true) }
-                    val updatedSearchSettings = searchSettingsState
-                    val dealBreakerState = updatedSearchSettings.dealBreakers.copy(
+                    val storedSettings = searchSettingsState
+                    val dealBreakerState = storedSettings.dealBreakers.copy(
                         distanceToggle = state.isMaxDistanceDealBreakerChecked,
                         ageRangeToggle = state.isAgeRangeDealBreakerChecked
                     )
@@ -327,11 +327,11 @@ internal class SearchSettingsViewModel(
                         location = state.location,
                         datingCompositions = state.datingCompositions.filterNotNull(),
                         dealBreakers = dealBreakerState,
-                        datingIntentions = updatedSearchSettings.datingIntentions,
-                        rolePreferences = updatedSearchSettings.rolePreferences,
-                        relationshipStyles = updatedSearchSettings.relationshipStyles,
-                        desires = updatedSearchSettings.desires,
-                        sexualities = updatedSearchSettings.sexualities
+                        datingIntentions = storedSettings.datingIntentions,
+                        rolePreferences = storedSettings.rolePreferences,
+                        relationshipStyles = storedSettings.relationshipStyles,
+                        desires = storedSettings.desires,
+                        sexualities = storedSettings.sexualities
                     )
 
                     // Compared with the last settings emitted by the observed flow, not with the

@@ -96,10 +96,10 @@ internal class UserProfileViewModel(
             CloseAction.INSTANCE -> loadReportReasons()
             is ReportSheetDismissed -> mutableState.update { it.copy(showReportModal = false) }
             is OnReportWithReason -> {
-                // The current user's id is appended to the reason list in loadReportReasons, so
+                // The other reason is appended to the reason list in loadReportReasons, so
                 // choosing that entry dislikes the profile instead of reporting it.
-                val isCurrentUser = action.reason == otherReason
-                if (isCurrentUser) {
+                val isOtherReason = action.reason == otherReason
+                if (isOtherReason) {
                     dislikeUser(action.userId)
                 } else {
                     // Any other reason is passed on with the reported user's id.
@@ -128,7 +128,7 @@ internal class UserProfileViewModel(
     private suspend fun loadReportReasons(show: Boolean = true) {
         val cached = state.value.reportReasons
         // Reasons are fetched once; after a success the list always holds at least the appended
-        // id, so later opens skip the request.
+        // other reason, so later opens skip the request.
         if (!cached.isNullOrEmpty()) {
             mutableState.update { it.copy(showReportModal = show) }
             return

@@ -76,17 +76,17 @@ class LikesFiltersViewModel(
             .onStart {
                 state.first { it.rolePreferenceItems.any() && it.isLoading.not() }
             }
-            .onEach { likeFilterParameters ->
+            .onEach { likeFilters ->
                 state.update { likesFilterState ->
                     if (likesFilterState.rolePreferenceItems.any()
                         && likesFilterState.isLoading.not()
                     ) {
                         // Ids without a matching item are dropped, and the order follows the saved
                         // ids.
-                        val selectedRolePreferences = likeFilterParameters.rolePreferences.filterIsInstance<RolePreference>()
-                            .mapNotNull { compositionId ->
+                        val selectedRolePreferences = likeFilters.rolePreferences.filterIsInstance<RolePreference>()
+                            .mapNotNull { savedPreference ->
                                 likesFilterState.rolePreferenceItems
-                                    .firstOrNull { it.id == compositionId.id }
+                                    .firstOrNull { it.id == savedPreference.id }
                             }
                         likesFilterState.copy(
                             selectedRolePreference = selectedRolePreferences.toImmutableList()

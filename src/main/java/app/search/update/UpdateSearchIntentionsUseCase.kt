@@ -25,9 +25,9 @@ internal class UpdateSearchIntentionsUseCase(
         searchSettings.copy(
             dating_intentions = searchDatingIntentions.map { it.toProto() },
             dealbreakers = searchSettings.dealbreakers.copy(dating_intentions = isDealBreaker)
-        ).also { updateSearchSettingsRequestProto ->
+        ).also { newSearchSettings ->
             repository.updateSearchSettings(
-                UpdateSearchSettingsRequestProto(updateSearchSettingsRequestProto)
+                UpdateSearchSettingsRequestProto(newSearchSettings)
             )
         }
     }
