@@ -63,7 +63,7 @@ public final class ApplyPhotosStateLambda extends st.i_2 implements Function2 {
          IntRange intRange = new IntRange(value.minAge, value.maxAge);
          List result2 = value.datingCompositions;
          String string = mt.k0_2.U((Iterable) result2, ", ", null, null, app.format.LabelFormatters.compositionLabel, 30);
-         app.dating.Location2 object = value.location;
+         app.dating.Location object = value.location;
          List list = value.datingIntentions;
          List list2 = value.desires;
          List list3 = value.sexualities;

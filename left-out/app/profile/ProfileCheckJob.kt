@@ -1,9 +1,9 @@
 package app.profile
 
-import app.dating.Location2
+import app.dating.Location
 
 class ProfileCheckJob(private val viewModel: MatchingViewModel) {
-    suspend operator fun invoke(location: Location2?) {
+    suspend operator fun invoke(location: Location?) {
         // Exactly one of onResume and notifyOnMain runs per invocation.
         if (viewModel.isInitialized) {
             viewModel.onResume()

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.dating.Location2;
+import app.dating.Location;
 
 public final class ProfileUpdateCollector extends SuspendLambda implements Function2 {
     public Object L$0;
@@ -22,20 +22,20 @@ public final class ProfileUpdateCollector extends SuspendLambda implements Funct
 
     public final Continuation create(Object obj, Continuation continuation) {
         ProfileUpdateCollector profileUpdateCollector = new ProfileUpdateCollector(this.this$0, continuation);
-        // The emitted Location2 is kept in L$0 because invokeSuspend only receives Unit, not the
+        // The emitted Location is kept in L$0 because invokeSuspend only receives Unit, not the
         // value.
         profileUpdateCollector.L$0 = obj;
         return profileUpdateCollector;
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((ProfileUpdateCollector) create((Location2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ProfileUpdateCollector) create((Location) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Location2 location2 = (Location2) this.L$0;
+        Location location2 = (Location) this.L$0;
         MutableStateFlow mutableStateFlow = this.this$0.uiState;
         while (true) {
             Object valueX = mutableStateFlow.getValue();

@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.dating.Location2;
+import app.dating.Location;
 
 /**
- * Stores each received Location2 into owner's DiscoverySettingsState.
+ * Stores each received Location into owner's DiscoverySettingsState.
  */
 public final class ScreenStateUpdater extends SuspendLambda implements Function2 {
     public Object value;
@@ -32,7 +32,7 @@ public final class ScreenStateUpdater extends SuspendLambda implements Function2
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ScreenStateUpdater) create((Location2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ScreenStateUpdater) create((Location) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class ScreenStateUpdater extends SuspendLambda implements Function2
         DiscoverySettingsState copy;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Location2 location2 = (Location2) this.value;
+        Location location2 = (Location) this.value;
         MutableStateFlow stateFlowImpl = this.owner.uiStateFlow;
         // Compare-and-set loop: when the state changed after it was read, the copy is rebuilt from
         // the newer value, so concurrent updates are kept.

@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.dating.Location2;
+import app.dating.Location;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
@@ -9,10 +9,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * The field is named subscription, but the value received is a Location2, which is kept as the
+ * The field is named subscription, but the value received is a Location, which is kept as the
  * selected location.
  */
-public final class StoreSubscriptionEvent extends SuspendLambda implements Function2<Location2, Continuation<? super Unit>, Object> {
+public final class StoreSubscriptionEvent extends SuspendLambda implements Function2<Location, Continuation<? super Unit>, Object> {
     public final CustomLocationViewModel owner;
     public Object subscription;
 
@@ -29,7 +29,7 @@ public final class StoreSubscriptionEvent extends SuspendLambda implements Funct
     }
 
     @Override
-    public Object invoke(Location2 location2, Continuation<? super Unit> continuation) {
+    public Object invoke(Location location2, Continuation<? super Unit> continuation) {
         return ((StoreSubscriptionEvent) create(location2, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -37,7 +37,7 @@ public final class StoreSubscriptionEvent extends SuspendLambda implements Funct
     public Object invokeSuspend(Object result) {
         CoroutineSingletons COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        Location2 location = (Location2) subscription;
+        Location location = (Location) subscription;
         // This is a plain field write with no state flow update, so UI state observers are not
         // notified here.
         owner.selectedLocation = location;

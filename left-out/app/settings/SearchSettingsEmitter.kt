@@ -1,6 +1,6 @@
 package app.settings
 
-import app.dating.Location2
+import app.dating.Location
 import kotlinx.coroutines.flow.MutableStateFlow
 
 @Suppress("UNCHECKED_CAST")
@@ -9,6 +9,6 @@ class SearchSettingsEmitter(private val owner: DiscoverySettings) {
      * The cast fails if customLocationLazy holds anything but a MutableStateFlow.
      */
     suspend operator fun invoke() {
-        (owner.customLocationLazy.value as MutableStateFlow<Location2?>).emit(owner.getCustomLocation())
+        (owner.customLocationLazy.value as MutableStateFlow<Location?>).emit(owner.getCustomLocation())
     }
 }

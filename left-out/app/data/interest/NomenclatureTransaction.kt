@@ -4,7 +4,7 @@ import app.dating.DatingComposition
 import app.dating.DatingIntention
 import app.dating.Desire
 import app.dating.GenderInfo
-import app.dating.Location2
+import app.dating.Location
 import app.dating.RelationshipStyle
 import app.dating.RolePreference
 import app.dating.Sexuality
@@ -93,7 +93,7 @@ class NomenclatureTransaction(
             4 -> repository.queries.apply {
                 driver.execute(-834147168, "DELETE FROM Location", null)
                 notifyQueries(-834147168) { emit -> emit("Location") }
-                (items as List<Location2>).forEach { l ->
+                (items as List<Location>).forEach { l ->
                     driver.execute(
                         702571165,
                         "INSERT OR REPLACE INTO Location (latitude, longitude, name)\nVALUES (?, ?, ?)"

@@ -2,18 +2,18 @@ package app.ui.actions2
 
 import androidx.compose.runtime.Composable
 import app.dating.GenderInfo
-import app.dating.Location2
+import app.dating.Location
 import app.ui.components.UiComposables
 import app.ui.gender.GenderPicker
 
 @Composable
 internal fun ForwardingContent(
     availableItems: List<String>,
-    location: Location2,
+    location: Location,
     enabled: Boolean,
     onApply: () -> Unit,
     onDismiss: () -> Unit,
-    onUpdate: (Location2) -> Unit,
+    onUpdate: (Location) -> Unit,
 ) {
     // Arguments are passed by position. onApply and onDismiss are both () -> Unit, so reordering
     // them would compile but swap the actions.

@@ -25,7 +25,7 @@ import app.deals.RelationshipStylesViewModel
 import app.deals.SearchDesiresViewModel
 import app.deals.SearchRolePreferenceViewModel
 import app.deals.SexualityViewModel
-import app.dating.Location2
+import app.dating.Location
 import app.navigation.key.getScreenKey
 import app.profile.CustomLocationEvent
 import app.profile.CustomLocationViewModel
@@ -116,7 +116,7 @@ class CustomLocationScreen : Screen {
         val viewModel = viewModel { koin.get<CustomLocationViewModel>() }
         val state by viewModel.state.collectAsState()
         LaunchedEffect(Unit) { viewModel.events.collect { if (it == LocationUiEvent.NavBack) navigator.pop() } }
-        PicksContent(stringResource(R.string.location), state.locationItems.filterIsInstance<Location2>(), listOfNotNull(state.selectedLocation), { it.name },
+        PicksContent(stringResource(R.string.location), state.locationItems.filterIsInstance<Location>(), listOfNotNull(state.selectedLocation), { it.name },
             { viewModel.send(CustomLocationEvent.OnLocationSelected(it)) }, { viewModel.send(CustomLocationEvent.OnSaveClicked) },
             stringResource(R.string.current_location) to state.isCurrentLocationSelected, onSwitch = { if (it) viewModel.send(CustomLocationEvent.OnUseCurrentLocation) })
     }

@@ -4,7 +4,7 @@ import app.dating.DatingComposition
 import app.dating.DatingIntention
 import app.dating.Desire
 import app.dating.GenderInfo
-import app.dating.Location2
+import app.dating.Location
 import app.dating.RelationshipStyle
 import app.dating.RolePreference
 import app.dating.Sexuality
@@ -17,7 +17,7 @@ class NomenclatureMemoryDataSource {
     @Volatile var rolePreferences: List<RolePreference> = emptyList()
     @Volatile var desires: List<Desire> = emptyList()
     @Volatile var genders: List<GenderInfo> = emptyList()
-    @Volatile var locations: List<Location2> = emptyList()
+    @Volatile var locations: List<Location> = emptyList()
     @Volatile var reportReasons: List<String> = emptyList()
     @Volatile var sexualities: List<Sexuality> = emptyList()
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.toOnboardingStep
 import app.auth.AuthenticationTracker
 import app.base.BaseViewModel
-import app.dating.Location2
+import app.dating.Location
 import app.dating.VerificationChannel
 import app.datevalidation.DateValidator
 import app.logging.DefaultLogger
@@ -725,9 +725,9 @@ class OnboardingViewModel(
 
     private suspend fun updateLocation(coordinates: Coordinates) {
         mutableState.update { it.copy(isNextButtonLoading = true) }
-        // Location2 takes longitude before latitude.
+        // Location takes longitude before latitude.
         val request = UpdateUserLocationParameters(
-            location = Location2(latitude = coordinates.lat, longitude = coordinates.lon, name = "")
+            location = Location(latitude = coordinates.lat, longitude = coordinates.lon, name = "")
         )
         updateUserLocationUseCase.callInDispatcher(request).onSuccess {
             mutableState.update { it.copy(isNextButtonLoading = false) }

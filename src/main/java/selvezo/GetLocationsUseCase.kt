@@ -1,6 +1,6 @@
 package selvezo
 
-import app.dating.Location2
+import app.dating.Location
 import app.account.NomenclatureRepository
 import app.events.EventDispatcherBase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -11,10 +11,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 class GetLocationsUseCase(
     dispatcher: CoroutineDispatcher,
     private val nomenclatureRepository: NomenclatureRepository,
-) : EventDispatcherBase<Boolean, List<Location2>>(
+) : EventDispatcherBase<Boolean, List<Location>>(
     dispatcher
 ) {
-    override suspend fun process(param: Boolean): List<Location2> {
+    override suspend fun process(param: Boolean): List<Location> {
         return nomenclatureRepository.getLocations(param)
     }
 }

@@ -3,7 +3,7 @@ package app.account
 import app.dating.DatingIntention
 import app.dating.Desire
 import app.dating.GenderInfo
-import app.dating.Location2
+import app.dating.Location
 import app.dating.RelationshipStyle
 import app.dating.RolePreference
 import app.dating.Sexuality
@@ -23,4 +23,4 @@ internal fun SexualityProto.toSexuality() = Sexuality(id, name)
 internal fun RolePreferenceProto.toRolePreference() = RolePreference(id, name, emoji)
 internal fun DatingIntentionProto.toDatingIntention() = DatingIntention(id, name, emoji)
 internal fun RelationshipStyleProto.toRelationshipStyle() = RelationshipStyle(id, name)
-internal fun LocationProto.toLocation() = Location2(latitude, longitude, name)
+internal fun LocationProto.toLocation() = Location(latitude, longitude, name)

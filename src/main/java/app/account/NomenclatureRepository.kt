@@ -5,7 +5,7 @@ import app.dating.Desire
 import app.dating.GenderInfo
 import app.dating.Sexuality
 import app.dating.DatingIntention
-import app.dating.Location2
+import app.dating.Location
 import app.dating.RelationshipStyle
 import app.dating.RolePreference
 
@@ -18,6 +18,6 @@ interface NomenclatureRepository {
     suspend fun getDatingIntentions(fromRemotely: Boolean): List<DatingIntention>
     suspend fun getRelationshipStyles(fromRemotely: Boolean): List<RelationshipStyle>
     suspend fun getRolePreferences(fromRemotely: Boolean): List<RolePreference>
-    suspend fun getLocations(fromRemotely: Boolean): List<Location2>
+    suspend fun getLocations(fromRemotely: Boolean): List<Location>
     suspend fun getReportReasons(fromRemotely: Boolean): List<String>
 }

@@ -6,7 +6,7 @@ import app.dao.NomenclatureDao
 import app.dating.DatingIntention
 import app.dating.Desire
 import app.dating.GenderInfo as Gender
-import app.dating.Location2 as Location
+import app.dating.Location
 import app.dating.RelationshipStyle
 import app.dating.RolePreference
 import app.dating.Sexuality

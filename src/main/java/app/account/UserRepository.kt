@@ -1,6 +1,6 @@
 package app.account
 
-import app.dating.Location2
+import app.dating.Location
 import app.dating.User
 import kotlinx.datetime.LocalDate
 import ui.onboarding.EventSource
@@ -15,7 +15,7 @@ interface UserRepository {
     suspend fun saveBirthDate(date: LocalDate)
     suspend fun registerNotificationToken()
     suspend fun saveUserProfile(user: User)
-    suspend fun updateUserLocation(location: Location2): Boolean
+    suspend fun updateUserLocation(location: Location): Boolean
     suspend fun uploadUserPhotos(photos: List<EventSource>)
     suspend fun verifyPhoneCode(phoneNumber: PhoneNumber, verificationCode: String): VerificationResult
 

@@ -31,7 +31,7 @@ import app.data.UserMemoryDataSource
 import app.dating.Tokens as AuthTokens
 import app.dating.SearchSettings
 import app.dating.User
-import app.dating.Location2 as UserLocation
+import app.dating.Location as UserLocation
 import app.startup.ErrorTracker
 import app.onboarding.OnboardingStep
 import app.onboarding.UserStepCalculator

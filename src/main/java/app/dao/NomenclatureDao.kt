@@ -8,7 +8,7 @@ import app.dating.DatingComposition
 import app.dating.DatingIntention
 import app.dating.Desire
 import app.dating.GenderInfo
-import app.dating.Location2
+import app.dating.Location
 import app.dating.RelationshipStyle
 import app.dating.RolePreference
 import app.dating.Sexuality
@@ -168,8 +168,8 @@ class NomenclatureDao(context: Context) : SQLiteOpenHelper(context, "nomenclatur
     fun getDesires(): List<Desire> = list("desires", Desire::class.java)
     fun saveSexualities(values: List<Sexuality>) = saveList("sexualities", values)
     fun getSexualities(): List<Sexuality> = list("sexualities", Sexuality::class.java)
-    fun saveLocations(values: List<Location2>) = saveList("locations", values)
-    fun getLocations(): List<Location2> = list("locations", Location2::class.java)
+    fun saveLocations(values: List<Location>) = saveList("locations", values)
+    fun getLocations(): List<Location> = list("locations", Location::class.java)
     fun saveReportReasons(values: List<String>) = saveList("report_reasons", values)
     fun getReportReasons(): List<String> = list("report_reasons", String::class.java)
 }

@@ -7,7 +7,7 @@ data class SearchSettings(
     val maxAge: Int,
     val minAge: Int,
     val maxDistance: Int,
-    val location: Location2?,
+    val location: Location?,
     val datingCompositions: List<Any>,
     val datingIntentions: List<Any>,
     val rolePreferences: List<Any>,

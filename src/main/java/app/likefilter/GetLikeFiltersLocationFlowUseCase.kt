@@ -1,6 +1,6 @@
 package app.likefilter
 
-import app.dating.Location2
+import app.dating.Location
 import app.filter.settings.FilterSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.StateFlow
 /** The location the like filters search around (null: the user's own), and its changes. */
 class GetLikeFiltersLocationFlowUseCase(private val filterSettings: FilterSettings) {
     @Suppress("UNCHECKED_CAST")
-    operator fun invoke(): Flow<Location2?> = filterSettings.locationFlow as StateFlow<Location2?>
+    operator fun invoke(): Flow<Location?> = filterSettings.locationFlow as StateFlow<Location?>
 }

@@ -3,7 +3,7 @@ package app.mapping
 import app.dating.DatingComposition
 import app.dating.DatingIntention
 import app.dating.Desire
-import app.dating.Location2
+import app.dating.Location
 import app.dating.RelationshipStyle
 import app.dating.RolePreference
 import app.dating.SearchSettings
@@ -29,7 +29,7 @@ fun toSearchSettingsModel(
     maxAge = response.max_age,
     minAge = response.min_age,
     maxDistance = response.max_distance,
-    location = response.location?.takeIf { it.name.isNotEmpty() }?.let { Location2(it.latitude, it.longitude, it.name) },
+    location = response.location?.takeIf { it.name.isNotEmpty() }?.let { Location(it.latitude, it.longitude, it.name) },
     datingCompositions = selectedDatingCompositions,
     datingIntentions = response.dating_intentions.map { DatingIntention(it.id, it.name, it.emoji) },
     rolePreferences = response.role_preferences.map { RolePreference(it.id, it.name, it.emoji) },
@@ -105,7 +105,7 @@ fun so.nymph.core.data.protobuf.likes.LikeFiltersProto.fromProto(datingCompositi
         maxAge = max_age,
         minAge = min_age,
         maxDistance = max_distance,
-        location = location?.takeIf { it.name.isNotEmpty() }?.let { Location2(it.latitude, it.longitude, it.name) },
+        location = location?.takeIf { it.name.isNotEmpty() }?.let { Location(it.latitude, it.longitude, it.name) },
         datingCompositions = datingCompositions,
         datingIntentions = dating_intentions.map { DatingIntention(it.id, it.name, it.emoji) },
         rolePreferences = role_preferences.map { RolePreference(it.id, it.name, it.emoji) },

@@ -1,8 +1,8 @@
 package app.onboarding
 
-import app.dating.Location2
+import app.dating.Location
 
 /**
  * Holds the location that UpdateUserLocationUseCase passes unchanged to updateUserLocation.
  */
-data class UpdateUserLocationParameters(val location: Location2)
+data class UpdateUserLocationParameters(val location: Location)

@@ -1,8 +1,8 @@
 package app.partner
 
-import app.dating.Location2
+import app.dating.Location
 
 /**
  * location may be null, and it is handed unchanged to setCustomLocation.
  */
-data class UpdateCustomLocationParameters(val location: Location2?)
+data class UpdateCustomLocationParameters(val location: Location?)

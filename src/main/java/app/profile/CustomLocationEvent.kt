@@ -1,10 +1,10 @@
 package app.profile
 
-import app.dating.Location2
+import app.dating.Location
 
 /** What the custom location screen sends CustomLocationViewModel; written from it. */
 sealed class CustomLocationEvent {
-    data class OnLocationSelected(val location: Location2) : CustomLocationEvent()
+    data class OnLocationSelected(val location: Location) : CustomLocationEvent()
 
     data object OnSaveClicked : CustomLocationEvent()
 

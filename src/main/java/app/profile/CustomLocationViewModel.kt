@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.dating.Location2 as Location
+import app.dating.Location
 import selvezo.GetLocationsUseCase as GetCountryAndCitiesUseCase
 import account.GetSearchSettingsFlowUseCase
 import app.partner.UpdateCustomLocationParameters

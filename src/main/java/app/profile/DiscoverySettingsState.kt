@@ -1,7 +1,7 @@
 package app.profile
 
 import app.dating.GenderInfo
-import app.dating.Location2
+import app.dating.Location
 import app.profile.ui.ReasonUi
 import billing.SubscriptionType
 import kotlin.ranges.IntRange
@@ -23,7 +23,7 @@ data class DiscoverySettingsState(
     val unreadSupportMessagesCount: Int,
     val isPayingUser: Boolean,
     val subscriptionType: SubscriptionType,
-    val location: Location2?,
+    val location: Location?,
     val isPausedAccount: Boolean,
     val isUpgradeButtonVisible: Boolean,
     val datingIntentions: List<*>,

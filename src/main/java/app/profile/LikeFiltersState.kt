@@ -3,7 +3,7 @@ package app.profile
 import app.dating.DatingComposition
 import app.dating.DatingIntention
 import app.dating.Desire
-import app.dating.Location2
+import app.dating.Location
 import app.dating.RelationshipStyle
 import app.dating.RolePreference
 import app.dating.Sexuality
@@ -23,7 +23,7 @@ data class LikeFiltersState(
     val isError: Boolean,
     val isPayingUser: Boolean,
     val subscriptionType: SubscriptionType,
-    val location: Location2?,
+    val location: Location?,
     val isUpgradeButtonVisible: Boolean,
     val datingIntentions: List<DatingIntention>,
     val desires: List<Desire>,

@@ -14,7 +14,7 @@ import app.chat.LikeUserParameters
 import app.chat.LikeUserUseCase
 import app.chat.RevertDislikeUserParameters
 import app.chat.RevertDislikeUserUseCase
-import app.dating.Location2
+import app.dating.Location
 import app.dating.User
 import app.entity.CurrentUserKind
 import app.monitoring.DataDogTracker
@@ -346,7 +346,7 @@ class MatchingViewModel(
         getCurrentUserLocationUseCase.getCurrentLocation()
             .mapCatching { it ?: throw IllegalStateException("No known device location") }
             .onSuccess { coordinates ->
-                val location = Location2(coordinates.lat, coordinates.lon, "")
+                val location = Location(coordinates.lat, coordinates.lon, "")
                 updateUserLocationUseCase.run(UpdateUserLocationParameters(location))
                     .onSuccess { isUpdated ->
                         locationUpdated = true

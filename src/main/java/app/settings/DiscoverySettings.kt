@@ -1,6 +1,6 @@
 package app.settings
 
-import app.dating.Location2
+import app.dating.Location
 import app.prefs.BooleanPreferenceDelegate
 import app.prefs.IntPreferenceDelegate
 import app.prefs.PageTokenSettings
@@ -36,7 +36,7 @@ class DiscoverySettings(val settingsProvider: SettingsProvider) : Syncable,
         val lng = getPreferences().getDouble("last_custom_location_lng_key") ?: return@lazy null
 
         if (name.isEmpty()) return@lazy null
-        Location2(lat, lng, name)
+        Location(lat, lng, name)
     }
 
     private val customLocationNameLazy = lazy {
@@ -117,7 +117,7 @@ class DiscoverySettings(val settingsProvider: SettingsProvider) : Syncable,
     /**
      * A null location removes all three keys, so getCustomLocation then returns null.
      */
-    fun setCustomLocation(location: Location2?) {
+    fun setCustomLocation(location: Location?) {
         if (location != null) {
             getPreferences().putString("last_custom_location_name_key", location.name)
             getPreferences().putDouble("last_custom_location_lat_key", location.latitude)
@@ -133,12 +133,12 @@ class DiscoverySettings(val settingsProvider: SettingsProvider) : Syncable,
      * Name, latitude and longitude must all be stored. A stored name of "" also yields null, so
      * such a location never reads back.
      */
-    fun getCustomLocation(): Location2? {
+    fun getCustomLocation(): Location? {
         val name =
             getPreferences().getString("last_custom_location_name_key") ?: return null
         val lat = getPreferences().getDouble("last_custom_location_lat_key") ?: return null
         val lng = getPreferences().getDouble("last_custom_location_lng_key") ?: return null
         if (name.isEmpty()) return null
-        return Location2(lat, lng, name)
+        return Location(lat, lng, name)
     }
 }

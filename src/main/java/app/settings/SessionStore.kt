@@ -1,6 +1,6 @@
 package app.settings
 
-import app.dating.Location2
+import app.dating.Location
 import app.dating.Tokens
 
 import app.settings.PermissionManager
@@ -63,11 +63,11 @@ class SessionStore(val settingsProvider: SettingsProvider, val permissionManager
      * Only latitude and longitude are required. A missing name becomes "", unlike the custom
      * location in DiscoverySettings.
      */
-    fun getLocation(): Location2? {
+    fun getLocation(): Location? {
         val name = getStorage().getString("last_location_name_key") ?: ""
         val lat = getStorage().getDouble("last_location_lat_key") ?: return null
         val lng = getStorage().getDouble("last_location_lng_key") ?: return null
-        return Location2(lat, lng, name)
+        return Location(lat, lng, name)
     }
 
     fun getSwipeCount(): FetchResult {
@@ -166,7 +166,7 @@ class SessionStore(val settingsProvider: SettingsProvider, val permissionManager
         set(value) = getStorage().putString("notification_token_in_sync", value)
 
     /** Stores the location the backend confirmed and publishes it. */
-    fun updateLocation(location: Location2) {
+    fun updateLocation(location: Location) {
         getStorage().putString("last_location_name_key", location.name)
         getStorage().putDouble("last_location_lat_key", location.latitude)
         getStorage().putDouble("last_location_lng_key", location.longitude)

@@ -157,7 +157,7 @@ class SwipeDeckTest {
         // A custom search location picked from the list.
         val where = koin.get<CustomLocationViewModel>()
         await { where.state.value.locationItems.isNotEmpty() }
-        where.handleIntent(CustomLocationEvent.OnLocationSelected(where.state.value.locationItems.first() as Location2))
+        where.handleIntent(CustomLocationEvent.OnLocationSelected(where.state.value.locationItems.first() as Location))
         where.handleIntent(CustomLocationEvent.OnSaveClicked)
         assertEquals("New York", backend.state.dating.searchSettings.getValue(annId).location?.name)
     }

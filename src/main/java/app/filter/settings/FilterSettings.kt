@@ -1,6 +1,6 @@
 package app.filter.settings
 
-import app.dating.Location2
+import app.dating.Location
 import app.ui.components.UiComposables
 import app.prefs.IntPreferenceDelegate
 import preferences.clearSharedPreferences
@@ -58,14 +58,14 @@ class FilterSettings(val settingsProvider: SettingsProvider) : Syncable, Corouti
      * Returns null when the name is missing or empty or either coordinate is missing. A stored 0.0
      * coordinate still counts as present.
      */
-    fun getLocation(): Location2? {
+    fun getLocation(): Location? {
         val name = preference.getString(LOCATION_NAME_KEY)
         val lat = preference.getDouble(LOCATION_LAT_KEY)
         val lng = preference.getDouble(LOCATION_LNG_KEY)
         return if (name == null || name.isEmpty() || lat == null || lng == null) {
             null
         } else {
-            Location2(latitude = lat, longitude = lng, name = name)
+            Location(latitude = lat, longitude = lng, name = name)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.dating
 /**
  * Equality includes name, so the same coordinates under different names are unequal.
  */
-data class Location2(
+data class Location(
     val latitude: Double,
     val longitude: Double,
     val name: String
