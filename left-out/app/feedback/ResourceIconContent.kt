@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import app.compose.util.apricotPalette
 import app.layout.LocalCache
 import app.modules.ButtonConfig
-import app.modules.Color2
+import app.modules.ButtonColor
 import app.modules.Tier
 import app.resources.AppResourceIds
 import app.strings.QueryExecutor
@@ -41,7 +41,7 @@ class ResourceIconContent(
                             text = QueryExecutor.resource(AppResourceIds.shared, StringKeys.moreDesires).asString(context),
                             variant = Tier.Secondary,
 
-                            tonePalette = Color2.Orange,
+                            tonePalette = ButtonColor.Orange,
 
                             fullWidth = false,
                         ),

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import app.modules.ButtonConfig
-import app.modules.Color2
+import app.modules.ButtonColor
 import app.modules.TextButtonConfig
 import app.modules.Tier
 import buttons.ModalSheetButton
@@ -70,7 +70,7 @@ class ModalSheetContent(
                 // showDismissButton also goes into the config.
                 ModalSheetButton(
                     modifier = Modifier.fillMaxWidth().padding(top = getDimensions().buttonSpacing),
-                    config = ButtonConfig(buttonLabel, Tier.Primary, Color2.Orange, showDismissButton, 5),
+                    config = ButtonConfig(buttonLabel, Tier.Primary, ButtonColor.Orange, showDismissButton, 5),
                     enabled = !showDismissButton && !isError,
                     onClick = onConfirm
                 )

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.helpers.CollectionEventDetail
 import app.modules.ButtonConfig
-import app.modules.Color2
+import app.modules.ButtonColor
 import app.modules.Tier
 import billing.StringResolver
 import buttons.ModalSheetButton
@@ -90,7 +90,7 @@ class SheetActionsContent(
                 }
                 ModalSheetButton(
                     modifier = Modifier.fillMaxWidth().padding(top = getDimensions().buttonSpacing),
-                    config = ButtonConfig(actionLabel, Tier.Primary, Color2.Black, false, 37),
+                    config = ButtonConfig(actionLabel, Tier.Primary, ButtonColor.Black, false, 37),
                     onClick = onPrimary
                 )
 
@@ -107,7 +107,7 @@ class SheetActionsContent(
                     config = ButtonConfig(
                         stringResolver.resolve(IconResources.deleteMyAccount),
                         Tier.Primary,
-                        Color2.Red,
+                        ButtonColor.Red,
                         false,
                         37
                     ),

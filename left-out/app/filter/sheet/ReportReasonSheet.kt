@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.modules.ButtonConfig
-import app.modules.Color2
+import app.modules.ButtonColor
 import app.modules.Tier
 import button.AppButton
 import colors.appColors
@@ -70,7 +70,7 @@ internal class ReportReasonSheet(
             val buttonConfig = ButtonConfig(
                 stringResolver.getString(StringKeys.editProfile),
                 Tier.Primary,
-                Color2.Orange,
+                ButtonColor.Orange,
                 false,
                 37,
             )

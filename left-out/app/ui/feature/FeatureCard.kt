@@ -16,7 +16,7 @@ import so.nymph.android.design_system.AppTypography
 import app.theme2.AppTheme
 import app.modules.ButtonConfig
 import app.modules.ButtonType
-import app.modules.Color2
+import app.modules.ButtonColor
 import app.util.AppHelpers
 import app.compose.util.cardBackgroundColor
 import app.compose.util.warmGreyPalette
@@ -64,7 +64,7 @@ fun FeatureCard(
             config = ButtonConfig(
                 text = buttonText,
                 type = ButtonType.Secondary,
-                tint = Color2.Orange,
+                tint = ButtonColor.Orange,
                 enabled = buttonEnabled,
                 size = 5
             ),

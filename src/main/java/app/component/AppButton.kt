@@ -19,7 +19,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.modules.ButtonConfig
-import app.modules.Color2
+import app.modules.ButtonColor
 import app.modules.Tier
 import app.theme.appTypography
 import app.theme.dimensions
@@ -40,13 +40,13 @@ fun AppButton(
     onClick: () -> Unit,
 ) {
     val container = when (config.buttonType) {
-        Color2.Orange -> colorResource(R.color.primary_500)
-        Color2.White -> Color.White
-        Color2.Grey -> colorResource(R.color.metal_grey_500)
-        Color2.Black -> Color.Black
-        Color2.Red -> colorResource(R.color.error_500)
+        ButtonColor.Orange -> colorResource(R.color.primary_500)
+        ButtonColor.White -> Color.White
+        ButtonColor.Grey -> colorResource(R.color.metal_grey_500)
+        ButtonColor.Black -> Color.Black
+        ButtonColor.Red -> colorResource(R.color.error_500)
     }
-    val content = if (config.buttonType == Color2.White) Color.Black else Color.White
+    val content = if (config.buttonType == ButtonColor.White) Color.Black else Color.White
     val filled = config.buttonStyleType == Tier.Primary
     Button(
         onClick = { if (!config.isLoading) onClick() },

@@ -10,6 +10,6 @@ data class ButtonConfig(
     val text: String,
     val trailingIcon: Icon? = null,
     val buttonStyleType: Tier = Tier.Primary,
-    val buttonType: Color2 = Color2.Orange,
+    val buttonType: ButtonColor = ButtonColor.Orange,
     val isLoading: Boolean = false
 )

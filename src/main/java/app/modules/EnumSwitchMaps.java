@@ -2,7 +2,7 @@ package app.modules;
 
 public abstract class EnumSwitchMaps {
     public static final int[] $SwitchMap$app$modules$Tier;
-    public static final int[] $SwitchMap$app$modules$Color2;
+    public static final int[] $SwitchMap$app$modules$ButtonColor;
 
     static {
         // Each array maps a constant's ordinal to a case number starting at 1, and unlisted slots
@@ -19,22 +19,22 @@ public abstract class EnumSwitchMaps {
             tierMap[Tier.Ternary.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$modules$Tier = tierMap;
-        int[] colorMap = new int[Color2.values().length];
+        int[] colorMap = new int[ButtonColor.values().length];
         try {
-            colorMap[Color2.Orange.ordinal()] = 1;
+            colorMap[ButtonColor.Orange.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            colorMap[Color2.White.ordinal()] = 2;
+            colorMap[ButtonColor.White.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            colorMap[Color2.Grey.ordinal()] = 3;
+            colorMap[ButtonColor.Grey.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            colorMap[Color2.Black.ordinal()] = 4;
+            colorMap[ButtonColor.Black.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            colorMap[Color2.Red.ordinal()] = 5;
+            colorMap[ButtonColor.Red.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$modules$Color2 = colorMap;
+        $SwitchMap$app$modules$ButtonColor = colorMap;
     }
 }

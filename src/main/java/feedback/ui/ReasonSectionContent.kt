@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import app.theme.dimensions as currentSpacing
 import app.theme.appTypography as currentTypography
-import app.modules.Color2 as ButtonColor
+import app.modules.ButtonColor
 import app.modules.ButtonConfig
 import app.modules.Tier as ButtonType
 import app.component.AppButton

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.modules.Color2
+import app.modules.ButtonColor
 import app.modules.ButtonConfig
 import app.modules.Tier
 import app.common.Footer
@@ -164,7 +164,7 @@ class WelcomeScreen(val route: String) : Screen {
                     Spacer(modifier = Modifier.height(dimensions().screenPadding))
                     AppButton(
                         Modifier.fillMaxWidth(),
-                        ButtonConfig(text = strings.getString(MR.strings.welcome_button), buttonStyleType = Tier.Primary, buttonType = Color2.Black),
+                        ButtonConfig(text = strings.getString(MR.strings.welcome_button), buttonStyleType = Tier.Primary, buttonType = ButtonColor.Black),
                         icon = null,
                         onClick = remember(onBack) { { onBack() } },
                     )

@@ -2,7 +2,7 @@ package app.modules;
 
 import org.jetbrains.annotations.NotNull;
 
-public enum Color2 {
+public enum ButtonColor {
     Orange,
     White,
     Grey,
@@ -12,10 +12,10 @@ public enum Color2 {
     /**
      * Built once when the class loads; getEntries always returns this same shared object.
      */
-    private static final kotlin.enums.EnumEntries<Color2> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries<ButtonColor> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static kotlin.enums.EnumEntries<Color2> getEntries() {
+    public static kotlin.enums.EnumEntries<ButtonColor> getEntries() {
         return ENTRIES;
     }
 }
