@@ -26,7 +26,7 @@ import upload.StatUploadRequest
 import app.sdk.util.ApiHelper
 import app.sdk.util.ApiResult
 import util.CompletedFuture
-import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.NamedThreadFactory
 import app.sdk.util.ResponseFailure
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -47,7 +47,7 @@ internal class StatCollector(context: Context) : ActionCallback {
     /**
      * One worker thread runs its tasks one at a time, in submission order.
      */
-    private val executor = Executors.newSingleThreadExecutor(NamedThreadFactory2("st-bw"))
+    private val executor = Executors.newSingleThreadExecutor(NamedThreadFactory("st-bw"))
 
     private val collectors = mapOf(
         ChannelType.DAILY to StatFlusher(

@@ -36,7 +36,7 @@ import app.prefs.save
 import app.sdk.util.ApiHelper
 import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight
-import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.NamedThreadFactory
 import app.sdk.util.TimingTracker
 import app.sdk.AppStateHolder
 import app.tasks.PreferencesInitTask

@@ -81,7 +81,7 @@ import app.request.RequestQueue
 import app.request.RequestQueueImpl
 import login.LoginRequest
 import app.sdk.util.ConnectionCoordinator
-import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.NamedThreadFactory
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.sdk.util.TimingTracker

@@ -4,7 +4,7 @@ import app.channel.GroupChannel
 import app.chat.main.ConnectionManager
 import app.chatmodel.GroupChannelListQuery
 import app.collection.ChannelOrderComparator
-import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.NamedThreadFactory
 import app.sync.ChannelChangeLogsSync
 import app.queue.RequestQueueImpl
 import app.sync.ChannelSync
@@ -34,7 +34,7 @@ internal class ChannelListLoader(
     var changeLogsSync: ChannelChangeLogsSync? = null
 
     /** Runs the changelogs syncs. */
-    val executor: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory2("gcc-c"))
+    val executor: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory("gcc-c"))
 
     /** Whether a further [loadMore] may bring channels. */
     @Volatile

@@ -14,7 +14,7 @@ import app.connection.ConnectionStateHandler
 import com.sendbird.android.exception.SendbirdException
 import app.sync.LifecycleState
 import app.document.pipeline.PreferenceHelper
-import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.NamedThreadFactory
 import app.sdk.util.TimingTracker
 import app.sdk.Logger2
 import params.GroupChannelChangeLogsParams
@@ -220,7 +220,7 @@ internal class ChannelSyncManager(
         changelogSyncs.also { syncs -> syncs[order] = sync }
         // A fresh single-thread executor is created per sync. shutdown() in finally still lets the
         // submitted task run, and the thread can end afterwards.
-        Executors.newSingleThreadExecutor(NamedThreadFactory2("csm-clse")).also { executor ->
+        Executors.newSingleThreadExecutor(NamedThreadFactory("csm-clse")).also { executor ->
             try {
                 executor.submit { runChangelogsSync(sync, order) }
             } catch (error: Exception) {
@@ -245,7 +245,7 @@ internal class ChannelSyncManager(
         }
         runningOrders.add(order)
         // Start channel syncs on background thread.
-        Executors.newSingleThreadExecutor(NamedThreadFactory2("csm-cse")).also { executor ->
+        Executors.newSingleThreadExecutor(NamedThreadFactory("csm-cse")).also { executor ->
             try {
                 executor.submit { runQuerySync(sync, order) }
             } catch (error: Exception) {

@@ -27,7 +27,7 @@ import app.message.BaseMessage
 import app.message.ReplyType
 import app.sdk.util.ApiHelper
 import app.sdk.util.EitherRight
-import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.NamedThreadFactory
 import app.sync.ChunkLimitedSync
 import app.sync.MessageChangeLogsResult
 import app.sync.MessageChangeLogsSync
@@ -109,10 +109,10 @@ internal abstract class BaseMessageCollection(
     /**
      * Single-threaded, so work handed to it runs one task at a time.
      */
-    val writeExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("mc-w"))
-    val nextGapExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("mc-ngap"))
-    val previousGapExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("mc-pgap"))
-    val headGapExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("mc-hgap"))
+    val writeExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory("mc-w"))
+    val nextGapExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory("mc-ngap"))
+    val previousGapExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory("mc-pgap"))
+    val headGapExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory("mc-hgap"))
 
     /**
      * Starting at Long.MAX_VALUE means the view opens at the newest end, so nothing is expected

@@ -15,7 +15,7 @@ import app.callbacks.BaseValue
 import app.chat.handler.GroupChannelListCallback
 import app.helpers.CollectionEventDetail
 import app.sdk.util.ApiHelper
-import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.NamedThreadFactory
 import sendbird.log.SendbirdLog
 import app.sync.ChannelChangeLogsResult
 import app.sync.ChannelChangeLogsSync
@@ -48,7 +48,7 @@ internal class GroupChannelCollection(
 
     val query: GroupChannelListQuery = query
     val channelRepository: ChannelListLoader = ChannelListLoader(context, channelManager, query)
-    val dispatchQueue = Executors.newSingleThreadExecutor(NamedThreadFactory2("gcc-w"))
+    val dispatchQueue = Executors.newSingleThreadExecutor(NamedThreadFactory("gcc-w"))
 
     val hasMore = AtomicBoolean(true)
     val lastToken = AtomicReference("")

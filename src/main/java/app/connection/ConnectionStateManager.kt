@@ -11,7 +11,7 @@ import app.events2.ActionCallback
 import app.events2.EventDispatcher
 import app.sdk.DisconnectCallback
 import app.sdk.util.ConnectionHandle
-import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.NamedThreadFactory
 import app.sdk.ConnectionHandlerBroadcaster
 import app.session.SessionManager2
 import com.sendbird.android.exception.SendbirdException
@@ -54,7 +54,7 @@ internal class ConnectionStateManager(
 
     val state: AtomicReference<State> = AtomicReference(InitializedState)
 
-    val executor: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory2("csm-e"))
+    val executor: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory("csm-e"))
 
     /** The id of the current connect call (for the logs). */
     @Volatile

@@ -1,7 +1,7 @@
 package app.events2
 
 import command.Command
-import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.NamedThreadFactory
 import com.bumptech.glide.f_2
 import sendbird.log.SendbirdLog
 import java.util.LinkedHashMap
@@ -21,7 +21,7 @@ class EventDispatcher {
     private val executors = ConcurrentHashMap<ActionCallback, ExecutorService>()
     private val orderedListenerMap = ConcurrentHashMap<Class<*>, List<ActionCallback>>()
     private val orderedExecutor =
-        Executors.newSingleThreadExecutor(NamedThreadFactory2("ed-ordered-dispatcher"))
+        Executors.newSingleThreadExecutor(NamedThreadFactory("ed-ordered-dispatcher"))
 
     fun setOrder(orderedListeners: List<ActionCallback>, command: Class<*>) {
         SendbirdLog.info("setOrder(command: $command, orderedListeners: ${orderedListeners.joinToString()}")
@@ -35,7 +35,7 @@ class EventDispatcher {
         synchronized(executors) {
             executors[eventListener]?.let { return }
             val threadName = "el-$eventListener"
-            val executor = Executors.newSingleThreadExecutor(NamedThreadFactory2(threadName))
+            val executor = Executors.newSingleThreadExecutor(NamedThreadFactory(threadName))
             executors[eventListener] = executor
         }
     }

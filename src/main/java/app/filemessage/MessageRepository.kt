@@ -18,7 +18,7 @@ import json.getBooleanOrDefault
 import json.getBooleanOrNull
 import json.getObjectListOrDefault
 import app.sdk.util.EitherRight
-import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.NamedThreadFactory
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.sync.FetchedChunksTrigger
@@ -44,8 +44,8 @@ internal class MessageRepositoryImpl(
     /**
      * Each executor runs its tasks one at a time, in submission order.
      */
-    val mcleExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("mr-mcle"))
-    val pcleExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("mr-pcle"))
+    val mcleExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory("mr-mcle"))
+    val pcleExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory("mr-pcle"))
 
     internal companion object { val initialValue = 0 }
 

@@ -32,7 +32,7 @@ import params.MessageListParams
 import json.getBooleanOrNull
 import json.getObjectListOrDefault
 import app.upload.UploadResultHandler
-import app.sdk.util.NamedThreadFactory2 as NamedThreadFactory
+import app.sdk.util.NamedThreadFactory
 import sendbird.log.SendbirdLog
 import com.bumptech.glide.f_2
 import com.sendbird.android.exception.SendbirdConnectionRequiredException

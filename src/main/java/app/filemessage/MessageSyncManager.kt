@@ -2,7 +2,7 @@ package app.filemessage
 
 import app.callbacks.ChannelManager
 import app.chat.main.ConnectionManager
-import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.NamedThreadFactory
 import app.sdk.ConnectionHandlerBroadcaster
 import app.sdk.Logger2
 import app.sync.EventListener
@@ -81,7 +81,7 @@ internal class MessageSyncManager(
 
             syncExecutor = Executors.newFixedThreadPool(
                 SIZE,
-                NamedThreadFactory2("msm-mse")
+                NamedThreadFactory("msm-mse")
             ).apply {
                 // Start task submission
                 for (WORKER_IDX in 0 until SIZE) {

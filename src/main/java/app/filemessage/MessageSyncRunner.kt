@@ -3,7 +3,7 @@ package app.filemessage
 import app.callbacks.ChannelManager
 import app.chat.main.ConnectionManager
 import app.channel.ChannelType
-import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.NamedThreadFactory
 import app.sdk.ConnectionHandlerBroadcaster
 import app.sync.EventListener
 import app.sync.ChunkLimitedSync
@@ -46,8 +46,8 @@ internal class MessageSyncRunner(
     /**
      * A single-thread workExecutor means at most one sync of this channel runs at a time.
      */
-    private val workExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("msw-we"))
-    private val closeExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("msw-clse"))
+    private val workExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory("msw-we"))
+    private val closeExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory("msw-clse"))
 
     val paramsQueue = LinkedBlockingDeque<Step>()
 

@@ -12,7 +12,7 @@ import app.message.BaseMessage
 import app.message.FileMessage
 import app.message.MessageStatus
 import app.message.UserMessage
-import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.NamedThreadFactory
 import com.sendbird.android.exception.SendbirdAckTimeoutException
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.params.UserMessageCreateParams
@@ -43,7 +43,7 @@ internal class AutoResender(
     val connected: AtomicReference<Boolean> = AtomicReference(false)
     val futures: MutableList<Future<*>> = ArrayList()
 
-    private val executor = Executors.newSingleThreadExecutor(NamedThreadFactory2("auto-resender"))
+    private val executor = Executors.newSingleThreadExecutor(NamedThreadFactory("auto-resender"))
     private val callbacks = ConcurrentHashMap<String, (BaseMessage?, SendbirdException?) -> Unit>()
 
     /** The request id of the message being resent now (its send's result comes back to [resend]). */

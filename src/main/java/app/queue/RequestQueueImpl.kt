@@ -9,7 +9,7 @@ import app.command.ReceiveCommand
 import app.command.ResultProvider
 import app.events2.ActionCallback
 import app.sdk.util.ApiResult
-import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.NamedThreadFactory
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.socket.ResponseListener
@@ -39,8 +39,8 @@ internal class RequestQueueImpl(
     @Volatile
     var connectionStateProvider: RequestLogger? = null
 
-    private val apiExecutor = Executors.newCachedThreadPool(NamedThreadFactory2("rq-api"))
-    private val commandExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("rq-cmd"))
+    private val apiExecutor = Executors.newCachedThreadPool(NamedThreadFactory("rq-api"))
+    private val commandExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory("rq-cmd"))
 
     /** How long a command waits for its ack. */
     var ackTimeoutMs: Long = 10_000L

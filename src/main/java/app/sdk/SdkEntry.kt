@@ -15,7 +15,7 @@ import app.tasks.ChannelProducer
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.CountDownLatch
 import app.sdk.util.ApiHelper
-import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.NamedThreadFactory
 import app.sdk.util.TimingTracker
 import app.sdk.AppStateHolder
 import app.cache.ClearOrder
@@ -44,7 +44,7 @@ internal object SdkEntry {
 
     init {
         // A single thread runs work tasks one at a time in submission order.
-        workExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2("sbc_we"))
+        workExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory("sbc_we"))
     }
 
     /**
@@ -195,9 +195,9 @@ internal object SdkEntry {
         ceExecutor?.let { f_2.shutdownNow(it) }
         mainInstance = null
         val cmceExecutorName = "sbc_cmce_${System.currentTimeMillis()}"
-        cmceExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2(cmceExecutorName))
+        cmceExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory(cmceExecutorName))
         val ceExecutorName = "sbc_ce_${System.currentTimeMillis()}"
-        ceExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory2(ceExecutorName))
+        ceExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory(ceExecutorName))
 
         // Starting the client feature thread (AppUtils.startThread(ClientFeature.instance)) waits in
         // SdkEntry.2.kt (left-out).

@@ -49,7 +49,7 @@ import sendbird.log.SendbirdLog
 import app.queue.RequestQueue
 import app.queue.RequestQueueImpl
 import app.sdk.util.ConnectionCoordinator
-import app.sdk.util.NamedThreadFactory2
+import app.sdk.util.NamedThreadFactory
 import app.sdk.util.TimingTracker
 import app.sdk.AppStateHolder
 import app.sdk.AppStateListener
@@ -103,11 +103,11 @@ internal class SendbirdChatMain(
      * A single thread, so the local caching setup tasks run one at a time.
      */
     private val dbExecutor: ExecutorService = Executors.newSingleThreadExecutor(
-        NamedThreadFactory2("scm-dbt")
+        NamedThreadFactory("scm-dbt")
     )
     val connectionCoordinator: ConnectionCoordinator = CancelableExecutors.newSingleThread("scm-ce")
     private val connectExecutor: ExecutorService = Executors.newSingleThreadExecutor(
-        NamedThreadFactory2("scm-ce")
+        NamedThreadFactory("scm-ce")
     )
 
     init {

@@ -68,7 +68,7 @@ internal object ApiHelper {
     fun File.calculateFileSize(): Int {
         // A fresh pool per call; get() blocks the caller until the size is computed, and any
         // failure yields 0.
-        val pool = Executors.newSingleThreadExecutor(NamedThreadFactory2("fi-sz"))
+        val pool = Executors.newSingleThreadExecutor(NamedThreadFactory("fi-sz"))
         return try {
             pool.submit(Callable { length().toInt() }).get() as Int
         } catch (e: Exception) {

@@ -16,5 +16,5 @@ internal object CacheExecutors {
      * One thread, so scheduled tasks run one at a time, named "vc-0".
      */
     val scheduler: ScheduledExecutorService =
-        Executors.newSingleThreadScheduledExecutor(NamedThreadFactory2("vc"))
+        Executors.newSingleThreadScheduledExecutor(NamedThreadFactory("vc"))
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.Future
  * A single-thread executor that remembers the tasks it was given, so all that are still queued or
  * running can be cancelled at once ([cancelAll]); a task leaves [futures] when it has run.
  */
-internal class ConnectionCoordinator(name: String) : ExecutorService by Executors.newSingleThreadExecutor(NamedThreadFactory2(name)) {
+internal class ConnectionCoordinator(name: String) : ExecutorService by Executors.newSingleThreadExecutor(NamedThreadFactory(name)) {
     val futures: MutableSet<Future<*>> = java.util.Collections.synchronizedSet(LinkedHashSet())
 
     fun <T> submitTracked(task: () -> T): Future<T> {

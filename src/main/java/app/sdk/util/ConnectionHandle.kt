@@ -26,7 +26,7 @@ internal class ConnectionHandle(
     @Synchronized
     fun start() {
         if (future != null) return
-        val ex = Executors.newSingleThreadScheduledExecutor(NamedThreadFactory2("ch-$name"))
+        val ex = Executors.newSingleThreadScheduledExecutor(NamedThreadFactory("ch-$name"))
         executor = ex
         future = if (repeat) {
             ex.scheduleAtFixedRate(task, delayMs, intervalMs, TimeUnit.MILLISECONDS)

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * Named [ThreadFactory] that appends an incrementing counter to [namePrefix].
  */
-internal class NamedThreadFactory2(private val namePrefix: String) : ThreadFactory {
+internal class NamedThreadFactory(private val namePrefix: String) : ThreadFactory {
     /**
      * The default factory supplies group, priority and daemon status; only the name changes.
      */
