@@ -91,7 +91,7 @@ import app.sdk.NetworkCallbackHolder
 import app.sdk.NetworkConnectionCallback
 import app.sdk.NetworkConnectivityMonitor
 import app.session.SessionManagerImpl
-import app.session.SessionManager2
+import app.session.CurrentUserManager
 import app.socket.SocketCommandHandler
 import stats.StatCollector
 import app.tasks.SwitchCallable

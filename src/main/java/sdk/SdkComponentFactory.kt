@@ -11,7 +11,7 @@ import app.chat.main.AppState
 import app.chat.main.ConnectionManager
 import app.chat.main.SendbirdChatMain
 import params.InitParams
-import app.session.SessionManager2
+import app.session.CurrentUserManager
 import app.sdk.util.TimingTracker
 
 internal class SdkComponentFactory {
@@ -53,7 +53,7 @@ internal class SdkComponentFactory {
         TimingTracker.recordTimestamp("f")
         val commandFactory = CommandFactory(connectionManager, eventDispatcher)
         TimingTracker.recordTimestamp("g")
-        val sessionManager = SessionManager2(context, connectionManager, eventDispatcher)
+        val sessionManager = CurrentUserManager(context, connectionManager, eventDispatcher)
         TimingTracker.recordTimestamp("h")
         TimingTracker.recordTimestamp("scm_main_create")
         return SendbirdChatMain(

@@ -13,7 +13,7 @@ import app.sdk.DisconnectCallback
 import app.sdk.util.ConnectionHandle
 import app.sdk.util.NamedThreadFactory
 import app.sdk.ConnectionHandlerBroadcaster
-import app.session.SessionManager2
+import app.session.CurrentUserManager
 import com.sendbird.android.exception.SendbirdException
 import command.Command
 import commands.ConnectingCommand
@@ -46,7 +46,7 @@ internal class ConnectionStateManager(
     val userId: String,
     private val eventDispatcher: EventDispatcher,
     private val webSocketClient: WebSocketClient,
-    private val currentUserManager: SessionManager2,
+    private val currentUserManager: CurrentUserManager,
     override val chatMain: ConnectionContextAgent,
     private val statCollector: Any?,
     connectionHandlerBroadcaster: ConnectionHandlerBroadcaster,

@@ -57,7 +57,7 @@ import app.sdk.ConnectionHandlerBroadcaster
 import app.sdk.ConnectionListener
 import app.sdk.NetworkConnectivityMonitor
 import app.session.SessionManagerImpl
-import app.session.SessionManager2
+import app.session.CurrentUserManager
 import app.socket.ApiClient
 import app.socket.SocketCommandHandler
 import app.chat.User
@@ -85,7 +85,7 @@ internal class SendbirdChatMain(
     val connectionHandlerBroadcaster: ConnectionHandlerBroadcaster,
     private val context: ConnectionManager,
     val eventDispatcher: EventDispatcher,
-    val currentUserManager: SessionManager2,
+    val currentUserManager: CurrentUserManager,
     commandFactory: CommandFactory,
 ) : ConnectionListener, ActionCallback, ConnectionContextAgent, AppStateListener {
 

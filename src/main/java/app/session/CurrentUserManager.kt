@@ -16,7 +16,7 @@ import sendbird.log.SendbirdLog
  * The chat SDK copy's current-user manager: the logged-in user on the connection context, and a
  * copy of it in preferences, so a later start without network may go on with the cached user.
  */
-internal class SessionManager2(
+internal class CurrentUserManager(
     context: Context,
     private val connectionManager: ConnectionManager,
     private val eventDispatcher: EventDispatcher,
