@@ -6,17 +6,17 @@ import kotlinx.serialization.protobuf.ProtoBuf;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
- * Holds pause's response, serializer and result while it is suspended.
+ * Holds requestUploads' response, serializer and result while it is suspended.
  */
-public final class SerialContinuationC2 extends ContinuationImpl {
+public final class RequestUploadsContinuation extends ContinuationImpl {
    public HttpResponse input;
    public KSerializer serializer;
    public ProtoBuf.Default protoBuf;
    public Object result;
    public int label;
-   public final UserApiClient owner;
+   public final MediaUploader owner;
 
-   public SerialContinuationC2(UserApiClient owner, Continuation completion) {
+   public RequestUploadsContinuation(MediaUploader owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -26,6 +26,6 @@ public final class SerialContinuationC2 extends ContinuationImpl {
       this.result = result;
       // The sign bit flags a resume; the null argument is passed because state lives here.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.pause(null, this);
+      return this.owner.requestUploads(null, this);
    }
 }

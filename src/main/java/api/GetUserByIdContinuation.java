@@ -5,17 +5,17 @@ import kotlinx.serialization.protobuf.ProtoBuf;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
- * Holds getPartners' suspended locals and result between resumptions.
+ * Holds getUserById's suspended locals and result between resumptions.
  */
-public final class SerialContinuationB1 extends ContinuationImpl {
+public final class GetUserByIdContinuation extends ContinuationImpl {
    public Object input;
    public KSerializer serializer;
    public ProtoBuf.Default protoBuf;
    public Object result;
    public int label;
-   public final PartnerApiClient owner;
+   public final UserApiClient owner;
 
-   public SerialContinuationB1(PartnerApiClient owner, Continuation completion) {
+   public GetUserByIdContinuation(UserApiClient owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -25,6 +25,6 @@ public final class SerialContinuationB1 extends ContinuationImpl {
       this.result = result;
       // The sign bit flags a resume; the null argument is passed because state lives here.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.getPartners(null, this);
+      return this.owner.getUserById(null, this);
    }
 }

@@ -1,22 +1,21 @@
 package api;
 
-import io.ktor.client.statement.HttpResponse;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.protobuf.ProtoBuf;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
- * Holds requestReport's response, serializer and result while it is suspended.
+ * Holds getSelf's suspended locals and result between resumptions.
  */
-public final class Serial2ContinuationA2 extends ContinuationImpl {
-   public HttpResponse input;
+public final class GetSelfContinuation extends ContinuationImpl {
+   public Object input;
    public KSerializer serializer;
    public ProtoBuf.Default protoBuf;
    public Object result;
    public int label;
-   public final ReportApiClient owner;
+   public final UserApiClient owner;
 
-   public Serial2ContinuationA2(ReportApiClient owner, Continuation completion) {
+   public GetSelfContinuation(UserApiClient owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -24,8 +23,8 @@ public final class Serial2ContinuationA2 extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // The sign bit flags a resume; the null argument is passed because state lives here.
+      // The sign bit marks a resume, so getSelf continues from label instead of restarting.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.requestReport(null, this);
+      return this.owner.getSelf(this);
    }
 }

@@ -6,17 +6,17 @@ import kotlinx.serialization.protobuf.ProtoBuf;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
- * Holds createPartner's response, serializer and result while it is suspended.
+ * Holds requestReport's response, serializer and result while it is suspended.
  */
-public final class SerialContinuationA1 extends ContinuationImpl {
+public final class RequestReportContinuation extends ContinuationImpl {
    public HttpResponse input;
    public KSerializer serializer;
    public ProtoBuf.Default protoBuf;
    public Object result;
    public int label;
-   public final PartnerApiClient owner;
+   public final ReportApiClient owner;
 
-   public SerialContinuationA1(PartnerApiClient owner, Continuation completion) {
+   public RequestReportContinuation(ReportApiClient owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -24,8 +24,8 @@ public final class SerialContinuationA1 extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // The sign bit marks a resume, so createPartner continues from label instead of restarting.
+      // The sign bit flags a resume; the null argument is passed because state lives here.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.createPartner(this);
+      return this.owner.requestReport(null, this);
    }
 }

@@ -1,22 +1,21 @@
 package api;
 
-import io.ktor.client.statement.HttpResponse;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.protobuf.ProtoBuf;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
- * Holds setBetaTester's response, serializer and result while it is suspended.
+ * Holds getPartners' suspended locals and result between resumptions.
  */
-public final class SerialContinuationG2 extends ContinuationImpl {
-   public HttpResponse input;
+public final class GetPartnersContinuation extends ContinuationImpl {
+   public Object input;
    public KSerializer serializer;
    public ProtoBuf.Default protoBuf;
    public Object result;
    public int label;
-   public final UserApiClient owner;
+   public final PartnerApiClient owner;
 
-   public SerialContinuationG2(UserApiClient owner, Continuation completion) {
+   public GetPartnersContinuation(PartnerApiClient owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -24,8 +23,8 @@ public final class SerialContinuationG2 extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // The sign bit marks a resume, so setBetaTester continues from label instead of restarting.
+      // The sign bit flags a resume; the null argument is passed because state lives here.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.setBetaTester(this);
+      return this.owner.getPartners(null, this);
    }
 }

@@ -6,17 +6,17 @@ import kotlinx.serialization.protobuf.ProtoBuf;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
- * Holds requestUploads' response, serializer and result while it is suspended.
+ * Holds setBetaTester's response, serializer and result while it is suspended.
  */
-public final class SerialContinuationA2 extends ContinuationImpl {
+public final class SetBetaTesterContinuation extends ContinuationImpl {
    public HttpResponse input;
    public KSerializer serializer;
    public ProtoBuf.Default protoBuf;
    public Object result;
    public int label;
-   public final MediaUploader owner;
+   public final UserApiClient owner;
 
-   public SerialContinuationA2(MediaUploader owner, Continuation completion) {
+   public SetBetaTesterContinuation(UserApiClient owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -24,8 +24,8 @@ public final class SerialContinuationA2 extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // The sign bit flags a resume; the null argument is passed because state lives here.
+      // The sign bit marks a resume, so setBetaTester continues from label instead of restarting.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.requestUploads(null, this);
+      return this.owner.setBetaTester(this);
    }
 }

@@ -1,21 +1,22 @@
 package api;
 
+import io.ktor.client.statement.HttpResponse;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.protobuf.ProtoBuf;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
- * Holds getUserById's suspended locals and result between resumptions.
+ * Holds createPartner's response, serializer and result while it is suspended.
  */
-public final class SerialContinuationB2 extends ContinuationImpl {
-   public Object input;
+public final class CreatePartnerContinuation extends ContinuationImpl {
+   public HttpResponse input;
    public KSerializer serializer;
    public ProtoBuf.Default protoBuf;
    public Object result;
    public int label;
-   public final UserApiClient owner;
+   public final PartnerApiClient owner;
 
-   public SerialContinuationB2(UserApiClient owner, Continuation completion) {
+   public CreatePartnerContinuation(PartnerApiClient owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -23,8 +24,8 @@ public final class SerialContinuationB2 extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // The sign bit flags a resume; the null argument is passed because state lives here.
+      // The sign bit marks a resume, so createPartner continues from label instead of restarting.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.getUserById(null, this);
+      return this.owner.createPartner(this);
    }
 }
