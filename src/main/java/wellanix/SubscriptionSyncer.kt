@@ -2,7 +2,7 @@ package wellanix
 
 import api.SubscriptionApi
 import app.mapper.toDomain
-import app.purchases.RCCustomerInfo as CustomerInfo
+import app.purchases.RCCustomerInfo
 import app.settings.SessionStore
 import co.touchlab.kermit.Logger
 import kotlinx.datetime.Clock
@@ -18,9 +18,9 @@ class SubscriptionSyncer(
     internal val userDataStore: SessionStore,
     private val boostDataStore: BoostStore
 ): PaymentRepository {
-    private var pendingUpdate: CustomerInfo? = null
+    private var pendingUpdate: RCCustomerInfo? = null
 
-    override suspend fun syncCustomerInfo(customerInfo: CustomerInfo, forceSync: Boolean) {
+    override suspend fun syncCustomerInfo(customerInfo: RCCustomerInfo, forceSync: Boolean) {
         // An update is due when no successful sync happened since the last attempt
         val needsUpdate = userDataStore.getStorage()
             .getLong("last_synced_subscription_at") <= userDataStore.getStorage()

@@ -5,7 +5,7 @@ import app.dating.DatingComposition
 import app.dao.NomenclatureDao
 import app.dating.DatingIntention
 import app.dating.Desire
-import app.dating.GenderInfo as Gender
+import app.dating.GenderInfo
 import app.dating.Location
 import app.dating.RelationshipStyle
 import app.dating.RolePreference
@@ -136,7 +136,7 @@ class NomenclatureRepositoryImpl(
         return values
     }
 
-    override suspend fun getGenders(fromRemotely: Boolean): List<Gender> {
+    override suspend fun getGenders(fromRemotely: Boolean): List<GenderInfo> {
         if (fromRemotely) {
             fetchGenders()
         }
@@ -276,7 +276,7 @@ class NomenclatureRepositoryImpl(
         return values
     }
 
-    private suspend fun fetchGenders(): List<Gender> {
+    private suspend fun fetchGenders(): List<GenderInfo> {
         val values = nomenclatureApi.fetchGenders()
             .genders
             .map { value -> value.toGender() }

@@ -32,7 +32,7 @@ import app.dating.likes.DatingCompositionsViewModel
 import app.dating.likes.SexualitiesLikeFilterViewModel
 import app.logging.DefaultLogger as AppLogger
 import co.touchlab.kermit.Severity
-import app.logging.LogConfig as LoggerConfig
+import app.logging.LogConfig
 import app.client.DefinitionFactory
 import app.client.DependencyModule
 import app.profile.SearchSettingsViewModel
@@ -617,7 +617,7 @@ class ModuleConfigurator(
                 // Error. For example, a minimum of Error still logs, while a minimum above Error
                 // drops it. "Success" is logged at Error level, and the second argument is an
                 // empty string.
-                if ((logger.config as LoggerConfig).minLevel.compareTo(level) <= 0) {
+                if ((logger.config as LogConfig).minLevel.compareTo(level) <= 0) {
                     logger.log(level, "", "Success", null)
                 }
                 return Unit

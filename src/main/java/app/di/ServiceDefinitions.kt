@@ -1,7 +1,7 @@
 package app.di
 
 import app.account.ErrorEffectBase
-import app.account.LikeFiltersEditor as LikeFiltersRepository
+import app.account.LikeFiltersEditor
 import app.account.NomenclatureRepository
 import app.account.SearchRepository
 import app.account.UserRepository
@@ -115,14 +115,14 @@ object ServiceDefinitions {
      */
     val likeFiltersDependenciesFactory: Function2<Scope, ParametersHolder, LikeFiltersDependencies> = { scope, _ ->
         LikeFiltersDependencies(
-            scope.get(LikeFiltersRepository::class),
+            scope.get(LikeFiltersEditor::class),
             scope.get(ErrorTracker::class),
         )
     }
 
     val getLikeFiltersFlowUseCaseFactory: Function2<Scope, ParametersHolder, GetLikeFiltersFlowUseCase> = { scope, _ ->
         GetLikeFiltersFlowUseCase(
-            scope.get(LikeFiltersRepository::class),
+            scope.get(LikeFiltersEditor::class),
             scope.get(ErrorTracker::class),
         )
     }
@@ -130,7 +130,7 @@ object ServiceDefinitions {
     val fetchLikeFiltersUseCaseFactory: Function2<Scope, ParametersHolder, FetchLikeFiltersUseCase> = { scope, _ ->
         FetchLikeFiltersUseCase(
             scope.get(CoroutineDispatcher::class),
-            scope.get(LikeFiltersRepository::class),
+            scope.get(LikeFiltersEditor::class),
         )
     }
 
@@ -144,7 +144,7 @@ object ServiceDefinitions {
     val loadLikeFiltersUseCaseFactory: Function2<Scope, ParametersHolder, LoadLikeFiltersUseCase> = { scope, _ ->
         LoadLikeFiltersUseCase(
             scope.get(CoroutineDispatcher::class),
-            scope.get(LikeFiltersRepository::class),
+            scope.get(LikeFiltersEditor::class),
         )
     }
 
@@ -158,35 +158,35 @@ object ServiceDefinitions {
     val updateDatingCompositionsLikeFilterUseCaseFactory: Function2<Scope, ParametersHolder, UpdateDatingCompositionsLikeFilterUseCase> = { scope, _ ->
         UpdateDatingCompositionsLikeFilterUseCase(
             scope.get(CoroutineDispatcher::class),
-            scope.get(LikeFiltersRepository::class),
+            scope.get(LikeFiltersEditor::class),
         )
     }
 
     val updateDatingIntentionsLikeFilterUseCaseFactory: Function2<Scope, ParametersHolder, UpdateDatingIntentionsLikeFilterUseCase> = { scope, _ ->
         UpdateDatingIntentionsLikeFilterUseCase(
             scope.get(CoroutineDispatcher::class),
-            scope.get(LikeFiltersRepository::class),
+            scope.get(LikeFiltersEditor::class),
         )
     }
 
     val updateDesiresLikeFilterUseCaseFactory: Function2<Scope, ParametersHolder, UpdateDesiresLikeFilterUseCase> = { scope, _ ->
         UpdateDesiresLikeFilterUseCase(
             scope.get(CoroutineDispatcher::class),
-            scope.get(LikeFiltersRepository::class),
+            scope.get(LikeFiltersEditor::class),
         )
     }
 
     val updateRolePreferenceLikeFilterUseCaseFactory: Function2<Scope, ParametersHolder, UpdateRolePreferenceLikeFilterUseCase> = { scope, _ ->
         UpdateRolePreferenceLikeFilterUseCase(
             scope.get(CoroutineDispatcher::class),
-            scope.get(LikeFiltersRepository::class),
+            scope.get(LikeFiltersEditor::class),
         )
     }
 
     val updateLikeFilterUseCaseFactory: Function2<Scope, ParametersHolder, UpdateLikeFilterUseCase> = { scope, _ ->
         UpdateLikeFilterUseCase(
             scope.get(CoroutineDispatcher::class),
-            scope.get(LikeFiltersRepository::class),
+            scope.get(LikeFiltersEditor::class),
         )
     }
 
@@ -208,21 +208,21 @@ object ServiceDefinitions {
     val updateLikeFiltersUseCaseFactory: Function2<Scope, ParametersHolder, UpdateLikeFiltersUseCase> = { scope, _ ->
         UpdateLikeFiltersUseCase(
             scope.get(CoroutineDispatcher::class),
-            scope.get(LikeFiltersRepository::class),
+            scope.get(LikeFiltersEditor::class),
         )
     }
 
     val updateRelationshipStylesUseCaseFactory: Function2<Scope, ParametersHolder, UpdateRelationshipStylesUseCase> = { scope, _ ->
         UpdateRelationshipStylesUseCase(
             scope.get(CoroutineDispatcher::class),
-            scope.get(LikeFiltersRepository::class),
+            scope.get(LikeFiltersEditor::class),
         )
     }
 
     val updateSexualityLikeFilterUseCaseFactory: Function2<Scope, ParametersHolder, UpdateSexualityLikeFilterUseCase> = { scope, _ ->
         UpdateSexualityLikeFilterUseCase(
             scope.get(CoroutineDispatcher::class),
-            scope.get(LikeFiltersRepository::class),
+            scope.get(LikeFiltersEditor::class),
         )
     }
 

@@ -43,10 +43,10 @@ import app.profile.OnCustomerInfoReceived
 import app.dating.likes.OnLookingForChanged as OnDatingCompositionSelected
 import app.dating.likes.OnDesireSelected
 import app.profile.OnPageChanged
-import app.deals.OnSexualitySelected as OnProfileSexualitySelected
+import app.deals.OnSexualitySelected as OnSearchSexualitySelected
 import app.profile.OnTextChanged
 import app.profile.ProfilePagerViewModel
-import app.deals.SexualityViewModel as ProfileSexualityViewModel
+import app.deals.SexualityViewModel as SearchSexualityViewModel
 import app.profile.SubscriptionViewModel
 import app.profile.TextInputViewModel
 import app.purchases.RCCustomerInfo as CustomerInfoData
@@ -261,9 +261,9 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
 
     fun onSexuality(sexuality: Sexuality) {
         when (kind) {
-            // Kind 16 routes to SexualityViewModel, and kind 22 to the profile sexuality screen.
+            // Kind 16 routes to the profile SexualityViewModel, and kind 22 to the search one.
             16 -> (target as SexualityViewModel).send(OnSexualitySelected(sexuality))
-            else -> (target as ProfileSexualityViewModel).send(OnProfileSexualitySelected(sexuality))
+            else -> (target as SearchSexualityViewModel).send(OnSearchSexualitySelected(sexuality))
         }
     }
 

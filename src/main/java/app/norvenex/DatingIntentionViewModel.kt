@@ -2,7 +2,7 @@ package app.norvenex
 
 import app.base.BaseViewModel
 import selvezo.GetDatingIntentionsUseCase
-import app.partner.ObserveCurrentUserFlow as GetCurrentUserFlowUseCase
+import app.partner.ObserveCurrentUserFlow
 import app.profile.update.UpdateDatingIntentionsAction
 import app.profile.update.UpdateDatingIntentionsParameters
 import androidx.lifecycle.viewModelScope
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.update
 
 class DatingIntentionViewModel(
     private val getDatingIntentionsUseCase: GetDatingIntentionsUseCase,
-    getCurrentUserFlowUseCase: GetCurrentUserFlowUseCase,
+    getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
     private val updateDatingIntentionsUseCase: UpdateDatingIntentionsAction,
 ) : BaseViewModel<DatingIntentionAction>() {
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.billing.BillingService
-import app.billing.PurchaseCallback as BillingResult
+import app.billing.PurchaseCallback as BillingPurchaseCallback
 import app.palette.appColors
 import app.prices.PriceRepository
 import app.pricing.NymphPriceUpdaterModule
@@ -65,7 +65,7 @@ internal fun Paywall(
                             override fun handlePurchaseError(message: String) { error = message }
                             override fun handlePurchaseCompleted(customerInfo: RCCustomerInfo) = onPurchased(offering, customerInfo)
                         }
-                        billing.purchaseWith(pkg, BillingResult(callbacks, 0), BillingResult(callbacks, 1), activity)
+                        billing.purchaseWith(pkg, BillingPurchaseCallback(callbacks, 0), BillingPurchaseCallback(callbacks, 1), activity)
                     }) { Text("${pkg.product.title}: $price", color = appColors().primary) }
                 }
                 error?.let { Text(it, color = appColors().secondaryText) }

@@ -3,7 +3,7 @@ package app.sdk
 import android.app.Application
 import android.content.Context
 import app.chat.User
-import app.chat.handler.CompletionCallback as CompletionHandler
+import app.chat.handler.CompletionCallback
 import app.chat.main.AppState
 import app.chat.main.SendbirdChatMain
 import app.handlers.CachePolicy
@@ -93,7 +93,7 @@ internal object SdkEntry {
      * Synchronized on SdkEntry, so concurrent initialize calls run one at a time.
      */
     @Synchronized
-    fun initialize(initParams: InitParams, handler: CompletionHandler) {
+    fun initialize(initParams: InitParams, handler: CompletionCallback) {
         TimingTracker.recordTimestamp("chat_init_start")
         val lcc = initParams.localCacheConfig
         // Cache size is clamped to at least 64, so a configured size of 10 becomes 64 while 100
@@ -115,7 +115,7 @@ internal object SdkEntry {
         TimingTracker.recordTimestamp("chat_init_done")
     }
 
-    fun initializeInternal(initParams: InitParams, handler: CompletionHandler) {
+    fun initializeInternal(initParams: InitParams, handler: CompletionCallback) {
         // Params override the log level only while the current level's order is above DEV.
         if (SendbirdLog.logLevel.order > LogLevel.DEV.order) {
             val level = when (initParams.logLevel) {
@@ -238,7 +238,7 @@ internal object SdkEntry {
      * [handler] hears of success. A corrupt DB resets the SDK and fails the init; any other failure
      * turns the local cache off, clears the cached data and reports the error (the SDK runs on).
      */
-    fun initDatabase(main: SendbirdChatMain, context: Context, handler: CompletionHandler) {
+    fun initDatabase(main: SendbirdChatMain, context: Context, handler: CompletionCallback) {
         try {
             val latch = CountDownLatch(1)
             main.openDatabase(context.applicationContext, LatchedTarget(handler, latch))

@@ -19,7 +19,7 @@ import app.command.ErrorCommand
 import app.command.ExitCommand
 import app.command.ExpiresInCommand
 import app.command.LoginBaseCommand
-import app.command.AdminMessageCommand as MessageCommand
+import app.command.AdminMessageCommand
 import app.command.MessageEditCommand
 import app.command.PollCommand
 import app.command.ReactionCommand
@@ -90,10 +90,10 @@ internal class SocketCommandHandler(
                 CommandType.MCNT.name -> ChannelListCommand(payload)
                 CommandType.DLVR.name -> DeliverCommand(payload)
                 CommandType.EXPR.name -> ExpiresInCommand(payload)
-                CommandType.MESG.name -> MessageCommand(payload, 3, 0)
-                CommandType.FILE.name -> MessageCommand(payload, 2, 0)
-                CommandType.BRDM.name -> MessageCommand(payload, 1)
-                CommandType.ADMM.name -> MessageCommand(payload, 0)
+                CommandType.MESG.name -> AdminMessageCommand(payload, 3, 0)
+                CommandType.FILE.name -> AdminMessageCommand(payload, 2, 0)
+                CommandType.BRDM.name -> AdminMessageCommand(payload, 1)
+                CommandType.ADMM.name -> AdminMessageCommand(payload, 0)
                 CommandType.MEDI.name -> MessageEditCommand(payload, 2)
                 CommandType.FEDI.name -> MessageEditCommand(payload, 1)
                 CommandType.AEDI.name -> MessageEditCommand(payload, 0)
