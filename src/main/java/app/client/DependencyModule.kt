@@ -33,7 +33,7 @@ import app.profile.UserProfileViewModel
 import payment.PaymentRepository
 import app.dating.likes.DatingCompositionsViewModel
 import app.profile.update.UpdateRolePreferenceAction
-import app.dating.GenderInfo as GenderName
+import app.dating.GenderInfo
 import app.onboarding.FinishOnboardingUseCase
 import app.onboarding.SaveDesiresUseCase
 import app.onboarding.SaveCurrentUserUseCase
@@ -44,7 +44,7 @@ import app.search.update.GetBoostStateFlowUseCase
 import app.search.update.BoostProfileUseCase
 import app.tracking.CommonTracker
 import payment.GetSubscriptionTypeFlowUseCase
-import app.profile.ProfileViewModel as ProfileVm
+import app.profile.ProfileViewModel
 
 internal object DependencyModule {
 
@@ -54,10 +54,10 @@ internal object DependencyModule {
     val emptyCallback: (String, User) -> Unit = { token: String, user: User -> Unit }
 
     /**
-     * Builds a GenderName from id then name. The declared result type is Any, so callers need a
+     * Builds a GenderInfo from id then name. The declared result type is Any, so callers need a
      * cast to use it.
      */
-    val genderFactory: (String, String) -> Any = { id: String, name: String -> GenderName(id, name) }
+    val genderFactory: (String, String) -> Any = { id: String, name: String -> GenderInfo(id, name) }
 
     /**
      * Builds a DatingCompositionsViewModel. Like every factory here, it
@@ -83,11 +83,11 @@ internal object DependencyModule {
     }
 
     /**
-     * Builds app.profile.ProfileViewModel through the ProfileVm import alias, taking eight
+     * Builds app.profile.ProfileViewModel, taking eight
      * dependencies.
      */
     val profileViewModelDefinition = { scope: Scope, params: ParametersHolder ->
-        ProfileVm(
+        ProfileViewModel(
             scope.get(),
             scope.get(),
             scope.get(),

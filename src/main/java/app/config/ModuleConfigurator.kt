@@ -10,7 +10,6 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.dsl.bind
 import kotlin.reflect.KClass
 import app.settings.ContextHolder
-import app.settings.ContextHolder as ContextHolderImpl
 import app.dating.DatingComposition
 import app.dating.DatingIntention
 import app.dating.GenderInfo
@@ -30,7 +29,7 @@ import app.dating.likes.LikesFiltersViewModel
 import app.dating.likes.RelationshipStylesLikeFilterViewModel
 import app.dating.likes.DatingCompositionsViewModel
 import app.dating.likes.SexualitiesLikeFilterViewModel
-import app.logging.DefaultLogger as AppLogger
+import app.logging.DefaultLogger
 import co.touchlab.kermit.Severity
 import app.logging.LogConfig
 import app.client.DefinitionFactory
@@ -54,10 +53,8 @@ import app.profile.UserInfoViewModel
 import app.profile.UserProfileViewModel
 import app.database.queries.ContextHolder as QueryRunner
 import app.di.scope.ScopeRegistry
-import config.SettingsProvider as SettingsStore
-import config.SettingsProvider as SettingsStoreImpl
+import config.SettingsProvider
 import strings.SharedStringsProvider
-import strings.SharedStringsProvider as SharedStringsProviderImpl
 
 /**
  * A single function object that does one of thirty unrelated jobs, picked by variant. It
@@ -484,7 +481,7 @@ class ModuleConfigurator(
                 val contextHolderFactory = SingleInstanceFactory(
                     BeanDefinition(
                         rootScope,
-                        ContextHolderImpl::class,
+                        ContextHolder::class,
                         null,
                         contextHolder,
                         kind,
@@ -501,7 +498,7 @@ class ModuleConfigurator(
                 val sharedStringsFactory = SingleInstanceFactory(
                     BeanDefinition(
                         rootScope,
-                        SharedStringsProviderImpl::class,
+                        SharedStringsProvider::class,
                         null,
                         sharedStrings,
                         kind,
@@ -517,7 +514,7 @@ class ModuleConfigurator(
                 val settingsStoreFactory = SingleInstanceFactory(
                     BeanDefinition(
                         rootScope,
-                        SettingsStoreImpl::class,
+                        SettingsProvider::class,
                         null,
                         settingsStore,
                         kind,
@@ -528,7 +525,7 @@ class ModuleConfigurator(
                 if (eager) {
                     module.prepareForCreationAtStart(settingsStoreFactory)
                 }
-                KoinDefinition(module, settingsStoreFactory).bind(SettingsStore::class)
+                KoinDefinition(module, settingsStoreFactory).bind(SettingsProvider::class)
                 val queryRunner = DependencyModule.queryRunnerDefinition
                 val queryRunnerFactory = SingleInstanceFactory(
                     BeanDefinition(
@@ -611,7 +608,7 @@ class ModuleConfigurator(
                 // Void has no ordinary instances, so only null passes this cast. Any real value
                 // throws.
                 value as Void?
-                val logger = AppLogger.logger
+                val logger = DefaultLogger.logger
                 val level = Severity.Error
                 // The message is written only when the configured minimum level is at or below
                 // Error. For example, a minimum of Error still logs, while a minimum above Error

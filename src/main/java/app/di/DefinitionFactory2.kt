@@ -41,7 +41,7 @@ import app.session.SessionManager
 import app.settings.AppStateDelegate
 import app.settings.SettingsStateHolder
 import app.settings.AppSettingsStore
-import app.monitoring.DatadogLogTracker as CrashLogger
+import app.monitoring.DatadogLogTracker
 import app.startup.ErrorTracker
 import app.state.AppStateHolder
 import app.sync.SyncService
@@ -116,9 +116,9 @@ class DefinitionFactory2(val index: Int) : Lambda<Any?>(2), (Scope, ParametersHo
                 scope.get(AnalyticsTracker::class),
             )
 
-            // CrashLogger, NetworkMonitor, DeepLinkProviderImpl and SessionManager request nothing
+            // DatadogLogTracker, NetworkMonitor, DeepLinkProviderImpl and SessionManager request nothing
             // from scope. A missing registration elsewhere cannot stop them from being built.
-            2 -> CrashLogger()
+            2 -> DatadogLogTracker()
 
             3 -> AnalyticsEvents(
                 scope.get(AnalyticsTracker::class),

@@ -32,7 +32,7 @@ import app.likes.GetMatchedUsersUseCase
 import likesfeed.LikesFeedPresenter
 import likesmapping.LikeItemMapper
 import app.notificationsettings.FetchNotificationSettingsUseCase
-import app.paidfeatures.SyncPaidFeaturesStateUseCase as PreferredOnboardingStepProvider
+import app.paidfeatures.SyncPaidFeaturesStateUseCase
 import app.partner.ConfirmPartnerUseCase
 import app.partner.TogglePausedUseCase
 import app.partner.ReportUserUseCase
@@ -80,7 +80,7 @@ object ServiceDefinitions {
         StartupSyncUseCase(
             scope.get(CoroutineDispatcher::class),
             scope.get(ErrorEffectBase::class),
-            scope.get(PreferredOnboardingStepProvider::class),
+            scope.get(SyncPaidFeaturesStateUseCase::class),
             scope.get(GetSearchSettingsUseCase::class),
             scope.get(LoadLikeFiltersUseCase::class),
             scope.get(FetchNotificationSettingsUseCase::class),

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.activity.result.ActivityResult
-import marketing.AppsFlyerAttributionTracker as AppsFlyerManager
+import marketing.AppsFlyerAttributionTracker
 import app.common.commonModule
 import app.data.dataModuleDeclaration
 import app.database.SqlStatement
@@ -26,7 +26,7 @@ import app.deals.OnRelationshipStyleSelected
 import app.dating.likes.OnRolePreferenceSelected
 import app.profile.OnSexualitySelected
 import app.deals.RelationshipStylesViewModel as RelationshipStyleViewModel
-import app.dating.likes.LikesFiltersViewModel as RolePreferenceViewModel
+import app.dating.likes.LikesFiltersViewModel
 import app.profile.SexualityViewModel
 import app.di.appModule
 import app.events.DispatchEvent
@@ -40,7 +40,7 @@ import app.network.validateApiResponse
 import app.dating.likes.DatingCompositionsViewModel as DatingCompositionViewModel
 import app.dating.likes.DesiresViewModel as DesireViewModel
 import app.profile.OnCustomerInfoReceived
-import app.dating.likes.OnLookingForChanged as OnDatingCompositionSelected
+import app.dating.likes.OnLookingForChanged
 import app.dating.likes.OnDesireSelected
 import app.profile.OnPageChanged
 import app.deals.OnSexualitySelected as OnSearchSexualitySelected
@@ -49,7 +49,7 @@ import app.profile.ProfilePagerViewModel
 import app.deals.SexualityViewModel as SearchSexualityViewModel
 import app.profile.SubscriptionViewModel
 import app.profile.TextInputViewModel
-import app.purchases.RCCustomerInfo as CustomerInfoData
+import app.purchases.RCCustomerInfo
 import app.report.OnReasonSelected
 import app.report.OnReportSubmitted
 import app.report.ReportReasonItem
@@ -169,7 +169,7 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
                 return Unit
             }
             15 -> {
-                (target as RolePreferenceViewModel).send(OnRolePreferenceSelected(arg as RolePreference))
+                (target as LikesFiltersViewModel).send(OnRolePreferenceSelected(arg as RolePreference))
                 return Unit
             }
             16 -> {
@@ -177,7 +177,7 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
                 return Unit
             }
             17 -> {
-                (target as DatingCompositionViewModel).send(OnDatingCompositionSelected(arg as DatingComposition))
+                (target as DatingCompositionViewModel).send(OnLookingForChanged(arg as DatingComposition))
                 return Unit
             }
             18 -> {
@@ -192,7 +192,7 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
                 return Unit
             }
             20 -> {
-                (target as SubscriptionViewModel).onEvent(OnCustomerInfoReceived(arg as CustomerInfoData))
+                (target as SubscriptionViewModel).onEvent(OnCustomerInfoReceived(arg as RCCustomerInfo))
                 return Unit
             }
             21 -> {
@@ -271,7 +271,7 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
         when (kind) {
             // Kind 3 hands the user id to AppsFlyer as the customer user id. Kind 27 starts a user
             // sync instead.
-            3 -> (target as AppsFlyerManager).appsFlyer.setCustomerUserId(user.id)
+            3 -> (target as AppsFlyerAttributionTracker).appsFlyer.setCustomerUserId(user.id)
             else -> {
                 val scope = target as UserSyncScope
                 // launch returns at once. The sync runs later in the scope, so its failures

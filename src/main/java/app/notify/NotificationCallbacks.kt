@@ -9,7 +9,6 @@ import android.content.pm.PackageManager
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.notify.NotificationFactory as NotificationHelper
 import notifications.NotificationData
 import so.nymph.android.view.notifications.manager.NotificationDismissReceiver
 
@@ -22,7 +21,7 @@ class NotificationCallbacks(val target: Any, val state: Any, val extra: Any, val
     @SuppressLint("MissingPermission")
     override fun invoke() {
         check(kind == 3) { "NotificationCallbacks kind $kind" }
-        val notificationHelper = target as NotificationHelper
+        val notificationHelper = target as NotificationFactory
         val notificationManagerCompat = state as NotificationManagerCompat
         val notificationData = extra as NotificationData
 

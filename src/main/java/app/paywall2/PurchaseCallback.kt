@@ -1,7 +1,7 @@
 package app.paywall2
 
 import androidx.compose.runtime.MutableState
-import app.purchases.RCCustomerInfo as CustomerInfo2
+import app.purchases.RCCustomerInfo
 import app.logging.DefaultLogger
 import co.touchlab.kermit.Severity
 import app.profile.OnNymphXSubscriptionPurchased
@@ -17,8 +17,8 @@ internal class PurchaseCallback(
     private val viewModel: PremiumViewModel,
     private val loadingState: MutableState<Boolean>,
     private val kind: Int,
-) : (CustomerInfo2) -> Unit {
-    override fun invoke(customerInfo: CustomerInfo2) {
+) : (RCCustomerInfo) -> Unit {
+    override fun invoke(customerInfo: RCCustomerInfo) {
         when (kind) {
             0 -> {
                 val logger = DefaultLogger.instance

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import com.syvinor.shake.R
 import com.syvinor.shake.internal.AppContextProvider
 
-import androidx.core.content.ContextCompat as InputMethodUtil
+import androidx.core.content.ContextCompat
 
 import app.ui.view.FontLoader
 
@@ -46,12 +46,12 @@ class ShakeThemeLoader(private val context: Context) {
                     // non-null; it only satisfies the nullable type.
                     accentColorValue ?: 0
                 else
-                    InputMethodUtil.getColor(context, accentColor)
-            } ?: InputMethodUtil.getColor(context, R.color.shake_sdk_accent_color)
+                    ContextCompat.getColor(context, accentColor)
+            } ?: ContextCompat.getColor(context, R.color.shake_sdk_accent_color)
         } catch (e: Exception) {
         }
         // This default read is outside the try, so an exception here reaches the caller.
-        return InputMethodUtil.getColor(context, R.color.shake_sdk_accent_color)
+        return ContextCompat.getColor(context, R.color.shake_sdk_accent_color)
     }
 
     fun getAccentTextColor(): Int {
@@ -60,11 +60,11 @@ class ShakeThemeLoader(private val context: Context) {
                 if (accentTextColorValue != null)
                     accentTextColorValue ?: 0
                 else
-                    InputMethodUtil.getColor(context, accentTextColor)
-            } ?: InputMethodUtil.getColor(context, R.color.shake_sdk_accent_text_color)
+                    ContextCompat.getColor(context, accentTextColor)
+            } ?: ContextCompat.getColor(context, R.color.shake_sdk_accent_text_color)
         } catch (e: Exception) {
         }
-        return InputMethodUtil.getColor(context, R.color.shake_sdk_accent_text_color)
+        return ContextCompat.getColor(context, R.color.shake_sdk_accent_text_color)
     }
 
     fun getBackgroundColor(): Int {
@@ -73,11 +73,11 @@ class ShakeThemeLoader(private val context: Context) {
                 if (backgroundColorValue != null)
                     backgroundColorValue ?: 0
                 else
-                    InputMethodUtil.getColor(context, backgroundColor)
-            } ?: InputMethodUtil.getColor(context, R.color.shake_sdk_primary_color)
+                    ContextCompat.getColor(context, backgroundColor)
+            } ?: ContextCompat.getColor(context, R.color.shake_sdk_primary_color)
         } catch (e: Exception) {
         }
-        return InputMethodUtil.getColor(context, R.color.shake_sdk_primary_color)
+        return ContextCompat.getColor(context, R.color.shake_sdk_primary_color)
     }
 
     fun getBorderRadius(): Float {
@@ -147,11 +147,11 @@ class ShakeThemeLoader(private val context: Context) {
                 if (outlineColorValue != null)
                     outlineColorValue ?: 0
                 else
-                    InputMethodUtil.getColor(context, outlineColor)
-            } ?: InputMethodUtil.getColor(context, R.color.shake_sdk_outline_color)
+                    ContextCompat.getColor(context, outlineColor)
+            } ?: ContextCompat.getColor(context, R.color.shake_sdk_outline_color)
         } catch (e: Exception) {
         }
-        return InputMethodUtil.getColor(context, R.color.shake_sdk_outline_color)
+        return ContextCompat.getColor(context, R.color.shake_sdk_outline_color)
     }
 
     fun getSecondaryBackgroundColor(): Int {
@@ -160,11 +160,11 @@ class ShakeThemeLoader(private val context: Context) {
                 if (secondaryBackgroundColorValue != null)
                     secondaryBackgroundColorValue ?: 0
                 else
-                    InputMethodUtil.getColor(context, secondaryBackgroundColor)
-            } ?: InputMethodUtil.getColor(context, R.color.shake_sdk_secondary_color)
+                    ContextCompat.getColor(context, secondaryBackgroundColor)
+            } ?: ContextCompat.getColor(context, R.color.shake_sdk_secondary_color)
         } catch (e: Exception) {
         }
-        return InputMethodUtil.getColor(context, R.color.shake_sdk_secondary_color)
+        return ContextCompat.getColor(context, R.color.shake_sdk_secondary_color)
     }
 
     fun getSecondaryTextColor(): Int {
@@ -173,11 +173,11 @@ class ShakeThemeLoader(private val context: Context) {
                 if (secondaryTextColorValue != null)
                     secondaryTextColorValue ?: 0
                 else
-                    InputMethodUtil.getColor(context, secondaryTextColor)
-            } ?: InputMethodUtil.getColor(context, R.color.shake_sdk_secondary_text_color)
+                    ContextCompat.getColor(context, secondaryTextColor)
+            } ?: ContextCompat.getColor(context, R.color.shake_sdk_secondary_text_color)
         } catch (e: Exception) {
         }
-        return InputMethodUtil.getColor(context, R.color.shake_sdk_secondary_text_color)
+        return ContextCompat.getColor(context, R.color.shake_sdk_secondary_text_color)
     }
 
     fun getTextColor(): Int {
@@ -186,11 +186,11 @@ class ShakeThemeLoader(private val context: Context) {
                 if (textColorValue != null)
                     textColorValue ?: 0
                 else
-                    InputMethodUtil.getColor(context, textColor)
-            } ?: InputMethodUtil.getColor(context, R.color.shake_sdk_primary_text_color)
+                    ContextCompat.getColor(context, textColor)
+            } ?: ContextCompat.getColor(context, R.color.shake_sdk_primary_text_color)
         } catch (e: Exception) {
         }
-        return InputMethodUtil.getColor(context, R.color.shake_sdk_primary_text_color)
+        return ContextCompat.getColor(context, R.color.shake_sdk_primary_text_color)
     }
 
 }
