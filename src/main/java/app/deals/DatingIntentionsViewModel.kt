@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.dating.DatingIntention
 import app.onboarding.GetSearchStateUseCase
-import app.search.update.UpdateSearchDatingIntentionsUseCaseParameters as UpdateSearchIntentionsParameters
+import app.search.update.UpdateSearchDatingIntentionsUseCaseParameters
 import app.search.update.UpdateSearchIntentionsUseCase
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -15,14 +15,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
-import selvezo.GetDatingIntentionsUseCase as GetAllDatingIntentionsToggles
+import selvezo.GetDatingIntentionsUseCase
 
 /**
  * Screen state for picking dating intentions. Taps toggle the selection in memory, and Done saves
  * the selection plus the deal-breaker flag through the update use case.
  */
 internal class DatingIntentionsViewModel(
-    private val getDatingIntentionsUseCase: GetAllDatingIntentionsToggles,
+    private val getDatingIntentionsUseCase: GetDatingIntentionsUseCase,
     getSearchSettingsFlowUseCase: GetSearchStateUseCase,
     private val updateSearchDatingIntentionsUseCase: UpdateSearchIntentionsUseCase,
 ) : BaseViewModel<DealState>() {
@@ -90,7 +90,7 @@ internal class DatingIntentionsViewModel(
     private suspend fun saveDatingIntentions() {
         _state.updateAndGet { viewState -> viewState.copy(isLoading = true) }
         // The parameters are read after isLoading is set, so they hold the latest selection.
-        val params = UpdateSearchIntentionsParameters(
+        val params = UpdateSearchDatingIntentionsUseCaseParameters(
             _state.value.selectedDatingIntentions,
             _state.value.isDealBreakerChecked,
         )

@@ -15,14 +15,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
-import selvezo.GetRelationshipStylesUseCase as AllRelationshipStylesToggles
+import selvezo.GetRelationshipStylesUseCase
 
 /**
  * Same flow as the dating intentions screen, but for relationship styles. A DealsIdle event
  * triggers the save.
  */
 class RelationshipStylesViewModel(
-    private val getRelationshipStylesUseCase: AllRelationshipStylesToggles,
+    private val getRelationshipStylesUseCase: GetRelationshipStylesUseCase,
     getSearchSettingsFlowUseCase: GetSearchStateUseCase,
     private val updateSearchRelationshipStylesUseCase: UpdateSearchRelationshipStylesAction
 ) : BaseViewModel<DealEvent>() {

@@ -6,7 +6,7 @@ import app.dating.Desire
 import app.onboarding.GetSearchStateUseCase
 import app.search.update.UpdateSearchDesiresAction
 import app.search.update.UpdateSearchDesiresParameters
-import selvezo.GetDesiresUseCase as GetAllDesiresUseCase
+import selvezo.GetDesiresUseCase
 import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.collections.immutable.toImmutableSet
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
 internal class SearchDesiresViewModel(
-    private val getAllDesiresUseCase: GetAllDesiresUseCase,
+    private val getAllDesiresUseCase: GetDesiresUseCase,
     getSearchSettingsFlowUseCase: GetSearchStateUseCase,
     private val updateSearchDesiresUseCase: UpdateSearchDesiresAction,
 ) : BaseViewModel<DealsCommand>() {

@@ -25,7 +25,7 @@ import app.norvenex.OnDatingIntentionSelected
 import app.deals.OnRelationshipStyleSelected
 import app.dating.likes.OnRolePreferenceSelected
 import app.profile.OnSexualitySelected
-import app.deals.RelationshipStylesViewModel as RelationshipStyleViewModel
+import app.deals.RelationshipStylesViewModel
 import app.dating.likes.LikesFiltersViewModel
 import app.profile.SexualityViewModel
 import app.di.appModule
@@ -37,8 +37,8 @@ import app.network.networkModule
 import app.network.onRequestException
 import app.network.onResponseException
 import app.network.validateApiResponse
-import app.dating.likes.DatingCompositionsViewModel as DatingCompositionViewModel
-import app.dating.likes.DesiresViewModel as DesireViewModel
+import app.dating.likes.DatingCompositionsViewModel
+import app.dating.likes.DesiresViewModel
 import app.profile.OnCustomerInfoReceived
 import app.dating.likes.OnLookingForChanged
 import app.dating.likes.OnDesireSelected
@@ -157,7 +157,7 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
                 return Unit
             }
             12 -> {
-                (target as DesireViewModel).send(OnDesireSelected(arg as Desire))
+                (target as DesiresViewModel).send(OnDesireSelected(arg as Desire))
                 return Unit
             }
             13 -> {
@@ -177,7 +177,7 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
                 return Unit
             }
             17 -> {
-                (target as DatingCompositionViewModel).send(OnLookingForChanged(arg as DatingComposition))
+                (target as DatingCompositionsViewModel).send(OnLookingForChanged(arg as DatingComposition))
                 return Unit
             }
             18 -> {
@@ -254,7 +254,7 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
         when (kind) {
             // The mapping here is the reverse of onDatingIntention: kind 14 routes to dating
             // preferences, and kind 21 to the likes filter.
-            14 -> (target as RelationshipStyleViewModel).send(OnRelationshipStyleSelected(style))
+            14 -> (target as RelationshipStylesViewModel).send(OnRelationshipStyleSelected(style))
             else -> (target as RelationshipStylesLikeFilterViewModel).send(LikeFilterRelationshipStyleSelected(style))
         }
     }

@@ -7,7 +7,7 @@ import app.profile.OnAgeRangeDealBreakerCheckedChange
 import app.profile.OnDeleteFeedbackDescriptionChanged
 import app.profile.OnDeleteReasonSelected
 import app.profile.OnDistanceChange
-import app.profile.SearchSettingsScreenEvent.OnMaxDistanceDealBreakerCheckedChange as OnDealBreakerToggled
+import app.profile.SearchSettingsScreenEvent.OnMaxDistanceDealBreakerCheckedChange
 import app.profile.OnMissingFeatureChanged
 import app.profile.OnMissingPrivacyFeatureChanged
 import app.profile.SearchSettingsScreenEvent.OnPrivacyFeedbackDescriptionChanged
@@ -26,7 +26,7 @@ internal class EventEmitter(
 ) : Function1<Any?, Unit> {
     /**
      * When called through invoke, only codes 4 and 5 reach this method, so 5 always produces
-     * OnDealBreakerToggled.
+     * OnMaxDistanceDealBreakerCheckedChange.
      */
     fun emit(checked: Boolean) {
         when (eventType) {
@@ -37,7 +37,7 @@ internal class EventEmitter(
             }
             else -> {
                 sink.send(
-                    OnDealBreakerToggled(checked)
+                    OnMaxDistanceDealBreakerCheckedChange(checked)
                 )
             }
         }

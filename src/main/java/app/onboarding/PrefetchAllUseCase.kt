@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import selvezo.GetAllDatingCompositionsUseCase
-import selvezo.GetAllGendersUseCase as GetAllGenderInfosUseCase
+import selvezo.GetAllGendersUseCase
 import selvezo.GetAllSexualitiesUseCase
 import selvezo.GetDatingIntentionsUseCase
 import selvezo.GetDesiresUseCase
@@ -17,7 +17,7 @@ import selvezo.GetRolePreferencesUseCase
 
 internal class PrefetchAllUseCase(
     dispatcher: CoroutineDispatcher,
-    private val getAllGenderInfosUseCase: GetAllGenderInfosUseCase,
+    private val getAllGenderInfosUseCase: GetAllGendersUseCase,
     private val getDesiresUseCase: GetDesiresUseCase,
     private val getAllSexualitiesUseCase: GetAllSexualitiesUseCase,
     private val getAllDatingCompositionsUseCase: GetAllDatingCompositionsUseCase,

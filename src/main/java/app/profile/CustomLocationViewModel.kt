@@ -3,10 +3,10 @@ package app.profile
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.dating.Location
-import selvezo.GetLocationsUseCase as GetCountryAndCitiesUseCase
+import selvezo.GetLocationsUseCase
 import account.GetSearchSettingsFlowUseCase
 import app.partner.UpdateCustomLocationParameters
-import app.partner.UpdateCustomLocationUseCase as UpdateUserCustomLocationUseCase
+import app.partner.UpdateCustomLocationUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class CustomLocationViewModel(
-    private val getLocationsUseCase: GetCountryAndCitiesUseCase,
+    private val getLocationsUseCase: GetLocationsUseCase,
     getUserCustomLocationFlowUseCase: GetSearchSettingsFlowUseCase,
-    private val updateUserCustomLocationUseCase: UpdateUserCustomLocationUseCase,
+    private val updateUserCustomLocationUseCase: UpdateCustomLocationUseCase,
 ) : BaseViewModel<CustomLocationEvent>() {
     val state = MutableStateFlow(LocationViewState())
     val events = MutableSharedFlow<LocationUiEvent>()

@@ -4,8 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.dating.Desire
 import app.onboarding.SaveDesiresUseCase
-import app.onboarding.UpdateDesireParameteres as SaveLikesParams
-import selvezo.GetDesiresUseCase as GetAllDesiresUseCase
+import app.onboarding.UpdateDesireParameteres
+import selvezo.GetDesiresUseCase
 import app.partner.ObserveCurrentUserFlow
 import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.collections.immutable.toImmutableSet
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class MyLikesViewModel(
     getCurrentUserFlowUseCase: ObserveCurrentUserFlow,
-    val getAllDesiresUseCase: GetAllDesiresUseCase,
+    val getAllDesiresUseCase: GetDesiresUseCase,
     val updateDesireUseCase: SaveDesiresUseCase
 ) : BaseViewModel<BaseChannelCompanion>() {
 
@@ -73,7 +73,7 @@ class MyLikesViewModel(
     suspend fun sendLikes() {
         // The loading flag is set before the selection is read for the request.
         state.update { it.copy(isLoading = true) }
-        val params = SaveLikesParams(state.value.selectedDesires.toList())
+        val params = UpdateDesireParameteres(state.value.selectedDesires.toList())
         updateDesireUseCase.run(params).onSuccess {
             state.update { it.copy(isLoading = false) }
             // DesiresSaved is emitted on both outcomes, so listeners always see the request end.

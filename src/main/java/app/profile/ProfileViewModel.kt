@@ -14,7 +14,7 @@ import app.onboarding.UpdateNameUseCase
 import app.partner.GetUserParameters
 import app.partner.GetUserUseCase
 import app.partner.ObserveCurrentUserFlow
-import selvezo.GetRolePreferencesUseCase as GetAllRolePreferencesUseCase
+import selvezo.GetRolePreferencesUseCase
 import kotlinx.coroutines.flow.filterNotNull
 import app.partner.RemovePartnerParameters
 import app.partner.RemovePartnerUseCase
@@ -35,7 +35,7 @@ class ProfileViewModel(
     private val updateBioUseCase: UpdateBioUseCase,
     private val saveCurrentUserUseCase: SaveCurrentUserUseCase,
     private val removePartnerUseCase: RemovePartnerUseCase,
-    private val getAllRolePreferencesUseCase: GetAllRolePreferencesUseCase,
+    private val getAllRolePreferencesUseCase: GetRolePreferencesUseCase,
     private val updateRolePreferenceUseCase: UpdateRolePreferenceAction,
     private val getUserUseCase: GetUserUseCase,
 ) : BaseViewModel<AnimateToContinuation>() {

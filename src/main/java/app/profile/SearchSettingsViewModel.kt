@@ -13,9 +13,9 @@ import app.partner.ObserveCurrentUserFlow
 import app.partner.GetUserCustomLocationFlowUseCase
 import app.profile.ui.ReasonUi
 import app.purchases.RCCustomerInfo
-import app.search.update.UpdateAgeRangeLocallyParameters as UpdateAgeRangeParameters
+import app.search.update.UpdateAgeRangeLocallyParameters
 import app.search.update.UpdateAgeRangeUseCase
-import app.search.update.UpdateSearchDistanceParameters as UpdateDistanceParameters
+import app.search.update.UpdateSearchDistanceParameters
 import app.search.update.UpdateSearchDistanceUseCase
 import app.settings.SettingsStateHolder
 import app.ui.components.UiComposables.distanceLimitForLocale
@@ -281,7 +281,7 @@ internal class SearchSettingsViewModel(
 
         // Read after the update so the current deal-breaker flag is sent along with the range.
         val updatedState = uiStateFlow.value
-        updateAgeRangeLocallyUseCase.run(UpdateAgeRangeParameters(
+        updateAgeRangeLocallyUseCase.run(UpdateAgeRangeLocallyParameters(
                 range = normalizedRange,
                 isDealBreaker = updatedState.isAgeRangeDealBreakerChecked
             )
@@ -291,7 +291,7 @@ internal class SearchSettingsViewModel(
     private suspend fun updateAgeRangeFlags(isChecked: Boolean) {
         uiStateFlow.update { it.copy(isAgeRangeDealBreakerChecked = isChecked) }
         // When no age range is known yet, IntRange.EMPTY is sent with the flag.
-        updateAgeRangeLocallyUseCase.run(UpdateAgeRangeParameters(
+        updateAgeRangeLocallyUseCase.run(UpdateAgeRangeLocallyParameters(
                 range = uiStateFlow.value.ageRange ?: IntRange.EMPTY,
                 isDealBreaker = isChecked
             )
@@ -385,7 +385,7 @@ internal class SearchSettingsViewModel(
         uiStateFlow.update { it.copy(maximumDistance = normalizedDistance) }
 
         val updatedState = uiStateFlow.value
-        updateMaxDistanceLocallyUseCase.run(UpdateDistanceParameters(
+        updateMaxDistanceLocallyUseCase.run(UpdateSearchDistanceParameters(
                 distance = normalizedDistance,
                 isDealBreaker = updatedState.isMaxDistanceDealBreakerChecked
             )
@@ -411,7 +411,7 @@ internal class SearchSettingsViewModel(
 
     private suspend fun updateDistanceFlag(isChecked: Boolean) {
         uiStateFlow.update { it.copy(isMaxDistanceDealBreakerChecked = isChecked) }
-        updateMaxDistanceLocallyUseCase.run(UpdateDistanceParameters(
+        updateMaxDistanceLocallyUseCase.run(UpdateSearchDistanceParameters(
                 distance = uiStateFlow.value.maximumDistance,
                 isDealBreaker = isChecked
             )

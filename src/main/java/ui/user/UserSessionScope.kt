@@ -1,6 +1,6 @@
 package ui.user
 
-import app.partner.CurrentUserParameters as CurrentUserRequest
+import app.partner.CurrentUserParameters
 import app.partner.GetCurrentUserUseCase
 import org.koin.core.Koin
 import app.dating.User
@@ -38,7 +38,7 @@ internal class UserSessionScope(
             .onEach {
                 // A logged-out value triggers no fetch and no callback.
                 if (it) {
-                    val result: Result<User> = getCurrentUserUseCase.run(CurrentUserRequest(false))
+                    val result: Result<User> = getCurrentUserUseCase.run(CurrentUserParameters(false))
                     // A failed fetch is dropped silently; the callback runs only on success.
                     if (result.isSuccess) {
                         onUserRetrieved.invoke(result.getOrThrow())

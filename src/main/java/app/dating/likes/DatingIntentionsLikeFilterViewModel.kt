@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import selvezo.GetDatingIntentionsUseCase
 import app.likefilter.GetLikeFiltersFlowUseCase
-import app.likefilter.UpdateDatingIntentionsLikeFilterUseCaseParameters as UpdateDatingIntentionsLikeFilterParameters
+import app.likefilter.UpdateDatingIntentionsLikeFilterUseCaseParameters
 import app.likefilter.UpdateDatingIntentionsLikeFilterUseCase
 
 class DatingIntentionsLikeFilterViewModel(
@@ -83,7 +83,7 @@ class DatingIntentionsLikeFilterViewModel(
         }
         // The selection is snapshotted after loading is flagged, and sent as is, including an
         // empty list.
-        val parameters = UpdateDatingIntentionsLikeFilterParameters(
+        val parameters = UpdateDatingIntentionsLikeFilterUseCaseParameters(
             state.value.selectedDatingIntentions.map(::DatingIntentionItem).toImmutableList(),
         )
         val result = updateDatingIntentionsLikeFilterUseCase.run(parameters)

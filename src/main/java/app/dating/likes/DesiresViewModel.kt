@@ -6,7 +6,7 @@ import app.dating.DesireItem
 import app.likefilter.GetLikeFiltersFlowUseCase
 import app.likefilter.UpdateDesiresLikeFilterParameters
 import app.likefilter.UpdateDesiresLikeFilterUseCase
-import selvezo.GetDesiresUseCase as GetAllDesiresUseCase
+import selvezo.GetDesiresUseCase
 import app.base.BaseViewModel
 import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.collections.immutable.toImmutableSet
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * keeps desire options and picks as sets; RestoreAction saves the picks
  */
 internal class DesiresViewModel(
-    private val getAllDesiresUseCase: GetAllDesiresUseCase,
+    private val getAllDesiresUseCase: GetDesiresUseCase,
     getLikeFiltersFlowUseCase: GetLikeFiltersFlowUseCase,
     private val updateDesiresLikeFilterUseCase: UpdateDesiresLikeFilterUseCase
 ) : BaseViewModel<RestoreActionBase>() {

@@ -6,7 +6,7 @@ import app.likefilter.GetLikeFiltersFlowUseCase
 import app.dating.RolePreference
 import app.likefilter.UpdateRolePreferenceLikeFilterUseCase
 import app.likefilter.UpdateRolePreferencesLikeFilterParameters
-import selvezo.GetRolePreferencesUseCase as GetRolePreferenceUseCase
+import selvezo.GetRolePreferencesUseCase
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 
 /** ViewModel экрана фильтров списка "Лайков". */
 class LikesFiltersViewModel(
-    private val getRolePreferenceUseCase: GetRolePreferenceUseCase,
+    private val getRolePreferenceUseCase: GetRolePreferencesUseCase,
     getLikeFiltersFlowUseCase: GetLikeFiltersFlowUseCase,
     private val updateRolePreferenceLikeFilterUseCase: UpdateRolePreferenceLikeFilterUseCase
 ) : BaseViewModel<DismissEventBase>() {
