@@ -5,7 +5,7 @@ import app.chat.main.ConnectionContextAgent
 import app.chat.main.ConnectionManager
 import app.sdk.ConnectionHandlerBroadcaster
 import com.sendbird.android.exception.SendbirdException
-import connection.state.ConnectionState as State
+import connection.state.ConnectionState
 import login.LoginInfo
 
 /**
@@ -20,7 +20,7 @@ internal interface ConnectionContext {
     val errorTracker: ErrorTracker
 
     /** Leaves the current state for [state] and runs its entry step (`connect`). */
-    fun changeState(state: State)
+    fun changeState(state: ConnectionState)
 
     /** Runs [action] after the current state step, off the caller's stack. */
     fun postAction(action: () -> Unit)

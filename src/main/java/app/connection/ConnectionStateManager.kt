@@ -22,7 +22,7 @@ import commands.LogiAuthenticatedCommand
 import commands.LogiAuthenticatedSessionCommand
 import commands.LogoutCommand
 import connection.state.ClosedByServerState
-import connection.state.ConnectionState as State
+import connection.state.ConnectionState
 import connection.state.InitializedState
 import connection.state.InternalDisconnectedState
 import login.LoginInfo
@@ -52,7 +52,7 @@ internal class ConnectionStateManager(
     connectionHandlerBroadcaster: ConnectionHandlerBroadcaster,
 ) : ConnectionContext, ActionCallback, SocketEventListener {
 
-    val state: AtomicReference<State> = AtomicReference(InitializedState)
+    val state: AtomicReference<ConnectionState> = AtomicReference(InitializedState)
 
     val executor: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory2("csm-e"))
 
@@ -130,7 +130,7 @@ internal class ConnectionStateManager(
         executor.shutdown()
     }
 
-    override fun changeState(state: State) {
+    override fun changeState(state: ConnectionState) {
         val previous = this.state.getAndSet(state)
         SendbirdLog.logWithLogTag(LogCategory.CONNECTION, "changeState: $previous -> $state")
         if (previous === state) return

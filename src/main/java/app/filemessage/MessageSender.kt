@@ -6,7 +6,7 @@ import app.chat.handler.FileMessageCallback
 import app.chat.handler.MessageResultCallback
 import app.chat.handler.ResultCallback
 import app.channel.BaseChannel
-import app.channel.UserMessageResultCallback as UserMessageCallbackWrapper
+import app.channel.UserMessageResultCallback
 import app.chat.main.ConnectionManager
 import app.command.FileCommand
 import app.command.SendMessageCommand
@@ -189,7 +189,7 @@ internal class MessageSender(override val context: ConnectionManager, override v
         // Messages whose sending origin is the server ignore stored params and are rebuilt from
         // the message itself.
         val params = message.getCreateParams() as? UserMessageCreateParams
-        return sendUserMessageInternal(channel, params ?: UserMessageCreateParams(message.message), message, UserMessageCallbackWrapper(callback, 3))
+        return sendUserMessageInternal(channel, params ?: UserMessageCreateParams(message.message), message, UserMessageResultCallback(callback, 3))
     }
 
     /**
@@ -358,7 +358,7 @@ internal class MessageSender(override val context: ConnectionManager, override v
         }
     }
 
-    fun sendUserMessageInternal(channel: BaseChannel, params: UserMessageCreateParams, message: UserMessage?, callback: UserMessageCallbackWrapper): UserMessage {
+    fun sendUserMessageInternal(channel: BaseChannel, params: UserMessageCreateParams, message: UserMessage?, callback: UserMessageResultCallback): UserMessage {
         val messageToSend = if (message != null) {
             val userMessage = BaseMessage.clone(message)
             userMessage as UserMessage

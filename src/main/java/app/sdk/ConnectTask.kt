@@ -4,8 +4,8 @@ import callback.ConnectHandler
 import com.bumptech.glide.f_2
 import com.sendbird.android.exception.SendbirdException
 import sendbird.log.SendbirdLog
-import app.chat.main.SendbirdChatMain as ChatMain
-import app.chat.main.ConnectResultHandler as ConnectResultHandlerAlt
+import app.chat.main.SendbirdChatMain
+import app.chat.main.ConnectResultHandler
 import app.handlers.CachePolicy
 import app.sdk.util.ApiHelper
 import app.connection.LogoutReason
@@ -20,7 +20,7 @@ import java.util.concurrent.Future
 internal class ConnectTask : Callable<Any> {
     val kind: Int
     val handler: ConnectHandler
-    val chatMain: ChatMain
+    val chatMain: SendbirdChatMain
     val apiHost: String?
     val connectId: String?
     val userId: String?
@@ -28,7 +28,7 @@ internal class ConnectTask : Callable<Any> {
     val sessionToken: String?
 
     constructor(
-        chatMain: ChatMain,
+        chatMain: SendbirdChatMain,
         apiHost: String?,
         connectId: String?,
         userId: String?,
@@ -48,7 +48,7 @@ internal class ConnectTask : Callable<Any> {
 
     constructor(
         handler: ConnectHandler,
-        chatMain: ChatMain,
+        chatMain: SendbirdChatMain,
         userId: String?,
         authToken: String?,
         apiHost: String?,
@@ -74,7 +74,7 @@ internal class ConnectTask : Callable<Any> {
         when (kind) {
             0 -> {
                 val handler: ConnectHandler = this.handler
-                val chatMain: ChatMain = this.chatMain
+                val chatMain: SendbirdChatMain = this.chatMain
                 // For kind 0, userId and connectId must be non-null, or the !! throws
                 // NullPointerException before the readiness check runs.
                 val userId: String = this.apiHost!!
@@ -125,11 +125,11 @@ internal class ConnectTask : Callable<Any> {
                 val authToken: String? = this.authToken
                 val sessionToken: String? = this.sessionToken
                 val handler: ConnectHandler = this.handler
-                val chatMain: ChatMain = this.chatMain
+                val chatMain: SendbirdChatMain = this.chatMain
                 // The stored API host is removed on every connect. The host for this attempt comes
                 // from apiHost, or from the default for the app id when apiHost is null.
                 val context = chatMain.getContext()
-                ChatMain.apiHostPreferences(context.initParams.context).edit().remove("KEY_CURRENT_API_HOST").apply()
+                SendbirdChatMain.apiHostPreferences(context.initParams.context).edit().remove("KEY_CURRENT_API_HOST").apply()
                 val apiClient = chatMain.apiClient()
                 val host: String = apiHost ?: ApiHelper.buildApiBaseUrl(context.initParams.appId)
                 apiClient.apiHost = host
@@ -153,7 +153,7 @@ internal class ConnectTask : Callable<Any> {
                         authToken,
                         sessionToken,
                         connectId,
-                        ConnectResultHandlerAlt(chatMain, apiHost, connectId, handler, 1)
+                        ConnectResultHandler(chatMain, apiHost, connectId, handler, 1)
                     )
                 } else {
                     val currentUserId = session.userId
@@ -163,7 +163,7 @@ internal class ConnectTask : Callable<Any> {
                             authToken,
                             sessionToken,
                             connectId,
-                            ConnectResultHandlerAlt(chatMain, apiHost, connectId, handler, 2)
+                            ConnectResultHandler(chatMain, apiHost, connectId, handler, 2)
                         )
                     } else if (currentUserId != userId) {
                         SendbirdLog.debug("[$connectId] Connect with different user $currentUserId, $userId")
@@ -182,7 +182,7 @@ internal class ConnectTask : Callable<Any> {
                             authToken,
                             sessionToken,
                             connectId,
-                            ConnectResultHandlerAlt(chatMain, apiHost, connectId, handler, 1)
+                            ConnectResultHandler(chatMain, apiHost, connectId, handler, 1)
                         )
                     }
                 }
