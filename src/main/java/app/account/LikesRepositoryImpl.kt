@@ -3,8 +3,8 @@ package app.account
 import api.LikesClient
 import app.dao.UserDao
 import app.dating.UserWrapper
-import app.entity.CurrentUserKind as UserStatus
-import app.mapper.toDomain as toUser
+import app.entity.CurrentUserKind
+import app.mapper.toDomain
 import app.matches.MatchesResponse
 import app.settings.AppSettingsStore
 import app.settings.SessionStore
@@ -37,9 +37,9 @@ class LikesRepositoryImpl(
     override suspend fun dislike(partnerUserId: String) {
         // The server call comes first, so if it throws, no local status is changed.
         val response = likesApi.postDislikes(DislikesRequestProto(listOf(partnerUserId)))
-        userDao.deleteUser(partnerUserId, UserStatus.MATCHING_USER)
-        userDao.deleteUser(partnerUserId, UserStatus.LIKED_YOU_USER)
-        userDao.deleteUser(partnerUserId, UserStatus.SUPER_LIKED_YOU_USER)
+        userDao.deleteUser(partnerUserId, CurrentUserKind.MATCHING_USER)
+        userDao.deleteUser(partnerUserId, CurrentUserKind.LIKED_YOU_USER)
+        userDao.deleteUser(partnerUserId, CurrentUserKind.SUPER_LIKED_YOU_USER)
 
         userDataStore.updateSwipeCount(response.swipe_counter.toFetchResult())
     }
@@ -66,15 +66,15 @@ class LikesRepositoryImpl(
         // Both branches set the same three statuses, and only a match also reloads matches.
         if (!response.matched)
         {
-            userDao.deleteUser(partnerUserId,UserStatus.MATCHING_USER)
-            userDao.deleteUser(partnerUserId,UserStatus.LIKED_YOU_USER)
-            userDao.deleteUser(partnerUserId,UserStatus.SUPER_LIKED_YOU_USER)
+            userDao.deleteUser(partnerUserId,CurrentUserKind.MATCHING_USER)
+            userDao.deleteUser(partnerUserId,CurrentUserKind.LIKED_YOU_USER)
+            userDao.deleteUser(partnerUserId,CurrentUserKind.SUPER_LIKED_YOU_USER)
         }
         else
         {
-            userDao.deleteUser(partnerUserId,UserStatus.MATCHING_USER)
-            userDao.deleteUser(partnerUserId,UserStatus.LIKED_YOU_USER)
-            userDao.deleteUser(partnerUserId,UserStatus.SUPER_LIKED_YOU_USER)
+            userDao.deleteUser(partnerUserId,CurrentUserKind.MATCHING_USER)
+            userDao.deleteUser(partnerUserId,CurrentUserKind.LIKED_YOU_USER)
+            userDao.deleteUser(partnerUserId,CurrentUserKind.SUPER_LIKED_YOU_USER)
             // A failed matches reload is only logged, so the like still updates the swipe count
             // and returns the match result.
             try {
@@ -95,7 +95,7 @@ class LikesRepositoryImpl(
         // unfiltered_count.
         val likes = response.likes.mapNotNull {
             it.user?.let { user ->
-                UserWrapper(user = user.toUser(), timestamp = it.timestamp, likeState = parseStatus(it.state))
+                UserWrapper(user = user.toDomain(), timestamp = it.timestamp, likeState = parseStatus(it.state))
             }
         }.sortedByDescending { it.timestamp }
 
@@ -104,7 +104,7 @@ class LikesRepositoryImpl(
         .emit(response.unfiltered_count)
         // The likes are complete only when every unfiltered like came back with a user.
         val isMatchesIncomplete = (response.unfiltered_count != likes.size)
-        userDao.saveUsers(likes.map { it.user to it.timestamp }, UserStatus.LIKED_YOU_USER, replace = !isMatchesIncomplete)
+        userDao.saveUsers(likes.map { it.user to it.timestamp }, CurrentUserKind.LIKED_YOU_USER, replace = !isMatchesIncomplete)
         return likes
     }
 
@@ -113,11 +113,11 @@ class LikesRepositoryImpl(
 
         val matches = response.matches.mapNotNull {
             it.user?.let { user ->
-                UserWrapper(user = user.toUser(), timestamp = it.timestamp, likeState = parseStatus(it.state))
+                UserWrapper(user = user.toDomain(), timestamp = it.timestamp, likeState = parseStatus(it.state))
             }
         }
 
-        userDao.saveUsers(matches.map { it.user to it.timestamp }, UserStatus.MATCHED_USER, replace = true)
+        userDao.saveUsers(matches.map { it.user to it.timestamp }, CurrentUserKind.MATCHED_USER, replace = true)
 
         // This list is re-sorted newest first and built from the response, not from the saved
         // list.
@@ -126,7 +126,7 @@ class LikesRepositoryImpl(
             response.new_matches_count,
             response.matches
                 .sortedByDescending { it.timestamp }
-                .mapNotNull { it.user?.toUser() },
+                .mapNotNull { it.user?.toDomain() },
         )
     }
 }

@@ -6,7 +6,7 @@ import app.dao.NomenclatureDao
 import app.dao.UserDao
 import app.entity.CurrentUserKind
 import app.mapping.toSearchSettingsModel
-import app.mapper.toDomain as toUserModel
+import app.mapper.toDomain
 import app.settings.DiscoverySettings
 import app.settings.emitLocation
 import app.settings.SessionStore
@@ -132,7 +132,7 @@ class SearchSettingsRepositoryImpl(
             with(searchSettingsDataStore.pageTokenStore) {
                 settings.putString(key, nextPageToken)
             }
-            val userModels = response.users.map { it.toUserModel() }
+            val userModels = response.users.map { it.toDomain() }
             val swipeCount = response.like_sent_counter.toFetchResult()
 
             userDAO.saveUsers(userModels.map { it to it.createdTime }, CurrentUserKind.MATCHING_USER, replace = false)

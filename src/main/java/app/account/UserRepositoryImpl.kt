@@ -11,8 +11,8 @@ import so.nymph.core.data.protobuf.report.ReportRequestProto
 import so.nymph.core.data.protobuf.user.GetUserByIdRequestProto
 import so.nymph.core.data.protobuf.user.PauseRequestProto
 import so.nymph.core.domain.exceptions.api.UserNotFoundException
-import api.AuthService as UserAuthApi
-import api.UserApi as UsersApi
+import api.AuthService
+import api.UserApi
 import app.dao.NomenclatureDao
 import app.dao.UserDao
 import app.settings.SessionStore
@@ -28,7 +28,7 @@ import app.location.toUserLocation
 import app.logging.DataDogInitializer
 import app.mapper.toDomain
 import app.data.UserMemoryDataSource
-import app.dating.Tokens as AuthTokens
+import app.dating.Tokens
 import app.dating.SearchSettings
 import app.dating.User
 import app.dating.Location as UserLocation
@@ -68,8 +68,8 @@ class UserRepositoryImpl(
     private val imageUploadApi: ImageUploadApi,
     private val analyticsTracker: AnalyticsTracker,
     private val errorTracker: ErrorTracker,
-    internal val userAuthApi: UserAuthApi,
-    private val usersApi: UsersApi,
+    internal val userAuthApi: AuthService,
+    private val usersApi: UserApi,
     private val notificationApi: NotificationApi,
     private val userStepCalculator: UserStepCalculator,
     private val searchRepository: SearchRepository,
@@ -84,7 +84,7 @@ class UserRepositoryImpl(
     // The names the onboarding use cases reach the repository's parts by.
     val sessionStore: SessionStore get() = userDataStore
     val localDataSource: SessionStore get() = userDataStore
-    val authApi: UserAuthApi get() = userAuthApi
+    val authApi: AuthService get() = userAuthApi
     val database: NomenclatureDao get() = nomenclatureDao
     val currentUser: User
         @JvmName("currentUser") get() = getCurrentUser()
@@ -419,7 +419,7 @@ class UserRepositoryImpl(
 
         val tokensProto = verifyResponse.tokens
             ?: error("The tokens are missing in the verification response.")
-        val tokens = AuthTokens(
+        val tokens = Tokens(
             refreshToken = tokensProto.refresh_token,
             authToken = tokensProto.auth_token,
             refreshTokenExpiresAt = tokensProto.refresh_token_expires_at,
