@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.profile.ui.ReasonUi
 import app.strings.StringResolver
-import app.theme.AppTheme.LocalDimensions as LocalSpacing
+import app.theme.AppTheme.LocalDimensions
 
 /**
  * One frame of the fading content. It holds the lists for targetState in their own LazyColumn, so
@@ -31,7 +31,7 @@ fun AnimatedContentScope.ReasonAnimatedContent(
     feedbackState: ReasonUi
 ) {
     LazyColumn(
-        modifier = Modifier.padding(top = LocalSpacing.current.medium)
+        modifier = Modifier.padding(top = LocalDimensions.current.medium)
     ) {
         // onClick becomes the submit button's click handler.
         ReasonListContent(

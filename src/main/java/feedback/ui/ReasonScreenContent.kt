@@ -16,7 +16,7 @@ import app.palette.appColors
 import so.nymph.shared.resources.StringKeys
 import app.strings.StringResolver
 import app.theme.appTypography
-import app.theme.AppTheme.LocalDimensions as LocalSpacing
+import app.theme.AppTheme.LocalDimensions
 
 /**
  * Shows a title plus a cross-fading reason list. Both depend only on which reasons are selected in
@@ -41,7 +41,7 @@ fun ReasonScreenContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(LocalSpacing.current.regular)
+            .padding(LocalDimensions.current.regular)
     ) {
         val selectedReason = feedbackState.selectedReason
         val title = when {

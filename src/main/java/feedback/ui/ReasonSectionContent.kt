@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
-import app.theme.dimensions as currentSpacing
-import app.theme.appTypography as currentTypography
+import app.theme.dimensions
+import app.theme.appTypography
 import app.modules.Color2 as ButtonColor
 import app.modules.ButtonConfig
 import app.modules.Tier as ButtonType
@@ -26,7 +26,7 @@ import so.nymph.shared.resources.IconResources
 import so.nymph.shared.resources.StringKeys
 import app.strings.StringResolver
 import texts.TitleDescription
-import app.theme.AppTheme.LocalDimensions as LocalSpacing
+import app.theme.AppTheme.LocalDimensions
 
 /**
  * Submit button for the reason list. isEnabled comes from ReasonListContent, so the button stays
@@ -48,7 +48,7 @@ fun ReasonSectionContent(
     AppButton(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = LocalSpacing.current.large),
+            .padding(top = LocalDimensions.current.large),
         config = buttonConfig,
         enabled = isEnabled,
         onClick = remember(onClick) { { onClick() } }
@@ -68,7 +68,7 @@ fun ReasonResultContent(
         modifier = Modifier
             .background(appColors().background)
             .fillMaxSize()
-            .padding(horizontal = currentSpacing().medium)
+            .padding(horizontal = dimensions().medium)
             .padding(padding)
     ) {
         // Decorative image: a null contentDescription keeps it out of accessibility services, and
@@ -76,11 +76,11 @@ fun ReasonResultContent(
         Image(
             painter = painterResource(IconResources.resultImage.drawableResId),
             contentDescription = null,
-            modifier = Modifier.padding(top = currentSpacing().extraLarge),
+            modifier = Modifier.padding(top = dimensions().extraLarge),
             contentScale = ContentScale.None
         )
         TitleDescription(
-            modifier = Modifier.padding(top = currentSpacing().large),
+            modifier = Modifier.padding(top = dimensions().large),
             title = stringResolver.invoke(StringKeys.resultTitle),
             description = AnnotatedString(stringResolver.invoke(StringKeys.resultDescription))
         )
@@ -92,16 +92,16 @@ fun ReasonResultContent(
         )
         AppButton(
             modifier = Modifier
-                .padding(top = currentSpacing().medium)
+                .padding(top = dimensions().medium)
                 .fillMaxWidth(),
             config = buttonConfig,
             onClick = onClick
         )
         Text(
             text = stringResolver.invoke(StringKeys.resultFooter),
-            modifier = Modifier.padding(top = currentSpacing().large),
+            modifier = Modifier.padding(top = dimensions().large),
             color = appColors().secondaryText,
-            style = currentTypography().captionStyle()
+            style = appTypography().captionStyle()
         )
     }
 }

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 
 import com.syvinor.shake.internal.ServiceLocator
 
-import androidx.appcompat.widget.AppCompatTextView as BaseTextView
+import androidx.appcompat.widget.AppCompatTextView
 
-class ShakeAccentTextView : BaseTextView {
+class ShakeAccentTextView : AppCompatTextView {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle) : super(context, attrs, defStyleAttr) {
         applyTheme()

@@ -3,9 +3,9 @@ package com.syvinor.shake.internal.ui.base.view
 import android.content.Context
 import android.util.AttributeSet
 import com.syvinor.shake.internal.ServiceLocator
-import androidx.appcompat.widget.AppCompatTextView as BaseTextView
+import androidx.appcompat.widget.AppCompatTextView
 
-class ShakeSecondaryTextView : BaseTextView {
+class ShakeSecondaryTextView : AppCompatTextView {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
             : super(context, attrs, defStyleAttr) {

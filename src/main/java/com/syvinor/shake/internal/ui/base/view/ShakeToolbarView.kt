@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import com.google.android.material.appbar.MaterialToolbar
 import com.syvinor.shake.internal.ServiceLocator
-import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat
 
 class ShakeToolbarView : MaterialToolbar {
 
@@ -49,7 +49,7 @@ class ShakeToolbarView : MaterialToolbar {
             for (i in 0 until menu.size()) {
                 val menuItem = menu.getItem(i)
                 val menuIcon = menuItem.icon
-                menuIcon?.let { it1 -> DrawableTint.setTint(it1, iconColor) }
+                menuIcon?.let { it1 -> DrawableCompat.setTint(it1, iconColor) }
             }
         }
     }
