@@ -2,7 +2,7 @@ package sync
 
 import app.account.LikesRepositoryImpl
 import app.logging.DefaultLogger
-import co.touchlab.kermit.Severity as LogLevel
+import co.touchlab.kermit.Severity
 
 internal class MatchesSync(private val syncManager: SyncManager) {
     suspend fun sync() {
@@ -12,8 +12,8 @@ internal class MatchesSync(private val syncManager: SyncManager) {
             (syncManager.likeRepository as LikesRepositoryImpl).loadMatches()
         } catch (e: Exception) {
             syncManager.errorTracker.recordError(e, false)
-            if (DefaultLogger.config.minLevel <= LogLevel.Error) {
-                DefaultLogger.log(LogLevel.Error, "", "Error syncing matches", e)
+            if (DefaultLogger.config.minLevel <= Severity.Error) {
+                DefaultLogger.log(Severity.Error, "", "Error syncing matches", e)
             }
         }
     }

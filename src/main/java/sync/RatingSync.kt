@@ -1,7 +1,7 @@
 package sync
 
 import app.logging.DefaultLogger
-import co.touchlab.kermit.Severity as LogLevel
+import co.touchlab.kermit.Severity
 import app.settings.SettingsStateHolder
 
 internal class RatingSync(private val syncManager: SyncManager) {
@@ -12,8 +12,8 @@ internal class RatingSync(private val syncManager: SyncManager) {
             (syncManager.appStateDelegate as SettingsStateHolder).isVisible.emit(true)
         } catch (e: Exception) {
             syncManager.errorTracker.recordError(e, false)
-            if (DefaultLogger.config.minLevel <= LogLevel.Error) {
-                DefaultLogger.log(LogLevel.Error, "", "Error syncing rating", e)
+            if (DefaultLogger.config.minLevel <= Severity.Error) {
+                DefaultLogger.log(Severity.Error, "", "Error syncing rating", e)
             }
         }
     }

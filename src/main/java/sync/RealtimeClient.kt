@@ -1,7 +1,7 @@
 package sync
 
 import app.logging.DefaultLogger
-import co.touchlab.kermit.Severity as LogLevel
+import co.touchlab.kermit.Severity
 import config.AppConfig
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -36,13 +36,13 @@ internal class RealtimeClient(private val httpClient: HttpClient): RealtimeApi {
         val resultProto = ProtoBuf.decodeFromByteArray(serializer, bytes)
         // Method and full URL of the request actually sent, joined by ": ".
         val requestLine = "${response.request.method.value}: ${response.request.url}"
-        if (DefaultLogger.config.minSeverity <= LogLevel.Debug) {
-            DefaultLogger.log(LogLevel.Debug, "Protobuf-Request", requestLine, null)
+        if (DefaultLogger.config.minSeverity <= Severity.Debug) {
+            DefaultLogger.log(Severity.Debug, "Protobuf-Request", requestLine, null)
         }
         // The whole decoded message is turned into a string even when Debug logging is off.
         val responseBody = resultProto.toString()
-        if (DefaultLogger.config.minSeverity <= LogLevel.Debug) {
-            DefaultLogger.log(LogLevel.Debug, "Protobuf-Response-Body", responseBody, null)
+        if (DefaultLogger.config.minSeverity <= Severity.Debug) {
+            DefaultLogger.log(Severity.Debug, "Protobuf-Response-Body", responseBody, null)
         }
         return resultProto
     }

@@ -3,7 +3,7 @@ package sync
 import app.account.LikeRepository
 import app.settings.AppStateDelegate
 import app.logging.DefaultLogger
-import co.touchlab.kermit.Severity as LogLevel
+import co.touchlab.kermit.Severity
 import app.startup.ErrorTracker
 import app.tracking.CommonTracker
 import kotlinx.coroutines.CoroutineScope
@@ -43,8 +43,8 @@ open class SyncManager(
             )
                 .also {
                     // Written to the log only when Error level is enabled.
-                    if (DefaultLogger.config.minLevel <= LogLevel.Error) {
-                        DefaultLogger.log(LogLevel.Error, "", "Unknown status: $status", null)
+                    if (DefaultLogger.config.minLevel <= Severity.Error) {
+                        DefaultLogger.log(Severity.Error, "", "Unknown status: $status", null)
                     }
                 }
         }

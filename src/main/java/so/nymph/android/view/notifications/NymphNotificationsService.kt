@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import app.logging.DefaultLogger as AppLog
+import app.logging.DefaultLogger
 import co.touchlab.kermit.Severity
 import push.TokenRepository
 
@@ -40,7 +40,7 @@ class NymphNotificationsService : FirebaseMessagingService(), KoinComponent {
 		super.onMessageReceived(message)
 		
 		// Debug-level log, only emitted when the configured minimum level allows it
-		val logger = AppLog.logger
+		val logger = DefaultLogger.logger
 		val level = Severity.Debug
 		if (logger.config.minLevel <= level) {
 			logger.log(level, "", "onMessageReceived: ${message.data}", null)
@@ -55,7 +55,7 @@ class NymphNotificationsService : FirebaseMessagingService(), KoinComponent {
 	override
 	fun onNewToken(token: String) {
 		// Debug-level log, only emitted when the configured minimum level allows it
-		val logger = AppLog.logger
+		val logger = DefaultLogger.logger
 		val level = Severity.Debug
 		if (logger.config.minLevel <= level) {
 			logger.log(level, "", "onNewToken", null)
