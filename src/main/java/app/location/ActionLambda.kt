@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.activity.result.ActivityResult
-import marketing.AppsFlyerAttributionTracker as AppsFlyerManager
+import marketing.AppsFlyerAttributionTracker
 import app.common.commonModule
 import app.data.dataModuleDeclaration
 import app.database.SqlStatement
@@ -25,8 +25,8 @@ import app.norvenex.OnDatingIntentionSelected
 import app.deals.OnRelationshipStyleSelected
 import app.dating.likes.OnRolePreferenceSelected
 import app.profile.OnSexualitySelected
-import app.deals.RelationshipStylesViewModel as RelationshipStyleViewModel
-import app.dating.likes.LikesFiltersViewModel as RolePreferenceViewModel
+import app.deals.RelationshipStylesViewModel
+import app.dating.likes.LikesFiltersViewModel
 import app.profile.SexualityViewModel
 import app.di.appModule
 import app.events.DispatchEvent
@@ -37,19 +37,19 @@ import app.network.networkModule
 import app.network.onRequestException
 import app.network.onResponseException
 import app.network.validateApiResponse
-import app.dating.likes.DatingCompositionsViewModel as DatingCompositionViewModel
-import app.dating.likes.DesiresViewModel as DesireViewModel
+import app.dating.likes.DatingCompositionsViewModel
+import app.dating.likes.DesiresViewModel
 import app.profile.OnCustomerInfoReceived
-import app.dating.likes.OnLookingForChanged as OnDatingCompositionSelected
+import app.dating.likes.OnLookingForChanged
 import app.dating.likes.OnDesireSelected
 import app.profile.OnPageChanged
-import app.deals.OnSexualitySelected as OnProfileSexualitySelected
+import app.deals.OnSexualitySelected as OnSearchSexualitySelected
 import app.profile.OnTextChanged
 import app.profile.ProfilePagerViewModel
-import app.deals.SexualityViewModel as ProfileSexualityViewModel
+import app.deals.SexualityViewModel as SearchSexualityViewModel
 import app.profile.SubscriptionViewModel
 import app.profile.TextInputViewModel
-import app.purchases.RCCustomerInfo as CustomerInfoData
+import app.purchases.RCCustomerInfo
 import app.report.OnReasonSelected
 import app.report.OnReportSubmitted
 import app.report.ReportReasonItem
@@ -157,7 +157,7 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
                 return Unit
             }
             12 -> {
-                (target as DesireViewModel).send(OnDesireSelected(arg as Desire))
+                (target as DesiresViewModel).send(OnDesireSelected(arg as Desire))
                 return Unit
             }
             13 -> {
@@ -169,7 +169,7 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
                 return Unit
             }
             15 -> {
-                (target as RolePreferenceViewModel).send(OnRolePreferenceSelected(arg as RolePreference))
+                (target as LikesFiltersViewModel).send(OnRolePreferenceSelected(arg as RolePreference))
                 return Unit
             }
             16 -> {
@@ -177,7 +177,7 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
                 return Unit
             }
             17 -> {
-                (target as DatingCompositionViewModel).send(OnDatingCompositionSelected(arg as DatingComposition))
+                (target as DatingCompositionsViewModel).send(OnLookingForChanged(arg as DatingComposition))
                 return Unit
             }
             18 -> {
@@ -192,7 +192,7 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
                 return Unit
             }
             20 -> {
-                (target as SubscriptionViewModel).onEvent(OnCustomerInfoReceived(arg as CustomerInfoData))
+                (target as SubscriptionViewModel).onEvent(OnCustomerInfoReceived(arg as RCCustomerInfo))
                 return Unit
             }
             21 -> {
@@ -254,16 +254,16 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
         when (kind) {
             // The mapping here is the reverse of onDatingIntention: kind 14 routes to dating
             // preferences, and kind 21 to the likes filter.
-            14 -> (target as RelationshipStyleViewModel).send(OnRelationshipStyleSelected(style))
+            14 -> (target as RelationshipStylesViewModel).send(OnRelationshipStyleSelected(style))
             else -> (target as RelationshipStylesLikeFilterViewModel).send(LikeFilterRelationshipStyleSelected(style))
         }
     }
 
     fun onSexuality(sexuality: Sexuality) {
         when (kind) {
-            // Kind 16 routes to SexualityViewModel, and kind 22 to the profile sexuality screen.
+            // Kind 16 routes to the profile SexualityViewModel, and kind 22 to the search one.
             16 -> (target as SexualityViewModel).send(OnSexualitySelected(sexuality))
-            else -> (target as ProfileSexualityViewModel).send(OnProfileSexualitySelected(sexuality))
+            else -> (target as SearchSexualityViewModel).send(OnSearchSexualitySelected(sexuality))
         }
     }
 
@@ -271,7 +271,7 @@ class ActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda
         when (kind) {
             // Kind 3 hands the user id to AppsFlyer as the customer user id. Kind 27 starts a user
             // sync instead.
-            3 -> (target as AppsFlyerManager).appsFlyer.setCustomerUserId(user.id)
+            3 -> (target as AppsFlyerAttributionTracker).appsFlyer.setCustomerUserId(user.id)
             else -> {
                 val scope = target as UserSyncScope
                 // launch returns at once. The sync runs later in the scope, so its failures
