@@ -1,0 +1,30 @@
+package api;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.protobuf.ProtoBuf;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+/**
+ * Holds fetchLocations' suspended locals and result between resumptions.
+ */
+public final class FetchLocationsContinuation extends ContinuationImpl {
+   public Object input;
+   public KSerializer serializer;
+   public ProtoBuf.Default protoBuf;
+   public Object result;
+   public int label;
+   public final NomenclatureClient owner;
+
+   public FetchLocationsContinuation(NomenclatureClient owner, Continuation completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks a resume, so fetchLocations continues from label instead of restarting.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.fetchLocations(this);
+   }
+}
