@@ -34,8 +34,8 @@ object ViewModelFactory {
         return DefaultViewModel(SdkEnvironment.getApplication())
     }
 
-    fun createReportViewModel(shakeReport: ShakeReport): ReportViewModelFactory {
-        return ReportViewModelFactory(
+    fun createReportViewModel(shakeReport: ShakeReport): TicketDetailViewModelFactory {
+        return TicketDetailViewModelFactory(
                 SdkEnvironment.getApplication(), shakeReport,
                                         AppContextProvider.reportRepository, AppContextProvider.reportStore,
                                         AppContextProvider.preferences

@@ -9,7 +9,7 @@ import com.syvinor.shake.internal.domain.models.ShakeReport
  * Creates TicketDetailViewModel for one ShakeReport with its service, repository and database
  * helper.
  */
-class ReportViewModelFactory(
+class TicketDetailViewModelFactory(
         private val application: Application,
         private val shakeReport: ShakeReport,
         private val reportService: ReportService,
