@@ -45,8 +45,8 @@ object ViewModelFactory {
     /**
      * SupportChatFragment uses this factory to obtain its ChatViewModel.
      */
-    fun createSubmitViewModel(shakeReport: ShakeReport): ReportViewModelFactory2 {
-        return ReportViewModelFactory2(
+    fun createSubmitViewModel(shakeReport: ShakeReport): ReportViewModelFactory {
+        return ReportViewModelFactory(
                 SdkEnvironment.getApplication(), shakeReport,
                                         AppContextProvider.screenshotRepository, AppContextProvider.preferences,
                                         AppContextProvider.analytics

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.syvinor.shake.internal.domain.models.ShakeReport
 
 // Creates ReportViewModel with the report and its optional dependencies
-class ReportViewModelFactory2 constructor(
+class ReportViewModelFactory constructor(
     private val application: Application,
     private val shakeReport: ShakeReport,
     private val screenshotRepository: ScreenshotRepository?,
