@@ -13,7 +13,7 @@ import app.message.BaseMessage
 import app.message.MessageUpdate
 import app.sdk.SortOrder
 import app.ui.content.MessagePredicate
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 
 /**
  * Callback run once per registered handler; kind picks the expected handler and channel types, and
@@ -31,7 +31,7 @@ class BroadcastTimestampAction(val channel: BaseChannel, val timestamp: Long, va
                         // other channel the call does nothing.
                         if ((target as FeedChannelCollection).isCurrentChannel(channel.url)) {
                             with (target as FeedChannelCollection) {
-                                Logger.debug(">> updateAllNotificationMessageStatusBefore(ts=${timestamp})");
+                                SendbirdLog.debug(">> updateAllNotificationMessageStatusBefore(ts=${timestamp})");
                                 val predicate = MessagePredicate(timestamp, 2)
                                 // Take the leading run of matching cached messages, following the cache's sort order.
                                 synchronized(cachedMessages) {

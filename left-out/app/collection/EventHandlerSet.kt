@@ -9,7 +9,7 @@ import app.events.AppBackgroundEvent
 import app.events.AppForegroundEvent
 import app.events.NetworkConnectedEvent
 import app.events.NetworkDisconnectedEvent
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 import app.message.BaseMessage
 import app.message.UserMessage
 import app.sdk.ConnectionListener
@@ -77,7 +77,7 @@ private class EventHandlerSet(
             10 -> {
                 with(p1 as ConnectionListener) {
                     with(this as ChatMain) {
-                        Logger.debugFormat("onNetworkDisconnected")
+                        SendbirdLog.debugFormat("onNetworkDisconnected")
                         // The event is only dispatched when a session exists or a connection state
                         // manager is set. Otherwise only the log line remains.
                         if (!context.hasNoSession() || connectionStateManager != null) {
@@ -89,7 +89,7 @@ private class EventHandlerSet(
 
             7 -> {
                 with(p1 as ChatMain) {
-                    Logger.debugFormat("onEnterBackground")
+                    SendbirdLog.debugFormat("onEnterBackground")
                     // This is set before the session check, so it changes even when no event is
                     // dispatched.
                     context.autoReconnect = false
@@ -129,7 +129,7 @@ private class EventHandlerSet(
             9 -> {
                 with(p1 as ConnectionListener) {
                     with(this as ChatMain) {
-                        Logger.debugFormat("onNetworkConnected")
+                        SendbirdLog.debugFormat("onNetworkConnected")
                         if (!context.hasNoSession() || connectionStateManager != null) {
                             // The flag records whether a connection state manager was present at
                             // dispatch time.
@@ -141,7 +141,7 @@ private class EventHandlerSet(
 
             8 -> {
                 with(p1 as ChatMain) {
-                    Logger.debugFormat("onEnterForeground")
+                    SendbirdLog.debugFormat("onEnterForeground")
                     context.autoReconnect = true
                     if (!context.hasNoSession() || connectionStateManager != null) {
                         eventDispatcher.dispatch(AppForegroundEvent(connectionStateManager != null))

@@ -10,7 +10,7 @@ import app.chat.handler.ResultCallback
 import handlers.UploadEventCallback
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 import app.message.MultipleFilesMessage
 import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight
@@ -37,7 +37,7 @@ internal class UploadCompletionCallback(
         if (result is EitherLeft) {
             val requestId = fileMessage.requestId
             val uploadableFileUrlInfo = result.value
-            Logger.debug(
+            SendbirdLog.debug(
                 "sendFileMessage: upload file succeeded [$$requestId]. uploadableFileInfo: $uploadableFileUrlInfo"
             )
             fileInfo.uploadableFileUrlInfo = uploadableFileUrlInfo.copy()
@@ -55,7 +55,7 @@ internal class UploadCompletionCallback(
             // interrupted.
             client.executorsByRequestId.remove(fileMessage.requestId)
             val error = result.value
-            Logger.debug("sendMultipleFilesMessage: upload file failed [" + fileMessage.requestId + "]. error: " + error)
+            SendbirdLog.debug("sendMultipleFilesMessage: upload file failed [" + fileMessage.requestId + "]. error: " + error)
             client.fileSendQueue.s(params, uploadListener)
             (callback as UploadResultForwarder?)?.dispatchUploadEvent(
                 fileMessage.requestId, index, fileInfo, error

@@ -27,7 +27,7 @@ import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import eventtracking.PredictionFeatures
 import java.security.GeneralSecurityException
 import java.security.InvalidAlgorithmParameterException
-import sendbird.log.SendbirdLog as SdkLog
+import sendbird.log.SendbirdLog
 
 /**
  * One class serves many roles; kind picks a branch in every method, and the same kind value
@@ -68,7 +68,7 @@ class MultiTaskHandler(val kind: Int) :
                     channelDao.deleteAll()
                     true
                 } catch (e: Throwable) {
-                    SdkLog.debugThrowable(e)
+                    SendbirdLog.debugThrowable(e)
                     false
                 }
             }

@@ -5,7 +5,7 @@ import app.chat.handler.CompletionCallback
 import app.chat.handler.CompletionHandler
 import app.chat.viewmodel.PairCallback
 import app.config.ConfigCallback
-import sendbird.log.SendbirdLog as ChatLog
+import sendbird.log.SendbirdLog
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import mt.k0_2
@@ -77,7 +77,7 @@ internal class CallbackDispatcher(private val kind: Int) : (Any?) -> Any? {
             // kind completes with null, meaning no error.
             5, 7 -> {
                 val emptyArgumentsException = SendbirdInvalidArgumentsException("userIds is empty.")
-                ChatLog.logWarning(emptyArgumentsException.message)
+                SendbirdLog.logWarning(emptyArgumentsException.message)
                 handler.onCompleted(emptyArgumentsException)
             }
             else -> handler.onCompleted(null)

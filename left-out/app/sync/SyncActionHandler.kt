@@ -11,7 +11,7 @@ import app.json.getBooleanOrDefault
 import app.json.getListOrNull
 import app.json.getLongOrDefault
 import app.json.getStringOrNull
-import sendbird.log.SendbirdLog as ChatLogger
+import sendbird.log.SendbirdLog
 import sendbird.log.LogCategory
 import app.main.ChatClient
 import app.model.UserInfo
@@ -65,7 +65,7 @@ class SyncActionHandler(val receiver: Any?, val `class`: Int)
             0 -> {
                 val groupChannel = view as GroupChannel
                 val sync = receiver as ExtendMessageChunkSync
-                ChatLogger.log(LogCategory.MESSAGE_SYNC, "MessageChunkExtendSync:run. ${sync.channel.url}." +
+                SendbirdLog.log(LogCategory.MESSAGE_SYNC, "MessageChunkExtendSync:run. ${sync.channel.url}." +
                         " chunk: ${groupChannel.messageChunk}" +
                         ", super: ${groupChannel.isSuper}")
                 sync.setState(LifecycleState.RUNNING)
@@ -94,13 +94,13 @@ class SyncActionHandler(val receiver: Any?, val `class`: Int)
                     // A null current user makes this false, so the message is treated as someone
                     // else's.
                     val isSentByMine = senderId != null && senderId == ChatClient.currentUser()?.userId
-                    ChatLogger.dev("silent: $isSilent, senderId: $senderId")
+                    SendbirdLog.dev("silent: $isSilent, senderId: $senderId")
                     // Silent messages and the user's own messages never change the missed count.
                     if (!isSilent && !isSentByMine) {
                         val hasReadBeyondTs =
                             command.data.getLongOrDefault("message_created_at", -1L)
                         if (hasReadBeyondTs > 0L) {
-                            ChatLogger.debug("hasReadBeyondTs: $hasReadBeyondTs, myLastRead: ${groupChannel.myLastRead}")
+                            SendbirdLog.debug("hasReadBeyondTs: $hasReadBeyondTs, myLastRead: ${groupChannel.myLastRead}")
                             if (groupChannel.myLastRead < hasReadBeyondTs) {
                                 // One is subtracted for the message that just arrived, floored at
                                 // zero. For example, 5 unread gives 4, and 0 stays 0 instead of
@@ -132,7 +132,7 @@ class SyncActionHandler(val receiver: Any?, val `class`: Int)
                 // Otherwise it is logged and dropped.
                 val webSocketId = if (webSocket != null) client.webSocketIds[webSocket] else null
                 if (webSocketId == null) {
-                    ChatLogger.dev("onPongTimedOut(webSocket: ${client.webSocket})." +
+                    SendbirdLog.dev("onPongTimedOut(webSocket: ${client.webSocket})." +
                             " Cannot find the webSocket ID.")
                 } else {
                     // The connection state is read now and handed to the task, which runs later on

@@ -6,7 +6,7 @@ import core.ResendPolicy
 import serialization.MessageCacheDao
 import serialization.MessageDao
 import kotlin.jvm.internal.Lambda
-import logging.ChatLogger
+import sendbird.log.SendbirdLog
 import sendbird.log.LogCategory
 import app.message.BaseMessage
 import message.SendingStatus
@@ -72,7 +72,7 @@ class ComposeAction : Lambda<Any?>, Function0<Any?> {
         when (variant) {
             2 -> {
                 val dao = target as MessageDao
-                ChatLogger.log(LogCategory.DB, "loadAllPendingMessages")
+                SendbirdLog.log(LogCategory.DB, "loadAllPendingMessages")
                 val pending = dao.query(MessageDao.buildSelection(null, SendingStatus.PENDING), "created_at ASC", -1)
                 // Messages created before this time count as stale: now 1,000,000 with
                 // maxPendingAge 60,000 gives 940,000, so one created at 930,000 is failed.
@@ -104,13 +104,13 @@ class ComposeAction : Lambda<Any?>, Function0<Any?> {
                         }
                     }
                 }
-                ChatLogger.log(LogCategory.DB, "loadAllPendingMessages")
+                SendbirdLog.log(LogCategory.DB, "loadAllPendingMessages")
                 // Queried again so the result holds only messages still pending after the updates.
                 return dao.query(MessageDao.buildSelection(null, SendingStatus.PENDING), "created_at ASC", -1)
             }
             else -> {
                 val dao = target as MessageCacheDao
-                ChatLogger.log(LogCategory.DB, "loadAllPendingMessages")
+                SendbirdLog.log(LogCategory.DB, "loadAllPendingMessages")
                 val pending = dao.query(MessageCacheDao.buildSelection(null, SendingStatus.PENDING), "created_at ASC", -1)
                 val threshold = System.currentTimeMillis() - ResendPolicy.maxPendingAge
                 for (message in pending as ArrayList<BaseMessage>) {
@@ -137,7 +137,7 @@ class ComposeAction : Lambda<Any?>, Function0<Any?> {
                         dao.upsert(copy, requestId)
                     }
                 }
-                ChatLogger.log(LogCategory.DB, "loadAllPendingMessages")
+                SendbirdLog.log(LogCategory.DB, "loadAllPendingMessages")
                 return dao.query(MessageCacheDao.buildSelection(null, SendingStatus.PENDING), "created_at ASC", -1)
             }
         }

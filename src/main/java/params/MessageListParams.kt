@@ -7,7 +7,7 @@ import app.message.BaseMessage
 import app.message.FileMessage
 import app.message.ReplyType
 import app.message.UserMessage
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 
 class MessageListParams : BaseListParams {
     var replyType: ReplyType
@@ -107,7 +107,7 @@ class MessageListParams : BaseListParams {
             messageTypeFilter == MessageTypeFilter.FILE && message !is FileMessage ||
             messageTypeFilter == MessageTypeFilter.ADMIN && message !is AdminMessage
         ) {
-            Logger.debugFormat("++ Message's message type value doesn't match")
+            SendbirdLog.debugFormat("++ Message's message type value doesn't match")
             return false
         }
 
@@ -115,11 +115,11 @@ class MessageListParams : BaseListParams {
         if (!senderUserIds.isNullOrEmpty()) {
             val senderId = message.sender?.userId
             if (senderId == null) {
-                Logger.debugFormat("++ Message's sender id doesn't belongs to this filter")
+                SendbirdLog.debugFormat("++ Message's sender id doesn't belongs to this filter")
                 return false
             }
             if (senderUserIds != null && !senderUserIds!!.contains(senderId)) {
-                Logger.debugFormat("++ Message's sender id doesn't belongs to this filter")
+                SendbirdLog.debugFormat("++ Message's sender id doesn't belongs to this filter")
                 return false
             }
         }
@@ -128,7 +128,7 @@ class MessageListParams : BaseListParams {
         val filter = customTypesFilter
         // An empty filter or one holding "*" accepts every custom type.
         if (!(filter.isEmpty() || filter.contains("*") || filter.contains(message.customType))) {
-            Logger.debugFormat("++ Message's custom type doesn't belongs to this custom types filter")
+            SendbirdLog.debugFormat("++ Message's custom type doesn't belongs to this custom types filter")
             return false
         }
 
@@ -137,13 +137,13 @@ class MessageListParams : BaseListParams {
             ReplyType.ONLY_REPLY_TO_CHANNEL -> {
                 // Top-level messages pass, and so do replies also shown in the channel.
                 if (message.parentMessageId <= 0 || message.isReplyToChannel) return true
-                Logger.debugFormat("++ Message's replyType($replyType) doesn't match. parentMessageId: ${message.parentMessageId}, isReplyToChannel: ${message.isReplyToChannel}")
+                SendbirdLog.debugFormat("++ Message's replyType($replyType) doesn't match. parentMessageId: ${message.parentMessageId}, isReplyToChannel: ${message.isReplyToChannel}")
                 return false
             }
             ReplyType.NONE -> {
                 // Any reply, meaning parentMessageId above zero, is excluded.
                 if (message.parentMessageId <= 0) return true
-                Logger.debugFormat("++ Message's replyType($replyType) doesn't match. parentMessageId: ${message.parentMessageId}")
+                SendbirdLog.debugFormat("++ Message's replyType($replyType) doesn't match. parentMessageId: ${message.parentMessageId}")
                 return false
             }
             else -> { /* no filter */ }

@@ -2,7 +2,7 @@ package app.chatmodel
 
 import app.chat.MemberState
 import app.callbacks.ChannelManager
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 import app.chat.main.ConnectionManager
 import app.sdk.SdkEntry
 import app.channel.ChannelFilter
@@ -95,14 +95,14 @@ internal class GroupChannelListQuery(
     fun matches(channel: GroupChannel): Boolean {
         // Feed channels are always rejected, whatever the other filters say.
         if (channel.channelType == app.channel.ChannelType.FEED) {
-            Logger.debugFormat("++ Channel is feed channel.")
+            SendbirdLog.debugFormat("++ Channel is feed channel.")
             return false
         }
 
         // A channel counts as empty when lastMessage is null.
         if (!includeEmpty) {
             if (channel.lastMessage == null) {
-                Logger.debugFormat(
+                SendbirdLog.debugFormat(
                     "++ Channel's empty state doesn't match"
                 )
                 return false
@@ -111,7 +111,7 @@ internal class GroupChannelListQuery(
 
         if (!includeFrozen) {
             if (channel.isFrozen) {
-                Logger.debugFormat(
+                SendbirdLog.debugFormat(
                     "++ Channel's frozen state doesn't match"
                 )
                 return false
@@ -120,7 +120,7 @@ internal class GroupChannelListQuery(
 
         if (!includeChatNotification) {
             if (channel.isChatNotification) {
-                Logger.debugFormat(
+                SendbirdLog.debugFormat(
                     "++ Channel's chat notification state doesn't match"
                 )
                 return false
@@ -131,7 +131,7 @@ internal class GroupChannelListQuery(
 
         if (superChannelFilter == ChannelFilter.SUPER_CHANNEL_ONLY) {
             if (!channel.isSuper) {
-                Logger.debugFormat(
+                SendbirdLog.debugFormat(
                     "++ super channel filter isn't match. filter ="
                         + superChannelFilter
                         + ", current is NOT super channel"
@@ -142,7 +142,7 @@ internal class GroupChannelListQuery(
 
         if (superChannelFilter == ChannelFilter.NONSUPER_CHANNEL_ONLY) {
             if (channel.isSuper) {
-                Logger.debugFormat(
+                SendbirdLog.debugFormat(
                     "++ super channel filter isn't match. filter ="
                         + superChannelFilter
                         + ", current is a super channel"
@@ -153,7 +153,7 @@ internal class GroupChannelListQuery(
 
         if (superChannelFilter == ChannelFilter.BROADCAST_CHANNEL_ONLY) {
             if (!channel.isBroadcast) {
-                Logger.debugFormat(
+                SendbirdLog.debugFormat(
                     "++ super channel filter isn't match. filter ="
                         + superChannelFilter
                         + ", current is NOT broadcast channel"
@@ -166,7 +166,7 @@ internal class GroupChannelListQuery(
 
         if (publicChannelFilter == PublicChannelFilter.PUBLIC) {
             if (!channel.isPublic) {
-                Logger.debugFormat(
+                SendbirdLog.debugFormat(
                     "++ public channel filter isn't match. filter =" + publicChannelFilter
                         + ", current is NOT a public channel"
                 )
@@ -176,7 +176,7 @@ internal class GroupChannelListQuery(
 
         if (publicChannelFilter == PublicChannelFilter.PRIVATE) {
             if (channel.isPublic) {
-                Logger.debugFormat(
+                SendbirdLog.debugFormat(
                     "++ public channel filter isn't match. filter ="
                         + publicChannelFilter
                         + ", current is a public channel"
@@ -189,7 +189,7 @@ internal class GroupChannelListQuery(
         // A public channel the current user is not a member of (state NONE) is always rejected,
         // even when the public filter asks for public channels.
         if (channel.isPublic && channel.myMemberState === MemberState.NONE) {
-            Logger.debugFormat(
+            SendbirdLog.debugFormat(
                 "++ not a member of the public channel. channel is public, but my member state=" + channel.myMemberState
             )
             return false
@@ -201,7 +201,7 @@ internal class GroupChannelListQuery(
             // This is a substring test, not equality. The channel passes if its url contains any
             // one of the filter strings, and an empty filter list rejects every channel.
             if (channelUrlsFilter.all { !channel.url.contains(it) }) {
-                Logger.debugFormat(
+                SendbirdLog.debugFormat(
                     "++ channel urls filter isn't match. "
                 )
                 return false
@@ -215,7 +215,7 @@ internal class GroupChannelListQuery(
             // A null customType never passes a startsWith filter. The comparison is
             // case-sensitive.
             if (customType == null || !customType.startsWith(customTypeStartsWithFilter)) {
-                Logger.debugFormat(
+                SendbirdLog.debugFormat(
                     "++ custom type startsWith filter isn't match. "
                 )
                 return false
@@ -228,7 +228,7 @@ internal class GroupChannelListQuery(
             // Equal createdBefore and createdAfter bounds reject every channel, before any
             // createdAt comparison runs.
             if (createdAfter != null && createdBefore == createdAfter) {
-                Logger.debugFormat(
+                SendbirdLog.debugFormat(
                     "++ created_before is equal to created_after"
                 )
                 return false
@@ -236,7 +236,7 @@ internal class GroupChannelListQuery(
             // The bound is inclusive: a channel with createdAt equal to createdBefore still
             // passes.
             if (channel.createdAt > createdBefore) {
-                Logger.debugFormat(
+                SendbirdLog.debugFormat(
                     "++ createdBefore("
                         + createdBefore
                         + ") filter isn't match. (createdAt: "
@@ -250,7 +250,7 @@ internal class GroupChannelListQuery(
         // This bound is inclusive too: createdAt equal to createdAfter passes. It is checked even
         // when createdBefore is null.
         if (createdAfter != null && channel.createdAt < createdAfter) {
-            Logger.debugFormat(
+            SendbirdLog.debugFormat(
                 "++ createdAfter("
                         + createdAfter
                         + ") filter isn't match. (createdAt: "
@@ -266,7 +266,7 @@ internal class GroupChannelListQuery(
             // Exact, case-sensitive match against any listed type. A null customType passes only
             // if the list contains null, and an empty list rejects every channel.
             if (customTypesFilter.all { it != channel.customType }) {
-                Logger.debugFormat("++ custom types filter isn't match. ")
+                SendbirdLog.debugFormat("++ custom types filter isn't match. ")
                 return false
             }
         }
@@ -282,7 +282,7 @@ internal class GroupChannelListQuery(
                     CombineOperator.AND -> {
                         // the channel has all of the requested userIds.
                         if (userIdsIncludeFilter?.any { !userIds.contains(it) } == true) {
-                            Logger.debugFormat(
+                            SendbirdLog.debugFormat(
                                 "++ user ids include filter isn't match. " +
                                         "query type : $userIdsIncludeFilterQueryType, userIdsIncludeFilter =" + userIdsIncludeFilter
                             )
@@ -294,7 +294,7 @@ internal class GroupChannelListQuery(
                     CombineOperator.OR -> {
                         // one or more of the requested userIds are a member of the channel.
                         if (userIdsIncludeFilter?.all { !userIds.contains(it) } == true) {
-                            Logger.debugFormat(
+                            SendbirdLog.debugFormat(
                                 "++ user ids include filter isn't match. " +
                                         "query type : $userIdsIncludeFilterQueryType, userIdsIncludeFilter =" + userIdsIncludeFilter
                             )
@@ -310,7 +310,7 @@ internal class GroupChannelListQuery(
                 if (userIdsExactFilter != null) {
                     // channel exactly includes same userIds.
                     if (userIdsExactFilter.toSet() != userIds.toSet()) {
-                        Logger.debugFormat(
+                        SendbirdLog.debugFormat(
                             "++ user ids exact filter isn't match. "
                         )
                         return false
@@ -331,7 +331,7 @@ internal class GroupChannelListQuery(
 
                     // Case-insensitive: "ann" matches the nickname "Joanna".
                     if (nicknames.all { !it.contains(nicknameContainsFilter, true) }) {
-                        Logger.debugFormat(
+                        SendbirdLog.debugFormat(
                             "++ nickname contains filter isn't match. "
                         )
                         return false
@@ -348,7 +348,7 @@ internal class GroupChannelListQuery(
                     }
                     // Case-insensitive prefix test against any member other than the current user.
                     if (nicknames.all { !it.startsWith(nicknameStartsWithFilter, true) }) {
-                        Logger.debugFormat(
+                        SendbirdLog.debugFormat(
                             "++ nickname starts with filter isn't match. "
                         )
                         return false
@@ -366,7 +366,7 @@ internal class GroupChannelListQuery(
 
                     // Unlike the contains and startsWith filters, exact match is case-sensitive.
                     if (nicknames.all { it != nicknameExactMatchFilter }) {
-                        Logger.debugFormat(
+                        SendbirdLog.debugFormat(
                             "++ nickname exact match filter isn't match. "
                         )
                         return false
@@ -380,7 +380,7 @@ internal class GroupChannelListQuery(
         if (channelNameContainsFilter != null) {
             // Case-insensitive substring test on the channel name.
             if (!channel.name.contains(channelNameContainsFilter, true)) {
-                Logger.debugFormat(
+                SendbirdLog.debugFormat(
                     "++ channel name contains filter isn't match. "
                 )
                 return false
@@ -391,7 +391,7 @@ internal class GroupChannelListQuery(
         val memberStateFilter = myMemberStateFilter
 
         if (!memberStateMatches(memberState, memberStateFilter)) {
-            Logger.debugFormat(
+            SendbirdLog.debugFormat(
                 "++ member state filter isn't match. memberState=%s, memberStateFilter=%s",
                 channel.myMemberState,
                 memberStateFilter
@@ -412,7 +412,7 @@ internal class GroupChannelListQuery(
             // ignored. Membership in the list is exact and case-sensitive.
             if (metaDataValues != null) {
                 if (metaDataValue == null || !metaDataValues.contains(metaDataValue)) {
-                    Logger.debugFormat(
+                    SendbirdLog.debugFormat(
                         "++ channel metadata values doesn't match. "
                                 + "metadataKey=" + metaDataKey
                                 + ", metadataValues=" + metaDataValues
@@ -424,7 +424,7 @@ internal class GroupChannelListQuery(
             } else if (metaDataValueStartsWith != null) {
                 // Case-sensitive prefix test, applied only when metaDataValues is null.
                 if (metaDataValue == null || !metaDataValue.startsWith(metaDataValueStartsWith)) {
-                    Logger.debugFormat(
+                    SendbirdLog.debugFormat(
                         "++ channel metadata value startWith doesn't match. "
                                 + "metadataKey=" + metaDataKey
                                 + ", metadataValueStartsWith=" + metaDataValueStartsWith
@@ -441,7 +441,7 @@ internal class GroupChannelListQuery(
             // narrow it to one. Other filter values apply no hidden check.
             HiddenChannelFilter.HIDDEN_ONLY -> {
                 if (!channel.isHidden) {
-                    Logger.debugFormat(
+                    SendbirdLog.debugFormat(
                         "++ hidden channel filter doesn't match. filter=" + hiddenChannelFilter
                                 + ", current is NOT a hidden channel"
                     )
@@ -451,7 +451,7 @@ internal class GroupChannelListQuery(
 
             HiddenChannelFilter.UNHIDDEN -> {
                 if (channel.isHidden) {
-                    Logger.debugFormat(
+                    SendbirdLog.debugFormat(
                         "++ hidden channel filter doesn't match. filter=" + hiddenChannelFilter
                                 + ", current is a hidden channel"
                     )
@@ -461,7 +461,7 @@ internal class GroupChannelListQuery(
 
             HiddenChannelFilter.HIDDEN_ALLOW_AUTO_UNHIDE_ONLY -> {
                 if (!(channel.isHidden && channel.hiddenState === HiddenState.HIDDEN_ALLOW_AUTO_UNHIDE)) {
-                    Logger.debugFormat(
+                    SendbirdLog.debugFormat(
                         "++ hidden channel filter doesn't match. filter=" + hiddenChannelFilter
                                 + ", current is hidden=" + channel.isHidden + ", hiddenState=" + channel.hiddenState
                     )
@@ -471,7 +471,7 @@ internal class GroupChannelListQuery(
 
             HiddenChannelFilter.HIDDEN_PREVENT_AUTO_UNHIDE_ONLY -> {
                 if (!(channel.isHidden && channel.hiddenState === HiddenState.HIDDEN_PREVENT_AUTO_UNHIDE)) {
-                    Logger.debugFormat(
+                    SendbirdLog.debugFormat(
                         "++ hidden channel filter doesn't match. filter=" + hiddenChannelFilter
                                 + ", current is hidden=" + channel.isHidden + ", hiddenState=" + channel.hiddenState
                     )
@@ -498,7 +498,7 @@ internal class GroupChannelListQuery(
                                 ignoreCase = true
                             )
                         ) {
-                            Logger.debugFormat(
+                            SendbirdLog.debugFormat(
                                 "++ search filter doesn't match. searchField = $searchField, query = $searchQuery, channel name = $channelName"
                             )
                             return false
@@ -511,7 +511,7 @@ internal class GroupChannelListQuery(
                         // every channel.
                         val nicknames = channel.members.values.map { it.nickname }
                         if (nicknames.all { !it.contains(searchQuery, true) }) {
-                            Logger.debugFormat(
+                            SendbirdLog.debugFormat(
                                 "++ search filter doesn't match. searchField = "
                                         + searchField
                                         + ", query = "
@@ -535,7 +535,7 @@ internal class GroupChannelListQuery(
             // UNREAD_MESSAGE needs at least one unread message. Any other filter value skips this
             // check.
             if (unreadMessageCount <= 0) {
-                Logger.debugFormat(
+                SendbirdLog.debugFormat(
                     "++ unread channel filter doesn't match. filter = $unreadChannelFilter, unreadMessageCount = $unreadMessageCount"
                 )
                 return false

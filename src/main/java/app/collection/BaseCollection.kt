@@ -13,7 +13,7 @@ import app.events2.EventDispatcher
 import app.chat.main.ConnectionManager
 import app.chat.main.ManagerFunctionInvoker
 import app.helpers.CollectionEventDetail
-import sendbird.log.SendbirdLog as ChatLog
+import sendbird.log.SendbirdLog
 import app.message.BaseMessage
 import app.sdk.SdkEntry
 import app.ui.compose.CursorUtil
@@ -63,7 +63,7 @@ internal abstract class BaseCollection(
         get() = synchronized(lock) { field }
         set(collectionLifecycle) {
             synchronized(lock) {
-                ChatLog.debug("set lifeCycle: $collectionLifecycle")
+                SendbirdLog.debug("set lifeCycle: $collectionLifecycle")
                 field = collectionLifecycle
             }
         }
@@ -73,12 +73,12 @@ internal abstract class BaseCollection(
 
     val isInitialized: Boolean
         get() {
-            ChatLog.debug("BaseCollection lifecycle: $lifecycle")
+            SendbirdLog.debug("BaseCollection lifecycle: $lifecycle")
             return lifecycle == CollectionLifecycle.INITIALIZED
         }
 
     init {
-        ChatLog.debug("Creating collection(${this.javaClass.simpleName}) for user: $userId. InstanceId: $instanceId")
+        SendbirdLog.debug("Creating collection(${this.javaClass.simpleName}) for user: $userId. InstanceId: $instanceId")
     }
 
     internal abstract fun onResume()
@@ -142,7 +142,7 @@ internal abstract class BaseCollection(
     }
 
     internal open fun unregisterHandlers() {
-        ChatLog.debug("unregister")
+        SendbirdLog.debug("unregister")
         handlerRegistrar({ dispatcher: Any? -> (dispatcher as EventDispatcher).removeListener(eventHandler); Unit })
         eventRegistry.unregisterHandler(channelHandlerId, true)
         eventRegistry.unregisterHandler(feedChannelHandlerId, true)
@@ -155,7 +155,7 @@ internal abstract class BaseCollection(
     internal open fun cleanUp(force: Boolean) {
         this.lifecycle = CollectionLifecycle.DISPOSED
         this.unregisterHandlers()
-        ChatLog.debug("removeCollection. collections: $instanceId")
+        SendbirdLog.debug("removeCollection. collections: $instanceId")
         // The registry's collections list is locked on itself, so any other code that touches it
         // must lock the same object.
         synchronized(eventRegistry.collections) {
@@ -185,7 +185,7 @@ internal abstract class BaseCollection(
         @JvmStatic
         fun handleLeaveChannel(collection: BaseCollection, collectionEventSource: ChannelEventType, detail: CollectionEventDetail,
                 channel: BaseChannel, user: User) {
-            ChatLog.debug("onLeaveChannel() source: $collectionEventSource, detail: $detail, channel: ${channel.url}, user: ${user.userId}")
+            SendbirdLog.debug("onLeaveChannel() source: $collectionEventSource, detail: $detail, channel: ${channel.url}, user: ${user.userId}")
             // If there is no current user, currentUserId is null and the event is handled as
             // another member leaving.
             val currentUserId = SdkEntry.getCurrentUser()?.userId

@@ -46,7 +46,7 @@ import handler.MessageCollectionInitHandler
 import handler.RemoveFailedMessagesHandler
 import params.MessageChangeLogsParams
 import params.MessageListParams
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 import tuple.Quadruple
 import app.stats.CacheStatus
 import app.stats.StatCategory
@@ -142,7 +142,7 @@ internal abstract class BaseMessageCollection(
      */
     val filteredMessages: List<BaseMessage> get() {
         if (!collectionLifecycle.initializeStarted()) {
-            Logger.warning("Collection is not initialized.")
+            SendbirdLog.warning("Collection is not initialized.")
             return emptyList()
         }
 
@@ -155,14 +155,14 @@ internal abstract class BaseMessageCollection(
      * Needs the cache stage to be done, not just started.
      */
     val canLoadNext: Boolean get() = if (!collectionLifecycle.initializeCache()) {
-        Logger.warning("Collection is not initialized.")
+        SendbirdLog.warning("Collection is not initialized.")
         false
     } else {
         hasNext
     }
 
     val canLoadPrevious: Boolean get() = if (!collectionLifecycle.initializeCache()) {
-        Logger.warning("Collection is not initialized.")
+        SendbirdLog.warning("Collection is not initialized.")
         false
     } else {
         hasPrevious
@@ -170,7 +170,7 @@ internal abstract class BaseMessageCollection(
 
     val messagesFromCache: List<BaseMessage> get() {
         if (!collectionLifecycle.initializeStarted()) {
-            Logger.warning("Collection is not initialized.")
+            SendbirdLog.warning("Collection is not initialized.")
             return emptyList()
         }
 
@@ -194,7 +194,7 @@ internal abstract class BaseMessageCollection(
      * newest one is kept.
      */
     open fun requestChangeLogs() {
-        Logger.debug(">> $className::requestChangeLogs()")
+        SendbirdLog.debug(">> $className::requestChangeLogs()")
         if (!isLive) {
             return
         }
@@ -206,7 +206,7 @@ internal abstract class BaseMessageCollection(
             override fun invalidate() { changeLogToken = null }
         }
         val repository = messageRepository
-        Logger.debug(">> MessageRepository::requestMessageChangeLogs()")
+        SendbirdLog.debug(">> MessageRepository::requestMessageChangeLogs()")
         val context = repository.context
         val channelManager = repository.channelManager
         val channel = repository.channel
@@ -225,7 +225,7 @@ internal abstract class BaseMessageCollection(
             try {
                 changeLogsSync.run { page -> handler.handleDeleteResult(EitherLeft(page as MessageChangeLogsResult)) }
             } catch (e: Exception) {
-                Logger.debug("message changelogs failed: $e")
+                SendbirdLog.debug("message changelogs failed: $e")
                 handler.handleDeleteResult(EitherRight(e.toString()))
             }
         })
@@ -236,17 +236,17 @@ internal abstract class BaseMessageCollection(
     var changeLogToken: String? = null
 
     fun runBackSync(reason: Step) {
-        Logger.debug("runBackSync: $reason")
+        SendbirdLog.debug("runBackSync: $reason")
         channelManager.channelCacheManager.enqueue(reason, MessageDeleteHandler(this, 1))
     }
 
     fun refreshChannel(source: CollectionEventSource, detail: CollectionEventDetail) {
-        Logger.debug("refreshChannel. $source")
+        SendbirdLog.debug("refreshChannel. $source")
         val refreshedChannel = try {
             fetchChannel()
         } catch (e: SendbirdException) {
             val errorCode = e.code
-            Logger.logVerbose(">> $className::refreshChannel(). e: $errorCode")
+            SendbirdLog.logVerbose(">> $className::refreshChannel(). e: $errorCode")
             // Only these two error codes make the collection treat the channel as deleted. Any
             // other error leaves channel and collection unchanged.
             if (errorCode == 400108 || errorCode == 400201) {
@@ -262,7 +262,7 @@ internal abstract class BaseMessageCollection(
     abstract fun fetchChannel(): BaseChannel
 
     fun loadPrevious(handler: LoadMessagesHandler?) {
-        Logger.debug(">> $className::loadPrevious(). hasPrevious: $hasPrevious, unsafe: $unsafe, isLive: $isLive")
+        SendbirdLog.debug(">> $className::loadPrevious(). hasPrevious: $hasPrevious, unsafe: $unsafe, isLive: $isLive")
 
         // unsafe allows loading even when hasPrevious is false. If the collection is not live, the
         // handler is dispatched without queuing a load.
@@ -275,7 +275,7 @@ internal abstract class BaseMessageCollection(
 
     /** The next page after the newest cached message (MessageLoadTask kind 1). */
     fun loadNext(handler: LoadMessagesHandler?) {
-        Logger.debug(">> $className::loadNext(). hasNext: $hasNext, isLive: $isLive")
+        SendbirdLog.debug(">> $className::loadNext(). hasNext: $hasNext, isLive: $isLive")
         if (canLoadNext && isLive) {
             f_2.submitOrNull(writeExecutor, MessageLoadTask(this, handler, 1))
             return
@@ -295,7 +295,7 @@ internal abstract class BaseMessageCollection(
     }
 
     fun removeFailedMessages(failedMessages: List<BaseMessage>, handler: RemoveFailedMessagesHandler?) {
-        Logger.debug(">> $className::removeFailedMessages(). size: ${failedMessages.size}. lifecycle: $collectionLifecycle")
+        SendbirdLog.debug(">> $className::removeFailedMessages(). size: ${failedMessages.size}. lifecycle: $collectionLifecycle")
         // Lifecycle errors go to the handler rather than being thrown to the caller.
         try {
             ensureInitialized()
@@ -321,7 +321,7 @@ internal abstract class BaseMessageCollection(
      * 5000 becomes 6000.
      */
     fun startTimeoutScheduler(timeout: Long, handler: MuteListener) {
-        Logger.debug("createTimeoutScheduler. timeout: $timeout, previous: $timeoutScheduler")
+        SendbirdLog.debug("createTimeoutScheduler. timeout: $timeout, previous: $timeoutScheduler")
         timeoutScheduler?.cancel()
         // TimeoutScheduler with TimeoutTask kind 18: the handler runs once after the timeout.
         val scheduler = Timer("bmc-auh", true)
@@ -330,13 +330,13 @@ internal abstract class BaseMessageCollection(
     }
 
     fun stopTimeoutScheduler() {
-        Logger.debug("stopTimeoutScheduler. $timeoutScheduler")
+        SendbirdLog.debug("stopTimeoutScheduler. $timeoutScheduler")
         timeoutScheduler?.cancel()
         timeoutScheduler = null
     }
 
     fun dispose() {
-        Logger.info(">> $className::dispose()")
+        SendbirdLog.info(">> $className::dispose()")
         cleanUp(false)
     }
 
@@ -347,7 +347,7 @@ internal abstract class BaseMessageCollection(
     final override fun cleanUp(doClearCollectionManager: Boolean) {
         synchronized(lock) {
             val hasBeenInitialized = collectionLifecycle == CollectionLifecycle.INITIALIZED
-            Logger.logVerbose(">> $className::cleanUp($doClearCollectionManager). hasBeenInitialized: $hasBeenInitialized")
+            SendbirdLog.logVerbose(">> $className::cleanUp($doClearCollectionManager). hasBeenInitialized: $hasBeenInitialized")
             super.cleanUp(doClearCollectionManager)
             stopTimeoutScheduler()
             messageCollectionHandler = null
@@ -357,7 +357,7 @@ internal abstract class BaseMessageCollection(
             previousGapExecutor.shutdownNow()
             headGapExecutor.shutdownNow()
             val repository = messageRepository
-            Logger.debug(">> MessageRepository::dispose()")
+            SendbirdLog.debug(">> MessageRepository::dispose()")
             repository.mcleSync?.dispose()
             repository.mcleSync?.dispose()
             repository.mcleSync = null
@@ -385,12 +385,12 @@ internal abstract class BaseMessageCollection(
      * message the collection held, through a back sync.
      */
     fun runPostDisposeJobs(hasBeenInitialized: Boolean) {
-        Logger.debug(">> $className::runPostDisposeJobs($hasBeenInitialized)")
+        SendbirdLog.debug(">> $className::runPostDisposeJobs($hasBeenInitialized)")
         if (!context.useLocalCaching() || !hasBeenInitialized) return
         val latestTs = cachedMessages.latestMessage()?.createdAt ?: return
         val channel = channelManager.fetchChannel(channel.url, true) ?: return
         val chunk = runOnChannel(channel) { it.messageChunk }
-        Logger.debug("Previous chunk: $chunk. latest messages ts : $latestTs")
+        SendbirdLog.debug("Previous chunk: $chunk. latest messages ts : $latestTs")
         if (chunk == null) {
             runBackSync(ChunkLimitedSync(channel, StepKind.DISPOSE, latestTs))
         } else if (latestTs > chunk.endTs) {
@@ -431,7 +431,7 @@ internal abstract class BaseMessageCollection(
         source: CollectionEventSource,
         messages: List<BaseMessage>
     ): Quadruple<CollectionEventSource, List<BaseMessage>, List<BaseMessage>, List<BaseMessage>> {
-        Logger.logVerbose(appendList(messages, StringBuilder("source: ").append(source).append(", messages: ")))
+        SendbirdLog.logVerbose(appendList(messages, StringBuilder("source: ").append(source).append(", messages: ")))
         val categorized = messages.groupByTo(LinkedHashMap<UpdateAction, MutableList<BaseMessage>>()) { message ->
             val shouldAddMessage = params.matchesMessage(message)
             val cachedHasNoMessage =
@@ -446,7 +446,7 @@ internal abstract class BaseMessageCollection(
                 synchronized(cachedMessages) {
                     cachedMessages.messages.contains(message)
                 }
-            Logger.logVerbose("++ contains = $contains, belongsTo = $shouldAddMessage")
+            SendbirdLog.logVerbose("++ contains = $contains, belongsTo = $shouldAddMessage")
             when {
                 shouldAddMessage -> {
                     val ts = message.createdAt
@@ -463,7 +463,7 @@ internal abstract class BaseMessageCollection(
                     val shouldAddMessageToView = messageInSyncedRange || messageInReachableRange
 
                     val oldest = cachedMessages.oldestMessage()
-                    Logger.logVerbose("shouldAddMessageToView(). message: ${message.summary()}, oldestMessage: ${oldest?.summary()}, oldest/latestTs: [${oldestCachedTs}/${latestCachedTs}], shouldAdd: $shouldAddMessageToView")
+                    SendbirdLog.logVerbose("shouldAddMessageToView(). message: ${message.summary()}, oldestMessage: ${oldest?.summary()}, oldest/latestTs: [${oldestCachedTs}/${latestCachedTs}], shouldAdd: $shouldAddMessageToView")
                     when {
                         shouldAddMessageToView -> {
                             when {
@@ -493,7 +493,7 @@ internal abstract class BaseMessageCollection(
                 // A message that is no reply can be a parent (isParentMessage).
                 .filter { it.parentMessageId == 0L }
                 .forEach { parentMessage ->
-                    Logger.logVerbose("$className::updateParentMessageInChildMessages(). parentMessage: ${parentMessage.messageId}")
+                    SendbirdLog.logVerbose("$className::updateParentMessageInChildMessages(). parentMessage: ${parentMessage.messageId}")
                     // ParentMessageFilter kind 0, written in place: the replies to this message. The
                     // build's messages keep no copy of their parent to apply it to, so each reply is
                     // reported as updated.
@@ -524,8 +524,8 @@ internal abstract class BaseMessageCollection(
      * exist until a sync says otherwise.
      */
     final override fun onResume() {
-        Logger.info(">> BaseMessageCollection::onAuthenticated()")
-        Logger.debug("prefetchMessagesOnReconnect: $prefetchOnReconnect, hasNext: $hasNext")
+        SendbirdLog.info(">> BaseMessageCollection::onAuthenticated()")
+        SendbirdLog.debug("prefetchMessagesOnReconnect: $prefetchOnReconnect, hasNext: $hasNext")
         if (!prefetchOnReconnect) {
             hasNext = true
         }
@@ -533,7 +533,7 @@ internal abstract class BaseMessageCollection(
     }
 
     final override fun setActive(fromReconnect: Boolean) {
-        Logger.info(">> BaseMessageCollection::onAuthenticating(), fromReconnect$fromReconnect")
+        SendbirdLog.info(">> BaseMessageCollection::onAuthenticating(), fromReconnect$fromReconnect")
     }
 
     final override fun onChannelDetailChanged(
@@ -542,7 +542,7 @@ internal abstract class BaseMessageCollection(
         channelUrl: String,
         channelType: ChannelType
     ) {
-        Logger.debug(">> $className::onChannelDeleted() source=$collectionEventSource, detail=$eventDetail")
+        SendbirdLog.debug(">> $className::onChannelDeleted() source=$collectionEventSource, detail=$eventDetail")
         if (isCurrentChannel(channelUrl)) {
             stopTimeoutScheduler()
             handleChannelDeleted(collectionEventSource, eventDetail, channelUrl)
@@ -565,7 +565,7 @@ internal abstract class BaseMessageCollection(
         eventDetail: CollectionEventDetail,
         channel: BaseChannel
     ) {
-        Logger.debug(">> $className::onChannelUpdated() source=$collectionEventSource, detail: $eventDetail")
+        SendbirdLog.debug(">> $className::onChannelUpdated() source=$collectionEventSource, detail: $eventDetail")
         if (isCurrentChannel(channel.url)) {
             notifyChannelChanged(collectionEventSource, eventDetail)
         }
@@ -573,7 +573,7 @@ internal abstract class BaseMessageCollection(
 
     final override fun onMembersChanged(collectionEventSource: CollectionEventSource, channels: List<BaseChannel>) {
         val eventDetail = ChannelEventDetail.CHANNELS_UPDATED
-        Logger.debug(">> $className::onChannelsUpdated() source=$collectionEventSource, detail: $eventDetail")
+        SendbirdLog.debug(">> $className::onChannelsUpdated() source=$collectionEventSource, detail: $eventDetail")
         channels.find { isCurrentChannel(it.url) }
             ?.let {
                 notifyChannelChanged(collectionEventSource, eventDetail)
@@ -585,7 +585,7 @@ internal abstract class BaseMessageCollection(
      * it.
      */
     fun onUserEvent(restrictionInfo: RestrictionInfo?) {
-        Logger.debug("onCurrentUserMuteChanged. restrictionInfo: $restrictionInfo")
+        SendbirdLog.debug("onCurrentUserMuteChanged. restrictionInfo: $restrictionInfo")
         if (restrictionInfo != null && restrictionInfo.remainingDuration > 0L) {
             // MessageDeleteHandler (CollectionCallback kind 0's role) as the timeout's handler: the
             // mute has run out.
@@ -596,7 +596,7 @@ internal abstract class BaseMessageCollection(
     }
 
     fun checkMuted(expectedMutedState: MuteState) {
-        Logger.debug("checkMuted. expectedMutedState: $expectedMutedState")
+        SendbirdLog.debug("checkMuted. expectedMutedState: $expectedMutedState")
         val channel = channel
         // Mute checks apply to group channels only.
         if (channel !is GroupChannel) {
@@ -633,16 +633,16 @@ internal abstract class BaseMessageCollection(
      * huge-gap check (ChannelFetchTask kind 1) fills what was missed while disconnected.
      */
     fun checkChanges(channel: GroupChannel) {
-        Logger.debug(">> $className::checkChanges(), memberState: ${channel.myMemberState}, unsafe: $unsafe")
+        SendbirdLog.debug(">> $className::checkChanges(), memberState: ${channel.myMemberState}, unsafe: $unsafe")
         if (channel.myMemberState == MemberState.JOINED) {
             refreshChannel(CollectionEventSource.CHANNEL_CHANGELOG, ChannelEventDetail.CHANNEL_CHANGELOG)
             // The refresh can change the member state, so it is checked again before change logs
             // are requested.
             val refreshed = this.channel
-            Logger.debug(">> $className::checkChanges(), memberState after refresh: ${(refreshed as? GroupChannel)?.myMemberState}")
+            SendbirdLog.debug(">> $className::checkChanges(), memberState after refresh: ${(refreshed as? GroupChannel)?.myMemberState}")
             if (refreshed is GroupChannel && refreshed.myMemberState == MemberState.JOINED) {
                 requestChangeLogs()
-                Logger.debug("internalCheckHugeGapAndFillGap(). cachedMessages size=${cachedMessages.messages.size}, hasNext: $hasNext, prefetchMessagesOnReconnect: $prefetchOnReconnect")
+                SendbirdLog.debug("internalCheckHugeGapAndFillGap(). cachedMessages size=${cachedMessages.messages.size}, hasNext: $hasNext, prefetchMessagesOnReconnect: $prefetchOnReconnect")
                 // The gap check is queued only while the executor takes tasks and the collection is
                 // initialized.
                 if (f_2.isAcceptingTasks(headGapExecutor) && isInitialized) {
@@ -661,14 +661,14 @@ internal abstract class BaseMessageCollection(
 
     /** CollectionCallback kind 4, written in place: a live collection's handler hears of a huge gap. */
     fun notifyHugeGapDetected() {
-        Logger.debug(">> $className::notifyHugeGapDetected(). live: $isLive")
+        SendbirdLog.debug(">> $className::notifyHugeGapDetected(). live: $isLive")
         if (isLive) {
             ApiHelper.dispatchWithStackTrace(messageCollectionHandler) { it.onHugeGapDetected() }
         }
     }
 
     fun handleChannelDeleted(collectionEventSource: CollectionEventSource, eventDetail: CollectionEventDetail, channelUrl: String) {
-        Logger.logVerbose("source: $collectionEventSource, detail: $eventDetail")
+        SendbirdLog.logVerbose("source: $collectionEventSource, detail: $eventDetail")
         // Non-group, non-feed channels use false. The cache entry is deleted even when the
         // collection is not live; only the dispatch depends on isLive.
         val deleteOption = runOnChannel(channel) { true } ?: false
@@ -681,7 +681,7 @@ internal abstract class BaseMessageCollection(
     }
 
     fun notifyChannelChanged(collectionEventSource: CollectionEventSource, eventDetail: CollectionEventDetail) {
-        Logger.logVerbose("source: $collectionEventSource, detail: $eventDetail")
+        SendbirdLog.logVerbose("source: $collectionEventSource, detail: $eventDetail")
         if (!isLive) {
             return
         }
@@ -691,7 +691,7 @@ internal abstract class BaseMessageCollection(
     }
 
     fun notifyMessagesUpdated(collectionEventSource: CollectionEventSource, messages: List<BaseMessage>, isChangeLog: Boolean) {
-        Logger.logVerbose(appendList(messages, StringBuilder("source: ").append(collectionEventSource).append(", messages: ")))
+        SendbirdLog.logVerbose(appendList(messages, StringBuilder("source: ").append(collectionEventSource).append(", messages: ")))
         // An empty list dispatches nothing. Before going live, only local message sources pass,
         // and only after init has started.
         if (messages.isEmpty()) {
@@ -705,7 +705,7 @@ internal abstract class BaseMessageCollection(
             if (!isLocalMessageSource(collectionEventSource)) {
                 return
             }
-            Logger.logVerbose("init started. local source: $collectionEventSource")
+            SendbirdLog.logVerbose("init started. local source: $collectionEventSource")
         }
 
         // The payload filter is applied to the message objects in place before dispatch.
@@ -719,7 +719,7 @@ internal abstract class BaseMessageCollection(
     }
 
     fun notifyMessagesAdded(source: CollectionEventSource, messages: List<BaseMessage>, isChangeLog: Boolean) {
-        Logger.logVerbose(appendList(messages, StringBuilder("source: ").append(source).append(", messages: ")))
+        SendbirdLog.logVerbose(appendList(messages, StringBuilder("source: ").append(source).append(", messages: ")))
         if (messages.isEmpty()) {
             return
         }
@@ -731,7 +731,7 @@ internal abstract class BaseMessageCollection(
             if (!isLocalMessageSource(source)) {
                 return
             }
-            Logger.logVerbose("init started. local source: $source")
+            SendbirdLog.logVerbose("init started. local source: $source")
         }
 
         val channel = channel
@@ -742,7 +742,7 @@ internal abstract class BaseMessageCollection(
     }
 
     fun notifyMessagesDeleted(source: CollectionEventSource, messages: List<BaseMessage>, isChangeLog: Boolean) {
-        Logger.logVerbose(appendList(messages, StringBuilder("source: ").append(source).append(", messages: ")))
+        SendbirdLog.logVerbose(appendList(messages, StringBuilder("source: ").append(source).append(", messages: ")))
         if (messages.isEmpty()) {
             return
         }
@@ -754,7 +754,7 @@ internal abstract class BaseMessageCollection(
             if (!isLocalMessageSource(source)) {
                 return
             }
-            Logger.logVerbose("init started. local source: $source")
+            SendbirdLog.logVerbose("init started. local source: $source")
         }
 
         val channel = channel
@@ -770,7 +770,7 @@ internal abstract class BaseMessageCollection(
      * returns early with unsafe still set, so a later call retries.
      */
     fun confirmHasPrevious() {
-        Logger.logVerbose(
+        SendbirdLog.logVerbose(
             "confirmHasPrevious(). hasPrevious: $hasPrevious, isUnsafe: $unsafe, cachedMessages.oldestMessage=" +
                 "${cachedMessages.oldestMessage()?.summary()}"
         )
@@ -784,7 +784,7 @@ internal abstract class BaseMessageCollection(
             val channelUrl = this.channel.url
             if (channelUrl.isEmpty()) {
                 val e = SendbirdInvalidArgumentsException("channelUrl shouldn't be empty.")
-                Logger.warning(e.message)
+                SendbirdLog.warning(e.message)
                 throw e
             }
             // A clean cached channel is used as is. A dirty or missing one is fetched, and a
@@ -792,7 +792,7 @@ internal abstract class BaseMessageCollection(
             // is thrown and caught below.
             var cachedChannel = channelManager.channelCacheManager.findChannelByUrl(channelUrl)
             if (cachedChannel != null && !cachedChannel.isDirty) {
-                Logger.logVerbose("fetching channel from cache: ${cachedChannel.url}")
+                SendbirdLog.logVerbose("fetching channel from cache: ${cachedChannel.url}")
             } else {
                 val request: ChangeLogSource = when (channelType) {
                     // A message collection is made for a group channel; open channels are not fetched here.
@@ -800,23 +800,23 @@ internal abstract class BaseMessageCollection(
                     ChannelType.GROUP -> ChannelParams(channelUrl, false, 1)
                     ChannelType.FEED -> ChannelParams(channelUrl, false, 0)
                 }
-                Logger.logVerbose("fetching channel from api: $channelUrl")
+                SendbirdLog.logVerbose("fetching channel from api: $channelUrl")
                 when (val response = (context.requestQueue as RequestQueueImpl).send(request)) {
                     is ResponseSuccess -> {
-                        Logger.logVerbose("return from remote")
+                        SendbirdLog.logVerbose("return from remote")
                         cachedChannel = channelManager.channelCacheManager.getChannelsByType(channelType, listOf(response.value!!), true).first()
                     }
                     is ResponseFailure -> {
                         if (cachedChannel == null) {
                             throw response.exception
                         }
-                        Logger.logVerbose("remote failed. return dirty cache ${cachedChannel.url}")
+                        SendbirdLog.logVerbose("remote failed. return dirty cache ${cachedChannel.url}")
                     }
                 }
             }
             cachedChannel
         } catch (e: SendbirdException) {
-            Logger.logVerbose("get channel failed: $e")
+            SendbirdLog.logVerbose("get channel failed: $e")
             null
         }
         if (fetchedChannel == null) {
@@ -836,16 +836,16 @@ internal abstract class BaseMessageCollection(
                 .messages
                 .firstOrNull() != null
         } catch (e: SendbirdException) {
-            Logger.logVerbose("confirmHasPrevious() api exception. $e")
+            SendbirdLog.logVerbose("confirmHasPrevious() api exception. $e")
             return
         } catch (e: Throwable) {
-            Logger.logVerbose("confirmHasPrevious() exception. $e")
+            SendbirdLog.logVerbose("confirmHasPrevious() exception. $e")
             return
         }
 
         hasPrevious = latestHasPrevious
         unsafe = false
-        Logger.logVerbose("confirmHasPrevious() done. hasPrevious=$hasPrevious")
+        SendbirdLog.logVerbose("confirmHasPrevious() done. hasPrevious=$hasPrevious")
     }
 
     /**
@@ -855,7 +855,7 @@ internal abstract class BaseMessageCollection(
      */
     @Synchronized
     fun init(initPolicy: ChannelChecker, handler: MessageCollectionInitHandler?) {
-        Logger.debug(">> $className::init(), startingPoint=$startingPoint")
+        SendbirdLog.debug(">> $className::init(), startingPoint=$startingPoint")
         if (isDisposed) {
             ApiHelper.dispatchWithStackTrace(handler) { rejectInit(it, SendbirdException("Collection has been disposed.", 800600)) }
             return
@@ -871,7 +871,7 @@ internal abstract class BaseMessageCollection(
 
         collectionLifecycle = CollectionLifecycle.INITIALIZE_STARTED
         // The local cache stat (LocalCacheStat) goes to the log: the SDK's stats upload is not built.
-        Logger.logVerbose("local cache stat: useLocalCache=${context.useLocalCaching()}, initPolicy=$initPolicy")
+        SendbirdLog.logVerbose("local cache stat: useLocalCache=${context.useLocalCaching()}, initPolicy=$initPolicy")
         // Loads the cached messages first, then the API result, and reports each stage to the handler.
         f_2.submitOrNull(writeExecutor, Runnable {
             val detail = ChannelEventDetail.CHANNEL_REFRESH
@@ -896,10 +896,10 @@ internal abstract class BaseMessageCollection(
                     throw SendbirdException("Collection has been disposed.", 800600)
                 }
                 cachedList = messageRepository.loadPreviousAndNextFromCache(startingPoint).messages
-                Logger.logVerbose("initialize::cachedList size: ${cachedList.size}")
+                SendbirdLog.logVerbose("initialize::cachedList size: ${cachedList.size}")
                 cachedMessages.addAll(cachedList)
             } catch (e: Exception) {
-                Logger.warnException(e)
+                SendbirdLog.warnException(e)
                 cacheError.set(SendbirdException(e))
             } finally {
                 synchronized(lock) { if (!isDisposed) collectionLifecycle = CollectionLifecycle.INITIALIZED_CACHE }
@@ -916,10 +916,10 @@ internal abstract class BaseMessageCollection(
                 }
                 val repository = messageRepository
                 val hasNextBeforeLoad = hasNext
-                Logger.debug(">> MessageRepository::loadPreviousAndNextWithoutCache()")
+                SendbirdLog.debug(">> MessageRepository::loadPreviousAndNextWithoutCache()")
                 val loadResult = repository.loadMessages(startingPoint, repository.channel, repository.params, hasNextBeforeLoad)
                 val result = loadResult.page
-                Logger.debug("initialize::api result: ${result.messages}, policy: $initPolicy")
+                SendbirdLog.debug("initialize::api result: ${result.messages}, policy: $initPolicy")
                 // A cache hit means both sides hold the same set of cache keys, order ignored.
                 // Cached [a, b] against API [b, a] is a hit; [a] against [a, b] is a miss.
                 val cachedKeys = cachedList.mapTo(LinkedHashSet()) { cacheKey(it) }
@@ -942,8 +942,8 @@ internal abstract class BaseMessageCollection(
                 // failed copy turned into a succeeded one.
                 val insertedMessages = excludeSucceededMessages(cachedMessages.insertAll(result.messages), loadResult.upsertResults)
                 apiResult.set(MessageBatch(insertedMessages, sentMessages(loadResult.upsertResults)))
-                Logger.logVerbose("params size: [${params.previousResultSize},${params.nextResultSize}]")
-                Logger.debug("count before/after: [${cachedMessages.countBefore(startingPoint, false)} / ${cachedMessages.countAfter(startingPoint, false)}]")
+                SendbirdLog.logVerbose("params size: [${params.previousResultSize},${params.nextResultSize}]")
+                SendbirdLog.debug("count before/after: [${cachedMessages.countBefore(startingPoint, false)} / ${cachedMessages.countAfter(startingPoint, false)}]")
                 // Example: with previousResultSize 20, exactly 20 cached messages before
                 // startingPoint keep hasPrevious true, and 19 make it false.
                 hasPrevious = cachedMessages.countBefore(startingPoint, false) >= params.previousResultSize
@@ -951,10 +951,10 @@ internal abstract class BaseMessageCollection(
                 // The server's hasNext wins; the count against nextResultSize is used only when
                 // the server gives none.
                 hasNext = result.hasNext ?: run {
-                    Logger.debug("manual hasNext")
+                    SendbirdLog.debug("manual hasNext")
                     countAfter >= params.nextResultSize
                 }
-                Logger.debug("++ hasPrevious=$hasPrevious, hasNext=$hasNext")
+                SendbirdLog.debug("++ hasPrevious=$hasPrevious, hasNext=$hasNext")
                 if (!hasNext) {
                     // Nothing newer on the server: append the newer messages kept only locally.
                     val latestTs = cachedMessages.latestMessage()?.createdAt ?: 0L
@@ -963,7 +963,7 @@ internal abstract class BaseMessageCollection(
                     if (insertedLocalMessages.isNotEmpty()) {
                         apiResult.get().messages.addAll(insertedLocalMessages)
                     }
-                    Logger.debug("-- list size = ${insertedLocalMessages.size}")
+                    SendbirdLog.debug("-- list size = ${insertedLocalMessages.size}")
                 }
                 // Returning here still runs the finally block below. The synced timestamps keep
                 // their constructor values.
@@ -977,7 +977,7 @@ internal abstract class BaseMessageCollection(
                     latestSyncedTs.set(it.createdAt)
                 }
             } catch (e: Exception) {
-                Logger.debug("Failed from api: ${e.message}")
+                SendbirdLog.debug("Failed from api: ${e.message}")
                 // After an API failure, the cached messages decide the synced range. If the
                 // channel's message chunk covers them, the range stretches over all of them.
                 // Otherwise it narrows to a single point at the end named by startingPoint.
@@ -991,12 +991,12 @@ internal abstract class BaseMessageCollection(
                         val channelUrl = this.channel.url
                         if (channelUrl.isEmpty()) {
                             val invalidArguments = SendbirdInvalidArgumentsException("channelUrl shouldn't be empty.")
-                            Logger.warning(invalidArguments.message)
+                            SendbirdLog.warning(invalidArguments.message)
                             throw invalidArguments
                         }
                         var cachedChannel = channelManager.channelCacheManager.findChannelByUrl(channelUrl)
                         if (cachedChannel != null && !cachedChannel.isDirty) {
-                            Logger.logVerbose("fetching channel from cache: ${cachedChannel.url}")
+                            SendbirdLog.logVerbose("fetching channel from cache: ${cachedChannel.url}")
                         } else {
                             val request: ChangeLogSource = when (channelType) {
                                 // A message collection is made for a group channel; open channels are not fetched here.
@@ -1004,28 +1004,28 @@ internal abstract class BaseMessageCollection(
                                 ChannelType.GROUP -> ChannelParams(channelUrl, false, 1)
                                 ChannelType.FEED -> ChannelParams(channelUrl, false, 0)
                             }
-                            Logger.logVerbose("fetching channel from api: $channelUrl")
+                            SendbirdLog.logVerbose("fetching channel from api: $channelUrl")
                             when (val response = (context.requestQueue as RequestQueueImpl).send(request)) {
                                 is ResponseSuccess -> {
-                                    Logger.logVerbose("return from remote")
+                                    SendbirdLog.logVerbose("return from remote")
                                     cachedChannel = channelManager.channelCacheManager.getChannelsByType(channelType, listOf(response.value!!), true).first()
                                 }
                                 is ResponseFailure -> {
                                     if (cachedChannel == null) {
                                         throw response.exception
                                     }
-                                    Logger.logVerbose("remote failed. return dirty cache ${cachedChannel.url}")
+                                    SendbirdLog.logVerbose("remote failed. return dirty cache ${cachedChannel.url}")
                                 }
                             }
                         }
                         cachedChannel
                     } catch (channelError: SendbirdException) {
-                        Logger.logVerbose("get channel failed: $channelError")
+                        SendbirdLog.logVerbose("get channel failed: $channelError")
                         null
                     }
                     val messageChunk = fetchedChannel?.let { runOnChannel(it) { group -> group.messageChunk } }
                     if (messageChunk != null && messageChunk.coversAll(cached)) {
-                        Logger.logVerbose("expanding syncedTs")
+                        SendbirdLog.logVerbose("expanding syncedTs")
                         cachedMessages.oldestMessage()?.let {
                             oldestSyncedTs.set(it.createdAt)
                         }
@@ -1034,13 +1034,13 @@ internal abstract class BaseMessageCollection(
                         }
                     } else {
                         if (startingPoint == Long.MAX_VALUE) {
-                            Logger.logVerbose("setting syncedTs to latest message[${cachedMessages.latestMessage()?.createdAt}]. (sp=Long.MAX_VALUE)")
+                            SendbirdLog.logVerbose("setting syncedTs to latest message[${cachedMessages.latestMessage()?.createdAt}]. (sp=Long.MAX_VALUE)")
                             cachedMessages.latestMessage()?.let {
                                 latestSyncedTs.set(it.createdAt)
                                 oldestSyncedTs.set(it.createdAt)
                             }
                         } else if (startingPoint == 0L) {
-                            Logger.logVerbose("setting syncedTs to oldest message[${cachedMessages.oldestMessage()?.createdAt}]. (sp=0)")
+                            SendbirdLog.logVerbose("setting syncedTs to oldest message[${cachedMessages.oldestMessage()?.createdAt}]. (sp=0)")
                             cachedMessages.oldestMessage()?.let {
                                 latestSyncedTs.set(it.createdAt)
                                 oldestSyncedTs.set(it.createdAt)
@@ -1076,14 +1076,14 @@ internal abstract class BaseMessageCollection(
     }
 
     fun fillPreviousGap(oldestTs: Long, latestTs: Long) {
-        Logger.debug(">> $className::fillPreviousGap(). oldestTs=$oldestTs, latestTs=$latestTs")
+        SendbirdLog.debug(">> $className::fillPreviousGap(). oldestTs=$oldestTs, latestTs=$latestTs")
         val executor = previousGapExecutor
         if (!f_2.isAcceptingTasks(executor)) {
             return
         }
         // Equal timestamps leave no gap to fill.
         if (oldestTs == latestTs) {
-            Logger.debug(">> $className::fillPreviousGap(). oldestTs is same as latestTs. stopping.")
+            SendbirdLog.debug(">> $className::fillPreviousGap(). oldestTs is same as latestTs. stopping.")
             return
         }
 
@@ -1094,7 +1094,7 @@ internal abstract class BaseMessageCollection(
      * A next page is fetched only for a prefetch while hasNext is true.
      */
     fun fillNextGap(oldestTs: Long, targetTs: Long, isPrefetch: Boolean) {
-        Logger.debug(">> $className::fillNextGap(). isPrefetch: $isPrefetch, oldestTs=$oldestTs, targetTs=$targetTs, hasNext: $hasNext")
+        SendbirdLog.debug(">> $className::fillNextGap(). isPrefetch: $isPrefetch, oldestTs=$oldestTs, targetTs=$targetTs, hasNext: $hasNext")
         if (!f_2.isAcceptingTasks(nextGapExecutor)) {
             return
         }
@@ -1111,7 +1111,7 @@ internal abstract class BaseMessageCollection(
     fun notifyCacheUpsertResults(
         result: Quadruple<CollectionEventSource, List<BaseMessage>, List<BaseMessage>, List<BaseMessage>>
     ) {
-        Logger.info(">> $className::notifyCacheUpsertResults(). live: $isLive")
+        SendbirdLog.info(">> $className::notifyCacheUpsertResults(). live: $isLive")
         if (messageCollectionHandler == null) {
             return
         }
@@ -1123,10 +1123,10 @@ internal abstract class BaseMessageCollection(
             if (!isLocalMessageSource(result.first)) {
                 return
             }
-            Logger.logVerbose("init started. local source: ${result.first}")
+            SendbirdLog.logVerbose("init started. local source: ${result.first}")
         }
 
-        Logger.logVerbose(
+        SendbirdLog.logVerbose(
             appendList(
                 result.fourth,
                 StringBuilder(">> ").append(className).append("::notifyCacheUpsertResults(). context: ")
@@ -1146,12 +1146,12 @@ internal abstract class BaseMessageCollection(
         if (result.second.isNotEmpty() || result.third.isNotEmpty() || result.fourth.isNotEmpty()) {
             // CacheUpdateCall kind 25 (an R8-merged class not in the tree) told an internal listener
             // that the collection's cache changed; nothing in the build listens for it.
-            Logger.logVerbose("cache updated: ${result.first}")
+            SendbirdLog.logVerbose("cache updated: ${result.first}")
         }
     }
 
     final override fun onConnectionChanged(logout: Boolean) {
-        Logger.info(">> BaseMessageCollection::onDisconnected(), logout: $logout")
+        SendbirdLog.info(">> BaseMessageCollection::onDisconnected(), logout: $logout")
         stopTimeoutScheduler()
     }
 
@@ -1160,7 +1160,7 @@ internal abstract class BaseMessageCollection(
      * false.
      */
     final override fun onMessageReceived(collectionEventSource: CollectionEventSource, channel: BaseChannel, message: BaseMessage) {
-        Logger.info(">> $className::onMessageAdded($collectionEventSource, ${channel.url}, ${message.summary()}). currentChannel: ${this.channel.url}, hasNext: $hasNext")
+        SendbirdLog.info(">> $className::onMessageAdded($collectionEventSource, ${channel.url}, ${message.summary()}). currentChannel: ${this.channel.url}, hasNext: $hasNext")
         if (isCurrentChannel(channel.url) && !hasNext) {
             val result = applyMessageChanges(collectionEventSource, listOf(message))
             notifyCacheUpsertResults(result)
@@ -1168,7 +1168,7 @@ internal abstract class BaseMessageCollection(
     }
 
     final override fun onMessagesUpdated(collectionEventSource: CollectionEventSource, channel: BaseChannel, messages: List<BaseMessage>) {
-        Logger.debug(">> $className::onMessageUpdated($collectionEventSource, ${channel.url}, ${messages.map { it.summary() }}). currentChannel: ${this.channel.url}")
+        SendbirdLog.debug(">> $className::onMessageUpdated($collectionEventSource, ${channel.url}, ${messages.map { it.summary() }}). currentChannel: ${this.channel.url}")
         if (isCurrentChannel(channel.url)) {
             val result = applyMessageChanges(collectionEventSource, messages)
             notifyCacheUpsertResults(result)
@@ -1180,7 +1180,7 @@ internal abstract class BaseMessageCollection(
      * only if one was found.
      */
     final override fun onReadReceiptChanged(collectionEventSource: CollectionEventSource, channel: BaseChannel, messageId: Long) {
-        Logger.debug(">> $className::onMessageDeleted($collectionEventSource, ${channel.url}, $messageId). currentChannel: ${this.channel.url}")
+        SendbirdLog.debug(">> $className::onMessageDeleted($collectionEventSource, ${channel.url}, $messageId). currentChannel: ${this.channel.url}")
         if (isCurrentChannel(channel.url)) {
             val deleted =
                 synchronized(cachedMessages) {
@@ -1199,8 +1199,8 @@ internal abstract class BaseMessageCollection(
 
     /** The local cache event stat (LocalCacheEventStat) goes to the log: the SDK's stats upload is not built. */
     fun appendLocalCacheEventStat(measuredOn: StatCategory, event: CacheStatus) {
-        Logger.logVerbose("appendLocalCacheEventStat(measuredOn: $measuredOn, event: $event)")
-        Logger.logVerbose("local cache event: channel=${channel.url}, startingPoint=$startingPoint, $measuredOn, $event, " +
+        SendbirdLog.logVerbose("appendLocalCacheEventStat(measuredOn: $measuredOn, event: $event)")
+        SendbirdLog.logVerbose("local cache event: channel=${channel.url}, startingPoint=$startingPoint, $measuredOn, $event, " +
             "maxSize=${context.initParams.localCacheConfig.maxSize}, initPolicy=$initPolicy, useLocalCache=${context.useLocalCaching()}, uuid=$uuid")
     }
 

@@ -3,7 +3,7 @@ package app.collection
 import app.channel.BaseChannel
 import app.channel.GroupChannel
 import app.helpers.CollectionEventDetail
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 import app.sdk.util.ApiHelper
 import java.util.concurrent.Callable
 
@@ -20,7 +20,7 @@ internal class ChannelEventTask(
     override fun call() {
         when (kind) {
             0 -> {
-                Logger.logInfoFormat(">> GroupChannelCollection::onChannelDeleted() source : $source, detail: ${eventDetail}")
+                SendbirdLog.logInfoFormat(">> GroupChannelCollection::onChannelDeleted() source : $source, detail: ${eventDetail}")
                 // The URL leaves the repository's set of the collection's channels.
                 collection.channelRepository.channelUrls.remove(channel.url)
                 // The deletion event fires only when the delete changed the collection and the
@@ -36,7 +36,7 @@ internal class ChannelEventTask(
             }
 
             else -> {
-                Logger.logInfoFormat(">> GroupChannelCollection::onChannelUpdated() source : $source, channel: ${channel.url}")
+                SendbirdLog.logInfoFormat(">> GroupChannelCollection::onChannelUpdated() source : $source, channel: ${channel.url}")
                 // Upserts the single channel and applies the added, updated and deleted results.
                 collection.applyCacheResults(
                     collection.upsertChannels(

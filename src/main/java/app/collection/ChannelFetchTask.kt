@@ -8,7 +8,7 @@ import app.channel.ChannelType
 import app.extensions.runOnChannel
 import app.filemessage.MessagePage
 import app.queue.RequestQueueImpl
-import sendbird.log.SendbirdLog as ChatLog
+import sendbird.log.SendbirdLog
 import app.message.BaseMessage
 import app.sdk.util.ApiHelper
 import app.sdk.util.ResendUtils
@@ -40,14 +40,14 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection, private val ki
                     // swallows the error, so no callback runs.
                     if (url.isEmpty()) {
                         val exception = SendbirdInvalidArgumentsException("channelUrl shouldn't be empty.")
-                        ChatLog.logWarning(exception.message)
+                        SendbirdLog.logWarning(exception.message)
                         throw exception
                     }
                     channel = channelManager.channelCacheManager.findChannelByUrl(url)
                     // A clean cached channel is used as is. A missing or dirty one is fetched from
                     // the API.
                     if (channel != null && !channel.isDirty) {
-                        ChatLog.debug("fetching channel from cache: ${channel.url}")
+                        SendbirdLog.debug("fetching channel from cache: ${channel.url}")
                     } else {
                         val apiRequest: ChangeLogSource = when (channelType) {
                             // A message collection is made for a group channel; open channels are not fetched here.
@@ -55,11 +55,11 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection, private val ki
                             ChannelType.GROUP -> ChannelParams(url, false, 1)
                             ChannelType.FEED -> ChannelParams(url, false, 0)
                         }
-                        ChatLog.debug("fetching channel from api: $url")
+                        SendbirdLog.debug("fetching channel from api: $url")
                         // Blocks the calling thread until the response arrives.
                         when (val response = (collection.context.requestQueue as RequestQueueImpl).send(apiRequest)) {
                             is ResponseSuccess -> {
-                                ChatLog.debug("return from remote")
+                                SendbirdLog.debug("return from remote")
                                 channel = channelManager.channelCacheManager.getChannelsByType(channelType, listOf(response.value!!), true).first()
                             }
                             is ResponseFailure -> {
@@ -68,14 +68,14 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection, private val ki
                                 if (channel == null) {
                                     throw response.exception
                                 }
-                                ChatLog.debug("remote failed. return dirty cache " + channel.url)
+                                SendbirdLog.debug("remote failed. return dirty cache " + channel.url)
                             }
                         }
                     }
                 } catch (e: SendbirdException) {
                     // On any SendbirdException the channel is cleared, so the callback below is
                     // skipped.
-                    ChatLog.debug("get channel failed: $e")
+                    SendbirdLog.debug("get channel failed: $e")
                     channel = null
                 }
 
@@ -96,7 +96,7 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection, private val ki
                 // call.
                 if (collection.cachedMessages.messages.size <= 0) {
                     val baseTs = collection.startingPoint
-                    ChatLog.debug("fillPreviousAndNextBlocking(). baseTs: $baseTs")
+                    SendbirdLog.debug("fillPreviousAndNextBlocking(). baseTs: $baseTs")
                     var mp: MessagePage? = null
                     var retryCount = 0
                     // The loop stops as soon as a page is assigned, even if a later step throws.
@@ -105,19 +105,19 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection, private val ki
                         try {
                             val repository = collection.messageRepository
                             val hasNext = collection.hasNext
-                            ChatLog.debug(">> MessageRepository::loadPreviousAndNextWithoutCache()")
+                            SendbirdLog.debug(">> MessageRepository::loadPreviousAndNextWithoutCache()")
                             val result = repository.loadMessages(
                                     baseTs,
                                     repository.channel,
                                     repository.params,
                                     hasNext)
                             collection.appendLocalCacheEventStat(StatCategory.GAP_CHECK, CacheStatus.CACHE_FETCH)
-                            ChatLog.debug("fillPreviousAndNextBlocking(). messages result: ${result.page}")
+                            SendbirdLog.debug("fillPreviousAndNextBlocking(). messages result: ${result.page}")
                             mp = result.page
                             if (mp.messages.isNotEmpty()) {
                                 val oldestTs = AppHelpers.getOldestTimestamp(mp.messages)!!
                                 val latestTs = AppHelpers.getLatestTimestamp(mp.messages)!!
-                                ChatLog.debug("fillPreviousAndNextBlocking(). oldestTS: $oldestTs, latestTs: $latestTs")
+                                SendbirdLog.debug("fillPreviousAndNextBlocking(). oldestTS: $oldestTs, latestTs: $latestTs")
                                 collection.oldestSyncedTs.accumulateAndGet(oldestTs, ::minOf)
                                 collection.latestSyncedTs.accumulateAndGet(latestTs, ::maxOf)
                                 val cacheResults = collection.cachedMessages.insertAll(mp.messages)
@@ -145,7 +145,7 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection, private val ki
                                     if (hasNextFromApi != null) {
                                         collection.hasNext = hasNextFromApi
                                     } else if (collection.hasNext) {
-                                        ChatLog.debug("manual hasNext")
+                                        SendbirdLog.debug("manual hasNext")
                                         collection.hasNext = collection.cachedMessages
                                                 .countAfter(baseTs, false) >= collection.params.nextResultSize
                                     }
@@ -165,10 +165,10 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection, private val ki
                             // Cleared only when the whole load ran without an exception.
                             collection.unsafe = false
                         } catch (e: Exception) {
-                            ChatLog.debug("fillPreviousAndNextBlocking() failed: $e")
+                            SendbirdLog.debug("fillPreviousAndNextBlocking() failed: $e")
                             retryCount++
                         }
-                        ChatLog.debug("++ results size=${mp?.messages?.size ?: -1}, retry count=$retryCount")
+                        SendbirdLog.debug("++ results size=${mp?.messages?.size ?: -1}, retry count=$retryCount")
                     } while (mp == null && retryCount < 3)
 
                     return
@@ -190,7 +190,7 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection, private val ki
                             && latestSyncedTs >= cachedLatest
                             && oldestSyncedTs <= cachedOldest
                         ) {
-                        ChatLog.debug("internalCheckHugeGapAndFillGap(). messages synced. prefetching")
+                        SendbirdLog.debug("internalCheckHugeGapAndFillGap(). messages synced. prefetching")
                         if (collection.prefetchOnReconnect) {
                             collection.fillNextGap(latestSyncedTs, cachedLatest, true)
                         }
@@ -207,8 +207,8 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection, private val ki
                                     .countAfter(latestSyncedTs, true))
                             val (hugeGap, result) = collection.messageRepository.checkHugeGap(queryParams)
 
-                            ChatLog.debug("internalCheckHugeGapAndFillGap(). hugeGap: $hugeGap, hasMore: [${result?.prevHasMore}, ${result?.nextHasMore}]")
-                            ChatLog.debug("size: [${result?.prevMessages?.size}, ${result?.nextMessages?.size}]")
+                            SendbirdLog.debug("internalCheckHugeGapAndFillGap(). hugeGap: $hugeGap, hasMore: [${result?.prevHasMore}, ${result?.nextHasMore}]")
+                            SendbirdLog.debug("size: [${result?.prevMessages?.size}, ${result?.nextMessages?.size}]")
                             collection.appendLocalCacheEventStat(StatCategory.GAP_CHECK, CacheStatus.CACHE_FETCH)
                             // For a huge gap the handler is told (CollectionCallback kind 4, written
                             // in place) instead of filling the gap here.
@@ -261,8 +261,8 @@ internal class ChannelFetchTask(val owner: BaseMessageCollection, private val ki
                         } catch (se: SendbirdException) {
                             // If the gap check throws, both sides are filled directly from the
                             // current synced bounds.
-                            ChatLog.debug("hugegap exception: " + Log.getStackTraceString(se))
-                            ChatLog.debug("Manually filling gap.")
+                            SendbirdLog.debug("hugegap exception: " + Log.getStackTraceString(se))
+                            SendbirdLog.debug("Manually filling gap.")
                             if (collection.prefetchOnReconnect) {
                                 collection.fillNextGap(collection.latestSyncedTs.get(), cachedLatest, true)
                             }

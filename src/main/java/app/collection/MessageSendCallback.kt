@@ -1,7 +1,7 @@
 package app.collection
 
 import handler.LoadMessagesHandler
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.atomic.AtomicReference
 
@@ -24,7 +24,7 @@ internal class MessageSendCallback(
                 if (upsertToSentMessages.isNotEmpty()) {
                     // Only kind 0 logs, but every kind notifies.
                     if (kind == 0) {
-                        Logger.debug("notify updated (SENT)")
+                        SendbirdLog.debug("notify updated (SENT)")
                     }
                     this.collection.notifyMessagesUpdated(
                         CollectionEventSource.EVENT_MESSAGE_SENT,

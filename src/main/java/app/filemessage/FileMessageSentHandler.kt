@@ -5,7 +5,7 @@ import com.sendbird.android.exception.SendbirdException
 import app.sdk.util.Either
 import app.chat.handler.FileMessageCallback
 import app.chat.handler.ResultCallback
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 import app.message.BaseFileMessage
 import app.message.BaseMessage
 import app.message.FileMessage
@@ -20,7 +20,7 @@ internal class FileMessageSentHandler(
     private val handler: Either<FileMessageCallback?, ResultCallback>
 ) {
     fun onFileMessageSent(result: Either<BaseMessage, SendbirdException>, fromFallbackApi: Boolean) {
-        Logger.debug("onFileMessageSent(result: $result, fromFallbackApi: $fromFallbackApi)")
+        SendbirdLog.debug("onFileMessageSent(result: $result, fromFallbackApi: $fromFallbackApi)")
         if (result is EitherLeft) {
             val message = result.value
             // A fallback-API result first goes through MessageSender.dispatch. Its completion

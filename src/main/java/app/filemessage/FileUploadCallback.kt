@@ -6,7 +6,7 @@ import app.sdk.util.Either
 import com.google.gson.JsonObject
 import app.util.AppHelpers
 import app.socket.ResponseListener
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 import app.sdk.util.ApiResult
 import app.sdk.util.EitherLeft
 import app.sdk.util.EitherRight
@@ -27,7 +27,7 @@ internal class FileUploadCallback(
 ) : ResponseListener {
     override fun onResponse(fileResponse: ApiResult<*>) {
         if (fileResponse is ResponseSuccess<*>) {
-            Logger.debug("uploadFile: upload file succeeded [$requestId]")
+            SendbirdLog.debug("uploadFile: upload file succeeded [$requestId]")
 
             val fileResponseJson = fileResponse.value as JsonObject
 
@@ -56,7 +56,7 @@ internal class FileUploadCallback(
             }
             callback(EitherLeft(uploadableFileUrlInfo))
         } else if (fileResponse is ResponseFailure) {
-            Logger.debug("uploadFile: upload file failed [$requestId]")
+            SendbirdLog.debug("uploadFile: upload file failed [$requestId]")
             // Only an 800120 failure while the context reports a connection is rewrapped as
             // 800200, keeping the original as cause. Every other failure passes through unchanged.
             val error = if (manager.context.isConnected()

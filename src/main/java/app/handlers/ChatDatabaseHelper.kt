@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import app.channel.ChannelType
 import app.document.pipeline.PreferenceHelper
 import sendbird.log.LogCategory
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 import app.tasks.ChannelProducer
 import app.sdk.LatchedTarget
 
@@ -31,16 +31,16 @@ internal class ChatDatabaseHelper(
 
     override fun onConfigure(db: SQLiteDatabase) {
         super.onConfigure(db)
-        Logger.log(LogCategory.DB, ">> SendbirdDataBaseHelper::onConfigure()")
+        SendbirdLog.log(LogCategory.DB, ">> SendbirdDataBaseHelper::onConfigure()")
         // Write-ahead logging is disabled each time a connection is configured, not only when the
         // database is created.
         db.disableWriteAheadLogging()
     }
 
     override fun onCreate(db: SQLiteDatabase) {
-        Logger.log(LogCategory.DB, ">> SendbirdDataBaseHelper::onCreate()")
+        SendbirdLog.log(LogCategory.DB, ">> SendbirdDataBaseHelper::onCreate()")
 
-        Logger.info(">> SendbirdChat database onCreate")
+        SendbirdLog.info(">> SendbirdChat database onCreate")
         // These schemas must stay identical to the ones recreated in onUpgrade, so fresh and
         // upgraded installs end with the same tables. Message rows are keyed by channel_url,
         // message_id and request_id together.
@@ -50,18 +50,18 @@ internal class ChatDatabaseHelper(
 
     override fun onOpen(db: SQLiteDatabase) {
         super.onOpen(db)
-        Logger.log(LogCategory.DB, ">> SendbirdDataBaseHelper::onOpen()")
+        SendbirdLog.log(LogCategory.DB, ">> SendbirdDataBaseHelper::onOpen()")
 
-        Logger.info(">> SendbirdChat database has been opened")
+        SendbirdLog.info(">> SendbirdChat database has been opened")
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        Logger.log(
+        SendbirdLog.log(
             LogCategory.DB,
             ">> SendbirdDataBaseHelper::onUpgrade oldVersion=" + oldVersion + ", newVersion=" + newVersion
         )
 
-        Logger.info(">> onUpgrade, oldVersion=$oldVersion, newVersion=$newVersion")
+        SendbirdLog.info(">> onUpgrade, oldVersion=$oldVersion, newVersion=$newVersion")
 
         // Callbacks are dispatched before any schema change runs: the init callback hears that a
         // migration starts.

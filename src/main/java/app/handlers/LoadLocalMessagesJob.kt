@@ -1,7 +1,7 @@
 package app.handlers
 
 import app.database.ChannelDao
-import sendbird.log.SendbirdLog as SdkLog
+import sendbird.log.SendbirdLog
 
 internal class LoadLocalMessagesJob(val autoResendEnabled: Boolean, val db: MessageCacheDataSource) : ResultTransform<ChannelDao> {
     override fun transform(dao: ChannelDao): Any? {
@@ -13,7 +13,7 @@ internal class LoadLocalMessagesJob(val autoResendEnabled: Boolean, val db: Mess
         dao.loadAllFailedMessages().forEach {
             db.failedMessages.getOrPut(it.channelUrl) { mutableListOf() }.add(it)
         }
-        SdkLog.debug("load all local messages finished()")
+        SendbirdLog.debug("load all local messages finished()")
         return null
     }
 }

@@ -9,7 +9,7 @@ import app.message.MessageStatus as SendingStatus
 import app.database.ChannelDao
 import app.state.PollUpdateEvent
 import app.state.PollVoteEvent
-import sendbird.log.SendbirdLog as SdkLog
+import sendbird.log.SendbirdLog
 import params.MessageListParams
 import thread.MessageBuilderParams as ThreadInfoUpdateEvent
 import ui.isCacheDisabled
@@ -38,12 +38,12 @@ internal class MessageCacheDataSource(
     val memCacheLock = ReentrantLock()
 
     override fun deleteAllBefore(messageOffset: Long, channelUrl: String): Int {
-        SdkLog.debug(">> MessageDataSource::deleteAllBefore(), messageOffset = $messageOffset")
+        SendbirdLog.debug(">> MessageDataSource::deleteAllBefore(), messageOffset = $messageOffset")
         return (addDbJobForced(0, false, ChannelUrlDbTask(channelUrl, messageOffset, 0)) as Number).toInt()
     }
 
     override fun updateReaction(channelUrl: String, event: MessageQuery): BaseMessage? {
-        SdkLog.debug(">> MessageDataSource::updateReaction()")
+        SendbirdLog.debug(">> MessageDataSource::updateReaction()")
         return addDbJob(ChannelEventJob(5, channelUrl, event), null) as BaseMessage?
     }
 
@@ -51,8 +51,8 @@ internal class MessageCacheDataSource(
         channel: BaseChannel,
         messages: MutableList<BaseMessage>
     ): Pair<Boolean, List<MessageUpsert>> {
-        SdkLog.debug(">> MessageDataSource::upsertMessages(), isMessageCacheSupported: " + channel.isAccessible)
-        SdkLog.debug(">> MessageDataSource::upsertDbCache(), isMessageCacheSupported: " + channel.isAccessible)
+        SendbirdLog.debug(">> MessageDataSource::upsertMessages(), isMessageCacheSupported: " + channel.isAccessible)
+        SendbirdLog.debug(">> MessageDataSource::upsertDbCache(), isMessageCacheSupported: " + channel.isAccessible)
         // The DB write is skipped when caching is off or the channel is not accessible, but the
         // memory cache is updated in every case.
         val upsertResult = if (context.isCacheDisabled() || channel.isAccessible.not()) {
@@ -68,7 +68,7 @@ internal class MessageCacheDataSource(
     }
 
     override fun listAllMessages(): List<BaseMessage> {
-        SdkLog.debug(">> MessageDataSource::loadAllPendingMessages()")
+        SendbirdLog.debug(">> MessageDataSource::loadAllPendingMessages()")
         if (context.isCacheDisabled()) {
             return emptyList()
         }
@@ -82,12 +82,12 @@ internal class MessageCacheDataSource(
 
     override fun getMessageCount(channelUrl: String, sendingStatus: SendingStatus?): Int {
         val count = addDbJob(ChannelEventJob(1, channelUrl, sendingStatus), 0) as Number
-        SdkLog.debug(">> MessageDataSource::getMessageCount(). channelUrl: $channelUrl, sendingStatus: $sendingStatus, count: ${count.toInt()}")
+        SendbirdLog.debug(">> MessageDataSource::getMessageCount(). channelUrl: $channelUrl, sendingStatus: $sendingStatus, count: ${count.toInt()}")
         return count.toInt()
     }
 
     override fun listMessagesForChannel(channel: BaseChannel): List<BaseMessage> {
-        SdkLog.debug(">> MessageDataSource::loadFailedMessages() channel: " + channel.url)
+        SendbirdLog.debug(">> MessageDataSource::loadFailedMessages() channel: " + channel.url)
         if (context.isCacheDisabled()) {
             return emptyList()
         }
@@ -103,7 +103,7 @@ internal class MessageCacheDataSource(
     }
 
     override fun updateThreadInfo(channelUrl: String, event: ThreadInfoUpdateEvent): BaseMessage? {
-        SdkLog.debug(">> MessageDataSource::updateThreadInfo()")
+        SendbirdLog.debug(">> MessageDataSource::updateThreadInfo()")
         return addDbJob(ChannelEventJob(4, channelUrl, event), null) as BaseMessage?
     }
 
@@ -114,7 +114,7 @@ internal class MessageCacheDataSource(
     }
 
     override fun setCleanupEnabled(autoResendEnabled: Boolean) {
-        SdkLog.debug(">> MessageDataSource::loadAllLocalMessages() autoResendEnabled=$autoResendEnabled")
+        SendbirdLog.debug(">> MessageDataSource::loadAllLocalMessages() autoResendEnabled=$autoResendEnabled")
 
         // Fills the pending and failed maps from the DB; autoResendEnabled goes to the pending
         // query.
@@ -126,12 +126,12 @@ internal class MessageCacheDataSource(
     }
 
     override fun updateMessage(channelUrl: String, pollUpdateEvent: PollUpdateEvent) {
-        SdkLog.debug(">> MessageDataSource::updatePollUpdateEventToMessage(). channelUrl: $channelUrl, pollUpdateEvent: $pollUpdateEvent")
+        SendbirdLog.debug(">> MessageDataSource::updatePollUpdateEventToMessage(). channelUrl: $channelUrl, pollUpdateEvent: $pollUpdateEvent")
         addDbJob(ChannelEventJob(3, channelUrl, pollUpdateEvent), null)
     }
 
     override fun removeFailedMessages(channel: BaseChannel, failedMessages: List<BaseMessage>): List<String> {
-        SdkLog.debug(">> MessageDataSource::removeFailedMessages() channel: " + channel.url + ", failed messages size: " + failedMessages.size)
+        SendbirdLog.debug(">> MessageDataSource::removeFailedMessages() channel: " + channel.url + ", failed messages size: " + failedMessages.size)
         // The DB delete runs first, then the memory removal under the lock. Only request IDs
         // actually found in memory are returned.
         addDbJobForced(emptyList<Any>(), false, ChannelMessagesDbTask(channel, failedMessages, 1))
@@ -152,13 +152,13 @@ internal class MessageCacheDataSource(
     }
 
     override fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage> {
-        SdkLog.debug(">> MessageDataSource::loadMessages(). ts: $ts, channel: ${channel.url}, params: $params")
+        SendbirdLog.debug(">> MessageDataSource::loadMessages(). ts: $ts, channel: ${channel.url}, params: $params")
         @Suppress("UNCHECKED_CAST")
         return addDbJob(MessageDbTask(ts, channel, params), emptyList<BaseMessage>()) as List<BaseMessage>
     }
 
     override fun clearMemoryCache() {
-        SdkLog.debug(">> MessageDataSource::clearMemoryCache()")
+        SendbirdLog.debug(">> MessageDataSource::clearMemoryCache()")
         memCacheLock.withLock {
             failedMessages.clear()
             pendingMessages.clear()
@@ -166,22 +166,22 @@ internal class MessageCacheDataSource(
     }
 
     override fun updateMessageWith(channelUrl: String, pollVoteEvent: PollVoteEvent) {
-        SdkLog.debug(">> MessageDataSource::updatePollVoteEventToMessage(). channelUrl: $channelUrl, pollVoteEvent: $pollVoteEvent")
+        SendbirdLog.debug(">> MessageDataSource::updatePollVoteEventToMessage(). channelUrl: $channelUrl, pollVoteEvent: $pollVoteEvent")
         addDbJob(ChannelEventJob(0, channelUrl, pollVoteEvent), null)
     }
 
     override fun clearDb(): Boolean {
-        SdkLog.debug(">> MessageDataSource::clearDb()")
+        SendbirdLog.debug(">> MessageDataSource::clearDb()")
         return addDbJobForced(true, true, DbMaintenanceJob(1)) as Boolean
     }
 
     override fun updatePollToMessage(channelUrl: String, polls: List<*>) {
-        SdkLog.debug(">> MessageDataSource::updatePollToMessage(). channelUrl: $channelUrl, polls: $polls")
+        SendbirdLog.debug(">> MessageDataSource::updatePollToMessage(). channelUrl: $channelUrl, polls: $polls")
         addDbJob(ChannelMessageIdsDbTask(channelUrl, 1, polls.filterNotNull()), null)
     }
 
     override fun updateMessageStatusAt(channelUrl: String, timestamp: Long, messageStatus: MessageUpdate): Boolean {
-        SdkLog.debug(">> MessageDataSource::updateAllNotificationMessageStatusBefore(), channelUrl=$channelUrl, timestamp = $timestamp")
+        SendbirdLog.debug(">> MessageDataSource::updateAllNotificationMessageStatusBefore(), channelUrl=$channelUrl, timestamp = $timestamp")
 
         return addDbJob(MessageDbTask(channelUrl, timestamp, messageStatus), false) as Boolean
     }
@@ -191,7 +191,7 @@ internal class MessageCacheDataSource(
     }
 
     override fun deleteAllByIds(channelUrl: String, messageIds: List<Long>): Int {
-        SdkLog.debug(">> MessageDataSource::deleteAllByIds(). ids: " + messageIds.size)
+        SendbirdLog.debug(">> MessageDataSource::deleteAllByIds(). ids: " + messageIds.size)
         return (addDbJobForced(0, false, ChannelMessageIdsDbTask(channelUrl, 0, messageIds)) as Number).toInt()
     }
 
@@ -248,7 +248,7 @@ internal class MessageCacheDataSource(
     }
 
     fun updateMemoryCache(messages: List<BaseMessage>): ArrayList<MessageUpsert> {
-        SdkLog.debug(">> MessageDataSource::updateMemoryCache messages size: " + messages.size)
+        SendbirdLog.debug(">> MessageDataSource::updateMemoryCache messages size: " + messages.size)
         memCacheLock.withLock {
             // The whole batch runs under one lock hold, so readers see either none of it or all of
             // it.
@@ -257,7 +257,7 @@ internal class MessageCacheDataSource(
     }
 
     override fun getByRequestId(channelUrl: String, requestId: String): BaseMessage? {
-        SdkLog.debug(">> MessageDataSource::getPendingMessage(). channelUrl: $channelUrl, requestId: $requestId")
+        SendbirdLog.debug(">> MessageDataSource::getPendingMessage(). channelUrl: $channelUrl, requestId: $requestId")
         return memCacheLock.withLock {
             // Only pending messages are searched; failed ones are never returned here.
             pendingMessages[channelUrl]?.find { it.requestId == requestId }
@@ -265,7 +265,7 @@ internal class MessageCacheDataSource(
     }
 
     override fun cancelMessage(message: BaseMessage) {
-        SdkLog.debug(">> MessageDataSource::cancelMessage(), requestId = " + message.requestId)
+        SendbirdLog.debug(">> MessageDataSource::cancelMessage(), requestId = " + message.requestId)
         // The DB removal comes before the memory removal.
         addDbJobForced(emptyList<Any>(), false, PayloadJob(message, 2))
         memCacheLock.withLock {
@@ -274,7 +274,7 @@ internal class MessageCacheDataSource(
     }
 
     override fun failAutoResendMessages(autoResendMessages: List<BaseMessage>): List<MessageUpsert> {
-        SdkLog.debug(">> messages size: " + autoResendMessages.size)
+        SendbirdLog.debug(">> messages size: " + autoResendMessages.size)
         val list = autoResendMessages.mapNotNull {
             // The status change is applied to the result of BaseMessage.clone; messages whose
             // clone is null are dropped.
@@ -291,12 +291,12 @@ internal class MessageCacheDataSource(
     }
 
     override fun getMessage(messageId: Long, channelUrl: String): BaseMessage? {
-        SdkLog.debug(">> MessageDataSource::BaseMessage(), channelUrl: $channelUrl, messageId = $messageId")
+        SendbirdLog.debug(">> MessageDataSource::BaseMessage(), channelUrl: $channelUrl, messageId = $messageId")
         return addDbJob(ChannelUrlDbTask(channelUrl, messageId, 1), null) as BaseMessage?
     }
 
     override fun listChannelMessages(channel: BaseChannel): List<BaseMessage> {
-        SdkLog.debug(">> MessageDataSource::loadPendingMessages(). channel: " + channel.url)
+        SendbirdLog.debug(">> MessageDataSource::loadPendingMessages(). channel: " + channel.url)
         if (context.isCacheDisabled()) {
             return emptyList()
         }
@@ -307,8 +307,8 @@ internal class MessageCacheDataSource(
     }
 
     override fun deleteMessagesOfChannels(channelUrls: List<String>, sendingStatus: SendingStatus?): Pair<Int, Long> {
-        SdkLog.debug(">> MessageDataSource::deleteMessagesOfChannels(): ${channelUrls.size}, sendingStatus: $sendingStatus")
-        SdkLog.debug(">> MessageDataSource::clearMemoryCache(), channels: " + channelUrls.size)
+        SendbirdLog.debug(">> MessageDataSource::deleteMessagesOfChannels(): ${channelUrls.size}, sendingStatus: $sendingStatus")
+        SendbirdLog.debug(">> MessageDataSource::clearMemoryCache(), channels: " + channelUrls.size)
         // Memory entries are cleared before the DB delete. If the job gives no result, Pair(0, 0L)
         // is returned.
         memCacheLock.withLock {

@@ -2,7 +2,7 @@ package app.handlers
 
 import app.channel.BaseChannel
 import app.filemessage.MessageSyncContract
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 
 internal class ResetMessageListener(
     private val syncManager: MessageSyncContract
@@ -12,7 +12,7 @@ internal class ResetMessageListener(
      * Cancels pending message syncs for this channel before its message chunk is reset.
      */
     fun onBeforeResetMessageChunk(channel: BaseChannel) {
-        Logger.debug("onBeforeResetMessageChunk " + channel.url + ".")
+        SendbirdLog.debug("onBeforeResetMessageChunk " + channel.url + ".")
         syncManager.disposeChannels(listOf(channel.url))
     }
 }

@@ -15,7 +15,7 @@ import com.sendbird.android.params.UserMessageCreateParams
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 import sender.SenderHelper
 
 /**
@@ -211,10 +211,10 @@ internal class UserMessage : BaseMessage {
         // current updatedAt of 100, 100 is accepted and 99 is rejected. With no current poll, the
         // -1 baseline accepts any non-negative updatedAt.
         if (this.messageId != poll.messageId) {
-            Logger.logWarning("Poll is not changed because the messageId doesn't match. Poll.messageId: ${poll.messageId}, messageId: ${this.messageId}")
+            SendbirdLog.logWarning("Poll is not changed because the messageId doesn't match. Poll.messageId: ${poll.messageId}, messageId: ${this.messageId}")
             return false
         } else if (poll.updatedAt < (this.poll?.updatedAt ?: -1L)) {
-            Logger.logWarning("Poll is not changed because the poll is outdated. $poll")
+            SendbirdLog.logWarning("Poll is not changed because the poll is outdated. $poll")
             return false
         }
         this.poll = poll

@@ -1,7 +1,7 @@
 package app.sdk
 
 import app.chat.handler.CompletionCallback
-import sendbird.log.SendbirdLog as ChatLog
+import sendbird.log.SendbirdLog
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 
 /**
@@ -18,7 +18,7 @@ internal class ModeCallback(
             0 -> {
                 val invalidArgumentsException =
                     SendbirdInvalidArgumentsException("App ID should contain a valid value.")
-                ChatLog.logWarning(invalidArgumentsException.message)
+                SendbirdLog.logWarning(invalidArgumentsException.message)
                 callback.onError(invalidArgumentsException)
             }
             1 -> callback.onSuccess()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 import app.sdk.util.ConnectionHandle
 
 /**
@@ -36,12 +36,12 @@ internal class NetworkConnectivityMonitor(val connectivityManager: ConnectivityM
                 network: Network,
                 networkCapabilities: NetworkCapabilities
             ) {
-                Logger.debug("onCapabilitiesChanged")
+                SendbirdLog.debug("onCapabilitiesChanged")
                 updateNetworkState(networkCapabilities)
             }
 
             override fun onLost(network: Network) {
-                Logger.debug("onLost")
+                SendbirdLog.debug("onLost")
                 updateNetworkState(null)
             }
 
@@ -50,12 +50,12 @@ internal class NetworkConnectivityMonitor(val connectivityManager: ConnectivityM
              * different validated network keeps the state connected.
              */
             override fun onLosing(network: Network, maxMsToLive: Int) {
-                Logger.debug("onLosing")
+                SendbirdLog.debug("onLosing")
                 updateNetworkState(null)
             }
 
             override fun onUnavailable() {
-                Logger.debug("onUnavailable")
+                SendbirdLog.debug("onUnavailable")
                 updateNetworkState(null)
             }
         }
@@ -70,7 +70,7 @@ internal class NetworkConnectivityMonitor(val connectivityManager: ConnectivityM
      * network is queried instead. No active network or no capabilities for it yields false.
      */
     fun updateNetworkState(capabilities: NetworkCapabilities?) {
-        Logger.debug("checkNetworkState. current state: $lastNetworkState")
+        SendbirdLog.debug("checkNetworkState. current state: $lastNetworkState")
 
         val nextNetworkConnected = if (capabilities != null) {
             capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
@@ -91,7 +91,7 @@ internal class NetworkConnectivityMonitor(val connectivityManager: ConnectivityM
 
     fun registerNetworkCallback(context: Context) {
         val networkCallback = networkCallbackLazy
-        Logger.debug("registerNetworkCallback")
+        SendbirdLog.debug("registerNetworkCallback")
 
         // Unregister first so repeated calls never register the callback twice. Unregistering a
         // callback that was never registered throws, which is logged and ignored here.
@@ -99,26 +99,26 @@ internal class NetworkConnectivityMonitor(val connectivityManager: ConnectivityM
             connectivityManager.unregisterNetworkCallback(networkCallback.value)
             isCallbackRegistered = false
         } catch (e: Throwable) {
-            Logger.debug("unregister fails: ${e.message}")
+            SendbirdLog.debug("unregister fails: ${e.message}")
         }
 
         try {
-            Logger.debug("registerDefaultNetworkCallback")
+            SendbirdLog.debug("registerDefaultNetworkCallback")
             connectivityManager.registerDefaultNetworkCallback(networkCallback.value)
             isCallbackRegistered = true
             // Registration succeeded, so any pending retry is no longer needed.
             retryTimer?.cancel(true)
             retryTimer = null
         } catch (e: SecurityException) {
-            Logger.logError("NetworkCallback register fails: ${e.message}. Auto-reconnection may not work.")
+            SendbirdLog.logError("NetworkCallback register fails: ${e.message}. Auto-reconnection may not work.")
         } catch (e: Throwable) {
-            Logger.logError("NetworkCallback register fails: ${e.message}. Auto-reconnection may not work.")
+            SendbirdLog.logError("NetworkCallback register fails: ${e.message}. Auto-reconnection may not work.")
         }
 
         // Schedules a retry using retryIntervalMs, which is 10,000 ms by default. Any earlier
         // timer is cancelled first, so only one retry is pending.
         if (!isCallbackRegistered) {
-            Logger.debug("registerNetworkCallback. register failed")
+            SendbirdLog.debug("registerNetworkCallback. register failed")
 
             // try again later, since it could not register the callback.
             retryTimer?.cancel(true)
@@ -140,12 +140,12 @@ internal class NetworkConnectivityMonitor(val connectivityManager: ConnectivityM
 
         when (isNetworkConnected) {
             true -> {
-                Logger.debug("broadcastNetworkConnected")
+                SendbirdLog.debug("broadcastNetworkConnected")
                 broadcaster.broadcast { (it as ConnectionListener).onNetworkConnected() }
             }
 
             false -> {
-                Logger.debug("broadcastNetworkDisconnected")
+                SendbirdLog.debug("broadcastNetworkDisconnected")
                 broadcaster.broadcast { (it as ConnectionListener).onNetworkDisconnected() }
             }
 

@@ -5,7 +5,7 @@ import app.channel.BaseChannel
 import app.chat.main.ConnectionManager
 import app.filemessage.MessageChunk
 import app.extensions.runOnChannel
-import sendbird.log.SendbirdLog as ChatLogger
+import sendbird.log.SendbirdLog
 import sendbird.log.LogCategory
 import app.sdk.util.EitherRight
 import app.sdk.util.Either
@@ -39,12 +39,12 @@ internal class ExtendMessageChunkSync(
         setLifeCycle(LifecycleState.RUNNING)
         val curChunk = runOnChannel(channel) { it.messageChunk }
         if (curChunk == null) {
-            ChatLogger.log(LogCategory.MESSAGE_SYNC, "chunk doesn't exist")
+            SendbirdLog.log(LogCategory.MESSAGE_SYNC, "chunk doesn't exist")
             setLifeCycle(LifecycleState.DISPOSED)
             return
         }
         try {
-            ChatLogger.log(
+            SendbirdLog.log(
                 LogCategory.MESSAGE_SYNC,
                 "extending the chunk $curChunk until [$prevLoopCountOrTs, $nextLoopCountOrTs]"
             )
@@ -62,7 +62,7 @@ internal class ExtendMessageChunkSync(
             throw t
         }
         setLifeCycle(LifecycleState.DONE)
-        ChatLogger.log(
+        SendbirdLog.log(
             LogCategory.MESSAGE_SYNC,
             "sync done for ${channel.url}. final messageChunk: ${runOnChannel(channel) { it.messageChunk }}"
         )

@@ -7,7 +7,7 @@ import app.channel.OpenChannel
 import app.chat.main.ConnectionManager
 import app.user.Identifiable as TokenDataSource
 import filter.MessagePayloadFilter
-import sendbird.log.SendbirdLog as ChatLogger
+import sendbird.log.SendbirdLog
 import app.message.ReplyType
 import params.MessageChangeLogsParams
 import app.util.AppHelpers
@@ -41,11 +41,11 @@ internal class MessageChangeLogsSync(
     override fun checkValid() {
         super.checkValid()
 
-        ChatLogger.debugFormat(">> MessageChangeLogsSync::checkValid()")
+        SendbirdLog.debugFormat(">> MessageChangeLogsSync::checkValid()")
         // Valid only with a non-empty token or a positive default timestamp. A null timestamp
         // counts as -1.
         if ((tokenDataSource.token.isNullOrEmpty()) && (tokenDataSource.createdAt ?: -1L) <= 0L) {
-            ChatLogger.debugFormat(
+            SendbirdLog.debugFormat(
                 "token is null or empty (${tokenDataSource.token}) and defaultTimestamp is less than 0 (${tokenDataSource.createdAt})."
             )
             // 400111 is the same code run() treats as an invalid token to clear and retry.
@@ -60,7 +60,7 @@ internal class MessageChangeLogsSync(
     override fun run(eventListener: EventListener) {
         // The retry budget is per run, not per sync object.
         retryCount = 0
-        ChatLogger.debugFormat(">> MessageChangeLogsSync::run() $this")
+        SendbirdLog.debugFormat(">> MessageChangeLogsSync::run() $this")
         setLifeCycle(LifecycleState.RUNNING)
 
         // A null here returns before the try, so neither DONE nor DISPOSED is set.
@@ -70,12 +70,12 @@ internal class MessageChangeLogsSync(
 
         try {
             while (hasMore && isRunning()) {
-                ChatLogger.debugFormat("retryCount: $retryCount")
+                SendbirdLog.debugFormat("retryCount: $retryCount")
 
                 // Only a timestamp cursor can be negative. String tokens skip this check.
                 if (token is EitherRight && (token.value as Number).toLong() < 0L) {
                     val exception = SendbirdInvalidArgumentsException("ts should not be a negative value.")
-                    ChatLogger.warning(exception.message)
+                    SendbirdLog.warning(exception.message)
                     throw exception
                 }
 
@@ -94,14 +94,14 @@ internal class MessageChangeLogsSync(
                         // An empty token cannot fetch a next page, so paging stops even when the
                         // server reports more.
                         result.token.isEmpty() -> {
-                            ChatLogger.debugFormat("token is [${result.token}]. turning off hasMore (actual ${result.hasMore}).")
+                            SendbirdLog.debugFormat("token is [${result.token}]. turning off hasMore (actual ${result.hasMore}).")
                             false
                         }
                         else -> result.hasMore
                     }
 
                 } catch (e: Exception) {
-                    ChatLogger.debugFormat("message changelog api error: $e")
+                    SendbirdLog.debugFormat("message changelog api error: $e")
 
                     when {
                         // On an invalid token, it is cleared and fetching restarts from the
@@ -114,7 +114,7 @@ internal class MessageChangeLogsSync(
                             // two retries happen per run.
                             retryCount += 1
                             if (retryCount >= 3) {
-                                ChatLogger.debugFormat("exceeded max retry count.")
+                                SendbirdLog.debugFormat("exceeded max retry count.")
                                 throw e
                             }
 
@@ -139,7 +139,7 @@ internal class MessageChangeLogsSync(
             }
         }
 
-        ChatLogger.debugFormat("retryCount: $retryCount")
+        SendbirdLog.debugFormat("retryCount: $retryCount")
     }
 
     @Throws(SendbirdException::class, InterruptedException::class, ExecutionException::class)

@@ -4,7 +4,7 @@ import app.chat.handler.AuthResultCallback
 import app.chat.handler.DisconnectCompletionHandler
 import app.connection.ConnectionContext
 import app.connection.LogoutReason
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 
 /**
  * A state where the connection is closed for good (logged out by the user or refused by the
@@ -23,7 +23,7 @@ internal class ClosedByServerState(val logoutReason: LogoutReason) : ConnectionS
     }
 
     override fun disconnect(context: ConnectionContext, logoutReason: LogoutReason, handler: DisconnectCompletionHandler?) {
-        Logger.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
+        SendbirdLog.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
         context.postAction(CallbackAction(handler, 5))
     }
 

@@ -12,7 +12,7 @@ import app.connection.LogoutReason
 import app.chat.handler.AuthResultCallback
 import app.chat.handler.DisconnectCompletionHandler
 import sendbird.log.LogCategory
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 import reconnect.ReconnectBypass
 import util.formatMilliseconds
 import util.isRetryableError
@@ -56,7 +56,7 @@ internal class ConnectingState(
             )
             return
         }
-        Logger.logWithLogTag(
+        SendbirdLog.logWithLogTag(
             tag = LogCategory.CONNECTION,
             message = "connect timer start(delay: ${context.nextReconnectDelay().formatMilliseconds()})"
         )
@@ -179,7 +179,7 @@ internal class ConnectingState(
         logoutReason: LogoutReason,
         handler: DisconnectCompletionHandler?
     ) {
-        Logger.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
+        SendbirdLog.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
         // The new state always uses NORMAL, whatever logoutReason was passed.
         context.changeState(ClosedByServerState(LogoutReason.NORMAL))
         // Waiting handlers get a cancellation error and no user.
@@ -212,7 +212,7 @@ internal class ConnectingState(
         exception: SendbirdException,
         stayDisconnected: Boolean
     ) {
-        Logger.debug("logoutOrGetUserFromCache. logoutReason: $reason, exception: $exception, stayDisconnected: $stayDisconnected")
+        SendbirdLog.debug("logoutOrGetUserFromCache. logoutReason: $reason, exception: $exception, stayDisconnected: $stayDisconnected")
         context.errorTracker.record(exception)
         val networkAvailable = context.appContext.isNetworkConnected()
         // Retryable errors never fall back to the cache; they always end in ClosedByServerState.
@@ -225,7 +225,7 @@ internal class ConnectingState(
                 exception = exception
             )
             context.broadcaster.broadcast { it.onConnected(context) }
-            Logger.debug("logoutOrGetUserFromCache. fetched user from cache")
+            SendbirdLog.debug("logoutOrGetUserFromCache. fetched user from cache")
             context.changeState(
                 when (reason) {
                     // An external disconnect stays idle instead of scheduling a reconnect.
@@ -238,7 +238,7 @@ internal class ConnectingState(
         } else {
             val errorCode = exception.code
             val hasSessionKey = context.chatMain.hasSessionKey()
-            Logger.debug("logoutOrGetUserFromCache. errorCode: $errorCode, hasSessionKey: $hasSessionKey, shouldCallReconnectEvent: $shouldCallReconnectEvent")
+            SendbirdLog.debug("logoutOrGetUserFromCache. errorCode: $errorCode, hasSessionKey: $hasSessionKey, shouldCallReconnectEvent: $shouldCallReconnectEvent")
 
             // Order matters. A retryable error or a missing session key closes the connection. An
             // external disconnect goes idle. Otherwise it reconnects only if not told to stay

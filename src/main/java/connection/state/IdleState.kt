@@ -4,7 +4,7 @@ import app.connection.ConnectionContext
 import app.connection.LogoutReason
 import app.chat.handler.AuthResultCallback
 import app.chat.handler.DisconnectCompletionHandler
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 
 /**
  * A state that disconnected by the server or the user.
@@ -28,7 +28,7 @@ internal object IdleState : ConnectionState {
         logoutReason: LogoutReason,
         handler: DisconnectCompletionHandler?
     ) {
-        Logger.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
+        SendbirdLog.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
         // The state switches to ClosedByServerState before the handler is posted.
         context.changeState(ClosedByServerState(logoutReason))
         context.postAction(CallbackAction(handler, 2))

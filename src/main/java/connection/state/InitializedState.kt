@@ -4,7 +4,7 @@ import app.connection.ConnectionContext
 import app.connection.LogoutReason
 import app.chat.handler.AuthResultCallback
 import app.chat.handler.DisconnectCompletionHandler
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 
 /**
  * A state where `connect()` is never called.
@@ -22,7 +22,7 @@ internal object InitializedState : ConnectionState {
         logoutReason: LogoutReason,
         handler: DisconnectCompletionHandler?
     ) {
-        Logger.logVerbose("[$name] disconnect(handler: $handler)")
+        SendbirdLog.logVerbose("[$name] disconnect(handler: $handler)")
         // The state stays as it is. Only the handler is invoked.
         context.postAction(CallbackAction(handler, 3))
     }

@@ -5,7 +5,7 @@ import app.connection.ConnectionContext
 import app.connection.LogoutReason
 import app.chat.handler.AuthResultCallback
 import app.chat.handler.DisconnectCompletionHandler
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 import reconnect.ReconnectBypass
 
 /** A state that disconnected by internal reasons. */
@@ -69,7 +69,7 @@ internal class InternalDisconnectedState(
         logoutReason: LogoutReason,
         handler: DisconnectCompletionHandler?
     ) {
-        Logger.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
+        SendbirdLog.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
         context.changeState(ClosedByServerState(logoutReason))
         context.postAction(CallbackAction(handler, 4))
     }

@@ -6,7 +6,7 @@ import app.connection.ConnectionContext
 import app.connection.LogoutReason
 import app.chat.handler.AuthResultCallback
 import app.chat.handler.DisconnectCompletionHandler
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 import reconnect.ReconnectBypass
 
 /** A state with an established, logged-in connection. */
@@ -38,7 +38,7 @@ internal class LoggedInState(private val logiEventCommand: LoginSucceededCommand
         logoutReason: LogoutReason,
         handler: DisconnectCompletionHandler?
     ) {
-        Logger.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
+        SendbirdLog.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
         // The state switches before the handler is posted, so the handler runs against
         // ClosedByServerState.
         context.changeState(ClosedByServerState(logoutReason))

@@ -9,7 +9,7 @@ import app.connection.ConnectionContext
 import app.connection.LogoutReason
 import com.sendbird.android.exception.SendbirdException
 import reconnect.ReconnectBypass
-import sendbird.log.SendbirdLog as Logger
+import sendbird.log.SendbirdLog
 
 /**
  * The reconnecting state: after an internal disconnect, opens the socket again, at once with
@@ -64,7 +64,7 @@ internal class ReconnectingState(
     }
 
     override fun disconnect(context: ConnectionContext, logoutReason: LogoutReason, handler: DisconnectCompletionHandler?) {
-        Logger.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
+        SendbirdLog.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
         context.changeState(ClosedByServerState(logoutReason))
         context.broadcaster.broadcast { it.onReconnectFailed() }
         context.postAction(CallbackAction(handler, 6))
