@@ -2,7 +2,7 @@ package app.notification
 
 import app.document.pipeline.PreferenceHelper
 import app.sdk.util.FeedChannelsWriter
-import app.tasks.ChannelProducer
+import app.tasks.LocalPreferences
 import app.util.AppHelpers
 import com.sendbird.android.shadow.com.google.gson.u_2
 import java.io.Serializable
@@ -26,7 +26,7 @@ class NotificationInfo {
         if (this.enabled) {
             // Only an enabled payload sets this flag; a disabled payload never clears an earlier
             // value.
-            PreferenceHelper.putBoolean(ChannelProducer.preferences, "KEY_CHANGELOG_INCLUDE_CHAT_NOTIFICATIONS", true)
+            PreferenceHelper.putBoolean(LocalPreferences.preferences, "KEY_CHANGELOG_INCLUDE_CHAT_NOTIFICATIONS", true)
         }
     }
 

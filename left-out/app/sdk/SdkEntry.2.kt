@@ -63,7 +63,7 @@ object SdkEntry {
 
     fun initializeInternal(initParams: InitParams, handler: CompletionHandler) {
         AppUtils.startThread(ClientFeature.instance)
-        // (The local cache preferences, LocalCachePreferences, are ChannelProducer.init in the build.)
+        // (The local cache preferences, LocalCachePreferences, are LocalPreferences.init in the build.)
         val ulcpContext = context.applicationContext
         synchronized(UserLocalCachePreferences) {
             if (UserLocalCachePreferences.preferences == null) {

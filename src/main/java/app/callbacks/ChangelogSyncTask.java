@@ -10,7 +10,7 @@ import app.filemessage.MessageSyncRunner;
 import sendbird.log.LogCategory;
 import sendbird.log.SendbirdLog;
 import app.message.BaseMessage;
-import app.tasks.ChannelProducer;
+import app.tasks.LocalPreferences;
 import app.user.Identifiable;
 import app.filemessage.MessageSyncRunnerKt;
 
@@ -87,7 +87,7 @@ public final class ChangelogSyncTask implements Identifiable {
             case 0:
                 ChannelSyncManager channelSyncManager = (ChannelSyncManager) this.context;
                 GroupChannelListQueryOrder changelogOrder = (GroupChannelListQueryOrder) this.payload;
-                ChannelProducer channelProducer = ChannelProducer.INSTANCE;
+                LocalPreferences localPreferences = LocalPreferences.INSTANCE;
 
                 String key;
                 switch (changelogOrder) {
@@ -102,7 +102,7 @@ public final class ChangelogSyncTask implements Identifiable {
                         break;
                 }
 
-                String toke_by_conlo = PreferenceHelper.INSTANCE.getString(channelProducer, key);
+                String toke_by_conlo = PreferenceHelper.INSTANCE.getString(localPreferences, key);
                 if (toke_by_conlo != null) {
                     LogCategory logCategory = LogCategory.CHANNEL_SYNC;
                     SendbirdLog.INSTANCE.logDebugMessage(logCategory, "lastToken order: " + changelogOrder + ", " + toke_by_conlo + ", syncCompleted: " + channelSyncManager.isSyncCompleted());
@@ -127,7 +127,7 @@ public final class ChangelogSyncTask implements Identifiable {
 
                 GroupChannelListQueryOrder changelogOrder = (GroupChannelListQueryOrder) this.payload;
 
-                ChannelProducer channelProducer = ChannelProducer.INSTANCE;
+                LocalPreferences localPreferences = LocalPreferences.INSTANCE;
 
                 String key;
                 switch (changelogOrder) {
@@ -142,7 +142,7 @@ public final class ChangelogSyncTask implements Identifiable {
                         break;
                 }
 
-                PreferenceHelper.INSTANCE.putString(channelProducer, key, "");
+                PreferenceHelper.INSTANCE.putString(localPreferences, key, "");
                 return;
             default:
                 MessageSyncRunner messageSyncRunner = (MessageSyncRunner) this.context;

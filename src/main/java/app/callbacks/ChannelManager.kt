@@ -30,7 +30,7 @@ import app.handlers.CacheEntry
 import app.handlers.ChannelCacheManager
 import app.handlers.PendingChannelEntry
 import app.sdk.ConnectionHandlerBroadcaster
-import app.tasks.ChannelProducer
+import app.tasks.LocalPreferences
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -57,7 +57,7 @@ internal class ChannelManager(val context: ConnectionManager, val database: Cach
     /** The local cache: channels and messages in memory and in [database], and their syncs. */
     val channelCacheManager: ChannelCacheManager by lazy {
         // The cache's sync state lives in the local cache preferences, opened here first.
-        ChannelProducer.init(context.initParams.context)
+        LocalPreferences.init(context.initParams.context)
         ChannelCacheManager(context, this, database) { action -> broadcastInternal(action) }
     }
 

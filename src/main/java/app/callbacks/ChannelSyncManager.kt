@@ -19,7 +19,7 @@ import app.sdk.util.TimingTracker
 import app.sdk.Logger2
 import params.GroupChannelChangeLogsParams
 import params.GroupChannelListQueryParams
-import app.tasks.ChannelProducer as LocalPreferences
+import app.tasks.LocalPreferences
 import app.collection.CollectionEventSource
 import sendbird.log.LogCategory
 import sendbird.log.SendbirdLog

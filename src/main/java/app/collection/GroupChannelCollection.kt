@@ -20,7 +20,7 @@ import sendbird.log.SendbirdLog
 import app.sync.ChannelChangeLogsResult
 import app.sync.ChannelChangeLogsSync
 import app.sync.EventListener
-import app.tasks.ChannelProducer
+import app.tasks.LocalPreferences
 import app.user.Identifiable
 import com.sendbird.android.exception.SendbirdException
 import params.GroupChannelChangeLogsParams
@@ -379,7 +379,7 @@ internal class GroupChannelCollection(
         } else {
             // On an empty list, a null or zero base time from the producer keeps the previous
             // timestamp.
-            val changelogBaseTs = ChannelProducer.instance.getChangelogBaseTs().apply { SendbirdLog.debugFormat("changelogBaseTs=%s", this) }
+            val changelogBaseTs = LocalPreferences.instance.getChangelogBaseTs().apply { SendbirdLog.debugFormat("changelogBaseTs=%s", this) }
             if(changelogBaseTs != null && (changelogBaseTs != 0L)) {
                 changeLogTimestamp.set(changelogBaseTs)
             }

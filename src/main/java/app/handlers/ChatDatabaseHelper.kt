@@ -7,7 +7,7 @@ import app.channel.ChannelType
 import app.document.pipeline.PreferenceHelper
 import sendbird.log.LogCategory
 import sendbird.log.SendbirdLog as Logger
-import app.tasks.ChannelProducer
+import app.tasks.LocalPreferences
 import app.sdk.LatchedTarget
 
 internal class ChatDatabaseHelper(
@@ -76,7 +76,7 @@ internal class ChatDatabaseHelper(
             db.execSQL("DROP TABLE IF EXISTS sendbird_message_table;")
             db.execSQL("CREATE TABLE IF NOT EXISTS sendbird_message_table (channel_url TEXT, channel_type TEXT, message_id INTEGER, request_id INTEGER, created_at INTEGER NOT NULL, updated_at INTEGER DEFAULT 0, sending_status TEXT DEFAULT 'none', custom_type TEXT, sender_user_id TEXT, message_type TEXT, notification_message_status TEXT DEFAULT 'NONE', parent_message_id INTEGER DEFAULT 0, is_reply_to_channel INTEGER DEFAULT 0, poll_id INTEGER DEFAULT 0, serialized_data BLOB, auto_resend_registered INTEGER DEFAULT 0, PRIMARY KEY (channel_url, message_id, request_id))")
 
-            val context = ChannelProducer.instance
+            val context = LocalPreferences.instance
 
             PreferenceHelper.remove(context, "KEY_LAST_CHANNEL_SYNCED_TOKEN_FROM_LASTMESSAGE")
             PreferenceHelper.remove(context, "KEY_LAST_CHANNEL_SYNCED_TOKEN_FROM_CHRONOLOGICAL")

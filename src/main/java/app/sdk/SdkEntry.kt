@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteDatabaseCorruptException
 import android.util.Log
 import app.chat.handler.ChannelEventHandler
 import app.connection.ConnectionStateHandler
-import app.tasks.ChannelProducer
+import app.tasks.LocalPreferences
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.CountDownLatch
 import app.sdk.util.ApiHelper
@@ -217,7 +217,7 @@ internal object SdkEntry {
 
         // The local cache preferences (sync tokens and flags) are opened before the local cache.
         // (The user and app preference stores of the SDK have no reader in the tree.)
-        ChannelProducer.init(context.applicationContext)
+        LocalPreferences.init(context.applicationContext)
         // dbSetupFinished is reset only when caching is requested; without caching the previous
         // value is kept.
         if (initParams.useCaching) {

@@ -10,7 +10,7 @@ import app.request.GroupChannelListRequest
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.socket.RequestPriority
-import app.tasks.ChannelProducer
+import app.tasks.LocalPreferences
 import app.util.AppHelpers
 import json.getObjectListOrDefault
 import com.sendbird.android.exception.SendbirdException
@@ -59,7 +59,7 @@ internal class ChannelSync(
                     // isRunning holds.
                     if (e.code == 400111) {
                         query.token = ""
-                        PreferenceHelper.putString(ChannelProducer.instance, query.order.queryTokenKey, "")
+                        PreferenceHelper.putString(LocalPreferences.instance, query.order.queryTokenKey, "")
                         query.hasNext = true
                         continue
                     } else {

@@ -38,7 +38,7 @@ import app.cache.ClearOrder
 import app.channel.GroupChannel
 import app.message.MessageStatus
 import app.sdk.LatchedTarget
-import app.tasks.ChannelProducer
+import app.tasks.LocalPreferences
 import sendbird.log.LogCategory
 import app.sdk.ConnectionState
 import app.sdk.DisconnectCallback
@@ -354,7 +354,7 @@ internal class SendbirdChatMain(
 
         stopLocalCachingJobs(CachePolicy.DB_AND_MEMORY)
         // The changelog base timestamp the stop kept goes too.
-        ChannelProducer.store.edit().clear().apply()
+        LocalPreferences.store.edit().clear().apply()
     }
 
     /** The REST login of [userId] with [accessToken]: the login's answer (a failure is thrown). */
@@ -642,9 +642,9 @@ internal class SendbirdChatMain(
     companion object {
         /** Empties the local cache preferences (sync tokens and flags), keeping the changelog base timestamp. */
         fun clearLocalCachePreferences(context: Context) {
-            ChannelProducer.init(context)
-            val changelogBaseTs = ChannelProducer.getChangelogBaseTs()
-            val editor = ChannelProducer.store.edit().clear()
+            LocalPreferences.init(context)
+            val changelogBaseTs = LocalPreferences.getChangelogBaseTs()
+            val editor = LocalPreferences.store.edit().clear()
             if (changelogBaseTs != null) editor.putLong("KEY_CHANGELOG_BASE_TS", changelogBaseTs)
             editor.commit()
         }

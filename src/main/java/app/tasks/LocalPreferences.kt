@@ -7,7 +7,7 @@ import android.content.SharedPreferences
  * The chat SDK's local-cache preferences (sync tokens, synced channel urls, completion flags). It is
  * initialized with the application context before the local cache opens.
  */
-object ChannelProducer {
+object LocalPreferences {
     private const val PREFERENCE_NAME = "com.sendbird.sdk.messaging.local_cache_preference"
 
     @Volatile
@@ -17,8 +17,8 @@ object ChannelProducer {
         prefs = context.applicationContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE)
     }
 
-    val instance: ChannelProducer get() = this
-    val preferences: ChannelProducer get() = this
+    val instance: LocalPreferences get() = this
+    val preferences: LocalPreferences get() = this
 
     val store: SharedPreferences
         get() = prefs ?: throw IllegalStateException("ChannelProducer.init(context) was not called")
