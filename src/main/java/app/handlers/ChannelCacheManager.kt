@@ -16,7 +16,7 @@ import app.message.BaseMessage
 import app.message.MessageQuery
 import app.message.MessageStatus
 import app.message.MessageUpdate
-import thread.MessageBuilderParams
+import thread.ThreadInfoUpdateEvent
 import ui.BaseDataSource
 import app.state.PollUpdateEvent
 import app.state.PollVoteEvent
@@ -162,7 +162,7 @@ internal class ChannelCacheManager(
         return channelRepo.getAllChannels()
     }
 
-    override fun updateThreadInfo(channelUrl: String, event: MessageBuilderParams): BaseMessage? {
+    override fun updateThreadInfo(channelUrl: String, event: ThreadInfoUpdateEvent): BaseMessage? {
         return cacheStore.updateThreadInfo(channelUrl, event)
     }
 

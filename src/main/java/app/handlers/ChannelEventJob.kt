@@ -6,7 +6,7 @@ import app.message.MessageQuery
 import app.message.MessageStatus
 import app.state.PollUpdateEvent
 import app.state.PollVoteEvent
-import thread.MessageBuilderParams
+import thread.ThreadInfoUpdateEvent
 
 /**
  * Message DAO jobs that take a channel URL (or URLs) and one event or status. Kind 0 applies a
@@ -26,7 +26,7 @@ internal class ChannelEventJob(private val kind: Int, private val target: Any, p
             Pair(deleted.first, deleted.second.toLong())
         }
         3 -> dao.applyPollUpdate(target as String, event as PollUpdateEvent)
-        4 -> dao.getMessage((event as MessageBuilderParams).messageId, target as String)
+        4 -> dao.getMessage((event as ThreadInfoUpdateEvent).messageId, target as String)
         else -> dao.getMessage((event as MessageQuery).messageId, target as String)
     }
 }

@@ -11,7 +11,7 @@ import app.state.PollUpdateEvent
 import app.state.PollVoteEvent
 import sendbird.log.SendbirdLog as SdkLog
 import params.MessageListParams
-import thread.MessageBuilderParams as ThreadInfoUpdateEvent
+import thread.ThreadInfoUpdateEvent
 import ui.isCacheDisabled
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock

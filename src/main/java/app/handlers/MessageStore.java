@@ -15,7 +15,7 @@ import params.MessageListParams;
 
 import app.state.PollUpdateEvent;
 import app.state.PollVoteEvent;
-import thread.MessageBuilderParams;
+import thread.ThreadInfoUpdateEvent;
 
 /**
  * Message cache in which most methods address a channel by its URL and a message by a long id:
@@ -38,7 +38,7 @@ public interface MessageStore {
     List<BaseMessage> listMessagesForChannel(BaseChannel channel);
 
     /** Applies a thread info event (MTHD) to the cached parent message. */
-    BaseMessage updateThreadInfo(String channelUrl, MessageBuilderParams event);
+    BaseMessage updateThreadInfo(String channelUrl, ThreadInfoUpdateEvent event);
 
     /** Loads every pending and failed message from the DB into memory. */
     void setCleanupEnabled(boolean autoResendEnabled);

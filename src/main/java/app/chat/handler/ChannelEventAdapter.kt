@@ -4,7 +4,7 @@ import app.chat.RestrictedUser
 import app.chat.User
 import app.channel.BaseChannel
 import app.message.MessageQuery
-import thread.MessageBuilderParams
+import thread.ThreadInfoUpdateEvent
 
 /**
  * Fixes the counter, metadata, freeze, hide, reaction, thread and moderation callbacks as final
@@ -32,7 +32,7 @@ abstract class ChannelEventAdapter : ChannelEventHandler() {
 
     public final override fun onReactionUpdated(channel: BaseChannel, reactionEvent: MessageQuery) {}
 
-    public final override fun onThreadInfoUpdated(channel: BaseChannel, threadInfoUpdateEvent: MessageBuilderParams) {}
+    public final override fun onThreadInfoUpdated(channel: BaseChannel, threadInfoUpdateEvent: ThreadInfoUpdateEvent) {}
 
     /**
      * Ban, unban, mute and unmute are final as well, so adapter subclasses never observe

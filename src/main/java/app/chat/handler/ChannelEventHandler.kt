@@ -6,7 +6,7 @@ import app.channel.BaseChannel
 import app.channel.ChannelType
 import app.message.BaseMessage
 import app.message.MessageQuery
-import thread.MessageBuilderParams
+import thread.ThreadInfoUpdateEvent
 
 /**
  * Only onMessageReceived is abstract. Every other callback defaults to an empty body, so a
@@ -59,5 +59,5 @@ abstract class ChannelEventHandler {
      */
     open fun onReactionUpdated(channel: BaseChannel, reactionEvent: MessageQuery) {}
 
-    open fun onThreadInfoUpdated(channel: BaseChannel, threadInfoUpdateEvent: MessageBuilderParams) {}
+    open fun onThreadInfoUpdated(channel: BaseChannel, threadInfoUpdateEvent: ThreadInfoUpdateEvent) {}
 }
