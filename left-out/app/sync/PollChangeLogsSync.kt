@@ -13,7 +13,7 @@ import app.sdk.util.EitherRight
 import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.token.toChangeLogsToken
-import app.user.Identifiable
+import app.user.TokenDataSource
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import com.google.gson.JsonObject
@@ -31,7 +31,7 @@ internal class PollChangeLogsSync(
     tokenDataSource: PollTokenDataSource,
 ) : BaseSync(context, channelManager) {
     override val tag: String get() = PollChangeLogsSync::class.simpleName ?: ""
-    internal val tokenDataSource: Identifiable
+    internal val tokenDataSource: TokenDataSource
     private var retryCount = 0
 
     @Synchronized

@@ -11,10 +11,10 @@ import sendbird.log.LogCategory;
 import sendbird.log.SendbirdLog;
 import app.message.BaseMessage;
 import app.tasks.LocalPreferences;
-import app.user.Identifiable;
+import app.user.TokenDataSource;
 import app.filemessage.MessageSyncRunnerKt;
 
-public final class ChangelogSyncTask implements Identifiable {
+public final class ChangelogSyncTask implements TokenDataSource {
     public final int kind;
     public final Object context;
     public final Object payload;

@@ -34,7 +34,7 @@ import app.sync.MessageChangeLogsSync
 import app.sync.Step
 import app.sync.StepKind
 import app.sync.TimestampSync
-import app.user.Identifiable
+import app.user.TokenDataSource
 import app.callbacks.ChannelManager
 import com.bumptech.glide.f_2
 import com.sendbird.android.exception.SendbirdException
@@ -200,7 +200,7 @@ internal abstract class BaseMessageCollection(
         }
         // ChangeLogTokenSource kind 0, written in place: the collection's changelog token, else
         // the newest cached message's time.
-        val tokenDataSource = object : Identifiable {
+        val tokenDataSource = object : TokenDataSource {
             override fun getToken(): String? = changeLogToken
             override fun getCreatedAt(): Long? = cachedMessages.latestMessage()?.createdAt ?: latestSyncedTs.get().takeIf { it > 0L }
             override fun invalidate() { changeLogToken = null }

@@ -21,7 +21,7 @@ import app.sync.ChannelChangeLogsResult
 import app.sync.ChannelChangeLogsSync
 import app.sync.EventListener
 import app.tasks.LocalPreferences
-import app.user.Identifiable
+import app.user.TokenDataSource
 import com.sendbird.android.exception.SendbirdException
 import params.GroupChannelChangeLogsParams
 import java.util.ArrayList
@@ -314,7 +314,7 @@ internal class GroupChannelCollection(
 
         // GroupChannelTokenProvider kind 1, written in place: the changelogs start at the stored
         // token of this order, or else at the collection's changelog base time.
-        val tokenDataSource = object : Identifiable {
+        val tokenDataSource = object : TokenDataSource {
             override fun getToken(): String? = lastToken.get().takeIf { it.isNotEmpty() }
             override fun getCreatedAt(): Long = changeLogTimestamp.get()
             override fun invalidate() = lastToken.set("")

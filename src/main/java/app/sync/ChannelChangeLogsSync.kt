@@ -12,7 +12,7 @@ import app.sdk.util.ResponseFailure
 import app.sdk.util.ResponseSuccess
 import app.sendbird.request.ChangeLogRequest
 import app.socket.RequestPriority
-import app.user.Identifiable
+import app.user.TokenDataSource
 import app.util.AppHelpers
 import app.token.toChangeLogsToken
 import com.sendbird.android.exception.SendbirdException
@@ -30,7 +30,7 @@ internal class ChannelChangeLogsSync(
     context: ConnectionManager,
     channelManager: ChannelManager,
     val params: GroupChannelChangeLogsParams,
-    val tokenDataSource: Identifiable
+    val tokenDataSource: TokenDataSource
 ) : BaseSync(context, channelManager) {
 
     var retryCount = 0

@@ -5,7 +5,7 @@ import app.callbacks.ChannelManager
 import app.channel.BaseChannel
 import app.channel.OpenChannel
 import app.chat.main.ConnectionManager
-import app.user.Identifiable as TokenDataSource
+import app.user.TokenDataSource
 import filter.MessagePayloadFilter
 import sendbird.log.SendbirdLog as ChatLogger
 import app.message.ReplyType

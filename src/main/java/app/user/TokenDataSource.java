@@ -3,7 +3,7 @@ package app.user;
 /**
  * Creation time is a boxed Long, so it may be null.
  */
-public interface Identifiable {
+public interface TokenDataSource {
     Long getCreatedAt();
 
     String getToken();
