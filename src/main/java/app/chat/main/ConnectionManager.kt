@@ -21,7 +21,7 @@ internal class ConnectionManager(
 
     var autoReconnect: Boolean,
 ) {
-    val heartbeat: AnimateToContinuation = AnimateToContinuation()
+    val heartbeat: Heartbeat = Heartbeat()
 
     /** The req_ids of the commands sent lately (SocketCommandHandler checks replies against them). */
     val requestTracker: RequestTrackerImpl = RequestTrackerImpl()
