@@ -21,17 +21,18 @@ import com.google.gson.JsonObject
  */
 class ReadResponseHandler private constructor(
     @JvmField val operation: Int,
-    @JvmField val owner: BaseChannel
+    @JvmField val owner: BaseChannel,
+    callback: CompletionHandler?
 ) : ResponseListener {
     @JvmField
     val broadcast: Boolean = false
 
     @JvmField
-    val callback: CompletionHandler? = null
+    val callback: CompletionHandler? = callback
 
-    constructor(owner: FeedChannel) : this(0, owner)
+    constructor(owner: FeedChannel, callback: CompletionHandler?) : this(0, owner, callback)
 
-    constructor(owner: GroupChannel) : this(1, owner)
+    constructor(owner: GroupChannel, callback: CompletionHandler?) : this(1, owner, callback)
 
     override fun onResponse(result: ApiResult) {
         val callback = this.callback
