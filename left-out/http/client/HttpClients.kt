@@ -42,13 +42,7 @@ public fun HttpClient(
 ): HttpClient {
     val config = HttpClientConfig().apply(block)
 
-    // The engine can only be built by the bundled factory type.
-    engineFactory as ClientEngineFactory
-    val settings = EngineSettings()
-    // Engine configuration must be applied before the engine is built, because ClientEngine reads
-    // these settings.
-    config.engineConfig.invoke(settings)
-    val engine = ClientEngine(settings)
+    val engine = engineFactory.create(config.engineConfig)
 
     return HttpClient(engine, config, true).apply {
         // The client's context must contain a Job. When it completes, the callback receives the
