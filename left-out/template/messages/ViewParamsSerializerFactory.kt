@@ -15,7 +15,7 @@ internal object ViewParamsSerializerFactory : Function0<KSerializer<ViewParams>>
                 CarouselView::class,
                 TextParams::class,
                 VideoParams::class,
-                ContainerParams::class),
+                TextTemplate::class),
             arrayOf(
                 BoxTemplateSerializer,
                 ButtonParamsSerializer,
