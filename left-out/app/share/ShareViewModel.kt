@@ -17,7 +17,7 @@ class ShareViewModel(
     /**
      * No replay or buffer, so an event emitted while nothing collects is dropped.
      */
-    private val sharedEvents = MutableSharedFlow<ShareEvent>()
+    val sharedEvents = MutableSharedFlow<ShareEvent>()
 
     private val uiState = MutableStateFlow(KickoffUiState(false))
 
