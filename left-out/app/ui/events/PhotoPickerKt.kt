@@ -55,6 +55,7 @@ fun PhotoPicker(
         Intent().apply {
             type = "image/*"
             action = Intent.ACTION_GET_CONTENT
+            putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple)
         }
     }
 
