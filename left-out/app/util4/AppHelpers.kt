@@ -129,8 +129,8 @@ object AppHelpers {
         // Nanoseconds are divided by 1e9 to get seconds, so 1_500_000_000 ns gives 1.5.
         val value = nanos.toDouble() / 1_000_000_000.0
 
-        // 接收者须为 kb.d_2；换算出的数值不会被记录。
-        receiver as kb.d_2
+        // 接收者须为 kb.d_2；换算出的秒数连同 attributes 记录在它上面。
+        (receiver as kb.d_2).record(value, attributes)
     }
 
     /**
