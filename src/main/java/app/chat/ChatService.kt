@@ -66,7 +66,7 @@ internal object ChatService {
                 val foreground = GlobalContext.get().get<AppStateHolder>().isInForeground.value
                 SdkEntry.initialize(InitParams(AppConfig.chatAppId, context.applicationContext, isForeground = foreground), object : CompletionCallback {
                     override fun onSuccess() = continuation.resume(Unit)
-                    override fun onCancel() { continuation.cancel() }
+                    override fun onMigrationStarted() {}
                     override fun onError(e: SendbirdException) = continuation.resumeWithException(e)
                 })
             }

@@ -1,13 +1,21 @@
 package app.handlers
 
 import android.app.Application
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.chat.ChatService
 import app.chat.handler.CompletionCallback
+import app.sdk.ConnectionState
 import app.sdk.SdkEntry
+import chatserver.ChatStandIn
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,8 +29,11 @@ import params.InitParams
 
 @RunWith(RobolectricTestRunner::class)
 class ChatCacheTest {
+    private var chat: ChatStandIn? = null
+
     @After fun stop() {
         SdkEntry.disconnectAndReset(CachePolicy.NONE)
+        chat?.stop()
         stopKoin()
     }
 
@@ -31,7 +42,7 @@ class ChatCacheTest {
         val done = CountDownLatch(1)
         SdkEntry.initialize(InitParams("app-id", ApplicationProvider.getApplicationContext()), object : CompletionCallback {
             override fun onSuccess() = done.countDown()
-            override fun onCancel() {}
+            override fun onMigrationStarted() {}
             override fun onError(e: SendbirdException) {}
         })
         while (!done.await(10, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle()
@@ -46,5 +57,19 @@ class ChatCacheTest {
         assertEquals(listOf("sendbird_channel_table", "sendbird_message_table"), tables)
         assertNull(SdkEntry.clearCachedData(ApplicationProvider.getApplicationContext(), null))
         assertFalse(ApplicationProvider.getApplicationContext<Application>().getDatabasePath("sendbird_master.db").exists())
+    }
+
+    /** A cache DB of an older schema (an app update) is migrated when the app's chat starts, and the chat connects. */
+    @Test
+    fun olderCacheDatabaseIsMigratedAndTheChatConnects() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("sendbird_master.db").apply { parentFile!!.mkdirs() }, null).use { it.version = 4004 }
+        chat = ChatStandIn.startForApp()
+        val token = chat!!.state.upsertUser("ann", "Ann", "", true).accessToken!!
+        val connect = CoroutineScope(Dispatchers.IO).async { ChatService.connect(app, "ann", token) }
+        val end = System.currentTimeMillis() + 20_000
+        while (!connect.isCompleted && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        runBlocking { connect.await() }
+        assertEquals(ConnectionState.OPEN, SdkEntry.getConnectionState())
     }
 }
