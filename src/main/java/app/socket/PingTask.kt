@@ -40,6 +40,8 @@ internal class PingTask(private val pinger: Pinger, private val type: Int) : Tim
                         LogCategory.PINGER,
                         "++ startPongTimer() pongTimer: ${pinger.pongTimer}"
                     )
+                    // A pong timer still running from an earlier ping is stopped, not left to fire.
+                    pinger.pongTimer?.stop(true)
                     val pongTimer = ConnectionHandle(
                         "pong",
                         pinger.pongTimeout,
