@@ -54,11 +54,11 @@ internal class CallbackDispatcher(private val kind: Int) : (Any?) -> Any? {
         val CASE_29 = CallbackDispatcher(29)
     }
 
-    /** Completes, reports a migration start to or fails the callback depending on [kind]. */
+    /** Completes, cancels or fails the callback depending on [kind]. */
     private fun deliverCompletion(handler: CompletionCallback) {
         // Only kinds 1 to 4 get here. Kind 4 takes the else branch and succeeds like kind 1.
         when (kind) {
-            3 -> handler.onMigrationStarted()
+            3 -> handler.onCancel()
             1 -> handler.onSuccess()
             2 -> handler.onError(
                 SendbirdException(

@@ -66,7 +66,8 @@ internal object ChatService {
                 val foreground = GlobalContext.get().get<AppStateHolder>().isInForeground.value
                 SdkEntry.initialize(InitParams(AppConfig.chatAppId, context.applicationContext, isForeground = foreground), object : CompletionCallback {
                     override fun onSuccess() = continuation.resume(Unit)
-                    override fun onMigrationStarted() {}
+                    // A cache migration starts: the init goes on and ends in onSuccess.
+                    override fun onCancel() {}
                     override fun onError(e: SendbirdException) = continuation.resumeWithException(e)
                 })
             }

@@ -65,7 +65,7 @@ internal class ChatDatabaseHelper(
 
         // Callbacks are dispatched before any schema change runs: the init callback hears that a
         // migration starts.
-        handler.target?.onMigrationStarted()
+        handler.target?.onCancel()
 
         // Below 4005, both tables are dropped and recreated, so all cached rows are lost. The
         // stored sync tokens, synced URL lists and completion flags are then cleared, so later

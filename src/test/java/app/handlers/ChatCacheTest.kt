@@ -42,7 +42,7 @@ class ChatCacheTest {
         val done = CountDownLatch(1)
         SdkEntry.initialize(InitParams("app-id", ApplicationProvider.getApplicationContext()), object : CompletionCallback {
             override fun onSuccess() = done.countDown()
-            override fun onMigrationStarted() {}
+            override fun onCancel() {}
             override fun onError(e: SendbirdException) {}
         })
         while (!done.await(10, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle()

@@ -4,10 +4,10 @@ import com.sendbird.android.exception.SendbirdException
 
 /**
  * Result of the chat SDK's initialization: onSuccess when it is ready, onError when it failed, and
- * onMigrationStarted when the local cache starts a schema migration (from the database's onUpgrade).
+ * onCancel when the local cache starts a schema migration (called from the database's onUpgrade).
  */
 interface CompletionCallback {
     fun onSuccess()
-    fun onMigrationStarted()
+    fun onCancel()
     fun onError(e: SendbirdException)
 }
