@@ -65,11 +65,10 @@ class SearchClient(val httpClient: HttpClient) : SearchApi {
         val response = httpClient.preparePost(
             urlString = AppConfig.url("/users/search/boost")
         ) {
-            contentType(ContentType.Application.Json)
+            contentType(ContentType.Application.ProtoBuf)
             // Logged inside the builder, before execute(), so the request body appears even when
             // the call later fails.
             Logger.d(tag = "Protobuf-Request-Body") { request.toString() }
-            // The body is ProtoBuf bytes whatever content type is declared above.
             setBody(ProtoBuf.encodeToByteArray(request))
         }.execute()
 
