@@ -16,13 +16,13 @@ class SaveCurrentUserUseCase constructor(
     override suspend fun process(parameters: SaveCurrentUserParameters) = saveCurrentUser(parameters)
 
     /**
-     * Returns the save result unchanged; the result of the forced reload run after a failure is
+     * Returns the save result unchanged; the result of the forced reload run after a success is
      * discarded.
      */
     suspend fun saveCurrentUserAndRefresh(parameters: SaveCurrentUserParameters): Result<Unit> {
         val result = run(parameters)
-        // The current user is only reloaded when the save did not succeed
-        if (result.isFailure) {
+        // The current user is only reloaded when the save succeeded
+        if (result.isSuccess) {
             getCurrentUserUseCase.run(CurrentUserParameters(force = true))
         }
         return result

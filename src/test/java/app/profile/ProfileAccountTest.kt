@@ -111,6 +111,16 @@ class ProfileAccountTest {
         assertTrue(vm.uiState.value.isBioError)
     }
 
+    /** A saved edit reloads the own user from the backend after the save. */
+    @Test fun savedEditReloadsOwnUser() = runBlocking {
+        val vm = koin.get<ProfileViewModel>().kept()
+        await { vm.uiState.value.username == "Ann" }
+        vm.handleIntent(OnBioChange("Loves hiking"))
+        backend.log.clear()
+        vm.handleIntent(LoadingKind.success)
+        assertEquals(listOf("POST /users 200", "GET /users/self 200"), backend.log.filter { it.startsWith("POST /users ") || it.startsWith("GET /users/self ") })
+    }
+
     /** Photos: two added and uploaded, reordered; removing below two is refused. */
     @Test fun photos() = runBlocking {
         val vm = koin.get<ImageUploadViewModel>().kept()
