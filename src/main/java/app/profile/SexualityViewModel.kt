@@ -58,9 +58,8 @@ class SexualityViewModel(internal val getAllSexualitiesUseCase: GetAllSexualitie
             events.emit(NavigateNext)
         }, { error ->
             state.update { it.copy(isLoading = false) }
-            // The error event is emitted before NavigateNext, so a failed save still moves on.
+            // A failed save shows the error and stays, so the pick can be saved again.
             events.emit(ShowSexualityError(error))
-            events.emit(NavigateNext)
         })
     }
 }
