@@ -216,7 +216,7 @@ class ProfileViewModel(
 }
 
 /** The partner's profile as the edit screen shows it. */
-private fun User.toPartner(): Partner = Partner(
+internal fun User.toPartner(): Partner = Partner(
     id, name, age, bio, gender, desires, photos.filterNotNull(), interests, sexuality, datingComposition, distance,
     isBetaTester, isPaused, isTravelling, relationshipStyles, rolePreferences, datingIntentions,
 )

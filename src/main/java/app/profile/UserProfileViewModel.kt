@@ -215,5 +215,10 @@ internal class UserProfileViewModel(
                 desiresInCommon = desires,
             )
         }
+        // The partner's profile is the stored copy, else the server's.
+        viewModelScope.launch {
+            val partner = user.partners.firstOrNull()?.let { getUserUseCase.run(GetUserParameters(it, false)).getOrNull()?.toPartner() }
+            mutableState.update { it.copy(partner = partner, partnerImages = partner?.photos.orEmpty().toPersistentList()) }
+        }
     }
 }

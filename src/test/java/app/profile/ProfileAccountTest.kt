@@ -121,6 +121,17 @@ class ProfileAccountTest {
         assertEquals(listOf("POST /users 200", "GET /users/self 200"), backend.log.filter { it.startsWith("POST /users ") || it.startsWith("GET /users/self ") })
     }
 
+    /** Another user's profile carries their partner and the partner's photos. */
+    @Test fun otherUsersPartner() = runBlocking {
+        val (bob, cat) = listOf("+15550000002", "+15550000003").map { backend.state.signIn(it).first }
+        backend.state.profiles[cat] = UserProto(id = cat, name = "Cat", age = 29, photos = listOf(so.nymph.core.data.protobuf.common.PhotoProto("https://photos/cat.jpg")))
+        backend.state.profiles[bob] = UserProto(id = bob, name = "Bob", age = 30, partners = listOf(so.nymph.core.data.protobuf.user.PartnerProto(id = cat)))
+        val vm = koin.get<UserProfileViewModel>().kept()
+        vm.handleIntent(InitializeUserProfile(bob))
+        await { vm.state.value.partner != null }
+        assertEquals(listOf("https://photos/cat.jpg"), vm.state.value.partnerImages.map { it.url })
+    }
+
     /** Photos: two added and uploaded, reordered; removing below two is refused. */
     @Test fun photos() = runBlocking {
         val vm = koin.get<ImageUploadViewModel>().kept()
