@@ -19,6 +19,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import so.nymph.core.data.protobuf.common.PhotoProto
+import so.nymph.core.data.protobuf.user.PartnerProto
 import so.nymph.core.data.protobuf.user.UserProto
 
 /** Profile and account through the app's classes as Koin builds them, against the backend stand-in. */
@@ -124,8 +126,8 @@ class ProfileAccountTest {
     /** Another user's profile carries their partner and the partner's photos. */
     @Test fun otherUsersPartner() = runBlocking {
         val (bob, cat) = listOf("+15550000002", "+15550000003").map { backend.state.signIn(it).first }
-        backend.state.profiles[cat] = UserProto(id = cat, name = "Cat", age = 29, photos = listOf(so.nymph.core.data.protobuf.common.PhotoProto("https://photos/cat.jpg")))
-        backend.state.profiles[bob] = UserProto(id = bob, name = "Bob", age = 30, partners = listOf(so.nymph.core.data.protobuf.user.PartnerProto(id = cat)))
+        backend.state.profiles[cat] = UserProto(id = cat, name = "Cat", age = 29, photos = listOf(PhotoProto("https://photos/cat.jpg")))
+        backend.state.profiles[bob] = UserProto(id = bob, name = "Bob", age = 30, partners = listOf(PartnerProto(id = cat)))
         val vm = koin.get<UserProfileViewModel>().kept()
         vm.handleIntent(InitializeUserProfile(bob))
         await { vm.state.value.partner != null }
