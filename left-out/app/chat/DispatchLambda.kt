@@ -400,7 +400,7 @@ class DispatchLambda(
                     val profile = secondArg as DatingUser
                     // The stored row is read before deleteUser runs, so its created time survives
                     // the re-insert.
-                    val u2: UserEntity? = rep.getDao().selectSexualities(profile.id).executeAsOneOrNull() as UserEntity?
+                    val u2: UserEntity? = rep.getDao().selectProfileDetails(profile.id).executeAsOneOrNull() as UserEntity?
                     val f: Long =
                         thirdArg as Long? ?: (u2?.createdTime
                             ?: Clock.System.now().toEpochMilliseconds())
