@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.MaterialToolbar
 import androidx.test.core.app.ApplicationProvider
 import com.syvinor.shake.internal.AppContextProvider
 import com.syvinor.shake.internal.ServiceLocator
@@ -144,6 +145,25 @@ class ShakeReportTest {
                 shadowOf(Looper.getMainLooper()).idle(); rows.measure(0, 0); rows.layout(0, 0, 1000, 4000); Thread.sleep(20)
             }
             assertTrue(texts().toString(), texts().containsAll(listOf("Submit a new ticket", "Start a new chat")) && texts().any { "Swipe froze" in it })
+        }
+    }
+
+    @Test
+    fun activityHistoryShareOffersItsLogFile() {
+        ShakeStandInServer().use { server ->
+            System.setProperty(AppContextProvider.API_URL_PROPERTY, server.baseUrl)
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            val shake = Robolectric.buildActivity(ShakeActivity::class.java, Intent(app, ShakeActivity::class.java)).setup().get()
+            shake.showActivityHistory()
+            shadowOf(Looper.getMainLooper()).idle()
+            // The toolbar's share item writes the shown history to a log file and offers it to other apps.
+            val toolbar = shake.supportFragmentManager.fragments.last().requireView().findViewById<MaterialToolbar>(R.id.shake_sdk_toolbar)!!
+            toolbar.menu.performIdentifierAction(R.id.shake_sdk_action_share, 0)
+            shadowOf(Looper.getMainLooper()).idle()
+            val chooser = shadowOf(shake).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
+            val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+            assertTrue(shared.toString(), shared.toString().endsWith(".log"))
         }
     }
 

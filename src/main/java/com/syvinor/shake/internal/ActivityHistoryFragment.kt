@@ -96,7 +96,7 @@ class ActivityHistoryFragment : BaseFragment(R.layout.shake_sdk_activity_history
             ?.setOnMenuItemClickListener(::onFilterMenuClicked)
         toolbar?.menu
             ?.findItem(R.id.shake_sdk_action_share)
-            ?.setOnMenuItemClickListener(::onRefreshClicked)
+            ?.setOnMenuItemClickListener(::onShareClicked)
         toolbar?.menu
             ?.findItem(R.id.shake_sdk_action_close)
             ?.setOnMenuItemClickListener(::onCloseClicked)
@@ -120,8 +120,8 @@ class ActivityHistoryFragment : BaseFragment(R.layout.shake_sdk_activity_history
         return true
     }
 
-    private fun onRefreshClicked(menuItem: MenuItem): Boolean {
-        viewModel?.refresh()
+    private fun onShareClicked(menuItem: MenuItem): Boolean {
+        viewModel?.saveLog()
         return true
     }
 

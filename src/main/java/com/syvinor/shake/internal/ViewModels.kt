@@ -65,6 +65,15 @@ class LogsViewModel(application: Application, private val report: ShakeReport) :
         refreshEvents.value = buildState()
     }
 
+    /** Writes the shown rows to a log file in the cache and hands the file to the share observer. */
+    fun saveLog() {
+        val app = getApplication<Application>()
+        val title = ContextUtils.toFileName(app.getString(R.string.shake_sdk_activity_history_screen_title))
+        val file = File(app.cacheDir, ContextUtils.getAppName(app) + "_" + title + "_" + TimeUtils.timestamp() + ".log")
+        file.writeText(buildState().items.joinToString("\n") { it.text(app) })
+        shareEvents.value = file
+    }
+
     /** Shows again, with only the kinds whose toggle is on. */
     fun applyFilters() {
         val filtered = buildState()
