@@ -84,7 +84,7 @@ class SearchClient(val httpClient: HttpClient) : SearchApi {
         val response = httpClient.preparePut(
             urlString = AppConfig.url("/users/search/settings")
         ) {
-            contentType(ContentType.Application.Json)
+            contentType(ContentType.Application.ProtoBuf)
             Logger.d(tag = "Protobuf-Request-Body") { request.toString() }
             setBody(ProtoBuf.encodeToByteArray(request))
         }.execute()
