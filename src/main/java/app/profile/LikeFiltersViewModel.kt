@@ -101,6 +101,7 @@ class LikeFiltersViewModel(
                     ageRange = likeFilters.minAge..likeFilters.maxAge,
                     maximumDistance = likeFilters.maxDistance,
                     isLoading = false,
+                    isError = false,
                 )
             }.onEmpty {
                 // A flow that completes without a value still clears loading.
@@ -109,7 +110,10 @@ class LikeFiltersViewModel(
 
         val result = getLikeFiltersUseCase.run(Unit)
         // Stop observing the filters when the initial load failed.
-        if (result.isFailure) likeFiltersJob?.cancel()
+        if (result.isFailure) {
+            likeFiltersJob?.cancel()
+            uiState.update { it.copy(isLoading = false, isError = true) }
+        }
     }
 
     /**

@@ -12,6 +12,10 @@ import app.likes.GetMatchedUsersUseCase
 import app.settings.AppSettingsStore
 import app.settings.SessionStore
 import backend.BackendStandIn
+import backend.Response
+import api.SearchApi
+import so.nymph.core.data.protobuf.search.UpdateSearchSettingsRequestProto
+import so.nymph.core.data.protobuf.search.UpdateSearchSettingsResponseProto
 import backend.ChatBackendState
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
@@ -211,6 +215,32 @@ class SwipeDeckTest {
         assertEquals(listOf(Desire("d1", "Kissing", "")), filters.buildLikeFilters().desires)
         // Bob is 30, outside the 18-25 filter: the reloaded liked-you list drops him.
         assertTrue(likedYou().isEmpty())
+    }
+
+    /** A first load of the like filters that fails (backend unreachable) ends loading and shows the error. */
+    @Test
+    fun likeFiltersLoadFailure() = runBlocking {
+        signedIn("+15550000001", "Ann")
+        backend.stop()
+        val vm = koin.get<LikeFiltersViewModel>()
+        await { vm.uiState.value.isError }
+        assertFalse(vm.uiState.value.isLoading)
+    }
+
+    /** The search-settings update goes out labelled as the ProtoBuf it carries. */
+    @Test
+    fun searchSettingsUpdateIsLabelledProtobuf() = runBlocking {
+        signedIn("+15550000001", "Ann")
+        val labels = mutableListOf<String?>()
+        val probe = BackendStandIn().apply {
+            route("PUT", "/users/search/settings") { request ->
+                labels += request.header("Content-Type")
+                Response.proto(UpdateSearchSettingsResponseProto.serializer(), UpdateSearchSettingsResponseProto())
+            }
+        }
+        config.AppConfig.baseUrl = probe.start()
+        try { koin.get<SearchApi>().updateSearchSettings(UpdateSearchSettingsRequestProto()) } finally { probe.stop() }
+        assertEquals(listOf<String?>("application/protobuf"), labels)
     }
 
     private fun await(what: () -> Boolean) {
