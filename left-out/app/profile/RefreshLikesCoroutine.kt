@@ -40,7 +40,7 @@ class RefreshLikesCoroutine(
             // withContext returns only after its block ends, so the state update runs afterwards.
             val outcome = suspend {
                 withContext(dispatcher) {
-                    EmitUnitLambda(job2)
+                    EmitUnitLambda(job2).invoke()
                 }
             }.startCoroutineUninterceptedOrReturn(this)
             if (outcome === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED

@@ -35,7 +35,7 @@ class UserRepository(
         // executeAsOne throws unless exactly one current-user row exists, so this fails before any
         // current user has been set.
         val currentUser = dao.selectCurrentUser().executeAsOne()
-        return userModel(currentUser)
+        return toUserModel(currentUser)
     }
 
     /**
@@ -48,7 +48,7 @@ class UserRepository(
      * Convert a [UserEntity] and its related rows, including its partners,
      * into the [User2] domain object.
      */
-    private fun userModel(
+    fun toUserModel(
         userInput: UserEntity
     ): User2 {
 
@@ -237,7 +237,7 @@ class UserRepository(
                 Triple(c, d, e)
             }
         ) { _, _, _, _, _ ->
-            userModel(user)
+            toUserModel(user)
         }
     }
 

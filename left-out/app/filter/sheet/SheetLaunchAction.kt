@@ -26,7 +26,7 @@ class SheetLaunchAction(
             0 -> {
                 // The reset block receives the same controller, dismiss callback and text state as
                 // the clear path.
-                coroutineScope.launch(block = ReportResetCoroutine(sheetController, onFilterSheetDismissRequest, textState))
+                coroutineScope.launch { ReportResetCoroutine(sheetController, onFilterSheetDismissRequest, textState).run() }
             }
             else -> {
                 coroutineScope.launch { clearLocationAfterDelay(sheetController, onFilterSheetDismissRequest, textState) }
