@@ -150,7 +150,7 @@ abstract class BaseMessage {
     companion object {
         /**
          * Builds a message back from the cache's serialized_data, with the chat SDK's current
-         * context. The "type" written by each subclass picks the class: MESG, FILE or ADMM.
+         * context. The "type" written by each subclass picks the class: MESG, FILE (with "files", the multiple-files message) or ADMM.
          */
         @JvmStatic
         fun fromSerializedData(data: ByteArray?): BaseMessage? {
@@ -177,7 +177,7 @@ abstract class BaseMessage {
         internal fun create(context: ConnectionManager, channelManager: ChannelManager, obj: JsonObject): BaseMessage? =
             when (obj.getStringOrNull("type")) {
                 app.channel.MessageTypeFilter.USER.value -> UserMessage(context, channelManager, obj)
-                app.channel.MessageTypeFilter.FILE.value -> FileMessage(context, channelManager, obj)
+                app.channel.MessageTypeFilter.FILE.value -> if (obj.has("files")) MultipleFilesMessage(context, channelManager, obj) else FileMessage(context, channelManager, obj)
                 app.channel.MessageTypeFilter.ADMIN.value -> AdminMessage(context, channelManager, obj)
                 else -> null
             }

@@ -180,8 +180,8 @@ internal class ConnectingState(
         handler: DisconnectCompletionHandler?
     ) {
         SendbirdLog.logVerbose("[$name] disconnect(reason: $logoutReason, handler: $handler)")
-        // The new state always uses NORMAL, whatever logoutReason was passed.
-        context.changeState(ClosedByServerState(LogoutReason.NORMAL))
+        // The new state keeps the logoutReason that was passed.
+        context.changeState(ClosedByServerState(logoutReason))
         // Waiting handlers get a cancellation error and no user.
         handlers.flushHandlers(
             context = context,

@@ -4,11 +4,16 @@ import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.callbacks.ChannelManager
 import app.chat.ChatService
 import app.chat.handler.CompletionCallback
 import app.sdk.ConnectionState
 import app.sdk.SdkEntry
+import app.message.BaseMessage
+import app.message.MultipleFilesMessage
 import chatserver.ChatStandIn
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -71,5 +76,19 @@ class ChatCacheTest {
         while (!connect.isCompleted && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         runBlocking { connect.await() }
         assertEquals(ConnectionState.OPEN, SdkEntry.getConnectionState())
+    }
+
+    /** A message with several files keeps them when it is cloned (a resend, a failure) and when the cache's serialized data is read back. */
+    @Test
+    fun multipleFilesMessageKeepsItsFilesThroughCloneAndCache() {
+        appDb()
+        val channelManager = ChannelManager.current(true)
+        val files = JsonArray().apply {
+            for (name in listOf("a.jpg", "b.jpg")) add(JsonObject().apply { addProperty("url", "https://files/$name"); addProperty("name", name); addProperty("size", 3L); addProperty("type", "image/jpeg") })
+        }
+        val message = MultipleFilesMessage(channelManager.context, channelManager, JsonObject().apply { addProperty("msg_id", 7L); addProperty("channel_url", "c"); add("files", files) })
+        for (copy in listOf(BaseMessage.clone(message), BaseMessage.fromSerializedData(message.serialize()))) {
+            assertEquals(listOf("a.jpg", "b.jpg"), (copy as MultipleFilesMessage).files.map { it.name })
+        }
     }
 }

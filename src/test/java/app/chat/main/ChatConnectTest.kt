@@ -3,6 +3,8 @@ package app.chat.main
 import android.os.Looper
 import app.account.UserRepository
 import app.chat.ChatViewModel
+import app.connection.ConnectionContext
+import app.connection.LogoutReason
 import app.handlers.CachePolicy
 import app.sdk.ConnectionState
 import app.sdk.SdkEntry
@@ -10,6 +12,8 @@ import app.settings.SessionStore
 import backend.BackendStandIn
 import backend.ChatBackendState
 import chatserver.ChatStandIn
+import connection.state.ClosedByServerState
+import connection.state.ConnectingState
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,5 +69,28 @@ class ChatConnectTest {
         chat.expireSession(ann)
         await { main.getSessionKey() != oldKey }
         assertEquals(ann, chat.state.userForSessionKey(main.getSessionKey())?.userId)
+    }
+
+    /** A disconnect while connecting closes the connection for the caller's reason (the logout that follows reads it), not always NORMAL. */
+    @Test
+    fun disconnectWhileConnectingKeepsItsReason() {
+        var next: connection.state.ConnectionState? = null
+        val context = object : ConnectionContext {
+            override val appContext get() = error("unused")
+            override val chatMain get() = error("unused")
+            override val session get() = error("unused")
+            override val broadcaster get() = error("unused")
+            override val errorTracker get() = error("unused")
+            override fun changeState(state: connection.state.ConnectionState) { next = state }
+            override fun postAction(action: () -> Unit) = action()
+            override fun startConnection() {}
+            override fun openWebSocket() {}
+            override fun closeWebSocket() {}
+            override fun scheduleReconnect(delayMs: Long) {}
+            override fun nextReconnectDelay() = 0L
+            override fun notifyConnected() {}
+        }
+        ConnectingState(null, false).disconnect(context, LogoutReason.EXTERNAL_DISCONNECT, null)
+        assertEquals(LogoutReason.EXTERNAL_DISCONNECT, (next as ClosedByServerState).logoutReason)
     }
 }
